@@ -1,0 +1,730 @@
+package com.applovin.impl.adview.activity.ads;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.content.res.Configuration;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.KeyEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.ViewParent;
+
+import com.applovin.adview.AppLovinAdView;
+import com.applovin.adview.AppLovinFullscreenActivity;
+import com.applovin.impl.adview.activity.b_2;
+import com.applovin.impl.adview.i;
+import com.applovin.impl.adview.n;
+import com.applovin.impl.sdk.AppLovinBroadcastManager;
+import com.applovin.impl.sdk.loader.z;
+import com.applovin.impl.sdk.h;
+import com.applovin.impl.sdk.m;
+import com.applovin.impl.sdk.utils.AppKilledService;
+import com.applovin.impl.sdk.utils.StringUtils;
+import com.applovin.impl.sdk.utils.Utils;
+import com.applovin.impl.sdk.utils.j;
+import com.applovin.impl.sdk.utils.o;
+import com.applovin.impl.sdk.utils.q;
+import com.applovin.impl.sdk.v;
+import com.applovin.sdk.AppLovinAd;
+import com.applovin.sdk.AppLovinAdClickListener;
+import com.applovin.sdk.AppLovinAdDisplayListener;
+import com.applovin.sdk.AppLovinAdSize;
+import com.applovin.sdk.AppLovinAdType;
+import com.applovin.sdk.AppLovinAdVideoPlaybackListener;
+import com.applovin.sdk.AppLovinSdkUtils;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicBoolean;
+
+import obfuse.NPStringFog;
+
+public abstract class AbstractAdActivity implements com.applovin.impl.sdk.b.b.a_2
+{
+
+    protected final v logger;
+    protected final m sdk;
+    protected final com.applovin.impl.sdk.ad.e ad;
+    protected final com.applovin.impl.sdk.d.d statsTracker;
+    protected final com.applovin.impl.sdk.b.b interactionTracker;
+    protected final com.applovin.impl.adview.m skipButton;
+    protected final long creationTimestampMs = SystemClock.elapsedRealtime();
+    protected AppLovinAdView adView;
+    protected AppLovinAdClickListener clickListener;
+    protected AppLovinAdDisplayListener displayListener;
+    protected AppLovinAdVideoPlaybackListener videoPlaybackListener;
+    protected o countdownTimer;
+    protected long videoStartTimeMs = -1L;
+    protected Activity activity;
+    protected boolean stateChanged;
+    protected int videoPlaybackCount = 0;
+    protected int adClickCount = 0;
+    protected int adState = h.a;
+    private int clickCount = 0;
+    private final ArrayList<Long> clickTimestamps = new ArrayList<>();
+    private final h.a_2 stateListener;
+    private final AppLovinBroadcastManager.Receiver appKilledReceiver;
+    private final com.applovin.impl.sdk.utils.a_2 lifecycleCallbacks;
+    private final Handler mainHandler = new Handler(Looper.getMainLooper());
+    private final AtomicBoolean videoEndTracked = new AtomicBoolean();
+    private final AtomicBoolean adClosedTracked = new AtomicBoolean();
+    private boolean dismissed;
+    private long resumeTimestamp;
+
+    AbstractAdActivity(com.applovin.impl.sdk.ad.e ad, Activity activity, m sdk, AppLovinAdClickListener clickListener, AppLovinAdDisplayListener displayListener, AppLovinAdVideoPlaybackListener videoPlaybackListener)
+    {
+        this.ad = ad;
+        this.sdk = sdk;
+        this.logger = sdk.A();
+        this.activity = activity;
+        this.clickListener = clickListener;
+        this.displayListener = displayListener;
+        this.videoPlaybackListener = videoPlaybackListener;
+        this.interactionTracker = new com.applovin.impl.sdk.b.b(this.activity, sdk);
+        this.interactionTracker.a(this);
+        this.statsTracker = new com.applovin.impl.sdk.d.d(ad, sdk);
+        ClickHandler clickHandler = new ClickHandler();
+        this.adView = new n(sdk.Y(), AppLovinAdSize.INTERSTITIAL, this.activity);
+        this.adView.setAdClickListener(clickHandler);
+        this.adView.setAdDisplayListener(new AppLovinAdDisplayListener()
+        {
+            @Override
+            public void adDisplayed(AppLovinAd ad)
+            {
+                if(v.a())
+                    AbstractAdActivity.this.logger.b(NPStringFog.decode(""), "");
+            }
+
+            @Override
+            public void adHidden(AppLovinAd ad)
+            {
+                if(v.a())
+                    AbstractAdActivity.this.logger.b(NPStringFog.decode(""), "");
+                AbstractAdActivity.this.dismiss();
+            }
+        });
+        this.adView.getController().a(this.statsTracker);
+        sdk.u().trackImpression(ad);
+        List<Integer> skipOffsets = ad.t();
+        if(ad.s() >= 0L || skipOffsets != null)
+        {
+            this.skipButton = new com.applovin.impl.adview.m(ad.u(), this.activity);
+            this.skipButton.setVisibility(View.GONE);
+            this.skipButton.setOnClickListener(clickHandler);
+        } else
+        {
+            this.skipButton = null;
+        }
+        if(sdk.a(com.applovin.impl.sdk.c.b.cp).booleanValue())
+            this.appKilledReceiver = new AppLovinBroadcastManager.Receiver() {
+
+                @Override
+                public void onReceive(Context context, Intent intent, Map<String, Object> extra)
+                {
+                    sdk.u().trackAppKilled(ad);
+                    sdk.aj().unregisterReceiver(this);
+                }
+
+            };
+        else
+            this.appKilledReceiver = null;
+        if(ad.al())
+            this.stateListener = new h.a_2() {
+
+                @Override
+                public void a(int newState)
+                {
+                    if(AbstractAdActivity.this.adState != h.a)
+                        AbstractAdActivity.this.stateChanged = true;
+                    com.applovin.impl.adview.d webView = AbstractAdActivity.this.adView.getController().s();
+                    if(h.a(newState) && !h.a(AbstractAdActivity.this.adState))
+                        webView.a(NPStringFog.decode(""));
+                    else
+                    if(newState == 2)
+                        webView.a(NPStringFog.decode(""));
+                    AbstractAdActivity.this.adState = newState;
+                }
+
+            };
+        else
+            this.stateListener = null;
+        if(sdk.a(com.applovin.impl.sdk.c.b.eC).booleanValue())
+            this.lifecycleCallbacks = new com.applovin.impl.sdk.utils.a_2() {
+
+                @Override
+                public void onActivityCreated(final Activity createdActivity, Bundle savedInstanceState)
+                {
+                    if(!AbstractAdActivity.this.adClosedTracked.get())
+                    {
+                        String applicationName = Utils.retrieveLauncherActivityFullyQualifiedName(createdActivity.getApplicationContext());
+                        if(createdActivity.getClass().getName().equals(applicationName))
+                            AppLovinSdkUtils.runOnUiThread(new Runnable() {
+
+                                @Override
+                                public void run()
+                                {
+                                    String tag = NPStringFog.decode("");
+                                    v.i(tag, "");
+                                    try
+                                    {
+                                        dismiss();
+                                    }
+                                    catch(Throwable ex)
+                                    {
+                                        v.c(tag, NPStringFog.decode(""), ex);
+                                        try
+                                        {
+                                            markAdClosed();
+                                        }
+                                        catch(Throwable th) { }
+                                    }
+                                }
+
+                            });
+                    }
+                }
+
+            };
+        else
+            this.lifecycleCallbacks = null;
+    }
+
+    // Creates the presenter matching the ad; when the ExoPlayer one cannot be built, ExoPlayer is disabled and the fallback is used.
+    public static void launchAd(com.applovin.impl.sdk.ad.e ad, AppLovinAdClickListener clickListener, AppLovinAdDisplayListener displayListener, AppLovinAdVideoPlaybackListener videoPlaybackListener, m sdk, Activity activity, LaunchCallback callback)
+    {
+        boolean shouldUseExoPlayer = ad.aH() && Utils.checkExoPlayerEligibility(sdk);
+        String fallbackLogMessage = NPStringFog.decode("");
+        String reasonSeparator = NPStringFog.decode("");
+        AbstractAdActivity presenter;
+        if(ad instanceof com.applovin.impl.a.a_2)
+        {
+            String adDescription = NPStringFog.decode("");
+            if(shouldUseExoPlayer)
+                try
+                {
+                    presenter = new com.applovin.impl.adview.activity.b.c(ad, activity, sdk, clickListener, displayListener, videoPlaybackListener);
+                }
+                catch(Throwable t)
+                {
+                    if(v.a())
+                    {
+                        sdk.A().a("", fallbackLogMessage, t);
+                    }
+                    Utils.isExoPlayerEligible = Boolean.FALSE;
+                    try
+                    {
+                        presenter = new com.applovin.impl.adview.activity.b.d(ad, activity, sdk, clickListener, displayListener, videoPlaybackListener);
+                    }
+                    catch(Throwable t2)
+                    {
+                        callback.onLaunchFailed((new StringBuilder()).append(adDescription).append(sdk).append(reasonSeparator).append(t2.getMessage()).toString(), t2);
+                        return;
+                    }
+                } else
+                try
+                {
+                    presenter = new com.applovin.impl.adview.activity.b.d(ad, activity, sdk, clickListener, displayListener, videoPlaybackListener);
+                }
+                catch(Throwable t)
+                {
+                    String reason = (new StringBuilder()).append(adDescription).append(sdk).append(reasonSeparator).append(t.getMessage()).toString();
+                    callback.onLaunchFailed(reason, t);
+                    return;
+                }
+        } else
+        if(ad.hasVideoUrl())
+        {
+            if(ad.aK())
+            {
+                String adDescription = NPStringFog.decode("");
+                try
+                {
+                    presenter = new com.applovin.impl.adview.activity.b.g(ad, activity, sdk, clickListener, displayListener, videoPlaybackListener);
+                }
+                catch(Throwable t)
+                {
+                    String reason = (new StringBuilder()).append(adDescription).append(sdk).append(reasonSeparator).append(t.getMessage()).toString();
+                    callback.onLaunchFailed(reason, t);
+                    return;
+                }
+            } else
+            if(shouldUseExoPlayer)
+            {
+                try
+                {
+                    presenter = new com.applovin.impl.adview.activity.b.e(ad, activity, sdk, clickListener, displayListener, videoPlaybackListener);
+                }
+                catch(Throwable t)
+                {
+                    if(v.a())
+                    {
+                        sdk.A().a("", fallbackLogMessage, t);
+                    }
+                    Utils.isExoPlayerEligible = Boolean.FALSE;
+                    try
+                    {
+                        presenter = new com.applovin.impl.adview.activity.b.f(ad, activity, sdk, clickListener, displayListener, videoPlaybackListener);
+                    }
+                    catch(Throwable t2)
+                    {
+                        String adDescription = NPStringFog.decode("");
+                        String reason = (new StringBuilder()).append(adDescription).append(sdk).append(reasonSeparator).append(t2.getMessage()).toString();
+                        callback.onLaunchFailed(reason, t2);
+                        return;
+                    }
+                }
+            } else
+            {
+                try
+                {
+                    presenter = new com.applovin.impl.adview.activity.b.f(ad, activity, sdk, clickListener, displayListener, videoPlaybackListener);
+                }
+                catch(Throwable t)
+                {
+                    String adDescription = NPStringFog.decode("");
+                    String reason = (new StringBuilder()).append(adDescription).append(sdk).append(reasonSeparator).append(t.getMessage()).toString();
+                    callback.onLaunchFailed(reason, t);
+                    return;
+                }
+            }
+        } else
+        {
+            try
+            {
+                presenter = new com.applovin.impl.adview.activity.b.b(ad, activity, sdk, clickListener, displayListener, videoPlaybackListener);
+            }
+            catch(Throwable t)
+            {
+                String adDescription = NPStringFog.decode("");
+                String reason = (new StringBuilder()).append(adDescription).append(sdk).append(reasonSeparator).append(t.getMessage()).toString();
+                callback.onLaunchFailed(reason, t);
+                return;
+            }
+        }
+        presenter.registerCallbacks();
+        callback.onLaunched(presenter);
+    }
+
+    private void registerCallbacks()
+    {
+        if(appKilledReceiver != null)
+        {
+            sdk.aj().registerReceiver(appKilledReceiver, new IntentFilter(NPStringFog.decode("")));
+        }
+        if(stateListener != null)
+        {
+            sdk.ai().a(stateListener);
+        }
+        if(lifecycleCallbacks != null)
+        {
+            sdk.af().a(lifecycleCallbacks);
+        }
+    }
+
+    public void logKeyEvent(int keyCode, KeyEvent event)
+    {
+        if(logger != null && v.a())
+            logger.c(NPStringFog.decode(""), (new StringBuilder()).append(NPStringFog.decode("")).append(keyCode).append(NPStringFog.decode("")).append(event).toString());
+    }
+
+    public void logConfigurationChange(Configuration newConfig)
+    {
+        if(v.a())
+            logger.c(NPStringFog.decode(""), (new StringBuilder()).append(NPStringFog.decode("")).append(newConfig).toString());
+    }
+
+    public void onPause()
+    {
+        if(v.a())
+            logger.c(NPStringFog.decode(""), "");
+        statsTracker.d(SystemClock.elapsedRealtime() - resumeTimestamp);
+        showMessage(NPStringFog.decode(""));
+        pauseCountdown();
+        if(interactionTracker.c())
+            interactionTracker.a();
+    }
+
+    public void onResume()
+    {
+        if(v.a())
+            logger.c(NPStringFog.decode(""), "");
+        resumeTimestamp = SystemClock.elapsedRealtime();
+        showMessage(NPStringFog.decode(""));
+        if(interactionTracker.c())
+            interactionTracker.a();
+        resumeCountdown();
+    }
+
+    public void onStop()
+    {
+        if(v.a())
+            logger.c(NPStringFog.decode(""), "");
+    }
+
+    public void onStart()
+    {
+        if(v.a())
+            logger.c(NPStringFog.decode(""), "");
+        if(ad.V())
+            showHint(NPStringFog.decode(""));
+    }
+
+    public abstract void onShow();
+
+    public abstract void onHide();
+
+    public abstract void onProgressUpdate(long l);
+
+    public abstract void onAttachView(ViewGroup viewgroup);
+
+    public void onFocusChanged(boolean hasFocus)
+    {
+        if(v.a())
+            logger.c(NPStringFog.decode(""), (new StringBuilder()).append(NPStringFog.decode("")).append(hasFocus).toString());
+        showMessage((new StringBuilder()).append(NPStringFog.decode("")).append(hasFocus).append(NPStringFog.decode("")).toString());
+    }
+
+    public void destroyView()
+    {
+        if(adView != null)
+        {
+            ViewParent parent = adView.getParent();
+            adView.destroy();
+            adView = null;
+            if((parent instanceof ViewGroup) && isFullscreenActivity())
+            {
+                ((ViewGroup)parent).removeAllViews();
+            }
+        }
+        releaseResources();
+        markAdClosed();
+        clickListener = null;
+        displayListener = null;
+        videoPlaybackListener = null;
+        activity = null;
+    }
+
+    protected abstract void releaseResources();
+
+    public void dismiss()
+    {
+        dismissed = true;
+        if(v.a())
+            logger.c(NPStringFog.decode(""), NPStringFog.decode(""));
+        if(ad != null)
+        {
+            ad.o().e();
+        }
+        mainHandler.removeCallbacksAndMessages(null);
+        long delayToHideMs = ad.T();
+        showMessageDelayed(NPStringFog.decode(""), delayToHideMs);
+        markAdClosed();
+        statsTracker.c();
+        if(appKilledReceiver != null)
+        {
+            o.a(TimeUnit.SECONDS.toMillis(2L), sdk, new Runnable() {
+
+                @Override
+                public void run()
+                {
+                    Intent intent = new Intent(activity.getApplicationContext(), AppKilledService.class);
+                    activity.stopService(intent);
+                    sdk.aj().unregisterReceiver(appKilledReceiver);
+                }
+
+            });
+        }
+        if(stateListener != null)
+        {
+            sdk.ai().b(stateListener);
+        }
+        if(lifecycleCallbacks != null)
+        {
+            sdk.af().b(lifecycleCallbacks);
+        }
+        if(isFullscreenActivity())
+        {
+            activity.finish();
+        } else
+        {
+            if(v.a())
+                sdk.A().b(NPStringFog.decode(""), NPStringFog.decode(""));
+            destroyView();
+        }
+    }
+
+    public boolean isDismissed()
+    {
+        return dismissed;
+    }
+
+    protected void markAdClosed()
+    {
+        if(adClosedTracked.compareAndSet(false, true))
+        {
+            j.b(displayListener, ad);
+            sdk.ae().b(ad);
+            sdk.ak().a();
+        }
+    }
+
+    protected abstract boolean isVideoPlaying();
+
+    protected boolean isIncentivized()
+    {
+        return AppLovinAdType.INCENTIVIZED == ad.getType() || AppLovinAdType.AUTO_INCENTIVIZED == ad.getType();
+    }
+
+    protected boolean isFullscreenActivity()
+    {
+        return activity instanceof AppLovinFullscreenActivity;
+    }
+
+    protected void trackAdClosed(int percentViewed, boolean fullyWatched, boolean incentiveEarned, long currentPlaybackPosition)
+    {
+        if(videoEndTracked.compareAndSet(false, true))
+        {
+            if(ad.hasVideoUrl() || isIncentivized())
+                j.a(videoPlaybackListener, ad, percentViewed, incentiveEarned);
+            if(ad.hasVideoUrl())
+                statsTracker.c(percentViewed);
+            long adClosedMs = SystemClock.elapsedRealtime() - creationTimestampMs;
+            sdk.u().trackVideoEnd(ad, TimeUnit.MILLISECONDS.toSeconds(adClosedMs), percentViewed, fullyWatched);
+            long videoTimeMs = videoStartTimeMs != -1L ? SystemClock.elapsedRealtime() - videoStartTimeMs : -1L;
+            sdk.u().trackFullScreenAdClosed(ad, videoTimeMs, clickTimestamps, currentPlaybackPosition, stateChanged, adState);
+            if(v.a())
+                logger.b(NPStringFog.decode(""), (new StringBuilder()).append(NPStringFog.decode("")).append(percentViewed).append(NPStringFog.decode("")).append(adClosedMs).append(NPStringFog.decode("")).append(currentPlaybackPosition).append(NPStringFog.decode("")).append(videoTimeMs).append(NPStringFog.decode("")).toString());
+        }
+    }
+
+    protected abstract boolean isReadyToShow();
+
+    protected abstract void renderContent();
+
+    // Reveals the view after the delay in seconds, unless the delay reaches the configured limit.
+    protected void bringViewToFrontAfterDelay(final com.applovin.impl.adview.m view, long showDelaySeconds, final Runnable doAfterRunnable)
+    {
+        if(showDelaySeconds >= sdk.a(com.applovin.impl.sdk.c.b.cm).longValue())
+            return;
+        Runnable showRunnable = new Runnable() {
+
+            @Override
+            public void run()
+            {
+                AppLovinSdkUtils.runOnUiThread(new Runnable() {
+
+                    @Override
+                    public void run()
+                    {
+                        q.a(view, 400L, new Runnable() {
+
+                            @Override
+                            public void run()
+                            {
+                                view.bringToFront();
+                                doAfterRunnable.run();
+                            }
+
+                        });
+                    }
+
+                });
+            }
+
+        };
+        sdk.S().a(new z(sdk, showRunnable), com.applovin.impl.sdk.e.o.a_2.a, TimeUnit.SECONDS.toMillis(showDelaySeconds), true);
+    }
+
+    protected void postDelayedOnUiThread(Runnable runnable, long delayMillis)
+    {
+        AppLovinSdkUtils.runOnUiThreadDelayed(runnable, delayMillis, mainHandler);
+    }
+
+    protected void showMessage(String message)
+    {
+        if(ad.W())
+        {
+            showMessageDelayed(message, 0L);
+        }
+    }
+
+    protected void showMessageDelayed(final String message, long delayMillis)
+    {
+        if(delayMillis >= 0L)
+        {
+            postDelayedOnUiThread(new Runnable() {
+
+                @Override
+                public void run()
+                {
+                    if(StringUtils.isValidString(message) && adView != null)
+                    {
+                        com.applovin.impl.adview.d webView = adView.getController().s();
+                        if(webView != null)
+                            webView.a(message);
+                    }
+                }
+
+            }, delayMillis);
+        }
+    }
+
+    protected void showHint(String hintText)
+    {
+        showMessageDelayed(hintText, 0L);
+    }
+
+    protected void showStatusMessage(boolean incentivized, long statusDelayMillis)
+    {
+        if(ad.U())
+        {
+            String statusText = incentivized ? NPStringFog.decode("") : NPStringFog.decode("");
+            showMessageDelayed(statusText, statusDelayMillis);
+        }
+    }
+
+    protected void checkCachedResources(boolean cacheVideo)
+    {
+        List nonCachedResources = Utils.checkCachedResourcesExist(cacheVideo, ad, sdk, activity);
+        if(!nonCachedResources.isEmpty())
+        {
+            if(sdk.a(com.applovin.impl.sdk.c.b.eG).booleanValue())
+            {
+                throw new IllegalStateException((new StringBuilder()).append(NPStringFog.decode("")).append(nonCachedResources).toString());
+            } else
+            {
+                ad.a();
+                return;
+            }
+        } else
+        {
+            return;
+        }
+    }
+
+    protected void pauseCountdown()
+    {
+        if(countdownTimer != null)
+            countdownTimer.c();
+    }
+
+    protected void resumeCountdown()
+    {
+        if(countdownTimer != null)
+            countdownTimer.b();
+    }
+
+    protected void startCountdown(long countdownTimeMillis)
+    {
+        if(v.a())
+            logger.b(NPStringFog.decode(""), (new StringBuilder()).append(NPStringFog.decode("")).append(TimeUnit.MILLISECONDS.toSeconds(countdownTimeMillis)).append(NPStringFog.decode("")).toString());
+        countdownTimer = o.a(countdownTimeMillis, sdk, new Runnable() {
+
+            @Override
+            public void run()
+            {
+                if(!ad.ag().getAndSet(true))
+                {
+                    com.applovin.impl.sdk.e.v preloadTask = new com.applovin.impl.sdk.e.v(ad, sdk);
+                    sdk.S().a(preloadTask, com.applovin.impl.sdk.e.o.a_2.i);
+                }
+            }
+
+        });
+    }
+
+    protected void onAdShown(boolean isFullscreenAd)
+    {
+        showStatusMessage(isFullscreenAd, sdk.a(com.applovin.impl.sdk.c.b.cC).longValue());
+        j.a(displayListener, ad);
+        sdk.ae().a(ad);
+        sdk.ak().a(ad);
+        if(ad.hasVideoUrl() || isIncentivized())
+        {
+            j.a(videoPlaybackListener, ad);
+        }
+        (new b_2(activity)).a(ad);
+        statsTracker.a();
+        ad.setHasShown(true);
+    }
+
+    public static interface LaunchCallback
+    {
+
+
+        public abstract void onLaunched(AbstractAdActivity abstractadactivity);
+
+        public abstract void onLaunchFailed(String s, Throwable throwable);
+    }
+
+
+    private class ClickHandler
+        implements android.view.View.OnClickListener, AppLovinAdClickListener
+    {
+
+        @Override
+        public void adClicked(AppLovinAd appLovinAd)
+        {
+            if(v.a())
+                logger.b(NPStringFog.decode(""), "");
+            j.a(clickListener, appLovinAd);
+            statsTracker.b();
+            adClickCount++;
+        }
+
+        @Override
+        public void onClick(View view)
+        {
+            String tag = NPStringFog.decode("");
+            if(view == skipButton && sdk.a(com.applovin.impl.sdk.c.b.cn).booleanValue())
+            {
+                clickCount++;
+                if(ad.V())
+                    showHint((new StringBuilder()).append(NPStringFog.decode("")).append(clickCount).append(NPStringFog.decode("")).append(videoPlaybackCount).append(NPStringFog.decode("")).append(adClickCount).append(NPStringFog.decode("")).toString());
+                List skipOffsets = ad.t();
+                if(v.a())
+                    logger.b(tag, (new StringBuilder()).append(NPStringFog.decode("")).append(clickCount).append(NPStringFog.decode("")).append(skipOffsets).toString());
+                if(skipOffsets == null || skipOffsets.size() <= clickCount)
+                {
+                    dismiss();
+                    return;
+                }
+                long videoPlayedTime = SystemClock.elapsedRealtime() - videoStartTimeMs;
+                clickTimestamps.add(Long.valueOf(videoPlayedTime));
+                List<i.a_2> buttonConfigs = ad.v();
+                if(buttonConfigs != null && buttonConfigs.size() > clickCount)
+                    skipButton.a(buttonConfigs.get(clickCount));
+                if(v.a())
+                    logger.b(tag, (new StringBuilder()).append(NPStringFog.decode("")).append(skipOffsets.get(clickCount)).toString());
+                skipButton.setVisibility(View.GONE);
+                long showDelaySeconds = ((Integer)skipOffsets.get(clickCount)).intValue();
+                bringViewToFrontAfterDelay(skipButton, showDelaySeconds, new Runnable() {
+
+                    @Override
+                    public void run()
+                    {
+                        videoStartTimeMs = SystemClock.elapsedRealtime();
+                    }
+
+                });
+            } else
+            if(v.a())
+                logger.e(tag, (new StringBuilder()).append(NPStringFog.decode("")).append(view).toString());
+        }
+
+
+        private ClickHandler()
+        {
+
+        }
+
+    }
+
+}

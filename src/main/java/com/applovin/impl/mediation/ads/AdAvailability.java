@@ -1,0 +1,33 @@
+package com.applovin.impl.mediation.ads;
+
+import com.applovin.impl.sdk.m;
+
+import java.util.Map;
+
+import obfuse.NPStringFog;
+
+import org.json.JSONObject;
+
+public class AdAvailability
+        extends MediationAdData {
+
+    public AdAvailability(Map<String, Object> localExtras,
+                          JSONObject extraData,
+                          JSONObject serverData,
+                          m sdk) {
+        super(localExtras, extraData, serverData, sdk);
+    }
+
+    public boolean getRefreshSeconds() {
+        return getExtraBoolean(NPStringFog.decode(""), false);
+    }
+
+    @Override
+    public String toString() {
+        String str;
+        JSONObject data = getExtraData();
+        str = NPStringFog.decode("") + data + "";
+
+        return str;
+    }
+}

@@ -1,0 +1,78 @@
+package com.applovin.impl.mediation.ads;
+
+import android.os.Bundle;
+
+import com.applovin.impl.mediation.ads.a_2;
+import com.applovin.impl.mediation.g;
+import com.applovin.impl.sdk.m;
+import com.applovin.impl.sdk.utils.BundleUtils;
+import com.applovin.mediation.nativeAds.MaxNativeAd;
+import com.applovin.mediation.nativeAds.MaxNativeAdView;
+
+import java.util.Map;
+import java.util.concurrent.atomic.AtomicBoolean;
+
+import obfuse.NPStringFog;
+
+import org.json.JSONObject;
+
+public class NativeAdWrapper
+        extends SizedAd {
+
+    private final AtomicBoolean impressed;
+    private final AtomicBoolean clicked;
+
+    private NativeAdWrapper(NativeAdWrapper ad, g spec) {
+        super(ad.getLocalExtras(), ad.getExtraData(), ad.getServerData(), spec, ad.sdk);
+        this.clicked = new AtomicBoolean();
+        this.impressed = new AtomicBoolean();
+    }
+
+    public NativeAdWrapper(Map<String, Object> localExtras,
+                           JSONObject extraData,
+                           JSONObject serverData,
+                           m sdk) {
+        super(localExtras,
+                extraData,
+                serverData,
+                null,
+                sdk);
+        this.impressed = new AtomicBoolean();
+        this.clicked = new AtomicBoolean();
+    }
+
+    @Override
+    public a_2 a(g spec) {
+        return new NativeAdWrapper(this, spec);
+    }
+
+    public void attachView(MaxNativeAdView nativeAdView) {
+        this.a.a(nativeAdView);
+    }
+
+    @Override
+    public MaxNativeAd getNativeAd() {
+        return this.a.b();
+    }
+
+    public MaxNativeAdView getAdView() {
+        return this.a.c();
+    }
+
+    public String getLabel() {
+        Bundle bundle = toBundle();
+        return BundleUtils.getString(NPStringFog.decode(""), "", bundle);
+    }
+
+    public boolean isNativeAdMissing() {
+        return this.a == null;
+    }
+
+    public AtomicBoolean getClicked() {
+        return this.clicked;
+    }
+
+    public AtomicBoolean getImpressed() {
+        return this.impressed;
+    }
+}

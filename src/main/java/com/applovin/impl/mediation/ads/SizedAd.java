@@ -1,0 +1,88 @@
+package com.applovin.impl.mediation.ads;
+
+import com.applovin.impl.mediation.ads.a_2;
+import com.applovin.impl.mediation.g;
+import com.applovin.impl.sdk.m;
+import com.applovin.mediation.MaxAdFormat;
+
+import java.util.Map;
+
+import obfuse.NPStringFog;
+
+import org.json.JSONObject;
+
+public abstract class SizedAd
+        extends a_2 {
+
+    protected SizedAd(Map<String, Object> localExtras,
+                      JSONObject extraData,
+                      JSONObject serverData,
+                      g spec,
+                      m sdk) {
+        super(localExtras,
+                extraData,
+                serverData,
+                spec,
+                sdk);
+    }
+
+    public int getFormatWidth() {
+        com.applovin.impl.sdk.c.b<Integer> key = null;
+        MaxAdFormat format = getFormat();
+
+        if (format == MaxAdFormat.BANNER) {
+            key = com.applovin.impl.sdk.c.b.bJ;
+        } else if (format == MaxAdFormat.MREC) {
+            key = com.applovin.impl.sdk.c.b.bL;
+        } else if (format == MaxAdFormat.LEADER) {
+            key = com.applovin.impl.sdk.c.b.bN;
+        } else if (format == MaxAdFormat.NATIVE) {
+            key = com.applovin.impl.sdk.c.b.bP;
+        }
+
+        if (key != null) {
+            int defaultValue = this.sdk.a(key);
+            return getExtraInt(NPStringFog.decode(""), defaultValue);
+        }
+        return 0;
+    }
+
+    public int getFormatHeight() {
+        com.applovin.impl.sdk.c.b<Integer> key = null;
+        MaxAdFormat format = getFormat();
+
+        if (format == MaxAdFormat.BANNER) {
+            key = com.applovin.impl.sdk.c.b.bK;
+        } else if (format == MaxAdFormat.MREC) {
+            key = com.applovin.impl.sdk.c.b.bM;
+        } else if (format == MaxAdFormat.LEADER) {
+            key = com.applovin.impl.sdk.c.b.bO;
+        } else if (format == MaxAdFormat.NATIVE) {
+            key = com.applovin.impl.sdk.c.b.bQ;
+        }
+
+        if (key != null) {
+            int defaultValue = this.sdk.a(key);
+            return getExtraInt(NPStringFog.decode(""), defaultValue);
+        }
+        return 0;
+    }
+
+    public float getLoadRatio() {
+        float defaultValue = (float) this.sdk.a(com.applovin.impl.sdk.c.a_2.bR) / 100.0f;
+        return getServerFloat(NPStringFog.decode(""), defaultValue);
+    }
+
+    public int getRetryCount() {
+        return getExtraInt(NPStringFog.decode(""), -1);
+    }
+
+    public boolean hasRefreshInterval() {
+        return getRetryCount() >= 0;
+    }
+
+    public long getLoadDelayMs() {
+        long defaultValue = this.sdk.a(com.applovin.impl.sdk.c.a_2.bS);
+        return getExtraLong(NPStringFog.decode(""), defaultValue);
+    }
+}

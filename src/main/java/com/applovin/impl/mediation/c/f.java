@@ -1,0 +1,62 @@
+package com.applovin.impl.mediation.c;
+
+import com.applovin.impl.sdk.loader.w;
+import com.applovin.impl.sdk.m;
+import com.applovin.impl.sdk.utils.JsonUtils;
+import com.applovin.impl.sdk.utils.StringUtils;
+import com.applovin.impl.sdk.v;
+
+import obfuse.NPStringFog;
+
+import org.json.JSONObject;
+
+public class f extends w {
+    private final com.applovin.impl.mediation.a.c a;
+
+    public f(final com.applovin.impl.mediation.a.c ad, final m sdk) {
+        super(NPStringFog.decode(""), sdk);
+        this.a = ad;
+    }
+
+    @Override
+    protected String a() {
+        return NPStringFog.decode("");
+    }
+
+    @Override
+    protected void a(final int errorCode) {
+        super.a(errorCode);
+
+        if (v.a()) {
+            a(NPStringFog.decode("") + a + NPStringFog.decode("") + errorCode);
+        }
+    }
+
+    @Override
+    protected void a(final JSONObject body) {
+        JsonUtils.putString(body, NPStringFog.decode(""), a.getAdUnitId());
+        JsonUtils.putString(body, NPStringFog.decode(""), a.getPlacement());
+        JsonUtils.putString(body, NPStringFog.decode(""), a.Z());
+        final String optionalValue = a.D();
+        JsonUtils.putString(body, "", !StringUtils.isValidString(optionalValue) ? NPStringFog.decode("") : optionalValue);
+        final String otherOptionalValue = a.C();
+        JsonUtils.putString(body, "", !StringUtils.isValidString(otherOptionalValue) ? NPStringFog.decode("") : otherOptionalValue);
+    }
+
+    @Override
+    protected com.applovin.impl.sdk.b.c b() {
+        return a.G();
+    }
+
+    @Override
+    protected void b(final JSONObject response) {
+        a(NPStringFog.decode("") + a);
+    }
+
+    @Override
+    protected void c() {
+        if (v.a()) {
+            d(NPStringFog.decode("") + a);
+        }
+    }
+}

@@ -1,0 +1,56 @@
+package com.applovin.impl.mediation.c;
+
+import com.applovin.impl.sdk.loader.ab;
+import com.applovin.impl.sdk.m;
+import com.applovin.impl.sdk.utils.JsonUtils;
+import com.applovin.impl.sdk.utils.StringUtils;
+
+import obfuse.NPStringFog;
+
+import org.json.JSONObject;
+
+public class g extends ab {
+    private final com.applovin.impl.mediation.a.c a;
+
+    public g(final com.applovin.impl.mediation.a.c ad, final m sdk) {
+        super(NPStringFog.decode(""), sdk);
+        this.a = ad;
+    }
+
+    @Override
+    protected String a() {
+        return NPStringFog.decode("");
+    }
+
+    @Override
+    protected void a(final int errorCode) {
+        super.a(errorCode);
+
+        // 4xx responses yield a different result than other failures
+        final String result = errorCode >= 400 && errorCode < 500
+                ? NPStringFog.decode("") : NPStringFog.decode("");
+        a.a(com.applovin.impl.sdk.b.c.a(result));
+    }
+
+    @Override
+    protected void a(final com.applovin.impl.sdk.b.c result) {
+        a.a(result);
+    }
+
+    @Override
+    protected void a(final JSONObject body) {
+        JsonUtils.putString(body, NPStringFog.decode(""), a.getAdUnitId());
+        JsonUtils.putString(body, NPStringFog.decode(""), a.getPlacement());
+        JsonUtils.putString(body, NPStringFog.decode(""), a.Z());
+        JsonUtils.putString(body, NPStringFog.decode(""), a.getFormat().getLabel());
+        final String optionalValue = a.D();
+        JsonUtils.putString(body, "", !StringUtils.isValidString(optionalValue) ? NPStringFog.decode("") : optionalValue);
+        final String otherOptionalValue = a.C();
+        JsonUtils.putString(body, "", !StringUtils.isValidString(otherOptionalValue) ? NPStringFog.decode("") : otherOptionalValue);
+    }
+
+    @Override
+    protected boolean b() {
+        return a.E();
+    }
+}

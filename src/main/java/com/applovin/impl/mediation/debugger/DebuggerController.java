@@ -1,0 +1,257 @@
+package com.applovin.impl.mediation.debugger;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Bundle;
+
+import com.applovin.impl.mediation.debugger.model.AdUnitInfo;
+import com.applovin.impl.sdk.loader.o;
+import com.applovin.impl.sdk.m;
+import com.applovin.impl.sdk.network.b;
+import com.applovin.impl.sdk.utils.JsonUtils;
+import com.applovin.impl.sdk.v;
+import com.applovin.mediation.MaxDebuggerActivity;
+import com.applovin.sdk.AppLovinSdkUtils;
+
+import java.lang.ref.WeakReference;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.Iterator;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicBoolean;
+
+import obfuse.NPStringFog;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+public class DebuggerController
+    implements b.c<JSONObject>
+{
+
+    private static final AtomicBoolean debuggerStarted = new AtomicBoolean();
+    private static WeakReference<MaxDebuggerActivity> activityRef;
+    private boolean autoRefresh;
+    private final com.applovin.impl.mediation.debugger.ui.b.b adapter;
+    private final Map<String, com.applovin.impl.mediation.debugger.b.b.b> adUnitsByName = new HashMap<>();
+    private final Context context;
+    private final v logger;
+    private final AtomicBoolean loading = new AtomicBoolean();
+    private boolean listenerRegistered;
+    private int refreshDelaySeconds;
+    private final m sdk;
+
+    public DebuggerController(m sdkcontext)
+    {
+        refreshDelaySeconds = 2;
+        sdk = sdkcontext;
+        logger = sdkcontext.A();
+        context = sdkcontext.L();
+        adapter = new com.applovin.impl.mediation.debugger.ui.b.b(context);
+    }
+
+    private List<AdUnitInfo> parseAdUnitInfos(JSONObject jsonobject, List<com.applovin.impl.mediation.debugger.b.b.b> list, m sdkcontext)
+    {
+        JSONArray jsonarray = JsonUtils.getJSONArray(jsonobject, NPStringFog.decode(""), new JSONArray());
+        ArrayList arraylist = new ArrayList(jsonarray.length());
+        for (int i = 0; i < jsonarray.length();)
+        {
+            JSONObject jsonobject1 = JsonUtils.getJSONObject(jsonarray, i, null);
+            if (jsonobject1 != null)
+            {
+                AdUnitInfo adunitinfo = new AdUnitInfo(jsonobject1, adUnitsByName, sdkcontext);
+                arraylist.add(adunitinfo);
+            }
+            i++;
+        }
+
+        Collections.sort(arraylist);
+        return arraylist;
+    }
+
+    private List<com.applovin.impl.mediation.debugger.b.b.b> parseAdUnits(JSONObject jsonobject, m sdkcontext)
+    {
+        JSONArray jsonarray = JsonUtils.getJSONArray(jsonobject, NPStringFog.decode(""), new JSONArray());
+        ArrayList arraylist = new ArrayList(jsonarray.length());
+        for (int i = 0; i < jsonarray.length();)
+        {
+            JSONObject jsonobject1 = JsonUtils.getJSONObject(jsonarray, i, null);
+            if (jsonobject1 != null)
+            {
+                com.applovin.impl.mediation.debugger.b.b.b debuggeradunit = new com.applovin.impl.mediation.debugger.b.b.b(jsonobject1, sdkcontext);
+                arraylist.add(debuggeradunit);
+                adUnitsByName.put(debuggeradunit.m(), debuggeradunit);
+            }
+            i++;
+        }
+
+        Collections.sort(arraylist);
+        return arraylist;
+    }
+
+    private void registerActivityCallbacks()
+    {
+        sdk.af().a(new com.applovin.impl.sdk.utils.a_2() {
+
+            @Override
+            public void onActivityCreated(Activity activity, Bundle bundle)
+            {
+                if (activity instanceof MaxDebuggerActivity)
+                {
+                    v.f(NPStringFog.decode(""), "");
+                    if (!isDebuggerActivityAlive() || activityRef.get() != activity)
+                    {
+                        MaxDebuggerActivity debuggerActivity = (MaxDebuggerActivity)activity;
+                        activityRef = new WeakReference<>(debuggerActivity);
+                        debuggerActivity.setListAdapter(adapter, sdk.af());
+                    }
+                    DebuggerController.debuggerStarted.set(false);
+                }
+            }
+
+            @Override
+            public void onActivityDestroyed(Activity activity)
+            {
+                if (activity instanceof MaxDebuggerActivity)
+                {
+                    v.f(NPStringFog.decode(""), "");
+                    activityRef = null;
+                }
+            }
+        });
+    }
+
+    private void showWarningIfNeeded(List<com.applovin.impl.mediation.debugger.b.b.b> list)
+    {
+        Iterator<com.applovin.impl.mediation.debugger.b.b.b> iterator = list.iterator();
+        boolean flag = false;
+        while (iterator.hasNext())
+        {
+            com.applovin.impl.mediation.debugger.b.b.b debuggeradunit = iterator.next();
+            if (debuggeradunit.e() && debuggeradunit.a() == com.applovin.impl.mediation.debugger.b.b.b.a_2.c)
+            {
+                flag = true;
+                break;
+            }
+        }
+        if (flag)
+        {
+            AppLovinSdkUtils.runOnUiThreadDelayed(new Runnable() {
+
+                @Override
+                public void run()
+                {
+                    Activity activity = sdk.af().a();
+                    (new AlertDialog.Builder(activity)).setTitle(NPStringFog.decode("")).setMessage(NPStringFog.decode("")).setPositiveButton(NPStringFog.decode(""), new DialogInterface.OnClickListener() {
+
+                        @Override
+                        public void onClick(DialogInterface dialoginterface, int i)
+                        {
+                            showDebugger();
+                        }
+                    }).setNegativeButton(NPStringFog.decode(""), null).create().show();
+                }
+            }, TimeUnit.SECONDS.toMillis(2L));
+        }
+    }
+
+    @Override
+    public void a(int i, String s, JSONObject jsonobject)
+    {
+        v logger2 = logger;
+        String s1 = (new StringBuilder()).append(NPStringFog.decode("")).append(i).toString();
+        logger2.e(NPStringFog.decode(""), s1);
+        v.i(NPStringFog.decode(""), "");
+        adapter.a(null, null, null, null, null, sdk);
+        loading.set(false);
+    }
+
+    @Override
+    public void a(JSONObject jsonobject, int i)
+    {
+        List<com.applovin.impl.mediation.debugger.b.b.b> list = parseAdUnits(jsonobject, sdk);
+        List<AdUnitInfo> list1 = parseAdUnitInfos(jsonobject, list, sdk);
+        JSONObject jsonobject1 = JsonUtils.getJSONObject(jsonobject, NPStringFog.decode(""), null);
+        String s = JsonUtils.getString(jsonobject1, NPStringFog.decode(""), null);
+        String s1 = JsonUtils.getString(jsonobject1, NPStringFog.decode(""), null);
+        String s2 = JsonUtils.getString(jsonobject, NPStringFog.decode(""), null);
+        adapter.a(list, list1, s, s1, s2, sdk);
+        if (isAutoRefresh())
+        {
+            AppLovinSdkUtils.runOnUiThreadDelayed(new Runnable() {
+
+                @Override
+                public void run()
+                {
+                    showDebugger();
+                }
+            }, TimeUnit.SECONDS.toMillis(refreshDelaySeconds));
+            return;
+        } else
+        {
+            showWarningIfNeeded(list);
+            return;
+        }
+    }
+
+    public boolean isAutoRefresh()
+    {
+        return autoRefresh;
+    }
+
+    private boolean isDebuggerActivityAlive()
+    {
+        return activityRef != null && activityRef.get() != null;
+    }
+
+    public void requestDebuggerInfo()
+    {
+        if (loading.compareAndSet(false, true))
+        {
+            com.applovin.impl.mediation.debugger.c.a_2 debuggerloadtask = new com.applovin.impl.mediation.debugger.c.a_2(this, sdk);
+            sdk.S().a(debuggerloadtask, o.a_2.j);
+        }
+    }
+
+    public void setAutoRefresh(boolean flag, int i)
+    {
+        autoRefresh = flag;
+        refreshDelaySeconds = i;
+    }
+
+    public void showDebugger()
+    {
+        requestDebuggerInfo();
+        String s = NPStringFog.decode("");
+        if (isDebuggerActivityAlive() || !debuggerStarted.compareAndSet(false, true))
+        {
+            v.i(s, NPStringFog.decode(""));
+            return;
+        } else
+        {
+            if (!listenerRegistered)
+            {
+                registerActivityCallbacks();
+                listenerRegistered = true;
+            }
+            Intent intent = new Intent(context, MaxDebuggerActivity.class);
+            intent.setFlags(0x10000000);
+            v.f(s, NPStringFog.decode(""));
+            context.startActivity(intent);
+            return;
+        }
+    }
+
+    @Override
+    public String toString()
+    {
+        return (new StringBuilder()).append(NPStringFog.decode("")).append(adapter).append(NPStringFog.decode("")).toString();
+    }
+
+}

@@ -1,0 +1,94 @@
+package com.applovin.impl.mediation.debugger.model;
+
+import com.applovin.impl.sdk.m;
+import com.applovin.impl.sdk.utils.JsonUtils;
+import com.applovin.mediation.MaxAdFormat;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.List;
+import java.util.Map;
+
+import obfuse.NPStringFog;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+public class AdUnitGroup
+{
+
+    private final List<com.applovin.impl.mediation.debugger.a.b> adInfos;
+    private final List<AdNetworkInfo> bidNetworks;
+    private final boolean enabled;
+    private final String name;
+    private final List<AdNetworkInfo> networks;
+
+    AdUnitGroup(JSONObject jsonobject, Map<String, com.applovin.impl.mediation.debugger.b.b.b> map, MaxAdFormat maxadformat, m sdkcontext)
+    {
+        name = JsonUtils.getString(jsonobject, NPStringFog.decode(""), "");
+        enabled = JsonUtils.getBoolean(jsonobject, NPStringFog.decode(""), Boolean.valueOf(false)).booleanValue();
+        networks = parseGroups(NPStringFog.decode(""), jsonobject, map, maxadformat, sdkcontext);
+        bidNetworks = parseGroups(NPStringFog.decode(""), jsonobject, map, maxadformat, sdkcontext);
+        Iterator<AdNetworkInfo> iterator = bidNetworks.iterator();
+        AdNetworkInfo adnetworkinfo = null;
+        while (iterator.hasNext())
+        {
+            AdNetworkInfo candidate = iterator.next();
+            if (candidate.getAdUnit().c().x())
+            {
+                adnetworkinfo = candidate;
+                break;
+            }
+        }
+
+        if (adnetworkinfo != null)
+        {
+            adInfos = adnetworkinfo.getAdInfos();
+        } else
+        {
+            adInfos = null;
+        }
+    }
+
+    private List<AdNetworkInfo> parseGroups(String s, JSONObject jsonobject, Map<String, com.applovin.impl.mediation.debugger.b.b.b> map, MaxAdFormat maxadformat, m sdkcontext)
+    {
+        ArrayList<AdNetworkInfo> arraylist = new ArrayList<>();
+        JSONArray jsonarray = JsonUtils.getJSONArray(jsonobject, s, new JSONArray());
+        for (int i = 0; i < jsonarray.length();)
+        {
+            JSONObject jsonobject1 = JsonUtils.getJSONObject(jsonarray, i, null);
+            if (jsonobject1 != null)
+            {
+                com.applovin.impl.mediation.debugger.b.b.b debuggeradunit = map.get(JsonUtils.getString(jsonobject1, NPStringFog.decode(""), ""));
+                if (debuggeradunit != null)
+                {
+                    AdNetworkInfo adnetworkinfo = new AdNetworkInfo(jsonobject1, maxadformat, debuggeradunit, sdkcontext);
+                    arraylist.add(adnetworkinfo);
+                }
+            }
+            i++;
+        }
+
+        return arraylist;
+    }
+
+    public List<com.applovin.impl.mediation.debugger.a.b> getAdInfos()
+    {
+        return adInfos;
+    }
+
+    public List<AdNetworkInfo> getBidNetworks()
+    {
+        return bidNetworks;
+    }
+
+    public List<AdNetworkInfo> getNetworks()
+    {
+        return networks;
+    }
+
+    public boolean isEnabled()
+    {
+        return enabled;
+    }
+}

@@ -1,0 +1,33 @@
+package com.applovin.impl.mediation.debugger.model;
+
+import com.applovin.impl.sdk.m;
+import com.applovin.impl.sdk.utils.JsonUtils;
+
+import obfuse.NPStringFog;
+
+import org.json.JSONObject;
+
+public class NetworkDetails
+{
+
+    private final String adapterClass;
+    private final String name;
+
+    public NetworkDetails(JSONObject jsonobject, m sdkcontext)
+    {
+        String s = NPStringFog.decode("");
+        name = JsonUtils.getString(jsonobject, s, "");
+        s = NPStringFog.decode("");
+        adapterClass = JsonUtils.getString(jsonobject, s, null);
+    }
+
+    public String getAdapterClass()
+    {
+        return adapterClass;
+    }
+
+    public String getName()
+    {
+        return name;
+    }
+}

@@ -1,0 +1,86 @@
+package com.applovin.impl.mediation.debugger.ui.detail;
+
+import android.os.Bundle;
+import android.widget.ListView;
+
+import com.applovin.communicator.AppLovinCommunicatorMessage;
+import com.applovin.impl.mediation.debugger.ui.a_2;
+import com.applovin.impl.mediation.debugger.ui.detail.b;
+import com.applovin.impl.mediation.debugger.ui.list.c;
+import com.applovin.impl.mediation.debugger.ui.list.DebuggerListAdapter;
+import com.applovin.impl.sdk.m;
+import com.applovin.impl.sdk.utils.Utils;
+import com.applovin.mediation.MaxDebuggerMultiAdActivity;
+import com.applovin.sdk.R;
+
+import obfuse.NPStringFog;
+
+public class DebuggerDetailActivity extends a_2 {
+
+    private b listAdapter;
+    private ListView listView;
+
+    public DebuggerDetailActivity() {
+        communicatorTopics.add( NPStringFog.decode("") );
+        communicatorTopics.add( NPStringFog.decode("") );
+    }
+
+    @Override
+    protected m getSdk() {
+        return listAdapter != null ? listAdapter.a().v() : null;
+    }
+
+    public void initialize(final com.applovin.impl.mediation.debugger.b.b.b adUnit) {
+        setTitle( adUnit.i() );
+
+        listAdapter = new b( adUnit, this );
+        listAdapter.setClickListener( new DebuggerListAdapter.OnItemClickListener() {
+            @Override
+            public void onItemClick(com.applovin.impl.mediation.debugger.ui.d.a_2 position, c item) {
+                if ( position.a() == b.a_2.e.ordinal() ) {
+                    final m sdk = adUnit.v();
+                    final com.applovin.impl.mediation.debugger.b.b.b.b_2 type = adUnit.c();
+
+                    if ( com.applovin.impl.mediation.debugger.b.b.b.b_2.e == type ) {
+                        startActivity( MaxDebuggerMultiAdActivity.class, sdk.af(), new a_2.a_3<MaxDebuggerMultiAdActivity>() {
+                            @Override
+                            public void a(MaxDebuggerMultiAdActivity activity) {
+                                activity.initialize( adUnit );
+                            }
+                        } );
+
+                        return;
+                    } else if ( com.applovin.impl.mediation.debugger.b.b.b.b_2.d == type ) {
+                        sdk.J().d();
+
+                        String message = item.m();
+                        Utils.showAlert( NPStringFog.decode(""), message, DebuggerDetailActivity.this );
+
+                        return;
+                    }
+                }
+
+                Utils.showAlert( NPStringFog.decode(""), item.m(), DebuggerDetailActivity.this );
+            }
+        } );
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate( savedInstanceState );
+
+        setContentView( R.layout.list_view );
+
+        listView = findViewById( R.id.listView );
+        listView.setAdapter( listAdapter );
+    }
+
+    @Override
+    public void onMessageReceived(AppLovinCommunicatorMessage message) {
+        String adUnitId = message.getMessageData().getString( NPStringFog.decode(""), "" );
+        if ( listAdapter.a().m().equals( adUnitId ) ) {
+            listAdapter.c();
+            listAdapter.refreshOnUiThread();
+        }
+    }
+}

@@ -1,0 +1,253 @@
+package com.applovin.impl.mediation.debugger.ui.list;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Paint;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.ImageView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.applovin.impl.mediation.debugger.ui.list.a_2;
+import com.applovin.impl.mediation.debugger.ui.list.b;
+import com.applovin.impl.mediation.debugger.ui.list.c;
+import com.applovin.sdk.AppLovinSdkUtils;
+import com.applovin.sdk.R;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import obfuse.NPStringFog;
+
+public abstract class DebuggerListAdapter
+        extends BaseAdapter implements View.OnClickListener
+{
+    protected Context context;
+    private OnItemClickListener clickListener;
+    private List<c> items;
+
+    private Map<Integer, Integer> positionMap;
+
+    private LayoutInflater inflater;
+
+    protected DebuggerListAdapter(Context context) {
+        items = new ArrayList<c>();
+        positionMap = new HashMap<Integer, Integer>();
+        this.context = context;
+    }
+
+    private LayoutInflater getInflater() {
+        if ( inflater != null ) return inflater;
+
+        return inflater = (LayoutInflater) context.getSystemService( NPStringFog.decode("") );
+    }
+
+    /**
+     * Converts the given adapter position into a section/row index path.
+     */
+    private a_2 getItemAt(int position) {
+        for ( int i = 0; i < getSectionCount(); i++ ) {
+            Integer indexPathSection = positionMap.get( i );
+            if ( indexPathSection != null )
+            {
+                final int rows = getChildCount( i );
+                if ( position <= ( indexPathSection + rows ) )
+                {
+                    // The + 1 is to skip over the section header
+                    return new a_2( i, position - ( indexPathSection + 1 ) );
+                }
+            }
+        }
+
+        return null;
+    }
+
+    protected abstract int getSectionCount();
+
+    protected abstract int getChildCount(final int section);
+
+    protected abstract c getSectionHeader(final int section);
+
+    protected abstract List<c> getSectionChildren(final int section);
+
+    public c getEntryAt(int position) {
+        return items.get( position );
+    }
+
+    @Override
+    public int getCount() {
+        return items.size();
+    }
+
+    @Override
+    public Object getItem(int position) {
+        return getEntryAt( position );
+    }
+
+    @Override
+    public long getItemId(int position) {
+        return position;
+    }
+
+    @Override
+    public int getItemViewType(int position) {
+        return getEntryAt( position ).i();
+    }
+
+    @Override
+    public View getView(int position, View convertView, ViewGroup parent) {
+        final c item = getEntryAt( position );
+        final b viewHolder;
+
+        if ( convertView == null )
+        {
+            convertView = getInflater().inflate( item.j(), parent, false );
+
+            viewHolder = new b();
+            viewHolder.a = (TextView) convertView.findViewById( android.R.id.text1 );
+            viewHolder.b = (TextView) convertView.findViewById( android.R.id.text2 );
+            viewHolder.c = (ImageView) convertView.findViewById( R.id.imageView );
+            viewHolder.d = (ImageView) convertView.findViewById( R.id.detailImageView );
+
+            convertView.setTag( viewHolder );
+            convertView.setOnClickListener( this );
+        }
+        else
+        {
+            viewHolder = (b) convertView.getTag();
+        }
+
+        viewHolder.a( position );
+        viewHolder.a( item );
+
+        convertView.setEnabled( item.b() );
+
+        return convertView;
+    }
+
+    @Override
+    public int getViewTypeCount() {
+        return c.h();
+    }
+
+    @Override
+    public boolean isEnabled(int position) {
+        return getEntryAt( position ).b();
+    }
+
+    @Override
+    public boolean areAllItemsEnabled() {
+        return false;
+    }
+
+    public void refreshOnUiThread() {
+        AppLovinSdkUtils.runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                notifyDataSetChanged();
+            }
+        });
+    }
+
+    protected c getHeaderItem() {
+        return null;
+    }
+
+    @Override
+    public void notifyDataSetChanged() {
+        super.notifyDataSetChanged();
+
+        items = new ArrayList<c>();
+
+        int location = 0;
+        final int headerCount = getSectionCount();
+        positionMap = new HashMap<Integer, Integer>( headerCount );
+
+        // Add header if present
+        final c headerItem = getHeaderItem();
+        if ( headerItem != null )
+        {
+            items.add( headerItem );
+            location++;
+        }
+
+        // Add each section header and its associated rows
+        for ( int i = 0; i < headerCount; i++ ) {
+            final int rowCount = getChildCount( i );
+
+            if ( rowCount == 0 ) continue;
+
+            items.add( getSectionHeader( i ) );
+            items.addAll( getSectionChildren( i ) );
+
+            positionMap.put( i, location );
+            location += ( rowCount + 1 ); // Add one to account for the header row that will also be in the items list
+        }
+
+        items.add( new HeaderItem( NPStringFog.decode("") ) );
+    }
+
+    @Override
+    public void onClick(View view) {
+        b viewHolder = (b) view.getTag();
+        c item = viewHolder.b();
+
+        a_2 indexPath = getItemAt( viewHolder.a() );
+
+        if ( clickListener != null && indexPath != null ) {
+            clickListener.onItemClick( indexPath, item );
+        }
+    }
+
+    public void setClickListener(OnItemClickListener clickListener) {
+        this.clickListener = clickListener;
+    }
+
+    public Bitmap captureAsBitmap(ListView listView)
+    {
+        final int listViewItemCount = getCount();
+        final int width = listView.getWidth();
+        final int widthSpec = View.MeasureSpec.makeMeasureSpec( width, View.MeasureSpec.EXACTLY );
+        final int heightSpec = View.MeasureSpec.makeMeasureSpec( 0, View.MeasureSpec.UNSPECIFIED );
+        int totalHeight = 0;
+
+        List<Bitmap> bitmaps = new ArrayList<Bitmap>( listViewItemCount );
+
+        for ( int i = 0; i < listViewItemCount; i++ ) {
+            View listItem = getView( i, null, listView );
+            listItem.measure( widthSpec, heightSpec );
+            listItem.layout( 0, 0, listItem.getMeasuredWidth(), listItem.getMeasuredHeight() );
+
+            Bitmap listItemBitmap = Bitmap.createBitmap( listItem.getMeasuredWidth(), listItem.getMeasuredHeight(), Bitmap.Config.ARGB_8888 );
+
+            listItem.draw( new Canvas( listItemBitmap ) );
+
+            bitmaps.add( listItemBitmap );
+            totalHeight += listItem.getMeasuredHeight();
+        }
+
+        Bitmap combinedBitmap = Bitmap.createBitmap( listView.getMeasuredWidth(), totalHeight, Bitmap.Config.ARGB_8888 );
+
+        Canvas canvas = new Canvas( combinedBitmap );
+        int topY = 0;
+        Paint paint = new Paint();
+
+        for ( Bitmap bitmap : bitmaps ) {
+            canvas.drawBitmap( bitmap, 0f, topY, paint );
+            topY += bitmap.getHeight();
+            bitmap.recycle();
+        }
+
+        return combinedBitmap;
+    }
+
+    public interface OnItemClickListener {
+        void onItemClick(a_2 indexPath, c item);
+    }
+}

@@ -1,0 +1,43 @@
+package com.applovin.impl.mediation.debugger.ui.overview.items;
+
+import android.content.Context;
+import android.text.SpannedString;
+
+import com.applovin.impl.mediation.debugger.ui.list.c;
+import com.applovin.impl.sdk.j;
+
+public class SettingListItem
+        extends c
+{
+    private final Context context;
+    private final boolean expectedValue;
+    private final j.a_2 settingInfo;
+
+    public SettingListItem(j.a_2 settingInfo, boolean expectedValue, Context context)
+    {
+        super( b.e );
+        this.settingInfo = settingInfo;
+        this.context = context;
+        this.d = new SpannedString( settingInfo.a() );
+        this.expectedValue = expectedValue;
+    }
+
+    @Override
+    public boolean b()
+    {
+        return true;
+    }
+
+    @Override
+    public SpannedString c_()
+    {
+        return new SpannedString( settingInfo.b( context ) );
+    }
+
+    @Override
+    public boolean d_()
+    {
+        java.lang.Boolean isAvailable = settingInfo.a( context );
+        return isAvailable != null && isAvailable.equals( expectedValue );
+    }
+}

@@ -1,0 +1,57 @@
+package com.applovin.impl.sdk.adsession;
+
+import android.webkit.WebView;
+
+import com.applovin.impl.sdk.ad.a_2;
+import com.applovin.impl.sdk.v;
+import com.iab.omid.library.applovin.adsession.AdSessionConfiguration;
+import com.iab.omid.library.applovin.adsession.AdSessionContext;
+import com.iab.omid.library.applovin.adsession.CreativeType;
+import com.iab.omid.library.applovin.adsession.ImpressionType;
+import com.iab.omid.library.applovin.adsession.Owner;
+
+import obfuse.NPStringFog;
+
+public class HtmlAdSessionTracker extends AdSessionTracker {
+
+    public HtmlAdSessionTracker(a_2 ad) {
+        super(ad);
+    }
+
+    @Override
+    protected AdSessionConfiguration createSessionConfiguration(){
+        AdSessionConfiguration config = null;
+
+        try {
+            config = AdSessionConfiguration.createAdSessionConfiguration(
+                    CreativeType.HTML_DISPLAY,
+                    ImpressionType.LOADED,
+                    Owner.NATIVE,
+                    Owner.NONE,
+                    false
+            );
+        } catch (Throwable th) {
+            if ( v.a() ) logger.b( tag, NPStringFog.decode(""), th);
+        }
+
+        return config;
+    }
+
+    @Override
+    protected AdSessionContext createSessionContext(final WebView webView){
+
+        AdSessionContext context = null;
+
+        try {
+            context = AdSessionContext.createHtmlAdSessionContext(
+                    sdk.al().createPartner(),
+                    webView,
+                    ad.getOpenMeasurementContentUrl(),
+                    ad.getOpenMeasurementCustomReferenceData()
+            );
+        } catch (Throwable th) {
+            if ( v.a() ) logger.b( tag, NPStringFog.decode(""), th);
+        }
+        return context;
+    }
+}

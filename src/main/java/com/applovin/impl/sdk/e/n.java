@@ -1,0 +1,127 @@
+package com.applovin.impl.sdk.e;
+
+import android.app.Activity;
+
+import com.applovin.impl.sdk.EventServiceImpl;
+import com.applovin.impl.sdk.e_2;
+import com.applovin.impl.sdk.utils.Utils;
+import com.applovin.sdk.AppLovinSdk;
+import com.applovin.sdk.AppLovinSdkUtils;
+
+import java.util.Map;
+import java.util.concurrent.TimeUnit;
+
+import obfuse.NPStringFog;
+
+public class n extends a_2 {
+
+    private final com.applovin.impl.sdk.m a;
+
+    public n(com.applovin.impl.sdk.m sdk) {
+        super(NPStringFog.decode(""), sdk);
+        this.a = sdk;
+    }
+
+    private void a() {
+        if (a.D().a()) return;
+
+        Activity activity = a.an();
+        if (activity != null) {
+            a.D().a(activity);
+        } else {
+            // If we couldn't get an activity, schedule a task after some time to try and fetch an activity.
+            a.S().a(new z(a, true, new Runnable() {
+                @Override
+                public void run() {
+                    a.D().a(a.af().a());
+                }
+            }), o.a_2.a, TimeUnit.SECONDS.toMillis(1));
+        }
+    }
+
+    private void b() {
+        if (a.e()) return;
+
+        final boolean amazonAdNetworkExists = a.K().d();
+        final String amazonVersion = amazonAdNetworkExists ? a.V().k().b + NPStringFog.decode("") : NPStringFog.decode("");
+
+        Map<String, Object> thisDeviceMap = a.V().d();
+        Map<String, Object> libraryMap = a.V().c();
+
+        com.applovin.impl.sdk.utils.k sdkInfo = new com.applovin.impl.sdk.utils.k();
+        sdkInfo.a().a(NPStringFog.decode(""));
+        sdkInfo.a(NPStringFog.decode("")).a(NPStringFog.decode(""), AppLovinSdk.VERSION).a(NPStringFog.decode(""), a.a(com.applovin.impl.sdk.c.b.dz)).a(NPStringFog.decode(""), e_2.a()).a(NPStringFog.decode(""), a.al().c());
+        sdkInfo.a(NPStringFog.decode("")).a(NPStringFog.decode(""), Utils.getAndroidOSInfo()).a(NPStringFog.decode(""), amazonVersion).a(NPStringFog.decode(""), thisDeviceMap.get(NPStringFog.decode(""))).a(NPStringFog.decode(""), thisDeviceMap.get(NPStringFog.decode(""))).a(NPStringFog.decode(""), thisDeviceMap.get(NPStringFog.decode(""))).a(NPStringFog.decode(""), thisDeviceMap.get(NPStringFog.decode("")));
+        sdkInfo.a(NPStringFog.decode("")).a(NPStringFog.decode(""), libraryMap.get(NPStringFog.decode(""))).a(NPStringFog.decode(""), libraryMap.get(NPStringFog.decode(""))).a(NPStringFog.decode(""), Utils.tryToGetExoPlayerVersionCode());
+        sdkInfo.a(NPStringFog.decode("")).a(NPStringFog.decode(""), a.z()).a(NPStringFog.decode(""), a.t()).a(NPStringFog.decode(""), com.applovin.impl.sdk.utils.p.a(a)).a(NPStringFog.decode(""), a.J().a()).a(NPStringFog.decode(""), amazonAdNetworkExists);
+        sdkInfo.a(NPStringFog.decode("")).a(com.applovin.impl.sdk.j.a(f()));
+        sdkInfo.a();
+
+        com.applovin.impl.sdk.v.f(NPStringFog.decode(""), sdkInfo.toString());
+    }
+
+    @Override
+    public void run() {
+        final long startTimeMS = System.currentTimeMillis();
+        if (com.applovin.impl.sdk.v.a()) {
+            a(NPStringFog.decode("") + AppLovinSdk.VERSION + NPStringFog.decode(""));
+        }
+
+        try {
+            a.T().c(com.applovin.impl.sdk.d.f.b);
+            a.ab().a(f());
+            a.ab().b(f());
+
+            a.S().a(new b(a), o.a_2.a);
+
+            a.V().e();
+
+            a.ah().a();
+
+            if (Utils.isPubInDebugMode(f(), a)) {
+                a.h();
+            }
+
+            b();
+
+            if (a.a(com.applovin.impl.sdk.c.b.dT)) {
+                AppLovinSdkUtils.runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        com.applovin.impl.sdk.ab.a(a);
+                    }
+                });
+            }
+
+            a();
+            a.a(true);
+
+            a.U().c();
+            ((EventServiceImpl) a.w()).maybeTrackAppOpenEvent();
+            if ((a.G().b() && !a.e())
+                    || (a.a(com.applovin.impl.sdk.c.a_2.h) && Utils.isPubInDebugMode(a.L(), a) && a.f())) {
+                a.G().a();
+            }
+        } catch (Throwable detail) {
+            if (com.applovin.impl.sdk.v.a()) {
+                com.applovin.impl.sdk.v.c(NPStringFog.decode(""), "", detail);
+            }
+
+            a.a(false);
+        } finally {
+            a.al().a();
+            if (a.a(com.applovin.impl.sdk.c.b.az)) {
+                final long fetchAdTaskDelayMS = (long) a.a(com.applovin.impl.sdk.c.b.aA);
+                a.a(fetchAdTaskDelayMS);
+            }
+
+            if (com.applovin.impl.sdk.v.a()) {
+                a("" + AppLovinSdk.VERSION + NPStringFog.decode("") + (!a.d() ? "" : NPStringFog.decode(""))
+                        + ""
+                        + (System.currentTimeMillis() - startTimeMS) +
+                        NPStringFog.decode("")
+                );
+            }
+        }
+    }
+}

@@ -1,0 +1,142 @@
+package com.applovin.impl.sdk.e;
+
+import android.net.Uri;
+import android.webkit.WebView;
+
+import com.applovin.sdk.AppLovinAdLoadListener;
+import com.applovin.sdk.AppLovinSdkUtils;
+
+import obfuse.NPStringFog;
+
+import org.json.JSONObject;
+
+public class q extends com.applovin.impl.sdk.e.a_2 implements com.applovin.impl.mediation.h.a_2 {
+
+    private AppLovinAdLoadListener c;
+    private com.applovin.impl.adview.d d;
+    private final com.applovin.impl.sdk.ad.a_2 a;
+
+    public q(JSONObject ad, JSONObject adObject, com.applovin.impl.sdk.ad.b spec,
+                      AppLovinAdLoadListener target, com.applovin.impl.sdk.m sdk) {
+        super(NPStringFog.decode(""), sdk);
+        this.a = new com.applovin.impl.sdk.ad.a_2(ad, adObject, spec, sdk);
+        this.c = target;
+
+        sdk.H().a(this);
+    }
+
+    @Override
+    public void a(com.applovin.impl.mediation.a.a_2 ad) {
+        if (ad.f().equalsIgnoreCase(this.a.N())) {
+            // Unregister first
+            b_3.H().b(this);
+
+            if (c != null) {
+                c.adReceived(this.a);
+                c = null;
+            }
+        }
+    }
+
+    @Override
+    public void run() {
+        if (com.applovin.impl.sdk.v.a()) {
+            a(NPStringFog.decode("") + a.getAdIdNumber());
+        }
+
+        AppLovinSdkUtils.runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                try {
+                    final a_2 webViewClient = new a_2(b_3);
+                    d = new com.applovin.impl.adview.d(webViewClient, b_3, f());
+                } catch (Throwable th) {
+                    // Unregister ourselves first
+                    b_3.H().b(q.this);
+
+                    if (com.applovin.impl.sdk.v.a()) {
+                        a(NPStringFog.decode(""), th);
+                    }
+
+                    if (c != null) {
+                        c.failedToReceiveAd(-1);
+                        c = null;
+                    }
+
+                    return;
+                }
+
+                final String adBaseURL = a.aw();
+                final String adHTML = a.b();
+
+                d.loadDataWithBaseURL(adBaseURL, adHTML, NPStringFog.decode(""), null, "");
+            }
+        });
+    }
+
+    private class a_2 extends com.applovin.impl.adview.e {
+
+        private a_2(com.applovin.impl.sdk.m sdk) {
+            super(null, sdk);
+        }
+
+        @Override
+        protected boolean a(WebView view, String url, boolean isBackButtonPressed) {
+            if (com.applovin.impl.sdk.v.a()) {
+                q.this.b(NPStringFog.decode("") + url + NPStringFog.decode(""));
+            }
+
+            if (url != null && view instanceof com.applovin.impl.adview.d) {
+                final Uri uri = Uri.parse(url);
+                final String scheme = uri.getScheme();
+                final String host = uri.getHost();
+
+                if (a(scheme, com.applovin.impl.sdk.c.b.ca)) {
+                    if (a(host, com.applovin.impl.sdk.c.b.cb)) {
+                        if (com.applovin.impl.sdk.v.a()) {
+                            q.this.a(NPStringFog.decode(""));
+                        }
+
+                        if (q.this.c != null) {
+                            q.this.c.adReceived(q.this.a);
+                        } else {
+                            return true;
+                        }
+                    } else if (a(host, com.applovin.impl.sdk.c.b.cc)) {
+                        if (com.applovin.impl.sdk.v.a()) {
+                            q.this.a(NPStringFog.decode(""));
+                        }
+
+                        if (q.this.c != null) {
+                            q.this.c.failedToReceiveAd(204);
+                        } else {
+                            return true;
+                        }
+                    } else {
+                        if (com.applovin.impl.sdk.v.a()) {
+                            q.this.d(NPStringFog.decode(""));
+                        }
+
+                        // Don't proceed further
+                        return true;
+                    }
+
+                    q.this.c = null;
+                }
+            }
+
+            // Cancel the original request.
+            return true;
+        }
+
+        private boolean a(final String url, com.applovin.impl.sdk.c.b<String> listKey) {
+            for (String entry : q.this.b_3.b(listKey)) {
+                if (entry.equalsIgnoreCase(url)) {
+                    return true;
+                }
+            }
+
+            return false;
+        }
+    }
+}

@@ -1,0 +1,245 @@
+package com.applovin.impl.sdk.e;
+
+import com.applovin.impl.sdk.utils.JsonUtils;
+import com.applovin.impl.sdk.utils.StringUtils;
+import com.applovin.sdk.AppLovinAdLoadListener;
+
+import obfuse.NPStringFog;
+
+import org.json.JSONObject;
+
+public abstract class r extends com.applovin.impl.sdk.e.a_2 {
+
+    private final AppLovinAdLoadListener a;
+    private final a_2 c;
+
+    r(com.applovin.impl.a.e ctx, AppLovinAdLoadListener listener, com.applovin.impl.sdk.m sdk) {
+        super(NPStringFog.decode(""), sdk);
+
+        if (ctx == null) {
+            throw new IllegalArgumentException(NPStringFog.decode(""));
+        }
+
+        this.a = listener;
+        this.c = (a_2) ctx;
+    }
+
+    public static r a(
+            final com.applovin.impl.sdk.utils.r response,
+            final com.applovin.impl.a.e ctx,
+            final AppLovinAdLoadListener listener,
+            final com.applovin.impl.sdk.m sdk) {
+
+        return new d(response, ctx, listener, sdk);
+    }
+
+    public static r a(
+            final String json,
+            final JSONObject dsp, final JSONObject exp, final com.applovin.impl.sdk.ad.b spec,
+            AppLovinAdLoadListener listener,
+            com.applovin.impl.sdk.m sdk) {
+
+        final a_2 request = new a_2(dsp, exp, spec, sdk);
+        return new b(json, request, listener, sdk);
+    }
+
+    public static r a(
+            final JSONObject dsp, final JSONObject exp, final com.applovin.impl.sdk.ad.b spec,
+            AppLovinAdLoadListener listener,
+            com.applovin.impl.sdk.m sdk) {
+
+        final a_2 request = new a_2(dsp, exp, spec, sdk);
+        return new c(request, listener, sdk);
+    }
+
+    protected com.applovin.impl.sdk.utils.r e(String ctx) {
+        try {
+
+            return com.applovin.impl.sdk.utils.s.a(ctx, b_3);
+        } catch (Throwable xx) {
+            if (com.applovin.impl.sdk.v.a()) {
+
+                a(NPStringFog.decode(""), xx);
+            }
+
+            final com.applovin.impl.a.f error = com.applovin.impl.a.f.e;
+            a(error);
+
+            return null;
+        }
+    }
+
+    void a(com.applovin.impl.a.f error) {
+        if (com.applovin.impl.sdk.v.a()) {
+
+            d(NPStringFog.decode("") + error);
+        }
+
+        com.applovin.impl.a.l.a(c, a, error, -6, b_3);
+    }
+
+    void a(com.applovin.impl.sdk.utils.r response) {
+        final int prevCount = c.a();
+
+        if (com.applovin.impl.sdk.v.a()) {
+
+            a(NPStringFog.decode("") + prevCount);
+        }
+
+
+        c.a(response);
+
+        if (com.applovin.impl.a.l.a(response)) {
+            final int maximumCount = b_3.a(com.applovin.impl.sdk.c.b.ei).intValue();
+
+            if (prevCount >= maximumCount) {
+
+                if (com.applovin.impl.sdk.v.a()) {
+                    d(NPStringFog.decode("") + maximumCount);
+                }
+
+                a(com.applovin.impl.a.f.h);
+                return;
+            }
+
+            if (com.applovin.impl.sdk.v.a()) {
+
+                a(NPStringFog.decode(""));
+            }
+
+            b_3.S().a(new x(c, a, b_3));
+            return;
+        }
+
+        if (com.applovin.impl.a.l.b(response)) {
+            if (com.applovin.impl.sdk.v.a()) {
+
+                a(NPStringFog.decode(""));
+            }
+
+            b_3.S().a(new t(c, a, b_3));
+            return;
+        }
+
+        if (com.applovin.impl.sdk.v.a()) {
+            d(NPStringFog.decode(""));
+        }
+
+        a(com.applovin.impl.a.f.i);
+    }
+
+    private static final class a_2 extends com.applovin.impl.a.e {
+
+        a_2(JSONObject dsp, JSONObject exp, com.applovin.impl.sdk.ad.b spec, com.applovin.impl.sdk.m sdk) {
+            super(dsp, exp, spec, sdk);
+        }
+
+        void a(com.applovin.impl.sdk.utils.r response) {
+            if (response == null) {
+                throw new IllegalArgumentException(NPStringFog.decode(""));
+            }
+
+            a.add(response);
+        }
+    }
+
+    private static final class b extends r {
+        private final String a;
+
+        b(String response, com.applovin.impl.a.e request, AppLovinAdLoadListener listener, com.applovin.impl.sdk.m sdk) {
+            super(request, listener, sdk);
+
+            this.a = response;
+        }
+
+        @Override
+        public void run() {
+
+            final com.applovin.impl.sdk.utils.r root = e(a);
+            a(root);
+        }
+    }
+
+
+    private static final class c extends r {
+
+        private final JSONObject a;
+
+        c(com.applovin.impl.a.e request, AppLovinAdLoadListener listener, com.applovin.impl.sdk.m sdk) {
+            super(request, listener, sdk);
+
+            this.a = request.c();
+        }
+
+        @Override
+        public void run() {
+            if (com.applovin.impl.sdk.v.a()) {
+
+                a(NPStringFog.decode(""));
+            }
+
+            final String xml = JsonUtils.getString(a, NPStringFog.decode(""), null);
+
+            final com.applovin.impl.a.f error;
+
+            if (StringUtils.isValidString(xml)) {
+                final int maximumCount = b_3.a(com.applovin.impl.sdk.c.b.eh).intValue();
+
+                if (xml.length() < maximumCount) {
+
+                    final com.applovin.impl.sdk.utils.r root = e(xml);
+                    a(root);
+                    return;
+                }
+
+                if (com.applovin.impl.sdk.v.a()) {
+                    d(NPStringFog.decode(""));
+                }
+
+                error = com.applovin.impl.a.f.e;
+            } else {
+                if (com.applovin.impl.sdk.v.a()) {
+                    d(NPStringFog.decode(""));
+                }
+
+                error = com.applovin.impl.a.f.i;
+            }
+
+            a(error);
+        }
+
+    }
+
+    private static final class d extends r {
+        private final com.applovin.impl.sdk.utils.r a;
+
+        d(com.applovin.impl.sdk.utils.r response, com.applovin.impl.a.e request, AppLovinAdLoadListener listener, com.applovin.impl.sdk.m sdk) {
+            super(request, listener, sdk);
+
+            if (response == null) {
+                throw new IllegalArgumentException(NPStringFog.decode(""));
+            }
+
+            if (request == null) {
+                throw new IllegalArgumentException(NPStringFog.decode(""));
+            }
+
+            if (listener == null) {
+                throw new IllegalArgumentException(NPStringFog.decode(""));
+            }
+
+            this.a = response;
+        }
+
+        @Override
+        public void run() {
+            if (com.applovin.impl.sdk.v.a()) {
+
+                a(NPStringFog.decode(""));
+            }
+
+            a(a);
+        }
+    }
+
+}

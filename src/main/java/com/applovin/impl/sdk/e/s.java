@@ -1,0 +1,63 @@
+package com.applovin.impl.sdk.e;
+
+import com.applovin.impl.sdk.utils.JsonUtils;
+import com.applovin.sdk.AppLovinAdLoadListener;
+import com.applovin.sdk.AppLovinAdSize;
+import com.applovin.sdk.AppLovinAdType;
+
+import obfuse.NPStringFog;
+
+import org.json.JSONObject;
+
+class s extends a_2 {
+    private final AppLovinAdLoadListener d;
+
+    private final JSONObject a;
+    private final JSONObject c;
+
+    private final com.applovin.impl.sdk.ad.b e;
+
+
+    s(final JSONObject ad, final JSONObject extra, final com.applovin.impl.sdk.ad.b spec, final AppLovinAdLoadListener listener, final com.applovin.impl.sdk.m sdk) {
+        super(NPStringFog.decode(""), sdk);
+        this.a = ad;
+        this.c = extra;
+        this.e = spec;
+        this.d = listener;
+    }
+
+    @Override
+    public void run() {
+        if (com.applovin.impl.sdk.v.a()) {
+            a(NPStringFog.decode(""));
+        }
+
+        final com.applovin.impl.sdk.ad.a_2 info =
+                new com.applovin.impl.sdk.ad.a_2(
+                        a,
+                        c,
+                        e,
+                        b_3);
+
+        final boolean isVideoStream = JsonUtils.getBoolean(a, NPStringFog.decode(""), false);
+        final boolean fullyProcessed = JsonUtils.getBoolean(a, NPStringFog.decode(""), true);
+
+        final d start = new d(info, b_3, d);
+        start.a(fullyProcessed);
+        start.b(isVideoStream);
+
+        o.a_2 priority = o.a_2.h;
+
+        if (b_3.a(com.applovin.impl.sdk.c.b.bi).booleanValue()) {
+            if (info.getSize() == AppLovinAdSize.INTERSTITIAL && info.getType() == AppLovinAdType.REGULAR) {
+
+                priority = o.a_2.f;
+            } else if (info.getSize() == AppLovinAdSize.INTERSTITIAL && info.getType() == AppLovinAdType.INCENTIVIZED) {
+
+                priority = o.a_2.g;
+            }
+        }
+
+        b_3.S().a(start, priority);
+    }
+}

@@ -1,0 +1,182 @@
+package com.applovin.impl.sdk.e;
+
+import android.text.TextUtils;
+
+import com.applovin.impl.sdk.utils.StringUtils;
+
+import java.util.concurrent.TimeUnit;
+
+import obfuse.NPStringFog;
+
+public abstract class u<T> extends a_2 implements com.applovin.impl.sdk.network.b.c<T> {
+    protected com.applovin.impl.sdk.network.b.a_2 d;
+    private final com.applovin.impl.sdk.network.c<T> a;
+    private final com.applovin.impl.sdk.network.b.c<T> c_4;
+
+    public u(com.applovin.impl.sdk.network.c<T> request, com.applovin.impl.sdk.m sdk) {
+        this(request, sdk, false);
+    }
+
+    public u(final com.applovin.impl.sdk.network.c<T> request, final com.applovin.impl.sdk.m sdk, boolean shouldEncodeRequest) {
+        super(NPStringFog.decode(""), sdk, shouldEncodeRequest);
+
+        if (request == null) {
+            throw new IllegalArgumentException(NPStringFog.decode(""));
+        }
+
+        this.a = request;
+
+        d = new com.applovin.impl.sdk.network.b.a_2();
+        c_4 = new com.applovin.impl.sdk.network.b.c<T>() {
+            @Override
+            public void a(int errorCode, String errorMessage, T errorResponse) {
+                // Errors other than -1009 and plain client errors are retried, as are 429 responses
+                final boolean shouldRetry = errorCode != -1009 && (errorCode < 200 || errorCode >= 500 || errorCode == 429 || u.this.a.m());
+
+                if (shouldRetry) {
+                    final String backupUrl = u.this.a.f();
+
+                    if (u.this.a.h() > 0) {
+                        if (com.applovin.impl.sdk.v.a()) {
+                            u.this.c(NPStringFog.decode("") + errorCode + NPStringFog.decode("") + u.this.a.h() + NPStringFog.decode("") + TimeUnit.MILLISECONDS.toSeconds(u.this.a.k()) + NPStringFog.decode(""));
+                        }
+
+                        final int retryCount = u.this.a.h() - 1;
+                        u.this.a.a(retryCount);
+
+                        boolean shouldSwitchToBackup = retryCount == 0;
+
+                        if (shouldSwitchToBackup) {
+                            u.this.c(u.this.f);
+
+                            shouldSwitchToBackup = StringUtils.isValidString(backupUrl) && backupUrl.length() >= 4;
+
+                            if (shouldSwitchToBackup) {
+                                if (com.applovin.impl.sdk.v.a()) {
+                                    u.this.b(NPStringFog.decode("") + backupUrl);
+                                }
+                                u.this.a.a(backupUrl);
+                            }
+                        }
+
+                        final boolean retryImmediately = sdk.a(com.applovin.impl.sdk.c.b.dd).booleanValue() && shouldSwitchToBackup;
+                        final long remainingDelayMillis;
+
+                        if (retryImmediately) {
+                            remainingDelayMillis = 0;
+                        } else if (u.this.a.l()) {
+                            // Exponential backoff
+                            remainingDelayMillis = TimeUnit.SECONDS.toMillis((long) Math.pow(2, u.this.a.i()));
+                        } else {
+                            remainingDelayMillis = u.this.a.k();
+                        }
+
+                        final o nextQueue = sdk.S();
+                        nextQueue.a(u.this, u.this.e, remainingDelayMillis);
+
+                        return;
+                    }
+
+                    final com.applovin.impl.sdk.c.b<String> usedUrlOption = backupUrl != null && backupUrl.equals(u.this.a.a())
+                            ? u.this.g_3
+                            : u.this.f;
+                    u.this.c(usedUrlOption);
+                }
+
+                u.this.a(errorCode, errorMessage, errorResponse);
+            }
+
+            @Override
+            public void a(T response, int responseCode) {
+
+                u.this.a.a(0);
+                u.this.a(response, responseCode);
+            }
+        };
+    }
+
+    private <ST> void c(com.applovin.impl.sdk.c.b<ST> urlOption) {
+        if (urlOption != null) {
+
+            d().K().a(urlOption, urlOption.b());
+        }
+    }
+
+    @Override
+    public void run() {
+
+        final com.applovin.impl.sdk.network.b transport = d().R();
+
+        int errorCode;
+
+        if (d().c() || d().d()) {
+            if (StringUtils.isValidString(a.a()) && a.a().length() >= 4) {
+                if (TextUtils.isEmpty(a.b())) {
+                    final String endpoint;
+
+                    if (a.e() != null) {
+                        endpoint = NPStringFog.decode("");
+                    } else {
+                        endpoint = NPStringFog.decode("");
+                    }
+
+                    a.b(endpoint);
+                }
+
+                transport.a(a, this.d, c_4);
+
+                return;
+            }
+
+            if (com.applovin.impl.sdk.v.a()) {
+                d(NPStringFog.decode(""));
+            }
+
+            errorCode = -900;
+        } else {
+            if (com.applovin.impl.sdk.v.a()) {
+                com.applovin.impl.sdk.v.i(NPStringFog.decode(""), "");
+            }
+
+            errorCode = -22;
+
+        }
+
+        a(errorCode, null, null);
+    }
+
+    /**
+     * Called when the request has failed for good.
+     */
+    @Override
+    public abstract void a(int errorCode, String statusMessage, T response);
+
+    /**
+     * Called with the response of a successful request.
+     */
+    @Override
+    public abstract void a(T response, int responseCode);
+
+    private com.applovin.impl.sdk.c.b<String> f = null;
+    private com.applovin.impl.sdk.c.b<String> g_3 = null;
+
+    /**
+     * @param f setting reset when the primary URL fails
+     */
+    public void a(com.applovin.impl.sdk.c.b<String> f) {
+        this.f = f;
+    }
+
+    /**
+     * @param g_3 setting reset when the backup URL fails
+     */
+    public void b(com.applovin.impl.sdk.c.b<String> g_3) {
+        this.g_3 = g_3;
+    }
+
+    private o.a_2 e = o.a_2.c;
+
+    public void a(o.a_2 e) {
+        this.e = e;
+    }
+}

@@ -1,0 +1,236 @@
+package com.applovin.impl.sdk.loader;
+
+import android.net.Uri;
+import android.webkit.URLUtil;
+
+import com.applovin.impl.sdk.utils.StringUtils;
+import com.applovin.sdk.AppLovinAdLoadListener;
+
+import java.util.Collections;
+
+import obfuse.NPStringFog;
+
+class AdResourceCacheTask extends BaseAdCacheTask {
+    private final com.applovin.impl.a.a_2 vastAd;
+
+    public AdResourceCacheTask(com.applovin.impl.a.a_2 vastAd, com.applovin.impl.sdk.m sdk, AppLovinAdLoadListener listener) {
+        super(NPStringFog.decode(""), vastAd, sdk, listener);
+        this.vastAd = vastAd;
+    }
+
+    private void loadDelimiters() {
+        if (wasCancelled()) {
+            return;
+        }
+
+        if (vastAd.aQ()) {
+            com.applovin.impl.a.d videoAd = vastAd.aM();
+            if (videoAd != null) {
+                com.applovin.impl.a.h resourceInfo = videoAd.b();
+                if (resourceInfo != null) {
+                    String uri;
+                    Uri uri2 = resourceInfo.b();
+                    if (uri2 != null) {
+                        uri = uri2.toString();
+                    } else {
+                        uri = NPStringFog.decode("");
+                    }
+                    String html = resourceInfo.c();
+                    if (URLUtil.isValidUrl(uri) || StringUtils.isValidString(html)) {
+                        com.applovin.impl.a.h.a_2 type = resourceInfo.a();
+                        if (type == com.applovin.impl.a.h.a_2.b) {
+                            if (com.applovin.impl.sdk.v.a()) {
+                                logDebug(NPStringFog.decode("") + uri + NPStringFog.decode(""));
+                            }
+
+                            uri2 = cacheAndGetUriNoStats(uri, Collections.emptyList(), false);
+                            if (uri2 != null) {
+                                // Point the resource at the cached URI.
+                                resourceInfo.a(uri2);
+                                vastAd.a(true);
+                            } else if (com.applovin.impl.sdk.v.a()) {
+                                logFailure(NPStringFog.decode(""));
+                            }
+
+                        } else if (resourceInfo.a() == com.applovin.impl.a.h.a_2.d) {
+                            String resourceSnippet;
+                            if (!StringUtils.isValidString(uri)) {
+                                // Treat the resource itself as the snippet to be cached.
+                                if (com.applovin.impl.sdk.v.a()) {
+                                    logDebug(NPStringFog.decode("") + html);
+                                }
+                                resourceSnippet = html;
+
+                            } else {
+                                // Fetch the content behind the URL.
+                                if (com.applovin.impl.sdk.v.a()) {
+                                    logDebug(NPStringFog.decode("") + uri + NPStringFog.decode(""));
+                                }
+                                resourceSnippet = fetchString(uri);
+
+                                // Treat the result as an HTML snippet.
+                                if (StringUtils.isValidString(resourceSnippet)) {
+                                    if (com.applovin.impl.sdk.v.a()) {
+                                        logDebug(NPStringFog.decode(""));
+                                    }
+                                } else {
+                                    if (com.applovin.impl.sdk.v.a()) {
+                                        logFailure(NPStringFog.decode("") + uri);
+                                    }
+                                    return;
+                                }
+                            }
+
+                            String updatedSnipped = cacheHtmlResources(resourceSnippet, Collections.emptyList(), vastAd);
+                            resourceInfo.a(updatedSnipped);
+
+                            vastAd.a(true);
+
+                        } else if (resourceInfo.a() == com.applovin.impl.a.h.a_2.c) {
+                            if (com.applovin.impl.sdk.v.a())
+                                logDebug(NPStringFog.decode(""));
+                        }
+                    } else if (com.applovin.impl.sdk.v.a()) {
+                        logWarning(NPStringFog.decode(""));
+                    }
+
+                } else if (com.applovin.impl.sdk.v.a()) {
+                    logFailure(NPStringFog.decode(""));
+                }
+
+            } else if (com.applovin.impl.sdk.v.a()) {
+                logDebug(NPStringFog.decode(""));
+            }
+
+        } else if (com.applovin.impl.sdk.v.a()) {
+            logDebug(NPStringFog.decode(""));
+        }
+    }
+
+    private void cacheImage() {
+        if (wasCancelled()) {
+            return;
+        }
+
+        if (vastAd.aR()) {
+            if (vastAd.m() != null) {
+                com.applovin.impl.a.n staticResource = vastAd.n();
+                if (staticResource != null) {
+                    final Uri uri = staticResource.b();
+                    if (uri != null) {
+                        final Uri cachedUri = cacheAndGetUri(uri.toString(), Collections.emptyList(), false);
+                        if (cachedUri != null) {
+                            if (com.applovin.impl.sdk.v.a())
+                                logDebug(NPStringFog.decode("") + cachedUri);
+
+                            // Apply the replacement URI to the VAST response.
+                            staticResource.a(cachedUri);
+                        } else if (com.applovin.impl.sdk.v.a()) {
+                            logFailure(NPStringFog.decode("") + staticResource);
+                        }
+                    }
+                }
+            }
+        } else if (com.applovin.impl.sdk.v.a()) {
+            logDebug(NPStringFog.decode(""));
+        }
+    }
+
+    private void cacheHtml() {
+        if (wasCancelled()) {
+            return;
+        }
+
+        String html;
+        if (vastAd.aP() != null) {
+            if (com.applovin.impl.sdk.v.a()) {
+                logDebug(NPStringFog.decode("") + vastAd.aP() + NPStringFog.decode(""));
+            }
+
+            html = cacheAndReadFile(vastAd.aP().toString(), vastAd.H());
+        } else {
+            html = vastAd.aO();
+        }
+
+        if (StringUtils.isValidString(html)) {
+            // Rewrite inner resources with locally cached files.
+            String updatedAdm = cacheHtmlResources(html, this.vastAd.H(), this.vastAd);
+
+            vastAd.a(updatedAdm);
+
+            if (com.applovin.impl.sdk.v.a()) {
+                logDebug(NPStringFog.decode("") + vastAd.aO() + NPStringFog.decode("") + vastAd.getAdIdNumber());
+            }
+        } else if (com.applovin.impl.sdk.v.a()) {
+            logDebug(NPStringFog.decode(""));
+        }
+    }
+
+    @Override
+    void notifyLoadFailed() {
+        vastAd.c().e();
+
+        super.notifyLoadFailed();
+    }
+
+    @Override
+    void notifyAdReceived() {
+        vastAd.c().c();
+
+        super.notifyAdReceived();
+    }
+
+    @Override
+    public void run() {
+        super.run();
+
+        if (vastAd.f()) {
+            if (com.applovin.impl.sdk.v.a()) {
+                logDebug(NPStringFog.decode("") + ad.getAdIdNumber() + NPStringFog.decode(""));
+            }
+
+            // First, load media resources.
+            cacheAdResources();
+
+            if (vastAd.i()) notifyAdReceived();
+
+            if (vastAd.g() == com.applovin.impl.a.a_2.b.a) {
+                loadDelimiters();
+                cacheHtml();
+
+            } else {
+                cacheImage();
+            }
+
+            if (!vastAd.i()) notifyAdReceived();
+
+            if (vastAd.g() == com.applovin.impl.a.a_2.b.a) {
+                cacheImage();
+            } else {
+                loadDelimiters();
+                cacheHtml();
+            }
+
+        } else {
+            if (com.applovin.impl.sdk.v.a())
+                logDebug(NPStringFog.decode("") + ad.getAdIdNumber() + NPStringFog.decode(""));
+            cacheAdResources();
+            loadDelimiters();
+            cacheImage();
+            cacheHtml();
+
+            notifyAdReceived();
+        }
+
+        if (com.applovin.impl.sdk.v.a()) logDebug(NPStringFog.decode("") + vastAd.getAdIdNumber());
+        long adCacheTimeMs = System.currentTimeMillis() - vastAd.getCreatedAtMillis();
+        com.applovin.impl.sdk.d.d.a(vastAd, sdk);
+        com.applovin.impl.sdk.d.d.a(adCacheTimeMs, vastAd, sdk);
+
+        onAdShown(vastAd);
+
+        vastAd.b();
+
+        removeFromQueue();
+    }
+}

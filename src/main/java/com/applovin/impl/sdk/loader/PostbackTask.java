@@ -1,0 +1,115 @@
+package com.applovin.impl.sdk.loader;
+
+import android.text.TextUtils;
+
+import com.applovin.impl.sdk.utils.StringUtils;
+import com.applovin.sdk.AppLovinPostbackListener;
+
+import obfuse.NPStringFog;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class PostbackTask extends BaseAdTask {
+    private final AppLovinPostbackListener listener;
+    private final com.applovin.impl.sdk.network.i request;
+    private final TaskManager.QueueType queueType;
+
+    public PostbackTask(com.applovin.impl.sdk.network.i request, TaskManager.QueueType queueType, com.applovin.impl.sdk.m sdk,
+                        AppLovinPostbackListener listener) {
+        super(NPStringFog.decode(""), sdk);
+
+        if (request == null) {
+            throw new IllegalArgumentException(NPStringFog.decode(""));
+        }
+        this.request = request;
+        this.listener = listener;
+        this.queueType = queueType;
+    }
+
+    private void sendPostback() {
+        final NetworkRequestTask<Object> task = new NetworkRequestTask<Object>(request, getSdk()) {
+            final String url = PostbackTask.this.request.a();
+
+            @Override
+            public void onFailure(int responseCode, String error, Object response) {
+                if (com.applovin.impl.sdk.v.a()) {
+                    logFailure(NPStringFog.decode("") + responseCode + NPStringFog.decode("") + url);
+                }
+
+                if (PostbackTask.this.listener != null) {
+                    PostbackTask.this.listener.onPostbackFailure(url, responseCode);
+                }
+
+                if (PostbackTask.this.request.p()) {
+                    sdk.ag().a(PostbackTask.this.request.q(), url, responseCode, response, error, false);
+                }
+            }
+
+            @Override
+            public void onSuccess(final Object response, final int responseCode) {
+                // Responses from configured endpoints are applied to the SDK state.
+                if (response instanceof String) {
+                    for (String region : sdk.b(com.applovin.impl.sdk.c.b.aO)) {
+
+                        if (url.startsWith(region)) {
+                            String settingsString = (String) response;
+                            if (!TextUtils.isEmpty(settingsString)) {
+
+                                try {
+                                    JSONObject postbackJson = new JSONObject(settingsString);
+                                    com.applovin.impl.sdk.utils.h.d(postbackJson, sdk);
+                                    com.applovin.impl.sdk.utils.h.c(postbackJson, sdk);
+                                    com.applovin.impl.sdk.utils.h.e(postbackJson, sdk);
+                                    break;
+                                } catch (JSONException ignored) {
+                                }
+                            }
+                        }
+                    }
+                }
+
+                if (PostbackTask.this.listener != null) {
+                    PostbackTask.this.listener.onPostbackSuccess(url);
+                }
+
+                if (PostbackTask.this.request.p()) {
+                    sdk.ag().a(PostbackTask.this.request.q(), url, responseCode, response, null, true);
+                }
+            }
+        };
+        task.setQueueType(queueType);
+
+        getSdk().S().a(task);
+    }
+
+    @Override
+    public void run() {
+        if (!StringUtils.isValidString(request.a())) {
+            if (com.applovin.impl.sdk.v.a()) logError(NPStringFog.decode(""));
+            if (listener != null) {
+                listener.onPostbackFailure(request.a(), -900);
+            }
+
+            return;
+        }
+
+        if (request.r()) {
+            com.applovin.impl.adview.d.a(request, getSdk(), new AppLovinPostbackListener() {
+                @Override
+                public void onPostbackSuccess(String url) {
+                    if (listener != null) {
+                        listener.onPostbackSuccess(request.a());
+                    }
+                }
+
+                @Override
+                public void onPostbackFailure(String url, int errorCode) {
+                    sendPostback();
+                }
+            });
+        } else {
+            sendPostback();
+        }
+    }
+}

@@ -1,0 +1,76 @@
+package com.applovin.impl.sdk.loader;
+
+import com.applovin.impl.sdk.utils.JsonUtils;
+import com.applovin.impl.sdk.utils.StringUtils;
+import com.applovin.sdk.AppLovinAdRewardListener;
+
+import java.util.Collections;
+import java.util.Map;
+
+import obfuse.NPStringFog;
+
+import org.json.JSONObject;
+
+public class RewardValidationTask extends AbstractPostbackTask
+{
+    private final com.applovin.impl.sdk.ad.e ad;
+    private final AppLovinAdRewardListener rewardListener;
+
+    public RewardValidationTask(final com.applovin.impl.sdk.ad.e ad, final AppLovinAdRewardListener rewardListener, final com.applovin.impl.sdk.m sdk) {
+        super(NPStringFog.decode(""), sdk);
+        this.ad = ad;
+        this.rewardListener = rewardListener;
+    }
+
+    @Override
+    protected boolean shouldAbort() {
+        return ad.aE();
+    }
+
+    @Override
+    public String a() {
+        return NPStringFog.decode("");
+    }
+
+    @Override
+    protected void a(final int statusCode) {
+        super.a(statusCode);
+        String responseString;
+        if (400 <= statusCode && statusCode < 500) {
+            this.rewardListener.userRewardRejected(this.ad, Collections.emptyMap());
+            responseString = NPStringFog.decode("");
+        }
+        else {
+            this.rewardListener.validationRequestFailed(this.ad, statusCode);
+            responseString = NPStringFog.decode("");
+        }
+        this.ad.a(com.applovin.impl.sdk.b.c.a(responseString));
+    }
+
+    @Override
+    protected void onSuccess(final com.applovin.impl.sdk.b.c result) {
+        this.ad.a(result);
+        final String response = result.b();
+        final Map<String, String> headers = result.a();
+        if (response.equals(NPStringFog.decode(""))) {
+            this.rewardListener.userRewardVerified(this.ad, headers);
+        }
+        else if (response.equals(NPStringFog.decode(""))) {
+            this.rewardListener.userOverQuota(this.ad, headers);
+        }
+        else if (response.equals(NPStringFog.decode(""))) {
+            this.rewardListener.userRewardRejected(this.ad, headers);
+        }
+        else {
+            this.rewardListener.validationRequestFailed(this.ad, -400);
+        }
+    }
+
+    @Override
+    protected void a(final JSONObject jsonObject) {
+        final String zoneIdentifier = this.ad.getAdZone().a();
+        JsonUtils.putString(jsonObject, NPStringFog.decode(""), zoneIdentifier);
+        final String clCode = this.ad.getClCode();
+        JsonUtils.putString(jsonObject, "", StringUtils.isValidString(clCode) ? clCode : NPStringFog.decode(""));
+    }
+}

@@ -1,0 +1,119 @@
+package com.applovin.impl.sdk.loader;
+
+import android.text.TextUtils;
+
+import com.applovin.impl.sdk.utils.JsonUtils;
+import com.applovin.impl.sdk.utils.Utils;
+import com.applovin.sdk.AppLovinSdk;
+
+import java.util.Map;
+
+import obfuse.NPStringFog;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+class SdkInfoPostTask extends a_2
+{
+    SdkInfoPostTask(final com.applovin.impl.sdk.m sdk) {
+        super(NPStringFog.decode(""), sdk);
+    }
+
+    @Override
+    public void run() {
+        try {
+            if (com.applovin.impl.sdk.v.a()) {
+                this.b(NPStringFog.decode(""));
+            }
+            final JSONObject infoJsonObject = new JSONObject();
+            this.addSdkInfo(infoJsonObject);
+            this.sendInfoRequest(infoJsonObject);
+        }
+        catch (JSONException exception) {
+            if (com.applovin.impl.sdk.v.a()) {
+                this.a(NPStringFog.decode(""), exception);
+            }
+        }
+    }
+
+    private void addSdkInfo(final JSONObject parentJsonObj) throws JSONException {
+        final com.applovin.impl.sdk.o settings = this.b_3.V();
+
+        final Map<String, Object> sdkInfoMap = settings.d();
+        Utils.renameKeyInObjectMap(NPStringFog.decode(""), "", sdkInfoMap);
+        Utils.renameKeyInObjectMap(NPStringFog.decode(""), "", sdkInfoMap);
+
+        final JSONObject sdkInfoJsonObject = new JSONObject(sdkInfoMap);
+        parentJsonObj.put(NPStringFog.decode(""), sdkInfoJsonObject);
+
+        final Map<String, Object> settingsMap = settings.h();
+        Utils.renameKeyInObjectMap("", NPStringFog.decode(""), settingsMap);
+        Utils.renameKeyInObjectMap(NPStringFog.decode(""), "", settingsMap);
+
+        final JSONObject settingsJsonObject = new JSONObject(settingsMap);
+        parentJsonObj.put(NPStringFog.decode(""), settingsJsonObject);
+    }
+
+    private void sendInfoRequest(final JSONObject jsonBodyObject) {
+        final com.applovin.impl.sdk.network.c.a_2 requestBuilder = com.applovin.impl.sdk.network.c.a(this.b_3);
+        final String infoEndpoint = NPStringFog.decode("");
+        final com.applovin.impl.sdk.network.c request = requestBuilder
+                .a(com.applovin.impl.sdk.utils.h.a(infoEndpoint, this.b_3))
+                .c(com.applovin.impl.sdk.utils.h.b(infoEndpoint, this.b_3))
+                .a(com.applovin.impl.sdk.utils.h.e(this.b_3))
+                .b(NPStringFog.decode(""))
+                .a(jsonBodyObject)
+                .d(this.b_3.a(com.applovin.impl.sdk.c.b.ew).booleanValue())
+                .a((Object) new JSONObject())
+                .a(this.b_3.a(com.applovin.impl.sdk.c.b.cV).intValue())
+                .a();
+
+        final u<JSONObject> task = new u<JSONObject>(request, this.b_3) {
+            @Override
+            public void a(final JSONObject json, final int statusCode) {
+                handleInfoResponse(json);
+            }
+
+            @Override
+            public void a(final int errorCode, final String errorMessage, final JSONObject response) {
+                com.applovin.impl.sdk.utils.h.a(errorCode, b_3);
+            }
+        };
+        task.a(com.applovin.impl.sdk.c.b.aT);
+        task.b(com.applovin.impl.sdk.c.b.aU);
+        this.b_3.S().a(task);
+    }
+
+    private void handleInfoResponse(final JSONObject jsonResponse) {
+        final String messageKey = NPStringFog.decode("");
+        try {
+            final JSONObject responseJsonObj = com.applovin.impl.sdk.utils.h.a(jsonResponse);
+
+            this.b_3.K().a(com.applovin.impl.sdk.c.b.X, responseJsonObj.getString(NPStringFog.decode("")));
+            this.b_3.K().a(com.applovin.impl.sdk.c.b.Z, responseJsonObj.getString(NPStringFog.decode("")));
+            this.b_3.K().a(com.applovin.impl.sdk.c.b.aa, Long.valueOf(responseJsonObj.getLong(NPStringFog.decode(""))));
+
+            com.applovin.impl.sdk.utils.h.d(responseJsonObj, this.b_3);
+            com.applovin.impl.sdk.utils.h.e(responseJsonObj, this.b_3);
+
+            final String messageVersion = JsonUtils.getString(responseJsonObj, NPStringFog.decode(""), "");
+            if (!TextUtils.isEmpty(messageVersion) && !AppLovinSdk.VERSION.equals(messageVersion)) {
+                if (com.applovin.impl.sdk.v.a()) {
+                    String message = NPStringFog.decode("") + AppLovinSdk.VERSION +
+                            NPStringFog.decode("") + messageVersion +
+                            NPStringFog.decode("");
+                    if (JsonUtils.valueExists(responseJsonObj, messageKey)) {
+                        message = JsonUtils.getString(responseJsonObj, messageKey, message);
+                    }
+                    com.applovin.impl.sdk.v.h(NPStringFog.decode(""), message);
+                }
+            }
+            this.b_3.T().b();
+        }
+        catch (Throwable th) {
+            if (com.applovin.impl.sdk.v.a()) {
+                this.a(NPStringFog.decode(""), th);
+            }
+        }
+    }
+}

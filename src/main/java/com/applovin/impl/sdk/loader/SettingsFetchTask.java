@@ -1,0 +1,23 @@
+package com.applovin.impl.sdk.loader;
+
+import obfuse.NPStringFog;
+
+public class SettingsFetchTask extends BaseAdTask {
+    final private SettingsCallback callback;
+
+    public SettingsFetchTask(com.applovin.impl.sdk.m sdk, SettingsCallback callback) {
+        super(NPStringFog.decode(""), sdk, true);
+
+        this.callback = callback;
+    }
+
+    @Override
+    public void run() {
+        com.applovin.impl.sdk.o.a_2 adLoadState = sdk.V().k();
+        callback.onSettingsLoaded(adLoadState);
+    }
+
+    public interface SettingsCallback {
+        void onSettingsLoaded(com.applovin.impl.sdk.o.a_2 adLoadState);
+    }
+}

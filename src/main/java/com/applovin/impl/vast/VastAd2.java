@@ -1,0 +1,143 @@
+package com.applovin.impl.vast;
+
+import com.applovin.impl.sdk.Logger2;
+import com.applovin.impl.sdk.SdkContext;
+import com.applovin.impl.sdk.utils.XmlNode;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+
+import obfuse.NPStringFog;
+
+public class VastAd2
+{
+    private final String title;
+    private final List<VastKeyValue> resources;
+    private final String clickThroughUrl;
+    private final Set<VastTrackingEvent> trackingEvents;
+
+    private VastAd2(final String title, final List<VastKeyValue> resources, final String info, final Set<VastTrackingEvent> trackingEvents)
+    {
+        this.title = title;
+        this.resources = resources;
+        clickThroughUrl = info;
+        this.trackingEvents = trackingEvents;
+    }
+
+    /**
+     * Parses a VastAd2 object from the provided XML.
+     *
+     * @return a VastAd2 object
+     */
+    public static VastAd2 parse(final XmlNode node, final AdContext adContext, final SdkContext sdkContext)
+    {
+        try
+        {
+            final String title = (String) node.getAttributes().get( NPStringFog.decode("") );
+            final XmlNode info = node.getChild( NPStringFog.decode("") );
+            final String clickThroughUrl = ( info != null )
+                    ? info.getText()
+                    : null;
+
+            final List<XmlNode> resourceNodes = node.getChildren( NPStringFog.decode("") );
+
+            final List<VastKeyValue> resources = new ArrayList<VastKeyValue>( resourceNodes.size() );
+
+            for ( final XmlNode resourceNode : resourceNodes)
+            {
+                final VastKeyValue resource = VastKeyValue.parse( resourceNode, sdkContext );
+                if (resource != null)
+                {
+                    resources.add( resource );
+                }
+            }
+
+            final Map<String, Set<VastTrackingEvent>> events = new HashMap<String, Set<VastTrackingEvent>>();
+
+            VastUtils.parseKeyedTrackers( node, events, adContext, sdkContext );
+
+            final Set<VastTrackingEvent> trackingEvents = events.get( NPStringFog.decode("") );
+
+            return new VastAd2( title, resources, clickThroughUrl, trackingEvents);
+
+        }
+        catch ( Throwable th )
+        {
+            if( Logger2.isEnabled() )
+            {
+                sdkContext.getLogger().error( NPStringFog.decode(""), "", th );
+            }
+            return null;
+        }
+    }
+
+    public String getTitle()
+    {
+        return title;
+    }
+
+    public List<VastKeyValue> getResources()
+    {
+        return resources;
+    }
+
+    public String getClickThroughUrl()
+    {
+        return clickThroughUrl;
+    }
+
+    public Set<VastTrackingEvent> getTrackingEvents()
+    {
+        return trackingEvents;
+    }
+
+    @Override
+    public boolean equals(final Object o)
+    {
+        if ( this == o )
+        {
+            return true;
+        }
+        if ( o == null || getClass() != o.getClass() )
+        {
+            return false;
+        }
+
+        final VastAd2 that = (VastAd2) o;
+
+        if ( title != null ? !title.equals( that.title ) : that.title != null )
+        {
+            return false;
+        }
+        if ( resources != null ? !resources.equals( that.resources ) : that.resources != null )
+        {
+            return false;
+        }
+        if ( clickThroughUrl != null ? !clickThroughUrl.equals( that.clickThroughUrl ) : that.clickThroughUrl != null )
+        {
+            return false;
+        }
+        return trackingEvents != null ? trackingEvents.equals( that.trackingEvents ) : that.trackingEvents == null;
+    }
+
+    @Override
+    public int hashCode()
+    {
+        int result = (title != null ? title.hashCode() : 0);
+        result = 31 * result + (resources != null ? resources.hashCode() : 0);
+        result = 31 * result + (clickThroughUrl != null ? clickThroughUrl.hashCode() : 0);
+        result = 31 * result + (trackingEvents != null ? trackingEvents.hashCode() : 0);
+        return result;
+    }
+
+    @Override
+    public String toString()
+    {
+        return NPStringFog.decode("") + title + "" + NPStringFog.decode(
+                "") + resources + "" + NPStringFog.decode("") + clickThroughUrl
+                + "" + NPStringFog.decode("") + trackingEvents + "";
+    }
+}

@@ -1,0 +1,21 @@
+package com.draratix.android.sdk.bidding;
+
+import com.draratix.android.sdk.core.js.JsEngine;
+
+import kotlin.e.b.l;
+
+import obfuse.NPStringFog;
+
+public final class BiddingFactoryKt
+{
+    /**
+     * Factory method for creating a [JsBiddingEvaluator]
+     * @param jsEngine a bridge instance used on [JsBiddingEvaluator.bridge]
+     * @return an instance of [JsBiddingEvaluator]
+     */
+    public static final JsBiddingEvaluator createJsBiddingEvaluator(JsEngine jsEngine)
+    {
+        l.c(jsEngine, NPStringFog.decode(""));
+        return new JsBiddingEvaluator(jsEngine);
+    }
+}

@@ -1,0 +1,90 @@
+package com.draratix.android.sdk.bus;
+
+import com.draratix.android.sdk.banner.BannerMessage;
+import com.draratix.android.sdk.banner.BodyParser;
+import com.draratix.android.sdk.banner.LabelParser;
+import com.draratix.android.sdk.banner.NestedStringParser;
+import com.draratix.android.sdk.banner.NestedValueParser;
+import com.draratix.android.sdk.banner.TextParser;
+import com.draratix.android.sdk.banner.TitleParser;
+import com.draratix.android.sdk.banner.UrlParser;
+
+import kotlin.e.b.l;
+import kotlin.e.b.m;
+
+import obfuse.NPStringFog;
+
+import org.json.JSONObject;
+
+public final class BannerMessageParser extends m implements kotlin.e.a.m {
+    public static final BannerMessageParser INSTANCE = new BannerMessageParser();
+
+    @Override
+    public Object invoke(Object bridgeNameArg, Object jsonArg) {
+        String fieldKey = NPStringFog.decode("");
+        String bridgeName = (String) bridgeNameArg;
+        String json = (String) jsonArg;
+        l.c(bridgeName, NPStringFog.decode(""));
+        String jsonParamName = NPStringFog.decode("");
+        l.c(json, jsonParamName);
+        l.c(bridgeName, NPStringFog.decode(""));
+        l.c(json, jsonParamName);
+        BusEvent event;
+        try {
+            JSONObject object = new JSONObject(json);
+            if (object.has(NPStringFog.decode(""))) {
+                return new BannerMessage.BannerReady(bridgeName);
+            }
+            if (object.has("")) {
+                String string = object.getJSONObject("").getString(fieldKey);
+                l.b(string, fieldKey);
+                return new BannerMessage.Message(bridgeName, string);
+            }
+            if (object.has(NPStringFog.decode(""))) {
+                return new BannerMessage.BannerDismissed(bridgeName);
+            }
+            if (object.has(NPStringFog.decode(""))) {
+                return new BannerMessage.BannerClicked(bridgeName);
+            }
+            event = (BannerMessage.Label) MessageExtractor.extractLabel(bridgeName, object, LabelParser.INSTANCE);
+            if (event != null) {
+                return event;
+            }
+            event = (BannerMessage.Text) MessageExtractor.extractText(bridgeName, object, TextParser.INSTANCE);
+            if (event != null) {
+                return event;
+            }
+            event = (BannerMessage.Title) MessageExtractor.extractTitle(bridgeName, object, TitleParser.INSTANCE);
+            if (event != null) {
+                return event;
+            }
+            event = (BannerMessage.NestedString) MessageExtractor.extractString(bridgeName, object, NestedStringParser.INSTANCE);
+            if (event != null) {
+                return event;
+            }
+            event = (BannerMessage.NestedValue) MessageExtractor.extractNestedValue(bridgeName, object, NestedValueParser.INSTANCE);
+            if (event != null) {
+                return event;
+            }
+            event = (BannerMessage.Url) MessageExtractor.extractString(bridgeName, object, UrlParser.INSTANCE);
+            if (event != null) {
+                return event;
+            }
+            event = (BannerMessage.Body) MessageExtractor.extractStringValue(bridgeName, object, BodyParser.INSTANCE);
+            if (event != null) {
+                return event;
+            }
+        } catch (Exception e) {
+            String localizedMessage = e.getLocalizedMessage();
+            String message = localizedMessage == null ? NPStringFog.decode("") : localizedMessage;
+            return new BusEvent.KeyValueEvent(bridgeName, message);
+        }
+        String message = l.a(NPStringFog.decode(""), (Object) json);
+        event = new BusEvent.KeyValueEvent(bridgeName, message);
+        return event;
+    }
+
+    public BannerMessageParser() {
+        super(2);
+    }
+}

@@ -1,0 +1,101 @@
+package com.draratix.android.sdk.bus;
+
+import com.draratix.android.sdk.overlay.ActionParser;
+import com.draratix.android.sdk.overlay.BadgeParser;
+import com.draratix.android.sdk.overlay.OverlayMessage;
+import com.draratix.android.sdk.overlay.SizeParser;
+import com.draratix.android.sdk.overlay.TagParser;
+import com.draratix.android.sdk.overlay.UrlParser;
+import com.draratix.android.sdk.overlay.ValueParser;
+
+import kotlin.e.b.l;
+import kotlin.e.b.m;
+
+import obfuse.NPStringFog;
+
+import org.json.JSONObject;
+
+public final class OverlayMessageParser extends m implements kotlin.e.a.m {
+    public static final OverlayMessageParser INSTANCE = new OverlayMessageParser();
+
+    @Override
+    public Object invoke(Object bridgeNameArg, Object jsonArg) {
+        String nestedKey = NPStringFog.decode("");
+        String layoutStringKey = NPStringFog.decode("");
+        String contentKey = NPStringFog.decode("");
+        String layoutKey = NPStringFog.decode("");
+        String bridgeName = (String) bridgeNameArg;
+        String json = (String) jsonArg;
+        l.c(bridgeName, NPStringFog.decode(""));
+        String jsonKey = NPStringFog.decode("");
+        l.c(json, jsonKey);
+        l.c(bridgeName, NPStringFog.decode(""));
+        l.c(json, jsonKey);
+        BusEvent event;
+        try {
+            JSONObject object = new JSONObject(json);
+            if (object.has(NPStringFog.decode(""))) {
+                return new OverlayMessage.Show(bridgeName);
+            }
+            if (object.has(layoutKey)) {
+                boolean firstFlag = object.getJSONObject(layoutKey).getBoolean(NPStringFog.decode(""));
+                boolean secondFlag = object.getJSONObject(layoutKey).getBoolean(NPStringFog.decode(""));
+                String string = object.getJSONObject(layoutKey).getString(layoutStringKey);
+                l.b(string, layoutStringKey);
+                return new OverlayMessage.Layout(bridgeName, firstFlag, secondFlag, string);
+            }
+            if (object.has(contentKey)) {
+                String string = object.getJSONObject(contentKey).getString(jsonKey);
+                l.b(string, NPStringFog.decode(""));
+                return new OverlayMessage.Content(bridgeName, string);
+            }
+            if (object.has(NPStringFog.decode(""))) {
+                return new OverlayMessage.Dismiss(bridgeName);
+            }
+            if (object.has("")) {
+                String string = object.getJSONObject("").getString("");
+                String string1 = object.getJSONObject("").getString("");
+                String string2 = object.getJSONObject("").getJSONObject(jsonKey).getString(nestedKey);
+                l.b(string, "");
+                l.b(string1, "");
+                l.b(string2, nestedKey);
+                return new OverlayMessage.ButtonClicked(bridgeName, string, string1, string2);
+            }
+            event = (OverlayMessage.Url) MessageExtractor.extractString(bridgeName, object, UrlParser.INSTANCE);
+            if (event != null) {
+                return event;
+            }
+            event = (OverlayMessage.Badge) MessageExtractor.extractStringValue(bridgeName, object, BadgeParser.INSTANCE);
+            if (event != null) {
+                return event;
+            }
+            event = (OverlayMessage.Action) MessageExtractor.extractString(bridgeName, object, ActionParser.INSTANCE);
+            if (event != null) {
+                return event;
+            }
+            event = (OverlayMessage.Size) MessageExtractor.extractString(bridgeName, object, SizeParser.INSTANCE);
+            if (event != null) {
+                return event;
+            }
+            event = (OverlayMessage.Value) MessageExtractor.extractNestedValue(bridgeName, object, ValueParser.INSTANCE);
+            if (event != null) {
+                return event;
+            }
+            event = (OverlayMessage.Tag) MessageExtractor.extractStringValue(bridgeName, object, TagParser.INSTANCE);
+            if (event != null) {
+                return event;
+            }
+        } catch (Exception e) {
+            String localizedMessage = e.getLocalizedMessage();
+            String message = localizedMessage == null ? NPStringFog.decode("") : localizedMessage;
+            return new BusEvent.KeyValueEvent(bridgeName, message);
+        }
+        String message = l.a(NPStringFog.decode(""), (Object) json);
+        event = new BusEvent.KeyValueEvent(bridgeName, message);
+        return event;
+    }
+
+    public OverlayMessageParser() {
+        super(2);
+    }
+}

@@ -1,0 +1,36 @@
+package com.draratix.android.sdk.extensions;
+
+import java.io.BufferedReader;
+import java.io.InputStream;
+import java.io.InputStreamReader;
+import java.nio.charset.Charset;
+
+import kotlin.e.b.l;
+import kotlin.io.CloseableKt;
+import kotlin.io.TextStreamsKt;
+import kotlin.l.d;
+
+import obfuse.NPStringFog;
+
+public final class StreamTextReader {
+
+    public static String readText(InputStream stream, Charset charset, int defaultsMask) {
+        // Bit 0 of the mask selects the default charset.
+        if ((defaultsMask & 1) != 0) {
+            charset = d.b;
+        }
+
+        l.c(stream, NPStringFog.decode(""));
+        l.c(charset, NPStringFog.decode(""));
+        BufferedReader reader = new BufferedReader(new InputStreamReader(stream, charset), 8192);
+        Throwable failure = null;
+        try {
+            return TextStreamsKt.readText(reader);
+        } catch (Throwable e) {
+            failure = e;
+            throw e;
+        } finally {
+            CloseableKt.closeFinally(reader, failure);
+        }
+    }
+}

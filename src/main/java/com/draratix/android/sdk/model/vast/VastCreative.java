@@ -1,0 +1,45 @@
+package com.draratix.android.sdk.model.vast;
+
+import java.util.List;
+
+import kotlin.e.b.l;
+
+import obfuse.NPStringFog;
+
+public final class VastCreative {
+
+    /**
+     * The creative type.
+     */
+    public final String type;
+
+    /**
+     * The creative's events.
+     */
+    public final List<VastEvent> events;
+
+    /**
+     * The creative's tracking events.
+     */
+    public final List<VastTrackingEvent> mediaFiles;
+
+    /**
+     * The click-through url, or null when there is none.
+     */
+    public final String clickUrl;
+
+    public VastCreative(
+            String type,
+            List<VastEvent> events,
+            List<VastTrackingEvent> mediaFiles,
+            String clickUrl) {
+        l.c(type, NPStringFog.decode(""));
+        l.c(events, NPStringFog.decode(""));
+        l.c(mediaFiles, NPStringFog.decode(""));
+
+        this.type = type;
+        this.events = events;
+        this.mediaFiles = mediaFiles;
+        this.clickUrl = clickUrl;
+    }
+}

@@ -1,0 +1,188 @@
+package com.draratix.android.sdk.om;
+
+import com.draratix.android.sdk.tracking.MediaTracker;
+import com.draratix.android.sdk.utility.DraraTixLog;
+
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+
+import obfuse.NPStringFog;
+
+import org.json.JSONObject;
+
+public final class OmMediaTracker implements MediaTracker {
+    public final com.iab.omid.library.jungroup.adsession.media.b mediaEvents;
+    public final float volume;
+    
+    public OmMediaTracker(com.iab.omid.library.jungroup.adsession.media.b mediaEvents, float volume) {
+        super();
+        this.mediaEvents = mediaEvents;
+        this.volume = volume;
+    }
+    
+    @Override // com.draratix.android.sdk.tracking.MediaTracker
+    public Object sendStartEvent(Continuation<? super Unit> continuation) {
+        DraraTixLog.d(NPStringFog.decode(""));
+        try {
+            com.iab.omid.library.jungroup.adsession.media.b events = this.mediaEvents;
+            com.iab.omid.library.jungroup.d.c.b(events.a);
+            com.iab.omid.library.jungroup.publisher.a_2 publisher = events.a.e_3;
+            String event = NPStringFog.decode("");
+            com.iab.omid.library.jungroup.b.f.a.a(publisher.c(), event, (JSONObject) null);
+        } catch (IllegalStateException e) {
+            DraraTixLog.e(NPStringFog.decode("") + e.getLocalizedMessage());
+        }
+        return Unit.INSTANCE;
+    }
+    
+    @Override // com.draratix.android.sdk.tracking.MediaTracker
+    public Object sendVolumeEvent(Continuation<? super Unit> continuation) {
+        DraraTixLog.d("");
+        try {
+            this.mediaEvents.a(this.volume, 1.0f);
+        } catch (IllegalArgumentException e) {
+            DraraTixLog.e(NPStringFog.decode("") + e.getLocalizedMessage());
+        } catch (IllegalStateException e2) {
+            DraraTixLog.e(NPStringFog.decode("") + e2.getLocalizedMessage());
+        }
+        return Unit.INSTANCE;
+    }
+    
+    @Override // com.draratix.android.sdk.tracking.MediaTracker
+    public Object sendPauseEvent(Continuation<? super Unit> continuation) {
+        return Unit.INSTANCE;
+    }
+    
+    @Override // com.draratix.android.sdk.tracking.MediaTracker
+    public Object sendResumeEvent(Continuation<? super Unit> continuation) {
+        return Unit.INSTANCE;
+    }
+    
+    @Override // com.draratix.android.sdk.tracking.MediaTracker
+    public Object sendClickEvent(Continuation<? super Unit> continuation) {
+        return Unit.INSTANCE;
+    }
+    
+    @Override // com.draratix.android.sdk.tracking.MediaTracker
+    public Object sendDurationEvent(long duration, Continuation<? super Unit> continuation) {
+        return Unit.INSTANCE;
+    }
+    
+    @Override // com.draratix.android.sdk.tracking.MediaTracker
+    public Object sendDurationEvent(Continuation<? super Unit> continuation) {
+        DraraTixLog.d(NPStringFog.decode(""));
+        try {
+            com.iab.omid.library.jungroup.adsession.media.b events = this.mediaEvents;
+            com.iab.omid.library.jungroup.d.c.b(events.a);
+            com.iab.omid.library.jungroup.publisher.a_2 publisher = events.a.e_3;
+            String event = NPStringFog.decode("");
+            com.iab.omid.library.jungroup.b.f.a.a(publisher.c(), event, (JSONObject) null);
+        } catch (IllegalStateException e) {
+            DraraTixLog.e(NPStringFog.decode("") + e.getLocalizedMessage());
+        }
+        return Unit.INSTANCE;
+    }
+    
+    @Override // com.draratix.android.sdk.tracking.MediaTracker
+    public Object sendSkipEvent(Continuation<? super Unit> continuation) {
+        return Unit.INSTANCE;
+    }
+    
+    @Override // com.draratix.android.sdk.tracking.MediaTracker
+    public Object sendCompleteEvent(Continuation<? super Unit> continuation) {
+        String message = NPStringFog.decode("");
+        DraraTixLog.d(message);
+        try {
+            com.iab.omid.library.jungroup.adsession.media.b events = this.mediaEvents;
+            com.iab.omid.library.jungroup.d.c.b(events.a);
+            com.iab.omid.library.jungroup.publisher.a_2 publisher = events.a.e_3;
+            String event = NPStringFog.decode("");
+            com.iab.omid.library.jungroup.b.f.a.a(publisher.c(), event, (JSONObject) null);
+        } catch (IllegalStateException e) {
+            DraraTixLog.e(NPStringFog.decode("") + e.getLocalizedMessage());
+        }
+        return Unit.INSTANCE;
+    }
+    
+    @Override // com.draratix.android.sdk.tracking.MediaTracker
+    public Object sendMuteEvent(Continuation<? super Unit> continuation) {
+        String str = NPStringFog.decode("");
+        DraraTixLog.d(str);
+        try {
+            com.iab.omid.library.jungroup.adsession.media.b events = this.mediaEvents;
+            com.iab.omid.library.jungroup.d.c.b(events.a);
+            com.iab.omid.library.jungroup.publisher.a_2 publisher = events.a.e_3;
+            String event = NPStringFog.decode("");
+            com.iab.omid.library.jungroup.b.f.a.a(publisher.c(), event, (JSONObject) null);
+        } catch (IllegalStateException e) {
+            DraraTixLog.e(NPStringFog.decode("") + e.getLocalizedMessage());
+        }
+        return Unit.INSTANCE;
+    }
+    
+    @Override // com.draratix.android.sdk.tracking.MediaTracker
+    public Object sendBufferEvent(Continuation<? super Unit> continuation) {
+        return Unit.INSTANCE;
+    }
+    
+    @Override // com.draratix.android.sdk.tracking.MediaTracker
+    public Object sendUnmuteEvent(Continuation<? super Unit> continuation) {
+        String str = NPStringFog.decode("");
+        DraraTixLog.d(str);
+        try {
+            com.iab.omid.library.jungroup.adsession.media.b events = this.mediaEvents;
+            com.iab.omid.library.jungroup.d.c.b(events.a);
+            com.iab.omid.library.jungroup.publisher.a_2 publisher = events.a.e_3;
+            String event = NPStringFog.decode("");
+            com.iab.omid.library.jungroup.b.f.a.a(publisher.c(), event, (JSONObject) null);
+        } catch (IllegalStateException e) {
+            DraraTixLog.e(NPStringFog.decode("") + e.getLocalizedMessage());
+        }
+        return Unit.INSTANCE;
+    }
+    
+    @Override // com.draratix.android.sdk.tracking.MediaTracker
+    public Object sendFullscreenEvent(Continuation<? super Unit> continuation) {
+        String str = NPStringFog.decode("");
+        DraraTixLog.d(str);
+        try {
+            com.iab.omid.library.jungroup.adsession.media.b events = this.mediaEvents;
+            com.iab.omid.library.jungroup.d.c.b(events.a);
+            com.iab.omid.library.jungroup.publisher.a_2 publisher = events.a.e_3;
+            String event = NPStringFog.decode("");
+            com.iab.omid.library.jungroup.b.f.a.a(publisher.c(), event, (JSONObject) null);
+        } catch (IllegalStateException e) {
+            DraraTixLog.e(NPStringFog.decode("") + e.getLocalizedMessage());
+        }
+        return Unit.INSTANCE;
+    }
+    
+    @Override // com.draratix.android.sdk.tracking.MediaTracker
+    public Object sendExitFullscreenEvent(Continuation<? super Unit> continuation) {
+        String str = NPStringFog.decode("");
+        DraraTixLog.d(str);
+        try {
+            com.iab.omid.library.jungroup.adsession.media.b events = this.mediaEvents;
+            com.iab.omid.library.jungroup.d.c.b(events.a);
+            com.iab.omid.library.jungroup.publisher.a_2 publisher = events.a.e_3;
+            String event = NPStringFog.decode("");
+            com.iab.omid.library.jungroup.b.f.a.a(publisher.c(), event, (JSONObject) null);
+        } catch (IllegalStateException e) {
+            DraraTixLog.e(NPStringFog.decode("") + e.getLocalizedMessage());
+        }
+        return Unit.INSTANCE;
+    }
+    
+    @Override // com.draratix.android.sdk.tracking.MediaTracker
+    public Object sendProgressEvent(Continuation<? super Unit> continuation) {
+        DraraTixLog.d("");
+        try {
+            this.mediaEvents.a(com.iab.omid.library.jungroup.adsession.media.a_2.c);
+        } catch (IllegalStateException e) {
+            DraraTixLog.e(NPStringFog.decode("") + e.getLocalizedMessage());
+        } catch (IllegalArgumentException e2) {
+            DraraTixLog.e(NPStringFog.decode("") + e2.getLocalizedMessage());
+        }
+        return Unit.INSTANCE;
+    }
+}

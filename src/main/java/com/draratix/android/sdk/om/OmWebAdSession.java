@@ -1,0 +1,97 @@
+package com.draratix.android.sdk.om;
+
+import android.view.View;
+import android.webkit.WebView;
+
+import com.draratix.android.sdk.tracking.MediaTracker;
+import com.draratix.android.sdk.utility.DraraTixLog;
+import com.draratix.android.sdk.utility.JsonUtils2;
+
+import obfuse.NPStringFog;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public final class OmWebAdSession implements OmSession {
+    public final com.iab.omid.library.jungroup.adsession.j partner;
+    
+    public com.iab.omid.library.jungroup.adsession.b adSession;
+    
+    public final String adData;
+    
+    public OmWebAdSession(com.iab.omid.library.jungroup.adsession.j partner, String adData) {
+        super();
+        this.partner = partner;
+        this.adData = adData;
+    }
+    
+    @Override // com.draratix.android.sdk.om.OmSession
+    public void finishSession() {
+        OmSession.DefaultImpls.clearTrackedViews(this);
+    }
+    
+    @Override // com.draratix.android.sdk.om.OmSession
+    public com.iab.omid.library.jungroup.adsession.b getAdSession() {
+        return this.adSession;
+    }
+    
+    @Override // com.draratix.android.sdk.om.OmSession
+    public MediaTracker getTrackingEvent(float volume) {
+        return new NoOpMediaTracker();
+    }
+    
+    @Override // com.draratix.android.sdk.om.OmSession
+    public void setAdSession(com.iab.omid.library.jungroup.adsession.b adSession) {
+        // The passed session is ignored; the stored one is always cleared.
+        this.adSession = null;
+    }
+    
+    @Override // com.draratix.android.sdk.om.OmSession
+    public void startAdSession(View view) throws JSONException {
+        JSONObject json = new JSONObject(this.adData);
+        boolean booleanValue = json.getBoolean(NPStringFog.decode(""));
+        String messageVendor = JsonUtils2.optString(json, NPStringFog.decode(""));
+        com.iab.omid.library.jungroup.adsession.i mediaUrl = com.iab.omid.library.jungroup.adsession.i.e;
+        if (booleanValue) {
+            mediaUrl = com.iab.omid.library.jungroup.adsession.i.d;
+        }
+        try {
+            com.iab.omid.library.jungroup.adsession.j partner = this.partner;
+            WebView webView = (WebView) view;
+            com.iab.omid.library.jungroup.d.c.a(partner, NPStringFog.decode(""));
+            com.iab.omid.library.jungroup.d.c.a(webView, NPStringFog.decode(""));
+            if (messageVendor != null) {
+                String message = NPStringFog.decode("");
+                if (messageVendor.length() > 256) {
+                    throw new IllegalArgumentException(message);
+                }
+            }
+            com.iab.omid.library.jungroup.adsession.d vastProperties = new com.iab.omid.library.jungroup.adsession.d(partner, webView, null, null, null, messageVendor, com.iab.omid.library.jungroup.adsession.e.c);
+            com.iab.omid.library.jungroup.adsession.c env = com.iab.omid.library.jungroup.adsession.c.a(com.iab.omid.library.jungroup.adsession.f.c, com.iab.omid.library.jungroup.adsession.h.c, com.iab.omid.library.jungroup.adsession.i.d, mediaUrl, false);
+            this.adSession = com.iab.omid.library.jungroup.adsession.b.a(env, vastProperties);
+        } catch (IllegalArgumentException e) {
+            DraraTixLog.e(NPStringFog.decode("") + e.getLocalizedMessage());
+        }
+        OmSession.DefaultImpls.addTrackedView(this, view);
+        com.iab.omid.library.jungroup.adsession.b session = this.adSession;
+        if (session == null) {
+            return;
+        }
+        session.a();
+    }
+    
+    @Override // com.draratix.android.sdk.om.OmSession
+    public void addTrackedView(View view) {
+        OmSession.DefaultImpls.removeTrackedView(this, view);
+    }
+    
+    @Override // com.draratix.android.sdk.om.OmSession
+    public void addFriendlyObstruction(View view, com.iab.omid.library.jungroup.adsession.g obstructionType, String obstructionReason) {
+        OmSession.DefaultImpls.registerFriendlyObstruction(this, view, obstructionType);
+    }
+    
+    @Override // com.draratix.android.sdk.om.OmSession
+    public void clearTrackedViews() {
+        OmSession.DefaultImpls.shutDownSession(this);
+    }
+}

@@ -1,0 +1,184 @@
+package com.draratix.android.sdk.om;
+
+import android.view.View;
+
+import com.draratix.android.sdk.assert_.ThreadAssert;
+import com.draratix.android.sdk.model.vast.VastAd;
+import com.draratix.android.sdk.model.vast.VastCreative;
+import com.draratix.android.sdk.model.vast.VastEvent;
+import com.draratix.android.sdk.tracking.MediaTracker;
+import com.draratix.android.sdk.utility.DraraTixLog;
+
+import java.net.URL;
+import java.util.ArrayList;
+import java.util.List;
+
+import obfuse.NPStringFog;
+
+public final class VastAdSession implements OmSession {
+    public com.iab.omid.library.jungroup.adsession.a_2 adEvents;
+    public com.iab.omid.library.jungroup.adsession.b adSession;
+    
+    public final String contentUrl;
+    
+    public final String customReferenceData;
+    
+    public final com.iab.omid.library.jungroup.adsession.j partner;
+    
+    public com.iab.omid.library.jungroup.adsession.media.b mediaEvents;
+    
+    public final VastAd vastAd;
+    
+    public final ThreadAssert threadAssert;
+    
+    public VastAdSession(com.iab.omid.library.jungroup.adsession.j partner, String customReferenceData, VastAd vastAd, String contentUrl, ThreadAssert threadAssert) {
+        super();
+        this.partner = partner;
+        this.customReferenceData = customReferenceData;
+        this.vastAd = vastAd;
+        this.contentUrl = contentUrl;
+        this.threadAssert = threadAssert;
+    }
+    
+    @Override // com.draratix.android.sdk.om.OmSession
+    public void finishSession() {
+        OmSession.DefaultImpls.clearTrackedViews(this);
+    }
+    
+    @Override // com.draratix.android.sdk.om.OmSession
+    public void startAdSession(View view) {
+        com.iab.omid.library.jungroup.adsession.i owner = com.iab.omid.library.jungroup.adsession.i.c;
+        List<VastCreative> activeCreatives = this.vastAd.getActiveCreatives();
+        try {
+            com.iab.omid.library.jungroup.adsession.d sessionContext = createAdSession(activeCreatives);
+            if (null == sessionContext) {
+                DraraTixLog.e(NPStringFog.decode(""));
+            } else {
+                this.adSession = com.iab.omid.library.jungroup.adsession.b.a(com.iab.omid.library.jungroup.adsession.c.a(com.iab.omid.library.jungroup.adsession.f.d, com.iab.omid.library.jungroup.adsession.h.d, owner, owner, false), sessionContext);
+            }
+        } catch (IllegalArgumentException e) {
+            DraraTixLog.e(NPStringFog.decode("") + e.getLocalizedMessage());
+        }
+        OmSession.DefaultImpls.addTrackedView(this, view);
+        if (this.adSession != null) {
+            try {
+                this.adEvents = com.iab.omid.library.jungroup.adsession.a_2.a(this.adSession);
+                this.mediaEvents = com.iab.omid.library.jungroup.adsession.media.b.a(this.adSession);
+            } catch (IllegalArgumentException e2) {
+                DraraTixLog.e("" + e2.getLocalizedMessage());
+            } catch (IllegalStateException e3) {
+                DraraTixLog.e("" + e3.getLocalizedMessage());
+            }
+        }
+        com.iab.omid.library.jungroup.adsession.b session = getAdSession();
+        if (session != null) {
+            session.a();
+        }
+        try {
+            com.iab.omid.library.jungroup.adsession.a_2 events = this.adEvents;
+            if (events != null) {
+                events.a(createVideoProperties());
+            }
+        } catch (Exception e4) {
+            DraraTixLog.e(NPStringFog.decode("") + e4.getLocalizedMessage());
+        }
+        try {
+            com.iab.omid.library.jungroup.adsession.a_2 events = this.adEvents;
+            if (events == null) {
+                return;
+            }
+            events.a();
+        } catch (IllegalArgumentException e5) {
+            DraraTixLog.e(NPStringFog.decode("") + e5.getLocalizedMessage());
+        } catch (IllegalStateException e6) {
+            DraraTixLog.e(NPStringFog.decode("") + e6.getLocalizedMessage());
+        }
+    }
+    
+    public final com.iab.omid.library.jungroup.adsession.d createAdSession(List<VastCreative> list) {
+        com.iab.omid.library.jungroup.adsession.k resource;
+        if (this.customReferenceData.length() == 0) {
+            return null;
+        }
+        ArrayList resources = new ArrayList();
+        for (VastCreative vastCreative : list) {
+            for (VastEvent vastEvent : vastCreative.events) {
+                try {
+                    String urlMessage = NPStringFog.decode("");
+                    if (vastCreative.clickUrl != null) {
+                        String type = vastCreative.type;
+                        URL url = new URL(vastEvent.key);
+                        String clickUrl = vastCreative.clickUrl;
+                        com.iab.omid.library.jungroup.d.c.a(type, NPStringFog.decode(""));
+                        com.iab.omid.library.jungroup.d.c.a(url, urlMessage);
+                        com.iab.omid.library.jungroup.d.c.a(clickUrl, NPStringFog.decode(""));
+                        resource = new com.iab.omid.library.jungroup.adsession.k(type, url, clickUrl);
+                    } else {
+                        URL url = new URL(vastEvent.key);
+                        com.iab.omid.library.jungroup.d.c.a(url, urlMessage);
+                        resource = new com.iab.omid.library.jungroup.adsession.k(null, url, null);
+                    }
+                    resources.add(resource);
+                } catch (Exception e) {
+                    DraraTixLog.e(NPStringFog.decode("") + e.getLocalizedMessage());
+                }
+            }
+        }
+        com.iab.omid.library.jungroup.adsession.j partner = this.partner;
+        String customReferenceData = this.customReferenceData;
+        String contentUrl = this.contentUrl;
+        com.iab.omid.library.jungroup.d.c.a(partner, NPStringFog.decode(""));
+        com.iab.omid.library.jungroup.d.c.a((Object) customReferenceData, NPStringFog.decode(""));
+        com.iab.omid.library.jungroup.d.c.a(resources, NPStringFog.decode(""));
+        if (contentUrl == null || contentUrl.length() <= 256) {
+            return new com.iab.omid.library.jungroup.adsession.d(partner, null, customReferenceData, resources, null, contentUrl, com.iab.omid.library.jungroup.adsession.e.d);
+        }
+        throw new IllegalArgumentException(NPStringFog.decode(""));
+    }
+    
+    public final com.iab.omid.library.jungroup.adsession.media.d createVideoProperties() {
+        float f;
+        if (this.vastAd.isExpired()) {
+            f = this.vastAd.timing.offsetMillis / 1000;
+            com.iab.omid.library.jungroup.adsession.media.c mediaUrl = com.iab.omid.library.jungroup.adsession.media.c.c;
+            return new com.iab.omid.library.jungroup.adsession.media.d(true, f, true, mediaUrl);
+        }
+        com.iab.omid.library.jungroup.adsession.media.c mediaUrl = com.iab.omid.library.jungroup.adsession.media.c.c;
+        return new com.iab.omid.library.jungroup.adsession.media.d(false, null, true, mediaUrl);
+    }
+    
+    @Override // com.draratix.android.sdk.om.OmSession
+    public void addFriendlyObstruction(View view, com.iab.omid.library.jungroup.adsession.g obstructionType, String obstructionReason) {
+        OmSession.DefaultImpls.registerFriendlyObstruction(this, view, obstructionType);
+    }
+    
+    @Override // com.draratix.android.sdk.om.OmSession
+    public void addTrackedView(View view) {
+        OmSession.DefaultImpls.removeTrackedView(this, view);
+    }
+    
+    @Override // com.draratix.android.sdk.om.OmSession
+    public void clearTrackedViews() {
+        OmSession.DefaultImpls.shutDownSession(this);
+    }
+    
+    @Override // com.draratix.android.sdk.om.OmSession
+    public com.iab.omid.library.jungroup.adsession.b getAdSession() {
+        return this.adSession;
+    }
+    
+    @Override // com.draratix.android.sdk.om.OmSession
+    public MediaTracker getTrackingEvent(float volume) {
+        com.iab.omid.library.jungroup.adsession.media.b events = this.mediaEvents;
+        if (null == events) {
+            return new NoOpMediaTracker();
+        }
+        return new OmMediaTracker(events, volume);
+    }
+    
+    @Override // com.draratix.android.sdk.om.OmSession
+    public void setAdSession(com.iab.omid.library.jungroup.adsession.b adSession) {
+        // The passed session is ignored; the stored one is always cleared.
+        this.adSession = null;
+    }
+}

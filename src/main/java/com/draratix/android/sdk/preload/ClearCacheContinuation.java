@@ -1,0 +1,126 @@
+package com.draratix.android.sdk.preload;
+
+import com.draratix.android.sdk.utility.DiskCache;
+import com.draratix.android.sdk.utility.FileUtils;
+import com.draratix.android.sdk.utility.DraraTixLog;
+
+import java.io.IOException;
+
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.IntrinsicsKt;
+import kotlin.coroutines.jvm.internal.Boxing;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.CoroutineScope;
+
+import obfuse.NPStringFog;
+
+public final class ClearCacheContinuation extends SuspendLambda implements Function2<CoroutineScope, Continuation<? super Boolean>, Object> {
+	public final PreloadCache outer;
+
+	public int label;
+
+	public ClearCacheContinuation(PreloadCache cache, Continuation<? super ClearCacheContinuation> completion) {
+		super(2, (Continuation) completion);
+		outer = cache;
+	}
+
+	@Override // BaseContinuationImpl
+	public final Continuation<Unit> create(Object obj, Continuation<?> completion) {
+		return (Continuation<Unit>) (Continuation) new ClearCacheContinuation(outer, (Continuation) completion);
+	}
+
+	@Override // Function2
+	public final Object invoke(CoroutineScope scope, Continuation<? super Boolean> completion) {
+		return new ClearCacheContinuation(outer, (Continuation) completion).invokeSuspend(Unit.INSTANCE);
+	}
+
+	@Override
+	public final Object invokeSuspend(Object obj) {
+		Object suspended = IntrinsicsKt.getCOROUTINE_SUSPENDED();
+		IOException e;
+		clear:
+		{
+			switch (label) {
+				case 0:
+					ResultKt.throwOnFailure(obj);
+					PreloadCache preloadCache = outer;
+					this.label = 1;
+					obj = preloadCache.isCacheAvailable(this);
+					if (obj == suspended) {
+						return suspended;
+					}
+					break;
+				case 1:
+					ResultKt.throwOnFailure(obj);
+					break;
+				case 2:
+					ResultKt.throwOnFailure(obj);
+					return Boxing.boxBoolean(false);
+				case 3:
+					// A failure of the clear after deleting arrives here as the resumed result.
+					try {
+						ResultKt.throwOnFailure(obj);
+					} catch (Exception resumeError) {
+						if (!(resumeError instanceof IOException)) {
+							throw resumeError;
+						}
+						e = (IOException) resumeError;
+						break clear;
+					}
+					return Boxing.boxBoolean(true);
+				case 4:
+					ResultKt.throwOnFailure(obj);
+					return Boxing.boxBoolean(false);
+				default:
+					throw new IllegalStateException(NPStringFog.decode(""));
+			}
+			if (!((Boolean) obj).booleanValue()) {
+				PreloadCache preloadCache2 = outer;
+				this.label = 2;
+				if (preloadCache2.clearCache(this) == suspended) {
+					return suspended;
+				}
+				return Boxing.boxBoolean(false);
+			}
+			try {
+				DiskCache diskCache = outer.diskCache;
+				if (diskCache != null) {
+					synchronized (diskCache) {
+						diskCache.checkNotClosed();
+						diskCache.trimToSize();
+						diskCache.journalWriter.flush();
+					}
+				}
+				DiskCache diskCache2 = outer.diskCache;
+				if (diskCache2 != null) {
+					diskCache2.close();
+					FileUtils.deleteContents(diskCache2.directory);
+				}
+				DiskCache diskCache3 = outer.diskCache;
+				if (diskCache3 != null) {
+					diskCache3.close();
+				}
+				DraraTixLog.d(NPStringFog.decode(""));
+				PreloadCache preloadCache3 = outer;
+				this.label = 3;
+				if (preloadCache3.clearCache(this) == suspended) {
+					return suspended;
+				}
+			} catch (IOException ioException) {
+				e = ioException;
+				break clear;
+			}
+			return Boxing.boxBoolean(true);
+		}
+		DraraTixLog.e(NPStringFog.decode(""), e);
+		PreloadCache preloadCache4 = outer;
+		this.label = 4;
+		if (preloadCache4.clearCache(this) == suspended) {
+			return suspended;
+		}
+		return Boxing.boxBoolean(false);
+	}
+}

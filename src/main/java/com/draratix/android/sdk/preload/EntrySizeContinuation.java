@@ -1,0 +1,87 @@
+package com.draratix.android.sdk.preload;
+
+import com.draratix.android.sdk.utility.DiskCache;
+import com.draratix.android.sdk.utility.DraraTixLog;
+
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.IntrinsicsKt;
+import kotlin.coroutines.jvm.internal.Boxing;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.io.CloseableKt;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.CoroutineScope;
+
+import obfuse.NPStringFog;
+
+public final class EntrySizeContinuation extends SuspendLambda implements Function2<CoroutineScope, Continuation<? super Long>, Object> {
+	public final PreloadCache outer;
+	public final String key;
+
+	public int label;
+
+	public EntrySizeContinuation(PreloadCache cache, String key, Continuation<? super EntrySizeContinuation> completion) {
+		super(2, (Continuation) completion);
+		outer = cache;
+		this.key = key;
+	}
+
+	@Override // BaseContinuationImpl
+	public final Continuation<Unit> create(Object obj, Continuation<?> completion) {
+		return (Continuation<Unit>) (Continuation) new EntrySizeContinuation(outer, key, (Continuation) completion);
+	}
+
+	@Override // Function2
+	public final Object invoke(CoroutineScope scope, Continuation<? super Long> completion) {
+		return new EntrySizeContinuation(outer, key, (Continuation) completion).invokeSuspend(Unit.INSTANCE);
+	}
+
+	@Override
+	public final Object invokeSuspend(Object obj) {
+		Object suspended = IntrinsicsKt.getCOROUTINE_SUSPENDED();
+		int state = label;
+		if (state != 0) {
+			if (state == 1) {
+				ResultKt.throwOnFailure(obj);
+			} else {
+				throw new IllegalStateException(NPStringFog.decode(""));
+			}
+		} else {
+			ResultKt.throwOnFailure(obj);
+			PreloadCache preloadCache = outer;
+			this.label = 1;
+			obj = preloadCache.isCacheAvailable(this);
+			if (obj == suspended) {
+				return suspended;
+			}
+		}
+		if (!((Boolean) obj).booleanValue()) {
+			return Boxing.boxLong(0L);
+		}
+		DiskCache.Snapshot snapshot = null;
+		try {
+			DiskCache diskCache = outer.diskCache;
+			if (diskCache != null) {
+				snapshot = diskCache.get(key);
+			}
+		} catch (Exception e) {
+			DraraTixLog.e(NPStringFog.decode("") + key + NPStringFog.decode(""), e);
+		}
+		long size = 0L;
+		if (snapshot != null) {
+			try {
+				size = snapshot.lengths[0];
+			} catch (Throwable th) {
+				CloseableKt.closeFinally(snapshot, th);
+				throw th;
+			}
+		}
+		Long boxedSize = Boxing.boxLong(size);
+		if (snapshot == null) {
+			return boxedSize;
+		}
+		CloseableKt.closeFinally(snapshot, null);
+		return boxedSize;
+	}
+}

@@ -1,0 +1,47 @@
+package com.draratix.android.sdk.webtraffic;
+
+import kotlin.e.a.a_2;
+import kotlin.e.b.l;
+
+import obfuse.NPStringFog;
+
+public final class ElapsedStopwatch implements Stopwatch {
+    public final a_2<Long> clock;
+    public long accumulatedMillis;
+    public boolean running;
+    public long startedAt;
+
+    public ElapsedStopwatch(a_2<Long> clock) {
+        l.c(clock, NPStringFog.decode(""));
+        this.clock = clock;
+    }
+
+    // Default-arguments constructor: bit 0 of the mask selects the default clock.
+    public ElapsedStopwatch(a_2 clock, int defaultsMask) {
+        this((defaultsMask & 1) != 0 ? DefaultClock.INSTANCE : clock);
+    }
+
+    @Override // com.draratix.android.sdk.webtraffic.Stopwatch
+    public void stop() {
+        if (this.running) {
+            this.running = false;
+            this.accumulatedMillis = elapsedMillis() + (((Number) this.clock.invoke()).longValue() - this.startedAt);
+        }
+    }
+
+    @Override // com.draratix.android.sdk.webtraffic.Stopwatch
+    public void start() {
+        if (!this.running) {
+            this.running = true;
+            this.startedAt = ((Number) this.clock.invoke()).longValue();
+        }
+    }
+
+    @Override // com.draratix.android.sdk.webtraffic.Stopwatch
+    public long elapsedMillis() {
+        if (!this.running) {
+            return this.accumulatedMillis;
+        }
+        return this.accumulatedMillis + (((Number) this.clock.invoke()).longValue() - this.startedAt);
+    }
+}

@@ -1,0 +1,156 @@
+package com.iab.omid.library.ironsrc.b;
+
+import android.os.Handler;
+import android.os.Looper;
+import android.text.TextUtils;
+import android.webkit.WebView;
+
+import com.iab.omid.library.ironsrc.adsession.ErrorType;
+
+import obfuse.NPStringFog;
+
+import org.json.JSONObject;
+
+public class e {
+
+    private static e a = new e();
+
+    private e() {
+    }
+
+    public static e a() {
+        return a;
+    }
+
+    public void a(WebView webView) {
+        a(webView, NPStringFog.decode(""), new Object[0]);
+    }
+
+    public void a(WebView webView, float n) {
+        a(webView, NPStringFog.decode(""), n);
+    }
+
+    public void a(WebView webView, ErrorType errorType, String message) {
+        a(webView, NPStringFog.decode(""), errorType.toString(), message);
+    }
+
+    public void a(WebView webView, String source, String substitute) {
+        if ((source == null) || TextUtils.isEmpty(substitute)) {
+            return;
+        }
+
+        String script = NPStringFog.decode("").replace("", source);
+
+        String body = script.replace(NPStringFog.decode(""), substitute);
+        a(webView, body);
+    }
+
+    public void a(WebView webView, String string, JSONObject jsonObject) {
+        if (jsonObject != null) {
+            a(webView, NPStringFog.decode(""), string, jsonObject);
+        } else {
+            a(webView, NPStringFog.decode(""), new Object[]{string});
+        }
+    }
+
+    public void a(
+            WebView webView, String eventName, JSONObject sessionData, JSONObject mediaEvent, JSONObject vastProperties) {
+        a(
+                webView,
+                NPStringFog.decode(""),
+                eventName,
+                sessionData,
+                mediaEvent,
+                vastProperties);
+    }
+
+    void a(WebView webView, String functionName, Object... args) {
+        if (webView != null) {
+            StringBuilder script = new StringBuilder(128);
+            script.append(NPStringFog.decode(""));
+            script.append(functionName);
+            script.append(NPStringFog.decode(""));
+            a(script, args);
+            script.append(NPStringFog.decode(""));
+
+            a(webView, script);
+        } else {
+            com.iab.omid.library.ironsrc.d.c.a(NPStringFog.decode("") + functionName);
+        }
+    }
+
+    // Loads the script on the WebView's own thread when called from another one.
+    void a(final WebView webView, StringBuilder script) {
+        final String content = script.toString();
+        Handler handler = webView.getHandler();
+
+        if (handler != null && Looper.myLooper() != handler.getLooper()) {
+            handler.post(new Runnable() {
+                @Override
+                public void run() {
+                    webView.loadUrl(content);
+                }
+            });
+        } else {
+            webView.loadUrl(content);
+        }
+    }
+
+    public void a(WebView webView, JSONObject jsonObject) {
+        a(webView, NPStringFog.decode(""), new Object[]{jsonObject});
+    }
+
+    // Appends the arguments one after another; plain strings are put in quotes.
+    void a(StringBuilder sb, Object[] args) {
+        if ((args != null) && (args.length > 0)) {
+            for (Object arg : args) {
+                if (arg == null) {
+                    sb.append('"');
+                    sb.append('"');
+                } else if (arg instanceof String) {
+                    String argString = arg.toString();
+                    if (argString.startsWith(NPStringFog.decode(""))) {
+                        sb.append(argString);
+                    } else {
+                        sb.append('"');
+                        sb.append(argString);
+                        sb.append('"');
+                    }
+                } else {
+                    sb.append(arg);
+                }
+                sb.append(NPStringFog.decode(""));
+            }
+            sb.setLength(sb.length() - 1);
+        }
+    }
+
+    public boolean a(WebView webView, String script) {
+        if ((webView == null) || TextUtils.isEmpty(script)) {
+            return false;
+        }
+
+        webView.loadUrl(NPStringFog.decode("") + script);
+        return true;
+    }
+
+    public void b(WebView webView) {
+        a(webView, NPStringFog.decode(""), new Object[0]);
+    }
+
+    public void b(WebView webView, String text) {
+        a(webView, NPStringFog.decode(""), new Object[]{text});
+    }
+
+    public void b(WebView webView, JSONObject data) {
+        a(webView, NPStringFog.decode(""), new Object[]{data});
+    }
+
+    public void c(WebView webView) {
+        a(webView, NPStringFog.decode(""), new Object[0]);
+    }
+
+    public void c(WebView webView, String textEvent) {
+        a(webView, NPStringFog.decode(""), new Object[]{textEvent});
+    }
+}

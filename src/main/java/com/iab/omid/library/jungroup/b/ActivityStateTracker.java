@@ -1,0 +1,115 @@
+package com.iab.omid.library.jungroup.b;
+
+import android.app.Activity;
+import android.app.ActivityManager;
+import android.app.Application;
+import android.os.Build;
+import android.os.Bundle;
+import android.os.Handler;
+import android.view.View;
+
+import com.iab.omid.library.jungroup.adsession.l;
+
+import java.util.Collections;
+
+import obfuse.NPStringFog;
+
+public class ActivityStateTracker implements Application.ActivityLifecycleCallbacks {
+
+  public static ActivityStateTracker instance = new ActivityStateTracker();
+
+  public interface ActivityStateListener { }
+
+  public ActivityStateListener listener;
+  public boolean active;
+  public boolean inBackground;
+
+  public final void setInBackground(boolean inBackground) {
+    if (this.inBackground == inBackground) {
+      return;
+    }
+
+    this.inBackground = inBackground;
+
+    if (active) {
+      notifyAdSessions();
+      if (listener != null) {
+        // Foreground: hand over to the walker; background: cancel its scheduled callback
+        if (!inBackground) {
+          com.iab.omid.library.jungroup.walking.b.g.a();
+        } else {
+          Handler handler = com.iab.omid.library.jungroup.walking.b.i;
+          if (handler != null) {
+            handler.removeCallbacks(com.iab.omid.library.jungroup.walking.b.k);
+            com.iab.omid.library.jungroup.walking.b.i = null;
+          }
+        }
+      }
+    }
+  }
+
+  public final void notifyAdSessions() {
+    boolean inForeground = !inBackground;
+    for (l adSession : Collections.unmodifiableCollection(a_2.c.a)) {
+      com.iab.omid.library.jungroup.publisher.a_2 adSessionPublisher = adSession.e_3;
+      if (adSessionPublisher.a.get() != null) {
+        String jsonState = inForeground ? NPStringFog.decode("") : NPStringFog.decode("");
+        JavaScriptExecutor.instance.callJavaScript(adSessionPublisher.c(), NPStringFog.decode(""), jsonState);
+      }
+    }
+  }
+
+  @Override
+  public void onActivityStarted(Activity activity) {
+    // No op
+  }
+
+  @Override
+  public void onActivityStopped(Activity activity) {
+    // No op
+  }
+
+  @Override
+  public void onActivityCreated(Activity activity, Bundle bundle) {
+    // No op
+  }
+
+  @Override
+  public void onActivityResumed(Activity activity) {
+    setInBackground(false);
+  }
+
+  @Override
+  public void onActivityPaused(Activity activity) {
+    int sdkInt = Build.VERSION.SDK_INT;
+
+    ActivityManager.RunningAppProcessInfo appProcessInfo = new ActivityManager.RunningAppProcessInfo();
+    ActivityManager.getMyMemoryState(appProcessInfo);
+    boolean background = appProcessInfo.importance != ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND;
+
+    boolean noActivityFocused = true;
+    for (l adSession : Collections.unmodifiableCollection(a_2.c.b)) {
+      if (adSession.c()) {
+        View rootView = adSession.b();
+        if (rootView == null || !rootView.hasWindowFocus()) {
+          continue;
+        } else {
+          noActivityFocused = false;
+        }
+      }
+    }
+
+    setInBackground(background && noActivityFocused);
+  }
+
+  @Override
+  public void onActivitySaveInstanceState(Activity activity, Bundle outState) {
+    // No op
+  }
+
+  @Override
+  public void onActivityDestroyed(Activity activity) {
+    // No op
+  }
+
+}

@@ -1,0 +1,39 @@
+package com.iab.omid.library.jungroup.d;
+
+import android.text.TextUtils;
+
+import com.iab.omid.library.jungroup.adsession.l;
+
+import obfuse.NPStringFog;
+
+public class Preconditions {
+
+  public static void checkNotEnded(l adSession) {
+    if (adSession.g_3) {
+      throw new IllegalStateException(NPStringFog.decode(""));
+    }
+  }
+
+  public static void checkActive(l adSession) {
+    if (!adSession.f_3) {
+      throw new IllegalStateException(NPStringFog.decode(""));
+    }
+
+    if (adSession.g_3) {
+      throw new IllegalStateException(NPStringFog.decode(""));
+    }
+  }
+
+  public static void checkNotNull(Object reference, String message) {
+    if (reference == null) {
+      throw new IllegalArgumentException(message);
+    }
+  }
+
+  public static void checkNotEmpty(String string, String message) {
+    if (TextUtils.isEmpty(string)) {
+      throw new IllegalArgumentException(message);
+    }
+  }
+
+}

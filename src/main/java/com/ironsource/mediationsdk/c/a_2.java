@@ -1,0 +1,32 @@
+package com.ironsource.mediationsdk.c;
+
+import com.ironsource.mediationsdk.logger.IronLog;
+
+import kotlin.e.b.l;
+
+import obfuse.NPStringFog;
+
+public final class a_2 {
+    static {
+        new a_2();
+    }
+
+    private a_2() {}
+
+    public static final <T> T a(T value, T fallback) {
+        if (value != null) {
+            return value;
+        }
+        return fallback;
+    }
+
+    public static final boolean a(Object obj, String str) {
+        l.c(str, NPStringFog.decode(""));
+        l.c(str, NPStringFog.decode(""));
+        if (obj != null) {
+            return true;
+        }
+        IronLog.API.error(str);
+        return false;
+    }
+}

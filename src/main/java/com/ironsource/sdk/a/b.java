@@ -1,0 +1,51 @@
+package com.ironsource.sdk.a;
+
+import android.content.Context;
+
+import com.ironsource.sdk.utils.SDKUtils;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import obfuse.NPStringFog;
+
+public final class b implements com.ironsource.a.c {
+    private static Map<String, Object> a = new HashMap();
+
+    public static final class a_2 {
+        public Context c;
+        public String a,d,b;
+    }
+
+    public b(a_2 info, byte no) {
+        this(info);
+    }
+
+    private b(a_2 info) {
+        Context context = info.c;
+        com.ironsource.sdk.utils.a_2 properties = com.ironsource.sdk.utils.a_2.a(context);
+        a.put(NPStringFog.decode(""), SDKUtils.encodeString(properties.c));
+        a.put(NPStringFog.decode(""), SDKUtils.encodeString(properties.d));
+        a.put(NPStringFog.decode(""), properties.e);
+        a.put(NPStringFog.decode(""), SDKUtils.encodeString(properties.a));
+        a.put(NPStringFog.decode(""), SDKUtils.encodeString(properties.b));
+        a.put(NPStringFog.decode(""), SDKUtils.encodeString(context.getPackageName()));
+        a.put(NPStringFog.decode(""), SDKUtils.encodeString(info.b));
+        a.put(NPStringFog.decode(""), SDKUtils.encodeString(info.a));
+        a.put( NPStringFog.decode(""), SDKUtils.encodeString(SDKUtils.getSDKVersion()));
+        a.put(NPStringFog.decode(""), SDKUtils.encodeString(info.d));
+        a.put(NPStringFog.decode(""), "");
+        a.put(NPStringFog.decode(""), "");
+        Context infoContext = info.c;
+        a.put(NPStringFog.decode(""),com.ironsource.d.a_2.a(infoContext));
+    }
+
+    public static void a(String s) {
+        a.put(NPStringFog.decode(""),SDKUtils.encodeString(s));
+    }
+
+    @Override
+    public final Map<String, Object> a() {
+        return a;
+    }
+}

@@ -1,0 +1,37 @@
+package com.ironsource.sdk.cache;
+
+import android.view.ViewGroup;
+
+import com.ironsource.sdk.cache.e;
+import com.ironsource.sdk.utils.Logger;
+
+import obfuse.NPStringFog;
+
+final class ControllerErrorListener implements e.a_2 {
+    private String adId;
+    private WebViewController owner;
+
+    ControllerErrorListener(WebViewController owner, String adId) {
+        this.owner = owner;
+        this.adId = adId;
+    }
+
+    @Override
+    public final void a(String error) {
+        Logger.i(WebViewController.TAG, NPStringFog.decode("") + error);
+        owner.reportError(adId, error);
+    }
+
+    @Override
+    public final void b(String error) {
+        Logger.i(WebViewController.TAG, NPStringFog.decode("") + error);
+        try {
+            ViewGroup parentLayout = (ViewGroup) owner.webView.getParent();
+            parentLayout.removeView(owner.webView);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+
+        owner.destroy();
+    }
+}

@@ -1,0 +1,60 @@
+package com.ironsource.sdk.cache;
+
+import android.webkit.WebView;
+
+import com.ironsource.sdk.a.f;
+import com.ironsource.sdk.utils.Logger;
+
+import obfuse.NPStringFog;
+
+import org.json.JSONObject;
+
+public final class LoadUrlTask implements Runnable {
+    private JSONObject params;
+    private String adId;
+    private String eventName;
+    private WebViewController controller;
+
+    public LoadUrlTask(WebViewController controller, String adId, JSONObject params, String eventName) {
+        this.controller = controller;
+        this.adId = adId;
+        this.params = params;
+        this.eventName = eventName;
+    }
+
+    @Override
+    public final void run() {
+        String eventKey = NPStringFog.decode("");
+        if (controller.webView != null) {
+            com.ironsource.sdk.a.d.a(f.n,
+                    new com.ironsource.sdk.a.a_2().a(eventKey, NPStringFog.decode("")).a);
+        }
+
+        try {
+            Logger.i(WebViewController.TAG, NPStringFog.decode(""));
+            controller.webView = new WebView(controller.activity);
+            controller.webView.addJavascriptInterface(new com.ironsource.sdk.c.b(controller), NPStringFog.decode(""));
+            controller.webView.setWebViewClient(new com.ironsource.sdk.b.c(new ControllerErrorListener(controller, adId)));
+            com.ironsource.sdk.utils.d.a(controller.webView);
+            controller.bridge.c = controller.webView;
+
+            // A URL with this prefix is rebuilt on top of the controller's base URL
+            String contentUrl = params.getString(NPStringFog.decode(""));
+            if (contentUrl.startsWith(NPStringFog.decode(""))) {
+                String separator = NPStringFog.decode("");
+                String path = contentUrl.substring(contentUrl.indexOf(separator) + 1);
+                contentUrl = NPStringFog.decode("") + controller.baseUrl + path.substring(path.indexOf(separator));
+            }
+
+            controller.webView.loadUrl(contentUrl);
+
+            JSONObject response = new JSONObject();
+            response.put(NPStringFog.decode(""), controller.adId);
+            controller.bridge.a(eventName, response);
+        } catch (Exception e) {
+            controller.reportError(adId, e.getMessage());
+            com.ironsource.sdk.a.d.a(f.n,
+                    new com.ironsource.sdk.a.a_2().a(eventKey, e.getMessage()).a);
+        }
+    }
+}
