@@ -1,0 +1,108 @@
+package com.applovin.sdk.example;
+
+import android.app.Activity;
+
+import com.adcolony.sdk.a_2;
+import com.facebook.ads.AdSettings;
+import com.ixdenor.analytics.mobile.sup.optional.Optional;
+import com.renvolix.ads.AdColony.ConsentAPIHelper;
+import com.renvolix.ads.AdvertisingIdHelper;
+import com.renvolix.ads.FacebookAds.EnableLDUHelper;
+import com.renvolix.notifications.NotificationsPermissionsActivity;
+import com.renvolix.utility.network.NetworkConnectionHelper;
+import com.unity3d.player.UnityPlayer;
+
+import org.junit.Test;
+import org.junit.runner.JUnitCore;
+import org.junit.runner.RunWith;
+import org.junit.runner.notification.Failure;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.Arrays;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
+
+/**
+ * The example host: boots Robolectric in place of a device, launches each Activity that the
+ * manifest declares and calls each joined part's entry class once, printing what comes back.
+ * Not a test: run it with `mvn -B -q test-compile exec:exec@example`.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ExampleHost {
+
+    public static void main(String[] args) {
+        org.junit.runner.Result result = JUnitCore.runClasses(ExampleHost.class);
+        for (Failure failure : result.getFailures()) {
+            System.out.println(failure.getTrace());
+        }
+        System.exit(result.wasSuccessful() ? 0 : 1);
+    }
+
+    static void print(String what, Object value) {
+        System.out.println(what + " -> " + value);
+    }
+
+    interface Step {
+        Object run() throws Exception;
+    }
+
+    static void call(String what, Step step) {
+        try {
+            print(what, step.run());
+        } catch (Throwable e) {
+            print(what, "threw " + e);
+        }
+    }
+
+    @Test
+    public void run() throws Exception {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        UnityPlayer.currentActivity = host;
+
+        // ---- activities that the manifest declares ----
+        call("launch NotificationsPermissionsActivity",
+                () -> Robolectric.buildActivity(NotificationsPermissionsActivity.class).setup().get());
+
+        // ---- com/renvolix and com/ixdenor ----
+        NotificationsPermissionsActivity.ActionCallback permissionCallback =
+                new NotificationsPermissionsActivity.ActionCallback() {
+                    public void OnError(String error) { print("  permission OnError", error); }
+                    public void OnFinish(boolean granted) { print("  permission OnFinish", granted); }
+                };
+        call("NotificationsPermissionsActivity.RequestPermission", () -> {
+            NotificationsPermissionsActivity.RequestPermission(host, permissionCallback);
+            return "started " + org.robolectric.Shadows.shadowOf(host).getNextStartedActivity();
+        });
+        call("NotificationsPermissionsActivity.ShouldShowPermissionRationaleUI", () -> {
+            NotificationsPermissionsActivity.ShouldShowPermissionRationaleUI(host, permissionCallback);
+            return "asked";
+        });
+        call("NetworkConnectionHelper.CreateInstance",
+                () -> NetworkConnectionHelper.CreateInstance(status -> print("  network status", status)));
+        call("NetworkConnectionHelper.OnNetworkStatusReceived(1)", () -> {
+            NetworkConnectionHelper.Instance.OnNetworkStatusReceived(1);
+            NetworkConnectionHelper.Instance.ShutDown();
+            return "shut down";
+        });
+        call("AdvertisingIdHelper.RequestAdvertisingIdentifierAsync", () -> {
+            CountDownLatch done = new CountDownLatch(1);
+            String[] answer = new String[1];
+            new AdvertisingIdHelper().RequestAdvertisingIdentifierAsync(host, (id, tracking, error) -> {
+                answer[0] = "id=" + id + " tracking=" + tracking + " error=" + error;
+                done.countDown();
+            });
+            done.await(10, TimeUnit.SECONDS);
+            return answer[0];
+        });
+        call("ConsentAPIHelper.SetAdColonyConsent(true, false)", () -> {
+            ConsentAPIHelper.SetAdColonyConsent(true, false);
+            return a_2.e().entries;
+        });
+        call("EnableLDUHelper.EnableLDU(true)", () -> {
+            EnableLDUHelper.EnableLDU(true);
+            return Arrays.toString(AdSettings.dataProcessingOptions) + " " + AdSettings.country + " " + AdSettings.state;
+        });
+        call("Optional.ofNullable(\"value\").orElse(\"other\")", () -> Optional.ofNullable("value").orElse("other"));
+    }
+}
