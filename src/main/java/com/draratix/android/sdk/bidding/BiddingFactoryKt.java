@@ -2,7 +2,7 @@ package com.draratix.android.sdk.bidding;
 
 import com.draratix.android.sdk.core.js.JsEngine;
 
-import kotlin.e.b.l;
+import kotlin.jvm.internal.Intrinsics;
 
 import obfuse.NPStringFog;
 
@@ -15,7 +15,7 @@ public final class BiddingFactoryKt
      */
     public static final JsBiddingEvaluator createJsBiddingEvaluator(JsEngine jsEngine)
     {
-        l.c(jsEngine, NPStringFog.decode(""));
+        Intrinsics.checkNotNullParameter(jsEngine, NPStringFog.decode(""));
         return new JsBiddingEvaluator(jsEngine);
     }
 }

@@ -2,7 +2,7 @@ package com.draratix.android.sdk.bidding;
 
 import com.draratix.android.sdk.core.js.JsEngine;
 
-import kotlin.e.b.l;
+import kotlin.jvm.internal.Intrinsics;
 
 import obfuse.NPStringFog;
 
@@ -17,7 +17,7 @@ public final class JsBiddingEvaluator implements BiddingEvaluator
     public final JsEngine bridge;
 
     public JsBiddingEvaluator(JsEngine jsEngine) {
-        l.c(jsEngine, NPStringFog.decode(""));
+        Intrinsics.checkNotNullParameter(jsEngine, NPStringFog.decode(""));
         bridge = jsEngine;
     }
 
@@ -31,9 +31,9 @@ public final class JsBiddingEvaluator implements BiddingEvaluator
     @Override
     public boolean evaluate(String tokenName, String bid)
     {
-        l.c(tokenName, NPStringFog.decode(""));
-        l.c(bid, NPStringFog.decode(""));
-        Object result = bridge.c(
+        Intrinsics.checkNotNullParameter(tokenName, NPStringFog.decode(""));
+        Intrinsics.checkNotNullParameter(bid, NPStringFog.decode(""));
+        Object result = bridge.evaluate(
             NPStringFog.decode("") + tokenName + NPStringFog.decode("") + bid + NPStringFog.decode("")
         );
         if (result == null)
@@ -49,7 +49,7 @@ public final class JsBiddingEvaluator implements BiddingEvaluator
     @Override
     public String getToken()
     {
-        Object result = bridge.c(NPStringFog.decode(""));
+        Object result = bridge.evaluate(NPStringFog.decode(""));
         if (result == null)
         {
             throw new NullPointerException(NPStringFog.decode(""));

@@ -9,14 +9,15 @@ import com.draratix.android.sdk.banner.TextParser;
 import com.draratix.android.sdk.banner.TitleParser;
 import com.draratix.android.sdk.banner.UrlParser;
 
-import kotlin.e.b.l;
-import kotlin.e.b.m;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 import obfuse.NPStringFog;
 
 import org.json.JSONObject;
 
-public final class BannerMessageParser extends m implements kotlin.e.a.m {
+public final class BannerMessageParser extends Lambda implements Function2 {
     public static final BannerMessageParser INSTANCE = new BannerMessageParser();
 
     @Override
@@ -24,11 +25,11 @@ public final class BannerMessageParser extends m implements kotlin.e.a.m {
         String fieldKey = NPStringFog.decode("");
         String bridgeName = (String) bridgeNameArg;
         String json = (String) jsonArg;
-        l.c(bridgeName, NPStringFog.decode(""));
+        Intrinsics.checkNotNullParameter(bridgeName, NPStringFog.decode(""));
         String jsonParamName = NPStringFog.decode("");
-        l.c(json, jsonParamName);
-        l.c(bridgeName, NPStringFog.decode(""));
-        l.c(json, jsonParamName);
+        Intrinsics.checkNotNullParameter(json, jsonParamName);
+        Intrinsics.checkNotNullParameter(bridgeName, NPStringFog.decode(""));
+        Intrinsics.checkNotNullParameter(json, jsonParamName);
         BusEvent event;
         try {
             JSONObject object = new JSONObject(json);
@@ -37,7 +38,7 @@ public final class BannerMessageParser extends m implements kotlin.e.a.m {
             }
             if (object.has("")) {
                 String string = object.getJSONObject("").getString(fieldKey);
-                l.b(string, fieldKey);
+                Intrinsics.checkNotNullExpressionValue(string, fieldKey);
                 return new BannerMessage.Message(bridgeName, string);
             }
             if (object.has(NPStringFog.decode(""))) {
@@ -79,7 +80,7 @@ public final class BannerMessageParser extends m implements kotlin.e.a.m {
             String message = localizedMessage == null ? NPStringFog.decode("") : localizedMessage;
             return new BusEvent.KeyValueEvent(bridgeName, message);
         }
-        String message = l.a(NPStringFog.decode(""), (Object) json);
+        String message = Intrinsics.stringPlus(NPStringFog.decode(""), (Object) json);
         event = new BusEvent.KeyValueEvent(bridgeName, message);
         return event;
     }

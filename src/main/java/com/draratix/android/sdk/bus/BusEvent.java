@@ -1,6 +1,6 @@
 package com.draratix.android.sdk.bus;
 
-import kotlin.e.b.l;
+import kotlin.jvm.internal.Intrinsics;
 
 import obfuse.NPStringFog;
 
@@ -26,8 +26,8 @@ public class BusEvent
 
         public KeyValueEvent(String key, String value) {
             super(key);
-            l.c(key, NPStringFog.decode(""));
-            l.c(value, NPStringFog.decode(""));
+            Intrinsics.checkNotNullParameter(key, NPStringFog.decode(""));
+            Intrinsics.checkNotNullParameter(value, NPStringFog.decode(""));
             this.key = key;
             this.value = value;
         }
@@ -41,10 +41,10 @@ public class BusEvent
                 return false;
             }
             KeyValueEvent keyValueEvent = (KeyValueEvent) obj;
-            if (!l.a((Object) this.key, (Object) keyValueEvent.key)) {
+            if (!Intrinsics.areEqual((Object) this.key, (Object) keyValueEvent.key)) {
                 return false;
             }
-            if (!l.a((Object) this.value, (Object) keyValueEvent.value)) {
+            if (!Intrinsics.areEqual((Object) this.value, (Object) keyValueEvent.value)) {
                 return false;
             }
             return true;
@@ -64,7 +64,7 @@ public class BusEvent
     public final String name;
 
     public BusEvent(String eventName) {
-        l.c(eventName, NPStringFog.decode(""));
+        Intrinsics.checkNotNullParameter(eventName, NPStringFog.decode(""));
         this.name = eventName;
     }
 }

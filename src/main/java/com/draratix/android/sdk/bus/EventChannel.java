@@ -6,13 +6,27 @@ import com.draratix.android.sdk.utility.DraraTixLog;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
-import kotlin.e.a.m;
-import kotlin.e.b.l;
-import kotlin.g_2;
-import kotlin.h_2;
-import kotlin.q;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.CoroutineContext;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.coroutines.intrinsics.IntrinsicsKt;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
-import kotlinx.coroutines.aj;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.channels.BufferOverflow;
+import kotlinx.coroutines.flow.MutableSharedFlow;
+import kotlinx.coroutines.flow.SharedFlow;
+import kotlinx.coroutines.flow.SharedFlowKt;
 
 import obfuse.NPStringFog;
 
@@ -26,23 +40,23 @@ import obfuse.NPStringFog;
  * @property jsEngine needed for getting the correct bridge name
  * @property scope used to launch the dispatcher
  */
-public final class EventChannel<T> implements aj
+public final class EventChannel<T> implements CoroutineScope
 {
     public final String eventName;
-    public final m<String, String, BusEvent> eventFactory;
-    public final g_2 bridgeName;
-    public final Map<String, kotlinx.coroutines.flow.d<T>> flows;
-    public final aj scope;
+    public final Function2<String, String, BusEvent> eventFactory;
+    public final Lazy<String> bridgeName;
+    public final Map<String, MutableSharedFlow<T>> flows;
+    public final CoroutineScope scope;
 
-    public EventChannel(String eventName, m<? super String, ? super String, ? extends BusEvent> eventFactory, JsEngine jsEngine, aj scope) {
-        l.c(eventName, NPStringFog.decode(""));
-        l.c(eventFactory, NPStringFog.decode(""));
-        l.c(jsEngine, NPStringFog.decode(""));
-        l.c(scope, NPStringFog.decode(""));
+    public EventChannel(String eventName, Function2<? super String, ? super String, ? extends BusEvent> eventFactory, JsEngine jsEngine, CoroutineScope scope) {
+        Intrinsics.checkNotNullParameter(eventName, NPStringFog.decode(""));
+        Intrinsics.checkNotNullParameter(eventFactory, NPStringFog.decode(""));
+        Intrinsics.checkNotNullParameter(jsEngine, NPStringFog.decode(""));
+        Intrinsics.checkNotNullParameter(scope, NPStringFog.decode(""));
         this.eventName = eventName;
-        this.eventFactory = (m<String, String, BusEvent>) eventFactory;
+        this.eventFactory = (Function2<String, String, BusEvent>) eventFactory;
         this.scope = scope;
-        this.bridgeName = h_2.a(new BridgeNameProvider(jsEngine, this));
+        this.bridgeName = LazyKt.lazy(new BridgeNameProvider(jsEngine, this));
         this.flows = new LinkedHashMap();
     }
 
@@ -50,7 +64,7 @@ public final class EventChannel<T> implements aj
     /**
      * Lazily evaluates the event name in the jsEngine to get the bridge name.
      */
-    public final class BridgeNameProvider extends kotlin.e.b.m implements kotlin.e.a.a_2 {
+    public final class BridgeNameProvider extends Lambda implements Function0 {
         public final JsEngine jsEngine;
         public final EventChannel channel;
 
@@ -62,7 +76,7 @@ public final class EventChannel<T> implements aj
 
         @Override
         public Object invoke() {
-            Object bridgeName = this.jsEngine.c(this.channel.eventName);
+            Object bridgeName = this.jsEngine.evaluate(this.channel.eventName);
             if (bridgeName == null) {
                 throw new NullPointerException(NPStringFog.decode(""));
             }
@@ -71,17 +85,17 @@ public final class EventChannel<T> implements aj
     }
 
     public final String getBridgeName() {
-        return (String) this.bridgeName.a();
+        return (String) this.bridgeName.getValue();
     }
 
-    public final kotlinx.coroutines.flow.f<T> getFlow(String flowName) {
-        l.c(flowName, NPStringFog.decode(""));
+    public final SharedFlow<T> getFlow(String flowName) {
+        Intrinsics.checkNotNullParameter(flowName, NPStringFog.decode(""));
         Object flow = this.flows.get(flowName);
         if (flow == null) {
-            flow = kotlinx.coroutines.flow.h.a(0, 0, null, 6, null);
+            flow = SharedFlowKt.MutableSharedFlow(0, 0, BufferOverflow.SUSPEND);
             ((Map) this.flows).put(flowName, flow);
         }
-        return (kotlinx.coroutines.flow.f) flow;
+        return (SharedFlow) flow;
     }
 
     /**
@@ -93,60 +107,60 @@ public final class EventChannel<T> implements aj
      * @param value second argument passed to the event factory
      */
     public final void dispatch(String flowName, final String key, final String value) {
-        l.c(flowName, NPStringFog.decode(""));
-        l.c(key, NPStringFog.decode(""));
-        l.c(value, NPStringFog.decode(""));
-        final kotlinx.coroutines.flow.d<T> flow = (kotlinx.coroutines.flow.d<T>) getFlow(flowName);
+        Intrinsics.checkNotNullParameter(flowName, NPStringFog.decode(""));
+        Intrinsics.checkNotNullParameter(key, NPStringFog.decode(""));
+        Intrinsics.checkNotNullParameter(value, NPStringFog.decode(""));
+        final MutableSharedFlow<T> flow = (MutableSharedFlow<T>) getFlow(flowName);
 
-        final class EmitTask extends kotlin.c.b.a.l implements m {
+        final class EmitTask extends SuspendLambda implements Function2<Object, Object, Object> {
             public int label;
 
-            EmitTask(kotlin.c.d<? super EmitTask> completion) {
-                super(2, (kotlin.c.d) completion);
+            EmitTask(Continuation<? super EmitTask> completion) {
+                super(2, (Continuation) completion);
             }
 
             @Override
             public Object invoke(Object scope, Object completion) {
-                return new EmitTask((kotlin.c.d) completion).invokeSuspend(q.a);
+                return new EmitTask((Continuation) completion).invokeSuspend(Unit.INSTANCE);
             }
 
             @Override
             public final Object invokeSuspend(Object result) {
-                Object suspended = kotlin.c.a.b.a();
+                Object suspended = IntrinsicsKt.getCOROUTINE_SUSPENDED();
                 int state = this.label;
                 if (state != 0) {
                     if (state == 1) {
-                        kotlin.m.a(result);
+                        ResultKt.throwOnFailure(result);
                     } else {
                         throw new IllegalStateException(NPStringFog.decode(""));
                     }
                 } else {
-                    kotlin.m.a(result);
+                    ResultKt.throwOnFailure(result);
                     BusEvent event = (BusEvent) EventChannel.this.eventFactory.invoke(key, value);
                     if (event instanceof BusEvent.KeyValueEvent) {
                         DraraTixLog.d(NPStringFog.decode("") + key + NPStringFog.decode("") + value + NPStringFog.decode("") + ((BusEvent.KeyValueEvent) event).value + NPStringFog.decode(""));
                     } else {
-                        kotlinx.coroutines.flow.d<T> target = flow;
+                        MutableSharedFlow<T> target = flow;
                         this.label = 1;
                         if (target.emit((T) event, this) == suspended) {
                             return suspended;
                         }
                     }
                 }
-                return q.a;
+                return Unit.INSTANCE;
             }
 
             @Override
-            public final kotlin.c.d<q> create(Object value, kotlin.c.d<?> completion) {
-                return (kotlin.c.d<q>) (kotlin.c.d) new EmitTask((kotlin.c.d) completion);
+            public final Continuation<Unit> create(Object value, Continuation<?> completion) {
+                return (Continuation<Unit>) (Continuation) new EmitTask((Continuation) completion);
             }
         }
 
-        kotlinx.coroutines.h.a(this, null, null, new EmitTask(null), 3, null);
+        BuildersKt.launch(this, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new EmitTask(null));
     }
 
     @Override
-    public kotlin.c.g getCoroutineContext() {
+    public CoroutineContext getCoroutineContext() {
         return this.scope.getCoroutineContext();
     }
 }

@@ -11,14 +11,15 @@ import com.draratix.android.sdk.fullscreen.StringParser;
 import com.draratix.android.sdk.fullscreen.TextParser;
 import com.draratix.android.sdk.fullscreen.TitleParser;
 
-import kotlin.e.b.l;
-import kotlin.e.b.m;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 import obfuse.NPStringFog;
 
 import org.json.JSONObject;
 
-public final class FullscreenMessageParser extends m implements kotlin.e.a.m {
+public final class FullscreenMessageParser extends Lambda implements Function2 {
     public static final FullscreenMessageParser INSTANCE = new FullscreenMessageParser();
 
     @Override
@@ -29,11 +30,11 @@ public final class FullscreenMessageParser extends m implements kotlin.e.a.m {
         String draraTixKey = NPStringFog.decode("");
         String bridgeName = (String) bridgeNameArg;
         String json = (String) jsonArg;
-        l.c(bridgeName, NPStringFog.decode(""));
+        Intrinsics.checkNotNullParameter(bridgeName, NPStringFog.decode(""));
         String jsonParamName = NPStringFog.decode("");
-        l.c(json, jsonParamName);
-        l.c(bridgeName, NPStringFog.decode(""));
-        l.c(json, jsonParamName);
+        Intrinsics.checkNotNullParameter(json, jsonParamName);
+        Intrinsics.checkNotNullParameter(bridgeName, NPStringFog.decode(""));
+        Intrinsics.checkNotNullParameter(json, jsonParamName);
         BusEvent event;
         Exception failure;
         // Any exception while parsing breaks out to the error event below
@@ -52,20 +53,20 @@ public final class FullscreenMessageParser extends m implements kotlin.e.a.m {
             try {
                 if (hasFrame) {
                     String string = object.getJSONObject(frameKey).getString(valueKey);
-                    l.b(string, valueKey);
+                    Intrinsics.checkNotNullExpressionValue(string, valueKey);
                     return new FullscreenMessage.Frame(bridgeName, string);
                 }
                 if (object.has("webViewLoadFinished")) {
                     String string = object.getJSONObject("webViewLoadFinished").getString(valueKey);
-                    l.b(string, valueKey);
+                    Intrinsics.checkNotNullExpressionValue(string, valueKey);
                     return new FullscreenMessage.WebViewLoadFinished(bridgeName, string);
                 }
                 if (object.has("webViewError")) {
                     String string = object.getJSONObject("webViewError").getString(errorKey);
                     int optInt = object.getJSONObject("webViewError").optInt(NPStringFog.decode(""));
                     String string1 = object.getJSONObject("webViewError").getString(valueKey);
-                    l.b(string, errorKey);
-                    l.b(string1, valueKey);
+                    Intrinsics.checkNotNullExpressionValue(string, errorKey);
+                    Intrinsics.checkNotNullExpressionValue(string1, valueKey);
                     return new FullscreenMessage.WebViewError(bridgeName, string, optInt, string1);
                 }
                 hasDraraTix = object.has(draraTixKey);
@@ -79,14 +80,14 @@ public final class FullscreenMessageParser extends m implements kotlin.e.a.m {
                     String string = object.getJSONObject(draraTixKey).getString(valueKey);
                     String string1 = object.getJSONObject(draraTixKey).getString(paramsKey);
                     String string2 = object.getJSONObject(draraTixKey).getString(sessionIdKey);
-                    l.b(string, valueKey);
-                    l.b(string1, paramsKey);
-                    l.b(string2, sessionIdKey);
+                    Intrinsics.checkNotNullExpressionValue(string, valueKey);
+                    Intrinsics.checkNotNullExpressionValue(string1, paramsKey);
+                    Intrinsics.checkNotNullExpressionValue(string2, sessionIdKey);
                     return new FullscreenMessage.DraraTixEvent(bridgeName, string, string1, string2);
                 }
                 if (object.has("setRecoveryParams")) {
                     String string = object.getJSONObject("setRecoveryParams").getString(paramsKey);
-                    l.b(string, paramsKey);
+                    Intrinsics.checkNotNullExpressionValue(string, paramsKey);
                     return new FullscreenMessage.RecoveryParams(bridgeName, string);
                 }
                 if (object.has("setClosable")) {
@@ -136,7 +137,7 @@ public final class FullscreenMessageParser extends m implements kotlin.e.a.m {
                 failure = e;
                 break parse;
             }
-            String message = l.a(NPStringFog.decode(""), (Object) json);
+            String message = Intrinsics.stringPlus(NPStringFog.decode(""), (Object) json);
             return new BusEvent.KeyValueEvent(bridgeName, message);
         }
         String localizedMessage = failure.getLocalizedMessage();

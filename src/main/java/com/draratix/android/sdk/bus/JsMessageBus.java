@@ -7,25 +7,30 @@ import com.draratix.android.sdk.fullscreen.FullscreenMessage;
 import com.draratix.android.sdk.overlay.OverlayMessage;
 import com.draratix.android.sdk.webview.WebViewMessage;
 
-import kotlin.e.b.l;
+import kotlin.coroutines.CoroutineContext;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.jvm.internal.Intrinsics;
 
-import kotlinx.coroutines.aj;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.flow.SharedFlow;
 
 import obfuse.NPStringFog;
 
 /**
  * A {@link JsMessageBus} manages {@link EventChannel} instances for all UI controllers (e.g. banner, webview).
  */
-public final class JsMessageBus implements MessageSource, aj {
-    public final aj scope;
+public final class JsMessageBus implements MessageSource, CoroutineScope {
+    public final CoroutineScope scope;
     public final EventChannel<BannerMessage> bannerChannel;
     public final EventChannel<WebViewMessage> webViewChannel;
     public final EventChannel<OverlayMessage> overlayChannel;
     public final EventChannel<FullscreenMessage> fullscreenChannel;
 
-    public JsMessageBus(JsEngine engine, aj scope) {
-        l.c(engine, NPStringFog.decode(""));
-        l.c(scope, NPStringFog.decode(""));
+    public JsMessageBus(JsEngine engine, CoroutineScope scope) {
+        Intrinsics.checkNotNullParameter(engine, NPStringFog.decode(""));
+        Intrinsics.checkNotNullParameter(scope, NPStringFog.decode(""));
         this.scope = scope;
         BannerMessageParser bannerParser = BannerMessageParser.INSTANCE;
         String bannerName = NPStringFog.decode("");
@@ -39,15 +44,15 @@ public final class JsMessageBus implements MessageSource, aj {
         FullscreenMessageParser fullscreenParser = FullscreenMessageParser.INSTANCE;
         String fullscreenName = NPStringFog.decode("");
         fullscreenChannel = new EventChannel<>(fullscreenName, fullscreenParser, engine, scope);
-        engine.registerBridge(this, NPStringFog.decode(""));
+        engine.exposeToGlobal(this, NPStringFog.decode(""));
     }
 
     /**
      * @return a flow of {@link BannerMessage} items.
      */
     @Override
-    public kotlinx.coroutines.flow.f<BannerMessage> bannerMessages(String bridgeName) {
-        l.c(bridgeName, NPStringFog.decode(""));
+    public SharedFlow<BannerMessage> bannerMessages(String bridgeName) {
+        Intrinsics.checkNotNullParameter(bridgeName, NPStringFog.decode(""));
         return bannerChannel.getFlow(bridgeName);
     }
 
@@ -55,8 +60,8 @@ public final class JsMessageBus implements MessageSource, aj {
      * @return a flow of {@link OverlayMessage} items.
      */
     @Override
-    public kotlinx.coroutines.flow.f<OverlayMessage> overlayMessages(String bridgeName) {
-        l.c(bridgeName, NPStringFog.decode(""));
+    public SharedFlow<OverlayMessage> overlayMessages(String bridgeName) {
+        Intrinsics.checkNotNullParameter(bridgeName, NPStringFog.decode(""));
         return overlayChannel.getFlow(bridgeName);
     }
 
@@ -64,8 +69,8 @@ public final class JsMessageBus implements MessageSource, aj {
      * @return a flow of {@link WebViewMessage} items.
      */
     @Override
-    public kotlinx.coroutines.flow.f<WebViewMessage> webViewMessages(String bridgeName) {
-        l.c(bridgeName, NPStringFog.decode(""));
+    public SharedFlow<WebViewMessage> webViewMessages(String bridgeName) {
+        Intrinsics.checkNotNullParameter(bridgeName, NPStringFog.decode(""));
         return webViewChannel.getFlow(bridgeName);
     }
 
@@ -73,13 +78,13 @@ public final class JsMessageBus implements MessageSource, aj {
      * @return a flow of {@link FullscreenMessage} items.
      */
     @Override
-    public kotlinx.coroutines.flow.f<FullscreenMessage> fullscreenMessages(String bridgeName) {
-        l.c(bridgeName, NPStringFog.decode(""));
+    public SharedFlow<FullscreenMessage> fullscreenMessages(String bridgeName) {
+        Intrinsics.checkNotNullParameter(bridgeName, NPStringFog.decode(""));
         return fullscreenChannel.getFlow(bridgeName);
     }
 
     @Override
-    public kotlin.c.g getCoroutineContext() {
+    public CoroutineContext getCoroutineContext() {
         return scope.getCoroutineContext();
     }
 
@@ -89,11 +94,11 @@ public final class JsMessageBus implements MessageSource, aj {
     @Override
     @RetainMethodSignature
     public boolean postUpdate(String bridgeName, String name, String value, String payload) {
-        l.c(bridgeName, NPStringFog.decode(""));
-        l.c(name, NPStringFog.decode(""));
-        l.c(value, NPStringFog.decode(""));
-        l.c(payload, NPStringFog.decode(""));
-        kotlinx.coroutines.h.a(this, null, null, new PostUpdateJob(bridgeName, name, payload, this, value, null), 3, null);
+        Intrinsics.checkNotNullParameter(bridgeName, NPStringFog.decode(""));
+        Intrinsics.checkNotNullParameter(name, NPStringFog.decode(""));
+        Intrinsics.checkNotNullParameter(value, NPStringFog.decode(""));
+        Intrinsics.checkNotNullParameter(payload, NPStringFog.decode(""));
+        BuildersKt.launch(this, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new PostUpdateJob(bridgeName, name, payload, this, value, null));
         return true;
     }
 }

@@ -8,14 +8,15 @@ import com.draratix.android.sdk.overlay.TagParser;
 import com.draratix.android.sdk.overlay.UrlParser;
 import com.draratix.android.sdk.overlay.ValueParser;
 
-import kotlin.e.b.l;
-import kotlin.e.b.m;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 import obfuse.NPStringFog;
 
 import org.json.JSONObject;
 
-public final class OverlayMessageParser extends m implements kotlin.e.a.m {
+public final class OverlayMessageParser extends Lambda implements Function2 {
     public static final OverlayMessageParser INSTANCE = new OverlayMessageParser();
 
     @Override
@@ -26,11 +27,11 @@ public final class OverlayMessageParser extends m implements kotlin.e.a.m {
         String layoutKey = NPStringFog.decode("");
         String bridgeName = (String) bridgeNameArg;
         String json = (String) jsonArg;
-        l.c(bridgeName, NPStringFog.decode(""));
+        Intrinsics.checkNotNullParameter(bridgeName, NPStringFog.decode(""));
         String jsonKey = NPStringFog.decode("");
-        l.c(json, jsonKey);
-        l.c(bridgeName, NPStringFog.decode(""));
-        l.c(json, jsonKey);
+        Intrinsics.checkNotNullParameter(json, jsonKey);
+        Intrinsics.checkNotNullParameter(bridgeName, NPStringFog.decode(""));
+        Intrinsics.checkNotNullParameter(json, jsonKey);
         BusEvent event;
         try {
             JSONObject object = new JSONObject(json);
@@ -41,12 +42,12 @@ public final class OverlayMessageParser extends m implements kotlin.e.a.m {
                 boolean firstFlag = object.getJSONObject(layoutKey).getBoolean(NPStringFog.decode(""));
                 boolean secondFlag = object.getJSONObject(layoutKey).getBoolean(NPStringFog.decode(""));
                 String string = object.getJSONObject(layoutKey).getString(layoutStringKey);
-                l.b(string, layoutStringKey);
+                Intrinsics.checkNotNullExpressionValue(string, layoutStringKey);
                 return new OverlayMessage.Layout(bridgeName, firstFlag, secondFlag, string);
             }
             if (object.has(contentKey)) {
                 String string = object.getJSONObject(contentKey).getString(jsonKey);
-                l.b(string, NPStringFog.decode(""));
+                Intrinsics.checkNotNullExpressionValue(string, NPStringFog.decode(""));
                 return new OverlayMessage.Content(bridgeName, string);
             }
             if (object.has(NPStringFog.decode(""))) {
@@ -56,9 +57,9 @@ public final class OverlayMessageParser extends m implements kotlin.e.a.m {
                 String string = object.getJSONObject("").getString("");
                 String string1 = object.getJSONObject("").getString("");
                 String string2 = object.getJSONObject("").getJSONObject(jsonKey).getString(nestedKey);
-                l.b(string, "");
-                l.b(string1, "");
-                l.b(string2, nestedKey);
+                Intrinsics.checkNotNullExpressionValue(string, "");
+                Intrinsics.checkNotNullExpressionValue(string1, "");
+                Intrinsics.checkNotNullExpressionValue(string2, nestedKey);
                 return new OverlayMessage.ButtonClicked(bridgeName, string, string1, string2);
             }
             event = (OverlayMessage.Url) MessageExtractor.extractString(bridgeName, object, UrlParser.INSTANCE);
@@ -90,7 +91,7 @@ public final class OverlayMessageParser extends m implements kotlin.e.a.m {
             String message = localizedMessage == null ? NPStringFog.decode("") : localizedMessage;
             return new BusEvent.KeyValueEvent(bridgeName, message);
         }
-        String message = l.a(NPStringFog.decode(""), (Object) json);
+        String message = Intrinsics.stringPlus(NPStringFog.decode(""), (Object) json);
         event = new BusEvent.KeyValueEvent(bridgeName, message);
         return event;
     }

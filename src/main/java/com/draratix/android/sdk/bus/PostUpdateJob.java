@@ -2,15 +2,19 @@ package com.draratix.android.sdk.bus;
 
 import com.draratix.android.sdk.utility.DraraTixLog;
 
-import kotlin.c.b.a.l;
-import kotlin.e.a.m;
-import kotlin.q;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.IntrinsicsKt;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
 
-import kotlinx.coroutines.aj;
+import kotlinx.coroutines.CoroutineScope;
 
 import obfuse.NPStringFog;
 
-public final class PostUpdateJob extends l implements m {
+public final class PostUpdateJob extends SuspendLambda implements Function2<Object, Object, Object> {
     public final String bridgeName;
     public final String name;
     public final String payload;
@@ -19,13 +23,13 @@ public final class PostUpdateJob extends l implements m {
 
     @Override
     public Object invoke(Object receiver, Object completion) {
-        return ((PostUpdateJob) (Object) create((aj) receiver, (kotlin.c.d) completion)).invokeSuspend(q.a);
+        return ((PostUpdateJob) (Object) create((CoroutineScope) receiver, (Continuation) completion)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object result) {
-        kotlin.c.a.b.a();
-        kotlin.m.a(result);
+        IntrinsicsKt.getCOROUTINE_SUSPENDED();
+        ResultKt.throwOnFailure(result);
         String prefix = NPStringFog.decode("");
         String bridge = bridgeName;
         String nameLabel = NPStringFog.decode("");
@@ -33,27 +37,27 @@ public final class PostUpdateJob extends l implements m {
         // route the message to the appropriate EventChannel
         String target = bridgeName;
         EventChannel channel;
-        if (kotlin.e.b.l.a((Object) target, (Object) bus.bannerChannel.getBridgeName())) {
+        if (Intrinsics.areEqual((Object) target, (Object) bus.bannerChannel.getBridgeName())) {
             channel = bus.bannerChannel;
             channel.dispatch(name, value, payload);
-        } else if (kotlin.e.b.l.a((Object) target, (Object) bus.webViewChannel.getBridgeName())) {
+        } else if (Intrinsics.areEqual((Object) target, (Object) bus.webViewChannel.getBridgeName())) {
             channel = bus.webViewChannel;
             channel.dispatch(name, value, payload);
-        } else if (kotlin.e.b.l.a((Object) target, (Object) bus.overlayChannel.getBridgeName())) {
+        } else if (Intrinsics.areEqual((Object) target, (Object) bus.overlayChannel.getBridgeName())) {
             channel = bus.overlayChannel;
             channel.dispatch(name, value, payload);
-        } else if (!kotlin.e.b.l.a((Object) target, (Object) bus.fullscreenChannel.getBridgeName())) {
+        } else if (!Intrinsics.areEqual((Object) target, (Object) bus.fullscreenChannel.getBridgeName())) {
             DraraTixLog.d(NPStringFog.decode("") + bridgeName + nameLabel
                     + name);
         } else {
             channel = bus.fullscreenChannel;
             channel.dispatch(name, value, payload);
         }
-        return q.a;
+        return Unit.INSTANCE;
     }
 
-    public PostUpdateJob(String bridgeName, String name, String payload, JsMessageBus bus, String value, kotlin.c.d<? super PostUpdateJob> completion) {
-        super(2, (kotlin.c.d) completion);
+    public PostUpdateJob(String bridgeName, String name, String payload, JsMessageBus bus, String value, Continuation<? super PostUpdateJob> completion) {
+        super(2, (Continuation) completion);
         this.bridgeName = bridgeName;
         this.name = name;
         this.payload = payload;
@@ -62,7 +66,7 @@ public final class PostUpdateJob extends l implements m {
     }
 
     @Override
-    public final kotlin.c.d<q> create(Object receiver, kotlin.c.d<?> completion) {
-        return (kotlin.c.d<q>) (kotlin.c.d) new PostUpdateJob(bridgeName, name, payload, bus, value, (kotlin.c.d) completion);
+    public final Continuation<Unit> create(Object receiver, Continuation<?> completion) {
+        return (Continuation<Unit>) (Continuation) new PostUpdateJob(bridgeName, name, payload, bus, value, (Continuation) completion);
     }
 }

@@ -1,83 +1,95 @@
 package com.draratix.android.sdk.bus;
 
-import kotlin.e.a.m;
-import kotlin.e.b.l;
-import kotlin.q;
+import java.util.concurrent.CancellationException;
 
-import kotlinx.coroutines.aj;
-import kotlinx.coroutines.bq;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.CoroutineContext;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.coroutines.intrinsics.IntrinsicsKt;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Job;
+import kotlinx.coroutines.flow.Flow;
+import kotlinx.coroutines.flow.SharedFlow;
 
 import obfuse.NPStringFog;
 
-public final class ScopedSubscriber<T extends BusEvent> implements Subscription<T>, aj {
-    public bq job;
-    public final kotlinx.coroutines.flow.f<T> upstream;
-    public final aj scope;
+public final class ScopedSubscriber<T extends BusEvent> implements Subscription<T>, CoroutineScope {
+    public Job job;
+    public final SharedFlow<T> upstream;
+    public final CoroutineScope scope;
 
-    public ScopedSubscriber(kotlinx.coroutines.flow.f<? extends T> upstream, aj scope) {
-        l.c(upstream, NPStringFog.decode(""));
-        l.c(scope, NPStringFog.decode(""));
-        this.upstream = (kotlinx.coroutines.flow.f<T>) (kotlinx.coroutines.flow.f) upstream;
+    public ScopedSubscriber(SharedFlow<? extends T> upstream, CoroutineScope scope) {
+        Intrinsics.checkNotNullParameter(upstream, NPStringFog.decode(""));
+        Intrinsics.checkNotNullParameter(scope, NPStringFog.decode(""));
+        this.upstream = (SharedFlow<T>) (SharedFlow) upstream;
         this.scope = scope;
     }
 
     @Override
     public void subscribe(BusEventHandler<T> callback, String name) {
-        l.c(callback, NPStringFog.decode(""));
+        Intrinsics.checkNotNullParameter(callback, NPStringFog.decode(""));
         // Coroutine body that collects the upstream flow into the callback
-        final class CollectTask extends kotlin.c.b.a.l implements m {
+        final class CollectTask extends SuspendLambda implements Function2<Object, Object, Object> {
             public int label;
 
             @Override
             public Object invoke(Object receiverArg, Object completionArg) {
-                aj receiver = (aj) receiverArg;
-                kotlin.c.d completion = (kotlin.c.d) completionArg;
-                return new CollectTask(completion).invokeSuspend(q.a);
+                CoroutineScope receiver = (CoroutineScope) receiverArg;
+                Continuation completion = (Continuation) completionArg;
+                return new CollectTask(completion).invokeSuspend(Unit.INSTANCE);
             }
 
             @Override
             public final Object invokeSuspend(Object result) {
-                Object suspended = kotlin.c.a.b.a();
+                Object suspended = IntrinsicsKt.getCOROUTINE_SUSPENDED();
                 int state = this.label;
                 if (state != 0) {
                     if (state != 1) {
                         throw new IllegalStateException(NPStringFog.decode(""));
                     }
-                    kotlin.m.a(result);
+                    ResultKt.throwOnFailure(result);
                 } else {
-                    kotlin.m.a(result);
-                    kotlinx.coroutines.flow.b flow = ScopedSubscriber.this.upstream;
+                    ResultKt.throwOnFailure(result);
+                    Flow flow = ScopedSubscriber.this.upstream;
                     EventCollector collector = new EventCollector(callback, name);
                     this.label = 1;
-                    if (flow.a(collector, this) == suspended) {
+                    if (flow.collect(collector, this) == suspended) {
                         return suspended;
                     }
                 }
-                return q.a;
+                return Unit.INSTANCE;
             }
 
-            public CollectTask(kotlin.c.d<? super CollectTask> completion) {
-                super(2, (kotlin.c.d) completion);
+            public CollectTask(Continuation<? super CollectTask> completion) {
+                super(2, (Continuation) completion);
             }
 
             @Override
-            public final kotlin.c.d<q> create(Object value, kotlin.c.d<?> completion) {
-                return (kotlin.c.d<q>) (kotlin.c.d) new CollectTask((kotlin.c.d) completion);
+            public final Continuation<Unit> create(Object value, Continuation<?> completion) {
+                return (Continuation<Unit>) (Continuation) new CollectTask((Continuation) completion);
             }
         }
-        this.job = kotlinx.coroutines.h.a(this, null, null, new CollectTask(null), 3, null);
+        this.job = BuildersKt.launch(this, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new CollectTask(null));
     }
 
     @Override
-    public kotlin.c.g getCoroutineContext() {
+    public CoroutineContext getCoroutineContext() {
         return scope.getCoroutineContext();
     }
 
     @Override
     public void cancel() {
-        bq current = job;
+        Job current = job;
         if (current != null) {
-            bq.a_2.a(current, null, 1, null);
+            current.cancel((CancellationException) null);
         }
         job = null;
     }

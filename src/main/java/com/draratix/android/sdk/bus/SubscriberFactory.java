@@ -1,15 +1,16 @@
 package com.draratix.android.sdk.bus;
 
-import kotlin.e.b.l;
+import kotlin.jvm.internal.Intrinsics;
 
-import kotlinx.coroutines.aj;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.flow.SharedFlow;
 
 import obfuse.NPStringFog;
 
 public final class SubscriberFactory {
-    public static final <T extends BusEvent> ScopedSubscriber<T> invoke(kotlinx.coroutines.flow.f<? extends T> upstream, aj scope) {
-        l.c(upstream, NPStringFog.decode(""));
-        l.c(scope, NPStringFog.decode(""));
+    public static final <T extends BusEvent> ScopedSubscriber<T> invoke(SharedFlow<? extends T> upstream, CoroutineScope scope) {
+        Intrinsics.checkNotNullParameter(upstream, NPStringFog.decode(""));
+        Intrinsics.checkNotNullParameter(scope, NPStringFog.decode(""));
         return new ScopedSubscriber<>(upstream, scope);
     }
 }

@@ -20,6 +20,7 @@ import java.util.Locale;
 import java.util.Map;
 import java.util.TimeZone;
 
+import kotlin.collections.ArraysKt;
 import kotlin.collections.CollectionsKt;
 import kotlin.jvm.internal.Intrinsics;
 
@@ -160,8 +161,8 @@ public final class CalendarEventHelper {
                         throw new IllegalArgumentException(NPStringFog.decode(""));
                     }
                     WeekdayFormatter weekdayFormatter = new WeekdayFormatter(this);
-                    String weekdays = kotlin.a.c.a(byWeekDay, NPStringFog.decode(""), null, null, 0, null,
-                            weekdayFormatter, 30, null);
+                    String weekdays = ArraysKt.joinToString(byWeekDay, NPStringFog.decode(""), "", "", -1, "...",
+                            weekdayFormatter);
                     rRuleComponentBuilder.append(NPStringFog.decode("") + weekdays + "");
                 } else if (frequency.equals(NPStringFog.decode(""))) {
                     rRuleComponentBuilder.append(NPStringFog.decode(""));
@@ -174,8 +175,8 @@ public final class CalendarEventHelper {
                             throw new IllegalArgumentException(NPStringFog.decode(""));
                         }
                         DayOfYearFormatter dayOfYearFormatter = new DayOfYearFormatter(this);
-                        String yearDays = kotlin.a.c.a(byYearDay, NPStringFog.decode(""), null, null, 0, null,
-                                dayOfYearFormatter, 30, null);
+                        String yearDays = ArraysKt.joinToString(byYearDay, NPStringFog.decode(""), "", "", -1, "...",
+                                dayOfYearFormatter);
                         rRuleComponentBuilder.append(NPStringFog.decode("") + yearDays + "");
                     }
                     short[] byMonth = rrule.byMonth;
@@ -184,8 +185,8 @@ public final class CalendarEventHelper {
                             throw new IllegalArgumentException(NPStringFog.decode(""));
                         }
                         MonthFormatter monthFormatter = new MonthFormatter(this);
-                        String months = kotlin.a.c.a(byMonth, NPStringFog.decode(""), null, null, 0, null,
-                                monthFormatter, 30, null);
+                        String months = ArraysKt.joinToString(byMonth, NPStringFog.decode(""), "", "", -1, "...",
+                                monthFormatter);
                         rRuleComponentBuilder.append(NPStringFog.decode("") + months + "");
                     }
                 } else if (frequency.equals(NPStringFog.decode(""))) {
@@ -206,8 +207,8 @@ public final class CalendarEventHelper {
                         throw new IllegalArgumentException(NPStringFog.decode(""));
                     }
                     DayOfMonthFormatter dayOfMonthFormatter = new DayOfMonthFormatter(this);
-                    String monthDays = kotlin.a.c.a(byMonthDay, NPStringFog.decode(""), null, null, 0, null,
-                            dayOfMonthFormatter, 30, null);
+                    String monthDays = ArraysKt.joinToString(byMonthDay, NPStringFog.decode(""), "", "", -1, "...",
+                            dayOfMonthFormatter);
                     rRuleComponentBuilder.append(NPStringFog.decode("") + monthDays + "");
                 } else {
                     throw new IllegalArgumentException(Intrinsics.stringPlus(NPStringFog.decode(""),

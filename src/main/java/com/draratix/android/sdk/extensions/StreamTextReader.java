@@ -5,10 +5,10 @@ import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.nio.charset.Charset;
 
-import kotlin.e.b.l;
+import kotlin.jvm.internal.Intrinsics;
 import kotlin.io.CloseableKt;
 import kotlin.io.TextStreamsKt;
-import kotlin.l.d;
+import kotlin.text.Charsets;
 
 import obfuse.NPStringFog;
 
@@ -17,11 +17,11 @@ public final class StreamTextReader {
     public static String readText(InputStream stream, Charset charset, int defaultsMask) {
         // Bit 0 of the mask selects the default charset.
         if ((defaultsMask & 1) != 0) {
-            charset = d.b;
+            charset = Charsets.UTF_8;
         }
 
-        l.c(stream, NPStringFog.decode(""));
-        l.c(charset, NPStringFog.decode(""));
+        Intrinsics.checkNotNullParameter(stream, NPStringFog.decode(""));
+        Intrinsics.checkNotNullParameter(charset, NPStringFog.decode(""));
         BufferedReader reader = new BufferedReader(new InputStreamReader(stream, charset), 8192);
         Throwable failure = null;
         try {

@@ -8,8 +8,8 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
-import kotlin.a.j;
-import kotlin.e.b.l;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
 
 import obfuse.NPStringFog;
 
@@ -22,8 +22,8 @@ public final class AlertDialogPresenterImpl implements AlertDialogPresenter {
 
     @Override
     public void show(Context context, AlertDialogData info) {
-        l.c(context, NPStringFog.decode(""));
-        l.c(info, NPStringFog.decode(""));
+        Intrinsics.checkNotNullParameter(context, NPStringFog.decode(""));
+        Intrinsics.checkNotNullParameter(info, NPStringFog.decode(""));
 
         if (info.message == null) {
             return;
@@ -45,13 +45,13 @@ public final class AlertDialogPresenterImpl implements AlertDialogPresenter {
             }
         }
 
-        view.showDialog(context, info.title, info.message, j.d(buttonActions.keySet()));
+        view.showDialog(context, info.title, info.message, CollectionsKt.toList(buttonActions.keySet()));
     }
 
     public AlertDialogPresenterImpl(AlertDialogView view, ButtonCallback callback, ViewLifecycle lifecycle) {
-        l.c(view, NPStringFog.decode(""));
-        l.c(callback, NPStringFog.decode(""));
-        l.c(lifecycle, NPStringFog.decode(""));
+        Intrinsics.checkNotNullParameter(view, NPStringFog.decode(""));
+        Intrinsics.checkNotNullParameter(callback, NPStringFog.decode(""));
+        Intrinsics.checkNotNullParameter(lifecycle, NPStringFog.decode(""));
 
         this.view = view;
         this.callback = callback;
@@ -65,7 +65,7 @@ public final class AlertDialogPresenterImpl implements AlertDialogPresenter {
 
     @Override
     public void onButtonSelected(String buttonLabel) {
-        l.c(buttonLabel, NPStringFog.decode(""));
+        Intrinsics.checkNotNullParameter(buttonLabel, NPStringFog.decode(""));
         String action = buttonActions.get(buttonLabel);
 
         if (action != null && action.length() > 0) {

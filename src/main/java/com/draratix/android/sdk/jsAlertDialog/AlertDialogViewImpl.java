@@ -9,8 +9,8 @@ import com.draratix.android.sdk.utility.ClickListenerWrapper;
 import java.util.ArrayList;
 import java.util.List;
 
-import kotlin.a.j;
-import kotlin.e.b.l;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
 
 import obfuse.NPStringFog;
 
@@ -24,22 +24,22 @@ public final class AlertDialogViewImpl implements AlertDialogView {
         if (presenter != null) {
             return presenter;
         } else {
-            l.b(NPStringFog.decode(""));
+            Intrinsics.throwUninitializedPropertyAccessException(NPStringFog.decode(""));
         }
         return null;
     }
 
     @Override
     public void setPresenter(Object presenter) {
-        l.c(presenter, NPStringFog.decode(""));
+        Intrinsics.checkNotNullParameter(presenter, NPStringFog.decode(""));
         this.presenter = (AlertDialogPresenter) presenter;
     }
 
     @Override
     public void showDialog(Context context, String title, String message, List<String> buttonLabels) {
-        l.c(context, NPStringFog.decode(""));
-        l.c(message, NPStringFog.decode(""));
-        l.c(buttonLabels, NPStringFog.decode(""));
+        Intrinsics.checkNotNullParameter(context, NPStringFog.decode(""));
+        Intrinsics.checkNotNullParameter(message, NPStringFog.decode(""));
+        Intrinsics.checkNotNullParameter(buttonLabels, NPStringFog.decode(""));
 
         int buttonCallbackCount = 0;
         ArrayList buttonCallbacks = new ArrayList();
@@ -50,7 +50,7 @@ public final class AlertDialogViewImpl implements AlertDialogView {
 
         for (Object object : buttonLabels) {
             if (buttonCallbackCount < 0) {
-                j.b();
+                CollectionsKt.throwIndexOverflow();
             }
 
             String label = (String) object;
@@ -60,7 +60,7 @@ public final class AlertDialogViewImpl implements AlertDialogView {
                 onClickListener = (dialog, which) -> onButtonClicked(this, label, dialog, which);
 
                 ClickListenerWrapper dialogCallbackHandle = new ClickListenerWrapper(onClickListener);
-                l.b(dialogCallbackHandle, NPStringFog.decode(""));
+                Intrinsics.checkNotNullExpressionValue(dialogCallbackHandle, NPStringFog.decode(""));
 
                 buttonCallbacks.add(dialogCallbackHandle);
                 dialog.setButton(-buttonCallbackCount - 1, label, dialogCallbackHandle);
@@ -89,15 +89,15 @@ public final class AlertDialogViewImpl implements AlertDialogView {
     }
 
     public static final void onButtonClicked(AlertDialogViewImpl view, String label, DialogInterface dialog, int which) {
-        l.c(view, NPStringFog.decode(""));
-        l.c(label, NPStringFog.decode(""));
+        Intrinsics.checkNotNullParameter(view, NPStringFog.decode(""));
+        Intrinsics.checkNotNullParameter(label, NPStringFog.decode(""));
         dialog.dismiss();
         AlertDialogPresenter presenter = view.getPresenter();
         presenter.onButtonSelected(label);
     }
 
     public static final void onDismissed(AlertDialogViewImpl view, DialogInterface dialog) {
-        l.c(view, NPStringFog.decode(""));
+        Intrinsics.checkNotNullParameter(view, NPStringFog.decode(""));
 
         view.dialog = null;
         AlertDialogPresenter presenter = view.getPresenter();

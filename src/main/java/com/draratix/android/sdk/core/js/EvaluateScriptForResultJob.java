@@ -3,29 +3,33 @@ package com.draratix.android.sdk.core.js;
 import com.draratix.android.sdk.utility.DraraTixLog;
 import com.koushikdutta.quack.QuackContext;
 
-import kotlin.c.b.a.l;
-import kotlin.e.a.m;
-import kotlin.q;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.IntrinsicsKt;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
 
 import obfuse.NPStringFog;
 
-public final class EvaluateScriptForResultJob extends l implements m {
+public final class EvaluateScriptForResultJob extends SuspendLambda implements Function2<Object, Object, Object> {
 
     public final String script;
     public final JsEngine2 engine;
 
     @Override
     public Object invoke(Object o, Object o2) {
-        return ((EvaluateScriptForResultJob) (kotlin.c.d) this.create(o, (kotlin.c.d) o2)).invokeSuspend(q.a);
+        return ((EvaluateScriptForResultJob) (Continuation) this.create(o, (Continuation) o2)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object result) {
-        kotlin.c.a.b.a();
+        IntrinsicsKt.getCOROUTINE_SUSPENDED();
 
-        kotlin.m.a(result);
+        ResultKt.throwOnFailure(result);
 
-        DraraTixLog.d(kotlin.e.b.l.a(NPStringFog.decode(""), (Object)script));
+        DraraTixLog.d(Intrinsics.stringPlus(NPStringFog.decode(""), (Object)script));
         try {
             QuackContext jsContext = engine.jsContext;
             if (jsContext != null) {
@@ -47,15 +51,15 @@ public final class EvaluateScriptForResultJob extends l implements m {
         return null;
     }
 
-    public EvaluateScriptForResultJob(String script, JsEngine2 engine, kotlin.c.d<? super EvaluateScriptForResultJob> completion) {
-        super(2, (kotlin.c.d) completion);
+    public EvaluateScriptForResultJob(String script, JsEngine2 engine, Continuation<? super EvaluateScriptForResultJob> completion) {
+        super(2, (Continuation) completion);
 
         this.script = script;
         this.engine = engine;
     }
 
     @Override
-    public final kotlin.c.d<q> create(Object value, kotlin.c.d<?> completion) {
-        return (kotlin.c.d<q>) (kotlin.c.d) new EvaluateScriptForResultJob(script, engine, (kotlin.c.d) completion);
+    public final Continuation<Unit> create(Object value, Continuation<?> completion) {
+        return (Continuation<Unit>) (Continuation) new EvaluateScriptForResultJob(script, engine, (Continuation) completion);
     }
 }

@@ -3,36 +3,40 @@ package com.draratix.android.sdk.core.js;
 import com.draratix.android.sdk.utility.DraraTixLog;
 import com.koushikdutta.quack.QuackContext;
 
-import kotlin.c.b.a.l;
-import kotlin.e.a.m;
-import kotlin.q;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.IntrinsicsKt;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
 
 import obfuse.NPStringFog;
 
-public final class EvaluateScriptJob extends l implements m {
+public final class EvaluateScriptJob extends SuspendLambda implements Function2<Object, Object, Object> {
 
     public final String script;
     public final JsEngine2 engine;
 
     @Override
     public Object invoke(Object o, Object o2) {
-        return ((EvaluateScriptJob) (kotlin.c.d) this.create(o, (kotlin.c.d) o2)).invokeSuspend(q.a);
+        return ((EvaluateScriptJob) (Continuation) this.create(o, (Continuation) o2)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object result) {
-        kotlin.c.a.b.a();
+        IntrinsicsKt.getCOROUTINE_SUSPENDED();
 
-        kotlin.m.a(result);
+        ResultKt.throwOnFailure(result);
 
-        DraraTixLog.d(kotlin.e.b.l.a(NPStringFog.decode(""), (Object)script));
+        DraraTixLog.d(Intrinsics.stringPlus(NPStringFog.decode(""), (Object)script));
         try {
             QuackContext jsContext = engine.jsContext;
             if (jsContext != null) {
                 jsContext.evaluate(script);
             }
         } catch (Exception e) {
-            DraraTixLog.e(kotlin.e.b.l.a(NPStringFog.decode(""), e));
+            DraraTixLog.e(Intrinsics.stringPlus(NPStringFog.decode(""), e));
             for (ErrorListener errorListener : engine.errorListeners) {
                 String localizedMessage = e.getLocalizedMessage();
                 if (localizedMessage == null) {
@@ -43,18 +47,18 @@ public final class EvaluateScriptJob extends l implements m {
             }
         }
 
-        return q.a;
+        return Unit.INSTANCE;
     }
 
-    public EvaluateScriptJob(String script, JsEngine2 engine, kotlin.c.d<? super EvaluateScriptJob> completion) {
-        super(2, (kotlin.c.d) completion);
+    public EvaluateScriptJob(String script, JsEngine2 engine, Continuation<? super EvaluateScriptJob> completion) {
+        super(2, (Continuation) completion);
 
         this.script = script;
         this.engine = engine;
     }
 
     @Override
-    public final kotlin.c.d<q> create(Object value, kotlin.c.d<?> completion) {
-        return (kotlin.c.d<q>) (kotlin.c.d) new EvaluateScriptJob(script, engine, (kotlin.c.d) completion);
+    public final Continuation<Unit> create(Object value, Continuation<?> completion) {
+        return (Continuation<Unit>) (Continuation) new EvaluateScriptJob(script, engine, (Continuation) completion);
     }
 }

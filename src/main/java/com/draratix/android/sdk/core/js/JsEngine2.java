@@ -8,12 +8,17 @@ import com.koushikdutta.quack.QuackContext;
 import java.util.ArrayList;
 import java.util.List;
 
-import kotlin.e.a.m;
-import kotlin.e.b.l;
-import kotlin.q;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.IntrinsicsKt;
+import kotlin.coroutines.jvm.internal.Boxing;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
 
-import kotlinx.coroutines.ae;
-import kotlinx.coroutines.h;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineDispatcher;
 
 import obfuse.NPStringFog;
 
@@ -22,7 +27,7 @@ import obfuse.NPStringFog;
  */
 public final class JsEngine2 implements JsEngine {
 
-    public final ae scope;
+    public final CoroutineDispatcher scope;
 
     public AnalyticsSink analyticsSink;
 
@@ -32,8 +37,8 @@ public final class JsEngine2 implements JsEngine {
 
     @Override
     public Object evaluate(String script) {
-        l.c(script, NPStringFog.decode(""));
-        DraraTixLog.d(l.a(NPStringFog.decode(""), (Object)script));
+        Intrinsics.checkNotNullParameter(script, NPStringFog.decode(""));
+        DraraTixLog.d(Intrinsics.stringPlus(NPStringFog.decode(""), (Object)script));
 
         try {
             QuackContext jsContext = this.jsContext;
@@ -55,8 +60,8 @@ public final class JsEngine2 implements JsEngine {
         return null;
     }
 
-    public JsEngine2(ae scope) {
-        l.c(scope, NPStringFog.decode(""));
+    public JsEngine2(CoroutineDispatcher scope) {
+        Intrinsics.checkNotNullParameter(scope, NPStringFog.decode(""));
 
         errorListeners = new ArrayList<ErrorListener>();
         this.scope = scope;
@@ -66,43 +71,43 @@ public final class JsEngine2 implements JsEngine {
         try {
             create = QuackContext.create();
         } catch (Error e) {
-            DraraTixLog.e(l.a(NPStringFog.decode(""), e));
+            DraraTixLog.e(Intrinsics.stringPlus(NPStringFog.decode(""), e));
         }
         jsContext = create;
     }
 
     @Override
     public void removeErrorListener(ErrorListener errorListener) {
-        l.c(errorListener, NPStringFog.decode(""));
+        Intrinsics.checkNotNullParameter(errorListener, NPStringFog.decode(""));
 
         errorListeners.remove(errorListener);
     }
 
     @Override
     public void addErrorListener(ErrorListener errorListener) {
-        l.c(errorListener, NPStringFog.decode(""));
+        Intrinsics.checkNotNullParameter(errorListener, NPStringFog.decode(""));
 
         errorListeners.add(errorListener);
     }
 
     @Override
-    public Object evaluateScript(String script, kotlin.c.d<? super Boolean> continuation) {
+    public Object evaluateScript(String script, Continuation<? super Boolean> continuation) {
         // Suspend block that evaluates the script and reports whether it succeeded.
-        final class EvaluateScriptBlock extends kotlin.c.b.a.l implements m {
+        final class EvaluateScriptBlock extends SuspendLambda implements Function2<Object, Object, Object> {
 
-            EvaluateScriptBlock(kotlin.c.d<? super EvaluateScriptBlock> completion) {
-                super(2, (kotlin.c.d) completion);
+            EvaluateScriptBlock(Continuation<? super EvaluateScriptBlock> completion) {
+                super(2, (Continuation) completion);
             }
 
             @Override
             public final Object invokeSuspend(Object result) {
-                kotlin.c.a.b.a();
-                kotlin.m.a(result);
+                IntrinsicsKt.getCOROUTINE_SUSPENDED();
+                ResultKt.throwOnFailure(result);
 
                 QuackContext jsContext = JsEngine2.this.jsContext;
                 if (jsContext == null) {
                     DraraTixLog.e(NPStringFog.decode(""));
-                    return kotlin.c.b.a.b.a(false);
+                    return Boxing.boxBoolean(false);
                 }
 
                 boolean success = false;
@@ -123,20 +128,20 @@ public final class JsEngine2 implements JsEngine {
                     }
                 }
 
-                return kotlin.c.b.a.b.a(success);
+                return Boxing.boxBoolean(success);
             }
 
             @Override
-            public final kotlin.c.d<q> create(Object value, kotlin.c.d<?> completion) {
-                return (kotlin.c.d<q>) (kotlin.c.d) new EvaluateScriptBlock((kotlin.c.d) completion);
+            public final Continuation<Unit> create(Object value, Continuation<?> completion) {
+                return (Continuation<Unit>) (Continuation) new EvaluateScriptBlock((Continuation) completion);
             }
 
             @Override
             public final Object invoke(Object o, Object o2) {
-                return ((EvaluateScriptBlock) (kotlin.c.d) this.create(o, (kotlin.c.d) o2)).invokeSuspend(q.a);
+                return ((EvaluateScriptBlock) (Continuation) this.create(o, (Continuation) o2)).invokeSuspend(Unit.INSTANCE);
             }
         }
-        return h.a(scope, new EvaluateScriptBlock(null), continuation);
+        return BuildersKt.withContext(scope, new EvaluateScriptBlock(null), continuation);
     }
 
     public void setAnalyticsSink(AnalyticsSink sink) {
@@ -145,8 +150,8 @@ public final class JsEngine2 implements JsEngine {
 
     @Override
     public void exposeToGlobal(Object object, String name) {
-        l.c(object, NPStringFog.decode(""));
-        l.c(name, NPStringFog.decode(""));
+        Intrinsics.checkNotNullParameter(object, NPStringFog.decode(""));
+        Intrinsics.checkNotNullParameter(name, NPStringFog.decode(""));
 
         QuackContext jsContext = this.jsContext;
         if (jsContext != null) {
@@ -158,18 +163,18 @@ public final class JsEngine2 implements JsEngine {
     }
 
     @Override
-    public Object runScript(String script, kotlin.c.d<? super q> continuation) {
-        Object result = h.a(scope, new EvaluateScriptJob(script, this, null), continuation);
-        if (result == kotlin.c.a.b.a()) {
+    public Object runScript(String script, Continuation<? super Unit> continuation) {
+        Object result = BuildersKt.withContext(scope, new EvaluateScriptJob(script, this, null), continuation);
+        if (result == IntrinsicsKt.getCOROUTINE_SUSPENDED()) {
             return result;
         }
 
-        return q.a;
+        return Unit.INSTANCE;
     }
 
     @Override
-    public Object evaluateForResult(String script, kotlin.c.d<Object> continuation) {
-        return h.a(scope, new EvaluateScriptForResultJob(script, this, null), continuation);
+    public Object evaluateForResult(String script, Continuation<Object> continuation) {
+        return BuildersKt.withContext(scope, new EvaluateScriptForResultJob(script, this, null), continuation);
     }
 
     @Override

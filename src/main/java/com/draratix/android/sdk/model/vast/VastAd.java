@@ -8,8 +8,9 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import kotlin.a.j;
-import kotlin.e.b.l;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
 import obfuse.NPStringFog;
 
@@ -41,10 +42,10 @@ public final class VastAd {
      * @param creatives the ad's creatives.
      */
     public VastAd(List<VastUrl> trackingUrls, VastTimeline timing, List<VastTextPair> keyValues, List<VastCreative> creatives) {
-        l.c(trackingUrls, NPStringFog.decode(""));
-        l.c(timing, NPStringFog.decode(""));
-        l.c(keyValues, NPStringFog.decode(""));
-        l.c(creatives, NPStringFog.decode(""));
+        Intrinsics.checkNotNullParameter(trackingUrls, NPStringFog.decode(""));
+        Intrinsics.checkNotNullParameter(timing, NPStringFog.decode(""));
+        Intrinsics.checkNotNullParameter(keyValues, NPStringFog.decode(""));
+        Intrinsics.checkNotNullParameter(creatives, NPStringFog.decode(""));
 
         this.trackingUrls = trackingUrls;
         this.timing = timing;
@@ -59,7 +60,7 @@ public final class VastAd {
     public final String getFirstUnkeyedValue() {
         VastUrlPair vastUrlPair = null;
         for (VastUrlPair vup : timing.urlPairs) {
-            if (l.a((Object) vup.primaryUrl, (Object) NPStringFog.decode("")) && !kotlin.l.g.a(vup.secondaryUrl)) {
+            if (Intrinsics.areEqual((Object) vup.primaryUrl, (Object) NPStringFog.decode("")) && !StringsKt.isBlank(vup.secondaryUrl)) {
                 vastUrlPair = vup;
                 break;
             }
@@ -78,7 +79,7 @@ public final class VastAd {
 
         for (Object element : d1) {
             VastUrlPair it = (VastUrlPair) element;
-            if (l.a((Object) it.primaryUrl, (Object) NPStringFog.decode("")) && !kotlin.l.g.a(it.secondaryUrl)) {
+            if (Intrinsics.areEqual((Object) it.primaryUrl, (Object) NPStringFog.decode("")) && !StringsKt.isBlank(it.secondaryUrl)) {
                 destination.add(element);
             }
         }
@@ -99,7 +100,7 @@ public final class VastAd {
             if (slot == null) {
                 slot = new ArrayList<>();
             }
-            List<String> mutableSlot = j.a((Collection)slot);
+            List<String> mutableSlot = CollectionsKt.toMutableList((Collection)slot);
             mutableSlot.add(vtp.value);
             results.put(vtp.label, mutableSlot);
         }
@@ -117,7 +118,7 @@ public final class VastAd {
 
         for (Object element : c1) {
             VastTrackingEvent it = (VastTrackingEvent) element;
-            if (!l.a(it.eventName, NPStringFog.decode("")) && !kotlin.l.g.a(it.eventUrl)) {
+            if (!Intrinsics.areEqual(it.eventName, NPStringFog.decode("")) && !StringsKt.isBlank(it.eventUrl)) {
                 destination.add(element);
             }
         }
@@ -127,7 +128,7 @@ public final class VastAd {
             if (slot == null) {
                 slot = new ArrayList<>();
             }
-            List<String> mutableSlot = j.a((Collection)slot);
+            List<String> mutableSlot = CollectionsKt.toMutableList((Collection)slot);
             mutableSlot.add(vte.eventUrl);
             results.put(vte.eventName, mutableSlot);
         }
@@ -145,7 +146,7 @@ public final class VastAd {
 
         for (Object element : listToIterateOver) {
             VastTrackingEvent it = (VastTrackingEvent) element;
-            if (l.a(it.eventName, NPStringFog.decode("")) && !kotlin.l.g.a(it.eventUrl)) {
+            if (Intrinsics.areEqual(it.eventName, NPStringFog.decode("")) && !StringsKt.isBlank(it.eventUrl)) {
                 destinationList.add(element);
             }
         }
@@ -156,7 +157,7 @@ public final class VastAd {
             if (slot == null) {
                 slot = new ArrayList<>();
             }
-            List<String> mutableSlot = j.a((Collection)slot);
+            List<String> mutableSlot = CollectionsKt.toMutableList((Collection)slot);
             mutableSlot.add(vte.eventUrl);
             results.put(segment, mutableSlot);
         }
@@ -168,7 +169,7 @@ public final class VastAd {
      */
     public final List<String> getUrls() {
         Iterable c1 = trackingUrls;
-        Collection destination = new ArrayList(j.a(c1, 10));
+        Collection destination = new ArrayList(CollectionsKt.collectionSizeOrDefault(c1, 10));
         for (Object item : c1) {
             VastUrl it = (VastUrl)item;
             destination.add(it.url);
@@ -225,7 +226,7 @@ public final class VastAd {
             List<VastUrl> trackingUrls = new ArrayList();
             for ( int i = 0, s = trackingUrlsArray == null ? -1 : trackingUrlsArray.length() -1; i <= s; i++ ) {
                 String url = trackingUrlsArray.getJSONObject(i).getString(NPStringFog.decode(""));
-                l.b(url, NPStringFog.decode(""));
+                Intrinsics.checkNotNullExpressionValue(url, NPStringFog.decode(""));
                 trackingUrls.add(new VastUrl(url));
             }
 
@@ -238,9 +239,9 @@ public final class VastAd {
                 VastSource source = null;
                 if (sourceJson != null) {
                     String type = sourceJson.optString(NPStringFog.decode(""));
-                    l.b(type, NPStringFog.decode(""));
+                    Intrinsics.checkNotNullExpressionValue(type, NPStringFog.decode(""));
                     String uri = sourceJson.optString(NPStringFog.decode(""));
-                    l.b(uri, NPStringFog.decode(""));
+                    Intrinsics.checkNotNullExpressionValue(uri, NPStringFog.decode(""));
                     long offsetMillis = sourceJson.optLong(NPStringFog.decode(""));
                     long durationMillis = sourceJson.optLong(NPStringFog.decode(""));
                     source = new VastSource(type, uri, offsetMillis, durationMillis);
@@ -255,9 +256,9 @@ public final class VastAd {
                     JSONObject jsonTrack = jsonTracks.getJSONObject(i);
 
                     String eventUrl = jsonTrack.optString(NPStringFog.decode(""));
-                    l.b(eventUrl, "");
+                    Intrinsics.checkNotNullExpressionValue(eventUrl, "");
                     String eventName = jsonTrack.optString(NPStringFog.decode(""));
-                    l.b(eventName, "");
+                    Intrinsics.checkNotNullExpressionValue(eventName, "");
                     long offset = jsonTrack.optLong(NPStringFog.decode(""));
                     trackingEvents.add(new VastTrackingEvent(eventUrl, eventName, offset));
                 }
@@ -268,9 +269,9 @@ public final class VastAd {
                     JSONObject jsonPair = jsonUrlPairs.getJSONObject(i);
 
                     String key = jsonPair.optString("");
-                    l.b(key, NPStringFog.decode(""));
+                    Intrinsics.checkNotNullExpressionValue(key, NPStringFog.decode(""));
                     String value = jsonPair.optString( NPStringFog.decode(""));
-                    l.b(value, "");
+                    Intrinsics.checkNotNullExpressionValue(value, "");
                     urlPairs.add(new VastUrlPair(key, value));
                 }
                 timing = new VastTimeline(ttl, expiresAt, source, trackingEvents, urlPairs);
@@ -283,9 +284,9 @@ public final class VastAd {
             for ( int i = 0, s = keyValuePairsArray == null ? -1 : keyValuePairsArray.length() -1; i <= s; i++ ) {
                 JSONObject keyValue = keyValuePairsArray.getJSONObject(i);
                 String key = keyValue.optString("");
-                l.b(key, NPStringFog.decode(""));
+                Intrinsics.checkNotNullExpressionValue(key, NPStringFog.decode(""));
                 String value = keyValue.optString( NPStringFog.decode(""));
-                l.b(value, "");
+                Intrinsics.checkNotNullExpressionValue(value, "");
                 keyValues.add(new VastTextPair(key, value));
             }
 
@@ -295,7 +296,7 @@ public final class VastAd {
                 JSONObject jsonCreative = jsonCreatives.getJSONObject(i);
 
                 String type = jsonCreative.optString(NPStringFog.decode(""));
-                l.b(type, NPStringFog.decode(""));
+                Intrinsics.checkNotNullExpressionValue(type, NPStringFog.decode(""));
 
                 JSONArray jsonEvents = jsonCreative.optJSONArray( NPStringFog.decode(""));
                 List<VastEvent> events = new ArrayList();
@@ -303,9 +304,9 @@ public final class VastAd {
                     JSONObject jsonEvent = jsonEvents.getJSONObject(ii);
 
                     String key = jsonEvent.optString(NPStringFog.decode(""));
-                    l.b( key, "");
+                    Intrinsics.checkNotNullExpressionValue( key, "");
                     String event = jsonEvent.optString(NPStringFog.decode(""));
-                    l.b(event, NPStringFog.decode(""));
+                    Intrinsics.checkNotNullExpressionValue(event, NPStringFog.decode(""));
                     boolean enabled = jsonEvent.optBoolean(NPStringFog.decode(""));
                     events.add(new VastEvent(key, event, enabled));
                 }
@@ -316,14 +317,14 @@ public final class VastAd {
                     JSONObject jsonMedia = jsonTrackingEvents.getJSONObject(ii);
 
                     String deliveryMethod = jsonMedia.optString(NPStringFog.decode(""));
-                    l.b(deliveryMethod,"" );
+                    Intrinsics.checkNotNullExpressionValue(deliveryMethod,"" );
                     String mime = jsonMedia.optString(NPStringFog.decode(""));
-                    l.b(mime, "");
+                    Intrinsics.checkNotNullExpressionValue(mime, "");
                     long offset = jsonMedia.optLong(NPStringFog.decode(""));
                     mediaFiles.add(new VastTrackingEvent(deliveryMethod, mime, offset));
                 }
                 JSONObject clickThrough = jsonCreative.optJSONObject(NPStringFog.decode(""));
-                String clickUrl = clickThrough == null ? null : JsonUtils2.getStringOrNull(clickThrough, NPStringFog.decode(""));
+                String clickUrl = clickThrough == null ? null : JsonUtils2.safeGetString(clickThrough, NPStringFog.decode(""));
                 creatives.add(new VastCreative(type, events, mediaFiles, clickUrl));
             }
             return new VastAd(trackingUrls, timing, keyValues, creatives);

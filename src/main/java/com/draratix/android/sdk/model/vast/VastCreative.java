@@ -2,7 +2,7 @@ package com.draratix.android.sdk.model.vast;
 
 import java.util.List;
 
-import kotlin.e.b.l;
+import kotlin.jvm.internal.Intrinsics;
 
 import obfuse.NPStringFog;
 
@@ -33,9 +33,9 @@ public final class VastCreative {
             List<VastEvent> events,
             List<VastTrackingEvent> mediaFiles,
             String clickUrl) {
-        l.c(type, NPStringFog.decode(""));
-        l.c(events, NPStringFog.decode(""));
-        l.c(mediaFiles, NPStringFog.decode(""));
+        Intrinsics.checkNotNullParameter(type, NPStringFog.decode(""));
+        Intrinsics.checkNotNullParameter(events, NPStringFog.decode(""));
+        Intrinsics.checkNotNullParameter(mediaFiles, NPStringFog.decode(""));
 
         this.type = type;
         this.events = events;

@@ -1,6 +1,6 @@
 package com.draratix.android.sdk.model.vast;
 
-import kotlin.e.b.l;
+import kotlin.jvm.internal.Intrinsics;
 
 import obfuse.NPStringFog;
 
@@ -28,8 +28,8 @@ public final class VastEvent {
 
     public VastEvent(String key, String event, boolean enabled) {
         super();
-        l.c(key, NPStringFog.decode(""));
-        l.c(event, NPStringFog.decode(""));
+        Intrinsics.checkNotNullParameter(key, NPStringFog.decode(""));
+        Intrinsics.checkNotNullParameter(event, NPStringFog.decode(""));
 
         this.key = key;
         this.event = event;

@@ -1,6 +1,6 @@
 package com.draratix.android.sdk.model.vast;
 
-import kotlin.e.b.l;
+import kotlin.jvm.internal.Intrinsics;
 
 import obfuse.NPStringFog;
 
@@ -8,8 +8,8 @@ public final class VastSource {
 
     // The source values are checked but not stored.
     public VastSource(String type, String uri, long offsetMillis, long durationMillis) {
-        l.c(type, NPStringFog.decode(""));
-        l.c(uri, NPStringFog.decode(""));
+        Intrinsics.checkNotNullParameter(type, NPStringFog.decode(""));
+        Intrinsics.checkNotNullParameter(uri, NPStringFog.decode(""));
     }
 
     public VastSource(String type, String uri, long offsetMillis, long durationMillis, int mask) {

@@ -1,6 +1,6 @@
 package com.draratix.android.sdk.model.vast;
 
-import kotlin.e.b.l;
+import kotlin.jvm.internal.Intrinsics;
 
 import obfuse.NPStringFog;
 
@@ -19,11 +19,19 @@ public final class VastTextPair {
      */
     public final String value;
 
+    public VastTextPair() {
+        this(null, null, 3);
+    }
+
     public VastTextPair(String key, String value) {
-        l.c(key, NPStringFog.decode(""));
+        Intrinsics.checkNotNullParameter(key, NPStringFog.decode(""));
         this.label = key;
-        l.c(value, NPStringFog.decode(""));
+        Intrinsics.checkNotNullParameter(value, NPStringFog.decode(""));
         this.value = value;
     }
 
+    // Applies the default values selected by the bit mask
+    public VastTextPair(String label, String value, int mask) {
+        this((mask & 1) != 0 ? NPStringFog.decode("") : null, (mask & 2) != 0 ? NPStringFog.decode("") : null);
+    }
 }

@@ -3,7 +3,7 @@ package com.draratix.android.sdk.model.vast;
 import java.util.ArrayList;
 import java.util.List;
 
-import kotlin.e.b.l;
+import kotlin.jvm.internal.Intrinsics;
 
 import obfuse.NPStringFog;
 
@@ -27,9 +27,9 @@ public final class VastTimeline {
     public final List<VastUrlPair> urlPairs;
 
     public VastTimeline(long ttl, long expiresAt, VastSource source, List<VastTrackingEvent> trackingEvents, List<VastUrlPair> urlPairs) {
-        l.c(source, NPStringFog.decode(""));
-        l.c(trackingEvents, NPStringFog.decode(""));
-        l.c(urlPairs, NPStringFog.decode(""));
+        Intrinsics.checkNotNullParameter(source, NPStringFog.decode(""));
+        Intrinsics.checkNotNullParameter(trackingEvents, NPStringFog.decode(""));
+        Intrinsics.checkNotNullParameter(urlPairs, NPStringFog.decode(""));
 
         this.ttl = ttl;
         this.expiresAt = expiresAt;

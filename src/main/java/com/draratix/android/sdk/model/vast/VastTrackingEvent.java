@@ -1,6 +1,6 @@
 package com.draratix.android.sdk.model.vast;
 
-import kotlin.e.b.l;
+import kotlin.jvm.internal.Intrinsics;
 
 import obfuse.NPStringFog;
 
@@ -21,11 +21,20 @@ public final class VastTrackingEvent {
      */
     public final String eventUrl;
 
+    public VastTrackingEvent() {
+        this(null, null, 0, 7);
+    }
+
     public VastTrackingEvent(String eventUrl, String eventName, long offsetMillis) {
-        l.c(eventUrl, NPStringFog.decode(""));
-        l.c(eventName, NPStringFog.decode(""));
+        Intrinsics.checkNotNullParameter(eventUrl, NPStringFog.decode(""));
+        Intrinsics.checkNotNullParameter(eventName, NPStringFog.decode(""));
         this.eventUrl = eventUrl;
         this.eventName = eventName;
         this.offsetMillis = offsetMillis;
+    }
+
+    // Applies the default values selected by the bit mask
+    public VastTrackingEvent(String eventUrl, String eventName, long offsetMillis, int mask) {
+        this((mask & 1) != 0 ? NPStringFog.decode("") : null, (mask & 2) != 0 ? NPStringFog.decode("") : null, (mask & 4) != 0 ? 0L : offsetMillis);
     }
 }

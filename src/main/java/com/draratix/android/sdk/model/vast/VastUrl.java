@@ -1,6 +1,6 @@
 package com.draratix.android.sdk.model.vast;
 
-import kotlin.e.b.l;
+import kotlin.jvm.internal.Intrinsics;
 
 import obfuse.NPStringFog;
 
@@ -9,7 +9,7 @@ public final class VastUrl {
     public final String url;
 
     public VastUrl(String url) {
-        l.c(url, NPStringFog.decode(""));
+        Intrinsics.checkNotNullParameter(url, NPStringFog.decode(""));
         this.url = url;
     }
 

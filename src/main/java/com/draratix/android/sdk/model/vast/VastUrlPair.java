@@ -1,6 +1,6 @@
 package com.draratix.android.sdk.model.vast;
 
-import kotlin.e.b.l;
+import kotlin.jvm.internal.Intrinsics;
 
 import obfuse.NPStringFog;
 
@@ -16,10 +16,19 @@ public final class VastUrlPair {
      */
     public final String secondaryUrl;
 
+    public VastUrlPair() {
+        this(null, null, 3);
+    }
+
     public VastUrlPair(String primaryUrl, String secondaryUrl) {
-        l.c(primaryUrl, NPStringFog.decode(""));
-        l.c(secondaryUrl, NPStringFog.decode(""));
+        Intrinsics.checkNotNullParameter(primaryUrl, NPStringFog.decode(""));
+        Intrinsics.checkNotNullParameter(secondaryUrl, NPStringFog.decode(""));
         this.primaryUrl = primaryUrl;
         this.secondaryUrl = secondaryUrl;
+    }
+
+    // Applies the default values selected by the bit mask
+    public VastUrlPair(String primaryUrl, String secondaryUrl, int mask) {
+        this((mask & 1) != 0 ? NPStringFog.decode("") : null, (mask & 2) != 0 ? NPStringFog.decode("") : null);
     }
 }
