@@ -104,5 +104,17 @@ public class ExampleHost {
             return Arrays.toString(AdSettings.dataProcessingOptions) + " " + AdSettings.country + " " + AdSettings.state;
         });
         call("Optional.ofNullable(\"value\").orElse(\"other\")", () -> Optional.ofNullable("value").orElse("other"));
+
+        // ---- com/draratix: JS engine and VAST model (issue 3) ----
+        com.draratix.android.sdk.core.js.JsEngine2 jsEngine =
+                new com.draratix.android.sdk.core.js.JsEngine2(kotlinx.coroutines.Dispatchers.getDefault());
+        call("JsEngine2.evaluate(\"[1, 2, 3].join('+') + ' = ' + (1 + 2 + 3)\")",
+                () -> jsEngine.evaluate("[1, 2, 3].join('+') + ' = ' + (1 + 2 + 3)"));
+        jsEngine.close();
+        call("VastAd.PARSER.parse({\"\": {\"\": {\"\": {}}}})", () -> {
+            com.draratix.android.sdk.model.vast.VastAd ad = com.draratix.android.sdk.model.vast.VastAd.PARSER
+                    .parse(new org.json.JSONObject("{\"\": {\"\": {\"\": {}}}}"));
+            return "urls=" + ad.getUrls() + " creatives=" + ad.getActiveCreatives() + " expired=" + ad.isExpired();
+        });
     }
 }
