@@ -23,7 +23,7 @@ import com.draratix.android.sdk.api.data.Ad;
 import com.draratix.android.sdk.api.data.AdCacheEntity;
 import com.draratix.android.sdk.api.data.AdResponse;
 import com.draratix.android.sdk.assert_.ThreadAssert;
-import com.draratix.android.sdk.core.js.JSEngine;
+import com.draratix.android.sdk.core.js.JsEngine;
 import com.draratix.android.sdk.fullscreen.FullScreenEvent;
 import com.draratix.android.sdk.graphics.ClickThroughButton;
 import com.draratix.android.sdk.graphics.CloseButtonView;
@@ -132,7 +132,7 @@ public final class DraraTixVastViewController extends DraraTixBaseViewController
             NetworkConnectionMonitor connectionMonitor,
             DraraTixWebView webView,
             AdStateTracker adStateTracker,
-            JSEngine jsEngine,
+            JsEngine jsEngine,
             Flow<? extends FullScreenEvent> fullScreenEvents,
             String catalogFrameParams
     ) {

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertThrows;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 
@@ -13,6 +14,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowLog;
 
 @RunWith(RobolectricTestRunner.class)
 public class CalendarEventHelperTest {
@@ -21,10 +23,12 @@ public class CalendarEventHelperTest {
     @Test
     public void addToCalendarStopsAtTheHiddenDatePatterns() {
         Application context = RuntimeEnvironment.getApplication();
-        // every field is read from the hidden key "", so this event has description and start time
-        String event = "{\"\": \"2024-05-01T10:00:00Z\"}";
+        // every field is read from the hidden key "": description, start time and a recurrence rule
+        String event = "{\"\": {\"frequency\": \"daily\", \"interval\": 2}}";
         assertFalse(helper.addToCalendar(event, context));
         assertNull(Shadows.shadowOf(context).getNextStartedActivity());
+        // the rule parsed and the start time reached the date parser, which logs what it could not parse
+        assertTrue(ShadowLog.getLogsForTag("DraraTix").stream().anyMatch(log -> log.msg.startsWith("{\"frequency")));
         // the date patterns are hidden (""), so no date parses
         assertNull(CalendarEventHelper.Companion.parseDate(CalendarEventHelper.Companion, "2024-05-01T10:00:00Z"));
     }
@@ -33,6 +37,8 @@ public class CalendarEventHelperTest {
     public void eventsWithoutDescriptionOrBadJsonAreRejected() {
         assertThrows(IllegalArgumentException.class, () -> helper.parseEvent("{}"));
         assertThrows(IllegalArgumentException.class, () -> helper.parseEvent("not json"));
+        // the value under "" is also the recurrence rule, which must be JSON
+        assertThrows(IllegalArgumentException.class, () -> helper.parseEvent("{\"\": \"2024-05-01\"}"));
         assertFalse(helper.addToCalendar("{}", RuntimeEnvironment.getApplication()));
     }
 
