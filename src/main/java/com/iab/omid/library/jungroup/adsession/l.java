@@ -47,7 +47,7 @@ public class l extends b {
     }
 
     public final void b(View view) {
-        this.d = new com.iab.omid.library.jungroup.e.a_2(null);
+        this.d = new com.iab.omid.library.jungroup.e.a_2(view);
     }
 
     public View b() {
@@ -91,7 +91,7 @@ public class l extends b {
 
         com.iab.omid.library.jungroup.b.c friendlyView = a(view);
         if (friendlyView == null) {
-            c.add(new com.iab.omid.library.jungroup.b.c(view, purpose, null));
+            c.add(new com.iab.omid.library.jungroup.b.c(view, purpose, reason));
         }
     }
 

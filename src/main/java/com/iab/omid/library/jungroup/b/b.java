@@ -14,26 +14,26 @@ import java.util.Collections;
 
 import obfuse.NPStringFog;
 
-public class ActivityStateTracker implements Application.ActivityLifecycleCallbacks {
+public class b implements Application.ActivityLifecycleCallbacks {
 
-  public static ActivityStateTracker instance = new ActivityStateTracker();
+  public static b d = new b();
 
   public interface ActivityStateListener { }
 
-  public ActivityStateListener listener;
-  public boolean active;
-  public boolean inBackground;
+  public ActivityStateListener c;
+  public boolean a;
+  public boolean b_3;
 
   public final void setInBackground(boolean inBackground) {
-    if (this.inBackground == inBackground) {
+    if (this.b_3 == inBackground) {
       return;
     }
 
-    this.inBackground = inBackground;
+    this.b_3 = inBackground;
 
-    if (active) {
-      notifyAdSessions();
-      if (listener != null) {
+    if (a) {
+      a();
+      if (c != null) {
         // Foreground: hand over to the walker; background: cancel its scheduled callback
         if (!inBackground) {
           com.iab.omid.library.jungroup.walking.b.g.a();
@@ -48,13 +48,13 @@ public class ActivityStateTracker implements Application.ActivityLifecycleCallba
     }
   }
 
-  public final void notifyAdSessions() {
-    boolean inForeground = !inBackground;
+  public final void a() {
+    boolean inForeground = !b_3;
     for (l adSession : Collections.unmodifiableCollection(a_2.c.a)) {
       com.iab.omid.library.jungroup.publisher.a_2 adSessionPublisher = adSession.e_3;
       if (adSessionPublisher.a.get() != null) {
         String jsonState = inForeground ? NPStringFog.decode("") : NPStringFog.decode("");
-        JavaScriptExecutor.instance.callJavaScript(adSessionPublisher.c(), NPStringFog.decode(""), jsonState);
+        f.a.a(adSessionPublisher.c(), NPStringFog.decode(""), jsonState);
       }
     }
   }

@@ -11,16 +11,16 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class JsonUtils2 {
+public class a_2 {
 
-  public static WindowManager windowManager;
+  public static WindowManager a;
 
   public static String[] comparedKeys = {NPStringFog.decode(""), "", NPStringFog.decode(""), ""};
 
-  public static float density = Resources.getSystem().getDisplayMetrics().density;
+  public static float c = Resources.getSystem().getDisplayMetrics().density;
 
   public static float pxToDp(int px) {
-    return px / JsonUtils2.density;
+    return px / a_2.c;
   }
 
   public static JSONObject createRect(int l, int t, int r, int b) {
@@ -32,20 +32,20 @@ public class JsonUtils2 {
       json.put(NPStringFog.decode(""), pxToDp(r));
       json.put(NPStringFog.decode(""), pxToDp(b));
     } catch (JSONException jsone) {
-      ErrorLogger.logError(NPStringFog.decode(""), jsone);
+      com.iab.omid.library.jungroup.d.b.a(NPStringFog.decode(""), jsone);
     }
 
     return json;
   }
 
-  public static void putScreenSize(JSONObject json) {
+  public static void a(JSONObject json) {
     int sdkInt = Build.VERSION.SDK_INT;
     float screenWidthAsDp = 0;
     float screenHeightAsDp = 0;
 
-    if (windowManager != null) {
+    if (a != null) {
       Point size = new Point(0, 0);
-      windowManager.getDefaultDisplay().getRealSize(size);
+      a.getDefaultDisplay().getRealSize(size);
 
       screenWidthAsDp = pxToDp(size.x);
       screenHeightAsDp = pxToDp(size.y);
@@ -59,15 +59,15 @@ public class JsonUtils2 {
     }
   }
 
-  public static void putValue(JSONObject json, String key, Object value) {
+  public static void a(JSONObject json, String key, Object value) {
     try {
       json.put(key, value);
     } catch (JSONException jsone) {
-      ErrorLogger.logError(NPStringFog.decode("") + key + NPStringFog.decode(""), jsone);
+      b.a(NPStringFog.decode("") + key + NPStringFog.decode(""), jsone);
     }
   }
 
-  public static void appendObject(JSONObject json, JSONObject objectToAppend) {
+  public static void a(JSONObject json, JSONObject objectToAppend) {
     String name = NPStringFog.decode("");
     JSONArray jsonArray = json.optJSONArray(name);
 

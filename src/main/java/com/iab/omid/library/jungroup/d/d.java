@@ -5,9 +5,9 @@ import android.view.View;
 
 import obfuse.NPStringFog;
 
-public final class ViewUtils {
+public final class d {
 
-  public static String getObstructionReason(View view) {
+  public static String a(View view) {
     int sdkInt = Build.VERSION.SDK_INT;
     if (!view.isAttachedToWindow()) {
       return NPStringFog.decode("");

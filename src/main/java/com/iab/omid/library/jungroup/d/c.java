@@ -6,15 +6,15 @@ import com.iab.omid.library.jungroup.adsession.l;
 
 import obfuse.NPStringFog;
 
-public class Preconditions {
+public class c {
 
-  public static void checkNotEnded(l adSession) {
+  public static void a(l adSession) {
     if (adSession.g_3) {
       throw new IllegalStateException(NPStringFog.decode(""));
     }
   }
 
-  public static void checkActive(l adSession) {
+  public static void b(l adSession) {
     if (!adSession.f_3) {
       throw new IllegalStateException(NPStringFog.decode(""));
     }
@@ -24,13 +24,13 @@ public class Preconditions {
     }
   }
 
-  public static void checkNotNull(Object reference, String message) {
+  public static void a(Object reference, String message) {
     if (reference == null) {
       throw new IllegalArgumentException(message);
     }
   }
 
-  public static void checkNotEmpty(String string, String message) {
+  public static void a(String string, String message) {
     if (TextUtils.isEmpty(string)) {
       throw new IllegalArgumentException(message);
     }

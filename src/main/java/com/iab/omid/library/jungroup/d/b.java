@@ -6,9 +6,9 @@ import com.iab.omid.library.jungroup.b_2;
 
 import obfuse.NPStringFog;
 
-public final class ErrorLogger {
+public final class b {
 
-  public static void logError(String message, Exception exception) {
+  public static void a(String message, Exception exception) {
     int logLevel = b_2.a;
     Log.e(NPStringFog.decode(""), message, exception);
   }

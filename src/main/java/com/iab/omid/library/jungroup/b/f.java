@@ -10,11 +10,11 @@ import obfuse.NPStringFog;
 
 import org.json.JSONObject;
 
-public class JavaScriptExecutor {
+public class f {
 
-  public static JavaScriptExecutor instance = new JavaScriptExecutor();
+  public static f a = new f();
 
-  public void callJavaScript(final WebView webView, final String javascriptFunction, final Object... args) {
+  public void a(final WebView webView, final String javascriptFunction, final Object... args) {
     if (webView == null) {
       int logLevel = b_2.a;
       return;
@@ -61,12 +61,12 @@ public class JavaScriptExecutor {
     }
   }
 
-  public void callJavaScriptWithJson(final WebView webView, final String javascriptFunction, final JSONObject jsonData) {
+  public void a(final WebView webView, final String javascriptFunction, final JSONObject jsonData) {
     String functionName = NPStringFog.decode("");
     if (jsonData != null) {
-      callJavaScript(webView, functionName, javascriptFunction, jsonData);
+      a(webView, functionName, javascriptFunction, jsonData);
     } else {
-      callJavaScript(webView, functionName, javascriptFunction);
+      a(webView, functionName, javascriptFunction);
     }
   }
 

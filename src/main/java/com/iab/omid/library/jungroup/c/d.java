@@ -1,0 +1,30 @@
+package com.iab.omid.library.jungroup.c;
+
+import android.view.View;
+import android.view.ViewGroup;
+
+import org.json.JSONObject;
+
+/**
+ * A view's JSON is its rectangle on screen; its children are walked in drawing order
+ */
+public final class d implements a_2 {
+
+    @Override
+    public JSONObject a(View view) {
+        int[] location = new int[2];
+        view.getLocationOnScreen(location);
+        return com.iab.omid.library.jungroup.d.a_2.createRect(location[0], location[1], view.getWidth(), view.getHeight());
+    }
+
+    @Override
+    public void a(View view, JSONObject json, a_3 walker, boolean onAdPath) {
+        if (!onAdPath || !(view instanceof ViewGroup)) {
+            return;
+        }
+        ViewGroup group = (ViewGroup) view;
+        for (int index = 0; index < group.getChildCount(); index++) {
+            walker.a(group.getChildAt(index), this, json);
+        }
+    }
+}
