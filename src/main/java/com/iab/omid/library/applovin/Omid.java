@@ -1,0 +1,23 @@
+package com.iab.omid.library.applovin;
+
+import android.content.Context;
+
+import obfuse.NPStringFog;
+
+/**
+ * Activates the measurement library and tells its state and version
+ */
+public final class Omid {
+
+    public static void activate(Context context) {
+        com.iab.omid.library.jungroup.a_2.a(context);
+    }
+
+    public static boolean isActive() {
+        return com.iab.omid.library.jungroup.a_2.a.a;
+    }
+
+    public static String getVersion() {
+        return NPStringFog.decode("");
+    }
+}

@@ -1,0 +1,19 @@
+package com.iab.omid.library.applovin;
+
+import com.iab.omid.library.jungroup.d.c;
+
+import obfuse.NPStringFog;
+
+/**
+ * Puts the OM script into an HTML ad, as a script element right after the head tag (else at the start)
+ */
+public final class ScriptInjector {
+
+    public static String injectScriptContentIntoHtml(String scriptContent, String html) {
+        c.a(scriptContent, NPStringFog.decode(""));
+        c.a(html, NPStringFog.decode(""));
+        int head = html.indexOf(NPStringFog.decode(""));
+        int index = head < 0 ? 0 : html.indexOf('>', head) + 1;
+        return html.substring(0, index) + NPStringFog.decode("") + scriptContent + NPStringFog.decode("") + html.substring(index);
+    }
+}

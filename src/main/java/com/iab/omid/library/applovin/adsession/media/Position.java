@@ -1,0 +1,14 @@
+package com.iab.omid.library.applovin.adsession.media;
+
+/**
+ * Position of the media in the content
+ */
+public enum Position {
+    STANDALONE(com.iab.omid.library.jungroup.adsession.media.c.c);
+
+    public final com.iab.omid.library.jungroup.adsession.media.c a;
+
+    Position(com.iab.omid.library.jungroup.adsession.media.c value) {
+        this.a = value;
+    }
+}
