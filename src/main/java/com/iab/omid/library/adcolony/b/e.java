@@ -5,7 +5,7 @@ import android.os.Looper;
 import android.text.TextUtils;
 import android.webkit.WebView;
 
-import com.iab.omid.library.adcolony.adsession.ErrorType;
+import com.iab.omid.library.applovin.adsession.ErrorType;
 
 import obfuse.NPStringFog;
 
@@ -97,7 +97,7 @@ public class e {
             a(webView, sb);
             return;
         }
-        com.iab.omid.library.adcolony.d.c.a(NPStringFog.decode("") + event);
+        com.iab.omid.library.ironsrc.d.c.a(NPStringFog.decode("") + event);
     }
 
     void a(StringBuilder script, Object[] args) {

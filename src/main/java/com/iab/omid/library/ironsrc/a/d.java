@@ -6,6 +6,9 @@ import android.media.AudioManager;
 import android.os.Handler;
 import android.provider.Settings;
 
+import com.iab.omid.library.jungroup.a.a_2;
+import com.iab.omid.library.jungroup.a.c;
+
 import obfuse.NPStringFog;
 
 /**

@@ -5,7 +5,7 @@ import android.os.Looper;
 import android.text.TextUtils;
 import android.webkit.WebView;
 
-import com.iab.omid.library.ironsrc.adsession.ErrorType;
+import com.iab.omid.library.applovin.adsession.ErrorType;
 
 import obfuse.NPStringFog;
 

@@ -59,19 +59,19 @@ public class b {
 
     public static void a(
             JSONObject renderJSON,
-            com.iab.omid.library.ironsrc.walking.a_2.a_3 record) {
+            com.iab.omid.library.jungroup.walking.c.a_2 record) {
 
-        com.iab.omid.library.ironsrc.b.c viewportMetrics = record.a();
+        com.iab.omid.library.jungroup.b.c viewportMetrics = record.a;
         JSONArray viewActuallyVisible = new JSONArray();
-        for (String visibleId : record.b()) {
+        for (String visibleId : record.b) {
             viewActuallyVisible.put(visibleId);
         }
 
         try {
             renderJSON.put(NPStringFog.decode(""), viewActuallyVisible);
-            renderJSON.put(NPStringFog.decode(""), viewportMetrics.b());
-            renderJSON.put(NPStringFog.decode(""), viewportMetrics.c());
-            renderJSON.put(NPStringFog.decode(""), viewportMetrics.d());
+            renderJSON.put(NPStringFog.decode(""), viewportMetrics.b);
+            renderJSON.put(NPStringFog.decode(""), viewportMetrics.c);
+            renderJSON.put(NPStringFog.decode(""), viewportMetrics.d);
         } catch (JSONException e) {
             c.a(NPStringFog.decode(""), e);
         }

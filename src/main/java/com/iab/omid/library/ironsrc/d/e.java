@@ -2,10 +2,10 @@ package com.iab.omid.library.ironsrc.d;
 
 import android.text.TextUtils;
 
-import com.iab.omid.library.ironsrc.Omid;
-import com.iab.omid.library.ironsrc.adsession.CreativeType;
-import com.iab.omid.library.ironsrc.adsession.ImpressionType;
-import com.iab.omid.library.ironsrc.adsession.Owner;
+import com.iab.omid.library.applovin.Omid;
+import com.iab.omid.library.applovin.adsession.CreativeType;
+import com.iab.omid.library.applovin.adsession.ImpressionType;
+import com.iab.omid.library.applovin.adsession.Owner;
 
 import obfuse.NPStringFog;
 
@@ -33,8 +33,8 @@ public class e {
         }
     }
 
-    public static void a(com.iab.omid.library.ironsrc.adsession.a_2 adSession) {
-        if (adSession.f()) {
+    public static void a(com.iab.omid.library.jungroup.adsession.l adSession) {
+        if (adSession.f_3) {
             throw new IllegalStateException(NPStringFog.decode(""));
         }
     }
@@ -57,43 +57,43 @@ public class e {
         }
     }
 
-    public static void b(com.iab.omid.library.ironsrc.adsession.a_2 adSession) {
-        if (adSession.g()) {
+    public static void b(com.iab.omid.library.jungroup.adsession.l adSession) {
+        if (adSession.g_3) {
             throw new IllegalStateException(NPStringFog.decode(""));
         }
     }
 
-    public static void c(com.iab.omid.library.ironsrc.adsession.a_2 adSession) {
+    public static void c(com.iab.omid.library.jungroup.adsession.l adSession) {
         h(adSession);
         b(adSession);
     }
 
-    public static void d(com.iab.omid.library.ironsrc.adsession.a_2 adSession) {
-        if (adSession.getAdSessionStatePublisher().c() != null) {
+    public static void d(com.iab.omid.library.jungroup.adsession.l adSession) {
+        if (adSession.e_3.b != null) {
             throw new IllegalStateException(NPStringFog.decode(""));
         }
     }
 
-    public static void e(com.iab.omid.library.ironsrc.adsession.a_2 adSession) {
-        if (adSession.getAdSessionStatePublisher().d() != null) {
+    public static void e(com.iab.omid.library.jungroup.adsession.l adSession) {
+        if (adSession.e_3.c_3 != null) {
             throw new IllegalStateException(NPStringFog.decode(""));
         }
     }
 
-    public static void f(com.iab.omid.library.ironsrc.adsession.a_2 adSession) {
-        if (!adSession.h()) {
+    public static void f(com.iab.omid.library.jungroup.adsession.l adSession) {
+        if (!adSession.d()) {
             throw new IllegalStateException(NPStringFog.decode(""));
         }
     }
 
-    public static void g(com.iab.omid.library.ironsrc.adsession.a_2 adSession) {
-        if (!adSession.i()) {
+    public static void g(com.iab.omid.library.jungroup.adsession.l adSession) {
+        if (!adSession.e()) {
             throw new IllegalStateException(NPStringFog.decode(""));
         }
     }
 
-    private static void h(com.iab.omid.library.ironsrc.adsession.a_2 adSession) {
-        if (!adSession.f()) {
+    private static void h(com.iab.omid.library.jungroup.adsession.l adSession) {
+        if (!adSession.f_3) {
             throw new IllegalStateException(NPStringFog.decode(""));
         }
     }

@@ -1,7 +1,9 @@
 package com.iab.omid.library.jungroup.a;
 
 /**
- * Receives the device volume that the volume observer reads
+ * Receives the device volume that a volume observer reads
  */
 public interface c {
+
+    void a(float volume);
 }

@@ -17,4 +17,9 @@ public final class g implements com.iab.omid.library.jungroup.a.c, b.ActivitySta
     public static g a() {
         return f;
     }
+
+    @Override
+    public void a(float volume) {
+        a = volume;
+    }
 }
