@@ -85,6 +85,7 @@ public class OmidEngineTest {
         tracker.a = false;
         tracker.b_3 = false;
         tracker.c = null;
+        com.iab.omid.library.jungroup.b.g.a().a = 0f;
         a_2.a.a = false;
         a_2.a(app);
     }
@@ -222,5 +223,112 @@ public class OmidEngineTest {
         l noMediaOwner = (l) com.iab.omid.library.jungroup.adsession.b.a(c.a(f.a, h.b, i.c, i.e, false),
                 new d(new j("p", "1"), new Recorder(app), null, null, null, null, e.c));
         assertThrows(IllegalStateException.class, () -> b.a(noMediaOwner));
+    }
+
+    @Test
+    public void walkSendsEachSessionsViewState() {
+        org.robolectric.android.controller.ActivityController<Activity> controller = Robolectric.buildActivity(Activity.class).setup();
+        Activity activity = controller.get();
+        FrameLayout root = new FrameLayout(activity);
+        View adView = new View(activity);
+        View closeButton = new View(activity);
+        root.addView(adView, 100, 100);
+        root.addView(closeButton, 10, 10);
+        activity.setContentView(root);
+        controller.windowFocusChanged(true);
+        Recorder webView = new Recorder(app);
+        l session = htmlSession(webView, i.c);
+        session.b(adView);
+        session.a(closeButton, g.b, "close");
+        startFirst(session);
+        List<Integer> walked = new ArrayList<>();
+        com.iab.omid.library.jungroup.walking.b.g.a.add((nodes, millis) -> walked.add(nodes));
+
+        com.iab.omid.library.jungroup.walking.b.g.a();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(List.of(7), walked); // the window's views down to the ad view, and the close button drawn after it
+        assertEquals(2, webView.scripts.size());
+        assertTrue(webView.scripts.get(1).startsWith("{\"\":0}")); // the state, then its time
+
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+        assertEquals(List.of(7, 7), walked);
+        assertEquals(2, webView.scripts.size()); // the same state is not sent again
+
+        adView.setVisibility(View.INVISIBLE);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+        assertEquals(List.of(7, 7, 0), walked); // hidden: the tree is not walked, the obstructed state is sent
+        assertEquals(3, webView.scripts.size());
+    }
+
+    @Test
+    public void foregroundAndBackgroundReachSessionsAndTheWalker() {
+        l live = htmlSession(new Recorder(app), i.c);
+        startFirst(live);
+        com.iab.omid.library.jungroup.b.b tracker = com.iab.omid.library.jungroup.b.b.d;
+        assertThrows(StringIndexOutOfBoundsException.class, () -> tracker.setInBackground(true)); // as in startFirst
+        live.e_3.a.clear(); // a session whose web view is gone is skipped
+
+        org.robolectric.android.controller.ActivityController<Activity> controller = Robolectric.buildActivity(Activity.class).setup();
+        assertFalse(tracker.b_3);
+        android.os.Handler walker = com.iab.omid.library.jungroup.walking.b.i;
+        assertNotNull(walker);
+        android.app.ActivityManager.RunningAppProcessInfo process = new android.app.ActivityManager.RunningAppProcessInfo();
+        process.pid = android.os.Process.myPid();
+        process.importance = android.app.ActivityManager.RunningAppProcessInfo.IMPORTANCE_CACHED;
+        shadowOf((android.app.ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setProcesses(List.of(process));
+        controller.pause();
+        assertTrue(tracker.b_3);
+        assertNull(com.iab.omid.library.jungroup.walking.b.i);
+        controller.resume();
+        assertFalse(tracker.b_3);
+        assertNotNull(com.iab.omid.library.jungroup.walking.b.i);
+    }
+
+    @Test
+    public void deviceVolumeReachesTheStartedSessions() {
+        Recorder first = new Recorder(app);
+        startFirst(htmlSession(first, i.c));
+        Recorder second = new Recorder(app);
+        htmlSession(second, i.c).a();
+        Recorder notStarted = new Recorder(app);
+        htmlSession(notStarted, i.c);
+        com.iab.omid.library.jungroup.a.d observer = com.iab.omid.library.jungroup.b.g.a().d;
+        assertThrows(NullPointerException.class, () -> observer.onChange(false)); // the audio service name is hidden
+
+        observer.e = 0.25f;
+        observer.b();
+        assertEquals(0.25f, com.iab.omid.library.jungroup.b.g.a().a, 0f);
+        assertEquals("0.2", first.scripts.get(first.scripts.size() - 1));
+        assertEquals("0.2", second.scripts.get(second.scripts.size() - 1));
+        assertEquals(1, notStarted.scripts.size());
+    }
+
+    @Test
+    public void scriptBridge() throws Exception {
+        Recorder webView = new Recorder(app);
+        com.iab.omid.library.jungroup.b.f.a.a(webView, "", "id", null, 5, new JSONObject().put("k", 1));
+        assertEquals("id\"\"5{\"k\":1", webView.scripts.get(0));
+        assertThrows(StringIndexOutOfBoundsException.class, () -> com.iab.omid.library.jungroup.b.f.a.a(webView, "", (JSONObject) null));
+        com.iab.omid.library.jungroup.b.f.a.a(null, "", 1);
+
+        android.os.Handler main = new android.os.Handler(Looper.getMainLooper());
+        Recorder attached = new Recorder(app) {
+            @Override
+            public android.os.Handler getHandler() { // a device's web view answers its UI thread's handler
+                return main;
+            }
+        };
+        Thread other = new Thread(() -> com.iab.omid.library.jungroup.b.f.a.a(attached, "", 75));
+        other.start();
+        other.join();
+        assertTrue(attached.scripts.isEmpty());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(List.of("7"), attached.scripts);
+
+        com.iab.omid.library.ironsrc.b.e.a().a(webView, 0.5f);
+        assertTrue(com.iab.omid.library.ironsrc.b.e.a().a(webView, "x"));
+        assertFalse(com.iab.omid.library.ironsrc.b.e.a().a((WebView) null, "x"));
+        com.iab.omid.library.adcolony.b.e.a().a(webView, com.iab.omid.library.applovin.adsession.ErrorType.VIDEO, "m");
+        assertEquals(List.of("0.", "x", "VIDEO"), webView.scripts.subList(1, 4));
     }
 }

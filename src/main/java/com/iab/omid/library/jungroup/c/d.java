@@ -6,12 +6,15 @@ import android.view.ViewGroup;
 import org.json.JSONObject;
 
 /**
- * A view's JSON is its rectangle on screen; its children are walked in drawing order
+ * A view's JSON is its rectangle on screen (empty for a session without a view); its children are walked in drawing order
  */
 public final class d implements a_2 {
 
     @Override
     public JSONObject a(View view) {
+        if (view == null) {
+            return com.iab.omid.library.jungroup.d.a_2.createRect(0, 0, 0, 0);
+        }
         int[] location = new int[2];
         view.getLocationOnScreen(location);
         return com.iab.omid.library.jungroup.d.a_2.createRect(location[0], location[1], view.getWidth(), view.getHeight());
