@@ -104,5 +104,12 @@ public class ExampleHost {
             return Arrays.toString(AdSettings.dataProcessingOptions) + " " + AdSettings.country + " " + AdSettings.state;
         });
         call("Optional.ofNullable(\"value\").orElse(\"other\")", () -> Optional.ofNullable("value").orElse("other"));
+
+        // ---- com/iab/omid: the open-measurement library (issue 4) ----
+        call("Omid.activate", () -> {
+            com.iab.omid.library.applovin.Omid.activate(host);
+            return "active=" + com.iab.omid.library.applovin.Omid.isActive()
+                    + " version=\"" + com.iab.omid.library.applovin.Omid.getVersion() + "\"";
+        });
     }
 }
