@@ -106,6 +106,9 @@ public class OmidEngineTest {
 
     @Test
     public void activateSetsUpTheLibraryOnce() {
+        a_2.a.a = false;
+        com.iab.omid.library.jungroup.b.d.b.a = null;
+        a_2.a(app);
         com.iab.omid.library.jungroup.b.g settings = com.iab.omid.library.jungroup.b.g.a();
         assertTrue(a_2.a.a);
         assertNotNull(settings.d);
