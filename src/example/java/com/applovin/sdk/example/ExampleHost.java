@@ -116,5 +116,12 @@ public class ExampleHost {
                     .parse(new org.json.JSONObject("{\"\": {\"\": {\"\": {}}}}"));
             return "urls=" + ad.getUrls() + " creatives=" + ad.getActiveCreatives() + " expired=" + ad.isExpired();
         });
+
+        // ---- com/iab/omid: the open-measurement library (issue 4) ----
+        call("Omid.activate", () -> {
+            com.iab.omid.library.applovin.Omid.activate(host);
+            return "active=" + com.iab.omid.library.applovin.Omid.isActive()
+                    + " version=\"" + com.iab.omid.library.applovin.Omid.getVersion() + "\"";
+        });
     }
 }
