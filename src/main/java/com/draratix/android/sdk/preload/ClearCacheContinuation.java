@@ -1,8 +1,8 @@
 package com.draratix.android.sdk.preload;
 
-import com.draratix.android.sdk.utility.DiskCache;
 import com.draratix.android.sdk.utility.FileUtils;
 import com.draratix.android.sdk.utility.DraraTixLog;
+import com.jakewharton.disklrucache.DiskLruCache;
 
 import java.io.IOException;
 
@@ -86,20 +86,16 @@ public final class ClearCacheContinuation extends SuspendLambda implements Funct
 				return Boxing.boxBoolean(false);
 			}
 			try {
-				DiskCache diskCache = outer.diskCache;
+				DiskLruCache diskCache = outer.diskCache;
 				if (diskCache != null) {
-					synchronized (diskCache) {
-						diskCache.checkNotClosed();
-						diskCache.trimToSize();
-						diskCache.journalWriter.flush();
-					}
+					diskCache.flush();
 				}
-				DiskCache diskCache2 = outer.diskCache;
+				DiskLruCache diskCache2 = outer.diskCache;
 				if (diskCache2 != null) {
 					diskCache2.close();
-					FileUtils.deleteContents(diskCache2.directory);
+					FileUtils.deleteContents(diskCache2.getDirectory());
 				}
-				DiskCache diskCache3 = outer.diskCache;
+				DiskLruCache diskCache3 = outer.diskCache;
 				if (diskCache3 != null) {
 					diskCache3.close();
 				}

@@ -1,7 +1,7 @@
 package com.draratix.android.sdk.preload;
 
-import com.draratix.android.sdk.utility.DiskCache;
 import com.draratix.android.sdk.utility.DraraTixLog;
+import com.jakewharton.disklrucache.DiskLruCache;
 
 import kotlin.ResultKt;
 import kotlin.Unit;
@@ -59,9 +59,9 @@ public final class EntrySizeContinuation extends SuspendLambda implements Functi
 		if (!((Boolean) obj).booleanValue()) {
 			return Boxing.boxLong(0L);
 		}
-		DiskCache.Snapshot snapshot = null;
+		DiskLruCache.Snapshot snapshot = null;
 		try {
-			DiskCache diskCache = outer.diskCache;
+			DiskLruCache diskCache = outer.diskCache;
 			if (diskCache != null) {
 				snapshot = diskCache.get(key);
 			}
@@ -71,7 +71,7 @@ public final class EntrySizeContinuation extends SuspendLambda implements Functi
 		long size = 0L;
 		if (snapshot != null) {
 			try {
-				size = snapshot.lengths[0];
+				size = snapshot.getLength(0);
 			} catch (Throwable th) {
 				CloseableKt.closeFinally(snapshot, th);
 				throw th;

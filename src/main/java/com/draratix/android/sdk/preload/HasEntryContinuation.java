@@ -1,7 +1,7 @@
 package com.draratix.android.sdk.preload;
 
-import com.draratix.android.sdk.utility.DiskCache;
 import com.draratix.android.sdk.utility.DraraTixLog;
+import com.jakewharton.disklrucache.DiskLruCache;
 
 import kotlin.ResultKt;
 import kotlin.Unit;
@@ -59,9 +59,9 @@ public final class HasEntryContinuation extends SuspendLambda implements Functio
 		if (!((Boolean) obj).booleanValue()) {
 			return Boxing.boxBoolean(false);
 		}
-		DiskCache.Snapshot snapshot;
+		DiskLruCache.Snapshot snapshot;
 		try {
-			DiskCache diskCache = outer.diskCache;
+			DiskLruCache diskCache = outer.diskCache;
 			snapshot = diskCache == null ? null : diskCache.get(key);
 		} catch (Exception e) {
 			DraraTixLog.e(Intrinsics.stringPlus(NPStringFog.decode(""), (Object) e.getMessage()));

@@ -1,7 +1,7 @@
 package com.draratix.android.sdk.preload;
 
-import com.draratix.android.sdk.utility.DiskCache;
 import com.draratix.android.sdk.utility.DraraTixLog;
+import com.jakewharton.disklrucache.DiskLruCache;
 
 import java.io.IOException;
 
@@ -62,7 +62,7 @@ public final class RemoveEntryContinuation extends SuspendLambda implements Func
 			return Boxing.boxBoolean(false);
 		}
 		try {
-			DiskCache diskCache = outer.diskCache;
+			DiskLruCache diskCache = outer.diskCache;
 			if (diskCache != null) {
 				removed = diskCache.remove(key);
 			}

@@ -1,7 +1,7 @@
 package com.draratix.android.sdk.preload;
 
-import com.draratix.android.sdk.utility.DiskCache;
 import com.draratix.android.sdk.utility.DraraTixLog;
+import com.jakewharton.disklrucache.DiskLruCache;
 
 import java.io.BufferedOutputStream;
 import java.io.IOException;
@@ -83,7 +83,7 @@ public final class WriteStreamContinuation extends SuspendLambda implements Func
 			InputStream inputStream = stream;
 			PreloadCache preloadCache2 = outer;
 			String entryKey = key;
-			DiskCache.Editor editor = null;
+			DiskLruCache.Editor editor = null;
 			// Rethrown once the input stream has been closed with it.
 			Throwable closeError;
 			closing:
@@ -96,7 +96,7 @@ public final class WriteStreamContinuation extends SuspendLambda implements Func
 					writeFailed:
 					{
 						try {
-							DiskCache diskCache = preloadCache2.diskCache;
+							DiskLruCache diskCache = preloadCache2.diskCache;
 							editor = diskCache == null ? null : diskCache.edit(entryKey);
 						} catch (Exception e) {
 							failure = e;
@@ -159,7 +159,7 @@ public final class WriteStreamContinuation extends SuspendLambda implements Func
 						boolean hasErrors;
 						try {
 							editor.commit();
-							hasErrors = editor.hasErrors;
+							hasErrors = preloadCache2.lostEntry(entryKey);
 							if (hasErrors) {
 								DraraTixLog.e(Intrinsics.stringPlus("", (Object) entryKey));
 							}
@@ -181,7 +181,7 @@ public final class WriteStreamContinuation extends SuspendLambda implements Func
 							if (editor != null) {
 								editor.commit();
 							}
-							if (editor != null && editor.hasErrors) {
+							if (editor != null && preloadCache2.lostEntry(entryKey)) {
 								DraraTixLog.e(Intrinsics.stringPlus("", (Object) entryKey));
 							}
 						} catch (Exception e) {
@@ -208,7 +208,7 @@ public final class WriteStreamContinuation extends SuspendLambda implements Func
 							if (editor != null) {
 								editor.commit();
 							}
-							if (editor != null && editor.hasErrors) {
+							if (editor != null && preloadCache2.lostEntry(entryKey)) {
 								DraraTixLog.e(Intrinsics.stringPlus("", (Object) entryKey));
 								break swallowed;
 							}

@@ -3,26 +3,26 @@ package com.draratix.android.sdk.tracking;
 import com.draratix.android.sdk.analytics.EventSender;
 import com.draratix.android.sdk.webtraffic.ElapsedStopwatch;
 
-import kotlin.e.b.l;
+import kotlin.jvm.internal.Intrinsics;
 
-import kotlinx.coroutines.aj;
+import kotlinx.coroutines.CoroutineScope;
 
 import obfuse.NPStringFog;
 
 public final class DefaultTrackerFactory implements TrackerFactory {
     public final EventSender analytics;
-    public final aj scope;
+    public final CoroutineScope scope;
 
-    public DefaultTrackerFactory(EventSender analytics, aj scope) {
-        l.c(analytics, NPStringFog.decode(""));
-        l.c(scope, NPStringFog.decode(""));
+    public DefaultTrackerFactory(EventSender analytics, CoroutineScope scope) {
+        Intrinsics.checkNotNullParameter(analytics, NPStringFog.decode(""));
+        Intrinsics.checkNotNullParameter(scope, NPStringFog.decode(""));
         this.analytics = analytics;
         this.scope = scope;
     }
 
     @Override // com.draratix.android.sdk.tracking.TrackerFactory
     public TrackingListener createTracker(String listingId) {
-        l.c(listingId, NPStringFog.decode(""));
+        Intrinsics.checkNotNullParameter(listingId, NPStringFog.decode(""));
         return new WebTrafficTracker(listingId, new ElapsedStopwatch(null, 1), new ElapsedStopwatch(null, 1), new ElapsedStopwatch(null, 1), new ElapsedStopwatch(null, 1), this.analytics, this.scope);
     }
 }

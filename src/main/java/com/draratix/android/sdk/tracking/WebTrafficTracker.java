@@ -6,40 +6,47 @@ import com.draratix.android.sdk.webtraffic.Stopwatch;
 
 import java.util.Map;
 
-import kotlin.a.z;
-import kotlin.e.a.m;
-import kotlin.e.b.l;
-import kotlin.k_2;
-import kotlin.o;
-import kotlin.q;
+import kotlin.collections.MapsKt;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.CoroutineContext;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.coroutines.intrinsics.IntrinsicsKt;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.Pair;
+import kotlin.ResultKt;
+import kotlin.TuplesKt;
+import kotlin.Unit;
 
-import kotlinx.coroutines.aj;
-import kotlinx.coroutines.h;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
 import obfuse.NPStringFog;
 
 import org.json.JSONObject;
 
-public final class WebTrafficTracker implements TrackingListener, aj {
+public final class WebTrafficTracker implements TrackingListener, CoroutineScope {
     public final EventSender analytics;
     public boolean firstActive;
     public final Stopwatch primaryStopwatch;
     public final Stopwatch quaternaryStopwatch;
     public boolean secondActive;
     public final Stopwatch secondaryStopwatch;
-    public final aj scope;
+    public final CoroutineScope scope;
     public final Stopwatch tertiaryStopwatch;
     public Map<String, Object> timings;
     public final String trackingId;
 
-    public WebTrafficTracker(String trackingId, Stopwatch primaryStopwatch, Stopwatch secondaryStopwatch, Stopwatch tertiaryStopwatch, Stopwatch quaternaryStopwatch, EventSender analytics, aj scope) {
-        l.c(trackingId, NPStringFog.decode(""));
-        l.c(primaryStopwatch, NPStringFog.decode(""));
-        l.c(secondaryStopwatch, NPStringFog.decode(""));
-        l.c(tertiaryStopwatch, NPStringFog.decode(""));
-        l.c(quaternaryStopwatch, NPStringFog.decode(""));
-        l.c(analytics, NPStringFog.decode(""));
-        l.c(scope, NPStringFog.decode(""));
+    public WebTrafficTracker(String trackingId, Stopwatch primaryStopwatch, Stopwatch secondaryStopwatch, Stopwatch tertiaryStopwatch, Stopwatch quaternaryStopwatch, EventSender analytics, CoroutineScope scope) {
+        Intrinsics.checkNotNullParameter(trackingId, NPStringFog.decode(""));
+        Intrinsics.checkNotNullParameter(primaryStopwatch, NPStringFog.decode(""));
+        Intrinsics.checkNotNullParameter(secondaryStopwatch, NPStringFog.decode(""));
+        Intrinsics.checkNotNullParameter(tertiaryStopwatch, NPStringFog.decode(""));
+        Intrinsics.checkNotNullParameter(quaternaryStopwatch, NPStringFog.decode(""));
+        Intrinsics.checkNotNullParameter(analytics, NPStringFog.decode(""));
+        Intrinsics.checkNotNullParameter(scope, NPStringFog.decode(""));
         this.trackingId = trackingId;
         this.primaryStopwatch = primaryStopwatch;
         this.secondaryStopwatch = secondaryStopwatch;
@@ -47,11 +54,11 @@ public final class WebTrafficTracker implements TrackingListener, aj {
         this.quaternaryStopwatch = quaternaryStopwatch;
         this.analytics = analytics;
         this.scope = scope;
-        this.timings = z.b(o.a(NPStringFog.decode(""), ""));
+        this.timings = MapsKt.mutableMapOf(TuplesKt.to(NPStringFog.decode(""), ""));
     }
 
-    @Override // kotlinx.coroutines.aj
-    public kotlin.c.g getCoroutineContext() {
+    @Override // kotlinx.coroutines.CoroutineScope
+    public CoroutineContext getCoroutineContext() {
         return this.scope.getCoroutineContext();
     }
 
@@ -67,11 +74,11 @@ public final class WebTrafficTracker implements TrackingListener, aj {
 
     public final Map<String, Object> buildTimings() {
         Map<String, Object> current = this.timings;
-        k_2[] pairs = new k_2[2];
-        pairs[0] = o.a(NPStringFog.decode(""), Double.valueOf(((double) this.primaryStopwatch.elapsedMillis()) / 1000.0d));
-        pairs[1] = o.a(NPStringFog.decode(""), Double.valueOf(((double) this.secondaryStopwatch.elapsedMillis()) / 1000.0d));
-        current.put(NPStringFog.decode(""), z.a(pairs));
-        this.timings.put(NPStringFog.decode(""), z.a(o.a(NPStringFog.decode(""), Double.valueOf(((double) this.tertiaryStopwatch.elapsedMillis()) / 1000.0d)), o.a(NPStringFog.decode(""), Double.valueOf(((double) this.quaternaryStopwatch.elapsedMillis()) / 1000.0d))));
+        Pair[] pairs = new Pair[2];
+        pairs[0] = TuplesKt.to(NPStringFog.decode(""), Double.valueOf(((double) this.primaryStopwatch.elapsedMillis()) / 1000.0d));
+        pairs[1] = TuplesKt.to(NPStringFog.decode(""), Double.valueOf(((double) this.secondaryStopwatch.elapsedMillis()) / 1000.0d));
+        current.put(NPStringFog.decode(""), MapsKt.mapOf(pairs));
+        this.timings.put(NPStringFog.decode(""), MapsKt.mapOf(TuplesKt.to(NPStringFog.decode(""), Double.valueOf(((double) this.tertiaryStopwatch.elapsedMillis()) / 1000.0d)), TuplesKt.to(NPStringFog.decode(""), Double.valueOf(((double) this.quaternaryStopwatch.elapsedMillis()) / 1000.0d))));
         return this.timings;
     }
 
@@ -107,7 +114,7 @@ public final class WebTrafficTracker implements TrackingListener, aj {
     @Override // com.draratix.android.sdk.tracking.TrackingListener
     public void recordState(TrackingState state) {
         String key = NPStringFog.decode("");
-        l.c(state, key);
+        Intrinsics.checkNotNullParameter(state, key);
         if (this.firstActive) {
             this.firstActive = false;
             buildTimings().put(key, state.value);
@@ -120,28 +127,28 @@ public final class WebTrafficTracker implements TrackingListener, aj {
     public void sendReport() {
         DraraTixLog.d(new JSONObject(buildTimings()).toString());
         // Suspending block that hands the collected timings to the event sender.
-        final class SendReportTask extends kotlin.c.b.a.l implements m {
+        final class SendReportTask extends SuspendLambda implements Function2<Object, Object, Object> {
             public int label;
 
             @Override
             public Object invoke(Object scope, Object continuation) {
-                aj coroutineScope = (aj) scope;
-                kotlin.c.d completion = (kotlin.c.d) continuation;
-                return new SendReportTask(completion).invokeSuspend(q.a);
+                CoroutineScope coroutineScope = (CoroutineScope) scope;
+                Continuation completion = (Continuation) continuation;
+                return new SendReportTask(completion).invokeSuspend(Unit.INSTANCE);
             }
 
             @Override
             public final Object invokeSuspend(Object result) {
-                Object suspended = kotlin.c.a.b.a();
+                Object suspended = IntrinsicsKt.getCOROUTINE_SUSPENDED();
                 int label = this.label;
                 if (label != 0) {
                     // Resumed after the send suspended.
                     if (label != 1) {
                         throw new IllegalStateException(NPStringFog.decode(""));
                     }
-                    kotlin.m.a(result);
+                    ResultKt.throwOnFailure(result);
                 } else {
-                    kotlin.m.a(result);
+                    ResultKt.throwOnFailure(result);
                     WebTrafficTracker tracker = WebTrafficTracker.this;
                     EventSender analytics = tracker.analytics;
                     String trackingId = tracker.trackingId;
@@ -151,18 +158,18 @@ public final class WebTrafficTracker implements TrackingListener, aj {
                         return suspended;
                     }
                 }
-                return q.a;
+                return Unit.INSTANCE;
             }
 
-            public SendReportTask(kotlin.c.d<? super SendReportTask> completion) {
-                super(2, (kotlin.c.d) completion);
+            public SendReportTask(Continuation<? super SendReportTask> completion) {
+                super(2, (Continuation) completion);
             }
 
             @Override
-            public final kotlin.c.d<q> create(Object value, kotlin.c.d<?> completion) {
-                return (kotlin.c.d<q>) (kotlin.c.d) new SendReportTask((kotlin.c.d) completion);
+            public final Continuation<Unit> create(Object value, Continuation<?> completion) {
+                return (Continuation<Unit>) (Continuation) new SendReportTask((Continuation) completion);
             }
         }
-        h.a(this, null, null, new SendReportTask(null), 3, null);
+        BuildersKt.launch(this, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new SendReportTask(null));
     }
 }

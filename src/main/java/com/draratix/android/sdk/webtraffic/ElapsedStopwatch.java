@@ -1,23 +1,23 @@
 package com.draratix.android.sdk.webtraffic;
 
-import kotlin.e.a.a_2;
-import kotlin.e.b.l;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
 
 import obfuse.NPStringFog;
 
 public final class ElapsedStopwatch implements Stopwatch {
-    public final a_2<Long> clock;
+    public final Function0<Long> clock;
     public long accumulatedMillis;
     public boolean running;
     public long startedAt;
 
-    public ElapsedStopwatch(a_2<Long> clock) {
-        l.c(clock, NPStringFog.decode(""));
+    public ElapsedStopwatch(Function0<Long> clock) {
+        Intrinsics.checkNotNullParameter(clock, NPStringFog.decode(""));
         this.clock = clock;
     }
 
     // Default-arguments constructor: bit 0 of the mask selects the default clock.
-    public ElapsedStopwatch(a_2 clock, int defaultsMask) {
+    public ElapsedStopwatch(Function0 clock, int defaultsMask) {
         this((defaultsMask & 1) != 0 ? DefaultClock.INSTANCE : clock);
     }
 

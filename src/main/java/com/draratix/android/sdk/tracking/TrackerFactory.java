@@ -1,0 +1,5 @@
+package com.draratix.android.sdk.tracking;
+
+public interface TrackerFactory {
+    TrackingListener createTracker(String listingId);
+}
