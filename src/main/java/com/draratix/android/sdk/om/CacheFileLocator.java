@@ -4,38 +4,41 @@ import android.content.Context;
 
 import java.io.File;
 
-import kotlin.c.b.a.l;
-import kotlin.e.a.m;
-import kotlin.q;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.IntrinsicsKt;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
 
 import obfuse.NPStringFog;
 
-public final class CacheFileLocator extends l implements m {
+public final class CacheFileLocator extends SuspendLambda implements Function2<Object, Object, Object> {
 
     public final Context context;
     public final String fileName;
 
-    public CacheFileLocator(Context context, String fileName, kotlin.c.d<? super CacheFileLocator> continuation) {
-        super(2, (kotlin.c.d) continuation);
+    public CacheFileLocator(Context context, String fileName, Continuation<? super CacheFileLocator> continuation) {
+        super(2, (Continuation) continuation);
         this.context = context;
         this.fileName = fileName;
     }
 
     @Override
-    public final kotlin.c.d<q> create(Object value, kotlin.c.d<?> continuation) {
-        return (kotlin.c.d<q>) (kotlin.c.d) new CacheFileLocator(this.context, this.fileName, (kotlin.c.d) continuation);
+    public final Continuation<Unit> create(Object value, Continuation<?> continuation) {
+        return (Continuation<Unit>) (Continuation) new CacheFileLocator(this.context, this.fileName, (Continuation) continuation);
     }
 
     @Override
     public Object invoke(Object scope, Object continuation) {
-        kotlin.c.d completion = (kotlin.c.d) continuation;
-        return new CacheFileLocator(this.context, this.fileName, completion).invokeSuspend(q.a);
+        Continuation completion = (Continuation) continuation;
+        return new CacheFileLocator(this.context, this.fileName, completion).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object result) {
-        kotlin.c.a.b.a();
-        kotlin.m.a(result);
+        IntrinsicsKt.getCOROUTINE_SUSPENDED();
+        ResultKt.throwOnFailure(result);
         return new File(this.context.getCacheDir().getAbsolutePath() + NPStringFog.decode("") + this.fileName);
     }
 }

@@ -6,47 +6,54 @@ import com.draratix.android.sdk.utility.DraraTixLog;
 
 import java.io.File;
 
-import kotlin.c.b.a.l;
-import kotlin.e.a.m;
-import kotlin.q;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.IntrinsicsKt;
+import kotlin.coroutines.jvm.internal.Boxing;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.io.FilesKt;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.Charsets;
 
 import obfuse.NPStringFog;
 
-public final class CacheFileWriter extends l implements m {
+public final class CacheFileWriter extends SuspendLambda implements Function2<Object, Object, Object> {
 
     public final Context context;
     public final String fileName;
     public final String content;
 
-    public CacheFileWriter(Context context, String fileName, String content, kotlin.c.d<? super CacheFileWriter> continuation) {
-        super(2, (kotlin.c.d) continuation);
+    public CacheFileWriter(Context context, String fileName, String content, Continuation<? super CacheFileWriter> continuation) {
+        super(2, (Continuation) continuation);
         this.context = context;
         this.fileName = fileName;
         this.content = content;
     }
 
     @Override
-    public final kotlin.c.d<q> create(Object value, kotlin.c.d<?> continuation) {
-        return (kotlin.c.d<q>) (kotlin.c.d) new CacheFileWriter(this.context, this.fileName, this.content, (kotlin.c.d) continuation);
+    public final Continuation<Unit> create(Object value, Continuation<?> continuation) {
+        return (Continuation<Unit>) (Continuation) new CacheFileWriter(this.context, this.fileName, this.content, (Continuation) continuation);
     }
 
     @Override
     public Object invoke(Object scope, Object continuation) {
-        kotlin.c.d completion = (kotlin.c.d) continuation;
-        return new CacheFileWriter(this.context, this.fileName, this.content, completion).invokeSuspend(q.a);
+        Continuation completion = (Continuation) continuation;
+        return new CacheFileWriter(this.context, this.fileName, this.content, completion).invokeSuspend(Unit.INSTANCE);
     }
 
     // Replaces the cache directory and writes the content into it
     @Override
     public final Object invokeSuspend(Object result) {
-        kotlin.c.a.b.a();
-        kotlin.m.a(result);
+        IntrinsicsKt.getCOROUTINE_SUSPENDED();
+        ResultKt.throwOnFailure(result);
         File file = new File(this.context.getCacheDir().getAbsolutePath() + NPStringFog.decode(""));
         if (file.exists()) {
-            DraraTixLog.d(kotlin.e.b.l.a(NPStringFog.decode(""), kotlin.c.b.a.b.a(kotlin.io.e.c(file))));
+            DraraTixLog.d(Intrinsics.stringPlus(NPStringFog.decode(""), Boxing.boxBoolean(FilesKt.deleteRecursively(file))));
         }
         file.mkdir();
-        kotlin.io.e.a(new File(file, this.fileName), this.content, null, 2, null);
-        return q.a;
+        FilesKt.writeText(new File(file, this.fileName), this.content, Charsets.UTF_8);
+        return Unit.INSTANCE;
     }
 }

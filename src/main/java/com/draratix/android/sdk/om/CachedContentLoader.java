@@ -8,13 +8,21 @@ import com.draratix.android.sdk.utility.DraraTixLog;
 
 import java.io.File;
 
-import kotlin.c.b.a.l;
-import kotlin.e.a.m;
-import kotlin.q;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.IntrinsicsKt;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.io.FilesKt;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.Charsets;
+import kotlin.text.StringsKt;
+import kotlinx.coroutines.BuildersKt;
 
 import obfuse.NPStringFog;
 
-public final class CachedContentLoader extends l implements m {
+public final class CachedContentLoader extends SuspendLambda implements Function2<Object, Object, Object> {
 
     public Object stateValue;
 
@@ -23,28 +31,28 @@ public final class CachedContentLoader extends l implements m {
     public final OmSessionManager sessionManager;
     public final Context context;
 
-    public CachedContentLoader(String scriptUrl, OmSessionManager sessionManager, Context context, kotlin.c.d<? super CachedContentLoader> continuation) {
-        super(2, (kotlin.c.d) continuation);
+    public CachedContentLoader(String scriptUrl, OmSessionManager sessionManager, Context context, Continuation<? super CachedContentLoader> continuation) {
+        super(2, (Continuation) continuation);
         this.scriptUrl = scriptUrl;
         this.sessionManager = sessionManager;
         this.context = context;
     }
 
     @Override
-    public final kotlin.c.d<q> create(Object value, kotlin.c.d<?> continuation) {
-        return (kotlin.c.d<q>) (kotlin.c.d) new CachedContentLoader(this.scriptUrl, this.sessionManager, this.context, (kotlin.c.d) continuation);
+    public final Continuation<Unit> create(Object value, Continuation<?> continuation) {
+        return (Continuation<Unit>) (Continuation) new CachedContentLoader(this.scriptUrl, this.sessionManager, this.context, (Continuation) continuation);
     }
 
     @Override
     public Object invoke(Object scope, Object continuation) {
-        kotlin.c.d completion = (kotlin.c.d) continuation;
-        return new CachedContentLoader(this.scriptUrl, this.sessionManager, this.context, completion).invokeSuspend(q.a);
+        Continuation completion = (Continuation) continuation;
+        return new CachedContentLoader(this.scriptUrl, this.sessionManager, this.context, completion).invokeSuspend(Unit.INSTANCE);
     }
 
     // Reads the script from the cache directory, or downloads it and writes it to the cache
     @Override
     public final Object invokeSuspend(Object result) {
-        Object coroutineSuspended = kotlin.c.a.b.a();
+        Object coroutineSuspended = IntrinsicsKt.getCOROUTINE_SUSPENDED();
         int state = this.label;
         String script = null;
         String fileName;
@@ -56,23 +64,23 @@ public final class CachedContentLoader extends l implements m {
                             throw new IllegalStateException(NPStringFog.decode(""));
                         }
                         script = (String) this.stateValue;
-                        kotlin.m.a(result);
+                        ResultKt.throwOnFailure(result);
                         return script;
                     }
                     fileName = (String) this.stateValue;
-                    kotlin.m.a(result);
+                    ResultKt.throwOnFailure(result);
                     break download;
                 }
                 fileName = (String) this.stateValue;
-                kotlin.m.a(result);
+                ResultKt.throwOnFailure(result);
             } else {
-                kotlin.m.a(result);
-                fileName = kotlin.l.g.c(this.scriptUrl, NPStringFog.decode(""), null, 2, null);
+                ResultKt.throwOnFailure(result);
+                fileName = StringsKt.substringAfterLast(this.scriptUrl, NPStringFog.decode(""), this.scriptUrl);
                 OmSessionManager omSessionManager = this.sessionManager;
                 Context context = this.context;
                 this.stateValue = fileName;
                 this.label = 1;
-                Object located = kotlinx.coroutines.h.a(omSessionManager.dispatcher, new CacheFileLocator(context, fileName, null), this);
+                Object located = BuildersKt.withContext(omSessionManager.dispatcher, new CacheFileLocator(context, fileName, null), this);
                 if (located == coroutineSuspended) {
                     return coroutineSuspended;
                 }
@@ -80,7 +88,7 @@ public final class CachedContentLoader extends l implements m {
             }
             File file = (File) result;
             if (file.exists()) {
-                return kotlin.io.e.a(file, null, 1, null);
+                return FilesKt.readText(file, Charsets.UTF_8);
             }
             NetworkService networkService = this.sessionManager.networkService;
             String url = this.scriptUrl;
@@ -98,13 +106,13 @@ public final class CachedContentLoader extends l implements m {
             Context context = this.context;
             this.stateValue = script;
             this.label = 3;
-            Object written = kotlinx.coroutines.h.a(omSessionManager.dispatcher, new CacheFileWriter(context, fileName, script, null), this);
-            if ((written != kotlin.c.a.b.a() ? q.a : written) == coroutineSuspended) {
+            Object written = BuildersKt.withContext(omSessionManager.dispatcher, new CacheFileWriter(context, fileName, script, null), this);
+            if ((written != IntrinsicsKt.getCOROUTINE_SUSPENDED() ? Unit.INSTANCE : written) == coroutineSuspended) {
                 return coroutineSuspended;
             }
         } else {
             String url = this.scriptUrl;
-            DraraTixLog.e(kotlin.e.b.l.a(NPStringFog.decode(""), (Object) url));
+            DraraTixLog.e(Intrinsics.stringPlus(NPStringFog.decode(""), (Object) url));
         }
         return script;
     }

@@ -10,7 +10,7 @@ import com.draratix.android.sdk.utility.DraraTixLog;
 import java.util.Collection;
 import java.util.Collections;
 
-import kotlin.e.b.l;
+import kotlin.jvm.internal.Intrinsics;
 
 import obfuse.NPStringFog;
 
@@ -20,7 +20,7 @@ public interface OmSession {
 
     public final class SessionUtils {
         public static void shutDownSession(OmSession omSession) {
-            l.c(omSession, NPStringFog.decode(""));
+            Intrinsics.checkNotNullParameter(omSession, NPStringFog.decode(""));
             com.iab.omid.library.jungroup.adsession.b adSession = omSession.getAdSession();
             if (adSession != null) {
                 com.iab.omid.library.jungroup.adsession.l sessionImpl = (com.iab.omid.library.jungroup.adsession.l) adSession;
@@ -65,7 +65,7 @@ public interface OmSession {
         }
 
         public static void clearTrackedViews(OmSession omSession) {
-            l.c(omSession, NPStringFog.decode(""));
+            Intrinsics.checkNotNullParameter(omSession, NPStringFog.decode(""));
             com.iab.omid.library.jungroup.adsession.b adSession = omSession.getAdSession();
             if (adSession != null) {
                 com.iab.omid.library.jungroup.adsession.l sessionImpl = (com.iab.omid.library.jungroup.adsession.l) adSession;
@@ -76,8 +76,8 @@ public interface OmSession {
         }
 
         public static void removeFriendlyObstruction(OmSession omSession, View view) {
-            l.c(omSession, NPStringFog.decode(""));
-            l.c(view, NPStringFog.decode(""));
+            Intrinsics.checkNotNullParameter(omSession, NPStringFog.decode(""));
+            Intrinsics.checkNotNullParameter(view, NPStringFog.decode(""));
             try {
                 com.iab.omid.library.jungroup.adsession.b adSession = omSession.getAdSession();
                 if (adSession != null) {
@@ -94,13 +94,13 @@ public interface OmSession {
                 }
             } catch (IllegalArgumentException e) {
                 String localizedMessage = e.getLocalizedMessage();
-                DraraTixLog.e(l.a(NPStringFog.decode(""), (Object) localizedMessage));
+                DraraTixLog.e(Intrinsics.stringPlus(NPStringFog.decode(""), (Object) localizedMessage));
             }
         }
 
         public static void addTrackedView(OmSession omSession, View view) {
-            l.c(omSession, NPStringFog.decode(""));
-            l.c(view, NPStringFog.decode(""));
+            Intrinsics.checkNotNullParameter(omSession, NPStringFog.decode(""));
+            Intrinsics.checkNotNullParameter(view, NPStringFog.decode(""));
             com.iab.omid.library.jungroup.adsession.b adSession = omSession.getAdSession();
             if (adSession != null) {
                 com.iab.omid.library.jungroup.adsession.l sessionImpl = (com.iab.omid.library.jungroup.adsession.l) adSession;
@@ -125,18 +125,18 @@ public interface OmSession {
             }
         }
 
-        public static void addFriendlyObstruction(OmSession omSession, View view, com.iab.omid.library.jungroup.adsession.g purpose) {
-            l.c(omSession, NPStringFog.decode(""));
-            l.c(view, NPStringFog.decode(""));
-            l.c(purpose, NPStringFog.decode(""));
+        public static void addFriendlyObstruction(OmSession omSession, View view, com.iab.omid.library.jungroup.adsession.g purpose, String reason) {
+            Intrinsics.checkNotNullParameter(omSession, NPStringFog.decode(""));
+            Intrinsics.checkNotNullParameter(view, NPStringFog.decode(""));
+            Intrinsics.checkNotNullParameter(purpose, NPStringFog.decode(""));
             try {
                 com.iab.omid.library.jungroup.adsession.b adSession = omSession.getAdSession();
                 if (adSession != null) {
-                    adSession.a(view, purpose, null);
+                    adSession.a(view, purpose, reason);
                 }
             } catch (IllegalArgumentException e) {
                 String localizedMessage = e.getLocalizedMessage();
-                DraraTixLog.e(l.a(NPStringFog.decode(""), (Object) localizedMessage));
+                DraraTixLog.e(Intrinsics.stringPlus(NPStringFog.decode(""), (Object) localizedMessage));
             }
         }
     }

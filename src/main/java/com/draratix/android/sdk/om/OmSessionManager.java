@@ -10,35 +10,37 @@ import com.draratix.android.sdk.network.NetworkService;
 import com.draratix.android.sdk.tracking.MediaTracker;
 import com.draratix.android.sdk.utility.DraraTixLog;
 
-import kotlin.e.b.l;
+import kotlin.jvm.internal.Intrinsics;
 
-import kotlinx.coroutines.ae;
-import kotlinx.coroutines.aj;
+import kotlin.coroutines.CoroutineContext;
+
+import kotlinx.coroutines.CoroutineDispatcher;
+import kotlinx.coroutines.CoroutineScope;
 
 import obfuse.NPStringFog;
 
 import org.json.JSONException;
 
-public final class OmSessionManager implements AdSessionHandler, aj {
+public final class OmSessionManager implements OpenMeasurementController, CoroutineScope {
 
     public final ThreadAssert threadAssert;
     public String omScript;
-    public final ae dispatcher;
+    public final CoroutineDispatcher dispatcher;
     public final String scriptUrl;
     public final Context context;
-    public final aj scope;
+    public final CoroutineScope scope;
     public OmSession omSession;
     public final com.iab.omid.library.jungroup.adsession.j partner;
     public final NetworkService networkService;
 
-    public OmSessionManager(com.iab.omid.library.jungroup.adsession.j partner, NetworkService networkService, ThreadAssert threadAssert, String scriptUrl, Context context, aj scope, ae dispatcher) {
-        l.c(partner, NPStringFog.decode(""));
-        l.c(networkService, NPStringFog.decode(""));
-        l.c(threadAssert, NPStringFog.decode(""));
-        l.c(scriptUrl, NPStringFog.decode(""));
-        l.c(context, NPStringFog.decode(""));
-        l.c(scope, NPStringFog.decode(""));
-        l.c(dispatcher, NPStringFog.decode(""));
+    public OmSessionManager(com.iab.omid.library.jungroup.adsession.j partner, NetworkService networkService, ThreadAssert threadAssert, String scriptUrl, Context context, CoroutineScope scope, CoroutineDispatcher dispatcher) {
+        Intrinsics.checkNotNullParameter(partner, NPStringFog.decode(""));
+        Intrinsics.checkNotNullParameter(networkService, NPStringFog.decode(""));
+        Intrinsics.checkNotNullParameter(threadAssert, NPStringFog.decode(""));
+        Intrinsics.checkNotNullParameter(scriptUrl, NPStringFog.decode(""));
+        Intrinsics.checkNotNullParameter(context, NPStringFog.decode(""));
+        Intrinsics.checkNotNullParameter(scope, NPStringFog.decode(""));
+        Intrinsics.checkNotNullParameter(dispatcher, NPStringFog.decode(""));
         this.scope = scope;
         this.partner = partner;
         this.networkService = networkService;
@@ -48,10 +50,10 @@ public final class OmSessionManager implements AdSessionHandler, aj {
         this.dispatcher = dispatcher;
     }
 
-    @Override // com.draratix.android.sdk.om.AdSessionHandler
+    @Override // com.draratix.android.sdk.om.OpenMeasurementController
     public void addFriendlyObstruction(View view, com.iab.omid.library.jungroup.adsession.g purpose, String reason) {
-        l.c(view, NPStringFog.decode(""));
-        l.c(purpose, NPStringFog.decode(""));
+        Intrinsics.checkNotNullParameter(view, NPStringFog.decode(""));
+        Intrinsics.checkNotNullParameter(purpose, NPStringFog.decode(""));
         this.threadAssert.runningOnMainThread();
         try {
             OmSession omSession = this.omSession;
@@ -59,13 +61,13 @@ public final class OmSessionManager implements AdSessionHandler, aj {
                 omSession.addFriendlyObstruction(view, purpose, reason);
             }
         } catch (IllegalArgumentException e) {
-            DraraTixLog.e(l.a(NPStringFog.decode(""), (Object) e.getLocalizedMessage()));
+            DraraTixLog.e(Intrinsics.stringPlus(NPStringFog.decode(""), (Object) e.getLocalizedMessage()));
         }
     }
 
-    @Override // com.draratix.android.sdk.om.AdSessionHandler
+    @Override // com.draratix.android.sdk.om.OpenMeasurementController
     public void addTrackedView(View view) {
-        l.c(view, NPStringFog.decode(""));
+        Intrinsics.checkNotNullParameter(view, NPStringFog.decode(""));
         this.threadAssert.runningOnMainThread();
         try {
             OmSession omSession = this.omSession;
@@ -73,11 +75,11 @@ public final class OmSessionManager implements AdSessionHandler, aj {
                 omSession.addTrackedView(view);
             }
         } catch (IllegalArgumentException e) {
-            DraraTixLog.e(l.a(NPStringFog.decode(""), (Object) e.getLocalizedMessage()));
+            DraraTixLog.e(Intrinsics.stringPlus(NPStringFog.decode(""), (Object) e.getLocalizedMessage()));
         }
     }
 
-    @Override // com.draratix.android.sdk.om.AdSessionHandler
+    @Override // com.draratix.android.sdk.om.OpenMeasurementController
     public void clearTrackedViews() {
         this.threadAssert.runningOnMainThread();
         OmSession omSession = this.omSession;
@@ -87,7 +89,7 @@ public final class OmSessionManager implements AdSessionHandler, aj {
         this.omSession = null;
     }
 
-    @Override // com.draratix.android.sdk.om.AdSessionHandler
+    @Override // com.draratix.android.sdk.om.OpenMeasurementController
     public void finishSession() {
         this.threadAssert.runningOnMainThread();
         try {
@@ -96,11 +98,11 @@ public final class OmSessionManager implements AdSessionHandler, aj {
                 omSession.finishSession();
             }
         } catch (IllegalArgumentException e) {
-            DraraTixLog.e(l.a(NPStringFog.decode(""), (Object) e.getLocalizedMessage()));
+            DraraTixLog.e(Intrinsics.stringPlus(NPStringFog.decode(""), (Object) e.getLocalizedMessage()));
         }
     }
 
-    @Override // com.draratix.android.sdk.om.AdSessionHandler
+    @Override // com.draratix.android.sdk.om.OpenMeasurementController
     public MediaTracker getTrackingEvent(float videoDuration) {
         MediaTracker trackingEvent;
         OmSession omSession = this.omSession;
@@ -109,13 +111,13 @@ public final class OmSessionManager implements AdSessionHandler, aj {
         } else {
             trackingEvent = omSession.getTrackingEvent(videoDuration);
         }
-        return trackingEvent == null ? new NoTrackingEvent() : trackingEvent;
+        return trackingEvent == null ? new NoOpMediaTracker() : trackingEvent;
     }
 
-    @Override // com.draratix.android.sdk.om.AdSessionHandler
+    @Override // com.draratix.android.sdk.om.OpenMeasurementController
     public void startSession(String contentUrl, WebView webView) {
-        l.c(contentUrl, NPStringFog.decode(""));
-        l.c(webView, NPStringFog.decode(""));
+        Intrinsics.checkNotNullParameter(contentUrl, NPStringFog.decode(""));
+        Intrinsics.checkNotNullParameter(webView, NPStringFog.decode(""));
         this.threadAssert.runningOnMainThread();
         if (this.omSession != null) {
             DraraTixLog.d(NPStringFog.decode(""));
@@ -126,15 +128,15 @@ public final class OmSessionManager implements AdSessionHandler, aj {
             this.omSession = OmWebAdSession;
             OmWebAdSession.startAdSession(webView);
         } catch (JSONException e) {
-            DraraTixLog.d(l.a(NPStringFog.decode(""), (Object) e.getLocalizedMessage()));
+            DraraTixLog.d(Intrinsics.stringPlus(NPStringFog.decode(""), (Object) e.getLocalizedMessage()));
         }
     }
 
-    @Override // com.draratix.android.sdk.om.AdSessionHandler
+    @Override // com.draratix.android.sdk.om.OpenMeasurementController
     public boolean startVastSession(View view, VastAd vastAd, String contentUrl) {
-        l.c(view, NPStringFog.decode(""));
-        l.c(vastAd, NPStringFog.decode(""));
-        l.c(contentUrl, NPStringFog.decode(""));
+        Intrinsics.checkNotNullParameter(view, NPStringFog.decode(""));
+        Intrinsics.checkNotNullParameter(vastAd, NPStringFog.decode(""));
+        Intrinsics.checkNotNullParameter(contentUrl, NPStringFog.decode(""));
         this.threadAssert.runningOnMainThread();
         if (this.omSession != null) {
             DraraTixLog.d(NPStringFog.decode(""));
@@ -151,19 +153,19 @@ public final class OmSessionManager implements AdSessionHandler, aj {
             }
             com.iab.omid.library.jungroup.adsession.j sessionPartner = this.partner;
             String omScript = this.omScript;
-            l.a((Object) omScript);
+            Intrinsics.checkNotNull((Object) omScript);
             VastAdSession vastAdSession = new VastAdSession(sessionPartner, omScript, vastAd, contentUrl, this.threadAssert);
             this.omSession = vastAdSession;
             vastAdSession.startAdSession(view);
             return true;
         } catch (JSONException e) {
-            DraraTixLog.d(l.a(NPStringFog.decode(""), (Object) e.getLocalizedMessage()));
+            DraraTixLog.d(Intrinsics.stringPlus(NPStringFog.decode(""), (Object) e.getLocalizedMessage()));
             return false;
         }
     }
 
-    @Override // kotlinx.coroutines.aj
-    public kotlin.c.g getCoroutineContext() {
+    @Override // kotlinx.coroutines.CoroutineScope
+    public CoroutineContext getCoroutineContext() {
         return this.scope.getCoroutineContext();
     }
 }

@@ -27,7 +27,7 @@ public final class OmWebAdSession implements OmSession {
     
     @Override // com.draratix.android.sdk.om.OmSession
     public void finishSession() {
-        OmSession.DefaultImpls.clearTrackedViews(this);
+        OmSession.SessionUtils.clearTrackedViews(this);
     }
     
     @Override // com.draratix.android.sdk.om.OmSession
@@ -42,15 +42,14 @@ public final class OmWebAdSession implements OmSession {
     
     @Override // com.draratix.android.sdk.om.OmSession
     public void setAdSession(com.iab.omid.library.jungroup.adsession.b adSession) {
-        // The passed session is ignored; the stored one is always cleared.
-        this.adSession = null;
+        this.adSession = adSession;
     }
     
     @Override // com.draratix.android.sdk.om.OmSession
     public void startAdSession(View view) throws JSONException {
         JSONObject json = new JSONObject(this.adData);
         boolean booleanValue = json.getBoolean(NPStringFog.decode(""));
-        String messageVendor = JsonUtils2.optString(json, NPStringFog.decode(""));
+        String messageVendor = JsonUtils2.safeGetString(json, NPStringFog.decode(""));
         com.iab.omid.library.jungroup.adsession.i mediaUrl = com.iab.omid.library.jungroup.adsession.i.e;
         if (booleanValue) {
             mediaUrl = com.iab.omid.library.jungroup.adsession.i.d;
@@ -72,7 +71,7 @@ public final class OmWebAdSession implements OmSession {
         } catch (IllegalArgumentException e) {
             DraraTixLog.e(NPStringFog.decode("") + e.getLocalizedMessage());
         }
-        OmSession.DefaultImpls.addTrackedView(this, view);
+        OmSession.SessionUtils.addTrackedView(this, view);
         com.iab.omid.library.jungroup.adsession.b session = this.adSession;
         if (session == null) {
             return;
@@ -82,16 +81,16 @@ public final class OmWebAdSession implements OmSession {
     
     @Override // com.draratix.android.sdk.om.OmSession
     public void addTrackedView(View view) {
-        OmSession.DefaultImpls.removeTrackedView(this, view);
+        OmSession.SessionUtils.addTrackedView(this, view);
     }
     
     @Override // com.draratix.android.sdk.om.OmSession
     public void addFriendlyObstruction(View view, com.iab.omid.library.jungroup.adsession.g obstructionType, String obstructionReason) {
-        OmSession.DefaultImpls.registerFriendlyObstruction(this, view, obstructionType);
+        OmSession.SessionUtils.addFriendlyObstruction(this, view, obstructionType, obstructionReason);
     }
     
     @Override // com.draratix.android.sdk.om.OmSession
     public void clearTrackedViews() {
-        OmSession.DefaultImpls.shutDownSession(this);
+        OmSession.SessionUtils.shutDownSession(this);
     }
 }

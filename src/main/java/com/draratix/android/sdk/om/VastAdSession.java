@@ -42,7 +42,7 @@ public final class VastAdSession implements OmSession {
     
     @Override // com.draratix.android.sdk.om.OmSession
     public void finishSession() {
-        OmSession.DefaultImpls.clearTrackedViews(this);
+        OmSession.SessionUtils.clearTrackedViews(this);
     }
     
     @Override // com.draratix.android.sdk.om.OmSession
@@ -59,7 +59,7 @@ public final class VastAdSession implements OmSession {
         } catch (IllegalArgumentException e) {
             DraraTixLog.e(NPStringFog.decode("") + e.getLocalizedMessage());
         }
-        OmSession.DefaultImpls.addTrackedView(this, view);
+        OmSession.SessionUtils.addTrackedView(this, view);
         if (this.adSession != null) {
             try {
                 this.adEvents = com.iab.omid.library.jungroup.adsession.a_2.a(this.adSession);
@@ -149,17 +149,17 @@ public final class VastAdSession implements OmSession {
     
     @Override // com.draratix.android.sdk.om.OmSession
     public void addFriendlyObstruction(View view, com.iab.omid.library.jungroup.adsession.g obstructionType, String obstructionReason) {
-        OmSession.DefaultImpls.registerFriendlyObstruction(this, view, obstructionType);
+        OmSession.SessionUtils.addFriendlyObstruction(this, view, obstructionType, obstructionReason);
     }
     
     @Override // com.draratix.android.sdk.om.OmSession
     public void addTrackedView(View view) {
-        OmSession.DefaultImpls.removeTrackedView(this, view);
+        OmSession.SessionUtils.addTrackedView(this, view);
     }
     
     @Override // com.draratix.android.sdk.om.OmSession
     public void clearTrackedViews() {
-        OmSession.DefaultImpls.shutDownSession(this);
+        OmSession.SessionUtils.shutDownSession(this);
     }
     
     @Override // com.draratix.android.sdk.om.OmSession
@@ -178,7 +178,6 @@ public final class VastAdSession implements OmSession {
     
     @Override // com.draratix.android.sdk.om.OmSession
     public void setAdSession(com.iab.omid.library.jungroup.adsession.b adSession) {
-        // The passed session is ignored; the stored one is always cleared.
-        this.adSession = null;
+        this.adSession = adSession;
     }
 }

@@ -5,11 +5,12 @@ import kotlin.jvm.internal.Intrinsics;
 import obfuse.NPStringFog;
 
 public final class VastSource {
+    public final long offsetMillis;
 
-    // The source values are checked but not stored.
     public VastSource(String type, String uri, long offsetMillis, long durationMillis) {
         Intrinsics.checkNotNullParameter(type, NPStringFog.decode(""));
         Intrinsics.checkNotNullParameter(uri, NPStringFog.decode(""));
+        this.offsetMillis = offsetMillis;
     }
 
     public VastSource(String type, String uri, long offsetMillis, long durationMillis, int mask) {

@@ -19,6 +19,11 @@ public final class VastTimeline {
      */
     public final long expiresAt;
 
+    /**
+     * The offset of the source, in milliseconds.
+     */
+    public final long offsetMillis;
+
     public final List<VastTrackingEvent> trackingEvents;
 
     /**
@@ -33,6 +38,7 @@ public final class VastTimeline {
 
         this.ttl = ttl;
         this.expiresAt = expiresAt;
+        this.offsetMillis = source.offsetMillis;
         this.trackingEvents = trackingEvents;
         this.urlPairs = urlPairs;
     }
