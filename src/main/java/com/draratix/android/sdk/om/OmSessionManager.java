@@ -13,9 +13,13 @@ import com.draratix.android.sdk.utility.DraraTixLog;
 import kotlin.jvm.internal.Intrinsics;
 
 import kotlin.coroutines.CoroutineContext;
+import kotlin.coroutines.EmptyCoroutineContext;
 
+import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineDispatcher;
 import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Dispatchers;
 
 import obfuse.NPStringFog;
 
@@ -48,6 +52,17 @@ public final class OmSessionManager implements OpenMeasurementController, Corout
         this.scriptUrl = scriptUrl;
         this.context = context;
         this.dispatcher = dispatcher;
+    }
+
+    /**
+     * The start of measurement: activates the library, creates the partner and loads the script in the background.
+     */
+    public static OmSessionManager start(Context context, String partnerName, String partnerVersion, String scriptUrl, CoroutineScope scope) {
+        com.iab.omid.library.jungroup.a_2.a(context);
+        OmSessionManager manager = new OmSessionManager(new com.iab.omid.library.jungroup.adsession.j(partnerName, partnerVersion),
+                new NetworkService(), new ThreadAssert(), scriptUrl, context, scope, Dispatchers.getIO());
+        BuildersKt.launch(manager, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new SessionInitJob(manager, null));
+        return manager;
     }
 
     @Override // com.draratix.android.sdk.om.OpenMeasurementController

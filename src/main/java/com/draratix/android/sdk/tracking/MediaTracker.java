@@ -36,4 +36,22 @@ public interface MediaTracker {
     Object sendExitFullscreenEvent(Continuation<? super Unit> continuation);
 
     Object sendProgressEvent(Continuation<? super Unit> continuation);
+
+    // The ad's own events; a tracker that has no use for one leaves it out.
+
+    default Object sendImpressionEvent(Continuation<? super Unit> continuation) {
+        return Unit.INSTANCE;
+    }
+
+    default Object sendCreativeViewEvent(Continuation<? super Unit> continuation) {
+        return Unit.INSTANCE;
+    }
+
+    default Object sendCloseEvent(Continuation<? super Unit> continuation) {
+        return Unit.INSTANCE;
+    }
+
+    default Object sendErrorEvent(Continuation<? super Unit> continuation) {
+        return Unit.INSTANCE;
+    }
 }
