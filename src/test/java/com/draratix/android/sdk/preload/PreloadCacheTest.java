@@ -1,0 +1,79 @@
+package com.draratix.android.sdk.preload;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Application;
+
+import java.io.ByteArrayInputStream;
+import java.io.File;
+import java.nio.file.Files;
+
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.jvm.functions.Function1;
+import kotlinx.coroutines.BuildersKt;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/**
+ * The disk preload cache. The cache's folder and the file extension in a cached file's path are hidden strings ("").
+ */
+@RunWith(RobolectricTestRunner.class)
+public class PreloadCacheTest {
+    final Application app = RuntimeEnvironment.getApplication();
+
+    static <T> T await(Function1<Continuation<Object>, Object> call) throws InterruptedException {
+        return (T) BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, (scope, c) -> call.invoke((Continuation<Object>) c));
+    }
+
+    @Test
+    public void cacheOperations() throws Exception {
+        File directory = new File(app.getFilesDir(), "videos");
+        PreloadCache cache = new PreloadCache(directory, 1 << 20);
+        PreloadManager manager = new PreloadManager(cache);
+        byte[] video = new byte[20000];
+        video[19999] = 7;
+
+        assertNull(await(c -> manager.getCachedVideoPath("a1", app, c)));
+        assertTrue(await(c -> cache.writeStream(new ByteArrayInputStream(video), "a1", c)));
+        assertTrue(await(c -> cache.hasEntry("a1", c)));
+        assertEquals(20000L, (long) await(c -> cache.getEntrySize("a1", c)));
+        assertArrayEquals(video, Files.readAllBytes(new File(directory, "a1.0").toPath()));
+        assertEquals(app.getFilesDir().getPath() + "/a1", await(c -> manager.getCachedVideoPath("a1", app, c)));
+
+        assertTrue(await(c -> manager.deleteCachedAsset("a1", c)));
+        assertFalse(await(c -> cache.hasEntry("a1", c)));
+        assertFalse(await(c -> cache.removeEntry("a1", c)));
+        assertEquals(0L, (long) await(c -> cache.getEntrySize("a1", c)));
+
+        assertTrue(await(c -> cache.writeStream(new ByteArrayInputStream(video), "a2", c)));
+        assertTrue(await(c -> cache.clear(c)));
+        assertEquals(0, directory.list().length);
+        // the cleared cache opens again on its next use
+        assertFalse(await(c -> cache.hasEntry("a2", c)));
+        assertTrue(await(c -> cache.writeStream(new ByteArrayInputStream(video), "a3", c)));
+        assertTrue(await(c -> cache.hasEntry("a3", c)));
+    }
+
+    @Test
+    public void unusableCache() throws Exception {
+        File notADirectory = new File(app.getFilesDir(), "file");
+        Files.write(notADirectory.toPath(), new byte[1]);
+        PreloadCache cache = new PreloadCache(notADirectory, 1 << 20);
+        ByteArrayInputStream stream = new ByteArrayInputStream(new byte[10]);
+
+        assertFalse(await(c -> cache.writeStream(stream, "a1", c)));
+        assertFalse(await(c -> cache.hasEntry("a1", c)));
+        assertFalse(await(c -> cache.removeEntry("a1", c)));
+        assertEquals(0L, (long) await(c -> cache.getEntrySize("a1", c)));
+        assertFalse(await(c -> cache.clear(c)));
+        assertNull(cache.diskCache);
+    }
+}
