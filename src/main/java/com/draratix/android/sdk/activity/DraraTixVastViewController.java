@@ -24,16 +24,16 @@ import com.draratix.android.sdk.api.data.AdCacheEntity;
 import com.draratix.android.sdk.api.data.AdResponse;
 import com.draratix.android.sdk.assert_.ThreadAssert;
 import com.draratix.android.sdk.core.js.JsEngine;
-import com.draratix.android.sdk.fullscreen.FullScreenEvent;
+import com.draratix.android.sdk.fullscreen.FullscreenMessage;
 import com.draratix.android.sdk.graphics.ClickThroughButton;
 import com.draratix.android.sdk.graphics.CloseButtonView;
 import com.draratix.android.sdk.graphics.SkipController;
-import com.draratix.android.sdk.model.vast.AdVerification;
-import com.draratix.android.sdk.model.vast.Tracking;
 import com.draratix.android.sdk.model.vast.VastAd;
+import com.draratix.android.sdk.model.vast.VastCreative;
+import com.draratix.android.sdk.model.vast.VastTrackingEvent;
 import com.draratix.android.sdk.network.NetworkConnectionMonitor;
-import com.draratix.android.sdk.network.NetworkController;
-import com.draratix.android.sdk.network.NetworkResponse;
+import com.draratix.android.sdk.network.NetworkResult;
+import com.draratix.android.sdk.network.NetworkService;
 import com.draratix.android.sdk.om.OpenMeasurementController;
 import com.draratix.android.sdk.powersavemode.PowerSaveModeListener;
 import com.draratix.android.sdk.preload.PreloadManager;
@@ -66,7 +66,9 @@ import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Lambda;
+import kotlin.coroutines.EmptyCoroutineContext;
 import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 import kotlinx.coroutines.CoroutineScope;
 import kotlinx.coroutines.Job;
 import kotlinx.coroutines.flow.Flow;
@@ -81,7 +83,7 @@ public final class DraraTixVastViewController extends DraraTixBaseViewController
     public final Ad adUnitData;
     public final EventController eventTracker;
     public final Flow<VastResult> vastResults;
-    public final NetworkController webRequestClient;
+    public final NetworkService webRequestClient;
     public final PreloadManager preloadManager;
     public final ClientErrorReporter analyticsLogger;
     public final VastTrackingController trackingEvents;
@@ -106,7 +108,7 @@ public final class DraraTixVastViewController extends DraraTixBaseViewController
 
     public boolean videoPrepared;
     public boolean videoCompleted;
-    public List<AdVerification> vastTrackers;
+    public List<VastCreative> vastTrackers;
     public AdCacheEntity placement;
 
     public DraraTixVastViewController(
@@ -124,7 +126,7 @@ public final class DraraTixVastViewController extends DraraTixBaseViewController
             String omidPartnerName,
             Flow<? extends VastResult> vastResults,
             AnalyticsController analyticsController,
-            NetworkController webRequestClient,
+            NetworkService webRequestClient,
             PowerSaveModeListener powerSaveModeListener,
             CoroutineScope scope,
             ThreadAssert threadAssert,
@@ -133,13 +135,12 @@ public final class DraraTixVastViewController extends DraraTixBaseViewController
             DraraTixWebView webView,
             AdStateTracker adStateTracker,
             JsEngine jsEngine,
-            Flow<? extends FullScreenEvent> fullScreenEvents,
+            Flow<? extends FullscreenMessage> fullScreenEvents,
             String catalogFrameParams
     ) {
         super(activity, savedInstanceState, controllerListener, presentationDelegate, placementName,
                 powerSaveModeListener, analyticsController, webView, adSession, adUnitData, scope, threadAssert,
-                connectionMonitor, lifecycleHelper, null, null, adStateTracker, jsEngine, fullScreenEvents, null,
-                null, null, null, catalogFrameParams, null, 24690688);
+                connectionMonitor, lifecycleHelper, adStateTracker, jsEngine, fullScreenEvents, catalogFrameParams);
         this.adUnitData = adUnitData;
         this.eventTracker = eventTracker;
         this.preloadManager = preloadManager;
@@ -157,7 +158,7 @@ public final class DraraTixVastViewController extends DraraTixBaseViewController
             this.vastModel = vastAd;
 
             // Registers the tracker for the VAST events of this ad.
-            final class VastTrackerCoroutine extends SuspendLambda implements Function2 {
+            final class VastTrackerCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
                 public int label;
 
                 public VastTrackerCoroutine(Continuation completion) {
@@ -184,7 +185,7 @@ public final class DraraTixVastViewController extends DraraTixBaseViewController
                         DraraTixVastViewController controller = DraraTixVastViewController.this;
                         VastTrackingController trackingController = controller.trackingEvents;
                         VastAd vastModel = controller.vastModel;
-                        NetworkController networkController = DraraTixVastViewController.this.webRequestClient;
+                        NetworkService networkController = DraraTixVastViewController.this.webRequestClient;
                         VastTracker tracker = new VastTracker(vastModel, networkController);
                         this.label = 1;
                         if (trackingController.register(tracker, this) == coroutineSuspended) {
@@ -199,9 +200,9 @@ public final class DraraTixVastViewController extends DraraTixBaseViewController
                     return (Continuation<Unit>) (Continuation) new VastTrackerCoroutine((Continuation) completion);
                 }
             }
-            BuildersKt.launch$default(this, null, null, new VastTrackerCoroutine(null), 3, null);
-            this.clickThroughUrl = this.vastModel.getClickThroughUrl();
-            this.vastTrackers = this.vastModel.getAdVerifications();
+            BuildersKt.launch(this, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new VastTrackerCoroutine(null));
+            this.clickThroughUrl = this.vastModel.getFirstUnkeyedValue();
+            this.vastTrackers = this.vastModel.creatives;
         }
     }
 
@@ -295,7 +296,7 @@ public final class DraraTixVastViewController extends DraraTixBaseViewController
                     NPStringFog.decode(""),
                     4);
 
-            final class LoadContentCoroutine extends SuspendLambda implements Function2 {
+            final class LoadContentCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
                 public int label;
 
                 public LoadContentCoroutine(Continuation completion) {
@@ -336,7 +337,7 @@ public final class DraraTixVastViewController extends DraraTixBaseViewController
             }
             startLogic = new LoadContentCoroutine(null);
         } else {
-            final class LoadFallbackCoroutine extends SuspendLambda implements Function2 {
+            final class LoadFallbackCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
                 public int label;
 
                 public LoadFallbackCoroutine(Continuation completion) {
@@ -377,7 +378,7 @@ public final class DraraTixVastViewController extends DraraTixBaseViewController
             }
             startLogic = new LoadFallbackCoroutine(null);
         }
-        BuildersKt.launch$default(this, null, null, startLogic, 3, null);
+        BuildersKt.launch(this, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, startLogic);
     }
 
     @Override
@@ -390,7 +391,7 @@ public final class DraraTixVastViewController extends DraraTixBaseViewController
             DraraTixLog.e(message);
             analyticsLogger.sendClientError(ErrorType.VIDEO_ERROR, message, 4);
 
-            final class ErrorExitCoroutine extends SuspendLambda implements Function2 {
+            final class ErrorExitCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
                 public int label;
 
                 public ErrorExitCoroutine(Continuation completion) {
@@ -429,7 +430,7 @@ public final class DraraTixVastViewController extends DraraTixBaseViewController
                     return (Continuation<Unit>) (Continuation) new ErrorExitCoroutine((Continuation) completion);
                 }
             }
-            BuildersKt.launch$default(this, null, null, new ErrorExitCoroutine(null), 3, null);
+            BuildersKt.launch(this, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ErrorExitCoroutine(null));
             return;
         }
         Object systemService = activity.getApplicationContext().getSystemService(NPStringFog.decode(""));
@@ -438,7 +439,7 @@ public final class DraraTixVastViewController extends DraraTixBaseViewController
 
         if (contentUrl == null) {
             // Waits for the VAST results and handles each of them.
-            final class VastFlowCollector extends SuspendLambda implements Function2 {
+            final class VastFlowCollector extends SuspendLambda implements Function2<Object, Object, Object> {
                 public int label;
 
                 public VastFlowCollector(Continuation completion) {
@@ -477,7 +478,7 @@ public final class DraraTixVastViewController extends DraraTixBaseViewController
                     return (Continuation<Unit>) (Continuation) new VastFlowCollector((Continuation) completion);
                 }
             }
-            BuildersKt.launch$default(this, null, null, new VastFlowCollector(null), 3, null);
+            BuildersKt.launch(this, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new VastFlowCollector(null));
         }
     }
 
@@ -505,7 +506,7 @@ public final class DraraTixVastViewController extends DraraTixBaseViewController
         }
         Job delayJob = this.delayJob;
         if (delayJob != null) {
-            Job.DefaultImpls.cancel$default(delayJob, null, 1, null);
+            delayJob.cancel(null);
         }
         super.onDestroy();
     }
@@ -552,12 +553,12 @@ public final class DraraTixVastViewController extends DraraTixBaseViewController
 
         Job positionJob = this.positionJob;
         if (positionJob != null) {
-            Job.DefaultImpls.cancel$default(positionJob, null, 1, null);
+            positionJob.cancel(null);
         }
 
         Job trackingJob = this.trackingJob;
         if (trackingJob != null) {
-            Job.DefaultImpls.cancel$default(trackingJob, null, 1, null);
+            trackingJob.cancel(null);
         }
     }
 
@@ -566,7 +567,7 @@ public final class DraraTixVastViewController extends DraraTixBaseViewController
         threadAssert.runningOnMainThread();
 
         if (videoView == null) {
-            final class PreloadCoroutine extends SuspendLambda implements Function2 {
+            final class PreloadCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
                 public int label;
 
                 public PreloadCoroutine(Continuation completion) {
@@ -603,7 +604,7 @@ public final class DraraTixVastViewController extends DraraTixBaseViewController
                     return (Continuation<Unit>) (Continuation) new PreloadCoroutine((Continuation) completion);
                 }
             }
-            BuildersKt.launch$default(this, null, null, new PreloadCoroutine(null), 3, null);
+            BuildersKt.launch(this, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new PreloadCoroutine(null));
             return;
         }
         if (dialogPresenter.isShowing()) {
@@ -614,8 +615,8 @@ public final class DraraTixVastViewController extends DraraTixBaseViewController
             getVideoView().setVisibility(View.VISIBLE);
             threadAssert.runningOnMainThread();
 
-            positionJob = BuildersKt.launch$default(this, null, null, new PlaybackProgressCoroutine(this, null), 3, null);
-            trackingJob = BuildersKt.launch$default(this, null, null, new PlaybackTrackingCoroutine(this, null), 3, null);
+            positionJob = BuildersKt.launch(this, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new PlaybackProgressCoroutine(this, null));
+            trackingJob = BuildersKt.launch(this, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new PlaybackTrackingCoroutine(this, null));
 
             if (playbackPosition != initialPosition && getVideoView().getCurrentPosition() <= initialPosition) {
                 // Playback restarts from the saved position once the player is prepared again.
@@ -633,7 +634,7 @@ public final class DraraTixVastViewController extends DraraTixBaseViewController
                 skipController.setVisibility(View.INVISIBLE);
             }
             if (playbackPosition > initialPosition) {
-                final class ResumeTrackingCoroutine extends SuspendLambda implements Function2 {
+                final class ResumeTrackingCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
                     public int label;
 
                     public ResumeTrackingCoroutine(Continuation completion) {
@@ -670,7 +671,7 @@ public final class DraraTixVastViewController extends DraraTixBaseViewController
                         return (Continuation<Unit>) (Continuation) new ResumeTrackingCoroutine((Continuation) completion);
                     }
                 }
-                BuildersKt.launch$default(this, null, null, new ResumeTrackingCoroutine(null), 3, null);
+                BuildersKt.launch(this, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ResumeTrackingCoroutine(null));
             }
 
             setAudioFocus(true);
@@ -695,7 +696,7 @@ public final class DraraTixVastViewController extends DraraTixBaseViewController
             }
             getVideoView().pause();
 
-            final class PauseTrackingCoroutine extends SuspendLambda implements Function2 {
+            final class PauseTrackingCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
                 public int label;
 
                 public PauseTrackingCoroutine(Continuation completion) {
@@ -732,7 +733,7 @@ public final class DraraTixVastViewController extends DraraTixBaseViewController
                     return (Continuation<Unit>) (Continuation) new PauseTrackingCoroutine((Continuation) completion);
                 }
             }
-            BuildersKt.launch$default(this, null, null, new PauseTrackingCoroutine(null), 3, null);
+            BuildersKt.launch(this, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new PauseTrackingCoroutine(null));
         }
     }
 
@@ -780,24 +781,24 @@ public final class DraraTixVastViewController extends DraraTixBaseViewController
             trackingUrlsIterator = (Iterator) continuation.iterator;
             controller = (DraraTixVastViewController) continuation.controller;
             ResultKt.throwOnFailure(result);
-            if (!((NetworkResponse) result).isSuccessful()) {
+            if (!((NetworkResult) result).isSuccessful()) {
                 DraraTixLog.e(NPStringFog.decode("") + url);
             }
         } else {
             ResultKt.throwOnFailure(result);
             VastAd vastModel = this.vastModel;
-            List<AdVerification> verifications = vastModel.getAdVerifications();
+            List<VastCreative> verifications = vastModel.creatives;
             ArrayList<String> trackingUrls = new ArrayList<>();
-            for (AdVerification verification : verifications) {
-                ArrayList<Tracking> matchingEvents = new ArrayList<>();
-                for (Tracking tracking : verification.trackingEvents) {
-                    if (tracking.event.contains(NPStringFog.decode(""))) {
+            for (VastCreative verification : verifications) {
+                ArrayList<VastTrackingEvent> matchingEvents = new ArrayList<>();
+                for (VastTrackingEvent tracking : verification.mediaFiles) {
+                    if (tracking.eventName.contains(NPStringFog.decode(""))) {
                         matchingEvents.add(tracking);
                     }
                 }
                 ArrayList<String> eventUrls = new ArrayList<>(matchingEvents.size());
-                for (Tracking tracking : matchingEvents) {
-                    eventUrls.add(tracking.url);
+                for (VastTrackingEvent tracking : matchingEvents) {
+                    eventUrls.add(tracking.eventUrl);
                 }
                 trackingUrls.addAll(eventUrls);
             }
@@ -806,17 +807,17 @@ public final class DraraTixVastViewController extends DraraTixBaseViewController
         }
         while (trackingUrlsIterator.hasNext()) {
             String url = (String) trackingUrlsIterator.next();
-            NetworkController networkController = controller.webRequestClient;
+            NetworkService networkController = controller.webRequestClient;
             continuation.controller = controller;
             continuation.iterator = trackingUrlsIterator;
             continuation.url = url;
             continuation.label = 1;
-            Object response = NetworkController.DefaultImpls.getRequest$default(networkController, url, null,
+            Object response = NetworkService.NetworkServiceDefaults.getRequest(networkController, url, null,
                     continuation, 2, null);
             if (response == coroutineSuspended) {
                 return coroutineSuspended;
             }
-            if (!((NetworkResponse) response).isSuccessful()) {
+            if (!((NetworkResult) response).isSuccessful()) {
                 DraraTixLog.e(NPStringFog.decode("") + url);
             }
         }
@@ -1007,7 +1008,7 @@ public final class DraraTixVastViewController extends DraraTixBaseViewController
             @Override
             public Object invoke(Object view) {
                 DraraTixVastViewController controller = DraraTixVastViewController.this;
-                BuildersKt.launch$default(controller, null, null, new CloseButtonClickCoroutine(controller, null), 3, null);
+                BuildersKt.launch(controller, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new CloseButtonClickCoroutine(controller, null));
                 return Unit.INSTANCE;
             }
         }
@@ -1015,9 +1016,9 @@ public final class DraraTixVastViewController extends DraraTixBaseViewController
         getCloseButtonView().setVisibility(View.INVISIBLE);
         getContainer().addView(getCloseButtonView(), CloseButtonView.Companion.createLayoutParams(activity));
 
-        if (vastModel.isSkippable()) {
+        if (vastModel.isExpired()) {
             AppCompatActivity activity = this.activity;
-            int skipOffset = (int) vastModel.skipOffset.seconds;
+            int skipOffset = (int) (vastModel.timing.offsetMillis / 1000);
             ThreadAssert threadAssert = this.threadAssert;
             SkipController skipController = new SkipController(activity, skipOffset, threadAssert);
             skipController.setSkipControllerListener(new SkipController.SkipControllerListener() {
@@ -1175,7 +1176,7 @@ public final class DraraTixVastViewController extends DraraTixBaseViewController
             destroyed = true;
             webView.loadUrl(NPStringFog.decode(""), null);
 
-            final class StopTrackingCoroutine extends SuspendLambda implements Function2 {
+            final class StopTrackingCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
                 public int label;
 
                 public StopTrackingCoroutine(Continuation completion) {
@@ -1212,14 +1213,14 @@ public final class DraraTixVastViewController extends DraraTixBaseViewController
                     return (Continuation<Unit>) (Continuation) new StopTrackingCoroutine((Continuation) completion);
                 }
             }
-            BuildersKt.launch$default(this, null, null, new StopTrackingCoroutine(null), 3, null);
+            BuildersKt.launch(this, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new StopTrackingCoroutine(null));
             Intent intent = activity.getIntent();
             String str = adUnitId;
             intent.putExtra(NPStringFog.decode(""), str);
 
             OpenMeasurementController adSession = this.adSession;
             if (adSession != null) {
-                adSession.endSession();
+                adSession.clearTrackedViews();
             }
 
             super.finishAd();
@@ -1227,7 +1228,7 @@ public final class DraraTixVastViewController extends DraraTixBaseViewController
     }
 
     public static final void onCloseClicked(DraraTixVastViewController controller, View view) {
-        final class SkipTrackingCoroutine extends SuspendLambda implements Function2 {
+        final class SkipTrackingCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
             public int label;
 
             public SkipTrackingCoroutine(Continuation completion) {
@@ -1264,9 +1265,9 @@ public final class DraraTixVastViewController extends DraraTixBaseViewController
                 return (Continuation<Unit>) (Continuation) new SkipTrackingCoroutine((Continuation) completion);
             }
         }
-        BuildersKt.launch$default(controller, null, null, new SkipTrackingCoroutine(null), 3, null);
+        BuildersKt.launch(controller, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new SkipTrackingCoroutine(null));
         controller.videoCompleted = true;
-        BuildersKt.launch$default(controller, null, null, new VideoFinishedCoroutine(controller, false, null), 3, null);
+        BuildersKt.launch(controller, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new VideoFinishedCoroutine(controller, false, null));
     }
 
     public static final void onClickThrough(DraraTixVastViewController controller, String url, View clickThroughButton) {
@@ -1275,7 +1276,7 @@ public final class DraraTixVastViewController extends DraraTixBaseViewController
         }
         controller.openUrl(url);
 
-        final class ClickEventCoroutine extends SuspendLambda implements Function2 {
+        final class ClickEventCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
             public int label;
 
             public ClickEventCoroutine(Continuation completion) {
@@ -1313,9 +1314,9 @@ public final class DraraTixVastViewController extends DraraTixBaseViewController
                 return (Continuation<Unit>) (Continuation) new ClickEventCoroutine((Continuation) completion);
             }
         }
-        BuildersKt.launch$default(controller, null, null, new ClickEventCoroutine(null), 3, null);
+        BuildersKt.launch(controller, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ClickEventCoroutine(null));
 
-        final class TrackClickCompletionCoroutine extends SuspendLambda implements Function2 {
+        final class TrackClickCompletionCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
             public int label;
 
             public TrackClickCompletionCoroutine(Continuation completion) {
@@ -1352,14 +1353,14 @@ public final class DraraTixVastViewController extends DraraTixBaseViewController
                 return (Continuation<Unit>) (Continuation) new TrackClickCompletionCoroutine((Continuation) completion);
             }
         }
-        BuildersKt.launch$default(controller, null, null, new TrackClickCompletionCoroutine(null), 3, null);
+        BuildersKt.launch(controller, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new TrackClickCompletionCoroutine(null));
     }
 
     public static final boolean onVideoError(DraraTixVastViewController controller, MediaPlayer player, int what,
             int extra) {
         DraraTixLog.e(NPStringFog.decode(""));
 
-        final class ErrorTrackingCoroutine extends SuspendLambda implements Function2 {
+        final class ErrorTrackingCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
             public int label;
 
             public ErrorTrackingCoroutine(Continuation completion) {
@@ -1396,9 +1397,9 @@ public final class DraraTixVastViewController extends DraraTixBaseViewController
                 return (Continuation<Unit>) (Continuation) new ErrorTrackingCoroutine((Continuation) completion);
             }
         }
-        BuildersKt.launch$default(controller, null, null, new ErrorTrackingCoroutine(null), 3, null);
+        BuildersKt.launch(controller, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ErrorTrackingCoroutine(null));
 
-        final class ErrorPreloadCoroutine extends SuspendLambda implements Function2 {
+        final class ErrorPreloadCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
             public int label;
 
             public ErrorPreloadCoroutine(Continuation completion) {
@@ -1448,13 +1449,13 @@ public final class DraraTixVastViewController extends DraraTixBaseViewController
                 return (Continuation<Unit>) (Continuation) new ErrorPreloadCoroutine((Continuation) completion);
             }
         }
-        BuildersKt.launch$default(controller, null, null, new ErrorPreloadCoroutine(null), 3, null);
+        BuildersKt.launch(controller, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ErrorPreloadCoroutine(null));
         controller.analyticsLogger.sendClientError(ErrorType.VIDEO_ERROR,
                 NPStringFog.decode("") + controller.adId, 3);
 
         controller.cancelJobs();
 
-        final class ErrorRecoveryCoroutine extends SuspendLambda implements Function2 {
+        final class ErrorRecoveryCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
             public int label;
 
             public ErrorRecoveryCoroutine(Continuation completion) {
@@ -1493,7 +1494,7 @@ public final class DraraTixVastViewController extends DraraTixBaseViewController
                 return (Continuation<Unit>) (Continuation) new ErrorRecoveryCoroutine((Continuation) completion);
             }
         }
-        BuildersKt.launch$default(controller, null, null, new ErrorRecoveryCoroutine(null), 3, null);
+        BuildersKt.launch(controller, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ErrorRecoveryCoroutine(null));
         return true;
     }
 
@@ -1518,7 +1519,7 @@ public final class DraraTixVastViewController extends DraraTixBaseViewController
     public static final void onVideoCompletion(DraraTixVastViewController controller, MediaPlayer player) {
         if (!controller.videoCompleted) {
             controller.videoCompleted = true;
-            BuildersKt.launch$default(controller, null, null, new VideoFinishedCoroutine(controller, true, null), 3, null);
+            BuildersKt.launch(controller, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new VideoFinishedCoroutine(controller, true, null));
         }
     }
 
@@ -1560,7 +1561,7 @@ public final class DraraTixVastViewController extends DraraTixBaseViewController
 
         videoView.setOnPreparedListener(null);
 
-        final class PreparedTrackingCoroutine extends SuspendLambda implements Function2 {
+        final class PreparedTrackingCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
             public int label;
 
             public PreparedTrackingCoroutine(Continuation completion) {
@@ -1604,7 +1605,7 @@ public final class DraraTixVastViewController extends DraraTixBaseViewController
                                 OpenMeasurementController adSession = controller.adSession;
                                 VideoView view = controller.getVideoView();
                                 VastAd vastModel = controller.vastModel;
-                                if (!adSession.startVideoSession(view, vastModel, controller.omidPartnerName)) {
+                                if (!adSession.startVastSession(view, vastModel, controller.omidPartnerName)) {
                                     // Without a measurement session the verification tracking URLs are sent.
                                     sessionResult = controller.sendTrackingUrls(this);
                                     if (sessionResult != IntrinsicsKt.getCOROUTINE_SUSPENDED()) {
@@ -1624,7 +1625,7 @@ public final class DraraTixVastViewController extends DraraTixBaseViewController
                                                 NPStringFog.decode(""));
                                     }
                                     sessionResult = controller.trackingEvents.register(
-                                            controller.adSession.createVideoTracker(controller.getVideoView().getDuration()),
+                                            controller.adSession.getTrackingEvent(controller.getVideoView().getDuration()),
                                             this);
                                     if (sessionResult != IntrinsicsKt.getCOROUTINE_SUSPENDED()) {
                                         sessionResult = Unit.INSTANCE;
@@ -1663,7 +1664,7 @@ public final class DraraTixVastViewController extends DraraTixBaseViewController
                 return (Continuation<Unit>) (Continuation) new PreparedTrackingCoroutine((Continuation) completion);
             }
         }
-        BuildersKt.launch$default(controller, null, null, new PreparedTrackingCoroutine(null), 3, null);
+        BuildersKt.launch(controller, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new PreparedTrackingCoroutine(null));
     }
 
     public static final void onSeekComplete(DraraTixVastViewController controller, MediaPlayer player) {

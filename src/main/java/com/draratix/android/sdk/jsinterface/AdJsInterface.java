@@ -4,7 +4,7 @@ import android.webkit.JavascriptInterface;
 
 import com.draratix.android.sdk.webview.WebViewController;
 
-import kotlin.e.b.l;
+import kotlin.jvm.internal.Intrinsics;
 
 import obfuse.NPStringFog;
 
@@ -16,7 +16,7 @@ public final class AdJsInterface {
     public final WebViewController webView;
 
     public AdJsInterface(WebViewController webView) {
-        l.c(webView, NPStringFog.decode(""));
+        Intrinsics.checkNotNullParameter(webView, NPStringFog.decode(""));
         this.webView = webView;
     }
 
@@ -37,13 +37,13 @@ public final class AdJsInterface {
 
     @JavascriptInterface
     public void abort(String message) {
-        l.c(message, NPStringFog.decode(""));
+        Intrinsics.checkNotNullParameter(message, NPStringFog.decode(""));
         webView.dispatch(NPStringFog.decode(""), message);
     }
 
     @JavascriptInterface
     public void startOMSession(String markup) {
-        l.c(markup, NPStringFog.decode(""));
+        Intrinsics.checkNotNullParameter(markup, NPStringFog.decode(""));
         webView.dispatch(NPStringFog.decode(""), markup);
     }
 
@@ -54,13 +54,13 @@ public final class AdJsInterface {
 
     @JavascriptInterface
     public void setRecoveryPostParameters(String message) {
-        l.c(message, NPStringFog.decode(""));
+        Intrinsics.checkNotNullParameter(message, NPStringFog.decode(""));
         webView.dispatch(NPStringFog.decode(""), message);
     }
 
     @JavascriptInterface
     public void setTrampoline(String message) {
-        l.c(message, NPStringFog.decode(""));
+        Intrinsics.checkNotNullParameter(message, NPStringFog.decode(""));
         webView.dispatch(NPStringFog.decode(""), message);
     }
 
@@ -71,13 +71,13 @@ public final class AdJsInterface {
 
     @JavascriptInterface
     public void presentDialog(String message) {
-        l.c(message, NPStringFog.decode(""));
+        Intrinsics.checkNotNullParameter(message, NPStringFog.decode(""));
         webView.dispatch(NPStringFog.decode(""), message);
     }
 
     @JavascriptInterface
     public void startWebtraffic(String message) {
-        l.c(message, NPStringFog.decode(""));
+        Intrinsics.checkNotNullParameter(message, NPStringFog.decode(""));
         webView.dispatch(NPStringFog.decode(""), message);
     }
 

@@ -4,9 +4,9 @@ import android.webkit.JavascriptInterface;
 
 import com.draratix.android.sdk.webview.WebViewController;
 
-import kotlin.a.z;
-import kotlin.e.b.l;
-import kotlin.o;
+import kotlin.collections.MapsKt;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.TuplesKt;
 
 import obfuse.NPStringFog;
 
@@ -21,13 +21,13 @@ public final class MraidJsInterface {
     public final WebViewController webView;
 
     public MraidJsInterface(WebViewController webView) {
-        l.c(webView, NPStringFog.decode(""));
+        Intrinsics.checkNotNullParameter(webView, NPStringFog.decode(""));
         this.webView = webView;
     }
 
     @JavascriptInterface
     public final void open(String url) {
-        l.c(url, NPStringFog.decode(""));
+        Intrinsics.checkNotNullParameter(url, NPStringFog.decode(""));
         webView.dispatch(NPStringFog.decode(""), url);
     }
 
@@ -43,29 +43,29 @@ public final class MraidJsInterface {
 
     @JavascriptInterface
     public final void playVideo(String url) {
-        l.c(url, NPStringFog.decode(""));
+        Intrinsics.checkNotNullParameter(url, NPStringFog.decode(""));
         webView.dispatch(NPStringFog.decode(""), url);
     }
 
     @JavascriptInterface
     public final void storePicture(String url) {
-        l.c(url, NPStringFog.decode(""));
+        Intrinsics.checkNotNullParameter(url, NPStringFog.decode(""));
         webView.dispatch(NPStringFog.decode(""), url);
     }
 
     @JavascriptInterface
     public final void createCalendarEvent(String eventJSON) {
-        l.c(eventJSON, NPStringFog.decode(""));
+        Intrinsics.checkNotNullParameter(eventJSON, NPStringFog.decode(""));
         webView.dispatch(NPStringFog.decode(""), eventJSON);
     }
 
     @JavascriptInterface
     public final void setOrientationProperties(boolean allowOrientationChange, String forceOrientation) {
-        l.c(forceOrientation, NPStringFog.decode(""));
+        Intrinsics.checkNotNullParameter(forceOrientation, NPStringFog.decode(""));
         webView.dispatch(NPStringFog.decode(""),
-                new JSONObject(z.a(
-                        o.a(NPStringFog.decode(""), String.valueOf(allowOrientationChange)),
-                        o.a(NPStringFog.decode(""), forceOrientation)
+                new JSONObject(MapsKt.mapOf(
+                        TuplesKt.to(NPStringFog.decode(""), String.valueOf(allowOrientationChange)),
+                        TuplesKt.to(NPStringFog.decode(""), forceOrientation)
                 )).toString()
         );
     }

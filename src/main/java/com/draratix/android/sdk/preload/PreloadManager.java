@@ -2,7 +2,11 @@ package com.draratix.android.sdk.preload;
 
 import android.content.Context;
 
+import com.draratix.android.sdk.api.data.AdCacheEntity;
 import com.draratix.android.sdk.utility.DraraTixLog;
+
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 
 import kotlin.ResultKt;
 import kotlin.Unit;
@@ -18,9 +22,15 @@ import kotlinx.coroutines.Dispatchers;
  */
 public final class PreloadManager {
 	public final PreloadCache preloadCache;
+	/** The preloaded ads under their ad ids. */
+	public final Map<String, AdCacheEntity> adCacheEntities = new ConcurrentHashMap<>();
 
 	public PreloadManager(PreloadCache preloadCache) {
 		this.preloadCache = preloadCache;
+	}
+
+	public AdCacheEntity getAdCacheEntity(String adId) {
+		return adCacheEntities.get(adId);
 	}
 
 	/** The path of the asset's cached video, or null when it is not cached. */

@@ -58,6 +58,15 @@ public final class VastTrackingController {
         return sendToAll(MediaTracker::sendErrorEvent, completion);
     }
 
+    public Object trackComplete(Continuation<? super Unit> completion) {
+        return sendToAll(MediaTracker::sendCompleteEvent, completion);
+    }
+
+    /** The playback position, in ms. */
+    public Object trackProgress(long positionMs, Continuation<? super Unit> completion) {
+        return sendToAll((tracker, sent) -> tracker.sendDurationEvent(positionMs, sent), completion);
+    }
+
     private Object sendToAll(Function2<MediaTracker, Continuation<? super Unit>, Object> event, Continuation<? super Unit> completion) {
         return CoroutineScopeKt.coroutineScope((scope, continuation) -> {
             for (MediaTracker tracker : trackers) {
