@@ -1,17 +1,24 @@
 package com.draratix.android.sdk.activity;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
+import android.widget.RelativeLayout;
 
 import com.draratix.android.R;
 import com.draratix.android.sdk.api.data.AdCacheEntity;
+import com.draratix.android.sdk.api.data.AdResponse;
 import com.draratix.android.sdk.model.vast.VastAd;
 import com.draratix.android.sdk.model.vast.VastSource;
 import com.draratix.android.sdk.model.vast.VastTimeline;
@@ -20,17 +27,23 @@ import com.draratix.android.sdk.model.vast.VastUrl;
 import com.draratix.android.sdk.model.vast.VastUrlPair;
 import com.draratix.android.sdk.preload.PreloadCache;
 import com.draratix.android.sdk.preload.PreloadManager;
+import com.draratix.android.sdk.presentation.AdState;
+import com.draratix.android.sdk.vast.VastResult;
 import com.sun.net.httpserver.HttpServer;
 
 import java.io.ByteArrayInputStream;
 import java.net.InetSocketAddress;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
 import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.jvm.functions.Function1;
 import kotlinx.coroutines.BuildersKt;
 
 import org.junit.After;
@@ -41,18 +54,26 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 /**
- * The full-screen VAST player, started from its activity with an ad that the preload manager holds.
+ * The full-screen VAST player, started from its activity with an ad whose VAST model and video the preload
+ * manager holds. Its audio service's name is a hidden string (""), so it has no audio manager: each call that
+ * takes or gives up the audio focus ends in a NullPointerException.
  */
 @RunWith(RobolectricTestRunner.class)
 public class DraraTixVastActivityTest {
     final Application app = RuntimeEnvironment.getApplication();
     final List<String> hits = Collections.synchronizedList(new ArrayList<>());
+    final List<String> events = Collections.synchronizedList(new ArrayList<>());
     HttpServer server;
+    PreloadManager preloadManager;
+    ActivityController<DraraTixVastActivity> activityController;
+    DraraTixVastActivity activity;
+    DraraTixVastViewController controller;
 
     @Before
-    public void startServer() throws Exception {
+    public void setUp() throws Exception {
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         server.createContext("/", exchange -> {
             hits.add(exchange.getRequestURI().getPath());
@@ -60,10 +81,16 @@ public class DraraTixVastActivityTest {
             exchange.close();
         });
         server.start();
+        DraraTixVastActivity.eventSender = (eventId, payload, continuation) -> {
+            events.add(eventId + " " + payload);
+            return Unit.INSTANCE;
+        };
+        preloadManager = new PreloadManager(new PreloadCache(app.getFilesDir(), 1 << 20));
+        DraraTixVastActivity.preloadManager = preloadManager;
     }
 
     @After
-    public void stopServer() {
+    public void tearDown() {
         server.stop(0);
         DraraTixVastActivity.preloadManager = null;
     }
@@ -72,26 +99,48 @@ public class DraraTixVastActivityTest {
         return "http://127.0.0.1:" + server.getAddress().getPort() + path;
     }
 
-    /** A skippable ad (after 5 s) with a click-through URL and start tracking, its video cached under "asset1". */
-    void preload() throws Exception {
-        VastAd vastAd = new VastAd(Arrays.asList(new VastUrl(url("/impression"))),
-                new VastTimeline(2, 1, new VastSource("", "", 5000, 30000),
-                        Arrays.asList(new VastTrackingEvent(url("/start"), "start", 0)),
-                        Arrays.asList(new VastUrlPair("", "https://advertiser.invalid/"))),
-                Collections.emptyList(), Collections.emptyList());
-        PreloadManager manager = new PreloadManager(new PreloadCache(app.getFilesDir(), 1 << 20));
-        manager.adCacheEntities.put("ad1", new AdCacheEntity(vastAd, "asset1"));
-        BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, (scope, c) -> manager.preloadCache.writeStream(
-                new ByteArrayInputStream(new byte[100]), "asset1", (kotlin.coroutines.Continuation) c));
-        DraraTixVastActivity.preloadManager = manager;
+    static Object await(Function1<Continuation<Object>, Object> call) throws InterruptedException {
+        return BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, (scope, c) -> call.invoke((Continuation<Object>) c));
     }
 
-    ActivityController<DraraTixVastActivity> launch() {
+    /**
+     * A skippable ad (after 5 s: expiry 1 before ttl 2) with a click-through URL and start, skip and
+     * progress (hidden name "") tracking, cached with its video unless told otherwise.
+     */
+    void preload(boolean withVideo) throws Exception {
+        VastAd vastAd = new VastAd(Arrays.asList(new VastUrl(url("/impression"))),
+                new VastTimeline(2, 1, new VastSource("", "", 5000, 30000), Arrays.asList(
+                        new VastTrackingEvent(url("/start"), "start", 0), new VastTrackingEvent(url("/skip"), "skip", 0),
+                        new VastTrackingEvent(url("/progress"), "", 0)),
+                        Arrays.asList(new VastUrlPair("", "https://advertiser.invalid/"))),
+                Collections.emptyList(), Collections.emptyList());
+        preloadManager.adCacheEntities.put("ad1", new AdCacheEntity(vastAd, "asset1"));
+        if (withVideo) {
+            await(c -> preloadManager.preloadCache.writeStream(new ByteArrayInputStream(new byte[100]), "asset1", c));
+        }
+    }
+
+    void launch(Bundle savedState) {
         Intent intent = new Intent(app, DraraTixVastActivity.class)
                 .putExtra(DraraTixVastActivity.EXTRA_AD_ID, "ad1")
-                .putExtra(DraraTixVastActivity.EXTRA_VIEWING_ID, "v1")
                 .putExtra(DraraTixVastActivity.EXTRA_BASE_URL, url("/base"));
-        return Robolectric.buildActivity(DraraTixVastActivity.class, intent).setup();
+        activityController = Robolectric.buildActivity(DraraTixVastActivity.class, intent);
+        activityController = savedState == null ? activityController.setup() : activityController.setup(savedState);
+        activity = activityController.get();
+        controller = activity.controller;
+    }
+
+    /** Launches the cached ad and plays its video as far as the missing audio manager lets it. */
+    void play() throws Exception {
+        preload(true);
+        launch(null);
+        waitFor(() -> controller.videoView != null);
+        prepare();
+    }
+
+    void prepare() throws Exception {
+        shadowOf(controller.videoView).getOnPreparedListener().onPrepared(null);
+        waitFor(() -> controller.positionJob != null);
     }
 
     static void waitFor(BooleanSupplier condition) throws InterruptedException {
@@ -102,20 +151,135 @@ public class DraraTixVastActivityTest {
         assertTrue(condition.getAsBoolean());
     }
 
+    void assertFinished(int resultCode, String reason) throws InterruptedException {
+        waitFor(activity::isFinishing);
+        assertEquals(resultCode, shadowOf(activity).getResultCode());
+        assertEquals(reason, shadowOf(activity).getResultIntent().getStringExtra(DraraTixVastActivity.EXTRA_FINISH_REASON));
+    }
+
     @Test
-    public void playsTheCachedVideo() throws Exception {
-        preload();
-        DraraTixVastViewController controller = launch().get().controller;
+    public void playsTheCachedVideoFullScreen() throws Exception {
+        preload(true);
+        launch(null);
         waitFor(() -> controller.videoView != null);
-        assertNotNull(controller.getContainer().findViewById(R.id.draratix_video_view));
+        // the skip countdown runs 5 s, then the skip arrow shows and the close button's countdown goes
+        assertFalse(controller.skipController.isEnabled());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
+        assertTrue(controller.skipController.isEnabled());
+        assertEquals(View.GONE, controller.getCloseButtonView().countdown.getVisibility());
+        prepare();
+        assertEquals(controller.videoView, controller.getContainer().findViewById(R.id.draratix_video_view));
+        assertEquals(View.GONE, controller.getContainer().findViewById(R.id.draratix_primary_web_view).getVisibility());
+        assertTrue(controller.videoView.isPlaying());
+        assertEquals(AdState.Presenting.INSTANCE, controller.adStateTracker.state);
+        waitFor(() -> hits.containsAll(Arrays.asList("/impression", "/start", "/progress")));
+        // the controls: close button hidden while playing, skip and click-through placed above it
         assertEquals(View.INVISIBLE, controller.getCloseButtonView().getVisibility());
-        assertNotNull(controller.skipController);
-        assertNotNull(controller.endCardView);
-        shadowOf(controller.videoView).getOnPreparedListener().onPrepared(null);
-        waitFor(() -> hits.contains("/start"));
-        waitFor(() -> controller.positionJob != null);
-        System.out.println(hits + " am=" + controller.audioManager + " playing=" + controller.videoView.isPlaying() + " pj=" + controller.positionJob);
-        try { controller.activity.finish(); } catch (Throwable t) { System.out.println("finish: " + t); }
-        System.out.println("state=" + controller.adStateTracker.state + " destroyed=" + controller.destroyed);
+        controller.onGlobalLayout();
+        int closeId = controller.getCloseButtonView().getId();
+        assertNotEquals(View.NO_ID, closeId);
+        RelativeLayout.LayoutParams skipParams = (RelativeLayout.LayoutParams) controller.skipController.getLayoutParams();
+        assertEquals(closeId, skipParams.getRule(RelativeLayout.ABOVE));
+        assertEquals(closeId, ((RelativeLayout.LayoutParams) controller.endCardView.getLayoutParams()).getRule(RelativeLayout.ABOVE));
+        // the hidden audio service name stops pause and destroy
+        assertNull(controller.audioManager);
+        assertThrows(NullPointerException.class, activityController::pause);
+        assertThrows(NullPointerException.class, controller::onDestroy);
+    }
+
+    @Test
+    public void playerControls() throws Exception {
+        play();
+        controller.getContainer().performClick();
+        assertEquals(View.VISIBLE, controller.getCloseButtonView().getVisibility());
+        assertEquals(View.VISIBLE, controller.skipController.getVisibility());
+        controller.getContainer().performClick();
+        assertEquals(View.INVISIBLE, controller.getCloseButtonView().getVisibility());
+
+        controller.endCardView.performClick();
+        Intent opened = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, opened.getAction());
+        assertEquals("https://advertiser.invalid/", opened.getDataString());
+        waitFor(() -> events.contains("null {\"event\":\"click\"}"));
+
+        controller.skipController.performClick();
+        waitFor(() -> hits.contains("/skip"));
+        assertTrue(controller.videoCompleted);
+        assertEquals(View.VISIBLE, controller.getCloseButtonView().getVisibility());
+        assertEquals(View.GONE, controller.skipController.getVisibility());
+
+        controller.getCloseButtonView().performClick();
+        assertFinished(Activity.RESULT_OK, null);
+        assertTrue(controller.destroyed);
+    }
+
+    @Test
+    public void vastResults() throws Exception {
+        play();
+        activity.vastResults.tryEmit(new VastResult.Success(new AdResponse("v2", url("/complete"), url("/duration")), url("/content")));
+        waitFor(() -> "v2".equals(controller.adUnitId));
+        assertEquals("v2", controller.viewingId);
+        assertEquals(View.VISIBLE, controller.endCardView.getVisibility());
+        // played to its end: completion reported, the web content shown
+        shadowOf(controller.videoView).getOnCompletionListener().onCompletion(null);
+        waitFor(() -> controller.webView.getVisibility() == View.VISIBLE);
+        assertTrue(hits.contains("/complete"));
+        assertEquals(url("/content"), shadowOf(controller.webView).getLastLoadedUrl());
+
+        activity.vastResults.tryEmit(new VastResult.Failure("no ad"));
+        waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+        assertTrue(events.get(events.size() - 1).startsWith("AD_LOAD_ERROR"));
+        assertTrue(controller.dialogPresenter.isShowing());
+        ShadowAlertDialog.getLatestAlertDialog().dismiss();
+        assertFinished(Activity.RESULT_OK, null);
+    }
+
+    @Test
+    public void restoresTheWebContentOfARecreatedActivity() throws Exception {
+        preload(true);
+        Bundle saved = new Bundle();
+        saved.putBoolean(DraraTixBaseViewController.KEY_SAVED_STATE, true);
+        saved.putString(DraraTixBaseViewController.KEY_CONTENT_URL, url("/content"));
+        launch(saved);
+        assertEquals(View.VISIBLE, controller.webView.getVisibility());
+        assertEquals(url("/content"), shadowOf(controller.webView).getLastLoadedUrl());
+
+        saved.putString(DraraTixBaseViewController.KEY_SAVED_HTML, "a=1");
+        launch(saved);
+        assertEquals("a=1", controller.savedHtml);
+        assertFalse(activity.isFinishing());
+
+        saved.remove(DraraTixBaseViewController.KEY_SAVED_HTML);
+        saved.remove(DraraTixBaseViewController.KEY_CONTENT_URL);
+        launch(saved);
+        assertFinished(Activity.RESULT_CANCELED, "CONTENT_LOAD_ERROR");
+        assertTrue(events.get(0).startsWith("CONTENT_ERROR"));
+
+        launch(new Bundle());
+        assertFinished(Activity.RESULT_CANCELED, "AD_ERROR");
+    }
+
+    @Test
+    public void errorsEndTheAd() throws Exception {
+        play();
+        shadowOf(controller.videoView).getOnErrorListener().onError(null, 1, 0);
+        assertFinished(Activity.RESULT_CANCELED, "AD_ERROR");
+        assertTrue(events.get(0).startsWith("VIDEO_ERROR"));
+        waitFor(() -> {
+            try {
+                return !(Boolean) await(c -> preloadManager.preloadCache.hasEntry("asset1", c));
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        });
+
+        events.clear();
+        launch(null);
+        assertFinished(Activity.RESULT_CANCELED, "VIDEO_LOAD_ERROR");
+        assertTrue(events.get(0).startsWith("VIDEO_ERROR"));
+
+        preloadManager.adCacheEntities.put("ad1", new AdCacheEntity(null, "asset1"));
+        launch(null);
+        assertFinished(Activity.RESULT_CANCELED, "AD_ERROR");
     }
 }
