@@ -123,5 +123,31 @@ public class ExampleHost {
             return "active=" + com.iab.omid.library.applovin.Omid.isActive()
                     + " version=\"" + com.iab.omid.library.applovin.Omid.getVersion() + "\"";
         });
+
+        // ---- com/draratix: the full-screen VAST player, from its activity (issue 6) ----
+        com.draratix.android.sdk.preload.PreloadManager preload = new com.draratix.android.sdk.preload.PreloadManager(
+                new com.draratix.android.sdk.preload.PreloadCache(host.getFilesDir(), 1 << 20));
+        com.draratix.android.sdk.activity.DraraTixVastActivity.preloadManager = preload;
+        com.draratix.android.sdk.activity.DraraTixVastActivity[] vast = {null};
+        call("launch DraraTixVastActivity (ad \"ad1\", VAST {\"\": {\"\": {}}}, its video preloaded)", () -> {
+            preload.adCacheEntities.put("ad1", new com.draratix.android.sdk.api.data.AdCacheEntity(
+                    com.draratix.android.sdk.model.vast.VastAd.PARSER.parse(new org.json.JSONObject("{\"\": {\"\": {}}}")), "asset1"));
+            kotlinx.coroutines.BuildersKt.runBlocking(kotlin.coroutines.EmptyCoroutineContext.INSTANCE, (scope, c) -> preload.preloadCache
+                    .writeStream(new java.io.ByteArrayInputStream(new byte[16]), "asset1", (kotlin.coroutines.Continuation) c));
+            vast[0] = Robolectric.buildActivity(com.draratix.android.sdk.activity.DraraTixVastActivity.class,
+                    new android.content.Intent(host, com.draratix.android.sdk.activity.DraraTixVastActivity.class)
+                            .putExtra(com.draratix.android.sdk.activity.DraraTixVastActivity.EXTRA_AD_ID, "ad1")).setup().get();
+            for (int i = 0; i < 300 && vast[0].controller.videoView == null; i++) {
+                org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
+                Thread.sleep(10);
+            }
+            return "video " + org.robolectric.Shadows.shadowOf(vast[0].controller.videoView).getVideoPath()
+                    + ", state " + vast[0].controller.adStateTracker.state.getClass().getSimpleName();
+        });
+        call("DraraTixVastActivity: tap the close button", () -> {
+            vast[0].controller.getCloseButtonView().performClick();
+            org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
+            return "finishing=" + vast[0].isFinishing() + " result=" + org.robolectric.Shadows.shadowOf(vast[0]).getResultCode();
+        });
     }
 }

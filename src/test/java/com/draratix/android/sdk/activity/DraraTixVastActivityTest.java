@@ -19,6 +19,8 @@ import android.widget.RelativeLayout;
 import com.draratix.android.R;
 import com.draratix.android.sdk.api.data.AdCacheEntity;
 import com.draratix.android.sdk.api.data.AdResponse;
+import com.draratix.android.sdk.jsinterface.AdJsInterface;
+import com.draratix.android.sdk.jsinterface.MraidJsInterface;
 import com.draratix.android.sdk.model.vast.VastAd;
 import com.draratix.android.sdk.model.vast.VastSource;
 import com.draratix.android.sdk.model.vast.VastTimeline;
@@ -55,6 +57,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowLog;
 
 /**
  * The full-screen VAST player, started from its activity with an ad whose VAST model and video the preload
@@ -281,5 +284,23 @@ public class DraraTixVastActivityTest {
         preloadManager.adCacheEntities.put("ad1", new AdCacheEntity(null, "asset1"));
         launch(null);
         assertFinished(Activity.RESULT_CANCELED, "AD_ERROR");
+    }
+
+    @Test
+    public void javascriptBridgesDispatchThroughTheWebViewController() throws Exception {
+        preload(true);
+        launch(null);
+        AdJsInterface adBridge = (AdJsInterface) shadowOf(controller.webView).getJavascriptInterface("AdJsInterface");
+        MraidJsInterface mraidBridge = (MraidJsInterface) shadowOf(controller.webView).getJavascriptInterface("MraidJsInterface");
+        assertEquals(activity.webViewController, adBridge.webView);
+        assertEquals(activity.webViewController, mraidBridge.webView);
+        // the event names are hidden (""), so every call takes the first route: the calendar helper,
+        // which reads the event and stops at its hidden date patterns
+        mraidBridge.createCalendarEvent("{\"\": {\"frequency\": \"daily\"}}");
+        adBridge.closeAd();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(ShadowLog.getLogsForTag("DraraTix").stream().anyMatch(log -> log.msg.startsWith("{\"frequency")));
+        assertNull(shadowOf(app).getNextStartedActivity());
+        assertFalse(activity.isFinishing());
     }
 }
