@@ -22,6 +22,7 @@ import com.draratix.android.sdk.api.data.AdResponse;
 import com.draratix.android.sdk.jsinterface.AdJsInterface;
 import com.draratix.android.sdk.jsinterface.MraidJsInterface;
 import com.draratix.android.sdk.model.vast.VastAd;
+import com.draratix.android.sdk.model.vast.VastCreative;
 import com.draratix.android.sdk.model.vast.VastSource;
 import com.draratix.android.sdk.model.vast.VastTimeline;
 import com.draratix.android.sdk.model.vast.VastTrackingEvent;
@@ -80,7 +81,7 @@ public class DraraTixVastActivityTest {
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         server.createContext("/", exchange -> {
             hits.add(exchange.getRequestURI().getPath());
-            exchange.sendResponseHeaders(200, -1);
+            exchange.sendResponseHeaders(exchange.getRequestURI().getPath().equals("/no-script") ? 404 : 200, -1);
             exchange.close();
         });
         server.start();
@@ -107,8 +108,8 @@ public class DraraTixVastActivityTest {
     }
 
     /**
-     * A skippable ad (after 5 s: expiry 1 before ttl 2) with a click-through URL and start, skip and
-     * progress (hidden name "") tracking, cached with its video unless told otherwise.
+     * A skippable ad (after 5 s: expiry 1 before ttl 2) with a click-through URL, start, skip and
+     * progress (hidden name "") tracking and a verification, cached with its video unless told otherwise.
      */
     void preload(boolean withVideo) throws Exception {
         VastAd vastAd = new VastAd(Arrays.asList(new VastUrl(url("/impression"))),
@@ -116,7 +117,8 @@ public class DraraTixVastActivityTest {
                         new VastTrackingEvent(url("/start"), "start", 0), new VastTrackingEvent(url("/skip"), "skip", 0),
                         new VastTrackingEvent(url("/progress"), "", 0)),
                         Arrays.asList(new VastUrlPair("", "https://advertiser.invalid/"))),
-                Collections.emptyList(), Collections.emptyList());
+                Collections.emptyList(), Arrays.asList(new VastCreative("", Collections.emptyList(),
+                        Arrays.asList(new VastTrackingEvent(url("/verification"), "verificationNotExecuted", 0)), null)));
         preloadManager.adCacheEntities.put("ad1", new AdCacheEntity(vastAd, "asset1"));
         if (withVideo) {
             await(c -> preloadManager.preloadCache.writeStream(new ByteArrayInputStream(new byte[100]), "asset1", c));
@@ -126,7 +128,10 @@ public class DraraTixVastActivityTest {
     void launch(Bundle savedState) {
         Intent intent = new Intent(app, DraraTixVastActivity.class)
                 .putExtra(DraraTixVastActivity.EXTRA_AD_ID, "ad1")
-                .putExtra(DraraTixVastActivity.EXTRA_BASE_URL, url("/base"));
+                .putExtra(DraraTixVastActivity.EXTRA_BASE_URL, url("/base"))
+                .putExtra(DraraTixVastActivity.EXTRA_OM_SCRIPT_URL, url("/no-script"))
+                .putExtra(DraraTixVastActivity.EXTRA_OM_PARTNER_NAME, "partner")
+                .putExtra(DraraTixVastActivity.EXTRA_OM_PARTNER_VERSION, "1");
         activityController = Robolectric.buildActivity(DraraTixVastActivity.class, intent);
         activityController = savedState == null ? activityController.setup() : activityController.setup(savedState);
         activity = activityController.get();
@@ -175,7 +180,8 @@ public class DraraTixVastActivityTest {
         assertEquals(View.GONE, controller.getContainer().findViewById(R.id.draratix_primary_web_view).getVisibility());
         assertTrue(controller.videoView.isPlaying());
         assertEquals(AdState.Presenting.INSTANCE, controller.adStateTracker.state);
-        waitFor(() -> hits.containsAll(Arrays.asList("/impression", "/start", "/progress")));
+        // without the measurement script there is no measurement session: the verification URLs are sent instead
+        waitFor(() -> hits.containsAll(Arrays.asList("/no-script", "/verification", "/impression", "/start", "/progress")));
         // the controls: close button hidden while playing, skip and click-through placed above it
         assertEquals(View.INVISIBLE, controller.getCloseButtonView().getVisibility());
         controller.onGlobalLayout();
