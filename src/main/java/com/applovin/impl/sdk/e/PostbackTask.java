@@ -1,4 +1,4 @@
-package com.applovin.impl.sdk.loader;
+package com.applovin.impl.sdk.e;
 
 import android.text.TextUtils;
 

@@ -1,18 +1,18 @@
-package com.applovin.impl.sdk.loader;
+package com.applovin.impl.sdk.e;
 
-import com.applovin.impl.sdk.SdkContext;
+import com.applovin.impl.sdk.m;
 
 import obfuse.NPStringFog;
 
-public class RunnableTask extends BaseAdTask
+public class z extends a_2
 {
     private final Runnable runnable;
 
-    public RunnableTask(SdkContext sdk, Runnable runnable) {
+    public z(m sdk, Runnable runnable) {
         this(sdk, false, runnable);
     }
 
-    public RunnableTask(SdkContext sdk, boolean detached, Runnable runnable) {
+    public z(m sdk, boolean detached, Runnable runnable) {
         super(NPStringFog.decode(""), sdk, detached);
         this.runnable = runnable;
     }

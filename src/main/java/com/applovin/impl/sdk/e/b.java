@@ -1,4 +1,4 @@
-package com.applovin.impl.sdk.loader;
+package com.applovin.impl.sdk.e;
 
 import android.text.TextUtils;
 
@@ -13,9 +13,9 @@ import obfuse.NPStringFog;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-class SdkInfoPostTask extends a_2
+class b extends a_2
 {
-    SdkInfoPostTask(final com.applovin.impl.sdk.m sdk) {
+    b(final com.applovin.impl.sdk.m sdk) {
         super(NPStringFog.decode(""), sdk);
     }
 

@@ -1,8 +1,8 @@
-package com.applovin.impl.sdk.loader;
+package com.applovin.impl.sdk.e;
 
 import obfuse.NPStringFog;
 
-public class SettingsFetchTask extends BaseAdTask {
+public class SettingsFetchTask extends a_2 {
     final private SettingsCallback callback;
 
     public SettingsFetchTask(com.applovin.impl.sdk.m sdk, SettingsCallback callback) {
@@ -13,7 +13,7 @@ public class SettingsFetchTask extends BaseAdTask {
 
     @Override
     public void run() {
-        com.applovin.impl.sdk.o.a_2 adLoadState = sdk.V().k();
+        com.applovin.impl.sdk.o.a_2 adLoadState = b_3.V().k();
         callback.onSettingsLoaded(adLoadState);
     }
 

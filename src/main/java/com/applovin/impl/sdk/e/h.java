@@ -1,4 +1,4 @@
-package com.applovin.impl.sdk.loader;
+package com.applovin.impl.sdk.e;
 
 import com.applovin.impl.sdk.utils.JsonUtils;
 import com.applovin.impl.sdk.utils.Utils;

@@ -1,0 +1,13 @@
+package com.applovin.impl.sdk;
+
+import android.os.SystemClock;
+
+/** The app session (m.ad()): since when the SDK runs in it. */
+public class SessionTracker {
+    private final long a = SystemClock.elapsedRealtime();
+
+    /** The session's length so far, in milliseconds. */
+    public Object b() {
+        return SystemClock.elapsedRealtime() - a;
+    }
+}

@@ -1,0 +1,13 @@
+package com.applovin.impl.sdk;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/** The targeting data that the app gives (m.r()). */
+public class TargetingData {
+    private final Map<String, String> a = new HashMap<>();
+
+    public synchronized Map<String, String> getAllData() {
+        return new HashMap<>(a);
+    }
+}

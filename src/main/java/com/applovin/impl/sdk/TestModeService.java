@@ -1,0 +1,15 @@
+package com.applovin.impl.sdk;
+
+/** Test mode (m.J()): whether it is on, and the network it tests. */
+public class TestModeService {
+    private boolean a;
+    private String b;
+
+    public boolean a() {
+        return a;
+    }
+
+    public String c() {
+        return b;
+    }
+}

@@ -1,0 +1,10 @@
+package com.applovin.impl.sdk;
+
+/** The user segment that the app names (m.q()). */
+public class UserSegment {
+    private String a;
+
+    public String getName() {
+        return a;
+    }
+}

@@ -1,0 +1,76 @@
+package com.applovin.impl.sdk.c;
+
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+/**
+ * A setting: its name and its default value. The core (m.a) reads the value that the settings
+ * store (c.c) holds for it, or the default.
+ */
+public class b<T> {
+    private static final Map<String, b<?>> all = new LinkedHashMap<>();
+
+    // endpoints: signals (primary, backup), variables, SDK info
+    public static final b<String> aP = new b<>("aP", "");
+    public static final b<String> aQ = new b<>("aQ", "");
+    public static final b<String> aX = new b<>("aX", "");
+    public static final b<String> aY = new b<>("aY", "");
+    public static final b<String> aT = new b<>("aT", "");
+    public static final b<String> aU = new b<>("aU", "");
+    // values the SDK info answer stores
+    public static final b<String> X = new b<>("X", "");
+    public static final b<String> Z = new b<>("Z", "");
+    public static final b<Long> aa = new b<>("aa", 0L);
+    // request fields
+    public static final b<String> af = new b<>("af", "");
+    public static final b<String> dz = new b<>("dz", "");
+    // signals request: retries, retry delay, timeout (ms)
+    public static final b<Integer> cY = new b<>("cY", 0);
+    public static final b<Integer> db = new b<>("db", 0);
+    public static final b<Integer> cX = new b<>("cX", 0);
+    // variables request timeout (ms), SDK info retries
+    public static final b<Integer> dc = new b<>("dc", 0);
+    public static final b<Integer> cV = new b<>("cV", 0);
+    // flags
+    public static final b<Boolean> ev = new b<>("ev", false);
+    public static final b<Boolean> ew = new b<>("ew", false);
+    public static final b<Boolean> ep = new b<>("ep", false);
+    public static final b<Boolean> dI = new b<>("dI", false);
+    public static final b<Boolean> dx = new b<>("dx", false);
+    public static final b<Boolean> dq = new b<>("dq", false);
+    public static final b<Boolean> dt = new b<>("dt", false);
+    public static final b<Boolean> dv = new b<>("dv", false);
+    public static final b<Boolean> dd = new b<>("dd", false);
+
+    private final String name;
+    private final T value;
+
+    public b(String name, T defaultValue) {
+        this.name = name;
+        this.value = defaultValue;
+        all.put(name, this);
+    }
+
+    /** The setting of this name, or null. */
+    public static b<?> c(String name) {
+        return all.get(name);
+    }
+
+    public String a() {
+        return name;
+    }
+
+    /** The default value. */
+    public T b() {
+        return value;
+    }
+
+    /** A value from a server answer, in the type of the default. */
+    @SuppressWarnings("unchecked")
+    public T a(Object raw) {
+        if (value instanceof Boolean) return (T) Boolean.valueOf(String.valueOf(raw));
+        if (value instanceof Integer) return (T) Integer.valueOf(((Number) raw).intValue());
+        if (value instanceof Long) return (T) Long.valueOf(((Number) raw).longValue());
+        return (T) String.valueOf(raw);
+    }
+}

@@ -1,0 +1,26 @@
+package com.applovin.impl.sdk.c;
+
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+
+/**
+ * The settings store (m.K()): the values that server answers (and tests) set; a setting that it
+ * does not hold reads as its default.
+ */
+public class c {
+    private final Map<String, Object> a = new ConcurrentHashMap<>();
+
+    public <T> void a(b<T> setting, T value) {
+        if (value == null) {
+            a.remove(setting.a());
+        } else {
+            a.put(setting.a(), value);
+        }
+    }
+
+    @SuppressWarnings("unchecked")
+    public <T> T a(b<T> setting) {
+        Object value = a.get(setting.a());
+        return value != null ? (T) value : setting.b();
+    }
+}

@@ -1,0 +1,40 @@
+package com.applovin.impl.sdk.d;
+
+import java.util.EnumMap;
+import java.util.Map;
+
+/**
+ * The SDK's stats (m.T()): counters that are reported with the SDK info and cleared once posted.
+ */
+public class g {
+    private final Map<f, Long> a = new EnumMap<>(f.class);
+
+    public synchronized void a(f counter) {
+        b(counter, b(counter) + 1);
+    }
+
+    public synchronized long b(f counter) {
+        Long value = a.get(counter);
+        return value != null ? value : 0;
+    }
+
+    public synchronized void b(f counter, long value) {
+        a.put(counter, value);
+    }
+
+    public synchronized void c(f counter) {
+        a.remove(counter);
+    }
+
+    /** Clears every counter. */
+    public synchronized void b() {
+        a.clear();
+    }
+
+    /** The counters by name. */
+    public synchronized Map<String, Object> a() {
+        Map<String, Object> copy = new java.util.HashMap<>();
+        for (Map.Entry<f, Long> entry : a.entrySet()) copy.put(entry.getKey().name(), entry.getValue());
+        return copy;
+    }
+}

@@ -1,0 +1,39 @@
+package com.applovin.impl.sdk;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+/**
+ * The privacy choices that the app recorded: each is true, false or unset (null).
+ */
+public class j {
+    private static final a_2 a = new a_2("a");
+    private static final a_2 b = new a_2("b");
+    private static final a_2 c = new a_2("c");
+
+    public static a_2 a() {
+        return a;
+    }
+
+    public static a_2 b() {
+        return b;
+    }
+
+    public static a_2 c() {
+        return c;
+    }
+
+    public static class a_2 {
+        private final String a;
+
+        a_2(String key) {
+            this.a = key;
+        }
+
+        /** The recorded choice, or null when none was recorded. */
+        public Boolean a(Context context) {
+            SharedPreferences preferences = context.getSharedPreferences(j.class.getName(), Context.MODE_PRIVATE);
+            return preferences.contains(a) ? preferences.getBoolean(a, false) : null;
+        }
+    }
+}

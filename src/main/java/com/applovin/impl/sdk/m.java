@@ -1,0 +1,151 @@
+package com.applovin.impl.sdk;
+
+import android.content.Context;
+
+import com.applovin.impl.sdk.c.b;
+import com.applovin.impl.sdk.c.c;
+import com.applovin.impl.sdk.d.g;
+import com.applovin.sdk.AppLovinSdkSettings;
+
+import org.json.JSONObject;
+
+/**
+ * The SDK core: created with the app's Context, it holds the logger, the settings, the task
+ * manager, the network client and the other services that the SDK's tasks call.
+ */
+public class m {
+    private final Context a;
+    private final v b = new v();
+    private final c c = new c();
+    private final com.applovin.impl.sdk.e.o d;
+    private final com.applovin.impl.sdk.network.b e;
+    private final g f = new g();
+    private final o g;
+    private final AppLovinSdkSettings h = new AppLovinSdkSettings();
+    private final UserSegment i = new UserSegment();
+    private final TargetingData j = new TargetingData();
+    private final TestModeService k = new TestModeService();
+    private final SessionTracker l = new SessionTracker();
+    private final JSONObject n = new JSONObject();
+    private final boolean o;
+    private volatile boolean p;
+    // values that the public API sets (not in this build yet): plain defaults
+    private String q = "";
+    private String r = "";
+    private String s = "";
+    private String t = "";
+    private boolean u;
+    private boolean w;
+    private boolean x;
+
+    public m(Context context) {
+        this.a = context.getApplicationContext() != null ? context.getApplicationContext() : context;
+        this.d = new com.applovin.impl.sdk.e.o(this);
+        this.e = new com.applovin.impl.sdk.network.b(this);
+        this.g = new o(this);
+        this.o = true;
+    }
+
+    /** The value of a setting: what the settings store holds, else its default. */
+    public <T> T a(b<T> setting) {
+        return c.a(setting);
+    }
+
+    public v A() {
+        return b;
+    }
+
+    /** The variables that the server gave. */
+    public JSONObject B() {
+        return n;
+    }
+
+    public c K() {
+        return c;
+    }
+
+    public Context L() {
+        return a;
+    }
+
+    public com.applovin.impl.sdk.network.b R() {
+        return e;
+    }
+
+    public com.applovin.impl.sdk.e.o S() {
+        return d;
+    }
+
+    public g T() {
+        return f;
+    }
+
+    public o V() {
+        return g;
+    }
+
+    public AppLovinSdkSettings p() {
+        return h;
+    }
+
+    public UserSegment q() {
+        return i;
+    }
+
+    public TargetingData r() {
+        return j;
+    }
+
+    public TestModeService J() {
+        return k;
+    }
+
+    public SessionTracker ad() {
+        return l;
+    }
+
+    /** Whether the core has started. */
+    public boolean c() {
+        return o;
+    }
+
+    /** Whether the SDK's start has succeeded. */
+    public boolean d() {
+        return p;
+    }
+
+    public void a(boolean initialized) {
+        this.p = initialized;
+    }
+
+    /** The SDK key. */
+    public String z() {
+        return q;
+    }
+
+    /** The mediation provider. */
+    public String t() {
+        return r;
+    }
+
+    public String n() {
+        return s;
+    }
+
+    public String o() {
+        return t;
+    }
+
+    /** Whether the SDK runs quietly (no start-up dump). */
+    public boolean e() {
+        return u;
+    }
+
+    public boolean P() {
+        return w;
+    }
+
+    public boolean Q() {
+        return x;
+    }
+}

@@ -1,0 +1,115 @@
+package com.applovin.impl.sdk;
+
+import android.content.Context;
+import android.content.pm.PackageInfo;
+import android.os.Build;
+import android.util.DisplayMetrics;
+
+import com.applovin.sdk.AppLovinSdk;
+import com.google.android.gms.ads.identifier.AdvertisingIdClient;
+
+import java.util.HashMap;
+import java.util.Locale;
+import java.util.Map;
+import java.util.TimeZone;
+
+/**
+ * The data collector (m.V()): what the SDK's requests say about the device, the app and the SDK.
+ */
+public class o {
+
+    /** The advertising info: a, whether ad tracking is limited; b, the advertising id. */
+    public static class a_2 {
+        public boolean a;
+        public String b = "";
+    }
+
+    /** The app's install: a, the installer package; b, the first install time. */
+    public static class b {
+        public String a;
+        public long b;
+    }
+
+    private final m a;
+
+    public o(m sdk) {
+        this.a = sdk;
+    }
+
+    /** Request parameters: the given ones with the app and device data; flags add the advertising info and the request data. */
+    public Map<String, Object> a(Map<String, String> parameters, boolean withAdvertisingInfo, boolean withRequestData) {
+        Map<String, Object> result = new HashMap<>(d());
+        if (parameters != null) result.putAll(parameters);
+        if (withAdvertisingInfo) {
+            a_2 info = k();
+            result.put("limit_ad_tracking", info.a);
+            result.put("ad_id", info.b);
+        }
+        if (withRequestData) result.putAll(h());
+        return result;
+    }
+
+    /** The device's state now. */
+    public Map<String, Object> b() {
+        Map<String, Object> state = new HashMap<>();
+        state.put("tz_offset", TimeZone.getDefault().getOffset(System.currentTimeMillis()));
+        state.put("locale", Locale.getDefault().toString());
+        state.put("free_memory", Runtime.getRuntime().freeMemory());
+        state.put("time", System.currentTimeMillis());
+        return state;
+    }
+
+    /** The device. */
+    public Map<String, Object> d() {
+        Map<String, Object> device = new HashMap<>();
+        device.put("model", Build.MODEL);
+        device.put("brand", Build.MANUFACTURER);
+        device.put("os", Build.VERSION.RELEASE);
+        device.put("api_level", Build.VERSION.SDK_INT);
+        DisplayMetrics metrics = a.L().getResources().getDisplayMetrics();
+        device.put("dx", metrics.widthPixels);
+        device.put("dy", metrics.heightPixels);
+        return device;
+    }
+
+    /** The app, the SDK and its stats. */
+    public Map<String, Object> h() {
+        Context context = a.L();
+        Map<String, Object> data = new HashMap<>(a.T().a());
+        data.put("package_name", context.getPackageName());
+        data.put("sdk_version", AppLovinSdk.VERSION);
+        try {
+            PackageInfo info = context.getPackageManager().getPackageInfo(context.getPackageName(), 0);
+            data.put("app_version", info.versionName);
+        } catch (Exception ignored) {
+        }
+        return data;
+    }
+
+    /** The advertising info (asked of Play services; off the main thread only). */
+    public a_2 k() {
+        a_2 info = new a_2();
+        try {
+            AdvertisingIdClient.Info answer = AdvertisingIdClient.getAdvertisingIdInfo(a.L());
+            info.a = answer.isLimitAdTrackingEnabled();
+            info.b = answer.getId();
+        } catch (Throwable unavailable) {
+            if (v.a()) a.A().b(o.class.getSimpleName(), String.valueOf(unavailable));
+        }
+        return info;
+    }
+
+    /** The app's install, or null when the package manager does not know the app. */
+    public b l() {
+        Context context = a.L();
+        try {
+            PackageInfo info = context.getPackageManager().getPackageInfo(context.getPackageName(), 0);
+            b install = new b();
+            install.a = context.getPackageManager().getInstallerPackageName(context.getPackageName());
+            install.b = info.firstInstallTime;
+            return install;
+        } catch (Exception unknown) {
+            return null;
+        }
+    }
+}
