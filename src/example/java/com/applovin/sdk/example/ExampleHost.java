@@ -104,5 +104,18 @@ public class ExampleHost {
             return Arrays.toString(AdSettings.dataProcessingOptions) + " " + AdSettings.country + " " + AdSettings.state;
         });
         call("Optional.ofNullable(\"value\").orElse(\"other\")", () -> Optional.ofNullable("value").orElse("other"));
+
+        // ---- com/applovin: the SDK core and its signals task (issue 7) ----
+        call("new com.applovin.impl.sdk.m(host), then its signals task e.i", () -> {
+            com.applovin.impl.sdk.m sdk = new com.applovin.impl.sdk.m(host);
+            CountDownLatch done = new CountDownLatch(1);
+            Object[] signals = new Object[1];
+            sdk.S().a(new com.applovin.impl.sdk.e.i(0, sdk, answer -> {
+                signals[0] = answer;
+                done.countDown();
+            }));
+            done.await(10, TimeUnit.SECONDS);
+            return "signals " + signals[0];
+        });
     }
 }

@@ -1,0 +1,184 @@
+package com.applovin.impl.sdk.e;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import com.applovin.impl.sdk.c.b;
+import com.applovin.impl.sdk.m;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
+
+/**
+ * The core's first tasks, each from its start. Every request of these tasks names its HTTP method
+ * by a hidden string (""), so it fails before it leaves the device: the server is never asked.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class CoreTasksTest {
+    private m sdk;
+    private Loopback server;
+
+    @Before
+    public void setUp() throws Exception {
+        sdk = new m(RuntimeEnvironment.getApplication());
+        server = new Loopback().answer("/", 200, "{\"X\":\"token\"}");
+    }
+
+    @After
+    public void tearDown() {
+        server.close();
+    }
+
+    /** Waits until the setting holds the value (the task ends in the background). */
+    private void awaitSetting(b<String> setting, String value) throws InterruptedException {
+        for (int i = 0; i < 100 && !value.equals(sdk.a(setting)); i++) Thread.sleep(50);
+        assertEquals(value, sdk.a(setting));
+    }
+
+    @Test
+    public void signalsAnswerOnceWithEmptyObjectWhenTheRequestFails() throws Exception {
+        sdk.K().a(b.aP, server.url("/signals"));
+        List<JSONObject> answers = new CopyOnWriteArrayList<>();
+        CountDownLatch answered = new CountDownLatch(1);
+
+        sdk.S().a(new i(1, sdk, signals -> {
+            answers.add(signals);
+            answered.countDown();
+        }));
+
+        assertTrue(answered.await(5, TimeUnit.SECONDS));
+        Thread.sleep(400); // past the fallback (cX + 250 ms): no second answer
+        assertEquals(1, answers.size());
+        assertEquals(0, answers.get(0).length());
+        assertTrue(server.asked.isEmpty());
+        awaitSetting(b.aP, ""); // the failed primary URL is reset to its default
+    }
+
+    @Test
+    public void signalsAnswerEmptyObjectAfterTheTimeoutWhenTheRequestWaits() throws Exception {
+        sdk.K().a(b.cX, 100);
+        sdk.K().a(b.aP, server.url("/signals"));
+        CountDownLatch queueFree = new CountDownLatch(1);
+        sdk.S().a(new z(sdk, () -> {
+            try {
+                queueFree.await(5, TimeUnit.SECONDS);
+            } catch (InterruptedException ignored) {
+            }
+        }));
+        List<JSONObject> answers = new CopyOnWriteArrayList<>();
+        long start = System.currentTimeMillis();
+
+        new i(1, sdk, answers::add).run(); // its request waits behind the busy main queue
+
+        for (int n = 0; n < 50 && answers.isEmpty(); n++) Thread.sleep(20);
+        assertEquals(1, answers.size());
+        assertEquals(0, answers.get(0).length());
+        assertTrue(System.currentTimeMillis() - start >= 350);
+        queueFree.countDown();
+        awaitSetting(b.aP, "");
+        assertEquals(1, answers.size());
+    }
+
+    @Test
+    public void variablesCallBackWhenTheRequestFails() throws Exception {
+        sdk.K().a(b.aX, server.url("/variables"));
+        CountDownLatch calledBack = new CountDownLatch(1);
+
+        sdk.S().a(new com.applovin.impl.sdk.e.m(sdk, calledBack::countDown));
+
+        assertTrue(calledBack.await(5, TimeUnit.SECONDS));
+        assertTrue(server.asked.isEmpty());
+        assertEquals(0, sdk.B().length());
+        awaitSetting(b.aX, "");
+    }
+
+    @Test
+    public void sdkInfoStoresNothingWhenTheRequestFails() throws Exception {
+        sdk.K().a(b.aT, server.url("/"));
+
+        sdk.S().a(new com.applovin.impl.sdk.e.b(sdk));
+
+        awaitSetting(b.aT, "");
+        assertTrue(server.asked.isEmpty());
+        assertEquals("", sdk.a(b.X));
+        assertEquals(Long.valueOf(0), sdk.a(b.aa));
+    }
+
+    @Test
+    public void settingsSnapshotCallsBackWithTheCurrentSettings() throws Exception {
+        List<com.applovin.impl.sdk.o.a_2> snapshots = new CopyOnWriteArrayList<>();
+        CountDownLatch calledBack = new CountDownLatch(1);
+
+        sdk.S().a(new SettingsFetchTask(sdk, snapshot -> {
+            snapshots.add(snapshot);
+            calledBack.countDown();
+        }));
+
+        assertTrue(calledBack.await(5, TimeUnit.SECONDS));
+        assertFalse(snapshots.get(0).a); // no Play services here: tracking not limited, no id
+        assertEquals("", snapshots.get(0).b);
+    }
+
+    @Test
+    public void runnableRunsOnItsQueueAfterItsDelayAndInOrder() throws Exception {
+        List<String> ran = new CopyOnWriteArrayList<>();
+        CountDownLatch done = new CountDownLatch(1);
+        long start = System.currentTimeMillis();
+
+        sdk.S().a(new z(sdk, () -> ran.add("first " + Thread.currentThread().getName())), o.a_2.b, 100);
+        sdk.S().a(new z(sdk, () -> {
+            throw new IllegalStateException("a failing task does not stop its queue");
+        }), o.a_2.b, 150);
+        sdk.S().a(new z(sdk, true, () -> {
+            ran.add("second");
+            done.countDown();
+        }), o.a_2.b, 200);
+
+        assertTrue(done.await(5, TimeUnit.SECONDS));
+        assertTrue(System.currentTimeMillis() - start >= 200);
+        assertEquals("[first b, second]", ran.toString());
+    }
+
+    @Test
+    public void networkTaskRetriesAServerErrorOnTheBackupUrl() throws Exception {
+        server.answer("/down", 500, "{}").answer("/up", 200, "{\"a\":1}");
+        sdk.K().a(b.aP, server.url("/down"));
+        @SuppressWarnings("unchecked")
+        com.applovin.impl.sdk.network.c<JSONObject> request = ((com.applovin.impl.sdk.network.c.a_2) com.applovin.impl.sdk.network.c.a(sdk)
+                .a(server.url("/down")).c(server.url("/up")).b("GET")).a((Object) new JSONObject()).a(1).a();
+        List<String> results = new CopyOnWriteArrayList<>();
+        CountDownLatch done = new CountDownLatch(1);
+        u<JSONObject> task = new u<JSONObject>(request, sdk) {
+            @Override
+            public void a(JSONObject response, int code) {
+                results.add(code + " " + response);
+                done.countDown();
+            }
+
+            @Override
+            public void a(int code, String message, JSONObject response) {
+                results.add("failed " + code);
+                done.countDown();
+            }
+        };
+        task.a(b.aP);
+
+        sdk.S().a(task);
+
+        assertTrue(done.await(5, TimeUnit.SECONDS));
+        assertEquals("[200 {\"a\":1}]", results.toString());
+        assertEquals("[/down, /up]", server.asked.toString());
+        assertEquals("", sdk.a(b.aP));
+    }
+}
