@@ -1,6 +1,6 @@
 package com.applovin.impl.vast;
 
-import com.applovin.impl.sdk.SdkContext;
+import com.applovin.impl.sdk.m;
 import com.applovin.impl.sdk.ad.AdInfo;
 import com.applovin.impl.sdk.utils.CollectionUtils;
 import com.applovin.impl.sdk.utils.JsonUtils;
@@ -16,7 +16,7 @@ import obfuse.NPStringFog;
 import org.json.JSONObject;
 
 public class AdContext {
-    private final SdkContext sdk;
+    private final m sdk;
 
     private static final List<String> defaultEvents = Arrays.asList(
             NPStringFog.decode(""),
@@ -32,7 +32,7 @@ public class AdContext {
 
     protected List<XmlNode> wrappers;
 
-    public AdContext(JSONObject data, JSONObject extraData, AdInfo ad, SdkContext sdk)
+    public AdContext(JSONObject data, JSONObject extraData, AdInfo ad, m sdk)
     {
         this.sdk = sdk;
         this.data = data;

@@ -1,7 +1,7 @@
 package com.applovin.impl.vast;
 
-import com.applovin.impl.sdk.Logger2;
-import com.applovin.impl.sdk.SdkContext;
+import com.applovin.impl.sdk.v;
+import com.applovin.impl.sdk.m;
 import com.applovin.impl.sdk.utils.XmlNode;
 
 import java.util.ArrayList;
@@ -32,7 +32,7 @@ public class VastAd2
      *
      * @return a VastAd2 object
      */
-    public static VastAd2 parse(final XmlNode node, final AdContext adContext, final SdkContext sdkContext)
+    public static VastAd2 parse(final XmlNode node, final AdContext adContext, final m sdkContext)
     {
         try
         {
@@ -66,9 +66,9 @@ public class VastAd2
         }
         catch ( Throwable th )
         {
-            if( Logger2.isEnabled() )
+            if( v.a() )
             {
-                sdkContext.getLogger().error( NPStringFog.decode(""), "", th );
+                sdkContext.A().a( NPStringFog.decode(""), "", th );
             }
             return null;
         }

@@ -1,7 +1,7 @@
 package com.applovin.impl.vast;
 
-import com.applovin.impl.sdk.Logger2;
-import com.applovin.impl.sdk.SdkContext;
+import com.applovin.impl.sdk.v;
+import com.applovin.impl.sdk.m;
 import com.applovin.impl.sdk.utils.XmlNode;
 
 import java.util.ArrayList;
@@ -29,7 +29,7 @@ public class VastAdList
      * @param node The node from which to extract VAST data.
      * @return a VAST object
      */
-    public static VastAdList parse(final XmlNode node, final VastAdList existing, final AdContext adContext, final SdkContext sdkContext)
+    public static VastAdList parse(final XmlNode node, final VastAdList existing, final AdContext adContext, final m sdkContext)
     {
         try
         {
@@ -56,9 +56,9 @@ public class VastAdList
         }
         catch ( Throwable th )
         {
-            if( Logger2.isEnabled() )
+            if( v.a() )
             {
-                sdkContext.getLogger().error(NPStringFog.decode(""), "", th );
+                sdkContext.A().a(NPStringFog.decode(""), "", th );
             }
             return null;
         }

@@ -1,7 +1,7 @@
 package com.applovin.impl.vast;
 
-import com.applovin.impl.sdk.Logger2;
-import com.applovin.impl.sdk.SdkContext;
+import com.applovin.impl.sdk.v;
+import com.applovin.impl.sdk.m;
 import com.applovin.impl.sdk.utils.XmlNode;
 
 import obfuse.NPStringFog;
@@ -17,7 +17,7 @@ public class VastKeyValue
         this.value = value;
     }
 
-    public static VastKeyValue parse(final XmlNode node, final SdkContext sdkContext)
+    public static VastKeyValue parse(final XmlNode node, final m sdkContext)
     {
         if ( node == null ) throw new IllegalArgumentException( NPStringFog.decode("") );
         if ( sdkContext == null ) throw new IllegalArgumentException( NPStringFog.decode("") );
@@ -31,9 +31,9 @@ public class VastKeyValue
         }
         catch ( Throwable th )
         {
-            if( Logger2.isEnabled() )
+            if( v.a() )
             {
-                sdkContext.getLogger().error( NPStringFog.decode(""), "", th );
+                sdkContext.A().a( NPStringFog.decode(""), "", th );
             }
             return null;
         }

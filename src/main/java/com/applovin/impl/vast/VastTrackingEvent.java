@@ -1,7 +1,7 @@
 package com.applovin.impl.vast;
 
-import com.applovin.impl.sdk.Logger2;
-import com.applovin.impl.sdk.SdkContext;
+import com.applovin.impl.sdk.v;
+import com.applovin.impl.sdk.m;
 import com.applovin.impl.sdk.utils.CollectionUtils;
 import com.applovin.impl.sdk.utils.StringUtils;
 import com.applovin.impl.sdk.utils.XmlNode;
@@ -51,7 +51,7 @@ public class VastTrackingEvent
         return -1;
     }
 
-    public static VastTrackingEvent parse(final XmlNode node, final AdContext adContext, final SdkContext sdkContext)
+    public static VastTrackingEvent parse(final XmlNode node, final AdContext adContext, final m sdkContext)
     {
         if ( node == null ) throw new IllegalArgumentException( NPStringFog.decode("") );
         if ( sdkContext == null ) throw new IllegalArgumentException( NPStringFog.decode("") );
@@ -137,17 +137,17 @@ public class VastTrackingEvent
             }
             else
             {
-                if ( Logger2.isEnabled() )
+                if ( v.a() )
                 {
-                    sdkContext.getLogger().warn( "", NPStringFog.decode("") );
+                    sdkContext.A().d( "", NPStringFog.decode("") );
                 }
             }
         }
         catch ( Throwable th )
         {
-            if (Logger2.isEnabled())
+            if (v.a())
             {
-                sdkContext.getLogger().error( "", NPStringFog.decode(""), th );
+                sdkContext.A().a( "", NPStringFog.decode(""), th );
             }
         }
         return null;

@@ -8,7 +8,7 @@ import com.applovin.impl.mediation.MaxAdWaterfallInfoImpl;
 import com.applovin.impl.mediation.MaxErrorImpl;
 import com.applovin.impl.mediation.MaxMediatedNetworkInfoImpl;
 import com.applovin.impl.mediation.MaxNetworkResponseInfoImpl;
-import com.applovin.impl.sdk.loader.o;
+import com.applovin.impl.sdk.e.o;
 import com.applovin.impl.sdk.m;
 import com.applovin.impl.sdk.utils.JsonUtils;
 import com.applovin.impl.sdk.utils.Utils;

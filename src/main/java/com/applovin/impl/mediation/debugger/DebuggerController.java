@@ -8,7 +8,7 @@ import android.content.Intent;
 import android.os.Bundle;
 
 import com.applovin.impl.mediation.debugger.model.AdUnitInfo;
-import com.applovin.impl.sdk.loader.o;
+import com.applovin.impl.sdk.e.o;
 import com.applovin.impl.sdk.m;
 import com.applovin.impl.sdk.network.b;
 import com.applovin.impl.sdk.utils.JsonUtils;

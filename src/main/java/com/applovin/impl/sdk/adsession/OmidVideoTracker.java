@@ -3,7 +3,7 @@ package com.applovin.impl.sdk.adsession;
 import android.text.TextUtils;
 import android.webkit.WebView;
 
-import com.applovin.impl.sdk.Logger2;
+import com.applovin.impl.sdk.v;
 import com.applovin.impl.vast.ErrorCode;
 import com.applovin.impl.vast.VastAd;
 import com.applovin.impl.vast.VastAd2;
@@ -71,7 +71,7 @@ public class OmidVideoTracker
         }
         catch ( Throwable e )
         {
-            if ( Logger2.isEnabled() ) { logger.logError( tag, NPStringFog.decode( "" ), e ); }
+            if ( v.a() ) { logger.a( tag, NPStringFog.decode( "" ), e ); }
         }
 
         return configuration;
@@ -115,7 +115,7 @@ public class OmidVideoTracker
                         }
                         catch ( Throwable th )
                         {
-                            if ( Logger2.isEnabled() ) { logger.logError( tag, NPStringFog.decode( "" ), th ); }
+                            if ( v.a() ) { logger.a( tag, NPStringFog.decode( "" ), th ); }
                         }
                     }
 
@@ -173,12 +173,12 @@ public class OmidVideoTracker
             }
             catch ( Throwable e )
             {
-                if ( Logger2.isEnabled() ) { logger.logError( tag, NPStringFog.decode( "" ), e ); }
+                if ( v.a() ) { logger.a( tag, NPStringFog.decode( "" ), e ); }
             }
         }
         else
         {
-            if ( Logger2.isEnabled() ) { logger.logWarning( tag, NPStringFog.decode( "" ) ); }
+            if ( v.a() ) { logger.d( tag, NPStringFog.decode( "" ) ); }
         }
 
         return context;
@@ -213,7 +213,7 @@ public class OmidVideoTracker
         }
         catch ( Throwable e )
         {
-            if ( Logger2.isEnabled() ) { logger.logError( tag, NPStringFog.decode( "" ), e ); }
+            if ( v.a() ) { logger.a( tag, NPStringFog.decode( "" ), e ); }
         }
     }
 

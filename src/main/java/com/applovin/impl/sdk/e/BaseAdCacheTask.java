@@ -8,12 +8,7 @@ import com.applovin.impl.mediation.listeners.AdShownListener;
 import com.applovin.impl.sdk.AppLovinAdBase;
 import com.applovin.impl.sdk.CacheManager;
 import com.applovin.impl.sdk.FileManager;
-import com.applovin.impl.sdk.Logger2;
-import com.applovin.impl.sdk.SdkContext;
 import com.applovin.impl.sdk.ad.AdData;
-import com.applovin.impl.sdk.network.HttpRequest;
-import com.applovin.impl.sdk.network.NetworkClient;
-import com.applovin.impl.sdk.settings.SettingKeys;
 import com.applovin.impl.sdk.stats.CacheStats;
 import com.applovin.impl.sdk.stats.StatsTracker;
 import com.applovin.impl.sdk.utils.StringUtils;
@@ -36,7 +31,7 @@ import obfuse.NPStringFog;
 /**
 Base task that caches the resources of an ad and reports the result to its load listener.
  */
-public abstract class BaseAdCacheTask extends BaseAdTask implements AdShownListener {
+public abstract class BaseAdCacheTask extends a_2 implements AdShownListener {
 
     protected final AdData ad;
 
@@ -48,7 +43,7 @@ public abstract class BaseAdCacheTask extends BaseAdTask implements AdShownListe
     private AppLovinAdLoadListener loadListener;
     private boolean cancelled;
 
-    BaseAdCacheTask(String taskName, AdData ad, SdkContext sdk, AppLovinAdLoadListener listener) {
+    BaseAdCacheTask(String taskName, AdData ad, com.applovin.impl.sdk.m sdk, AppLovinAdLoadListener listener) {
         super(taskName, sdk);
 
         if (ad == null)
@@ -64,7 +59,7 @@ public abstract class BaseAdCacheTask extends BaseAdTask implements AdShownListe
     }
 
     protected void removeFromQueue() {
-        sdk.getAdShownNotifier().removeListener(this);
+        b_3.getAdShownNotifier().removeListener(this);
     }
 
     /**
@@ -75,13 +70,13 @@ public abstract class BaseAdCacheTask extends BaseAdTask implements AdShownListe
 
         if (mediationAd.getAdUnitId().equalsIgnoreCase(ad.getAdUnitId())) {
 
-            if (Logger2.isEnabled())
-                logWarning(NPStringFog.decode(""));
+            if (com.applovin.impl.sdk.v.a())
+                c(NPStringFog.decode(""));
 
             cancelled = true;
         }
 
-        sdk.getAdShownNotifier().removeListener(this);
+        b_3.getAdShownNotifier().removeListener(this);
     }
 
     private Uri prepareUri(final Uri uri, final String logTag) {
@@ -90,15 +85,15 @@ public abstract class BaseAdCacheTask extends BaseAdTask implements AdShownListe
             final String uriString = uri.toString();
 
             if (StringUtils.isValidString(uriString)) {
-                if (Logger2.isEnabled())
-                    logDebug(NPStringFog.decode("") + logTag + NPStringFog.decode(""));
+                if (com.applovin.impl.sdk.v.a())
+                    a(NPStringFog.decode("") + logTag + NPStringFog.decode(""));
 
                 return cacheAdUri(uriString);
-            } else if (Logger2.isEnabled()) {
-                logDebug(NPStringFog.decode("") + logTag + NPStringFog.decode(""));
+            } else if (com.applovin.impl.sdk.v.a()) {
+                a(NPStringFog.decode("") + logTag + NPStringFog.decode(""));
             }
-        } else if (Logger2.isEnabled()) {
-            logDebug(NPStringFog.decode("") + logTag + NPStringFog.decode(""));
+        } else if (com.applovin.impl.sdk.v.a()) {
+            a(NPStringFog.decode("") + logTag + NPStringFog.decode(""));
         }
 
         return null;
@@ -116,10 +111,10 @@ public abstract class BaseAdCacheTask extends BaseAdTask implements AdShownListe
 
             if (StringUtils.isValidString(urlString)) {
 
-                if (Logger2.isEnabled())
-                    logDebug(NPStringFog.decode("") + urlString + NPStringFog.decode(""));
+                if (com.applovin.impl.sdk.v.a())
+                    a(NPStringFog.decode("") + urlString + NPStringFog.decode(""));
 
-                final String resolvedPath = fileManager.cacheFile(getContext()
+                final String resolvedPath = fileManager.cacheFile(f()
                         , urlString// url
                         , ad.getCachePrefix() // prefix
                         , alreadyResolvedUrls // alreadyResolvedUrls
@@ -129,29 +124,29 @@ public abstract class BaseAdCacheTask extends BaseAdTask implements AdShownListe
 
                 if (StringUtils.isValidString(resolvedPath)) {
 
-                    final File localFile = fileManager.getFile(resolvedPath, getContext());
+                    final File localFile = fileManager.getFile(resolvedPath, f());
 
                     if (localFile != null) {
                         final Uri uri = Uri.fromFile(localFile);
 
                         if (uri != null) {
-                            if (Logger2.isEnabled())
-                                logDebug(NPStringFog.decode("") + ad.getAdIdNumber() + NPStringFog.decode("") + resolvedPath);
+                            if (com.applovin.impl.sdk.v.a())
+                                a(NPStringFog.decode("") + ad.getAdIdNumber() + NPStringFog.decode("") + resolvedPath);
 
                             return uri;
                         } else {
-                            if (Logger2.isEnabled())
-                                logWarning(NPStringFog.decode("") + localFile);
+                            if (com.applovin.impl.sdk.v.a())
+                                c(NPStringFog.decode("") + localFile);
                         }
 
                     } else {
-                        if (Logger2.isEnabled())
-                            logWarning(NPStringFog.decode("") + urlString + NPStringFog.decode(""));
+                        if (com.applovin.impl.sdk.v.a())
+                            c(NPStringFog.decode("") + urlString + NPStringFog.decode(""));
                     }
 
                 } else {
-                    if (Logger2.isEnabled())
-                        logWarning(NPStringFog.decode(""));
+                    if (com.applovin.impl.sdk.v.a())
+                        c(NPStringFog.decode(""));
 
                     notifyLoadFailed();
                 }
@@ -165,10 +160,10 @@ public abstract class BaseAdCacheTask extends BaseAdTask implements AdShownListe
 
         if (StringUtils.isValidString(urlString)) {
 
-            logDebug(NPStringFog.decode("") + urlString + NPStringFog.decode(""));
+            a(NPStringFog.decode("") + urlString + NPStringFog.decode(""));
 
             final String pathResolved = cacheManager
-                    .cacheFile(getContext()
+                    .cacheFile(f()
                             , urlString// url
                             , ad.getCachePrefix() // prefix
                             , alreadyResolvedUrls // alreadyResolvedUrls
@@ -177,22 +172,22 @@ public abstract class BaseAdCacheTask extends BaseAdTask implements AdShownListe
 
             if (StringUtils.isValidString(pathResolved)) {
 
-                final File localFile = cacheManager.getFile(pathResolved, getContext());
+                final File localFile = cacheManager.getFile(pathResolved, f());
                 if (localFile != null) {
                     final Uri uri = Uri.fromFile(localFile);
 
                     if (uri != null) {
-                        logDebug(NPStringFog.decode("") + ad.getAdIdNumber() + NPStringFog.decode("") + pathResolved);
+                        a(NPStringFog.decode("") + ad.getAdIdNumber() + NPStringFog.decode("") + pathResolved);
                         return uri;
                     } else {
-                        logWarning(NPStringFog.decode("") + localFile);
+                        c(NPStringFog.decode("") + localFile);
                     }
 
                 } else {
-                    logWarning(NPStringFog.decode("") + urlString + NPStringFog.decode(""));
+                    c(NPStringFog.decode("") + urlString + NPStringFog.decode(""));
                 }
             } else {
-                logWarning(NPStringFog.decode(""));
+                c(NPStringFog.decode(""));
                 notifyLoadFailed();
 
                 final Bundle statsFailedToCache = new Bundle();
@@ -211,7 +206,7 @@ public abstract class BaseAdCacheTask extends BaseAdTask implements AdShownListe
                     statsFailedToCache.putString(exceptionMessageID, cacheFailureMessage);
                 }
 
-                sdk.getEventTracker().trackEvent(statsFailedToCache, NPStringFog.decode(""));
+                b_3.getEventTracker().trackEvent(statsFailedToCache, NPStringFog.decode(""));
             }
         }
         return null;
@@ -224,7 +219,7 @@ public abstract class BaseAdCacheTask extends BaseAdTask implements AdShownListe
         } else {
 
             try {
-                final String pathResolved = fileManager.cacheFile(getContext()
+                final String pathResolved = fileManager.cacheFile(f()
                         , urlString// url
                         , ad.getCachePrefix() // prefix
                         , alreadyResolvedUrls // alreadyResolvedUrls
@@ -233,25 +228,25 @@ public abstract class BaseAdCacheTask extends BaseAdTask implements AdShownListe
 
                 if (StringUtils.isValidString(pathResolved)) {
 
-                    final File localFile = fileManager.getFile(pathResolved, getContext());
+                    final File localFile = fileManager.getFile(pathResolved, f());
                     if (localFile != null) {
                         final Uri uri = Uri.fromFile(localFile);
 
                         if (uri != null) {
                             return uri;
                         } else {
-                            if (Logger2.isEnabled())
-                                logWarning(NPStringFog.decode(""));
+                            if (com.applovin.impl.sdk.v.a())
+                                c(NPStringFog.decode(""));
                         }
 
                     } else {
-                        if (Logger2.isEnabled())
-                            logWarning(NPStringFog.decode("") + pathResolved);
+                        if (com.applovin.impl.sdk.v.a())
+                            c(NPStringFog.decode("") + pathResolved);
                     }
                 }
             } catch (Throwable th) {
-                if (Logger2.isEnabled())
-                    logError(NPStringFog.decode("") + urlString, th);
+                if (com.applovin.impl.sdk.v.a())
+                    a(NPStringFog.decode("") + urlString, th);
             }
 
             return null;
@@ -261,7 +256,7 @@ public abstract class BaseAdCacheTask extends BaseAdTask implements AdShownListe
     Uri cacheAndGetUriSilently(final String urlString, final List<String> alreadyResolvedUrls, final boolean doNotCacheFILES) {
         try {
             final String pathResolved = cacheManager
-                    .cacheFile(getContext()
+                    .cacheFile(f()
                             , urlString// url
                             , ad.getCachePrefix() // prefix
                             , alreadyResolvedUrls // alreadyResolvedUrls
@@ -270,22 +265,22 @@ public abstract class BaseAdCacheTask extends BaseAdTask implements AdShownListe
 
             if (StringUtils.isValidString(pathResolved)) {
 
-                final File localFile = cacheManager.getFile(pathResolved, getContext());
+                final File localFile = cacheManager.getFile(pathResolved, f());
                 if (localFile != null) {
                     final Uri uri = Uri.fromFile(localFile);
 
                     if (uri != null) {
                         return uri;
                     } else {
-                        logWarning(NPStringFog.decode(""));
+                        c(NPStringFog.decode(""));
                     }
 
                 } else {
-                    logWarning(NPStringFog.decode("") + pathResolved);
+                    c(NPStringFog.decode("") + pathResolved);
                 }
             }
         } catch (Throwable th) {
-            logError(NPStringFog.decode("") + urlString, th);
+            a(NPStringFog.decode("") + urlString, th);
         }
 
         return null;
@@ -295,8 +290,8 @@ public abstract class BaseAdCacheTask extends BaseAdTask implements AdShownListe
     Notifies the load listener on the UI thread that the ad was received.
      */
     void notifyAdReceived() {
-        if (Logger2.isEnabled())
-            logDebug(NPStringFog.decode("") + ad);
+        if (com.applovin.impl.sdk.v.a())
+            a(NPStringFog.decode("") + ad);
 
         final Runnable simpleCallback = new Runnable() {
             @Override
@@ -319,7 +314,7 @@ public abstract class BaseAdCacheTask extends BaseAdTask implements AdShownListe
     }
 
     void recordStats(final AppLovinAdBase base) {
-        StatsTracker.trackCacheStats(stats, base, sdk);
+        StatsTracker.trackCacheStats(stats, base, b_3);
     }
 
     Uri cacheUrl(final String urlString) {
@@ -331,29 +326,28 @@ public abstract class BaseAdCacheTask extends BaseAdTask implements AdShownListe
         if (!StringUtils.isValidString(urlString))
             return null;
 
-        final HttpRequest request =
-                ((HttpRequest.Builder) HttpRequest.builder(sdk)
-                        .setUrl(urlString)
-                        .setHttpMethod(NPStringFog.decode("")))
-                        .setDefaultResponse((Object) NPStringFog.decode(""))
-                        .setRetryAttempts(0)
-                        .build();
+        final com.applovin.impl.sdk.network.c request =
+                ((com.applovin.impl.sdk.network.c.a_2) com.applovin.impl.sdk.network.c.a(b_3)
+                        .a(urlString)
+                        .b(NPStringFog.decode("")))
+                        .a((Object) NPStringFog.decode(""))
+                        .a(0)
+                        .a();
 
         final AtomicReference<String> resultHolder = new AtomicReference<>(null);
 
-        final NetworkClient.StringParser transformer = new NetworkClient.StringParser();
-        sdk.getNetworkService().execute(request
-                , transformer
-                , new NetworkClient.Callback<String>() {
+        b_3.R().a(request
+                , new com.applovin.impl.sdk.network.b.a_2()
+                , new com.applovin.impl.sdk.network.b.c<String>() {
 
                     @Override
-                    public void onSuccess(final String response, final int responseCode) {
+                    public void a(final String response, final int responseCode) {
                         resultHolder.set(response);
                     }
 
                     @Override
-                    public void onFailure(final int errorCode, final String url, final String body) {
-                        BaseAdCacheTask.this.logWarning(NPStringFog.decode("") + urlString + NPStringFog.decode(""));
+                    public void a(final int errorCode, final String url, final String body) {
+                        BaseAdCacheTask.this.c(NPStringFog.decode("") + urlString + NPStringFog.decode(""));
                     }
                 });
 
@@ -378,10 +372,10 @@ public abstract class BaseAdCacheTask extends BaseAdTask implements AdShownListe
         if (!StringUtils.isValidString(inputString))
             return inputString;
 
-        if (!sdk.getSetting(SettingKeys.CACHE_HTML_RESOURCES).booleanValue()) {
+        if (!b_3.a(com.applovin.impl.sdk.c.b.CACHE_HTML_RESOURCES).booleanValue()) {
 
-            if (Logger2.isEnabled())
-                logDebug(NPStringFog.decode(""));
+            if (com.applovin.impl.sdk.v.a())
+                a(NPStringFog.decode(""));
 
             return inputString;
         }
@@ -415,8 +409,8 @@ public abstract class BaseAdCacheTask extends BaseAdTask implements AdShownListe
                     }
 
                     if ((urlEnd <= urlStart) || urlEnd == capacity) { // no delimiter after this URL
-                        if (Logger2.isEnabled())
-                            logWarning(NPStringFog.decode(""));
+                        if (com.applovin.impl.sdk.v.a())
+                            c(NPStringFog.decode(""));
 
                         return inputString;
 
@@ -428,8 +422,8 @@ public abstract class BaseAdCacheTask extends BaseAdTask implements AdShownListe
 
                             if (shouldCancelHtmlCachingIfShown && adObject.hasShown()) {
                                 // stop caching once the ad has been shown
-                                if (Logger2.isEnabled())
-                                    logDebug(NPStringFog.decode(""));
+                                if (com.applovin.impl.sdk.v.a())
+                                    a(NPStringFog.decode(""));
 
                                 stats.markAborted();
 
@@ -437,8 +431,8 @@ public abstract class BaseAdCacheTask extends BaseAdTask implements AdShownListe
                             }
 
                             if (isRetryingOnEmptyResponse && adObject.getHtmlVideoUrl().equals(pre + relativeSuffix)) {
-                                if (Logger2.isEnabled())
-                                    logDebug(NPStringFog.decode("") + relativeSuffix + NPStringFog.decode(""));
+                                if (com.applovin.impl.sdk.v.a())
+                                    a(NPStringFog.decode("") + relativeSuffix + NPStringFog.decode(""));
 
                                 continue;
                             }
@@ -461,8 +455,8 @@ public abstract class BaseAdCacheTask extends BaseAdTask implements AdShownListe
                                 stats.incrementFailureCount();
                             }
                         } else {
-                            if (Logger2.isEnabled())
-                                logDebug(NPStringFog.decode("") + relativeSuffix);
+                            if (com.applovin.impl.sdk.v.a())
+                                a(NPStringFog.decode("") + relativeSuffix);
                         }
                     }
 
@@ -499,7 +493,7 @@ public abstract class BaseAdCacheTask extends BaseAdTask implements AdShownListe
             }
 
             // 2. If the file is already on disk return it
-            final File cacheFile = fileManager.getFile(replacement, sdk.getApplicationContext());
+            final File cacheFile = fileManager.getFile(replacement, b_3.L());
 
             if (cacheFile == null) {
                 return null;
@@ -552,7 +546,7 @@ public abstract class BaseAdCacheTask extends BaseAdTask implements AdShownListe
         }
 
         // 2. If the file is already on disk return it
-        final File cacheFile = cacheManager.getFile(replacement, sdk.getApplicationContext());
+        final File cacheFile = cacheManager.getFile(replacement, b_3.L());
 
         if (cacheFile == null) {
             return null;
@@ -594,7 +588,7 @@ public abstract class BaseAdCacheTask extends BaseAdTask implements AdShownListe
             if (uriString != null) {
 
                 final String fileName;
-                final boolean keepAsciiOnly = sdk.getSetting(SettingKeys.USE_UTILS_FILE_NAME);
+                final boolean keepAsciiOnly = b_3.a(com.applovin.impl.sdk.c.b.USE_UTILS_FILE_NAME);
                 if (keepAsciiOnly) {
                     fileName = Utils.getFileName(uriString);
                 } else {
@@ -608,7 +602,7 @@ public abstract class BaseAdCacheTask extends BaseAdTask implements AdShownListe
                     realCacheKey = fileName;
                 }
 
-                final File targetFile = cacheManager.getFile(realCacheKey, getContext());
+                final File targetFile = cacheManager.getFile(realCacheKey, f());
                 ByteArrayOutputStream outputStream = null;
 
                 if (targetFile != null && targetFile.exists()) {
@@ -633,13 +627,13 @@ public abstract class BaseAdCacheTask extends BaseAdTask implements AdShownListe
                     result = outputStream.toString(charsetName);
 
                 } catch (UnsupportedEncodingException ex) {
-                    logError(NPStringFog.decode(""), ex);
+                    a(NPStringFog.decode(""), ex);
                 } catch (Throwable th) {
-                    logError(NPStringFog.decode("") + urlString + NPStringFog.decode("")
+                    a(NPStringFog.decode("") + urlString + NPStringFog.decode("")
                             , th);
                 }
             } else {
-                logDebug(NPStringFog.decode(""));
+                a(NPStringFog.decode(""));
             }
         } // if string invalid
 
@@ -659,7 +653,7 @@ public abstract class BaseAdCacheTask extends BaseAdTask implements AdShownListe
             if (uriString != null) {
 
                 final String fileName;
-                final boolean keepAsciiOnly = sdk.getSetting(SettingKeys.USE_UTILS_FILE_NAME);
+                final boolean keepAsciiOnly = b_3.a(com.applovin.impl.sdk.c.b.USE_UTILS_FILE_NAME);
                 if (keepAsciiOnly) {
                     fileName = Utils.getFileName(uriString);
                 } else {
@@ -675,7 +669,7 @@ public abstract class BaseAdCacheTask extends BaseAdTask implements AdShownListe
 
                 final File targetFile;
                 try {
-                    targetFile = fileManager.getFile(realCacheKey, getContext());
+                    targetFile = fileManager.getFile(realCacheKey, f());
 
                     if (targetFile != null && targetFile.exists()) {
                         result = fileManager.readFileAsString(targetFile);
@@ -688,19 +682,19 @@ public abstract class BaseAdCacheTask extends BaseAdTask implements AdShownListe
                                 fileManager.writeToFile(stream, targetFile);
                             }
                         } finally {
-                            Utils.close(stream, sdk);
+                            Utils.close(stream, b_3);
                         }
 
                         result = fileManager.readFileAsString(targetFile);
                     }
 
                 } catch (Throwable th) {
-                    if (Logger2.isEnabled())
-                        logDebug(NPStringFog.decode("") + urlString + NPStringFog.decode(""), th);
+                    if (com.applovin.impl.sdk.v.a())
+                        a(NPStringFog.decode("") + urlString + NPStringFog.decode(""), th);
                 }
 
-            } else if (Logger2.isEnabled()) {
-                logDebug(NPStringFog.decode(""));
+            } else if (com.applovin.impl.sdk.v.a()) {
+                a(NPStringFog.decode(""));
             }
         } // if string invalid
 
@@ -712,8 +706,8 @@ public abstract class BaseAdCacheTask extends BaseAdTask implements AdShownListe
     }
 
     void cacheAdResources() {
-        if (Logger2.isEnabled())
-            logDebug(NPStringFog.decode(""));
+        if (com.applovin.impl.sdk.v.a())
+            a(NPStringFog.decode(""));
 
         final Uri preAdResizedImgUrl = prepareUri(ad.getVideoStillUri(), NPStringFog.decode(""));
         if(preAdResizedImgUrl != null) {
@@ -725,30 +719,30 @@ public abstract class BaseAdCacheTask extends BaseAdTask implements AdShownListe
             ad.setPostAdImageUri(postAdVideoUrl);
         }
 
-        if (Logger2.isEnabled()) {
+        if (com.applovin.impl.sdk.v.a()) {
             final StringBuilder message = new StringBuilder();
             message.append(NPStringFog.decode(""));
             message.append(ad.getVideoStillUri());
             message.append(NPStringFog.decode(""));
             message.append(ad.getPostAdImageUri());
-            logDebug(message.toString());
+            a(message.toString());
         }
     }
 
     @Override
     public void run() {
         if (ad.shouldTrackAdShown()) {
-            if (Logger2.isEnabled())
-                logDebug(NPStringFog.decode(""));
+            if (com.applovin.impl.sdk.v.a())
+                a(NPStringFog.decode(""));
 
-            sdk.getAdShownNotifier().addListener(this);
+            b_3.getAdShownNotifier().addListener(this);
         }
     }
 
     private Collection<Character> loadDelimiters() {
         final Collection<Character> container = new HashSet<>();
 
-        final String delimitersString = sdk.getSetting(SettingKeys.RESOURCE_URL_DELIMITERS);
+        final String delimitersString = b_3.a(com.applovin.impl.sdk.c.b.RESOURCE_URL_DELIMITERS);
         final char[] chars = delimitersString.toCharArray();
 
         for (char c : chars) {

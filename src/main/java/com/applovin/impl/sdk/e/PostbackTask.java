@@ -10,12 +10,12 @@ import obfuse.NPStringFog;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class PostbackTask extends BaseAdTask {
+public class PostbackTask extends a_2 {
     private final AppLovinPostbackListener listener;
     private final com.applovin.impl.sdk.network.i request;
-    private final TaskManager.QueueType queueType;
+    private final o.a_2 queueType;
 
-    public PostbackTask(com.applovin.impl.sdk.network.i request, TaskManager.QueueType queueType, com.applovin.impl.sdk.m sdk,
+    public PostbackTask(com.applovin.impl.sdk.network.i request, o.a_2 queueType, com.applovin.impl.sdk.m sdk,
                         AppLovinPostbackListener listener) {
         super(NPStringFog.decode(""), sdk);
 
@@ -28,13 +28,13 @@ public class PostbackTask extends BaseAdTask {
     }
 
     private void sendPostback() {
-        final NetworkRequestTask<Object> task = new NetworkRequestTask<Object>(request, getSdk()) {
+        final u<Object> task = new u<Object>(request, d()) {
             final String url = PostbackTask.this.request.a();
 
             @Override
-            public void onFailure(int responseCode, String error, Object response) {
+            public void a(int responseCode, String error, Object response) {
                 if (com.applovin.impl.sdk.v.a()) {
-                    logFailure(NPStringFog.decode("") + responseCode + NPStringFog.decode("") + url);
+                    d(NPStringFog.decode("") + responseCode + NPStringFog.decode("") + url);
                 }
 
                 if (PostbackTask.this.listener != null) {
@@ -42,15 +42,15 @@ public class PostbackTask extends BaseAdTask {
                 }
 
                 if (PostbackTask.this.request.p()) {
-                    sdk.ag().a(PostbackTask.this.request.q(), url, responseCode, response, error, false);
+                    b_3.ag().a(PostbackTask.this.request.q(), url, responseCode, response, error, false);
                 }
             }
 
             @Override
-            public void onSuccess(final Object response, final int responseCode) {
+            public void a(final Object response, final int responseCode) {
                 // Responses from configured endpoints are applied to the SDK state.
                 if (response instanceof String) {
-                    for (String region : sdk.b(com.applovin.impl.sdk.c.b.aO)) {
+                    for (String region : b_3.b(com.applovin.impl.sdk.c.b.aO)) {
 
                         if (url.startsWith(region)) {
                             String settingsString = (String) response;
@@ -58,9 +58,9 @@ public class PostbackTask extends BaseAdTask {
 
                                 try {
                                     JSONObject postbackJson = new JSONObject(settingsString);
-                                    com.applovin.impl.sdk.utils.h.d(postbackJson, sdk);
-                                    com.applovin.impl.sdk.utils.h.c(postbackJson, sdk);
-                                    com.applovin.impl.sdk.utils.h.e(postbackJson, sdk);
+                                    com.applovin.impl.sdk.utils.h.d(postbackJson, b_3);
+                                    com.applovin.impl.sdk.utils.h.c(postbackJson, b_3);
+                                    com.applovin.impl.sdk.utils.h.e(postbackJson, b_3);
                                     break;
                                 } catch (JSONException ignored) {
                                 }
@@ -74,19 +74,19 @@ public class PostbackTask extends BaseAdTask {
                 }
 
                 if (PostbackTask.this.request.p()) {
-                    sdk.ag().a(PostbackTask.this.request.q(), url, responseCode, response, null, true);
+                    b_3.ag().a(PostbackTask.this.request.q(), url, responseCode, response, null, true);
                 }
             }
         };
-        task.setQueueType(queueType);
+        task.a(queueType);
 
-        getSdk().S().a(task);
+        d().S().a(task);
     }
 
     @Override
     public void run() {
         if (!StringUtils.isValidString(request.a())) {
-            if (com.applovin.impl.sdk.v.a()) logError(NPStringFog.decode(""));
+            if (com.applovin.impl.sdk.v.a()) d(NPStringFog.decode(""));
             if (listener != null) {
                 listener.onPostbackFailure(request.a(), -900);
             }
@@ -95,7 +95,7 @@ public class PostbackTask extends BaseAdTask {
         }
 
         if (request.r()) {
-            com.applovin.impl.adview.d.a(request, getSdk(), new AppLovinPostbackListener() {
+            com.applovin.impl.adview.d.a(request, d(), new AppLovinPostbackListener() {
                 @Override
                 public void onPostbackSuccess(String url) {
                     if (listener != null) {

@@ -11,7 +11,7 @@ import obfuse.NPStringFog;
 
 import org.json.JSONObject;
 
-public class RewardValidationTask extends AbstractPostbackTask
+public class RewardValidationTask extends ab
 {
     private final com.applovin.impl.sdk.ad.e ad;
     private final AppLovinAdRewardListener rewardListener;
@@ -23,7 +23,7 @@ public class RewardValidationTask extends AbstractPostbackTask
     }
 
     @Override
-    protected boolean shouldAbort() {
+    protected boolean b() {
         return ad.aE();
     }
 
@@ -48,7 +48,7 @@ public class RewardValidationTask extends AbstractPostbackTask
     }
 
     @Override
-    protected void onSuccess(final com.applovin.impl.sdk.b.c result) {
+    protected void a(final com.applovin.impl.sdk.b.c result) {
         this.ad.a(result);
         final String response = result.b();
         final Map<String, String> headers = result.a();

@@ -10,15 +10,15 @@ import obfuse.NPStringFog;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public abstract class AbstractPostbackTask extends y
+public abstract class ab extends y
 {
-    protected AbstractPostbackTask(final String taskName, final com.applovin.impl.sdk.m sdk) {
+    protected ab(final String taskName, final com.applovin.impl.sdk.m sdk) {
         super(taskName, sdk);
     }
 
-    protected abstract void onSuccess(final com.applovin.impl.sdk.b.c rewardValidationResult);
+    protected abstract void a(final com.applovin.impl.sdk.b.c rewardValidationResult);
 
-    protected abstract boolean shouldAbort();
+    protected abstract boolean b();
 
     @Override
     protected int h() {
@@ -30,31 +30,31 @@ public abstract class AbstractPostbackTask extends y
         this.a(this.i(), new com.applovin.impl.sdk.network.b.c<JSONObject>() {
             @Override
             public void a(final int responseCode, final String message, final JSONObject response) {
-                if (AbstractPostbackTask.this.shouldAbort()) {
+                if (ab.this.b()) {
                     if (com.applovin.impl.sdk.v.a()) {
-                        AbstractPostbackTask.this.d(NPStringFog.decode("") + responseCode + NPStringFog.decode(""));
+                        ab.this.d(NPStringFog.decode("") + responseCode + NPStringFog.decode(""));
                     }
                     return;
                 }
                 if (com.applovin.impl.sdk.v.a()) {
-                    AbstractPostbackTask.this.d(NPStringFog.decode("") + responseCode + NPStringFog.decode("") +  message);
+                    ab.this.d(NPStringFog.decode("") + responseCode + NPStringFog.decode("") +  message);
                 }
-                AbstractPostbackTask.this.a(responseCode);
+                ab.this.a(responseCode);
             }
 
             @Override
             public void a(final JSONObject jsonObject, final int responseCode) {
-                if (AbstractPostbackTask.this.shouldAbort()) {
+                if (ab.this.b()) {
                     if (com.applovin.impl.sdk.v.a()) {
-                        AbstractPostbackTask.this.d(NPStringFog.decode("") + responseCode + NPStringFog.decode(""));
-                        AbstractPostbackTask.this.d(NPStringFog.decode("") + jsonObject);
+                        ab.this.d(NPStringFog.decode("") + responseCode + NPStringFog.decode(""));
+                        ab.this.d(NPStringFog.decode("") + jsonObject);
                     }
                 }
                 else {
                     if (com.applovin.impl.sdk.v.a()) {
-                        AbstractPostbackTask.this.a(NPStringFog.decode("") + responseCode + NPStringFog.decode("") + jsonObject);
+                        ab.this.a(NPStringFog.decode("") + responseCode + NPStringFog.decode("") + jsonObject);
                     }
-                    AbstractPostbackTask.this.handleResponse(jsonObject);
+                    ab.this.handleResponse(jsonObject);
                 }
             }
         });
@@ -65,7 +65,7 @@ public abstract class AbstractPostbackTask extends y
         if (result == null) {
             return;
         }
-        this.onSuccess(result);
+        this.a(result);
         if (com.applovin.impl.sdk.v.a()) {
             this.a(NPStringFog.decode("") +  result);
         }

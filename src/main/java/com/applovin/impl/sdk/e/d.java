@@ -2,22 +2,20 @@ package com.applovin.impl.sdk.e;
 
 import android.net.Uri;
 
-import com.applovin.impl.sdk.Logger2;
-import com.applovin.impl.sdk.SdkContext;
 import com.applovin.impl.sdk.ad.HtmlAdData;
 import com.applovin.impl.sdk.stats.StatsTracker;
 import com.applovin.sdk.AppLovinAdLoadListener;
 
 import obfuse.NPStringFog;
 
-public class AdCacheTask extends BaseAdCacheTask {
+public class d extends BaseAdCacheTask {
 
     private final HtmlAdData ad3;
 
     private boolean notifyOnFinish;
     private boolean cacheOnly;
 
-    public AdCacheTask(HtmlAdData ad, SdkContext sdk, AppLovinAdLoadListener listener) {
+    public d(HtmlAdData ad, com.applovin.impl.sdk.m sdk, AppLovinAdLoadListener listener) {
         super(NPStringFog.decode(""), ad, sdk, listener);
         ad3 = ad;
     }
@@ -32,8 +30,8 @@ public class AdCacheTask extends BaseAdCacheTask {
         final boolean isOnlyCachingAd = cacheOnly;
 
         if (isVideoPrecached || isOnlyCachingAd) {
-            if (Logger2.isEnabled())
-                logDebug(NPStringFog.decode("") + ad3.getAdIdNumber() + NPStringFog.decode(""));
+            if (com.applovin.impl.sdk.v.a())
+                a(NPStringFog.decode("") + ad3.getAdIdNumber() + NPStringFog.decode(""));
 
             cacheAdResources();
 
@@ -58,8 +56,8 @@ public class AdCacheTask extends BaseAdCacheTask {
 
         } else {
 
-            if (Logger2.isEnabled())
-                logDebug(NPStringFog.decode("") + ad3.getAdIdNumber() + NPStringFog.decode(""));
+            if (com.applovin.impl.sdk.v.a())
+                a(NPStringFog.decode("") + ad3.getAdIdNumber() + NPStringFog.decode(""));
 
             cacheAdResources();
 
@@ -71,8 +69,8 @@ public class AdCacheTask extends BaseAdCacheTask {
         }
 
         final long cacheLoadDuration = System.currentTimeMillis() - ad3.getCreatedAtMillis();
-        StatsTracker.trackAdCached(ad3, sdk);
-        StatsTracker.trackCacheDuration(cacheLoadDuration, ad3, sdk);
+        StatsTracker.trackAdCached(ad3, b_3);
+        StatsTracker.trackCacheDuration(cacheLoadDuration, ad3, b_3);
 
         recordStats(ad3);
 
@@ -81,8 +79,8 @@ public class AdCacheTask extends BaseAdCacheTask {
 
     private void cacheHtml() {
 
-        if (Logger2.isEnabled())
-            logDebug(NPStringFog.decode(""));
+        if (com.applovin.impl.sdk.v.a())
+            a(NPStringFog.decode(""));
 
         String prerendered = ad3.getHtmlSource();
 
@@ -91,9 +89,9 @@ public class AdCacheTask extends BaseAdCacheTask {
 
         ad3.setHtmlCached(true);
 
-        if (Logger2.isEnabled()) {
-            logDebug(NPStringFog.decode("") + ad3.getAdIdNumber());
-            sdk.getLogger().logDebug(getTag(), NPStringFog.decode("") + ad3.getHtmlSource());
+        if (com.applovin.impl.sdk.v.a()) {
+            a(NPStringFog.decode("") + ad3.getAdIdNumber());
+            b_3.A().b(e(), NPStringFog.decode("") + ad3.getHtmlSource());
         }
     }
 
@@ -113,8 +111,8 @@ public class AdCacheTask extends BaseAdCacheTask {
                 html = html.replaceFirst(ad3.getHtmlVideoUrlRegex(), cachedVideoUri.toString());
                 ad3.setHtmlSource(html);
 
-                if (Logger2.isEnabled())
-                    logDebug(NPStringFog.decode(""));
+                if (com.applovin.impl.sdk.v.a())
+                    a(NPStringFog.decode(""));
             }
 
             ad3.markVideoCached();
@@ -128,14 +126,14 @@ public class AdCacheTask extends BaseAdCacheTask {
 
     @param notifyOnFinish
     */
-    public void setNotifyOnFinish(boolean notifyOnFinish) {
+    public void a(boolean notifyOnFinish) {
         this.notifyOnFinish = notifyOnFinish;
     }
 
     /**
     Sets whether only the HTML is cached, without the video, when the video is not precached.
      */
-    public void setCacheOnly(boolean cacheOnly) {
+    public void b(boolean cacheOnly) {
         this.cacheOnly = cacheOnly;
     }
 }

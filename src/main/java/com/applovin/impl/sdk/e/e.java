@@ -10,10 +10,10 @@ import java.util.Collections;
 
 import obfuse.NPStringFog;
 
-class AdResourceCacheTask extends BaseAdCacheTask {
+class e extends BaseAdCacheTask {
     private final com.applovin.impl.a.a_2 vastAd;
 
-    public AdResourceCacheTask(com.applovin.impl.a.a_2 vastAd, com.applovin.impl.sdk.m sdk, AppLovinAdLoadListener listener) {
+    public e(com.applovin.impl.a.a_2 vastAd, com.applovin.impl.sdk.m sdk, AppLovinAdLoadListener listener) {
         super(NPStringFog.decode(""), vastAd, sdk, listener);
         this.vastAd = vastAd;
     }
@@ -40,7 +40,7 @@ class AdResourceCacheTask extends BaseAdCacheTask {
                         com.applovin.impl.a.h.a_2 type = resourceInfo.a();
                         if (type == com.applovin.impl.a.h.a_2.b) {
                             if (com.applovin.impl.sdk.v.a()) {
-                                logDebug(NPStringFog.decode("") + uri + NPStringFog.decode(""));
+                                a(NPStringFog.decode("") + uri + NPStringFog.decode(""));
                             }
 
                             uri2 = cacheAndGetUriNoStats(uri, Collections.emptyList(), false);
@@ -49,7 +49,7 @@ class AdResourceCacheTask extends BaseAdCacheTask {
                                 resourceInfo.a(uri2);
                                 vastAd.a(true);
                             } else if (com.applovin.impl.sdk.v.a()) {
-                                logFailure(NPStringFog.decode(""));
+                                d(NPStringFog.decode(""));
                             }
 
                         } else if (resourceInfo.a() == com.applovin.impl.a.h.a_2.d) {
@@ -57,25 +57,25 @@ class AdResourceCacheTask extends BaseAdCacheTask {
                             if (!StringUtils.isValidString(uri)) {
                                 // Treat the resource itself as the snippet to be cached.
                                 if (com.applovin.impl.sdk.v.a()) {
-                                    logDebug(NPStringFog.decode("") + html);
+                                    a(NPStringFog.decode("") + html);
                                 }
                                 resourceSnippet = html;
 
                             } else {
                                 // Fetch the content behind the URL.
                                 if (com.applovin.impl.sdk.v.a()) {
-                                    logDebug(NPStringFog.decode("") + uri + NPStringFog.decode(""));
+                                    a(NPStringFog.decode("") + uri + NPStringFog.decode(""));
                                 }
                                 resourceSnippet = fetchString(uri);
 
                                 // Treat the result as an HTML snippet.
                                 if (StringUtils.isValidString(resourceSnippet)) {
                                     if (com.applovin.impl.sdk.v.a()) {
-                                        logDebug(NPStringFog.decode(""));
+                                        a(NPStringFog.decode(""));
                                     }
                                 } else {
                                     if (com.applovin.impl.sdk.v.a()) {
-                                        logFailure(NPStringFog.decode("") + uri);
+                                        d(NPStringFog.decode("") + uri);
                                     }
                                     return;
                                 }
@@ -88,22 +88,22 @@ class AdResourceCacheTask extends BaseAdCacheTask {
 
                         } else if (resourceInfo.a() == com.applovin.impl.a.h.a_2.c) {
                             if (com.applovin.impl.sdk.v.a())
-                                logDebug(NPStringFog.decode(""));
+                                a(NPStringFog.decode(""));
                         }
                     } else if (com.applovin.impl.sdk.v.a()) {
-                        logWarning(NPStringFog.decode(""));
+                        c(NPStringFog.decode(""));
                     }
 
                 } else if (com.applovin.impl.sdk.v.a()) {
-                    logFailure(NPStringFog.decode(""));
+                    d(NPStringFog.decode(""));
                 }
 
             } else if (com.applovin.impl.sdk.v.a()) {
-                logDebug(NPStringFog.decode(""));
+                a(NPStringFog.decode(""));
             }
 
         } else if (com.applovin.impl.sdk.v.a()) {
-            logDebug(NPStringFog.decode(""));
+            a(NPStringFog.decode(""));
         }
     }
 
@@ -121,18 +121,18 @@ class AdResourceCacheTask extends BaseAdCacheTask {
                         final Uri cachedUri = cacheAndGetUri(uri.toString(), Collections.emptyList(), false);
                         if (cachedUri != null) {
                             if (com.applovin.impl.sdk.v.a())
-                                logDebug(NPStringFog.decode("") + cachedUri);
+                                a(NPStringFog.decode("") + cachedUri);
 
                             // Apply the replacement URI to the VAST response.
                             staticResource.a(cachedUri);
                         } else if (com.applovin.impl.sdk.v.a()) {
-                            logFailure(NPStringFog.decode("") + staticResource);
+                            d(NPStringFog.decode("") + staticResource);
                         }
                     }
                 }
             }
         } else if (com.applovin.impl.sdk.v.a()) {
-            logDebug(NPStringFog.decode(""));
+            a(NPStringFog.decode(""));
         }
     }
 
@@ -144,7 +144,7 @@ class AdResourceCacheTask extends BaseAdCacheTask {
         String html;
         if (vastAd.aP() != null) {
             if (com.applovin.impl.sdk.v.a()) {
-                logDebug(NPStringFog.decode("") + vastAd.aP() + NPStringFog.decode(""));
+                a(NPStringFog.decode("") + vastAd.aP() + NPStringFog.decode(""));
             }
 
             html = cacheAndReadFile(vastAd.aP().toString(), vastAd.H());
@@ -159,10 +159,10 @@ class AdResourceCacheTask extends BaseAdCacheTask {
             vastAd.a(updatedAdm);
 
             if (com.applovin.impl.sdk.v.a()) {
-                logDebug(NPStringFog.decode("") + vastAd.aO() + NPStringFog.decode("") + vastAd.getAdIdNumber());
+                a(NPStringFog.decode("") + vastAd.aO() + NPStringFog.decode("") + vastAd.getAdIdNumber());
             }
         } else if (com.applovin.impl.sdk.v.a()) {
-            logDebug(NPStringFog.decode(""));
+            a(NPStringFog.decode(""));
         }
     }
 
@@ -186,7 +186,7 @@ class AdResourceCacheTask extends BaseAdCacheTask {
 
         if (vastAd.f()) {
             if (com.applovin.impl.sdk.v.a()) {
-                logDebug(NPStringFog.decode("") + ad.getAdIdNumber() + NPStringFog.decode(""));
+                a(NPStringFog.decode("") + ad.getAdIdNumber() + NPStringFog.decode(""));
             }
 
             // First, load media resources.
@@ -213,7 +213,7 @@ class AdResourceCacheTask extends BaseAdCacheTask {
 
         } else {
             if (com.applovin.impl.sdk.v.a())
-                logDebug(NPStringFog.decode("") + ad.getAdIdNumber() + NPStringFog.decode(""));
+                a(NPStringFog.decode("") + ad.getAdIdNumber() + NPStringFog.decode(""));
             cacheAdResources();
             loadDelimiters();
             cacheImage();
@@ -222,10 +222,10 @@ class AdResourceCacheTask extends BaseAdCacheTask {
             notifyAdReceived();
         }
 
-        if (com.applovin.impl.sdk.v.a()) logDebug(NPStringFog.decode("") + vastAd.getAdIdNumber());
+        if (com.applovin.impl.sdk.v.a()) a(NPStringFog.decode("") + vastAd.getAdIdNumber());
         long adCacheTimeMs = System.currentTimeMillis() - vastAd.getCreatedAtMillis();
-        com.applovin.impl.sdk.d.d.a(vastAd, sdk);
-        com.applovin.impl.sdk.d.d.a(adCacheTimeMs, vastAd, sdk);
+        com.applovin.impl.sdk.d.d.a(vastAd, b_3);
+        com.applovin.impl.sdk.d.d.a(adCacheTimeMs, vastAd, b_3);
 
         onAdShown(vastAd);
 

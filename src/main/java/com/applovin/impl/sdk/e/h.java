@@ -13,68 +13,68 @@ import obfuse.NPStringFog;
 
 import org.json.JSONObject;
 
-public abstract class AdRequestTask extends BaseAdTask {
-    protected final com.applovin.impl.sdk.ad.d ad;
+public abstract class h extends a_2 {
+    protected final com.applovin.impl.sdk.ad.d a;
 
-    public AdRequestTask(com.applovin.impl.sdk.ad.d ad, String taskName, com.applovin.impl.sdk.m sdk) {
+    public h(com.applovin.impl.sdk.ad.d ad, String taskName, com.applovin.impl.sdk.m sdk) {
         super(taskName, sdk);
-        this.ad = ad;
+        this.a = ad;
     }
 
-    protected abstract String getBackupEndpoint();
+    protected abstract String c();
 
-    protected abstract String getEndpoint();
+    protected abstract String b();
 
-    protected Map<String, String> getRequestParams() {
+    protected Map<String, String> a() {
         Map<String, String> params = new HashMap<>(4);
-        params.put(NPStringFog.decode(""), ad.a());
-        if (ad.c() != null) params.put(NPStringFog.decode(""), ad.c().getLabel());
-        if (ad.d() != null) params.put(NPStringFog.decode(""), ad.d().getLabel());
+        params.put(NPStringFog.decode(""), a.a());
+        if (a.c() != null) params.put(NPStringFog.decode(""), a.c().getLabel());
+        if (a.d() != null) params.put(NPStringFog.decode(""), a.d().getLabel());
 
         return params;
     }
 
     private Map<String, String> getBaseParams() {
         Map<String, String> params = new HashMap<>(3);
-        String zoneId = ad.a();
+        String zoneId = a.a();
         params.put(NPStringFog.decode(""), zoneId);
-        if (ad.c() != null) params.put(NPStringFog.decode(""), ad.c().getLabel());
-        if (ad.d() != null) params.put(NPStringFog.decode(""), ad.d().getLabel());
+        if (a.c() != null) params.put(NPStringFog.decode(""), a.c().getLabel());
+        if (a.d() != null) params.put(NPStringFog.decode(""), a.d().getLabel());
         return params;
     }
 
-    protected com.applovin.impl.sdk.ad.b getAdSource() {
-        return ad.e() ? com.applovin.impl.sdk.ad.b.b : com.applovin.impl.sdk.ad.b.c;
+    protected com.applovin.impl.sdk.ad.b h() {
+        return a.e() ? com.applovin.impl.sdk.ad.b.b : com.applovin.impl.sdk.ad.b.c;
     }
 
-    protected void handleFailure(int errorCode) {
+    protected void a(int errorCode) {
         if (com.applovin.impl.sdk.v.a()) {
-            logFailure(NPStringFog.decode("") + ad + NPStringFog.decode("") + errorCode);
+            d(NPStringFog.decode("") + a + NPStringFog.decode("") + errorCode);
         }
 
         if (errorCode == -800) {
-            sdk.T().a(com.applovin.impl.sdk.d.f.h);
+            b_3.T().a(com.applovin.impl.sdk.d.f.h);
         }
     }
 
-    protected abstract BaseAdTask parseResponse(JSONObject response);
+    protected abstract a_2 a(JSONObject response);
 
     protected void handleResponse(JSONObject response) {
-        com.applovin.impl.sdk.utils.h.d(response, sdk);
-        com.applovin.impl.sdk.utils.h.c(response, sdk);
-        com.applovin.impl.sdk.utils.h.e(response, sdk);
+        com.applovin.impl.sdk.utils.h.d(response, b_3);
+        com.applovin.impl.sdk.utils.h.c(response, b_3);
+        com.applovin.impl.sdk.utils.h.e(response, b_3);
 
         com.applovin.impl.sdk.ad.d.a(response);
 
-        BaseAdTask task = parseResponse(response);
-        sdk.S().a(task);
+        a_2 task = a(response);
+        b_3.S().a(task);
     }
 
     private void resetAttemptTimer(com.applovin.impl.sdk.d.g stats) {
         final long lastAttemptTime = stats.b(com.applovin.impl.sdk.d.f.c);
         final long now = System.currentTimeMillis();
 
-        final int adLoadTimeWindowMinutes = sdk.a(com.applovin.impl.sdk.c.b.dk).intValue();
+        final int adLoadTimeWindowMinutes = b_3.a(com.applovin.impl.sdk.c.b.dk).intValue();
 
         // Start a new attempt window once the configured number of minutes has passed.
         if ((now - lastAttemptTime) > TimeUnit.MINUTES.toMillis(adLoadTimeWindowMinutes)) {
@@ -85,14 +85,14 @@ public abstract class AdRequestTask extends BaseAdTask {
 
     @Override
     public void run() {
-        if (com.applovin.impl.sdk.v.a()) logDebug(NPStringFog.decode("") + ad);
+        if (com.applovin.impl.sdk.v.a()) a(NPStringFog.decode("") + a);
 
-        if (sdk.a(com.applovin.impl.sdk.c.b.dF).booleanValue() && Utils.isVPNConnected()) {
+        if (b_3.a(com.applovin.impl.sdk.c.b.dF).booleanValue() && Utils.isVPNConnected()) {
             if (com.applovin.impl.sdk.v.a())
-                logDebug(NPStringFog.decode(""));
+                a(NPStringFog.decode(""));
         }
 
-        com.applovin.impl.sdk.d.g stats = sdk.T();
+        com.applovin.impl.sdk.d.g stats = b_3.T();
         stats.a(com.applovin.impl.sdk.d.f.a);
 
         final long lastAttemptTime = stats.b(com.applovin.impl.sdk.d.f.c);
@@ -102,18 +102,18 @@ public abstract class AdRequestTask extends BaseAdTask {
         }
         try {
             // Create the request parameters
-            JSONObject requestBody = sdk.u().getAndResetCustomPostBody();
-            final boolean shouldEncode = sdk.a(com.applovin.impl.sdk.c.b.de).booleanValue();
+            JSONObject requestBody = b_3.u().getAndResetCustomPostBody();
+            final boolean shouldEncode = b_3.a(com.applovin.impl.sdk.c.b.de).booleanValue();
             String contentType = NPStringFog.decode("");
             Map<String, String> tParams;
             if (shouldEncode) {
-                Map<String, Object> rawParameters = sdk.V().a(getRequestParams(), false, true);
+                Map<String, Object> rawParameters = b_3.V().a(a(), false, true);
                 JSONObject json = new JSONObject(rawParameters);
 
                 tParams = new HashMap<>();
                 tParams.put(NPStringFog.decode(""), UUID.randomUUID().toString());
-                if (!sdk.a(com.applovin.impl.sdk.c.b.ep).booleanValue()) {
-                    tParams.put(NPStringFog.decode(""), sdk.z());
+                if (!b_3.a(com.applovin.impl.sdk.c.b.ep).booleanValue()) {
+                    tParams.put(NPStringFog.decode(""), b_3.z());
                 }
 
                 if (null != requestBody) JsonUtils.putAll(json, requestBody);
@@ -121,15 +121,15 @@ public abstract class AdRequestTask extends BaseAdTask {
 
             } else {
                 String noBodyContentType = NPStringFog.decode("");
-                tParams = Utils.stringifyObjectMap(sdk.V().a(getRequestParams(), false, false));
+                tParams = Utils.stringifyObjectMap(b_3.V().a(a(), false, false));
                 if (null == requestBody) {
                     requestBody = null;
                     contentType = noBodyContentType;
                 }
             }
 
-            if (Utils.isDspDemoApp(getContext())) {
-                final Map<String, String> queryParams = sdk.u().getAndResetCustomQueryParams();
+            if (Utils.isDspDemoApp(f())) {
+                final Map<String, String> queryParams = b_3.u().getAndResetCustomQueryParams();
                 tParams.putAll(queryParams);
             }
 
@@ -139,55 +139,55 @@ public abstract class AdRequestTask extends BaseAdTask {
             resetAttemptTimer(stats);
 
             // The Object cast selects the default response overload rather than the JSON body setter.
-            com.applovin.impl.sdk.network.c.a_2 requestBuilder = ((com.applovin.impl.sdk.network.c.a_2) com.applovin.impl.sdk.network.c.a(sdk)
-                    .a(getEndpoint())
-                    .c(getBackupEndpoint())
+            com.applovin.impl.sdk.network.c.a_2 requestBuilder = ((com.applovin.impl.sdk.network.c.a_2) com.applovin.impl.sdk.network.c.a(b_3)
+                    .a(b())
+                    .c(c())
                     .a(tParams)
                     .b(contentType)
                     .b(headers))
                     .a((Object) new JSONObject())
-                    .a(sdk.a(com.applovin.impl.sdk.c.b.cS).intValue())
-                    .a(sdk.a(com.applovin.impl.sdk.c.b.cT).booleanValue())
-                    .b(sdk.a(com.applovin.impl.sdk.c.b.cU).booleanValue())
-                    .b(sdk.a(com.applovin.impl.sdk.c.b.cR).intValue());
+                    .a(b_3.a(com.applovin.impl.sdk.c.b.cS).intValue())
+                    .a(b_3.a(com.applovin.impl.sdk.c.b.cT).booleanValue())
+                    .b(b_3.a(com.applovin.impl.sdk.c.b.cU).booleanValue())
+                    .b(b_3.a(com.applovin.impl.sdk.c.b.cR).intValue());
 
             if (null != requestBody) {
                 requestBuilder.a(requestBody);
-                requestBuilder.d(sdk.a(com.applovin.impl.sdk.c.b.ex).booleanValue());
+                requestBuilder.d(b_3.a(com.applovin.impl.sdk.c.b.ex).booleanValue());
             }
 
             // Make the request
-            final NetworkRequestTask<JSONObject> task = new NetworkRequestTask<JSONObject>(
-                    requestBuilder.a(), sdk) {
+            final u<JSONObject> task = new u<JSONObject>(
+                    requestBuilder.a(), b_3) {
                 @Override
-                public void onSuccess(JSONObject response, int responseCode) {
+                public void a(JSONObject response, int responseCode) {
                     if (responseCode == HttpURLConnection.HTTP_OK) {
-                        long unixOffset = requestStats.a();
+                        long unixOffset = d.a();
                         JsonUtils.putLong(response, NPStringFog.decode(""), unixOffset);
 
-                        long timeSync = requestStats.b();
+                        long timeSync = d.b();
                         JsonUtils.putLong(response, NPStringFog.decode(""), timeSync);
 
                         handleResponse(response);
 
                     } else {
-                        handleFailure(responseCode);
+                        h.this.a(responseCode);
                     }
                 }
 
                 @Override
-                public void onFailure(int responseCode, String error, JSONObject response) {
-                    handleFailure(responseCode);
+                public void a(int responseCode, String error, JSONObject response) {
+                    h.this.a(responseCode);
                 }
             };
-            task.setPrimaryUrlOption(com.applovin.impl.sdk.c.b.aR);
-            task.setBackupUrlOption(com.applovin.impl.sdk.c.b.aS);
+            task.a(com.applovin.impl.sdk.c.b.aR);
+            task.b(com.applovin.impl.sdk.c.b.aS);
 
-            sdk.S().a(task);
+            b_3.S().a(task);
         } catch (Throwable th) {
-            if (com.applovin.impl.sdk.v.a()) logException(NPStringFog.decode("") + ad, th);
+            if (com.applovin.impl.sdk.v.a()) a(NPStringFog.decode("") + a, th);
 
-            handleFailure(0);
+            h.this.a(0);
         }
     }
 }

@@ -25,7 +25,7 @@ public abstract class r extends com.applovin.impl.sdk.e.a_2 {
     }
 
     public static r a(
-            final com.applovin.impl.sdk.utils.r response,
+            final com.applovin.impl.sdk.utils.XmlNode response,
             final com.applovin.impl.a.e ctx,
             final AppLovinAdLoadListener listener,
             final com.applovin.impl.sdk.m sdk) {
@@ -52,7 +52,7 @@ public abstract class r extends com.applovin.impl.sdk.e.a_2 {
         return new c(request, listener, sdk);
     }
 
-    protected com.applovin.impl.sdk.utils.r e(String ctx) {
+    protected com.applovin.impl.sdk.utils.XmlNode e(String ctx) {
         try {
 
             return com.applovin.impl.sdk.utils.s.a(ctx, b_3);
@@ -78,7 +78,7 @@ public abstract class r extends com.applovin.impl.sdk.e.a_2 {
         com.applovin.impl.a.l.a(c, a, error, -6, b_3);
     }
 
-    void a(com.applovin.impl.sdk.utils.r response) {
+    void a(com.applovin.impl.sdk.utils.XmlNode response) {
         final int prevCount = c.a();
 
         if (com.applovin.impl.sdk.v.a()) {
@@ -134,7 +134,7 @@ public abstract class r extends com.applovin.impl.sdk.e.a_2 {
             super(dsp, exp, spec, sdk);
         }
 
-        void a(com.applovin.impl.sdk.utils.r response) {
+        void a(com.applovin.impl.sdk.utils.XmlNode response) {
             if (response == null) {
                 throw new IllegalArgumentException(NPStringFog.decode(""));
             }
@@ -155,7 +155,7 @@ public abstract class r extends com.applovin.impl.sdk.e.a_2 {
         @Override
         public void run() {
 
-            final com.applovin.impl.sdk.utils.r root = e(a);
+            final com.applovin.impl.sdk.utils.XmlNode root = e(a);
             a(root);
         }
     }
@@ -187,7 +187,7 @@ public abstract class r extends com.applovin.impl.sdk.e.a_2 {
 
                 if (xml.length() < maximumCount) {
 
-                    final com.applovin.impl.sdk.utils.r root = e(xml);
+                    final com.applovin.impl.sdk.utils.XmlNode root = e(xml);
                     a(root);
                     return;
                 }
@@ -211,9 +211,9 @@ public abstract class r extends com.applovin.impl.sdk.e.a_2 {
     }
 
     private static final class d extends r {
-        private final com.applovin.impl.sdk.utils.r a;
+        private final com.applovin.impl.sdk.utils.XmlNode a;
 
-        d(com.applovin.impl.sdk.utils.r response, com.applovin.impl.a.e request, AppLovinAdLoadListener listener, com.applovin.impl.sdk.m sdk) {
+        d(com.applovin.impl.sdk.utils.XmlNode response, com.applovin.impl.a.e request, AppLovinAdLoadListener listener, com.applovin.impl.sdk.m sdk) {
             super(request, listener, sdk);
 
             if (response == null) {

@@ -41,8 +41,8 @@ class t extends a_2 {
 
 
         // Merge the data of every collected response into a single ad
-        for (final com.applovin.impl.sdk.utils.r wrapper : a.b()) {
-            final com.applovin.impl.sdk.utils.r content = wrapper.c(com.applovin.impl.a.l.a(wrapper)
+        for (final com.applovin.impl.sdk.utils.XmlNode wrapper : a.b()) {
+            final com.applovin.impl.sdk.utils.XmlNode content = wrapper.getChild(com.applovin.impl.a.l.a(wrapper)
                     ? NPStringFog.decode("")
                     : NPStringFog.decode(""));
             if (content == null) {
@@ -54,7 +54,7 @@ class t extends a_2 {
                 continue;
             }
 
-            final com.applovin.impl.sdk.utils.r descriptionNode = content.c(NPStringFog.decode(""));
+            final com.applovin.impl.sdk.utils.XmlNode descriptionNode = content.getChild(NPStringFog.decode(""));
             if (descriptionNode != null) {
                 description = com.applovin.impl.a.i.a(descriptionNode, description, b_3);
             }
@@ -62,35 +62,35 @@ class t extends a_2 {
             clickDestinationUrl = com.applovin.impl.a.l.a(content, NPStringFog.decode(""), clickDestinationUrl);
             clickTrackingUrl = com.applovin.impl.a.l.a(content, NPStringFog.decode(""), clickTrackingUrl);
 
-            com.applovin.impl.a.l.a(content.a(NPStringFog.decode("")), impressionTrackers, a, b_3);
+            com.applovin.impl.a.l.a(content.getChildren(NPStringFog.decode("")), impressionTrackers, a, b_3);
 
-            final com.applovin.impl.sdk.utils.r trackersNode = content.b(NPStringFog.decode(""));
+            final com.applovin.impl.sdk.utils.XmlNode trackersNode = content.findChild(NPStringFog.decode(""));
             if (trackersNode != null) {
-                com.applovin.impl.a.l.a(trackersNode.a(NPStringFog.decode("")), impressionTrackers, a, b_3);
+                com.applovin.impl.a.l.a(trackersNode.getChildren(NPStringFog.decode("")), impressionTrackers, a, b_3);
             }
 
-            final com.applovin.impl.sdk.utils.r adListNode = content.c(NPStringFog.decode(""));
+            final com.applovin.impl.sdk.utils.XmlNode adListNode = content.getChild(NPStringFog.decode(""));
             if (adListNode != null) {
 
                 adList = com.applovin.impl.a.c.a(adListNode, adList, a, b_3);
             }
 
-            com.applovin.impl.a.l.a(content.a(NPStringFog.decode("")), otherTrackers, a, b_3);
+            com.applovin.impl.a.l.a(content.getChildren(NPStringFog.decode("")), otherTrackers, a, b_3);
 
-            final com.applovin.impl.sdk.utils.r containerNode = content.b(NPStringFog.decode(""));
+            final com.applovin.impl.sdk.utils.XmlNode containerNode = content.findChild(NPStringFog.decode(""));
             if (containerNode != null) {
-                for (final com.applovin.impl.sdk.utils.r childNode : containerNode.d()) {
-                    final com.applovin.impl.sdk.utils.r creativeNode = childNode.b(NPStringFog.decode(""));
+                for (final com.applovin.impl.sdk.utils.XmlNode childNode : containerNode.getChildren()) {
+                    final com.applovin.impl.sdk.utils.XmlNode creativeNode = childNode.findChild(NPStringFog.decode(""));
 
                     if (creativeNode != null) {
 
                         creative = com.applovin.impl.a.m.a(creativeNode, creative, a, b_3);
                     } else {
 
-                        final com.applovin.impl.sdk.utils.r videoContainerNode = childNode.c(NPStringFog.decode(""));
+                        final com.applovin.impl.sdk.utils.XmlNode videoContainerNode = childNode.getChild(NPStringFog.decode(""));
 
                         if (videoContainerNode != null) {
-                            final com.applovin.impl.sdk.utils.r videoNode = videoContainerNode.c(NPStringFog.decode(""));
+                            final com.applovin.impl.sdk.utils.XmlNode videoNode = videoContainerNode.getChild(NPStringFog.decode(""));
 
                             if (videoNode != null) {
                                 video = com.applovin.impl.a.d.a(videoNode, video, a, b_3);

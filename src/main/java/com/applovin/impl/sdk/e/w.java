@@ -1,10 +1,5 @@
 package com.applovin.impl.sdk.e;
 
-import com.applovin.impl.sdk.Logger;
-import com.applovin.impl.sdk.SdkContext;
-import com.applovin.impl.sdk.model.PostbackResult;
-import com.applovin.impl.sdk.settings.SettingKeys;
-import com.applovin.impl.sdk.network.callback.ResponseCallback;
 import com.applovin.impl.sdk.utils.JsonUtils;
 
 import java.util.Map;
@@ -13,17 +8,17 @@ import obfuse.NPStringFog;
 
 import org.json.JSONObject;
 
-public abstract class PostRequestTask extends JsonRequestTask
+public abstract class w extends y
 {
-    protected PostRequestTask(String taskName, SdkContext sdk)
+    protected w(String taskName, com.applovin.impl.sdk.m sdk)
     {
         super( taskName, sdk );
     }
 
-    protected abstract PostbackResult createRequest();
+    protected abstract com.applovin.impl.sdk.b.c b();
 
-    private JSONObject buildBody(PostbackResult result) {
-        final JSONObject body = buildBaseParams();
+    private JSONObject buildBody(com.applovin.impl.sdk.b.c result) {
+        final JSONObject body = i();
         JsonUtils.putString(body, NPStringFog.decode(""), result.b());
 
         final Map<String, String> args = result.a();
@@ -34,45 +29,45 @@ public abstract class PostRequestTask extends JsonRequestTask
         return body;
     }
 
-    protected abstract void handleResponse(JSONObject response);
+    protected abstract void b(JSONObject response);
 
-    protected abstract void onSkipped();
+    protected abstract void c();
 
     @Override
-    protected int getTimeoutMs() {
-        return sdk.a(SettingKeys.bt);
+    protected int h() {
+        return b_3.a(com.applovin.impl.sdk.c.b.bt);
     }
 
     @Override
     public void run()
     {
-        final PostbackResult request = createRequest();
+        final com.applovin.impl.sdk.b.c request = b();
         if ( request != null )
         {
-            if ( Logger.a()) {
+            if ( com.applovin.impl.sdk.v.a()) {
                 a( NPStringFog.decode("") + request + NPStringFog.decode("") );
             }
             // Send request
-            send(buildBody(request), new ResponseCallback<JSONObject>() {
+            a(buildBody(request), new com.applovin.impl.sdk.network.b.c<JSONObject>() {
                 @Override
                 public void a(int code, String error, JSONObject data) {
-                    handleError(code);
+                    w.this.a(code);
                 }
 
                 @Override
                 public void a(JSONObject response, int code) {
-                    handleResponse(response);
+                    w.this.b(response);
                 }
             });
         }
         else
         {
-            if ( Logger.a())
+            if ( com.applovin.impl.sdk.v.a())
             {
                 d( NPStringFog.decode("") );
             }
 
-            onSkipped();
+            c();
         }
     }
 }

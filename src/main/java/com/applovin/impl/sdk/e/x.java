@@ -1,9 +1,5 @@
 package com.applovin.impl.sdk.e;
 
-import com.applovin.impl.sdk.Logger;
-import com.applovin.impl.sdk.SdkContext;
-import com.applovin.impl.sdk.settings.SettingKeys;
-import com.applovin.impl.sdk.network.ApiRequest;
 import com.applovin.impl.sdk.utils.StringUtils;
 import com.applovin.impl.sdk.utils.XmlNode;
 import com.applovin.impl.vast.AdContext;
@@ -16,19 +12,19 @@ import obfuse.NPStringFog;
 /**
  * Requests ads to display from the network.
  */
-class AdFetchTask extends BaseAdTask
+class x extends a_2
 {
     private final AdContext request;
     private final AppLovinAdLoadListener listener;
 
-    AdFetchTask(AdContext request, AppLovinAdLoadListener listener, SdkContext sdk) {
+    x(AdContext request, AppLovinAdLoadListener listener, com.applovin.impl.sdk.m sdk) {
         super(NPStringFog.decode(""), sdk);
         this.listener = listener;
         this.request = request;
     }
 
     private void notifyFailure(int code) {
-        if (Logger.a()) {
+        if (com.applovin.impl.sdk.v.a()) {
             d( NPStringFog.decode("") + code);
         }
 
@@ -38,7 +34,7 @@ class AdFetchTask extends BaseAdTask
             }
         } else {
             final ErrorCode error = code == -1001 ? ErrorCode.g : ErrorCode.f;
-            VastUtils.notifyAdLoadFailed(request, listener, error, code, sdk);
+            VastUtils.notifyAdLoadFailed(request, listener, error, code, b_3);
         }
     }
 
@@ -47,45 +43,45 @@ class AdFetchTask extends BaseAdTask
     {
         final String adUrl = VastUtils.getLastValue(request);
         if(StringUtils.isValidString(adUrl)) {
-            if (Logger.a()) {
+            if (com.applovin.impl.sdk.v.a()) {
                 a(NPStringFog.decode("") + request.getWrapperCount() + NPStringFog.decode("") + adUrl);
             }
 
             try {
-                final ApiRequest apiRequest = ApiRequest.a(sdk)
+                final com.applovin.impl.sdk.network.c apiRequest = com.applovin.impl.sdk.network.c.a(b_3)
                                                         .a(adUrl)
                                                         .b(NPStringFog.decode(""))
                                                         .a(XmlNode.a)
-                                                        .a(sdk.a(SettingKeys.en).intValue())
-                                                        .b(sdk.a(SettingKeys.eo).intValue())
+                                                        .a(b_3.a(com.applovin.impl.sdk.c.b.en).intValue())
+                                                        .b(b_3.a(com.applovin.impl.sdk.c.b.eo).intValue())
                                                         .c(false)
                                                         .a();
 
-                NetworkRequestTask<XmlNode> task = new NetworkRequestTask<XmlNode>(apiRequest, sdk) {
+                u<XmlNode> task = new u<XmlNode>(apiRequest, b_3) {
                     @Override
                     public void a(XmlNode response, int code) {
-                        final AdLoadTask nextTask = AdLoadTask.createFromResponse(response, request, listener, sdk);
-                        sdk.S().a(nextTask);
+                        final r nextTask = r.a(response, request, listener, b_3);
+                        b_3.S().a(nextTask);
                     }
 
                     @Override
                     public void a(int code, String message, XmlNode response) {
-                        if (Logger.a()) {
+                        if (com.applovin.impl.sdk.v.a()) {
                             d(NPStringFog.decode("") + code);
                         }
 
                         notifyFailure(code);
                     }
                 };
-                sdk.S().a(task);
+                b_3.S().a(task);
                 return;
             } catch (Throwable e) {
-                if(Logger.a()) {
+                if(com.applovin.impl.sdk.v.a()) {
                     a(NPStringFog.decode(""), e);
                 }
             }
         } else {
-            if(Logger.a()) {
+            if(com.applovin.impl.sdk.v.a()) {
                 d( NPStringFog.decode("") );
             }
         }

@@ -1,10 +1,5 @@
 package com.applovin.impl.sdk.e;
 
-import com.applovin.impl.sdk.SdkContext;
-import com.applovin.impl.sdk.settings.SettingKeys;
-import com.applovin.impl.sdk.network.ApiRequest;
-import com.applovin.impl.sdk.network.callback.ResponseCallback;
-import com.applovin.impl.sdk.utils.EndpointUtils;
 import com.applovin.impl.sdk.utils.JsonUtils;
 import com.applovin.impl.sdk.utils.StringUtils;
 
@@ -15,9 +10,9 @@ import org.json.JSONObject;
 /**
  * Base task for sending JSON requests. Builds the request and hands the response to a callback.
  */
-public abstract class JsonRequestTask extends BaseAdTask
+public abstract class y extends a_2
 {
-    protected JsonRequestTask(String taskName, SdkContext sdk)
+    protected y(String taskName, com.applovin.impl.sdk.m sdk)
     {
         super( taskName, sdk );
     }
@@ -25,41 +20,41 @@ public abstract class JsonRequestTask extends BaseAdTask
     /**
      * Should return request endpoint
      */
-    protected abstract String getEndpoint();
+    protected abstract String a();
 
     /**
      * Gets called when a network error occurred
      */
-    protected void handleError(int code)
+    protected void a(int code)
     {
-        EndpointUtils.a(code, sdk);
+        com.applovin.impl.sdk.utils.h.a(code, b_3);
     }
 
     /**
      * Allows you add request-specific fields
      */
-    protected abstract void addFields(JSONObject body);
+    protected abstract void a(JSONObject body);
 
     /**
      * Over-riding classes can use this method to tell the SDK to use a longer or shorter timeout for their requests
      */
-    protected abstract int getTimeoutMs();
+    protected abstract int h();
 
     /**
      * Sends request
      */
-    void send(JSONObject body, ResponseCallback<JSONObject> callback) {
-        NetworkRequestTask<JSONObject> task = new NetworkRequestTask<JSONObject>(
-            ( (ApiRequest.Builder) ApiRequest.a(sdk)
-                .a( EndpointUtils.a( getEndpoint(), sdk ) )
-                .c( EndpointUtils.b( getEndpoint(), sdk ) )
-                .a( EndpointUtils.e( sdk ) )
+    void a(JSONObject body, com.applovin.impl.sdk.network.b.c<JSONObject> callback) {
+        u<JSONObject> task = new u<JSONObject>(
+            ( (com.applovin.impl.sdk.network.c.a_2) com.applovin.impl.sdk.network.c.a(b_3)
+                .a( com.applovin.impl.sdk.utils.h.a( a(), b_3 ) )
+                .c( com.applovin.impl.sdk.utils.h.b( a(), b_3 ) )
+                .a( com.applovin.impl.sdk.utils.h.e( b_3 ) )
                 .b( NPStringFog.decode("") )
                 .a( body )
-                .d( sdk.a(SettingKeys.eA).booleanValue() ) )
+                .d( b_3.a(com.applovin.impl.sdk.c.b.eA).booleanValue() ) )
                 .a( (Object) new JSONObject() )
-                .a( getTimeoutMs() )
-                .a(), sdk) {
+                .b( h() )
+                .a(), b_3) {
             @Override
             public void a(int code, String error, JSONObject data) {
                 callback.a(code, error, data);
@@ -71,29 +66,29 @@ public abstract class JsonRequestTask extends BaseAdTask
             }
         };
 
-        task.setPrimaryUrlOption(SettingKeys.aT);
-        task.setBackupUrlOption(SettingKeys.aU);
-        sdk.S().a(task);
+        task.a(com.applovin.impl.sdk.c.b.aT);
+        task.b(com.applovin.impl.sdk.c.b.aU);
+        b_3.S().a(task);
     }
 
-    protected JSONObject buildBaseParams() {
+    protected JSONObject i() {
         final JSONObject body = new JSONObject();
-        final String lastToken = sdk.m();
-        if (sdk.a(SettingKeys.ds) && StringUtils.isValidString(lastToken)) {
+        final String lastToken = b_3.m();
+        if (b_3.a(com.applovin.impl.sdk.c.b.ds) && StringUtils.isValidString(lastToken)) {
             JsonUtils.putString(body, NPStringFog.decode(""), lastToken);
         }
 
-        if (sdk.a(SettingKeys.du)) {
-            final String sdkDetails = sdk.n();
+        if (b_3.a(com.applovin.impl.sdk.c.b.du)) {
+            final String sdkDetails = b_3.n();
             JsonUtils.putString(body, NPStringFog.decode(""), sdkDetails);
         }
 
-        if (sdk.a(SettingKeys.dw)) {
-            final String stats = sdk.o();
+        if (b_3.a(com.applovin.impl.sdk.c.b.dw)) {
+            final String stats = b_3.o();
             JsonUtils.putString(body, NPStringFog.decode(""), stats);
         }
 
-        addFields(body);
+        a(body);
         return body;
     }
 }

@@ -4,7 +4,7 @@ import android.net.Uri;
 
 import com.applovin.impl.sdk.m;
 import com.applovin.impl.sdk.utils.StringUtils;
-import com.applovin.impl.sdk.utils.r;
+import com.applovin.impl.sdk.utils.XmlNode;
 import com.applovin.impl.sdk.utils.s;
 
 import org.json.JSONObject;
@@ -130,7 +130,7 @@ public class b {
     private <T> T a(String text, T defaultResponse) throws Exception {
         if (!StringUtils.isValidString(text)) return defaultResponse;
         if (defaultResponse instanceof JSONObject) return (T) new JSONObject(text);
-        if (defaultResponse instanceof r) return (T) s.a(text, a);
+        if (defaultResponse instanceof XmlNode) return (T) s.a(text, a);
         return (T) text;
     }
 }

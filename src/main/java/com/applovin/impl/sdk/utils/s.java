@@ -13,23 +13,23 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * Parses XML text into utils.r nodes.
+ * Parses XML text into utils.XmlNode nodes.
  */
 public class s {
     /** The document's root node. */
-    public static r a(String xml, m sdk) throws Exception {
+    public static XmlNode a(String xml, m sdk) throws Exception {
         XmlPullParser parser = Xml.newPullParser();
         parser.setInput(new StringReader(xml));
-        Deque<r> open = new ArrayDeque<>();
+        Deque<XmlNode> open = new ArrayDeque<>();
         StringBuilder text = new StringBuilder();
-        r root = null;
+        XmlNode root = null;
         for (int event = parser.getEventType(); event != XmlPullParser.END_DOCUMENT; event = parser.next()) {
             if (event == XmlPullParser.START_TAG) {
                 Map<String, String> attributes = new HashMap<>();
                 for (int i = 0; i < parser.getAttributeCount(); i++) {
                     attributes.put(parser.getAttributeName(i), parser.getAttributeValue(i));
                 }
-                r node = new r(parser.getName(), attributes);
+                XmlNode node = new XmlNode(parser.getName(), attributes);
                 if (open.isEmpty()) root = node; else open.peek().a(node);
                 open.push(node);
                 text.setLength(0);

@@ -20,7 +20,7 @@ import com.applovin.impl.adview.activity.b_2;
 import com.applovin.impl.adview.i;
 import com.applovin.impl.adview.n;
 import com.applovin.impl.sdk.AppLovinBroadcastManager;
-import com.applovin.impl.sdk.loader.z;
+import com.applovin.impl.sdk.e.z;
 import com.applovin.impl.sdk.h;
 import com.applovin.impl.sdk.m;
 import com.applovin.impl.sdk.utils.AppKilledService;

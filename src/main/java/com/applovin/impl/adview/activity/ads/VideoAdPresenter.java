@@ -6,8 +6,8 @@ import android.net.Uri;
 import android.view.ViewGroup;
 
 import com.applovin.impl.adview.ProgressTracker;
-import com.applovin.impl.sdk.Logger2;
-import com.applovin.impl.sdk.SdkContext;
+import com.applovin.impl.sdk.v;
+import com.applovin.impl.sdk.m;
 import com.applovin.impl.sdk.ad.AdData;
 import com.applovin.impl.sdk.adsession.ObstructionInfo;
 import com.applovin.impl.sdk.utils.Utils;
@@ -38,7 +38,7 @@ public class VideoAdPresenter extends BaseVideoAdPresenter {
     private final VastAd videoAd;
     private final Set<VastTrackingEvent> pendingTrackings = new HashSet<>(); // pre-computed trackings awaiting firing
 
-    public VideoAdPresenter(AdData adData, Activity activity, SdkContext sdk,
+    public VideoAdPresenter(AdData adData, Activity activity, m sdk,
                             AppLovinAdClickListener clickListener, AppLovinAdDisplayListener displayListener, AppLovinAdVideoPlaybackListener videoPlaybackListener) {
         super(adData, activity, sdk, clickListener, displayListener, videoPlaybackListener);
 
@@ -60,8 +60,8 @@ public class VideoAdPresenter extends BaseVideoAdPresenter {
      */
     private void flushPendingTrackings() {
         if (isPlaybackStarted() && !pendingTrackings.isEmpty()) {
-            if (Logger2.isLoggingEnabled()) {
-                logger.debug(NPStringFog.decode(""), NPStringFog.decode("") + pendingTrackings.size() + NPStringFog.decode(""));
+            if (v.a()) {
+                logger.b(NPStringFog.decode(""), NPStringFog.decode("") + pendingTrackings.size() + NPStringFog.decode(""));
             }
 
             fireTrackings(pendingTrackings);
@@ -143,8 +143,8 @@ public class VideoAdPresenter extends BaseVideoAdPresenter {
         final VastMediaFile mediaFile = videoAd.getMediaFile();
         final Uri mediaFileUri = mediaFile != null ? mediaFile.getUri() : null;
 
-        if (Logger2.isLoggingEnabled()) {
-            logger.info(NPStringFog.decode(""), NPStringFog.decode("") + trackings.size() + NPStringFog.decode("") + trackings);
+        if (v.a()) {
+            logger.c(NPStringFog.decode(""), NPStringFog.decode("") + trackings.size() + NPStringFog.decode("") + trackings);
         }
         VastUtils.fireTrackers(trackings, playTimeSeconds, mediaFileUri, error, sdk);
     }
@@ -347,8 +347,8 @@ public class VideoAdPresenter extends BaseVideoAdPresenter {
         flushPendingTrackings();
 
         if (!VastUtils.hasVideoUrl(videoAd)) {
-            if (Logger2.isLoggingEnabled()) {
-                logger.info(NPStringFog.decode(""), "");
+            if (v.a()) {
+                logger.c(NPStringFog.decode(""), "");
             }
 
             onDismissed();

@@ -5,8 +5,8 @@ import android.os.SystemClock;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.applovin.impl.sdk.loader.o;
-import com.applovin.impl.sdk.loader.z;
+import com.applovin.impl.sdk.e.o;
+import com.applovin.impl.sdk.e.z;
 import com.applovin.impl.sdk.m;
 import com.applovin.impl.sdk.utils.Utils;
 import com.applovin.impl.sdk.v;

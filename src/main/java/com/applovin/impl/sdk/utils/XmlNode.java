@@ -8,64 +8,60 @@ import java.util.Map;
 /**
  * A node of a parsed XML document (parsed by utils.s).
  */
-public class r {
+public class XmlNode {
     /** The empty node: the default response of a request that expects XML. */
-    public static final r a = new r("", Collections.emptyMap());
+    public static final XmlNode a = new XmlNode("", Collections.emptyMap());
 
     private final String b;
     private final Map<String, String> c;
-    private final List<r> d = new ArrayList<>();
+    private final List<XmlNode> d = new ArrayList<>();
     String e = "";
 
-    r(String name, Map<String, String> attributes) {
+    XmlNode(String name, Map<String, String> attributes) {
         this.b = name;
         this.c = attributes;
     }
 
-    void a(r child) {
+    void a(XmlNode child) {
         d.add(child);
     }
 
     /** The children of this name. */
-    public List<r> a(String name) {
-        List<r> found = new ArrayList<>();
-        for (r child : d) {
+    public List<XmlNode> getChildren(String name) {
+        List<XmlNode> found = new ArrayList<>();
+        for (XmlNode child : d) {
             if (child.b.equalsIgnoreCase(name)) found.add(child);
         }
         return found;
     }
 
     /** The first node of this name below this one, at any depth, or null. */
-    public r b(String name) {
-        for (r child : d) {
+    public XmlNode findChild(String name) {
+        for (XmlNode child : d) {
             if (child.b.equalsIgnoreCase(name)) return child;
-            r below = child.b(name);
+            XmlNode below = child.findChild(name);
             if (below != null) return below;
         }
         return null;
     }
 
     /** The first child of this name, or null. */
-    public r c(String name) {
-        for (r child : d) {
+    public XmlNode getChild(String name) {
+        for (XmlNode child : d) {
             if (child.b.equalsIgnoreCase(name)) return child;
         }
         return null;
     }
 
-    public List<r> d() {
+    public List<XmlNode> getChildren() {
         return d;
     }
 
-    public String e() {
-        return b;
-    }
-
-    public Map<String, String> f() {
+    public Map<String, String> getAttributes() {
         return c;
     }
 
-    public String g() {
+    public String getText() {
         return e;
     }
 
