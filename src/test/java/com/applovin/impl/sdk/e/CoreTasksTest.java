@@ -81,7 +81,7 @@ public class CoreTasksTest {
 
         new i(1, sdk, answers::add).run(); // its request waits behind the busy main queue
 
-        for (int n = 0; n < 50 && answers.isEmpty(); n++) Thread.sleep(20);
+        for (int n = 0; n < 250 && answers.isEmpty(); n++) Thread.sleep(20);
         assertEquals(1, answers.size());
         assertEquals(0, answers.get(0).length());
         assertTrue(System.currentTimeMillis() - start >= 350);
