@@ -123,5 +123,18 @@ public class ExampleHost {
             return "active=" + com.iab.omid.library.applovin.Omid.isActive()
                     + " version=\"" + com.iab.omid.library.applovin.Omid.getVersion() + "\"";
         });
+
+        // ---- com/applovin: the SDK core and its signals task (issue 7) ----
+        call("new com.applovin.impl.sdk.m(host), then its signals task e.i", () -> {
+            com.applovin.impl.sdk.m sdk = new com.applovin.impl.sdk.m(host);
+            CountDownLatch done = new CountDownLatch(1);
+            Object[] signals = new Object[1];
+            sdk.S().a(new com.applovin.impl.sdk.e.i(0, sdk, answer -> {
+                signals[0] = answer;
+                done.countDown();
+            }));
+            done.await(10, TimeUnit.SECONDS);
+            return "signals " + signals[0];
+        });
     }
 }

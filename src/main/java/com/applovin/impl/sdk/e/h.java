@@ -1,0 +1,193 @@
+package com.applovin.impl.sdk.e;
+
+import com.applovin.impl.sdk.utils.JsonUtils;
+import com.applovin.impl.sdk.utils.Utils;
+
+import java.net.HttpURLConnection;
+import java.util.HashMap;
+import java.util.Map;
+import java.util.UUID;
+import java.util.concurrent.TimeUnit;
+
+import obfuse.NPStringFog;
+
+import org.json.JSONObject;
+
+public abstract class h extends a_2 {
+    protected final com.applovin.impl.sdk.ad.d a;
+
+    public h(com.applovin.impl.sdk.ad.d ad, String taskName, com.applovin.impl.sdk.m sdk) {
+        super(taskName, sdk);
+        this.a = ad;
+    }
+
+    protected abstract String c();
+
+    protected abstract String b();
+
+    protected Map<String, String> a() {
+        Map<String, String> params = new HashMap<>(4);
+        params.put(NPStringFog.decode(""), a.a());
+        if (a.c() != null) params.put(NPStringFog.decode(""), a.c().getLabel());
+        if (a.d() != null) params.put(NPStringFog.decode(""), a.d().getLabel());
+
+        return params;
+    }
+
+    private Map<String, String> getBaseParams() {
+        Map<String, String> params = new HashMap<>(3);
+        String zoneId = a.a();
+        params.put(NPStringFog.decode(""), zoneId);
+        if (a.c() != null) params.put(NPStringFog.decode(""), a.c().getLabel());
+        if (a.d() != null) params.put(NPStringFog.decode(""), a.d().getLabel());
+        return params;
+    }
+
+    protected com.applovin.impl.sdk.ad.b h() {
+        return a.e() ? com.applovin.impl.sdk.ad.b.b : com.applovin.impl.sdk.ad.b.c;
+    }
+
+    protected void a(int errorCode) {
+        if (com.applovin.impl.sdk.v.a()) {
+            d(NPStringFog.decode("") + a + NPStringFog.decode("") + errorCode);
+        }
+
+        if (errorCode == -800) {
+            b_3.T().a(com.applovin.impl.sdk.d.f.h);
+        }
+    }
+
+    protected abstract a_2 a(JSONObject response);
+
+    protected void handleResponse(JSONObject response) {
+        com.applovin.impl.sdk.utils.h.d(response, b_3);
+        com.applovin.impl.sdk.utils.h.c(response, b_3);
+        com.applovin.impl.sdk.utils.h.e(response, b_3);
+
+        com.applovin.impl.sdk.ad.d.a(response);
+
+        a_2 task = a(response);
+        b_3.S().a(task);
+    }
+
+    private void resetAttemptTimer(com.applovin.impl.sdk.d.g stats) {
+        final long lastAttemptTime = stats.b(com.applovin.impl.sdk.d.f.c);
+        final long now = System.currentTimeMillis();
+
+        final int adLoadTimeWindowMinutes = b_3.a(com.applovin.impl.sdk.c.b.dk).intValue();
+
+        // Start a new attempt window once the configured number of minutes has passed.
+        if ((now - lastAttemptTime) > TimeUnit.MINUTES.toMillis(adLoadTimeWindowMinutes)) {
+            stats.b(com.applovin.impl.sdk.d.f.c, now);
+            stats.c(com.applovin.impl.sdk.d.f.d);
+        }
+    }
+
+    @Override
+    public void run() {
+        if (com.applovin.impl.sdk.v.a()) a(NPStringFog.decode("") + a);
+
+        if (b_3.a(com.applovin.impl.sdk.c.b.dF).booleanValue() && Utils.isVPNConnected()) {
+            if (com.applovin.impl.sdk.v.a())
+                a(NPStringFog.decode(""));
+        }
+
+        com.applovin.impl.sdk.d.g stats = b_3.T();
+        stats.a(com.applovin.impl.sdk.d.f.a);
+
+        final long lastAttemptTime = stats.b(com.applovin.impl.sdk.d.f.c);
+        if (lastAttemptTime == 0) {
+            final long now = System.currentTimeMillis();
+            stats.b(com.applovin.impl.sdk.d.f.c, now);
+        }
+        try {
+            // Create the request parameters
+            JSONObject requestBody = b_3.u().getAndResetCustomPostBody();
+            final boolean shouldEncode = b_3.a(com.applovin.impl.sdk.c.b.de).booleanValue();
+            String contentType = NPStringFog.decode("");
+            Map<String, String> tParams;
+            if (shouldEncode) {
+                Map<String, Object> rawParameters = b_3.V().a(a(), false, true);
+                JSONObject json = new JSONObject(rawParameters);
+
+                tParams = new HashMap<>();
+                tParams.put(NPStringFog.decode(""), UUID.randomUUID().toString());
+                if (!b_3.a(com.applovin.impl.sdk.c.b.ep).booleanValue()) {
+                    tParams.put(NPStringFog.decode(""), b_3.z());
+                }
+
+                if (null != requestBody) JsonUtils.putAll(json, requestBody);
+                requestBody = json;
+
+            } else {
+                String noBodyContentType = NPStringFog.decode("");
+                tParams = Utils.stringifyObjectMap(b_3.V().a(a(), false, false));
+                if (null == requestBody) {
+                    requestBody = null;
+                    contentType = noBodyContentType;
+                }
+            }
+
+            if (Utils.isDspDemoApp(f())) {
+                final Map<String, String> queryParams = b_3.u().getAndResetCustomQueryParams();
+                tParams.putAll(queryParams);
+            }
+
+            Map<String, String> headers = new HashMap<>();
+            headers.putAll(getBaseParams());
+
+            resetAttemptTimer(stats);
+
+            // The Object cast selects the default response overload rather than the JSON body setter.
+            com.applovin.impl.sdk.network.c.a_2 requestBuilder = ((com.applovin.impl.sdk.network.c.a_2) com.applovin.impl.sdk.network.c.a(b_3)
+                    .a(b())
+                    .c(c())
+                    .a(tParams)
+                    .b(contentType)
+                    .b(headers))
+                    .a((Object) new JSONObject())
+                    .a(b_3.a(com.applovin.impl.sdk.c.b.cS).intValue())
+                    .a(b_3.a(com.applovin.impl.sdk.c.b.cT).booleanValue())
+                    .b(b_3.a(com.applovin.impl.sdk.c.b.cU).booleanValue())
+                    .b(b_3.a(com.applovin.impl.sdk.c.b.cR).intValue());
+
+            if (null != requestBody) {
+                requestBuilder.a(requestBody);
+                requestBuilder.d(b_3.a(com.applovin.impl.sdk.c.b.ex).booleanValue());
+            }
+
+            // Make the request
+            final u<JSONObject> task = new u<JSONObject>(
+                    requestBuilder.a(), b_3) {
+                @Override
+                public void a(JSONObject response, int responseCode) {
+                    if (responseCode == HttpURLConnection.HTTP_OK) {
+                        long unixOffset = d.a();
+                        JsonUtils.putLong(response, NPStringFog.decode(""), unixOffset);
+
+                        long timeSync = d.b();
+                        JsonUtils.putLong(response, NPStringFog.decode(""), timeSync);
+
+                        handleResponse(response);
+
+                    } else {
+                        h.this.a(responseCode);
+                    }
+                }
+
+                @Override
+                public void a(int responseCode, String error, JSONObject response) {
+                    h.this.a(responseCode);
+                }
+            };
+            task.a(com.applovin.impl.sdk.c.b.aR);
+            task.b(com.applovin.impl.sdk.c.b.aS);
+
+            b_3.S().a(task);
+        } catch (Throwable th) {
+            if (com.applovin.impl.sdk.v.a()) a(NPStringFog.decode("") + a, th);
+
+            h.this.a(0);
+        }
+    }
+}
