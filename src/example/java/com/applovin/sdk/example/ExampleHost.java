@@ -123,5 +123,44 @@ public class ExampleHost {
             return "active=" + com.iab.omid.library.applovin.Omid.isActive()
                     + " version=\"" + com.iab.omid.library.applovin.Omid.getVersion() + "\"";
         });
+
+        // ---- com/draratix: measurement sessions, preload cache, web-traffic timing (issue 5) ----
+        com.sun.net.httpserver.HttpServer scriptServer = com.sun.net.httpserver.HttpServer.create(
+                new java.net.InetSocketAddress("127.0.0.1", 0), 0);
+        scriptServer.createContext("/omsdk.js", exchange -> {
+            exchange.sendResponseHeaders(200, 7);
+            exchange.getResponseBody().write("omid();".getBytes());
+            exchange.close();
+        });
+        scriptServer.start();
+        kotlinx.coroutines.Job omJob = kotlinx.coroutines.JobKt.Job(null);
+        com.draratix.android.sdk.om.OmSessionManager om = com.draratix.android.sdk.om.OmSessionManager.start(host, "p", "1",
+                "http://127.0.0.1:" + scriptServer.getAddress().getPort() + "/omsdk.js", kotlinx.coroutines.CoroutineScopeKt.CoroutineScope(omJob));
+        call("OmSessionManager.start: the OM script", () -> {
+            kotlinx.coroutines.BuildersKt.runBlocking(kotlin.coroutines.EmptyCoroutineContext.INSTANCE, (scope, c) -> kotlinx.coroutines.AwaitKt.joinAll(
+                    kotlin.sequences.SequencesKt.toList(omJob.getChildren()), (kotlin.coroutines.Continuation) c));
+            scriptServer.stop(0);
+            return om.omScript;
+        });
+        call("OmSessionManager.startSession", () -> {
+            om.startSession("{\"\": true}", new android.webkit.WebView(host));
+            return om.omSession;
+        });
+        call("PreloadCache.writeStream then hasEntry", () -> {
+            com.draratix.android.sdk.preload.PreloadCache cache = new com.draratix.android.sdk.preload.PreloadCache(
+                    new java.io.File(host.getFilesDir(), "videos"), 1 << 20);
+            return kotlinx.coroutines.BuildersKt.runBlocking(kotlin.coroutines.EmptyCoroutineContext.INSTANCE, (scope, c) ->
+                    cache.writeStream(new java.io.ByteArrayInputStream(new byte[100]), "a1", (kotlin.coroutines.Continuation) c))
+                    + " " + kotlinx.coroutines.BuildersKt.runBlocking(kotlin.coroutines.EmptyCoroutineContext.INSTANCE, (scope, c) ->
+                    cache.hasEntry("a1", (kotlin.coroutines.Continuation) c));
+        });
+        call("DefaultTrackerFactory.createTracker(\"listing\").sendReport", () -> {
+            com.draratix.android.sdk.tracking.TrackingListener tracker = new com.draratix.android.sdk.tracking.DefaultTrackerFactory(
+                    (id, payload, c) -> { print("  EventSender.sendEvent", id + " " + payload); return kotlin.Unit.INSTANCE; },
+                    kotlinx.coroutines.CoroutineScopeKt.CoroutineScope(kotlinx.coroutines.Dispatchers.getUnconfined())).createTracker("listing");
+            tracker.startPrimary(false);
+            tracker.sendReport();
+            return "sent";
+        });
     }
 }
