@@ -107,6 +107,9 @@ public class OmSessionManagerTest {
         l session = (l) manager.omSession.getAdSession();
         assertSame(webView, session.b());
         assertTrue(manager.getTrackingEvent(10f) instanceof NoOpMediaTracker);
+        View frame = new View(app);
+        manager.addTrackedView(frame);
+        assertSame(frame, session.b());
 
         View close = new View(app);
         manager.addFriendlyObstruction(close, g.b, "close button");
