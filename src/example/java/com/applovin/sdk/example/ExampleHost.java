@@ -124,6 +124,58 @@ public class ExampleHost {
                     + " version=\"" + com.iab.omid.library.applovin.Omid.getVersion() + "\"";
         });
 
+        // ---- com/applovin: the SDK core and its signals task (issue 7) ----
+        call("new com.applovin.impl.sdk.m(host), then its signals task e.i", () -> {
+            com.applovin.impl.sdk.m sdk = new com.applovin.impl.sdk.m(host);
+            CountDownLatch done = new CountDownLatch(1);
+            Object[] signals = new Object[1];
+            sdk.S().a(new com.applovin.impl.sdk.e.i(0, sdk, answer -> {
+                signals[0] = answer;
+                done.countDown();
+            }));
+            done.await(10, TimeUnit.SECONDS);
+            return "signals " + signals[0];
+        });
+
+        // ---- com/draratix: measurement sessions, preload cache, web-traffic timing (issue 5) ----
+        com.sun.net.httpserver.HttpServer scriptServer = com.sun.net.httpserver.HttpServer.create(
+                new java.net.InetSocketAddress("127.0.0.1", 0), 0);
+        scriptServer.createContext("/omsdk.js", exchange -> {
+            exchange.sendResponseHeaders(200, 7);
+            exchange.getResponseBody().write("omid();".getBytes());
+            exchange.close();
+        });
+        scriptServer.start();
+        kotlinx.coroutines.Job omJob = kotlinx.coroutines.JobKt.Job(null);
+        com.draratix.android.sdk.om.OmSessionManager om = com.draratix.android.sdk.om.OmSessionManager.start(host, "p", "1",
+                "http://127.0.0.1:" + scriptServer.getAddress().getPort() + "/omsdk.js", kotlinx.coroutines.CoroutineScopeKt.CoroutineScope(omJob));
+        call("OmSessionManager.start: the OM script", () -> {
+            kotlinx.coroutines.BuildersKt.runBlocking(kotlin.coroutines.EmptyCoroutineContext.INSTANCE, (scope, c) -> kotlinx.coroutines.AwaitKt.joinAll(
+                    kotlin.sequences.SequencesKt.toList(omJob.getChildren()), (kotlin.coroutines.Continuation) c));
+            scriptServer.stop(0);
+            return om.omScript;
+        });
+        call("OmSessionManager.startSession", () -> {
+            om.startSession("{\"\": true}", new android.webkit.WebView(host));
+            return om.omSession;
+        });
+        call("PreloadCache.writeStream then hasEntry", () -> {
+            com.draratix.android.sdk.preload.PreloadCache cache = new com.draratix.android.sdk.preload.PreloadCache(
+                    new java.io.File(host.getFilesDir(), "videos"), 1 << 20);
+            return kotlinx.coroutines.BuildersKt.runBlocking(kotlin.coroutines.EmptyCoroutineContext.INSTANCE, (scope, c) ->
+                    cache.writeStream(new java.io.ByteArrayInputStream(new byte[100]), "a1", (kotlin.coroutines.Continuation) c))
+                    + " " + kotlinx.coroutines.BuildersKt.runBlocking(kotlin.coroutines.EmptyCoroutineContext.INSTANCE, (scope, c) ->
+                    cache.hasEntry("a1", (kotlin.coroutines.Continuation) c));
+        });
+        call("DefaultTrackerFactory.createTracker(\"listing\").sendReport", () -> {
+            com.draratix.android.sdk.tracking.TrackingListener tracker = new com.draratix.android.sdk.tracking.DefaultTrackerFactory(
+                    (id, payload, c) -> { print("  EventSender.sendEvent", id + " " + payload); return kotlin.Unit.INSTANCE; },
+                    kotlinx.coroutines.CoroutineScopeKt.CoroutineScope(kotlinx.coroutines.Dispatchers.getUnconfined())).createTracker("listing");
+            tracker.startPrimary(false);
+            tracker.sendReport();
+            return "sent";
+        });
+
         // ---- com/draratix: the full-screen VAST player, from its activity (issue 6) ----
         com.draratix.android.sdk.preload.PreloadManager preload = new com.draratix.android.sdk.preload.PreloadManager(
                 new com.draratix.android.sdk.preload.PreloadCache(host.getFilesDir(), 1 << 20));

@@ -1,0 +1,73 @@
+package com.applovin.impl.sdk.e;
+
+import com.applovin.impl.sdk.utils.JsonUtils;
+
+import java.util.Map;
+
+import obfuse.NPStringFog;
+
+import org.json.JSONObject;
+
+public abstract class w extends y
+{
+    protected w(String taskName, com.applovin.impl.sdk.m sdk)
+    {
+        super( taskName, sdk );
+    }
+
+    protected abstract com.applovin.impl.sdk.b.c b();
+
+    private JSONObject buildBody(com.applovin.impl.sdk.b.c result) {
+        final JSONObject body = i();
+        JsonUtils.putString(body, NPStringFog.decode(""), result.b());
+
+        final Map<String, String> args = result.a();
+        if (args != null) {
+            JsonUtils.putJSONObject(body, NPStringFog.decode(""), new JSONObject(args));
+        }
+
+        return body;
+    }
+
+    protected abstract void b(JSONObject response);
+
+    protected abstract void c();
+
+    @Override
+    protected int h() {
+        return b_3.a(com.applovin.impl.sdk.c.b.bt);
+    }
+
+    @Override
+    public void run()
+    {
+        final com.applovin.impl.sdk.b.c request = b();
+        if ( request != null )
+        {
+            if ( com.applovin.impl.sdk.v.a()) {
+                a( NPStringFog.decode("") + request + NPStringFog.decode("") );
+            }
+            // Send request
+            a(buildBody(request), new com.applovin.impl.sdk.network.b.c<JSONObject>() {
+                @Override
+                public void a(int code, String error, JSONObject data) {
+                    w.this.a(code);
+                }
+
+                @Override
+                public void a(JSONObject response, int code) {
+                    w.this.b(response);
+                }
+            });
+        }
+        else
+        {
+            if ( com.applovin.impl.sdk.v.a())
+            {
+                d( NPStringFog.decode("") );
+            }
+
+            c();
+        }
+    }
+}
