@@ -11,7 +11,7 @@ import com.draratix.android.sdk.utility.ScreenUtils;
 import android.widget.TextView;
 
 /**
- * The button over a video ad that opens the ad's click-through page: an arrow on a rounded dark plate.
+ * The button over a video ad that opens the ad's click-through page: a word on a rounded dark plate.
  */
 public final class ClickThroughButton extends TextView {
     public final ThreadAssert threadAssert;
@@ -20,7 +20,7 @@ public final class ClickThroughButton extends TextView {
         super(activity);
         this.threadAssert = threadAssert;
         threadAssert.runningOnMainThread();
-        setText("\u2197");
+        setText("Open");
         setTextColor(Color.WHITE);
         setGravity(Gravity.CENTER);
         int padding = ScreenUtils.dpToPx(8, activity);

@@ -16,7 +16,7 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 
 /**
- * The close button of a full-screen ad, drawn in code: a cross, with a spinning ring around it while the
+ * The close button of a full-screen ad, drawn in code: the word Close, with a spinning ring around it while the
  * countdown before closing runs. It carries its own view id, so that other views can be placed above it.
  */
 public final class CloseButtonView extends FrameLayout {
@@ -31,7 +31,7 @@ public final class CloseButtonView extends FrameLayout {
         this.rewarded = rewarded;
         setId(View.generateViewId());
         cross = new TextView(context);
-        cross.setText("\u2715");
+        cross.setText("Close");
         cross.setTextColor(Color.WHITE);
         cross.setGravity(Gravity.CENTER);
         addView(cross, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));

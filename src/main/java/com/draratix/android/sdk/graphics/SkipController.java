@@ -10,7 +10,7 @@ import com.draratix.android.sdk.assert_.ThreadAssert;
 
 /**
  * The skip button of a video ad: counts down the seconds before the ad may be skipped, showing the
- * seconds left, then shows the skip arrow and takes clicks.
+ * seconds left, then shows the word Skip and takes clicks.
  */
 public final class SkipController extends TextView {
     public final ThreadAssert threadAssert;
@@ -49,7 +49,7 @@ public final class SkipController extends TextView {
             handler.postDelayed(this::tick, 1000);
             return;
         }
-        setText("\u23ED");
+        setText("Skip");
         setEnabled(true);
         if (listener != null) {
             listener.onCountdownFinished();
