@@ -6,9 +6,10 @@ import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 
 /**
- * The media tracker of an ad without a measurement session: it drops every event.
+ * The media tracker of an ad without a measurement session: it drops every event. Trackers that
+ * take only a few events extend it.
  */
-public final class NoOpMediaTracker implements MediaTracker {
+public class NoOpMediaTracker implements MediaTracker {
 
     @Override
     public Object sendStartEvent(Continuation<? super Unit> continuation) {
