@@ -159,14 +159,6 @@ public class ExampleHost {
             om.startSession("{\"\": true}", new android.webkit.WebView(host));
             return om.omSession;
         });
-        call("PreloadCache.writeStream then hasEntry", () -> {
-            com.draratix.android.sdk.preload.PreloadCache cache = new com.draratix.android.sdk.preload.PreloadCache(
-                    new java.io.File(host.getFilesDir(), "videos"), 1 << 20);
-            return kotlinx.coroutines.BuildersKt.runBlocking(kotlin.coroutines.EmptyCoroutineContext.INSTANCE, (scope, c) ->
-                    cache.writeStream(new java.io.ByteArrayInputStream(new byte[100]), "a1", (kotlin.coroutines.Continuation) c))
-                    + " " + kotlinx.coroutines.BuildersKt.runBlocking(kotlin.coroutines.EmptyCoroutineContext.INSTANCE, (scope, c) ->
-                    cache.hasEntry("a1", (kotlin.coroutines.Continuation) c));
-        });
         call("DefaultTrackerFactory.createTracker(\"listing\").sendReport", () -> {
             com.draratix.android.sdk.tracking.TrackingListener tracker = new com.draratix.android.sdk.tracking.DefaultTrackerFactory(
                     (id, payload, c) -> { print("  EventSender.sendEvent", id + " " + payload); return kotlin.Unit.INSTANCE; },
@@ -176,16 +168,30 @@ public class ExampleHost {
             return "sent";
         });
 
-        // ---- com/draratix: the full-screen VAST player, from its activity (issue 6) ----
+        // ---- com/draratix: preload an ad, then play it in the full-screen VAST player (issues 6, 19) ----
         com.draratix.android.sdk.preload.PreloadManager preload = new com.draratix.android.sdk.preload.PreloadManager(
                 new com.draratix.android.sdk.preload.PreloadCache(host.getFilesDir(), 1 << 20));
         com.draratix.android.sdk.activity.DraraTixVastActivity.preloadManager = preload;
         com.draratix.android.sdk.activity.DraraTixVastActivity[] vast = {null};
-        call("launch DraraTixVastActivity (ad \"ad1\", VAST {\"\": {\"\": {}}}, its video preloaded)", () -> {
-            preload.adCacheEntities.put("ad1", new com.draratix.android.sdk.api.data.AdCacheEntity(
-                    com.draratix.android.sdk.model.vast.VastAd.PARSER.parse(new org.json.JSONObject("{\"\": {\"\": {}}}")), "asset1"));
-            kotlinx.coroutines.BuildersKt.runBlocking(kotlin.coroutines.EmptyCoroutineContext.INSTANCE, (scope, c) -> preload.preloadCache
-                    .writeStream(new java.io.ByteArrayInputStream(new byte[16]), "asset1", (kotlin.coroutines.Continuation) c));
+        com.sun.net.httpserver.HttpServer videoServer = com.sun.net.httpserver.HttpServer.create(
+                new java.net.InetSocketAddress("127.0.0.1", 0), 0);
+        videoServer.createContext("/video.mp4", exchange -> {
+            exchange.sendResponseHeaders(200, 16);
+            exchange.getResponseBody().write(new byte[16]);
+            exchange.close();
+        });
+        videoServer.start();
+        String videoUrl = "http://127.0.0.1:" + videoServer.getAddress().getPort();
+        for (String[] ad : new String[][] {{"ad1", "asset1", "/video.mp4"}, {"ad2", "asset2", "/missing.mp4"}}) {
+            call("PreloadManager.preloadAd(\"" + ad[0] + "\", VAST {\"\": {\"\": {}}}, video " + ad[2] + ")", () -> {
+                com.draratix.android.sdk.api.data.AdCacheEntity entity = new com.draratix.android.sdk.api.data.AdCacheEntity(
+                        com.draratix.android.sdk.model.vast.VastAd.PARSER.parse(new org.json.JSONObject("{\"\": {\"\": {}}}")), ad[1]);
+                return kotlinx.coroutines.BuildersKt.runBlocking(kotlin.coroutines.EmptyCoroutineContext.INSTANCE, (scope, c) ->
+                        preload.preloadAd(ad[0], entity, videoUrl + ad[2], (kotlin.coroutines.Continuation) c));
+            });
+        }
+        videoServer.stop(0);
+        call("launch DraraTixVastActivity (ad \"ad1\")", () -> {
             vast[0] = Robolectric.buildActivity(com.draratix.android.sdk.activity.DraraTixVastActivity.class,
                     new android.content.Intent(host, com.draratix.android.sdk.activity.DraraTixVastActivity.class)
                             .putExtra(com.draratix.android.sdk.activity.DraraTixVastActivity.EXTRA_AD_ID, "ad1")).setup().get();

@@ -19,10 +19,15 @@ public class NetworkService {
 
     /** Answers the body as text when the status is 2xx, else a failure. */
     public Object getRequest(String url, Map<String, String> headers, Continuation<? super NetworkResult> completion) {
-        return BuildersKt.withContext(Dispatchers.getIO(), (scope, continuation) -> get(url, headers), completion);
+        return BuildersKt.withContext(Dispatchers.getIO(), (scope, continuation) -> get(url, headers, false), completion);
     }
 
-    NetworkResult get(String url, Map<String, String> headers) {
+    /** Answers the body as an open stream, which the caller closes, when the status is 2xx, else a failure. */
+    public Object getStream(String url, Continuation<? super NetworkResult> completion) {
+        return BuildersKt.withContext(Dispatchers.getIO(), (scope, continuation) -> get(url, Collections.emptyMap(), true), completion);
+    }
+
+    NetworkResult get(String url, Map<String, String> headers, boolean stream) {
         HttpURLConnection connection = null;
         try {
             connection = (HttpURLConnection) new URL(url).openConnection();
@@ -32,6 +37,11 @@ public class NetworkService {
             int code = connection.getResponseCode();
             if (code / 100 != 2) {
                 return new NetworkResult.NetworkFailure(code, null);
+            }
+            if (stream) {
+                NetworkResult body = new NetworkResult.NetworkSuccess(connection.getInputStream());
+                connection = null; // open until the caller closes the stream
+                return body;
             }
             return new NetworkResult.NetworkSuccess(StreamTextReader.readText(connection.getInputStream(), null, 1));
         } catch (IOException e) {

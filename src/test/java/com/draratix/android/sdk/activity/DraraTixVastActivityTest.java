@@ -34,7 +34,6 @@ import com.draratix.android.sdk.presentation.AdState;
 import com.draratix.android.sdk.vast.VastResult;
 import com.sun.net.httpserver.HttpServer;
 
-import java.io.ByteArrayInputStream;
 import java.net.InetSocketAddress;
 import java.time.Duration;
 import java.util.ArrayList;
@@ -80,8 +79,12 @@ public class DraraTixVastActivityTest {
     public void setUp() throws Exception {
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         server.createContext("/", exchange -> {
-            hits.add(exchange.getRequestURI().getPath());
-            exchange.sendResponseHeaders(exchange.getRequestURI().getPath().equals("/no-script") ? 404 : 200, -1);
+            String path = exchange.getRequestURI().getPath();
+            hits.add(path);
+            exchange.sendResponseHeaders(path.startsWith("/no-") ? 404 : 200, path.equals("/video") ? 100 : -1);
+            if (path.equals("/video")) {
+                exchange.getResponseBody().write(new byte[100]);
+            }
             exchange.close();
         });
         server.start();
@@ -108,10 +111,10 @@ public class DraraTixVastActivityTest {
     }
 
     /**
-     * A skippable ad (after 5 s: expiry 1 before ttl 2) with a click-through URL, start, skip and
-     * progress (hidden name "") tracking and a verification, cached with its video unless told otherwise.
+     * Preloads a skippable ad (after 5 s: expiry 1 before ttl 2) with a click-through URL, start, skip and
+     * progress (hidden name "") tracking and a verification, its video from the path; true when it is kept.
      */
-    void preload(boolean withVideo) throws Exception {
+    boolean preload(String adId, String assetId, String videoPath) throws Exception {
         VastAd vastAd = new VastAd(Arrays.asList(new VastUrl(url("/impression"))),
                 new VastTimeline(2, 1, new VastSource("", "", 5000, 30000), Arrays.asList(
                         new VastTrackingEvent(url("/start"), "start", 0), new VastTrackingEvent(url("/skip"), "skip", 0),
@@ -119,10 +122,7 @@ public class DraraTixVastActivityTest {
                         Arrays.asList(new VastUrlPair("", "https://advertiser.invalid/"))),
                 Collections.emptyList(), Arrays.asList(new VastCreative("", Collections.emptyList(),
                         Arrays.asList(new VastTrackingEvent(url("/verification"), "verificationNotExecuted", 0)), null)));
-        preloadManager.adCacheEntities.put("ad1", new AdCacheEntity(vastAd, "asset1"));
-        if (withVideo) {
-            await(c -> preloadManager.preloadCache.writeStream(new ByteArrayInputStream(new byte[100]), "asset1", c));
-        }
+        return (Boolean) await(c -> preloadManager.preloadAd(adId, new AdCacheEntity(vastAd, assetId), url(videoPath), c));
     }
 
     void launch(Bundle savedState) {
@@ -140,7 +140,7 @@ public class DraraTixVastActivityTest {
 
     /** Launches the cached ad and plays its video as far as the missing audio manager lets it. */
     void play() throws Exception {
-        preload(true);
+        preload("ad1", "asset1", "/video");
         launch(null);
         waitFor(() -> controller.videoView != null);
         prepare();
@@ -166,8 +166,21 @@ public class DraraTixVastActivityTest {
     }
 
     @Test
+    public void preloadsAnAdThenPlaysIt() throws Exception {
+        assertTrue(preload("ad1", "asset1", "/video"));
+        assertFalse(preload("ad2", "asset2", "/no-video"));
+        assertNull(preloadManager.getAdCacheEntity("ad2"));
+        assertFalse((Boolean) await(c -> preloadManager.preloadCache.hasEntry("asset2", c)));
+        assertEquals(100L, await(c -> preloadManager.preloadCache.getEntrySize("asset1", c)));
+        launch(null);
+        waitFor(() -> controller.videoView != null);
+        assertEquals(await(c -> preloadManager.getCachedVideoPath("asset1", app, c)), shadowOf(controller.videoView).getVideoPath());
+        assertTrue(hits.containsAll(Arrays.asList("/video", "/no-video")));
+    }
+
+    @Test
     public void playsTheCachedVideoFullScreen() throws Exception {
-        preload(true);
+        preload("ad1", "asset1", "/video");
         launch(null);
         waitFor(() -> controller.videoView != null);
         // the skip countdown runs 5 s, then the skip arrow shows and the close button's countdown goes
@@ -245,7 +258,7 @@ public class DraraTixVastActivityTest {
 
     @Test
     public void restoresTheWebContentOfARecreatedActivity() throws Exception {
-        preload(true);
+        preload("ad1", "asset1", "/video");
         Bundle saved = new Bundle();
         saved.putBoolean(DraraTixBaseViewController.KEY_SAVED_STATE, true);
         saved.putString(DraraTixBaseViewController.KEY_CONTENT_URL, url("/content"));
@@ -287,14 +300,14 @@ public class DraraTixVastActivityTest {
         assertFinished(Activity.RESULT_CANCELED, "VIDEO_LOAD_ERROR");
         assertTrue(events.get(0).startsWith("VIDEO_ERROR"));
 
-        preloadManager.adCacheEntities.put("ad1", new AdCacheEntity(null, "asset1"));
+        await(c -> preloadManager.preloadAd("ad1", new AdCacheEntity(null, "asset1"), url("/video"), c));
         launch(null);
         assertFinished(Activity.RESULT_CANCELED, "AD_ERROR");
     }
 
     @Test
     public void javascriptBridgesDispatchThroughTheWebViewController() throws Exception {
-        preload(true);
+        preload("ad1", "asset1", "/video");
         launch(null);
         AdJsInterface adBridge = (AdJsInterface) shadowOf(controller.webView).getJavascriptInterface("AdJsInterface");
         MraidJsInterface mraidBridge = (MraidJsInterface) shadowOf(controller.webView).getJavascriptInterface("MraidJsInterface");

@@ -8,8 +8,11 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 
-import java.io.ByteArrayInputStream;
+import com.draratix.android.sdk.api.data.AdCacheEntity;
+import com.sun.net.httpserver.HttpServer;
+
 import java.io.File;
+import java.net.InetSocketAddress;
 import java.nio.file.Files;
 
 import kotlin.coroutines.Continuation;
@@ -17,6 +20,8 @@ import kotlin.coroutines.EmptyCoroutineContext;
 import kotlin.jvm.functions.Function1;
 import kotlinx.coroutines.BuildersKt;
 
+import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -28,6 +33,31 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith(RobolectricTestRunner.class)
 public class PreloadCacheTest {
     final Application app = RuntimeEnvironment.getApplication();
+    final byte[] video = new byte[20000];
+    HttpServer server;
+
+    @Before
+    public void serveTheVideo() throws Exception {
+        video[19999] = 7;
+        server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/video", exchange -> {
+            exchange.sendResponseHeaders(200, video.length);
+            exchange.getResponseBody().write(video);
+            exchange.close();
+        });
+        server.start();
+    }
+
+    @After
+    public void stopServing() {
+        server.stop(0);
+    }
+
+    /** Preloads an ad whose video the server answers; true when it is kept. */
+    boolean preload(PreloadManager manager, String assetId) throws Exception {
+        String videoUrl = "http://127.0.0.1:" + server.getAddress().getPort() + "/video";
+        return await(c -> manager.preloadAd("ad-" + assetId, new AdCacheEntity(null, assetId), videoUrl, c));
+    }
 
     static <T> T await(Function1<Continuation<Object>, Object> call) throws InterruptedException {
         return (T) BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, (scope, c) -> call.invoke((Continuation<Object>) c));
@@ -38,11 +68,9 @@ public class PreloadCacheTest {
         File directory = new File(app.getFilesDir(), "videos");
         PreloadCache cache = new PreloadCache(directory, 1 << 20);
         PreloadManager manager = new PreloadManager(cache);
-        byte[] video = new byte[20000];
-        video[19999] = 7;
 
         assertNull(await(c -> manager.getCachedVideoPath("a1", app, c)));
-        assertTrue(await(c -> cache.writeStream(new ByteArrayInputStream(video), "a1", c)));
+        assertTrue(preload(manager, "a1"));
         assertTrue(await(c -> cache.hasEntry("a1", c)));
         assertEquals(20000L, (long) await(c -> cache.getEntrySize("a1", c)));
         assertArrayEquals(video, Files.readAllBytes(new File(directory, "a1.0").toPath()));
@@ -53,12 +81,12 @@ public class PreloadCacheTest {
         assertFalse(await(c -> cache.removeEntry("a1", c)));
         assertEquals(0L, (long) await(c -> cache.getEntrySize("a1", c)));
 
-        assertTrue(await(c -> cache.writeStream(new ByteArrayInputStream(video), "a2", c)));
+        assertTrue(preload(manager, "a2"));
         assertTrue(await(c -> cache.clear(c)));
         assertEquals(0, directory.list().length);
         // the cleared cache opens again on its next use
         assertFalse(await(c -> cache.hasEntry("a2", c)));
-        assertTrue(await(c -> cache.writeStream(new ByteArrayInputStream(video), "a3", c)));
+        assertTrue(preload(manager, "a3"));
         assertTrue(await(c -> cache.hasEntry("a3", c)));
     }
 
@@ -67,9 +95,10 @@ public class PreloadCacheTest {
         File notADirectory = new File(app.getFilesDir(), "file");
         Files.write(notADirectory.toPath(), new byte[1]);
         PreloadCache cache = new PreloadCache(notADirectory, 1 << 20);
-        ByteArrayInputStream stream = new ByteArrayInputStream(new byte[10]);
+        PreloadManager manager = new PreloadManager(cache);
 
-        assertFalse(await(c -> cache.writeStream(stream, "a1", c)));
+        assertFalse(preload(manager, "a1"));
+        assertNull(manager.getAdCacheEntity("ad-a1"));
         assertFalse(await(c -> cache.hasEntry("a1", c)));
         assertFalse(await(c -> cache.removeEntry("a1", c)));
         assertEquals(0L, (long) await(c -> cache.getEntrySize("a1", c)));
