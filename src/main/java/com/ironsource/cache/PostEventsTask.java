@@ -40,7 +40,7 @@ public final class PostEventsTask implements Runnable {
         }
 
         if (callback != null) {
-            callback.onEventsSent(null, success);
+            callback.onEventsSent(events, success);
         }
     }
 }

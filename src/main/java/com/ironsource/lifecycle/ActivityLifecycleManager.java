@@ -167,7 +167,8 @@ public final class ActivityLifecycleManager implements Application.ActivityLifec
             resumedActivities++;
             if (resumedActivities == 1) {
                 if (backgroundPending) {
-                    // Start pending: came from background
+                    // Came back after onPause; after a stop onStarted has told onForeground already
+                    if (lifecycleState == LifecycleState.PAUSED)
                     ThreadManager.INSTANCE.post(new Runnable() {
                         @Override
                         public void run() {

@@ -10,11 +10,12 @@ import obfuse.NPStringFog;
 
 final class LoadTimeoutTimer extends CountDownTimer {
     private LoadTimeoutController owner;
+    private final long warnAtMillisLeft;
 
-    // The passed durations are ignored; the timer always runs 60 s with 15 s ticks.
     LoadTimeoutTimer(LoadTimeoutController o, long millisInFuture, long countDownInterval) {
-        super(60000L, 15000L);
+        super(millisInFuture, countDownInterval);
         this.owner = o;
+        this.warnAtMillisLeft = millisInFuture - countDownInterval;
     }
 
     @Override
@@ -30,8 +31,8 @@ final class LoadTimeoutTimer extends CountDownTimer {
 
     @Override
     public final void onTick(long millisUntilFinished) {
-        // At least 15 s of the 60 s have elapsed.
-        if (millisUntilFinished <= 45000) {
+        // Warn once, when at least one interval has elapsed.
+        if (!this.owner.outerController.warned && millisUntilFinished <= this.warnAtMillisLeft) {
             this.owner.outerController.warned = true;
             for (ProgressListener l : this.owner.outerController.listeners) {
                 l.onTimeoutWarning();

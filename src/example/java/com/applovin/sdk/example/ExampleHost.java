@@ -201,5 +201,79 @@ public class ExampleHost {
             org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
             return "finishing=" + vast[0].isFinishing() + " result=" + org.robolectric.Shadows.shadowOf(vast[0]).getResultCode();
         });
+
+        // ---- com/ironsource: events cache and posting, HTTP, device data, lifecycle, download, SDK info ----
+        com.sun.net.httpserver.HttpServer isServer = com.sun.net.httpserver.HttpServer.create(
+                new java.net.InetSocketAddress("127.0.0.1", 0), 0);
+        isServer.createContext("/", exchange -> {
+            print("  server asked", exchange.getRequestMethod() + " " + exchange.getRequestURI());
+            exchange.sendResponseHeaders(200, 2);
+            exchange.getResponseBody().write("ok".getBytes());
+            exchange.close();
+        });
+        isServer.start();
+        String isUrl = "http://127.0.0.1:" + isServer.getAddress().getPort();
+        call("CacheDatabase.saveEvents then loadEvents", () -> {
+            com.ironsource.cache.CacheDatabase db = com.ironsource.cache.CacheDatabase.getInstance(host, "events", 1);
+            db.saveEvents(java.util.Collections.singletonList(new com.ironsource.mediationsdk.events.EventData(1, 2L, null)), "t");
+            return db.loadEvents("t");
+        });
+        call("PostEventsTask.run", () -> {
+            Object[] told = new Object[1];
+            new com.ironsource.cache.PostEventsTask((events, ok) -> told[0] = events + " success=" + ok, "[]", isUrl + "/events",
+                    new java.util.ArrayList<>()).run();
+            return told[0];
+        });
+        call("HttpClient.execute (GET)", () -> {
+            com.ironsource.network.HttpClient.HttpRequest.HttpRequestBuilder get = new com.ironsource.network.HttpClient.HttpRequest.HttpRequestBuilder();
+            get.url = isUrl + "/get";
+            get.body = "a=1";
+            get.method = "GET";
+            com.ironsource.network.HttpResponse response = com.ironsource.network.HttpClient.execute(get.build());
+            return response.responseCode + " " + response.body;
+        });
+        call("EventReporter.trackEvent", () -> {
+            com.ironsource.events.RequestConfig.RequestConfigBuilder builder = new com.ironsource.events.RequestConfig.RequestConfigBuilder(isUrl + "/track");
+            builder.enabled = true;
+            builder.serializer = params -> params.toString();
+            new com.ironsource.events.EventReporter(new com.ironsource.events.RequestConfig(builder), java.util.HashMap::new)
+                    .trackEvent("click", new java.util.HashMap<>());
+            return "queued";
+        });
+        call("EnvironmentCache.toJson", () -> com.ironsource.environment.cache.EnvironmentCache.SingletonHolder.instance.toJson(host));
+        call("NetworkInfo2.getConnectionType / isOnline", () -> "\"" + com.ironsource.network.NetworkInfo2.getConnectionType(host)
+                + "\" " + com.ironsource.network.NetworkInfo2.isOnline(host));
+        call("IronsourceLifecycleProvider, then a new activity", () -> {
+            Robolectric.setupContentProvider(com.ironsource.lifecycle.IronsourceLifecycleProvider.class);
+            com.ironsource.lifecycle.ActivityLifecycleManager.getInstance().addListener(new com.ironsource.lifecycle.LifecycleListener() {
+                public void onPause() { print("  lifecycle", "onPause"); }
+                public void onBackground() { print("  lifecycle", "onBackground"); }
+                public void onForeground() { print("  lifecycle", "onForeground"); }
+            });
+            Robolectric.buildActivity(Activity.class).setup();
+            org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
+            return "background=" + com.ironsource.lifecycle.ActivityLifecycleManager.getInstance().isBackground();
+        });
+        call("FileDownloader.startDownload", () -> {
+            com.ironsource.sdk.download.FileDownloader downloader = com.ironsource.sdk.download.FileDownloader.getInstance(host.getCacheDir().getPath(), null);
+            String[] result = new String[1];
+            downloader.handler.listener = new com.ironsource.sdk.download.FileDownloadListener() {
+                public void onFileDownloadSuccess(com.ironsource.sdk.files.FileRef file) { result[0] = "success " + file; }
+                public void onFileDownloadFail(com.ironsource.sdk.files.FileRef file, com.ironsource.sdk.model.CallbackResult r) {
+                    result[0] = "fail " + r.code + " " + r.message;
+                }
+            };
+            downloader.startDownload(new com.ironsource.sdk.files.FileRef(host.getCacheDir() + "/files", "a.txt"), isUrl + "/file");
+            for (int i = 0; i < 500 && result[0] == null; i++) {
+                Thread.sleep(10);
+                org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
+            }
+            downloader.release();
+            return result[0];
+        });
+        call("SdkInfo", () -> "source=\"" + com.ironsource.sdkinfo.SdkInfo.getSdkSource() + "\" version=\""
+                + com.ironsource.sdkinfo.SdkInfo.getSdkVersion() + "\" default=\"" + com.ironsource.sdkinfo.SdkInfo.getDefaultSource() + "\"");
+        Thread.sleep(200);
+        isServer.stop(0);
     }
 }

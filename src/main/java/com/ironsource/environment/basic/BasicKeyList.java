@@ -2,10 +2,10 @@ package com.ironsource.environment.basic;
 
 import java.util.List;
 
-import kotlin.a.j;
+import kotlin.collections.CollectionsKt;
 
 import obfuse.NPStringFog;
 
 public final class BasicKeyList {
-    final List<String> keys = j.a(NPStringFog.decode(""));
+    final List<String> keys = CollectionsKt.listOf(NPStringFog.decode(""));
 }

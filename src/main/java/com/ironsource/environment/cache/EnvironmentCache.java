@@ -6,7 +6,7 @@ import android.text.TextUtils;
 
 import com.ironsource.environment.DeviceInfo;
 import com.ironsource.environment.TelephonyInfo;
-import com.ironsource.environment.thread.ThreadManager;
+import com.ironsource.environment.threading.ThreadManager;
 import com.ironsource.network.NetworkInfo2;
 
 import java.util.concurrent.ConcurrentHashMap;
@@ -45,7 +45,7 @@ public final class EnvironmentCache {
             try {
                 final EnvironmentCache cache = this;
                 this.refreshing.set(true);
-                ThreadManager.instance.runInBackground(new Runnable() {
+                ThreadManager.INSTANCE.runInBackground(new Runnable() {
                     @Override
                     public final void run() {
                         try {

@@ -2,10 +2,10 @@ package com.ironsource.environment.geo;
 
 import java.util.List;
 
-import kotlin.a.j;
+import kotlin.collections.CollectionsKt;
 
 import obfuse.NPStringFog;
 
 public final class GeoKeyList {
-    final List<String> keys = j.b(new String[]{NPStringFog.decode(""), "lat"});
+    final List<String> keys = CollectionsKt.listOf(new String[]{NPStringFog.decode(""), "lat"});
 }
