@@ -9,10 +9,8 @@ import java.util.concurrent.CopyOnWriteArrayList;
 final class LoadTimeoutController {
     final Progress outerController = new Progress();
 
-    LoadTimeoutTimer start(long timeoutMillis, long intervalMillis) {
-        LoadTimeoutTimer timer = new LoadTimeoutTimer(this, timeoutMillis, intervalMillis);
-        timer.start();
-        return timer;
+    void start(long timeoutMillis, long intervalMillis) {
+        new LoadTimeoutTimer(this, timeoutMillis, intervalMillis).start();
     }
 
     static final class Progress {
