@@ -201,5 +201,44 @@ public class ExampleHost {
             org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
             return "finishing=" + vast[0].isFinishing() + " result=" + org.robolectric.Shadows.shadowOf(vast[0]).getResultCode();
         });
+    
+
+        // ---- com/applovin: loading ads, postbacks and reward validation ----
+        com.applovin.impl.sdk.m adSdk = new com.applovin.impl.sdk.m(host);
+        call("e.k: load an ad for zone \"zone1\" (no ad server set)", () -> {
+            CountDownLatch done = new CountDownLatch(1);
+            String[] result = new String[1];
+            adSdk.S().a(new com.applovin.impl.sdk.e.k(com.applovin.impl.sdk.ad.d.a("zone1"), new com.applovin.sdk.AppLovinAdLoadListener() {
+                @Override
+                public void adReceived(com.applovin.sdk.AppLovinAd ad) {
+                    result[0] = "received " + ad;
+                    done.countDown();
+                }
+
+                @Override
+                public void failedToReceiveAd(int errorCode) {
+                    result[0] = "failed " + errorCode;
+                    done.countDown();
+                }
+            }, adSdk));
+            done.await(10, TimeUnit.SECONDS);
+            return result[0];
+        });
+        call("e.PostbackTask: fire a postback (no URL)", () -> {
+            String[] result = new String[1];
+            new com.applovin.impl.sdk.e.PostbackTask((com.applovin.impl.sdk.network.i) com.applovin.impl.sdk.network.i.b(adSdk).a("").a(),
+                    com.applovin.impl.sdk.e.o.a_2.c, adSdk, new com.applovin.sdk.AppLovinPostbackListener() {
+                @Override
+                public void onPostbackSuccess(String url) {
+                    result[0] = "sent " + url;
+                }
+
+                @Override
+                public void onPostbackFailure(String url, int errorCode) {
+                    result[0] = "failed " + errorCode;
+                }
+            }).run();
+            return result[0];
+        });
     }
 }

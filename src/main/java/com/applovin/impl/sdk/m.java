@@ -37,6 +37,13 @@ public class m {
     private boolean u;
     private boolean w;
     private boolean x;
+    // ---- ad loading and caching ----
+    private final FileManager y = new FileManager(this);
+    private final CacheManager z = new CacheManager(this);
+    private final EventTracker aa = new EventTracker(this);
+    private final com.applovin.impl.mediation.h ab = new com.applovin.impl.mediation.h();
+    private final CustomRequestData ac = new CustomRequestData();
+    private final com.applovin.impl.sdk.network.PostbackHistory ae = new com.applovin.impl.sdk.network.PostbackHistory();
 
     public m(Context context) {
         this.a = context.getApplicationContext() != null ? context.getApplicationContext() : context;
@@ -128,6 +135,11 @@ public class m {
         return r;
     }
 
+    /** The last token the server gave. */
+    public String m() {
+        return a(com.applovin.impl.sdk.c.b.X);
+    }
+
     public String n() {
         return s;
     }
@@ -147,5 +159,37 @@ public class m {
 
     public boolean Q() {
         return x;
+    }
+
+    // ---- ad loading and caching ----
+    public FileManager getFileManager() {
+        return y;
+    }
+
+    public CacheManager getCacheManager() {
+        return z;
+    }
+
+    public EventTracker getEventTracker() {
+        return aa;
+    }
+
+    /** The ad-shown notifier. */
+    public com.applovin.impl.mediation.h H() {
+        return ab;
+    }
+
+    public CustomRequestData u() {
+        return ac;
+    }
+
+    /** The postback results recorded. */
+    public com.applovin.impl.sdk.network.PostbackHistory ag() {
+        return ae;
+    }
+
+    /** A list setting: its comma-separated values, trimmed, without empty ones. */
+    public java.util.List<String> b(b<String> setting) {
+        return com.applovin.impl.sdk.utils.CollectionUtils.removeTrimmedEmptyStrings(java.util.Arrays.asList(a(setting).split(",")));
     }
 }

@@ -42,6 +42,34 @@ public class b<T> {
     public static final b<Boolean> dv = new b<>("dv", false);
     public static final b<Boolean> dd = new b<>("dd", false);
 
+    // ---- ad loading and caching ----
+    public static final b<String> aR = new b<>("aR", "");
+    public static final b<String> aS = new b<>("aS", "");
+    public static final b<Integer> cS = new b<>("cS", 0);
+    public static final b<Integer> cR = new b<>("cR", 0);
+    public static final b<Boolean> cT = new b<>("cT", false);
+    public static final b<Boolean> cU = new b<>("cU", false);
+    public static final b<Boolean> de = new b<>("de", false);
+    public static final b<Boolean> ex = new b<>("ex", false);
+    public static final b<Boolean> dF = new b<>("dF", false);
+    public static final b<Integer> dk = new b<>("dk", 0);
+    public static final b<Boolean> bi = new b<>("bi", false);
+    public static final b<Boolean> CACHE_HTML_RESOURCES = new b<>("CACHE_HTML_RESOURCES", false);
+    public static final b<Boolean> USE_UTILS_FILE_NAME = new b<>("USE_UTILS_FILE_NAME", false);
+    public static final b<String> RESOURCE_URL_DELIMITERS = new b<>("RESOURCE_URL_DELIMITERS", "");
+    /** The URL schemes and the loaded and failed hosts that a web ad's page calls (comma-separated). */
+    public static final b<String> ca = new b<>("ca", "");
+    public static final b<String> cb = new b<>("cb", "");
+    public static final b<String> cc = new b<>("cc", "");
+    /** Postback URL prefixes whose answers carry SDK settings (comma-separated). */
+    public static final b<String> aO = new b<>("aO", "");
+    public static final b<Boolean> eA = new b<>("eA", false);
+    public static final b<Boolean> ds = new b<>("ds", false);
+    public static final b<Boolean> du = new b<>("du", false);
+    public static final b<Boolean> dw = new b<>("dw", false);
+    public static final b<Integer> bt = new b<>("bt", 0);
+    public static final b<Integer> bs = new b<>("bs", 0);
+
     private final String name;
     private final T value;
 

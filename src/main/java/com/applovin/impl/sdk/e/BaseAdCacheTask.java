@@ -3,8 +3,6 @@ package com.applovin.impl.sdk.e;
 import android.net.Uri;
 import android.os.Bundle;
 
-import com.applovin.impl.mediation.ads.MediationAd;
-import com.applovin.impl.mediation.listeners.AdShownListener;
 import com.applovin.impl.sdk.AppLovinAdBase;
 import com.applovin.impl.sdk.CacheManager;
 import com.applovin.impl.sdk.FileManager;
@@ -31,7 +29,7 @@ import obfuse.NPStringFog;
 /**
 Base task that caches the resources of an ad and reports the result to its load listener.
  */
-public abstract class BaseAdCacheTask extends a_2 implements AdShownListener {
+public abstract class BaseAdCacheTask extends a_2 implements com.applovin.impl.mediation.h.a_2 {
 
     protected final AdData ad;
 
@@ -59,16 +57,16 @@ public abstract class BaseAdCacheTask extends a_2 implements AdShownListener {
     }
 
     protected void removeFromQueue() {
-        b_3.getAdShownNotifier().removeListener(this);
+        b_3.H().b(this);
     }
 
     /**
     Cancels the caching when a mediated ad with the same ad unit id is shown.
      */
     @Override
-    public void onAdShown(final MediationAd mediationAd) {
+    public void a(final com.applovin.impl.mediation.a.a_2 mediationAd) {
 
-        if (mediationAd.getAdUnitId().equalsIgnoreCase(ad.getAdUnitId())) {
+        if (mediationAd.f().equalsIgnoreCase(ad.N())) {
 
             if (com.applovin.impl.sdk.v.a())
                 c(NPStringFog.decode(""));
@@ -76,7 +74,7 @@ public abstract class BaseAdCacheTask extends a_2 implements AdShownListener {
             cancelled = true;
         }
 
-        b_3.getAdShownNotifier().removeListener(this);
+        b_3.H().b(this);
     }
 
     private Uri prepareUri(final Uri uri, final String logTag) {
@@ -735,7 +733,7 @@ public abstract class BaseAdCacheTask extends a_2 implements AdShownListener {
             if (com.applovin.impl.sdk.v.a())
                 a(NPStringFog.decode(""));
 
-            b_3.getAdShownNotifier().addListener(this);
+            b_3.H().a(this);
         }
     }
 

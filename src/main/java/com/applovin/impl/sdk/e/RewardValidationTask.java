@@ -13,10 +13,10 @@ import org.json.JSONObject;
 
 public class RewardValidationTask extends ab
 {
-    private final com.applovin.impl.sdk.ad.e ad;
+    private final com.applovin.impl.sdk.ad.AdData ad;
     private final AppLovinAdRewardListener rewardListener;
 
-    public RewardValidationTask(final com.applovin.impl.sdk.ad.e ad, final AppLovinAdRewardListener rewardListener, final com.applovin.impl.sdk.m sdk) {
+    public RewardValidationTask(final com.applovin.impl.sdk.ad.AdData ad, final AppLovinAdRewardListener rewardListener, final com.applovin.impl.sdk.m sdk) {
         super(NPStringFog.decode(""), sdk);
         this.ad = ad;
         this.rewardListener = rewardListener;

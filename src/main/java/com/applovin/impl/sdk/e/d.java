@@ -2,7 +2,6 @@ package com.applovin.impl.sdk.e;
 
 import android.net.Uri;
 
-import com.applovin.impl.sdk.ad.HtmlAdData;
 import com.applovin.impl.sdk.stats.StatsTracker;
 import com.applovin.sdk.AppLovinAdLoadListener;
 
@@ -10,12 +9,12 @@ import obfuse.NPStringFog;
 
 public class d extends BaseAdCacheTask {
 
-    private final HtmlAdData ad3;
+    private final com.applovin.impl.sdk.ad.a_2 ad3;
 
     private boolean notifyOnFinish;
     private boolean cacheOnly;
 
-    public d(HtmlAdData ad, com.applovin.impl.sdk.m sdk, AppLovinAdLoadListener listener) {
+    public d(com.applovin.impl.sdk.ad.a_2 ad, com.applovin.impl.sdk.m sdk, AppLovinAdLoadListener listener) {
         super(NPStringFog.decode(""), ad, sdk, listener);
         ad3 = ad;
     }

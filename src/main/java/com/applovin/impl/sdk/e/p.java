@@ -46,8 +46,8 @@ public class p extends a_2 implements AppLovinAdLoadListener {
             if (com.applovin.impl.sdk.v.a()) {
                 a(NPStringFog.decode(""));
             }
-            r loadTask = r.a(ad, a, d, this, b_3);
-            b_3.S().a(loadTask);
+            // the VAST load task (e.r) joins with the VAST part; until then this type is not loaded
+            failedToReceiveAd(-800);
             return;
         } else if (NPStringFog.decode("").equalsIgnoreCase(adType)) {
             if (com.applovin.impl.sdk.v.a()) {
@@ -66,7 +66,11 @@ public class p extends a_2 implements AppLovinAdLoadListener {
     }
 
     @Override
-    public void adReceived(AppLovinAd ad) {}
+    public void adReceived(AppLovinAd ad) {
+        if (e != null) {
+            e.adReceived(ad);
+        }
+    }
 
     @Override
     public void failedToReceiveAd(int errorCode) {

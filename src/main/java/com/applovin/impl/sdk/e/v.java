@@ -8,9 +8,9 @@ import obfuse.NPStringFog;
 import org.json.JSONObject;
 
 public class v extends w {
-    private final com.applovin.impl.sdk.ad.e a;
+    private final com.applovin.impl.sdk.ad.AdData a;
 
-    public v(com.applovin.impl.sdk.ad.e ad, com.applovin.impl.sdk.m sdk) {
+    public v(com.applovin.impl.sdk.ad.AdData ad, com.applovin.impl.sdk.m sdk) {
         super(NPStringFog.decode(""), sdk);
         this.a = ad;
     }

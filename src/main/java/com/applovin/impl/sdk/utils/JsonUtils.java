@@ -1,6 +1,12 @@
 package com.applovin.impl.sdk.utils;
 
+import org.json.JSONArray;
+import org.json.JSONException;
 import org.json.JSONObject;
+
+import java.util.HashMap;
+import java.util.Iterator;
+import java.util.Map;
 
 public class JsonUtils {
     public static String getString(JSONObject object, String key, String defaultValue) {
@@ -9,5 +15,64 @@ public class JsonUtils {
 
     public static boolean valueExists(JSONObject object, String key) {
         return object != null && object.has(key);
+    }
+
+    public static JSONArray getJSONArray(JSONObject object, String key, JSONArray defaultValue) {
+        JSONArray value = object != null ? object.optJSONArray(key) : null;
+        return value != null ? value : defaultValue;
+    }
+
+    public static JSONObject getJSONObject(JSONArray array, int index, JSONObject defaultValue) {
+        JSONObject value = array != null ? array.optJSONObject(index) : null;
+        return value != null ? value : defaultValue;
+    }
+
+    public static Boolean getBoolean(JSONObject object, String key, Boolean defaultValue) {
+        if (object == null || !object.has(key) || object.isNull(key)) return defaultValue;
+        Object value = object.opt(key);
+        return value instanceof Number ? ((Number) value).intValue() != 0 : Boolean.valueOf(String.valueOf(value));
+    }
+
+    public static void putString(JSONObject object, String key, String value) {
+        put(object, key, value);
+    }
+
+    public static void putInt(JSONObject object, String key, int value) {
+        put(object, key, value);
+    }
+
+    public static void putLong(JSONObject object, String key, long value) {
+        put(object, key, value);
+    }
+
+    public static void putJSONObject(JSONObject object, String key, JSONObject value) {
+        put(object, key, value);
+    }
+
+    /** Copies every value of from into to. */
+    public static void putAll(JSONObject to, JSONObject from) {
+        for (Iterator<String> keys = from.keys(); keys.hasNext(); ) {
+            String key = keys.next();
+            put(to, key, from.opt(key));
+        }
+    }
+
+    private static void put(JSONObject object, String key, Object value) {
+        if (object == null || key == null) return;
+        try {
+            object.put(key, value);
+        } catch (JSONException ignored) {
+            // a value that JSON can't hold is left out
+        }
+    }
+
+    /** The object's values as text. */
+    public static Map<String, String> toStringMap(JSONObject object) {
+        Map<String, String> map = new HashMap<>();
+        for (Iterator<String> keys = object.keys(); keys.hasNext(); ) {
+            String key = keys.next();
+            map.put(key, String.valueOf(object.opt(key)));
+        }
+        return map;
     }
 }

@@ -1,5 +1,16 @@
 package com.applovin.impl.sdk.utils;
 
+import android.content.Context;
+import android.net.Uri;
+
+import com.applovin.impl.sdk.m;
+import com.applovin.mediation.MaxAdFormat;
+
+import org.json.JSONObject;
+
+import java.io.Closeable;
+import java.net.NetworkInterface;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -27,6 +38,44 @@ public class Utils {
             return String.valueOf(library.getField("VERSION_NAME").get(null));
         } catch (Throwable none) {
             return null;
+        }
+    }
+
+    /** Whether a VPN is up (a tunnel or point-to-point interface is). */
+    public static boolean isVPNConnected() {
+        try {
+            for (NetworkInterface face : Collections.list(NetworkInterface.getNetworkInterfaces())) {
+                String name = face.getName();
+                if (face.isUp() && (name.startsWith("tun") || name.startsWith("ppp") || name.startsWith("ipsec"))) return true;
+            }
+        } catch (Throwable ignored) {
+            // no interfaces to read
+        }
+        return false;
+    }
+
+    /** Whether the app is the ad server's demo app: this build knows none. */
+    public static boolean isDspDemoApp(Context context) {
+        return false;
+    }
+
+    /** Tells the publisher of a no-fill answer: a warning in the log. */
+    public static void maybeHandleNoFillResponseForPublisher(String zoneId, MaxAdFormat format, JSONObject response, m sdk) {
+        sdk.A().d("Utils", "No fill for " + zoneId + (format != null ? " (" + format.getLabel() + ")" : ""));
+    }
+
+    /** The last path segment of the URI with only ASCII letters, digits, dot, dash and underscore. */
+    public static String getFileName(Uri uri) {
+        String segment = uri.getLastPathSegment();
+        return segment != null ? segment.replaceAll("[^A-Za-z0-9._-]", "_") : null;
+    }
+
+    public static void close(Closeable closeable, m sdk) {
+        if (closeable == null) return;
+        try {
+            closeable.close();
+        } catch (Throwable failure) {
+            sdk.A().a("Utils", "Failed to close " + closeable, failure);
         }
     }
 }

@@ -41,6 +41,15 @@ public class h {
         return sdk.a(b.aY);
     }
 
+    /** The ad request endpoint, primary and backup. */
+    public static String g(m sdk) {
+        return sdk.a(b.aR);
+    }
+
+    public static String h(m sdk) {
+        return sdk.a(b.aS);
+    }
+
     /** The query parameters that every SDK endpoint takes. */
     public static Map<String, String> e(m sdk) {
         return Utils.stringifyObjectMap(sdk.V().a(null, false, false));

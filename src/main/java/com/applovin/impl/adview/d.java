@@ -1,0 +1,63 @@
+package com.applovin.impl.adview;
+
+import android.annotation.SuppressLint;
+import android.content.Context;
+import android.webkit.WebResourceError;
+import android.webkit.WebResourceRequest;
+import android.webkit.WebView;
+
+import com.applovin.impl.sdk.m;
+import com.applovin.impl.sdk.network.i;
+import com.applovin.sdk.AppLovinPostbackListener;
+import com.applovin.sdk.AppLovinSdkUtils;
+
+import java.util.Set;
+import java.util.concurrent.CopyOnWriteArraySet;
+
+/** The WebView that shows an ad's HTML; it also fires postbacks that must run in a browser. */
+public class d extends WebView {
+    /** The postback WebViews still loading (held until their page finishes or fails). */
+    static final Set<d> a = new CopyOnWriteArraySet<>();
+
+    @SuppressLint("SetJavaScriptEnabled")
+    public d(e client, m sdk, Context context) {
+        super(context);
+        setWebViewClient(client);
+        getSettings().setJavaScriptEnabled(true);
+    }
+
+    /** Loads the postback's URL in a new WebView on the UI thread and tells the listener once how it went. */
+    public static void a(final i request, final m sdk, final AppLovinPostbackListener listener) {
+        AppLovinSdkUtils.runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                final String url = request.a();
+                try {
+                    final d[] webView = new d[1];
+                    webView[0] = new d(new e(null, sdk) {
+                        @Override
+                        public void onPageFinished(WebView view, String finishedUrl) {
+                            if (a.remove(webView[0])) {
+                                webView[0].destroy();
+                                listener.onPostbackSuccess(url);
+                            }
+                        }
+
+                        @Override
+                        public void onReceivedError(WebView view, WebResourceRequest failed, WebResourceError error) {
+                            if (failed.isForMainFrame() && a.remove(webView[0])) {
+                                webView[0].destroy();
+                                listener.onPostbackFailure(url, error.getErrorCode());
+                            }
+                        }
+                    }, sdk, sdk.L());
+                    a.add(webView[0]);
+                    webView[0].loadUrl(url);
+                } catch (Throwable failure) {
+                    sdk.A().a("AdWebView", "Failed to fire postback " + url, failure);
+                    listener.onPostbackFailure(url, -1);
+                }
+            }
+        });
+    }
+}

@@ -1,0 +1,37 @@
+package com.applovin.impl.adview;
+
+import android.webkit.WebResourceRequest;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+
+import com.applovin.impl.sdk.m;
+
+/**
+ * The WebViewClient of the ad WebView (adview.d): every URL that the page loads goes to a(),
+ * which says whether the load is taken over.
+ */
+public class e extends WebViewClient {
+    /** The ad view controller that owns the WebView (null for a WebView without an ad view). */
+    protected final Object controller;
+    protected final m sdk;
+
+    public e(Object controller, m sdk) {
+        this.controller = controller;
+        this.sdk = sdk;
+    }
+
+    @Override
+    public boolean shouldOverrideUrlLoading(WebView view, String url) {
+        return a(view, url, false);
+    }
+
+    @Override
+    public boolean shouldOverrideUrlLoading(WebView view, WebResourceRequest request) {
+        return a(view, request.getUrl().toString(), false);
+    }
+
+    /** Handles a URL that the page loads; true when it is taken over, false to let the WebView load it. */
+    protected boolean a(WebView view, String url, boolean isBackButtonPressed) {
+        return false;
+    }
+}

@@ -1,0 +1,16 @@
+package com.applovin.impl.sdk;
+
+import android.os.Bundle;
+
+/** Tracks the SDK's internal events (m.getEventTracker()): each goes to the log with its values. */
+public class EventTracker {
+    private final m sdk;
+
+    public EventTracker(m sdk) {
+        this.sdk = sdk;
+    }
+
+    public void trackEvent(Bundle values, String type) {
+        sdk.A().d("EventTracker", "Event " + type + ": " + values);
+    }
+}

@@ -1,0 +1,17 @@
+package com.applovin.impl.sdk.network;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/** The results of the postbacks that ask to be recorded (m.ag()), newest last, for the debugger. */
+public class PostbackHistory {
+    private final List<String> a = new ArrayList<>();
+
+    public synchronized void a(String type, String url, int code, Object response, String error, boolean success) {
+        a.add(type + " " + url + " " + code + (success ? " ok" : " failed: " + error));
+    }
+
+    public synchronized List<String> a() {
+        return new ArrayList<>(a);
+    }
+}

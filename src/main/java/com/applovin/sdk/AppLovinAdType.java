@@ -1,0 +1,23 @@
+package com.applovin.sdk;
+
+/** The type of an ad: regular, or rewarded (incentivized). */
+public final class AppLovinAdType {
+    public static final AppLovinAdType REGULAR = new AppLovinAdType("REGULAR");
+    public static final AppLovinAdType INCENTIVIZED = new AppLovinAdType("INCENTIVIZED");
+
+    private final String label;
+
+    private AppLovinAdType(String label) {
+        this.label = label;
+    }
+
+    public String getLabel() {
+        return label;
+    }
+
+    /** The type of this label, or null. */
+    public static AppLovinAdType fromString(String label) {
+        if (REGULAR.label.equalsIgnoreCase(label)) return REGULAR;
+        return INCENTIVIZED.label.equalsIgnoreCase(label) ? INCENTIVIZED : null;
+    }
+}

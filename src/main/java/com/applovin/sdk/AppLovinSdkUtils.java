@@ -1,0 +1,18 @@
+package com.applovin.sdk;
+
+import android.os.Handler;
+import android.os.Looper;
+
+/** Helpers of the SDK's public API. */
+public class AppLovinSdkUtils {
+    private static final Handler MAIN = new Handler(Looper.getMainLooper());
+
+    /** Runs the runnable on the UI thread: at once when called there, else posted. */
+    public static void runOnUiThread(Runnable runnable) {
+        if (Looper.myLooper() == Looper.getMainLooper()) {
+            runnable.run();
+        } else {
+            MAIN.post(runnable);
+        }
+    }
+}

@@ -1,0 +1,57 @@
+package com.applovin.impl.adview;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import com.applovin.impl.sdk.e.PostbackTask;
+import com.applovin.impl.sdk.e.o;
+import com.applovin.impl.sdk.m;
+import com.applovin.impl.sdk.network.i;
+import com.applovin.sdk.AppLovinPostbackListener;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowWebView;
+
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+/** A postback that asks for a browser is fired through the ad WebView, which tells the listener once. */
+@RunWith(RobolectricTestRunner.class)
+public class PostbackWebViewTest {
+
+    @Test
+    public void postbackThroughTheWebViewSucceedsWhenItsPageFinishes() {
+        m sdk = new m(RuntimeEnvironment.getApplication());
+        List<String> events = new CopyOnWriteArrayList<>();
+        String url = "https://postback.test/click?id=1";
+        i request = (i) i.b(sdk).e(true).a(url).a();
+
+        new PostbackTask(request, o.a_2.c, sdk, new AppLovinPostbackListener() {
+            @Override
+            public void onPostbackSuccess(String postbackUrl) {
+                events.add("sent " + postbackUrl);
+            }
+
+            @Override
+            public void onPostbackFailure(String postbackUrl, int errorCode) {
+                events.add("failed " + errorCode);
+            }
+        }).run();
+
+        assertEquals(1, d.a.size());
+        d webView = d.a.iterator().next();
+        ShadowWebView page = shadowOf(webView);
+        assertEquals(url, page.getLastLoadedUrl());
+        assertTrue(events.isEmpty());
+
+        page.getWebViewClient().onPageFinished(webView, url);
+        page.getWebViewClient().onPageFinished(webView, url);
+
+        assertEquals("[sent " + url + "]", events.toString());
+        assertTrue(d.a.isEmpty());
+    }
+}
