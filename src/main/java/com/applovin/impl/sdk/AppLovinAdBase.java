@@ -47,6 +47,28 @@ public abstract class AppLovinAdBase implements AppLovinAd {
         return createdAtMillis;
     }
 
+    // ---- measurement (adsession) ----
+    public m getSdk() {
+        return sdk;
+    }
+
+    /** The name of the demand source that served the ad, or null. */
+    public String getDspName() {
+        return JsonUtils.getString(adObject, "dsp_name", null);
+    }
+
+    public boolean isOpenMeasurementEnabled() {
+        return JsonUtils.getBoolean(adObject, "omsdk_enabled", Boolean.FALSE);
+    }
+
+    public String getOpenMeasurementContentUrl() {
+        return JsonUtils.getString(adObject, "omsdk_content_url", null);
+    }
+
+    public String getOpenMeasurementCustomReferenceData() {
+        return JsonUtils.getString(adObject, "omsdk_custom_reference_data", null);
+    }
+
     @Override
     public String toString() {
         return "ad " + getAdIdNumber();

@@ -192,4 +192,13 @@ public class m {
     public java.util.List<String> b(b<String> setting) {
         return com.applovin.impl.sdk.utils.CollectionUtils.removeTrimmedEmptyStrings(java.util.Arrays.asList(a(setting).split(",")));
     }
+
+    // ---- measurement and start-up (e.n) ----
+    private com.applovin.impl.sdk.adsession.OmidManager al;
+
+    /** The measurement manager. */
+    public synchronized com.applovin.impl.sdk.adsession.OmidManager al() {
+        if (al == null) al = new com.applovin.impl.sdk.adsession.OmidManager(this);
+        return al;
+    }
 }

@@ -131,4 +131,12 @@ public abstract class AdData extends AppLovinAdBase {
     public void setPostAdImageUri(Uri uri) {
         this.postAdImageUri = uri;
     }
+
+    // ---- measurement ----
+    /** The ad's measurement session: set by the kind of ad (HTML or VAST). */
+    protected com.applovin.impl.sdk.adsession.AdSessionTracker tracker;
+
+    public com.applovin.impl.sdk.adsession.AdSessionTracker o() {
+        return tracker;
+    }
 }

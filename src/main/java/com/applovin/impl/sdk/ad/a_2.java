@@ -19,6 +19,7 @@ public class a_2 extends AdData {
     public a_2(JSONObject adObject, JSONObject fullResponse, b source, m sdk) {
         super(adObject, fullResponse, source, sdk);
         htmlSource = b();
+        tracker = new com.applovin.impl.sdk.adsession.HtmlAdSessionTracker(this);
     }
 
     /** The base URL of the HTML. */

@@ -4,7 +4,7 @@ import android.view.View;
 import android.webkit.WebView;
 
 import com.applovin.impl.sdk.AppLovinAdBase;
-import com.applovin.impl.sdk.adsession.d;
+import com.applovin.impl.sdk.a.d;
 import com.applovin.impl.sdk.m;
 import com.applovin.impl.sdk.utils.StringUtils;
 import com.applovin.impl.sdk.v;
@@ -46,12 +46,12 @@ public abstract class AdSessionTracker
         this.tag = StringUtils.isValidString( ad.getDspName() ) ? adNumber + NPStringFog.decode("") + ad.getDspName() : adNumber;
     }
 
-    public void registerAdView(final View adView)
+    public void a(final View adView)
     {
-        registerAdView(adView, Collections.<d>emptyList());
+        a(adView, Collections.<d>emptyList());
     }
 
-    public void registerAdView(final View adView, final List<d> friendlyObstructions)
+    public void a(final View adView, final List<d> friendlyObstructions)
     {
         runIfSessionActive( NPStringFog.decode("") + adView, new Runnable()
         {
@@ -84,7 +84,7 @@ public abstract class AdSessionTracker
 
     }
 
-    public void reportError(final String errorMessage)
+    public void a(final String errorMessage)
     {
         final Runnable runnable = new Runnable()
         {
@@ -129,7 +129,7 @@ public abstract class AdSessionTracker
         );
     }
 
-    public void startSessionForWebView(final WebView webView) {
+    public void a(final WebView webView) {
         AppLovinSdkUtils.runOnUiThread(new Runnable() {
             @Override
             public void run() {
@@ -188,11 +188,11 @@ public abstract class AdSessionTracker
         } );
     }
 
-    public void startSession() {
-        startSessionForWebView(null);
+    public void b() {
+        a((WebView) null);
     }
 
-    public void signalLoaded()
+    public void c()
     {
         final Runnable runnable = new Runnable()
         {
@@ -206,7 +206,7 @@ public abstract class AdSessionTracker
         runIfSessionActive( NPStringFog.decode(""), runnable );
     }
 
-    public void signalImpression()
+    public void d()
     {
         final Runnable runnable = new Runnable()
         {
@@ -220,7 +220,7 @@ public abstract class AdSessionTracker
         runIfSessionActive( NPStringFog.decode(""), runnable );
     }
 
-    public void endSession()
+    public void e()
     {
         final Runnable runnable = new Runnable()
         {

@@ -46,7 +46,7 @@ public class NativeAdSessionTracker extends AdSessionTracker {
             context = AdSessionContext.createNativeAdSessionContext(
                     sdk.al().createPartner(),
                     sdk.al().getScriptContent(),
-                    ad.getOpenMeasurementVerificationScriptResources(),
+                    ((AppLovinNativeAdImpl) ad).getOpenMeasurementVerificationScriptResources(),
                     ad.getOpenMeasurementContentUrl(),
                     ad.getOpenMeasurementCustomReferenceData()
             );

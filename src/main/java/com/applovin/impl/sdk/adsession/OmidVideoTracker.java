@@ -17,6 +17,7 @@ import com.iab.omid.library.applovin.adsession.AdSessionContext;
 import com.iab.omid.library.applovin.adsession.CreativeType;
 import com.iab.omid.library.applovin.adsession.ImpressionType;
 import com.iab.omid.library.applovin.adsession.Owner;
+import com.iab.omid.library.applovin.adsession.Partner;
 import com.iab.omid.library.applovin.adsession.VerificationScriptResource;
 import com.iab.omid.library.applovin.adsession.media.InteractionType;
 import com.iab.omid.library.applovin.adsession.media.MediaEvents;
@@ -160,7 +161,7 @@ public class OmidVideoTracker
             VastUtils.fireErrorTrackers( errorTrackingEvents, errorCode, sdk );
         }
 
-        final String omidJS = sdk.getOmidSettings().getServiceScript();
+        final String omidJS = sdk.al().getScriptContent();
 
         AdSessionContext context = null;
 
@@ -168,8 +169,8 @@ public class OmidVideoTracker
         {
             try
             {
-                final String partnerName = sdk.getOmidSettings().getPartner();
-                context = AdSessionContext.createNativeAdSessionContext( partnerName, omidJS, resources, ad2.getOpenMeasurementContentUrl(), ad2.getOpenMeasurementCustomReferenceData() );
+                final Partner partner = sdk.al().createPartner();
+                context = AdSessionContext.createNativeAdSessionContext( partner, omidJS, resources, ad2.getOpenMeasurementContentUrl(), ad2.getOpenMeasurementCustomReferenceData() );
             }
             catch ( Throwable e )
             {
@@ -187,7 +188,7 @@ public class OmidVideoTracker
     /**
      * Tracks the start of the video along with its duration and volume.
      */
-    public void startVideo(final float duration, final boolean isMuted)
+    public void a(final float duration, final boolean isMuted)
     {
         if ( started.compareAndSet( false, true ) )
         {
@@ -220,7 +221,7 @@ public class OmidVideoTracker
     /**
      * Call this when the media volume has been changed.
      */
-    public void setVolume(final boolean isMuted)
+    public void a(final boolean isMuted)
     {
         Runnable runnable = new Runnable()
         {
@@ -238,7 +239,7 @@ public class OmidVideoTracker
      * Use to signal the end of the ad load phase for a video ad.
      */
     @Override
-    public void signalLoaded()
+    public void c()
     {
         final Runnable runnable = new Runnable()
         {
@@ -255,7 +256,7 @@ public class OmidVideoTracker
     /**
      * Tracks the first quartile event.
      */
-    public void trackFirstQuartile()
+    public void f()
     {
         if ( firstQuartileReached.compareAndSet( false, true ) )
         {
@@ -275,7 +276,7 @@ public class OmidVideoTracker
     /**
      * Tracks the midpoint event.
      */
-    public void trackMidpoint()
+    public void g()
     {
         if ( midpointReached.compareAndSet( false, true ) )
         {
@@ -295,7 +296,7 @@ public class OmidVideoTracker
     /**
      * Tracks the third quartile event.
      */
-    public void trackThirdQuartile()
+    public void h()
     {
         if ( thirdQuartileReached.compareAndSet( false, true ) )
         {
@@ -315,7 +316,7 @@ public class OmidVideoTracker
     /**
      * Tracks the complete event.
      */
-    public void trackComplete()
+    public void i()
     {
         Runnable runnable = new Runnable()
         {
@@ -332,7 +333,7 @@ public class OmidVideoTracker
     /**
      * Tracks when a video pauses.
      */
-    public void trackPause()
+    public void j()
     {
         Runnable runnable = new Runnable()
         {
@@ -349,7 +350,7 @@ public class OmidVideoTracker
     /**
      * Tracks when a video resumes.
      */
-    public void trackResume()
+    public void k()
     {
         Runnable runnable = new Runnable()
         {
@@ -366,7 +367,7 @@ public class OmidVideoTracker
     /**
      * Tracks when a video buffering starts.
      */
-    public void trackBufferStart()
+    public void l()
     {
         if ( buffering.compareAndSet( false, true ) )
         {
@@ -386,7 +387,7 @@ public class OmidVideoTracker
     /**
      * Tracks when a video buffering finishes.
      */
-    public void trackBufferFinish()
+    public void m()
     {
         if ( buffering.compareAndSet( true, false ) )
         {
@@ -406,7 +407,7 @@ public class OmidVideoTracker
     /**
      * Tracks when a video is skipped.
      */
-    public void trackSkip()
+    public void n()
     {
         Runnable runnable = new Runnable()
         {
@@ -423,7 +424,7 @@ public class OmidVideoTracker
     /**
      * Tracks when a video is clicked.
      */
-    public void trackClick()
+    public void o()
     {
         Runnable runnable = new Runnable()
         {

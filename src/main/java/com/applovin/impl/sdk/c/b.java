@@ -70,6 +70,15 @@ public class b<T> {
     public static final b<Integer> bt = new b<>("bt", 0);
     public static final b<Integer> bs = new b<>("bs", 0);
 
+    // ---- measurement and start-up ----
+    /** Whether measurement is on, and the partner name it reports. */
+    public static final b<Boolean> aq = new b<>("aq", false);
+    public static final b<String> ar = new b<>("ar", "");
+    /** At start: whether to run the privacy check on the UI thread, and whether to preload an ad after aA ms. */
+    public static final b<Boolean> dT = new b<>("dT", false);
+    public static final b<Boolean> az = new b<>("az", false);
+    public static final b<Long> aA = new b<>("aA", 0L);
+
     private final String name;
     private final T value;
 

@@ -50,7 +50,7 @@ public class n extends a_2 {
 
         com.applovin.impl.sdk.utils.k sdkInfo = new com.applovin.impl.sdk.utils.k();
         sdkInfo.a().a(NPStringFog.decode(""));
-        sdkInfo.a(NPStringFog.decode("")).a(NPStringFog.decode(""), AppLovinSdk.VERSION).a(NPStringFog.decode(""), a.a(com.applovin.impl.sdk.c.b.dz)).a(NPStringFog.decode(""), e_2.a()).a(NPStringFog.decode(""), a.al().c());
+        sdkInfo.a(NPStringFog.decode("")).a(NPStringFog.decode(""), AppLovinSdk.VERSION).a(NPStringFog.decode(""), a.a(com.applovin.impl.sdk.c.b.dz)).a(NPStringFog.decode(""), e_2.a()).a(NPStringFog.decode(""), a.al().getVersion());
         sdkInfo.a(NPStringFog.decode("")).a(NPStringFog.decode(""), Utils.getAndroidOSInfo()).a(NPStringFog.decode(""), amazonVersion).a(NPStringFog.decode(""), thisDeviceMap.get(NPStringFog.decode(""))).a(NPStringFog.decode(""), thisDeviceMap.get(NPStringFog.decode(""))).a(NPStringFog.decode(""), thisDeviceMap.get(NPStringFog.decode(""))).a(NPStringFog.decode(""), thisDeviceMap.get(NPStringFog.decode("")));
         sdkInfo.a(NPStringFog.decode("")).a(NPStringFog.decode(""), libraryMap.get(NPStringFog.decode(""))).a(NPStringFog.decode(""), libraryMap.get(NPStringFog.decode(""))).a(NPStringFog.decode(""), Utils.tryToGetExoPlayerVersionCode());
         sdkInfo.a(NPStringFog.decode("")).a(NPStringFog.decode(""), a.z()).a(NPStringFog.decode(""), a.t()).a(NPStringFog.decode(""), com.applovin.impl.sdk.utils.p.a(a)).a(NPStringFog.decode(""), a.J().a()).a(NPStringFog.decode(""), amazonAdNetworkExists);
@@ -109,7 +109,7 @@ public class n extends a_2 {
 
             a.a(false);
         } finally {
-            a.al().a();
+            a.al().activate();
             if (a.a(com.applovin.impl.sdk.c.b.az)) {
                 final long fetchAdTaskDelayMS = (long) a.a(com.applovin.impl.sdk.c.b.aA);
                 a.a(fetchAdTaskDelayMS);

@@ -1,0 +1,1 @@
+/* Placeholder for the measurement service script, which is not available here: it does nothing. */

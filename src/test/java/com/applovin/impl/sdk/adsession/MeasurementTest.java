@@ -1,0 +1,147 @@
+package com.applovin.impl.sdk.adsession;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.os.Looper;
+import android.view.View;
+import android.webkit.WebView;
+
+import com.applovin.impl.sdk.c.b;
+import com.applovin.impl.sdk.m;
+import com.iab.omid.library.applovin.adsession.AdSession;
+import com.iab.omid.library.applovin.adsession.AdSessionConfiguration;
+import com.iab.omid.library.applovin.adsession.AdSessionContext;
+import com.iab.omid.library.applovin.adsession.CreativeType;
+import com.iab.omid.library.applovin.adsession.FriendlyObstructionPurpose;
+import com.iab.omid.library.applovin.adsession.ImpressionType;
+import com.iab.omid.library.applovin.adsession.Owner;
+
+import org.json.JSONObject;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+/** The measurement manager and the measurement sessions of the SDK's ads. */
+@RunWith(RobolectricTestRunner.class)
+public class MeasurementTest {
+
+    static class Recorder extends WebView {
+        final List<String> scripts = new ArrayList<>();
+
+        Recorder(Application app) {
+            super(app);
+        }
+
+        @Override
+        public void loadUrl(String url) {
+            scripts.add(url);
+        }
+    }
+
+    Application app;
+    m sdk;
+
+    @Before
+    public void setUp() {
+        app = RuntimeEnvironment.getApplication();
+        com.iab.omid.library.jungroup.b.a_2.c.a.clear();
+        com.iab.omid.library.jungroup.b.a_2.c.b.clear();
+        com.iab.omid.library.jungroup.a_2.a.a = false;
+        sdk = new m(app);
+    }
+
+    /** Activates measurement through the manager, as the SDK's start does, with measurement switched on. */
+    static void activate(m sdk) {
+        sdk.K().a(b.aq, true);
+        sdk.K().a(b.ar, "partner");
+        sdk.al().activate();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /**
+     * The first session started in a process stops at a hidden string (the engine's foreground call):
+     * start one beforehand, as the engine's own tests do.
+     */
+    static void startFirstSession(Application app, OmidManager manager) {
+        AdSession first = AdSession.createAdSession(
+                AdSessionConfiguration.createAdSessionConfiguration(CreativeType.HTML_DISPLAY, ImpressionType.LOADED, Owner.NATIVE, Owner.NONE, false),
+                AdSessionContext.createHtmlAdSessionContext(manager.createPartner(), new WebView(app), null, null));
+        try {
+            first.start();
+        } catch (StringIndexOutOfBoundsException hiddenString) {
+            // the engine counts the session as started all the same
+        }
+    }
+
+    @Test
+    public void managerActivatesReadsTheScriptAndInjectsIt() {
+        OmidManager manager = sdk.al();
+        manager.activate(); // measurement is off by default: nothing happens
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(manager.isActive());
+        assertNull(manager.getScriptContent());
+        assertEquals("<html>", manager.injectScript("<html>")); // no script: the HTML stays as it is
+
+        activate(sdk);
+        assertTrue(manager.isActive());
+        assertEquals("", manager.getVersion());
+        String script = manager.getScriptContent();
+        assertTrue(script, script.startsWith("/* Placeholder"));
+        // the script element's tags are hidden strings: the script goes after the first tag
+        assertEquals("<html>" + script + "<body></body>", manager.injectScript("<html><body></body>"));
+        assertEquals("partner", manager.createPartner().a.a);
+    }
+
+    @Test
+    public void htmlAdSessionFromStartToEnd() throws Exception {
+        activate(sdk);
+        startFirstSession(app, sdk.al());
+        JSONObject adObject = new JSONObject().put("ad_id", 7).put("omsdk_enabled", true);
+        com.applovin.impl.sdk.ad.a_2 ad = new com.applovin.impl.sdk.ad.a_2(adObject, new JSONObject(), com.applovin.impl.sdk.ad.b.b, sdk);
+        AdSessionTracker tracker = ad.o();
+        assertTrue(tracker instanceof HtmlAdSessionTracker);
+
+        tracker.d(); // before the start: nothing to signal
+        Recorder webView = new Recorder(app);
+        tracker.a(webView);
+        assertTrue(tracker.sessionStarted);
+        AdSession session = tracker.adSession;
+        tracker.a(new Recorder(app)); // started once only
+        assertSame(session, tracker.adSession);
+
+        View adView = new View(app);
+        View close = new View(app);
+        tracker.a(adView, Collections.singletonList(new com.applovin.impl.sdk.a.d(close, FriendlyObstructionPurpose.CLOSE_AD, "close")));
+        assertSame(adView, session.a.b());
+        assertEquals(1, session.a.c.size());
+
+        int before = webView.scripts.size();
+        tracker.c();
+        tracker.d();
+        assertTrue(session.a.j); // loaded
+        assertEquals(before + 2, webView.scripts.size());
+        tracker.c(); // a second loaded event is refused by the engine; the tracker logs it
+        assertEquals(before + 2, webView.scripts.size());
+
+        tracker.e();
+        assertFalse(tracker.sessionStarted);
+        assertNull(tracker.adSession);
+        assertTrue(session.a.g_3); // finished
+
+        com.applovin.impl.sdk.ad.a_2 plain = new com.applovin.impl.sdk.ad.a_2(new JSONObject().put("ad_id", 8), new JSONObject(), com.applovin.impl.sdk.ad.b.b, sdk);
+        plain.o().a(new Recorder(app)); // measurement off for this ad: no session
+        assertNull(plain.o().adSession);
+    }
+}
