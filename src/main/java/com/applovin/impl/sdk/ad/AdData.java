@@ -101,6 +101,10 @@ public abstract class AdData extends AppLovinAdBase {
         return shown;
     }
 
+    public void setHasShown(boolean shown) {
+        this.shown = shown;
+    }
+
     /** Whether caching stops when a mediated ad of the same ad unit is shown. */
     public boolean shouldTrackAdShown() {
         return JsonUtils.getBoolean(adObject, "track_ad_shown", Boolean.FALSE);
