@@ -1,7 +1,6 @@
 package com.applovin.impl.vast;
 
 import com.applovin.impl.sdk.m;
-import com.applovin.impl.sdk.ad.AdInfo;
 import com.applovin.impl.sdk.utils.CollectionUtils;
 import com.applovin.impl.sdk.utils.JsonUtils;
 import com.applovin.impl.sdk.utils.Utils;
@@ -27,12 +26,12 @@ public class AdContext {
 
     private final JSONObject data;
     private final JSONObject extraData;
-    private final AdInfo ad;
+    private final com.applovin.impl.sdk.ad.b ad;
     private final long creationTimeMs;
 
     protected List<XmlNode> wrappers;
 
-    public AdContext(JSONObject data, JSONObject extraData, AdInfo ad, m sdk)
+    public AdContext(JSONObject data, JSONObject extraData, com.applovin.impl.sdk.ad.b ad, m sdk)
     {
         this.sdk = sdk;
         this.data = data;
@@ -56,7 +55,7 @@ public class AdContext {
         return extraData;
     }
 
-    public AdInfo getAd()
+    public com.applovin.impl.sdk.ad.b getAd()
     {
         return ad;
     }

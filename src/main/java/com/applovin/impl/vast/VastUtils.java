@@ -95,13 +95,13 @@ public class VastUtils {
         VastVideo video = ad.getVideo();
         if (video != null) {
             VastMediaInfo mediaFile = video.getResourceInfo();
-            return (mediaFile != null && (mediaFile.getUri() != null || StringUtils.isValidString(mediaFile.getContent())));
+            return (mediaFile != null && (mediaFile.b() != null || StringUtils.isValidString(mediaFile.c())));
         }
 
         return false;
     }
 
-    public static String getLastValue(VastAdData vastAdData) {
+    public static String getLastValue(AdContext vastAdData) {
         if (vastAdData == null) {
             throw new IllegalArgumentException(NPStringFog.decode(""));
         }
@@ -131,7 +131,7 @@ public class VastUtils {
         return defaultValue;
     }
 
-    private static Set<VastTrackingEvent> parseTrackers(final VastAdData adData, m sdk) {
+    private static Set<VastTrackingEvent> parseTrackers(final AdContext adData, m sdk) {
         if (adData == null) return null;
 
         final List<XmlNode> wrappers = adData.getWrappers();
@@ -159,7 +159,7 @@ public class VastUtils {
         return result;
     }
 
-    public static void notifyAdLoadFailed(VastAdData vastAdData,
+    public static void notifyAdLoadFailed(AdContext vastAdData,
                                           final AppLovinAdLoadListener listener,
                                           ErrorCode errorCode, int errorCallbackCode,
                                           m sdk) {
@@ -176,7 +176,7 @@ public class VastUtils {
         fireErrorTrackers(errorTrackingUrls, errorCode, sdk);
     }
 
-    public static void parseKeyedTrackers(XmlNode topMostWrapper, Map<String, Set<VastTrackingEvent>> result, VastAdData adData, m sdk) {
+    public static void parseKeyedTrackers(XmlNode topMostWrapper, Map<String, Set<VastTrackingEvent>> result, AdContext adData, m sdk) {
         if (sdk == null) {
             throw new IllegalArgumentException(NPStringFog.decode(""));
         }
@@ -221,7 +221,7 @@ public class VastUtils {
     }
 
     private static Set<VastTrackingEvent> parseTrackerList(Set<VastTrackingEvent> result,
-                                                           List<XmlNode> trackerNodes, VastAdData adData, m sdk) {
+                                                           List<XmlNode> trackerNodes, AdContext adData, m sdk) {
         if (trackerNodes != null) {
             for (XmlNode trackerNode : trackerNodes) {
                 VastTrackingEvent trackingEvent = VastTrackingEvent.parse(trackerNode, adData, sdk);
@@ -236,7 +236,7 @@ public class VastUtils {
 
     public static void addTrackers(List<XmlNode> trackingEventNodes,
                                    Set<VastTrackingEvent> result,
-                                   VastAdData adData,
+                                   AdContext adData,
                                    m sdk) {
         if (sdk == null) {
             throw new IllegalArgumentException(NPStringFog.decode(""));
@@ -272,10 +272,10 @@ public class VastUtils {
         for (VastTrackingEvent tracker : trackers) {
             Uri trackingUrl = expandTrackingUrl(tracker.getUrl(), playbackPositionMills, videoUri, errorCode, sdk);
             if (trackingUrl != null) {
-                sdk.getRequestDispatcher().dispatch(com.applovin.impl.sdk.network.NetworkRequest.builder()
-                        .url(trackingUrl.toString())
-                        .persistent(false)
-                        .build(), false);
+                sdk.getRequestDispatcher().dispatch((com.applovin.impl.sdk.network.i) com.applovin.impl.sdk.network.i.b(sdk)
+                        .a(trackingUrl.toString())
+                        .b("GET")
+                        .a(), false);
             }
         }
     }
@@ -286,7 +286,7 @@ public class VastUtils {
     }
 
     public static void fireDefaultTrackers(Set<VastTrackingEvent> trackingUrls, m sdk) {
-        fireTrackers(trackingUrls, -1, null, ErrorCode.DEFAULT, sdk);
+        fireTrackers(trackingUrls, -1, null, ErrorCode.UNSPECIFIED, sdk);
     }
 
     public static boolean hasChildNode(XmlNode node) {

@@ -188,11 +188,11 @@ public abstract class AdSessionTracker
         } );
     }
 
-    public void startSession() {
+    public void b() {
         startSessionForWebView(null);
     }
 
-    public void signalLoaded()
+    public void c()
     {
         final Runnable runnable = new Runnable()
         {
@@ -220,7 +220,7 @@ public abstract class AdSessionTracker
         runIfSessionActive( NPStringFog.decode(""), runnable );
     }
 
-    public void endSession()
+    public void e()
     {
         final Runnable runnable = new Runnable()
         {

@@ -160,7 +160,7 @@ public class OmidVideoTracker
             VastUtils.fireErrorTrackers( errorTrackingEvents, errorCode, sdk );
         }
 
-        final String omidJS = sdk.getOmidSettings().getServiceScript();
+        final String omidJS = sdk.al().getScriptContent();
 
         AdSessionContext context = null;
 
@@ -168,8 +168,8 @@ public class OmidVideoTracker
         {
             try
             {
-                final String partnerName = sdk.getOmidSettings().getPartner();
-                context = AdSessionContext.createNativeAdSessionContext( partnerName, omidJS, resources, ad2.getOpenMeasurementContentUrl(), ad2.getOpenMeasurementCustomReferenceData() );
+                final com.iab.omid.library.applovin.adsession.Partner partner = sdk.al().createPartner();
+                context = AdSessionContext.createNativeAdSessionContext( partner, omidJS, resources, ad2.getOpenMeasurementContentUrl(), ad2.getOpenMeasurementCustomReferenceData() );
             }
             catch ( Throwable e )
             {
@@ -238,7 +238,7 @@ public class OmidVideoTracker
      * Use to signal the end of the ad load phase for a video ad.
      */
     @Override
-    public void signalLoaded()
+    public void c()
     {
         final Runnable runnable = new Runnable()
         {

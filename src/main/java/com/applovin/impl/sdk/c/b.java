@@ -42,6 +42,16 @@ public class b<T> {
     public static final b<Boolean> dv = new b<>("dv", false);
     public static final b<Boolean> dd = new b<>("dd", false);
 
+    // ---- VAST ----
+    /** VAST: the longest VAST document (characters), the most wrappers followed, the wrapper request's retries and timeout (ms). */
+    public static final b<Integer> eh = new b<>("eh", 0);
+    public static final b<Integer> ei = new b<>("ei", 0);
+    public static final b<Integer> en = new b<>("en", 0);
+    public static final b<Integer> eo = new b<>("eo", 0);
+    /** Open Measurement: on, and the partner name. */
+    public static final b<Boolean> aq = new b<>("aq", false);
+    public static final b<String> ar = new b<>("ar", "");
+
     private final String name;
     private final T value;
 

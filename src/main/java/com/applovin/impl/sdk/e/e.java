@@ -4,6 +4,10 @@ import android.net.Uri;
 import android.webkit.URLUtil;
 
 import com.applovin.impl.sdk.utils.StringUtils;
+import com.applovin.impl.vast.VastAd;
+import com.applovin.impl.vast.VastMediaFile;
+import com.applovin.impl.vast.VastMediaInfo;
+import com.applovin.impl.vast.VastVideo;
 import com.applovin.sdk.AppLovinAdLoadListener;
 
 import java.util.Collections;
@@ -11,9 +15,9 @@ import java.util.Collections;
 import obfuse.NPStringFog;
 
 class e extends BaseAdCacheTask {
-    private final com.applovin.impl.a.a_2 vastAd;
+    private final VastAd vastAd;
 
-    public e(com.applovin.impl.a.a_2 vastAd, com.applovin.impl.sdk.m sdk, AppLovinAdLoadListener listener) {
+    public e(VastAd vastAd, com.applovin.impl.sdk.m sdk, AppLovinAdLoadListener listener) {
         super(NPStringFog.decode(""), vastAd, sdk, listener);
         this.vastAd = vastAd;
     }
@@ -24,9 +28,9 @@ class e extends BaseAdCacheTask {
         }
 
         if (vastAd.aQ()) {
-            com.applovin.impl.a.d videoAd = vastAd.aM();
+            VastVideo videoAd = vastAd.getVideo();
             if (videoAd != null) {
-                com.applovin.impl.a.h resourceInfo = videoAd.b();
+                VastMediaInfo resourceInfo = videoAd.getResourceInfo();
                 if (resourceInfo != null) {
                     String uri;
                     Uri uri2 = resourceInfo.b();
@@ -37,8 +41,8 @@ class e extends BaseAdCacheTask {
                     }
                     String html = resourceInfo.c();
                     if (URLUtil.isValidUrl(uri) || StringUtils.isValidString(html)) {
-                        com.applovin.impl.a.h.a_2 type = resourceInfo.a();
-                        if (type == com.applovin.impl.a.h.a_2.b) {
+                        VastMediaInfo.ResourceType type = resourceInfo.a();
+                        if (type == VastMediaInfo.ResourceType.STATIC) {
                             if (com.applovin.impl.sdk.v.a()) {
                                 a(NPStringFog.decode("") + uri + NPStringFog.decode(""));
                             }
@@ -52,7 +56,7 @@ class e extends BaseAdCacheTask {
                                 d(NPStringFog.decode(""));
                             }
 
-                        } else if (resourceInfo.a() == com.applovin.impl.a.h.a_2.d) {
+                        } else if (resourceInfo.a() == VastMediaInfo.ResourceType.HTML) {
                             String resourceSnippet;
                             if (!StringUtils.isValidString(uri)) {
                                 // Treat the resource itself as the snippet to be cached.
@@ -86,7 +90,7 @@ class e extends BaseAdCacheTask {
 
                             vastAd.a(true);
 
-                        } else if (resourceInfo.a() == com.applovin.impl.a.h.a_2.c) {
+                        } else if (resourceInfo.a() == VastMediaInfo.ResourceType.IFRAME) {
                             if (com.applovin.impl.sdk.v.a())
                                 a(NPStringFog.decode(""));
                         }
@@ -113,10 +117,10 @@ class e extends BaseAdCacheTask {
         }
 
         if (vastAd.aR()) {
-            if (vastAd.m() != null) {
-                com.applovin.impl.a.n staticResource = vastAd.n();
+            if (vastAd.getCreative() != null) {
+                VastMediaFile staticResource = vastAd.getMediaFile();
                 if (staticResource != null) {
-                    final Uri uri = staticResource.b();
+                    final Uri uri = staticResource.getUri();
                     if (uri != null) {
                         final Uri cachedUri = cacheAndGetUri(uri.toString(), Collections.emptyList(), false);
                         if (cachedUri != null) {
@@ -124,7 +128,7 @@ class e extends BaseAdCacheTask {
                                 a(NPStringFog.decode("") + cachedUri);
 
                             // Apply the replacement URI to the VAST response.
-                            staticResource.a(cachedUri);
+                            staticResource.setUri(cachedUri);
                         } else if (com.applovin.impl.sdk.v.a()) {
                             d(NPStringFog.decode("") + staticResource);
                         }
@@ -147,14 +151,14 @@ class e extends BaseAdCacheTask {
                 a(NPStringFog.decode("") + vastAd.aP() + NPStringFog.decode(""));
             }
 
-            html = cacheAndReadFile(vastAd.aP().toString(), vastAd.H());
+            html = cacheAndReadFile(vastAd.aP().toString(), vastAd.getResourcePrefixes());
         } else {
             html = vastAd.aO();
         }
 
         if (StringUtils.isValidString(html)) {
             // Rewrite inner resources with locally cached files.
-            String updatedAdm = cacheHtmlResources(html, this.vastAd.H(), this.vastAd);
+            String updatedAdm = cacheHtmlResources(html, this.vastAd.getResourcePrefixes(), this.vastAd);
 
             vastAd.a(updatedAdm);
 
@@ -194,7 +198,7 @@ class e extends BaseAdCacheTask {
 
             if (vastAd.i()) notifyAdReceived();
 
-            if (vastAd.g() == com.applovin.impl.a.a_2.b.a) {
+            if (vastAd.g() == VastAd.CachingOrder.COMPANION_AD_FIRST) {
                 loadDelimiters();
                 cacheHtml();
 
@@ -204,7 +208,7 @@ class e extends BaseAdCacheTask {
 
             if (!vastAd.i()) notifyAdReceived();
 
-            if (vastAd.g() == com.applovin.impl.a.a_2.b.a) {
+            if (vastAd.g() == VastAd.CachingOrder.COMPANION_AD_FIRST) {
                 cacheImage();
             } else {
                 loadDelimiters();
@@ -227,7 +231,7 @@ class e extends BaseAdCacheTask {
         com.applovin.impl.sdk.d.d.a(vastAd, b_3);
         com.applovin.impl.sdk.d.d.a(adCacheTimeMs, vastAd, b_3);
 
-        onAdShown(vastAd);
+        recordStats(vastAd);
 
         vastAd.b();
 

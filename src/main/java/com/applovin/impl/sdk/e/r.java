@@ -2,6 +2,9 @@ package com.applovin.impl.sdk.e;
 
 import com.applovin.impl.sdk.utils.JsonUtils;
 import com.applovin.impl.sdk.utils.StringUtils;
+import com.applovin.impl.vast.AdContext;
+import com.applovin.impl.vast.ErrorCode;
+import com.applovin.impl.vast.VastUtils;
 import com.applovin.sdk.AppLovinAdLoadListener;
 
 import obfuse.NPStringFog;
@@ -13,7 +16,7 @@ public abstract class r extends com.applovin.impl.sdk.e.a_2 {
     private final AppLovinAdLoadListener a;
     private final a_2 c;
 
-    r(com.applovin.impl.a.e ctx, AppLovinAdLoadListener listener, com.applovin.impl.sdk.m sdk) {
+    r(AdContext ctx, AppLovinAdLoadListener listener, com.applovin.impl.sdk.m sdk) {
         super(NPStringFog.decode(""), sdk);
 
         if (ctx == null) {
@@ -26,7 +29,7 @@ public abstract class r extends com.applovin.impl.sdk.e.a_2 {
 
     public static r a(
             final com.applovin.impl.sdk.utils.XmlNode response,
-            final com.applovin.impl.a.e ctx,
+            final AdContext ctx,
             final AppLovinAdLoadListener listener,
             final com.applovin.impl.sdk.m sdk) {
 
@@ -62,24 +65,24 @@ public abstract class r extends com.applovin.impl.sdk.e.a_2 {
                 a(NPStringFog.decode(""), xx);
             }
 
-            final com.applovin.impl.a.f error = com.applovin.impl.a.f.e;
+            final ErrorCode error = ErrorCode.XML_PARSING;
             a(error);
 
             return null;
         }
     }
 
-    void a(com.applovin.impl.a.f error) {
+    void a(ErrorCode error) {
         if (com.applovin.impl.sdk.v.a()) {
 
             d(NPStringFog.decode("") + error);
         }
 
-        com.applovin.impl.a.l.a(c, a, error, -6, b_3);
+        VastUtils.notifyAdLoadFailed(c, a, error, -6, b_3);
     }
 
     void a(com.applovin.impl.sdk.utils.XmlNode response) {
-        final int prevCount = c.a();
+        final int prevCount = c.getWrapperCount();
 
         if (com.applovin.impl.sdk.v.a()) {
 
@@ -89,7 +92,7 @@ public abstract class r extends com.applovin.impl.sdk.e.a_2 {
 
         c.a(response);
 
-        if (com.applovin.impl.a.l.a(response)) {
+        if (VastUtils.hasChildNode(response)) {
             final int maximumCount = b_3.a(com.applovin.impl.sdk.c.b.ei).intValue();
 
             if (prevCount >= maximumCount) {
@@ -98,7 +101,7 @@ public abstract class r extends com.applovin.impl.sdk.e.a_2 {
                     d(NPStringFog.decode("") + maximumCount);
                 }
 
-                a(com.applovin.impl.a.f.h);
+                a(ErrorCode.WRAPPER_LIMIT_REACHED);
                 return;
             }
 
@@ -111,7 +114,7 @@ public abstract class r extends com.applovin.impl.sdk.e.a_2 {
             return;
         }
 
-        if (com.applovin.impl.a.l.b(response)) {
+        if (VastUtils.hasSecondaryChildNode(response)) {
             if (com.applovin.impl.sdk.v.a()) {
 
                 a(NPStringFog.decode(""));
@@ -125,10 +128,10 @@ public abstract class r extends com.applovin.impl.sdk.e.a_2 {
             d(NPStringFog.decode(""));
         }
 
-        a(com.applovin.impl.a.f.i);
+        a(ErrorCode.NO_WRAPPER_RESPONSE);
     }
 
-    private static final class a_2 extends com.applovin.impl.a.e {
+    private static final class a_2 extends AdContext {
 
         a_2(JSONObject dsp, JSONObject exp, com.applovin.impl.sdk.ad.b spec, com.applovin.impl.sdk.m sdk) {
             super(dsp, exp, spec, sdk);
@@ -139,14 +142,14 @@ public abstract class r extends com.applovin.impl.sdk.e.a_2 {
                 throw new IllegalArgumentException(NPStringFog.decode(""));
             }
 
-            a.add(response);
+            wrappers.add(response);
         }
     }
 
     private static final class b extends r {
         private final String a;
 
-        b(String response, com.applovin.impl.a.e request, AppLovinAdLoadListener listener, com.applovin.impl.sdk.m sdk) {
+        b(String response, AdContext request, AppLovinAdLoadListener listener, com.applovin.impl.sdk.m sdk) {
             super(request, listener, sdk);
 
             this.a = response;
@@ -165,10 +168,10 @@ public abstract class r extends com.applovin.impl.sdk.e.a_2 {
 
         private final JSONObject a;
 
-        c(com.applovin.impl.a.e request, AppLovinAdLoadListener listener, com.applovin.impl.sdk.m sdk) {
+        c(AdContext request, AppLovinAdLoadListener listener, com.applovin.impl.sdk.m sdk) {
             super(request, listener, sdk);
 
-            this.a = request.c();
+            this.a = request.getData();
         }
 
         @Override
@@ -180,7 +183,7 @@ public abstract class r extends com.applovin.impl.sdk.e.a_2 {
 
             final String xml = JsonUtils.getString(a, NPStringFog.decode(""), null);
 
-            final com.applovin.impl.a.f error;
+            final ErrorCode error;
 
             if (StringUtils.isValidString(xml)) {
                 final int maximumCount = b_3.a(com.applovin.impl.sdk.c.b.eh).intValue();
@@ -196,13 +199,13 @@ public abstract class r extends com.applovin.impl.sdk.e.a_2 {
                     d(NPStringFog.decode(""));
                 }
 
-                error = com.applovin.impl.a.f.e;
+                error = ErrorCode.XML_PARSING;
             } else {
                 if (com.applovin.impl.sdk.v.a()) {
                     d(NPStringFog.decode(""));
                 }
 
-                error = com.applovin.impl.a.f.i;
+                error = ErrorCode.NO_WRAPPER_RESPONSE;
             }
 
             a(error);
@@ -213,7 +216,7 @@ public abstract class r extends com.applovin.impl.sdk.e.a_2 {
     private static final class d extends r {
         private final com.applovin.impl.sdk.utils.XmlNode a;
 
-        d(com.applovin.impl.sdk.utils.XmlNode response, com.applovin.impl.a.e request, AppLovinAdLoadListener listener, com.applovin.impl.sdk.m sdk) {
+        d(com.applovin.impl.sdk.utils.XmlNode response, AdContext request, AppLovinAdLoadListener listener, com.applovin.impl.sdk.m sdk) {
             super(request, listener, sdk);
 
             if (response == null) {

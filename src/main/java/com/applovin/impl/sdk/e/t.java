@@ -1,5 +1,14 @@
 package com.applovin.impl.sdk.e;
 
+import com.applovin.impl.vast.AdContext;
+import com.applovin.impl.vast.ErrorCode;
+import com.applovin.impl.vast.VastAd;
+import com.applovin.impl.vast.VastAdList;
+import com.applovin.impl.vast.VastCreative;
+import com.applovin.impl.vast.VastTextPair;
+import com.applovin.impl.vast.VastTrackingEvent;
+import com.applovin.impl.vast.VastUtils;
+import com.applovin.impl.vast.VastVideo;
 import com.applovin.sdk.AppLovinAdLoadListener;
 import com.applovin.sdk.AppLovinAdType;
 
@@ -10,9 +19,9 @@ import obfuse.NPStringFog;
 class t extends a_2 {
 
     private final AppLovinAdLoadListener c_4;
-    private final com.applovin.impl.a.e a;
+    private final AdContext a;
 
-    t(com.applovin.impl.a.e ctx, AppLovinAdLoadListener listener, com.applovin.impl.sdk.m sdk) {
+    t(AdContext ctx, AppLovinAdLoadListener listener, com.applovin.impl.sdk.m sdk) {
         super(NPStringFog.decode(""), sdk);
 
         this.c_4 = listener;
@@ -26,23 +35,23 @@ class t extends a_2 {
         }
 
 
-        final int wrappersSize = a.b().size();
+        final int wrappersSize = a.getWrappers().size();
 
-        final HashSet<com.applovin.impl.a.j> impressionTrackers = new HashSet<>(wrappersSize);
-        final HashSet<com.applovin.impl.a.j> otherTrackers = new HashSet<>(wrappersSize);
+        final HashSet<VastTrackingEvent> impressionTrackers = new HashSet<>(wrappersSize);
+        final HashSet<VastTrackingEvent> otherTrackers = new HashSet<>(wrappersSize);
 
         String clickDestinationUrl = NPStringFog.decode("");
         String clickTrackingUrl = clickDestinationUrl;
 
-        com.applovin.impl.a.i description = null;
-        com.applovin.impl.a.m creative = null;
-        com.applovin.impl.a.d video = null;
-        com.applovin.impl.a.c adList = null;
+        VastTextPair description = null;
+        VastCreative creative = null;
+        VastVideo video = null;
+        VastAdList adList = null;
 
 
         // Merge the data of every collected response into a single ad
-        for (final com.applovin.impl.sdk.utils.XmlNode wrapper : a.b()) {
-            final com.applovin.impl.sdk.utils.XmlNode content = wrapper.getChild(com.applovin.impl.a.l.a(wrapper)
+        for (final com.applovin.impl.sdk.utils.XmlNode wrapper : a.getWrappers()) {
+            final com.applovin.impl.sdk.utils.XmlNode content = wrapper.getChild(VastUtils.hasChildNode(wrapper)
                     ? NPStringFog.decode("")
                     : NPStringFog.decode(""));
             if (content == null) {
@@ -56,26 +65,26 @@ class t extends a_2 {
 
             final com.applovin.impl.sdk.utils.XmlNode descriptionNode = content.getChild(NPStringFog.decode(""));
             if (descriptionNode != null) {
-                description = com.applovin.impl.a.i.a(descriptionNode, description, b_3);
+                description = VastTextPair.parse(descriptionNode, description, b_3);
             }
 
-            clickDestinationUrl = com.applovin.impl.a.l.a(content, NPStringFog.decode(""), clickDestinationUrl);
-            clickTrackingUrl = com.applovin.impl.a.l.a(content, NPStringFog.decode(""), clickTrackingUrl);
+            clickDestinationUrl = VastUtils.getStringValue(content, NPStringFog.decode(""), clickDestinationUrl);
+            clickTrackingUrl = VastUtils.getStringValue(content, NPStringFog.decode(""), clickTrackingUrl);
 
-            com.applovin.impl.a.l.a(content.getChildren(NPStringFog.decode("")), impressionTrackers, a, b_3);
+            VastUtils.addTrackers(content.getChildren(NPStringFog.decode("")), impressionTrackers, a, b_3);
 
             final com.applovin.impl.sdk.utils.XmlNode trackersNode = content.findChild(NPStringFog.decode(""));
             if (trackersNode != null) {
-                com.applovin.impl.a.l.a(trackersNode.getChildren(NPStringFog.decode("")), impressionTrackers, a, b_3);
+                VastUtils.addTrackers(trackersNode.getChildren(NPStringFog.decode("")), impressionTrackers, a, b_3);
             }
 
             final com.applovin.impl.sdk.utils.XmlNode adListNode = content.getChild(NPStringFog.decode(""));
             if (adListNode != null) {
 
-                adList = com.applovin.impl.a.c.a(adListNode, adList, a, b_3);
+                adList = VastAdList.parse(adListNode, adList, a, b_3);
             }
 
-            com.applovin.impl.a.l.a(content.getChildren(NPStringFog.decode("")), otherTrackers, a, b_3);
+            VastUtils.addTrackers(content.getChildren(NPStringFog.decode("")), otherTrackers, a, b_3);
 
             final com.applovin.impl.sdk.utils.XmlNode containerNode = content.findChild(NPStringFog.decode(""));
             if (containerNode != null) {
@@ -84,7 +93,7 @@ class t extends a_2 {
 
                     if (creativeNode != null) {
 
-                        creative = com.applovin.impl.a.m.a(creativeNode, creative, a, b_3);
+                        creative = VastCreative.parse(creativeNode, creative, a, b_3);
                     } else {
 
                         final com.applovin.impl.sdk.utils.XmlNode videoContainerNode = childNode.getChild(NPStringFog.decode(""));
@@ -93,7 +102,7 @@ class t extends a_2 {
                             final com.applovin.impl.sdk.utils.XmlNode videoNode = videoContainerNode.getChild(NPStringFog.decode(""));
 
                             if (videoNode != null) {
-                                video = com.applovin.impl.a.d.a(videoNode, video, a, b_3);
+                                video = VastVideo.parse(videoNode, video, a, b_3);
                             }
                         } else {
                             if (com.applovin.impl.sdk.v.a()) {
@@ -106,12 +115,12 @@ class t extends a_2 {
             }
         }
 
-        final com.applovin.impl.a.a_2 vastAd = new com.applovin.impl.a.a_2.a_3()
+        final VastAd vastAd = new VastAd.Builder()
                 .a(b_3)
-                .a(a.c())
-                .b(a.d())
-                .a(a.e())
-                .a(a.f())
+                .a(a.getData())
+                .b(a.getExtraData())
+                .a(a.getAd())
+                .a(a.getCreationTimeMs())
                 .a(clickDestinationUrl)
                 .b(clickTrackingUrl)
                 .a(description)
@@ -123,7 +132,7 @@ class t extends a_2 {
                 .b(otherTrackers)
                 .a();
 
-        final com.applovin.impl.a.f errorCode = com.applovin.impl.a.l.a(vastAd);
+        final ErrorCode errorCode = VastUtils.checkAdError(vastAd);
 
         if (errorCode == null) {
             if (com.applovin.impl.sdk.v.a()) {
@@ -151,6 +160,6 @@ class t extends a_2 {
             return;
         }
 
-        com.applovin.impl.a.l.a(a, c_4, errorCode, -6, b_3);
+        VastUtils.notifyAdLoadFailed(a, c_4, errorCode, -6, b_3);
     }
 }

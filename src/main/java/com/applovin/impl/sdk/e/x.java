@@ -33,7 +33,7 @@ class x extends a_2
                 listener.failedToReceiveAd(code);
             }
         } else {
-            final ErrorCode error = code == -1001 ? ErrorCode.g : ErrorCode.f;
+            final ErrorCode error = code == -1001 ? ErrorCode.TIMED_OUT : ErrorCode.GENERAL_WRAPPER_ERROR;
             VastUtils.notifyAdLoadFailed(request, listener, error, code, b_3);
         }
     }

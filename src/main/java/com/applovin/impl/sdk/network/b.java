@@ -66,6 +66,7 @@ public class b {
             connection.setConnectTimeout(request.j());
             connection.setReadTimeout(request.j());
             connection.setRequestMethod(request.b());
+            connection.setUseCaches(request.o());
             if (request.d() != null) {
                 for (Map.Entry<String, String> header : request.d().entrySet()) {
                     connection.setRequestProperty(header.getKey(), header.getValue());

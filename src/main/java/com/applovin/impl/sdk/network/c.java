@@ -25,6 +25,7 @@ public class c<T> {
     private final boolean l;
     private final boolean n;
     private final boolean o;
+    private final boolean p;
 
     protected c(a_2<T> builder) {
         this.a = builder.b;
@@ -41,6 +42,7 @@ public class c<T> {
         this.l = builder.l;
         this.n = builder.m;
         this.o = builder.n;
+        this.p = builder.o;
     }
 
     public static <T> a_2<T> a(m sdk) {
@@ -129,6 +131,11 @@ public class c<T> {
         return o;
     }
 
+    /** Whether the answer may come from a cache. */
+    public boolean o() {
+        return p;
+    }
+
     public static class a_2<T> {
         protected final m a;
         private String b;
@@ -144,6 +151,7 @@ public class c<T> {
         private boolean l;
         private boolean m;
         private boolean n;
+        private boolean o = true;
 
         public a_2(m sdk) {
             this.a = sdk;
@@ -211,6 +219,12 @@ public class c<T> {
         /** Retry every failure. */
         public a_2<T> b(boolean retryAll) {
             this.m = retryAll;
+            return this;
+        }
+
+        /** Let the answer come from a cache. */
+        public a_2<T> c(boolean useCaches) {
+            this.o = useCaches;
             return this;
         }
 

@@ -22,4 +22,16 @@ public class CollectionUtils {
         }
         return kept;
     }
+
+    // ---- VAST ----
+    /** The comma-separated values of the text, trimmed, without empty ones. */
+    public static List<String> explode(String text) {
+        return explode(text, ",");
+    }
+
+    /** The values of the text between the separators, trimmed, without empty ones. */
+    public static List<String> explode(String text, String separator) {
+        if (text == null) return new ArrayList<>();
+        return removeTrimmedEmptyStrings(java.util.Arrays.asList(text.split(java.util.regex.Pattern.quote(separator))));
+    }
 }

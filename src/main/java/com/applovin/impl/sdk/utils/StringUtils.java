@@ -14,4 +14,19 @@ public class StringUtils {
     public static String encodeUriString(String value, m sdk) {
         return isValidString(value) ? Uri.encode(value) : "";
     }
+
+    // ---- VAST ----
+    /** The whole number that the text holds, or 0. */
+    public static int parseInt(String value) {
+        try {
+            return Integer.parseInt(value.trim());
+        } catch (RuntimeException e) {
+            return 0;
+        }
+    }
+
+    /** Whether the text is one or more digits. */
+    public static boolean isNumeric(String value) {
+        return isValidString(value) && TextUtils.isDigitsOnly(value);
+    }
 }

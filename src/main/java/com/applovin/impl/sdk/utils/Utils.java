@@ -29,4 +29,10 @@ public class Utils {
             return null;
         }
     }
+
+    // ---- VAST ----
+    /** The share of a video (percent) at which the ad's data counts it complete; 95 unless it says otherwise. */
+    public static int getVideoCompletionPercent(org.json.JSONObject data) {
+        return data != null ? data.optInt("video_completion_percent", 95) : 95;
+    }
 }
