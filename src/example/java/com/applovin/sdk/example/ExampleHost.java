@@ -246,5 +246,41 @@ public class ExampleHost {
             }).run();
             return result[0];
         });
+
+        // ---- com/applovin: the VAST model, its trackers and the VAST load task ----
+        com.applovin.impl.sdk.m vastSdk = new com.applovin.impl.sdk.m(host);
+        String vastXml = "<VAST version=\"3.0\"><Ad><InLine><Creatives><Creative><Linear><Duration>00:00:15</Duration>"
+                + "<MediaFiles><MediaFile type=\"video/mp4\">https://example.invalid/video.mp4</MediaFile></MediaFiles>"
+                + "</Linear></Creative></Creatives></InLine></Ad></VAST>";
+        call("VastCreative.parse (the document's Linear), then VastUtils.checkAdError", () -> {
+            com.applovin.impl.vast.AdContext context = new com.applovin.impl.vast.AdContext(
+                    new org.json.JSONObject().put("", vastXml), new org.json.JSONObject(), com.applovin.impl.sdk.ad.b.b, vastSdk);
+            com.applovin.impl.vast.VastCreative creative = com.applovin.impl.vast.VastCreative.parse(
+                    com.applovin.impl.sdk.utils.s.a(vastXml, vastSdk).findChild("Linear"), null, context, vastSdk);
+            com.applovin.impl.vast.VastAd ad = new com.applovin.impl.vast.VastAd.Builder().a(vastSdk).a(context.getData())
+                    .b(context.getExtraData()).a(context.getAd()).a(creative).a();
+            return creative + ", error " + com.applovin.impl.vast.VastUtils.checkAdError(ad);
+        });
+        call("e.r: load a VAST ad whose document is in the ad's data", () -> {
+            vastSdk.K().a(com.applovin.impl.sdk.c.b.eh, 1 << 16);
+            CountDownLatch done = new CountDownLatch(1);
+            Object[] answer = new Object[1];
+            vastSdk.S().a(com.applovin.impl.sdk.e.r.a(new org.json.JSONObject().put("", vastXml), new org.json.JSONObject(),
+                    com.applovin.impl.sdk.ad.b.b, new com.applovin.sdk.AppLovinAdLoadListener() {
+                        @Override
+                        public void adReceived(com.applovin.sdk.AppLovinAd ad) {
+                            answer[0] = "received " + ad;
+                            done.countDown();
+                        }
+
+                        @Override
+                        public void failedToReceiveAd(int errorCode) {
+                            answer[0] = "failedToReceiveAd " + errorCode;
+                            done.countDown();
+                        }
+                    }, vastSdk));
+            done.await(10, TimeUnit.SECONDS);
+            return answer[0];
+        });
     }
 }

@@ -51,4 +51,26 @@ public abstract class AppLovinAdBase implements AppLovinAd {
     public String toString() {
         return "ad " + getAdIdNumber();
     }
+
+    // ---- measurement ----
+    public m getSdk() {
+        return sdk;
+    }
+
+    /** The name of the demand source, or null. */
+    public String getDspName() {
+        return JsonUtils.getString(adObject, "dsp_name", null);
+    }
+
+    public boolean isOpenMeasurementEnabled() {
+        return JsonUtils.getBoolean(adObject, "omsdk_enabled", Boolean.FALSE);
+    }
+
+    public String getOpenMeasurementContentUrl() {
+        return JsonUtils.getString(adObject, "omsdk_content_url", null);
+    }
+
+    public String getOpenMeasurementCustomReferenceData() {
+        return JsonUtils.getString(adObject, "omsdk_custom_reference_data", null);
+    }
 }

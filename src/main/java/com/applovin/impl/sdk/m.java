@@ -192,4 +192,19 @@ public class m {
     public java.util.List<String> b(b<String> setting) {
         return com.applovin.impl.sdk.utils.CollectionUtils.removeTrimmedEmptyStrings(java.util.Arrays.asList(a(setting).split(",")));
     }
+
+    // ---- VAST ----
+    private final com.applovin.impl.sdk.network.RequestDispatcher requestDispatcher = new com.applovin.impl.sdk.network.RequestDispatcher(this);
+    private com.applovin.impl.sdk.adsession.OmidManager omidManager;
+
+    /** Sends the trackers' requests. */
+    public com.applovin.impl.sdk.network.RequestDispatcher getRequestDispatcher() {
+        return requestDispatcher;
+    }
+
+    /** The Open Measurement manager. */
+    public synchronized com.applovin.impl.sdk.adsession.OmidManager al() {
+        if (omidManager == null) omidManager = new com.applovin.impl.sdk.adsession.OmidManager(this);
+        return omidManager;
+    }
 }

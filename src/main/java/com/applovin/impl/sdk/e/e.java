@@ -228,8 +228,8 @@ class e extends BaseAdCacheTask {
 
         if (com.applovin.impl.sdk.v.a()) a(NPStringFog.decode("") + vastAd.getAdIdNumber());
         long adCacheTimeMs = System.currentTimeMillis() - vastAd.getCreatedAtMillis();
-        com.applovin.impl.sdk.d.d.a(vastAd, b_3);
-        com.applovin.impl.sdk.d.d.a(adCacheTimeMs, vastAd, b_3);
+        com.applovin.impl.sdk.stats.StatsTracker.trackAdCached(vastAd, b_3);
+        com.applovin.impl.sdk.stats.StatsTracker.trackCacheDuration(adCacheTimeMs, vastAd, b_3);
 
         recordStats(vastAd);
 

@@ -46,8 +46,8 @@ public class p extends a_2 implements AppLovinAdLoadListener {
             if (com.applovin.impl.sdk.v.a()) {
                 a(NPStringFog.decode(""));
             }
-            // the VAST load task (e.r) joins with the VAST part; until then this type is not loaded
-            failedToReceiveAd(-800);
+            r loadTask = r.a(ad, a, d, this, b_3);
+            b_3.S().a(loadTask);
             return;
         } else if (NPStringFog.decode("").equalsIgnoreCase(adType)) {
             if (com.applovin.impl.sdk.v.a()) {
