@@ -201,4 +201,12 @@ public class m {
         if (al == null) al = new com.applovin.impl.sdk.adsession.OmidManager(this);
         return al;
     }
+
+    // ---- VAST ----
+    private final com.applovin.impl.sdk.network.RequestDispatcher requestDispatcher = new com.applovin.impl.sdk.network.RequestDispatcher(this);
+
+    /** Sends the trackers' requests. */
+    public com.applovin.impl.sdk.network.RequestDispatcher getRequestDispatcher() {
+        return requestDispatcher;
+    }
 }

@@ -79,6 +79,13 @@ public class b<T> {
     public static final b<Boolean> az = new b<>("az", false);
     public static final b<Long> aA = new b<>("aA", 0L);
 
+    // ---- VAST ----
+    /** VAST: the longest VAST document (characters), the most wrappers followed, the wrapper request's retries and timeout (ms). */
+    public static final b<Integer> eh = new b<>("eh", 0);
+    public static final b<Integer> ei = new b<>("ei", 0);
+    public static final b<Integer> en = new b<>("en", 0);
+    public static final b<Integer> eo = new b<>("eo", 0);
+
     private final String name;
     private final T value;
 
