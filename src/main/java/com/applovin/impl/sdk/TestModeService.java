@@ -12,4 +12,9 @@ public class TestModeService {
     public String c() {
         return b;
     }
+
+    /** Turns test mode on. */
+    public void d() {
+        a = true;
+    }
 }

@@ -30,6 +30,17 @@ public class j {
             this.a = key;
         }
 
+        /** The choice's name. */
+        public String a() {
+            return a;
+        }
+
+        /** The recorded choice as text ("" when none was recorded). */
+        public String b(Context context) {
+            Boolean choice = a(context);
+            return choice != null ? String.valueOf(choice) : "";
+        }
+
         /** The recorded choice, or null when none was recorded. */
         public Boolean a(Context context) {
             SharedPreferences preferences = context.getSharedPreferences(j.class.getName(), Context.MODE_PRIVATE);

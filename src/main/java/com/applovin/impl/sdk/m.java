@@ -148,4 +148,18 @@ public class m {
     public boolean Q() {
         return x;
     }
+
+    // ---- the activity tracker and the mediation debugger, made when first asked ----
+    private a_2 y;
+    private com.applovin.impl.mediation.debugger.DebuggerController z;
+
+    public synchronized a_2 af() {
+        if (y == null) y = new a_2(a);
+        return y;
+    }
+
+    public synchronized com.applovin.impl.mediation.debugger.DebuggerController G() {
+        if (z == null) z = new com.applovin.impl.mediation.debugger.DebuggerController(this);
+        return z;
+    }
 }

@@ -38,7 +38,7 @@ public class DebuggerController
     private static final AtomicBoolean debuggerStarted = new AtomicBoolean();
     private static WeakReference<MaxDebuggerActivity> activityRef;
     private boolean autoRefresh;
-    private final com.applovin.impl.mediation.debugger.ui.b.b adapter;
+    private final com.applovin.impl.mediation.debugger.ui.overview.b adapter;
     private final Map<String, com.applovin.impl.mediation.debugger.b.b.b> adUnitsByName = new HashMap<>();
     private final Context context;
     private final v logger;
@@ -53,7 +53,7 @@ public class DebuggerController
         sdk = sdkcontext;
         logger = sdkcontext.A();
         context = sdkcontext.L();
-        adapter = new com.applovin.impl.mediation.debugger.ui.b.b(context);
+        adapter = new com.applovin.impl.mediation.debugger.ui.overview.b(context);
     }
 
     private List<AdUnitInfo> parseAdUnitInfos(JSONObject jsonobject, List<com.applovin.impl.mediation.debugger.b.b.b> list, m sdkcontext)

@@ -17,6 +17,8 @@ public class b<T> {
     public static final b<String> aY = new b<>("aY", "");
     public static final b<String> aT = new b<>("aT", "");
     public static final b<String> aU = new b<>("aU", "");
+    // mediation debugger data endpoint
+    public static final b<String> aZ = new b<>("aZ", "");
     // values the SDK info answer stores
     public static final b<String> X = new b<>("X", "");
     public static final b<String> Z = new b<>("Z", "");

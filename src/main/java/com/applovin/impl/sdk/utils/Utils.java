@@ -1,5 +1,9 @@
 package com.applovin.impl.sdk.utils;
 
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.Context;
+
 import java.util.HashMap;
 import java.util.Map;
 
@@ -28,5 +32,12 @@ public class Utils {
         } catch (Throwable none) {
             return null;
         }
+    }
+
+    /** Shows an alert with an OK button over the activity; nothing without a live activity. */
+    public static void showAlert(String title, String message, Context context) {
+        if (!(context instanceof Activity) || ((Activity) context).isFinishing()) return;
+        new AlertDialog.Builder(context).setTitle(title).setMessage(message)
+                .setPositiveButton(android.R.string.ok, null).create().show();
     }
 }

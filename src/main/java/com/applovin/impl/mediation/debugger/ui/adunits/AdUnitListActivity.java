@@ -8,8 +8,9 @@ import android.text.SpannedString;
 import android.widget.ListView;
 
 import com.applovin.impl.mediation.debugger.ui.list.c;
-import com.applovin.impl.mediation.debugger.ui.list.d;
-import com.applovin.impl.mediation.debugger.ui.list.e;
+import com.applovin.impl.mediation.debugger.ui.list.DebuggerListAdapter;
+import com.applovin.impl.mediation.debugger.ui.list.HeaderItem;
+import com.applovin.impl.mediation.debugger.model.AdUnitInfo;
 import com.applovin.impl.sdk.m;
 import com.applovin.impl.sdk.utils.StringUtils;
 import com.applovin.mediation.MaxDebuggerAdUnitDetailActivity;
@@ -23,24 +24,24 @@ import obfuse.NPStringFog;
 public class AdUnitListActivity
         extends com.applovin.impl.mediation.debugger.ui.a_2
 {
-    private List<com.applovin.impl.mediation.debugger.b.a.a_2> adUnits;
-    private d adapter;
+    private List<AdUnitInfo> adUnits;
+    private DebuggerListAdapter adapter;
     private List<c> adUnitItems;
     private ListView listView;
     private m sdk;
 
-    private List<c> buildListItems(final List<com.applovin.impl.mediation.debugger.b.a.a_2> adUnits)
+    private List<c> buildListItems(final List<AdUnitInfo> adUnits)
     {
         List<c> adUnitItems = new ArrayList<>( adUnits.size() );
-        for ( com.applovin.impl.mediation.debugger.b.a.a_2 adUnitInfo : adUnits )
+        for ( AdUnitInfo adUnitInfo : adUnits )
         {
             SpannableStringBuilder detailSpannable = new SpannableStringBuilder( StringUtils.createListItemDetailSubSpannedString( NPStringFog.decode( "" ), Color.GRAY ) );
-            detailSpannable.append( StringUtils.createListItemDetailSpannedString( adUnitInfo.a(), Color.BLACK ) );
+            detailSpannable.append( StringUtils.createListItemDetailSpannedString( adUnitInfo.getName(), Color.BLACK ) );
             detailSpannable.append( new SpannedString( NPStringFog.decode( "" ) ) );
             detailSpannable.append( StringUtils.createListItemDetailSubSpannedString( NPStringFog.decode( "" ), Color.GRAY ) );
-            detailSpannable.append( StringUtils.createListItemDetailSpannedString( adUnitInfo.c(), Color.BLACK ) );
+            detailSpannable.append( StringUtils.createListItemDetailSpannedString( adUnitInfo.getAdFormatLabel(), Color.BLACK ) );
 
-            c adUnitListItem = c.a( c.b.d ).a( StringUtils.createSpannedString( adUnitInfo.b(), Color.BLACK, 18, Typeface.BOLD ) )
+            c adUnitListItem = c.a( c.b.d ).a( StringUtils.createSpannedString( adUnitInfo.getDisplayName(), Color.BLACK, 18, Typeface.BOLD ) )
                     .b( new SpannedString( detailSpannable ) )
                     .a( this )
                     .a( true )
@@ -58,43 +59,43 @@ public class AdUnitListActivity
         return sdk;
     }
 
-    public void initialize(final List<com.applovin.impl.mediation.debugger.b.a.a_2> adUnits, m sdk)
+    public void initialize(final List<AdUnitInfo> adUnits, m sdk)
     {
         this.adUnits = adUnits;
         this.sdk = sdk;
 
         adUnitItems = buildListItems( adUnits );
-        adapter = new d( this )
+        adapter = new DebuggerListAdapter( this )
         {
             @Override
-            protected int a(int sectionIndex)
+            protected int getChildCount(int sectionIndex)
             {
                 return adUnits.size();
             }
 
             @Override
-            protected int b()
+            protected int getSectionCount()
             {
                 return 1;
             }
 
             @Override
-            protected c b(int section)
+            protected c getSectionHeader(int section)
             {
-                return new e( NPStringFog.decode( "" ) );
+                return new HeaderItem( NPStringFog.decode( "" ) );
             }
 
             @Override
-            protected List<c> c(int section)
+            protected List<c> getSectionChildren(int section)
             {
                 return adUnitItems;
             }
         };
 
-        adapter.a( new d.a_2()
+        adapter.setClickListener( new DebuggerListAdapter.OnItemClickListener()
         {
             @Override
-            public void a(com.applovin.impl.mediation.debugger.ui.d.a_2 itemViewHolder, c listItem)
+            public void onItemClick(com.applovin.impl.mediation.debugger.ui.list.a_2 itemViewHolder, c listItem)
             {
                 startActivity( MaxDebuggerAdUnitDetailActivity.class, sdk.af(), new a_3<MaxDebuggerAdUnitDetailActivity>()
                 {

@@ -36,7 +36,7 @@ public class DebuggerDetailActivity extends a_2 {
         listAdapter = new b( adUnit, this );
         listAdapter.setClickListener( new DebuggerListAdapter.OnItemClickListener() {
             @Override
-            public void onItemClick(com.applovin.impl.mediation.debugger.ui.d.a_2 position, c item) {
+            public void onItemClick(com.applovin.impl.mediation.debugger.ui.list.a_2 position, c item) {
                 if ( position.a() == b.a_2.e.ordinal() ) {
                     final m sdk = adUnit.v();
                     final com.applovin.impl.mediation.debugger.b.b.b.b_2 type = adUnit.c();

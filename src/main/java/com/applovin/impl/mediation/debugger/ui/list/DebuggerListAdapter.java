@@ -161,8 +161,6 @@ public abstract class DebuggerListAdapter
 
     @Override
     public void notifyDataSetChanged() {
-        super.notifyDataSetChanged();
-
         items = new ArrayList<c>();
 
         int location = 0;
@@ -191,6 +189,8 @@ public abstract class DebuggerListAdapter
         }
 
         items.add( new HeaderItem( NPStringFog.decode("") ) );
+
+        super.notifyDataSetChanged();
     }
 
     @Override

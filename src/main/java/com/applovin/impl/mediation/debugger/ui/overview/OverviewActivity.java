@@ -15,7 +15,7 @@ import android.widget.ListView;
 
 import com.applovin.impl.mediation.debugger.ui.overview.items.NetworkListItem;
 import com.applovin.impl.mediation.debugger.ui.list.c;
-import com.applovin.impl.mediation.debugger.ui.list.d;
+import com.applovin.impl.mediation.debugger.ui.list.DebuggerListAdapter;
 import com.applovin.impl.sdk.AppLovinContentProviderUtils;
 import com.applovin.impl.sdk.m;
 import com.applovin.impl.sdk.utils.StringUtils;
@@ -39,7 +39,7 @@ public class OverviewActivity
 
     private void shareImage()
     {
-        Bitmap bitmap = listAdapter.a( listView );
+        Bitmap bitmap = listAdapter.captureAsBitmap( listView );
 
         if ( bitmap == null ) return;
 
@@ -131,7 +131,7 @@ public class OverviewActivity
         if ( listAdapter != null )
         {
             listAdapter.unregisterDataSetObserver( dataObserver );
-            listAdapter.a( (d.a_2) null );
+            listAdapter.setClickListener( null );
         }
     }
 
@@ -186,10 +186,10 @@ public class OverviewActivity
 
         this.listAdapter.registerDataSetObserver( dataObserver );
 
-        this.listAdapter.a( new d.a_2()
+        this.listAdapter.setClickListener( new DebuggerListAdapter.OnItemClickListener()
         {
             @Override
-            public void a(com.applovin.impl.mediation.debugger.ui.d.a_2 itemViewHolder, c listItem)
+            public void onItemClick(com.applovin.impl.mediation.debugger.ui.list.a_2 itemViewHolder, c listItem)
             {
                 final int listItemType = itemViewHolder.a();
 

@@ -124,7 +124,7 @@ public class NetworkListItem
     @Override
     public int f()
     {
-        return b() ? R.drawable.applovin_ic_disclosure_arrow : super.e();
+        return b() ? R.drawable.applovin_ic_disclosure_arrow : super.f();
     }
 
     @Override

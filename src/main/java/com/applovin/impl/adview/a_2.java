@@ -1,0 +1,36 @@
+package com.applovin.impl.adview;
+
+import android.content.Context;
+import android.content.res.ColorStateList;
+import android.view.Gravity;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.ProgressBar;
+
+/** A progress spinner of a given size (dp), centred in its frame; hidden until started. */
+public class a_2 extends FrameLayout {
+    private final ProgressBar a;
+
+    public a_2(Context context, int sizeDp, int styleAttribute) {
+        super(context);
+        int size = (int) (sizeDp * context.getResources().getDisplayMetrics().density);
+        a = new ProgressBar(context, null, styleAttribute);
+        a.setIndeterminate(true);
+        addView(a, new LayoutParams(size, size, Gravity.CENTER));
+        setVisibility(View.GONE);
+    }
+
+    public void setColor(int color) {
+        a.setIndeterminateTintList(ColorStateList.valueOf(color));
+    }
+
+    /** Shows the spinner. */
+    public void a() {
+        setVisibility(View.VISIBLE);
+    }
+
+    /** Hides it. */
+    public void b() {
+        setVisibility(View.GONE);
+    }
+}

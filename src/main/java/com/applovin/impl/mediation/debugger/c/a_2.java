@@ -1,0 +1,47 @@
+package com.applovin.impl.mediation.debugger.c;
+
+import com.applovin.impl.sdk.c.b;
+import com.applovin.impl.sdk.e.o;
+import com.applovin.impl.sdk.e.u;
+import com.applovin.impl.sdk.m;
+
+import obfuse.NPStringFog;
+
+import org.json.JSONObject;
+
+/**
+ * Fetches the mediation debugger's data (the networks and ad units the server knows for this app)
+ * from the endpoint of setting aZ and hands the answer to the callback.
+ */
+public class a_2 extends com.applovin.impl.sdk.e.a_2 {
+    private final com.applovin.impl.sdk.network.b.c<JSONObject> a;
+
+    public a_2(com.applovin.impl.sdk.network.b.c<JSONObject> callback, m sdk) {
+        super(NPStringFog.decode(""), sdk);
+        this.a = callback;
+    }
+
+    @Override
+    @SuppressWarnings("unchecked")
+    public void run() {
+        com.applovin.impl.sdk.network.c<JSONObject> request = ((com.applovin.impl.sdk.network.c.a_2) com.applovin.impl.sdk.network.c.a(b_3)
+                .a(b_3.a(b.aZ))
+                .b("GET"))
+                .a((Object) new JSONObject())
+                .a();
+
+        u<JSONObject> task = new u<JSONObject>(request, b_3) {
+            @Override
+            public void a(int errorCode, String message, JSONObject response) {
+                a_2.this.a.a(errorCode, message, response);
+            }
+
+            @Override
+            public void a(JSONObject response, int responseCode) {
+                a_2.this.a.a(response, responseCode);
+            }
+        };
+        task.a(o.a_2.j);
+        b_3.S().a(task, o.a_2.j);
+    }
+}

@@ -1,0 +1,18 @@
+package com.applovin.mediation;
+
+import com.applovin.impl.mediation.debugger.ui.SectionListActivity;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/** The mediation debugger's screen for testing several ads of one network: the network and the formats to test. */
+public class MaxDebuggerMultiAdActivity extends SectionListActivity {
+    public void initialize(com.applovin.impl.mediation.debugger.b.b.b network) {
+        initialize(network.i(), network.v());
+        List<com.applovin.impl.mediation.debugger.ui.list.c> formats = new ArrayList<>();
+        for (MaxAdFormat format : new MaxAdFormat[] {MaxAdFormat.BANNER, MaxAdFormat.MREC, MaxAdFormat.LEADER, MaxAdFormat.NATIVE}) {
+            formats.add(row(format.getLabel(), network.i()));
+        }
+        addSection("Formats", formats);
+    }
+}
