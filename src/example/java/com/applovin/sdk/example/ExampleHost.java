@@ -201,5 +201,42 @@ public class ExampleHost {
             org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
             return "finishing=" + vast[0].isFinishing() + " result=" + org.robolectric.Shadows.shadowOf(vast[0]).getResultCode();
         });
+
+        // ---- com/applovin: the mediation debugger, its data from a loopback server (issue 14) ----
+        com.sun.net.httpserver.HttpServer debuggerServer = com.sun.net.httpserver.HttpServer.create(
+                new java.net.InetSocketAddress("127.0.0.1", 0), 0);
+        CountDownLatch debuggerOpen = new CountDownLatch(1);
+        debuggerServer.createContext("/debugger", exchange -> {
+            try {
+                debuggerOpen.await(10, TimeUnit.SECONDS); // answers once the screen is open
+            } catch (InterruptedException ignored) {
+            }
+            byte[] body = "{\"\": [{\"\": \"java.lang.String\"}]}".getBytes();
+            exchange.sendResponseHeaders(200, body.length);
+            exchange.getResponseBody().write(body);
+            exchange.close();
+        });
+        debuggerServer.start();
+        com.applovin.impl.sdk.m debuggerSdk = new com.applovin.impl.sdk.m(host);
+        debuggerSdk.K().a(com.applovin.impl.sdk.c.b.aZ, "http://127.0.0.1:" + debuggerServer.getAddress().getPort() + "/debugger");
+        com.applovin.mediation.MaxDebuggerActivity[] debugger = {null};
+        call("m.G().showDebugger(): open the overview screen", () -> {
+            debuggerSdk.G().showDebugger();
+            android.content.Intent started = org.robolectric.Shadows.shadowOf(host.getApplication()).getNextStartedActivity();
+            debugger[0] = Robolectric.buildActivity(com.applovin.mediation.MaxDebuggerActivity.class, started).setup().get();
+            android.view.ViewGroup content = debugger[0].findViewById(android.R.id.content);
+            return started.getComponent().getShortClassName() + ", spinner shown: "
+                    + (content.getChildAt(content.getChildCount() - 1) instanceof com.applovin.impl.adview.a_2);
+        });
+        call("MaxDebuggerActivity: the data comes and the list lays out its rows", () -> {
+            debuggerOpen.countDown();
+            android.widget.ListView list = debugger[0].findViewById(com.applovin.sdk.R.id.listView);
+            for (int i = 0; i < 250 && list.getChildCount() == 0; i++) {
+                org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
+                Thread.sleep(20);
+            }
+            return list.getAdapter().getCount() + " rows";
+        });
+        debuggerServer.stop(0);
     }
 }
