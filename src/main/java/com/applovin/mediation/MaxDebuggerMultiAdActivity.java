@@ -5,13 +5,13 @@ import com.applovin.impl.mediation.debugger.ui.SectionListActivity;
 import java.util.ArrayList;
 import java.util.List;
 
-/** The mediation debugger's screen for testing several ads of one network: the network and the formats to test. */
+/** The mediation debugger's screen for testing several ads of one network: the formats to test (loading them is the mediation service's). */
 public class MaxDebuggerMultiAdActivity extends SectionListActivity {
     public void initialize(com.applovin.impl.mediation.debugger.b.b.b network) {
         initialize(network.i(), network.v());
         List<com.applovin.impl.mediation.debugger.ui.list.c> formats = new ArrayList<>();
         for (MaxAdFormat format : new MaxAdFormat[] {MaxAdFormat.BANNER, MaxAdFormat.MREC, MaxAdFormat.LEADER, MaxAdFormat.NATIVE}) {
-            formats.add(row(format.getLabel(), network.i()));
+            formats.add(row(format.getLabel(), ""));
         }
         addSection("Formats", formats);
     }

@@ -33,7 +33,6 @@ import com.applovin.mediation.MaxDebuggerActivity;
 import com.applovin.mediation.MaxDebuggerAdUnitDetailActivity;
 import com.applovin.mediation.MaxDebuggerAdUnitsListActivity;
 import com.applovin.mediation.MaxDebuggerDetailActivity;
-import com.applovin.mediation.MaxDebuggerTestLiveNetworkActivity;
 import com.applovin.sdk.R;
 
 import org.junit.After;
@@ -220,7 +219,7 @@ public class DebuggerTest {
         click(list, tools + 1);
         assertEquals(MaxDebuggerAdUnitsListActivity.class.getName(), started().getComponent().getClassName());
         click(list, tools + 2);
-        assertEquals(MaxDebuggerTestLiveNetworkActivity.class.getName(), started().getComponent().getClassName());
+        assertEquals("[#Networks, java.lang.String, #Ad units, -row, -row, -row, #]", rows(list(loaded(open(started())))));
         click(list, position(list, "java.lang.String"));
         assertEquals(MaxDebuggerDetailActivity.class.getName(), started().getComponent().getClassName());
         click(list, position(list, "#Privacy") + 1);
@@ -280,8 +279,8 @@ public class DebuggerTest {
     }
 
     @Test
-    public void testRowOfATestModeNetworkTurnsTestModeOn() throws Exception {
-        ListView overview = list(overview(200, NETWORKS));
+    public void testRowTurnsTestModeOnOrOpensTheMultiAdScreenByTheNetworksType() throws Exception {
+        ListView overview = list(overview(200, "{\"\": [{\"\": 3}, {\"\": 4}]}"));
         click(overview, position(overview, "-3")); // type 3: test mode
         ListView list = list(loaded(open(started())));
 
@@ -289,6 +288,11 @@ public class DebuggerTest {
         click(list, position(list, "#Test") + 1);
         assertTrue(sdk.J().a());
         assertTrue(ShadowAlertDialog.getLatestAlertDialog().isShowing());
+
+        click(overview, position(overview, "-4")); // type 4: several ads
+        list = list(loaded(open(started())));
+        click(list, position(list, "#Test") + 1);
+        assertEquals("[#Formats, -row, -row, -row, -row, #]", rows(list(loaded(open(started())))));
     }
 
     @Test
