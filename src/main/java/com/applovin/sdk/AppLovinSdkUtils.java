@@ -15,4 +15,8 @@ public class AppLovinSdkUtils {
             MAIN.post(runnable);
         }
     }
+
+    public static void runOnUiThreadDelayed(Runnable runnable, long delayMillis) {
+        MAIN.postDelayed(runnable, delayMillis);
+    }
 }

@@ -11,6 +11,9 @@ import org.json.JSONObject;
 import java.io.Closeable;
 import java.net.NetworkInterface;
 import java.util.Collections;
+import android.app.Activity;
+import android.app.AlertDialog;
+
 import java.util.HashMap;
 import java.util.Map;
 
@@ -83,5 +86,12 @@ public class Utils {
     /** The share of a video (percent) at which the ad's data counts it complete; 95 unless it says otherwise. */
     public static int getVideoCompletionPercent(org.json.JSONObject data) {
         return data != null ? data.optInt("video_completion_percent", 95) : 95;
+    }
+
+    /** Shows an alert with an OK button over the activity; nothing without a live activity. */
+    public static void showAlert(String title, String message, Context context) {
+        if (!(context instanceof Activity) || ((Activity) context).isFinishing()) return;
+        new AlertDialog.Builder(context).setTitle(title).setMessage(message)
+                .setPositiveButton(android.R.string.ok, null).create().show();
     }
 }
