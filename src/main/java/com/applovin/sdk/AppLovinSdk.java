@@ -4,6 +4,15 @@ package com.applovin.sdk;
 public final class AppLovinSdk {
     public static final String VERSION = "0.1";
 
-    private AppLovinSdk() {
+    // ---- ad views ----
+    private final com.applovin.impl.sdk.m core;
+
+    /** The public face of the core (m.Y()). */
+    public AppLovinSdk(com.applovin.impl.sdk.m core) {
+        this.core = core;
+    }
+
+    public com.applovin.impl.sdk.m a() {
+        return core;
     }
 }

@@ -19,4 +19,16 @@ public class AppLovinSdkSettings {
     public Map<String, String> getExtraParameters() {
         return b;
     }
+
+    // ---- fullscreen ads ----
+    private boolean muted;
+
+    /** Whether ads' videos start muted. */
+    public boolean isMuted() {
+        return muted;
+    }
+
+    public void setMuted(boolean muted) {
+        this.muted = muted;
+    }
 }

@@ -19,4 +19,13 @@ public class AppLovinSdkUtils {
     public static void runOnUiThreadDelayed(Runnable runnable, long delayMillis) {
         MAIN.postDelayed(runnable, delayMillis);
     }
+
+    // ---- fullscreen ads ----
+    public static void runOnUiThreadDelayed(Runnable runnable, long delayMillis, Handler handler) {
+        handler.postDelayed(runnable, delayMillis);
+    }
+
+    public static int dpToPx(android.content.Context context, int dp) {
+        return (int) Math.ceil(dp * context.getResources().getDisplayMetrics().density);
+    }
 }

@@ -60,4 +60,16 @@ public class d extends WebView {
             }
         });
     }
+
+    // ---- fullscreen ads ----
+    /** Runs the script in the ad's page; an empty one is skipped. */
+    public void a(final String script) {
+        if (script == null || script.isEmpty()) return;
+        AppLovinSdkUtils.runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                evaluateJavascript(script, null);
+            }
+        });
+    }
 }

@@ -42,7 +42,7 @@ public class m {
     private final CacheManager z = new CacheManager(this);
     private final EventTracker aa = new EventTracker(this);
     private final com.applovin.impl.mediation.h ab = new com.applovin.impl.mediation.h();
-    private final CustomRequestData ac = new CustomRequestData();
+    private final CustomRequestData ac = new CustomRequestData(this);
     private final com.applovin.impl.sdk.network.PostbackHistory ae = new com.applovin.impl.sdk.network.PostbackHistory();
 
     public m(Context context) {
@@ -222,5 +222,36 @@ public class m {
     public synchronized com.applovin.impl.mediation.debugger.DebuggerController G() {
         if (debuggerController == null) debuggerController = new com.applovin.impl.mediation.debugger.DebuggerController(this);
         return debuggerController;
+    }
+
+    // ---- fullscreen ads ----
+    private final com.applovin.sdk.AppLovinSdk publicSdk = new com.applovin.sdk.AppLovinSdk(this);
+    private AppLovinBroadcastManager broadcastManager;
+    private h ringerWatcher;
+    private final ShownAds shownAds = new ShownAds();
+    private final FullscreenAdHolder fullscreenAdHolder = new FullscreenAdHolder();
+
+    /** The public face of the core. */
+    public com.applovin.sdk.AppLovinSdk Y() {
+        return publicSdk;
+    }
+
+    public synchronized AppLovinBroadcastManager aj() {
+        if (broadcastManager == null) broadcastManager = new AppLovinBroadcastManager(a);
+        return broadcastManager;
+    }
+
+    /** The ringer-mode watcher. */
+    public synchronized h ai() {
+        if (ringerWatcher == null) ringerWatcher = new h(a);
+        return ringerWatcher;
+    }
+
+    public ShownAds ae() {
+        return shownAds;
+    }
+
+    public FullscreenAdHolder ak() {
+        return fullscreenAdHolder;
     }
 }

@@ -143,4 +143,138 @@ public abstract class AdData extends AppLovinAdBase {
     public com.applovin.impl.sdk.adsession.AdSessionTracker o() {
         return tracker;
     }
+
+    // ---- fullscreen ads ----
+    /** Where the ad view sits beside a video: its own region, or the whole screen (FULL). */
+    public enum AdPosition {TOP, BOTTOM, LEFT, RIGHT, FULL}
+
+    private final java.util.concurrent.atomic.AtomicBoolean reportQueued = new java.util.concurrent.atomic.AtomicBoolean();
+
+    public List<Uri> getCachedUris() {
+        return cachedUris;
+    }
+
+    /** The resources are not all cached: they are loaded from the network. */
+    public void a() {
+        cachedUris.clear();
+    }
+
+    public boolean hasVideoUrl() {
+        return JsonUtils.getString(adObject, "video_url", null) != null;
+    }
+
+    /** The close button's delays (s) after each of its stages, or null for one stage. */
+    public List<Integer> t() {
+        JSONArray array = JsonUtils.getJSONArray(adObject, "close_delays", null);
+        if (array == null) return null;
+        List<Integer> delays = new ArrayList<>(array.length());
+        for (int i = 0; i < array.length(); i++) delays.add(array.optInt(i));
+        return delays;
+    }
+
+    /** The close button's first delay (s); negative: no close button unless it has stages. */
+    public long s() {
+        return adObject.optLong("close_delay", 0L);
+    }
+
+    /** The close button's look. */
+    public com.applovin.impl.adview.i u() {
+        return new com.applovin.impl.adview.i(adObject.optJSONObject("close_style"));
+    }
+
+    /** The close button's look in each later stage. */
+    public List<com.applovin.impl.adview.i.a_2> v() {
+        JSONArray array = JsonUtils.getJSONArray(adObject, "close_stage_styles", new JSONArray());
+        List<com.applovin.impl.adview.i.a_2> styles = new ArrayList<>(array.length());
+        for (int i = 0; i < array.length(); i++) styles.add(new com.applovin.impl.adview.i.a_2(array.optJSONObject(i)));
+        return styles;
+    }
+
+    /** Whether the ad's page hears the ringer mode. */
+    public boolean al() {
+        return JsonUtils.getBoolean(adObject, "listen_to_ringer_mode", Boolean.FALSE);
+    }
+
+    /** Whether ExoPlayer may play the video. */
+    public boolean aH() {
+        return JsonUtils.getBoolean(adObject, "use_exoplayer", Boolean.FALSE);
+    }
+
+    /** Whether the video shows in its own layout beside the ad view. */
+    public boolean aK() {
+        return JsonUtils.getBoolean(adObject, "video_beside_ad_view", Boolean.FALSE);
+    }
+
+    /** Whether the page gets the debug hints. */
+    public boolean V() {
+        return JsonUtils.getBoolean(adObject, "send_hints", Boolean.FALSE);
+    }
+
+    /** Whether the page gets the lifecycle messages. */
+    public boolean W() {
+        return JsonUtils.getBoolean(adObject, "send_lifecycle_messages", Boolean.FALSE);
+    }
+
+    /** Whether the page gets the status message when shown. */
+    public boolean U() {
+        return JsonUtils.getBoolean(adObject, "send_status_message", Boolean.FALSE);
+    }
+
+    /** Delay (ms) of the page's message when the ad is dismissed. */
+    public long T() {
+        return adObject.optLong("dismiss_message_delay_ms", 0L);
+    }
+
+    /** Delay (ms) of the page's message when the ad is attached. */
+    public long S() {
+        return adObject.optLong("attach_message_delay_ms", 0L);
+    }
+
+    /** The share (percent) of the ad's duration that a reward takes. */
+    public int R() {
+        return adObject.optInt("reward_percent", 100);
+    }
+
+    /** Delay (ms) of the displayed-ad report, or negative for the share ae() of the duration. */
+    public long ad() {
+        return adObject.optLong("report_delay_ms", -1L);
+    }
+
+    /** Whether the close button's delay counts into the duration. */
+    public boolean af() {
+        return JsonUtils.getBoolean(adObject, "report_delay_includes_close_delay", Boolean.FALSE);
+    }
+
+    /** Set once the displayed-ad report is queued. */
+    public java.util.concurrent.atomic.AtomicBoolean ag() {
+        return reportQueued;
+    }
+
+    public AdPosition getAdPosition() {
+        try {
+            return AdPosition.valueOf(JsonUtils.getString(adObject, "ad_position", "FULL"));
+        } catch (IllegalArgumentException unknown) {
+            return AdPosition.FULL;
+        }
+    }
+
+    public boolean isAdViewInForeground() {
+        return JsonUtils.getBoolean(adObject, "ad_view_in_foreground", Boolean.FALSE);
+    }
+
+    public com.applovin.impl.adview.LayoutSettings getLayoutSettings() {
+        return new com.applovin.impl.adview.LayoutSettings(adObject.optJSONObject("video_layout"));
+    }
+
+    public com.applovin.impl.adview.LayoutSettings getOverlaySettings() {
+        return new com.applovin.impl.adview.LayoutSettings(adObject.optJSONObject("overlay_layout"));
+    }
+
+    public boolean isLayoutOverlayOnLeft() {
+        return JsonUtils.getBoolean(adObject, "overlay_on_left", Boolean.FALSE);
+    }
+
+    public boolean isOverlayOnLeft() {
+        return JsonUtils.getBoolean(adObject, "shown_overlay_on_left", Boolean.FALSE);
+    }
 }

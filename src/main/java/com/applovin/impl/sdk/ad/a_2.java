@@ -65,4 +65,14 @@ public class a_2 extends AdData {
     public void setVideoUri(Uri uri) {
         this.videoUri = uri;
     }
+
+    // ---- fullscreen ads ----
+    public Uri getVideoUri() {
+        return videoUri;
+    }
+
+    /** The video's duration (s), or 0 when not known. */
+    public float l() {
+        return (float) adObject.optDouble("video_duration", 0);
+    }
 }

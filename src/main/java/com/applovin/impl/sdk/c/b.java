@@ -88,6 +88,23 @@ public class b<T> {
     public static final b<Integer> en = new b<>("en", 0);
     public static final b<Integer> eo = new b<>("eo", 0);
 
+    // ---- fullscreen ads ----
+    /** Track the app being killed while an ad shows; dismiss the ad when the launcher activity is created again; fail an ad whose resources are not cached. */
+    public static final b<Boolean> cp = new b<>("cp", false);
+    public static final b<Boolean> eC = new b<>("eC", false);
+    public static final b<Boolean> eG = new b<>("eG", false);
+    /** Button delays (s) from this one on never show the button: no limit unless set. */
+    public static final b<Long> cm = new b<>("cm", Long.MAX_VALUE);
+    /** Whether the skip button's clicks move it through its stages. */
+    public static final b<Boolean> cn = new b<>("cn", true);
+    /** Delay (ms) of the status message when an ad shows. */
+    public static final b<Long> cC = new b<>("cC", 0L);
+    /** The video layout's close button (size and margin in dp, gravity) and the progress bar's bottom margin (px). */
+    public static final b<Integer> CLOSE_BUTTON_SIZE = new b<>("CLOSE_BUTTON_SIZE", 30);
+    public static final b<Integer> CLOSE_BUTTON_GRAVITY = new b<>("CLOSE_BUTTON_GRAVITY", android.view.Gravity.TOP | android.view.Gravity.RIGHT);
+    public static final b<Integer> CLOSE_BUTTON_MARGIN = new b<>("CLOSE_BUTTON_MARGIN", 10);
+    public static final b<Integer> PROGRESS_BAR_MARGIN_BOTTOM = new b<>("PROGRESS_BAR_MARGIN_BOTTOM", 0);
+
     private final String name;
     private final T value;
 

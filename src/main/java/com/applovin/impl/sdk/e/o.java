@@ -41,6 +41,16 @@ public class o {
         }, delayMillis, TimeUnit.MILLISECONDS);
     }
 
+    // ---- fullscreen ads ----
+    /** As a(task, queue, delay), or, when onMainThread, run on the main thread after the delay. */
+    public void a(com.applovin.impl.sdk.e.a_2 task, a_2 queue, long delayMillis, boolean onMainThread) {
+        if (onMainThread) {
+            new android.os.Handler(android.os.Looper.getMainLooper()).postDelayed(task, delayMillis);
+        } else {
+            a(task, queue, delayMillis);
+        }
+    }
+
     private synchronized ScheduledExecutorService a(a_2 queue) {
         ScheduledExecutorService executor = b.get(queue);
         if (executor == null) {

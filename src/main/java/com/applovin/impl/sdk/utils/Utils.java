@@ -94,4 +94,48 @@ public class Utils {
         new AlertDialog.Builder(context).setTitle(title).setMessage(message)
                 .setPositiveButton(android.R.string.ok, null).create().show();
     }
+
+    // ---- fullscreen ads ----
+    /** Whether an ExoPlayer presenter may be used: null until checked, false once one failed to build. */
+    public static Boolean isExoPlayerEligible;
+
+    /** Whether ExoPlayer is in the app (checked once). */
+    public static boolean checkExoPlayerEligibility(m sdk) {
+        if (isExoPlayerEligible == null) {
+            try {
+                Class.forName("com.google.android.exoplayer2.ExoPlayer");
+                isExoPlayerEligible = Boolean.TRUE;
+            } catch (ClassNotFoundException absent) {
+                isExoPlayerEligible = Boolean.FALSE;
+            }
+        }
+        return isExoPlayerEligible;
+    }
+
+    /** The class name of the app's launcher activity, or null. */
+    public static String retrieveLauncherActivityFullyQualifiedName(Context context) {
+        android.content.Intent launcher = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
+        return launcher != null && launcher.getComponent() != null ? launcher.getComponent().getClassName() : null;
+    }
+
+    /** The cached files of the ad (and its video, when asked) that are gone. */
+    public static java.util.List<Uri> checkCachedResourcesExist(boolean checkVideo, com.applovin.impl.sdk.ad.AdData ad, m sdk, Context context) {
+        java.util.List<Uri> uris = new java.util.ArrayList<>(ad.getCachedUris());
+        if (checkVideo && ad instanceof com.applovin.impl.sdk.ad.a_2 && ((com.applovin.impl.sdk.ad.a_2) ad).getVideoUri() != null) {
+            uris.add(((com.applovin.impl.sdk.ad.a_2) ad).getVideoUri());
+        }
+        java.util.List<Uri> missing = new java.util.ArrayList<>();
+        for (Uri uri : uris) {
+            if ("file".equals(uri.getScheme()) && !new java.io.File(uri.getPath()).exists()) missing.add(uri);
+        }
+        return missing;
+    }
+
+    public static boolean isVideoMutedInitially(m sdk) {
+        return sdk.p().isMuted();
+    }
+
+    public static long secondsToMillisLong(float seconds) {
+        return Math.round(seconds * 1000d);
+    }
 }

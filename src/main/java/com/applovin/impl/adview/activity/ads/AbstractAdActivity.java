@@ -28,7 +28,7 @@ import com.applovin.impl.sdk.utils.StringUtils;
 import com.applovin.impl.sdk.utils.Utils;
 import com.applovin.impl.sdk.utils.j;
 import com.applovin.impl.sdk.utils.o;
-import com.applovin.impl.sdk.utils.q;
+import com.applovin.impl.sdk.utils.ViewAnimator;
 import com.applovin.impl.sdk.v;
 import com.applovin.sdk.AppLovinAd;
 import com.applovin.sdk.AppLovinAdClickListener;
@@ -51,7 +51,7 @@ public abstract class AbstractAdActivity implements com.applovin.impl.sdk.b.b.a_
 
     protected final v logger;
     protected final m sdk;
-    protected final com.applovin.impl.sdk.ad.e ad;
+    protected final com.applovin.impl.sdk.ad.AdData ad;
     protected final com.applovin.impl.sdk.d.d statsTracker;
     protected final com.applovin.impl.sdk.b.b interactionTracker;
     protected final com.applovin.impl.adview.m skipButton;
@@ -78,7 +78,7 @@ public abstract class AbstractAdActivity implements com.applovin.impl.sdk.b.b.a_
     private boolean dismissed;
     private long resumeTimestamp;
 
-    AbstractAdActivity(com.applovin.impl.sdk.ad.e ad, Activity activity, m sdk, AppLovinAdClickListener clickListener, AppLovinAdDisplayListener displayListener, AppLovinAdVideoPlaybackListener videoPlaybackListener)
+    protected AbstractAdActivity(com.applovin.impl.sdk.ad.AdData ad, Activity activity, m sdk, AppLovinAdClickListener clickListener, AppLovinAdDisplayListener displayListener, AppLovinAdVideoPlaybackListener videoPlaybackListener)
     {
         this.ad = ad;
         this.sdk = sdk;
@@ -197,19 +197,19 @@ public abstract class AbstractAdActivity implements com.applovin.impl.sdk.b.b.a_
     }
 
     // Creates the presenter matching the ad; when the ExoPlayer one cannot be built, ExoPlayer is disabled and the fallback is used.
-    public static void launchAd(com.applovin.impl.sdk.ad.e ad, AppLovinAdClickListener clickListener, AppLovinAdDisplayListener displayListener, AppLovinAdVideoPlaybackListener videoPlaybackListener, m sdk, Activity activity, LaunchCallback callback)
+    public static void launchAd(com.applovin.impl.sdk.ad.AdData ad, AppLovinAdClickListener clickListener, AppLovinAdDisplayListener displayListener, AppLovinAdVideoPlaybackListener videoPlaybackListener, m sdk, Activity activity, LaunchCallback callback)
     {
         boolean shouldUseExoPlayer = ad.aH() && Utils.checkExoPlayerEligibility(sdk);
         String fallbackLogMessage = NPStringFog.decode("");
         String reasonSeparator = NPStringFog.decode("");
         AbstractAdActivity presenter;
-        if(ad instanceof com.applovin.impl.a.a_2)
+        if(ad instanceof com.applovin.impl.vast.VastAd)
         {
             String adDescription = NPStringFog.decode("");
             if(shouldUseExoPlayer)
                 try
                 {
-                    presenter = new com.applovin.impl.adview.activity.b.c(ad, activity, sdk, clickListener, displayListener, videoPlaybackListener);
+                    presenter = new VideoAdPresenter(ad, activity, sdk, clickListener, displayListener, videoPlaybackListener);
                 }
                 catch(Throwable t)
                 {
@@ -220,7 +220,7 @@ public abstract class AbstractAdActivity implements com.applovin.impl.sdk.b.b.a_
                     Utils.isExoPlayerEligible = Boolean.FALSE;
                     try
                     {
-                        presenter = new com.applovin.impl.adview.activity.b.d(ad, activity, sdk, clickListener, displayListener, videoPlaybackListener);
+                        presenter = new VideoAdPresenter(ad, activity, sdk, clickListener, displayListener, videoPlaybackListener);
                     }
                     catch(Throwable t2)
                     {
@@ -230,7 +230,7 @@ public abstract class AbstractAdActivity implements com.applovin.impl.sdk.b.b.a_
                 } else
                 try
                 {
-                    presenter = new com.applovin.impl.adview.activity.b.d(ad, activity, sdk, clickListener, displayListener, videoPlaybackListener);
+                    presenter = new VideoAdPresenter(ad, activity, sdk, clickListener, displayListener, videoPlaybackListener);
                 }
                 catch(Throwable t)
                 {
@@ -246,7 +246,7 @@ public abstract class AbstractAdActivity implements com.applovin.impl.sdk.b.b.a_
                 String adDescription = NPStringFog.decode("");
                 try
                 {
-                    presenter = new com.applovin.impl.adview.activity.b.g(ad, activity, sdk, clickListener, displayListener, videoPlaybackListener);
+                    presenter = new BaseVideoAdPresenter(ad, activity, sdk, clickListener, displayListener, videoPlaybackListener);
                 }
                 catch(Throwable t)
                 {
@@ -259,7 +259,7 @@ public abstract class AbstractAdActivity implements com.applovin.impl.sdk.b.b.a_
             {
                 try
                 {
-                    presenter = new com.applovin.impl.adview.activity.b.e(ad, activity, sdk, clickListener, displayListener, videoPlaybackListener);
+                    presenter = new BaseVideoAdPresenter(ad, activity, sdk, clickListener, displayListener, videoPlaybackListener);
                 }
                 catch(Throwable t)
                 {
@@ -270,7 +270,7 @@ public abstract class AbstractAdActivity implements com.applovin.impl.sdk.b.b.a_
                     Utils.isExoPlayerEligible = Boolean.FALSE;
                     try
                     {
-                        presenter = new com.applovin.impl.adview.activity.b.f(ad, activity, sdk, clickListener, displayListener, videoPlaybackListener);
+                        presenter = new BaseVideoAdPresenter(ad, activity, sdk, clickListener, displayListener, videoPlaybackListener);
                     }
                     catch(Throwable t2)
                     {
@@ -284,7 +284,7 @@ public abstract class AbstractAdActivity implements com.applovin.impl.sdk.b.b.a_
             {
                 try
                 {
-                    presenter = new com.applovin.impl.adview.activity.b.f(ad, activity, sdk, clickListener, displayListener, videoPlaybackListener);
+                    presenter = new BaseVideoAdPresenter(ad, activity, sdk, clickListener, displayListener, videoPlaybackListener);
                 }
                 catch(Throwable t)
                 {
@@ -434,8 +434,8 @@ public abstract class AbstractAdActivity implements com.applovin.impl.sdk.b.b.a_
                 @Override
                 public void run()
                 {
-                    Intent intent = new Intent(activity.getApplicationContext(), AppKilledService.class);
-                    activity.stopService(intent);
+                    Intent intent = new Intent(sdk.L(), AppKilledService.class);
+                    sdk.L().stopService(intent);
                     sdk.aj().unregisterReceiver(appKilledReceiver);
                 }
 
@@ -523,7 +523,7 @@ public abstract class AbstractAdActivity implements com.applovin.impl.sdk.b.b.a_
                     @Override
                     public void run()
                     {
-                        q.a(view, 400L, new Runnable() {
+                        ViewAnimator.fadeIn(view, 400L, new Runnable() {
 
                             @Override
                             public void run()

@@ -9,7 +9,7 @@ import com.applovin.impl.adview.ProgressTracker;
 import com.applovin.impl.sdk.v;
 import com.applovin.impl.sdk.m;
 import com.applovin.impl.sdk.ad.AdData;
-import com.applovin.impl.sdk.adsession.ObstructionInfo;
+import com.applovin.impl.sdk.a.d;
 import com.applovin.impl.sdk.utils.Utils;
 import com.applovin.impl.vast.ErrorCode;
 import com.applovin.impl.vast.QuartileConstants;
@@ -52,14 +52,14 @@ public class VideoAdPresenter extends BaseVideoAdPresenter {
 
         trackPhase(VastAd.TrackingPhase.VIDEO, NPStringFog.decode(""));
 
-        videoAd.getTracker().trackImpression();
+        videoAd.c().d();
     }
 
     /**
      * Fires all remaining pending trackings once playback has started.
      */
     private void flushPendingTrackings() {
-        if (isPlaybackStarted() && !pendingTrackings.isEmpty()) {
+        if (isReadyToShow() && !pendingTrackings.isEmpty()) {
             if (v.a()) {
                 logger.b(NPStringFog.decode(""), NPStringFog.decode("") + pendingTrackings.size() + NPStringFog.decode(""));
             }
@@ -153,16 +153,22 @@ public class VideoAdPresenter extends BaseVideoAdPresenter {
     // region Playback Callbacks
 
     @Override
+    protected Uri videoUri() {
+        final VastMediaFile mediaFile = videoAd.getMediaFile();
+        return mediaFile != null ? mediaFile.getUri() : null;
+    }
+
+    @Override
     public void onAdTapped(PointF location) {
         trackPhase(VastAd.TrackingPhase.CLICK);
-        videoAd.getTracker().trackClicked();
+        videoAd.c().o();
 
         super.onAdTapped(location);
     }
 
     @Override
-    public void attachProgressTracking(ViewGroup parentView) {
-        super.attachProgressTracking(parentView);
+    public void onAttachView(ViewGroup parentView) {
+        super.onAttachView(parentView);
 
         // Poll playback every second to fire progress-based trackings and quartile events.
         progressTracker.schedule(NPStringFog.decode(""), TimeUnit.SECONDS.toMillis(1) /* 1 second poll */, new ProgressTracker.ProgressListener() {
@@ -183,11 +189,11 @@ public class VideoAdPresenter extends BaseVideoAdPresenter {
                 fireTrackings(triggeredEvents);
 
                 if (percent >= 25 && percent < 50) {
-                    videoAd.getTracker().trackFirstQuartile();
+                    videoAd.c().f();
                 } else if (percent >= 50 && percent < 75) {
-                    videoAd.getTracker().trackMidpoint();
+                    videoAd.c().g();
                 } else if (percent >= 75) {
-                    videoAd.getTracker().trackThirdQuartile();
+                    videoAd.c().h();
                 }
             }
 
@@ -197,35 +203,35 @@ public class VideoAdPresenter extends BaseVideoAdPresenter {
             }
         });
 
-        final List<ObstructionInfo> obstructions = new ArrayList<>();
+        final List<d> obstructions = new ArrayList<>();
 
         if (overlayView != null) {
-            obstructions.add(new ObstructionInfo(overlayView, FriendlyObstructionPurpose.OTHER, NPStringFog.decode("")));
+            obstructions.add(new d(overlayView, FriendlyObstructionPurpose.OTHER, NPStringFog.decode("")));
         }
 
         if (closeButton != null) {
-            obstructions.add(new ObstructionInfo(closeButton, FriendlyObstructionPurpose.CLOSE_AD, NPStringFog.decode("")));
+            obstructions.add(new d(closeButton, FriendlyObstructionPurpose.CLOSE_AD, NPStringFog.decode("")));
         }
 
         if (extraOverlayView != null) {
-            obstructions.add(new ObstructionInfo(extraOverlayView, FriendlyObstructionPurpose.OTHER, NPStringFog.decode("")));
+            obstructions.add(new d(extraOverlayView, FriendlyObstructionPurpose.OTHER, NPStringFog.decode("")));
         }
 
         if (videoControlsView != null) {
-            obstructions.add(new ObstructionInfo(videoControlsView, FriendlyObstructionPurpose.VIDEO_CONTROLS, NPStringFog.decode("")));
+            obstructions.add(new d(videoControlsView, FriendlyObstructionPurpose.VIDEO_CONTROLS, NPStringFog.decode("")));
         }
 
         if (secondaryVideoControlsView != null) {
-            obstructions.add(new ObstructionInfo(secondaryVideoControlsView, FriendlyObstructionPurpose.VIDEO_CONTROLS, NPStringFog.decode("")));
+            obstructions.add(new d(secondaryVideoControlsView, FriendlyObstructionPurpose.VIDEO_CONTROLS, NPStringFog.decode("")));
         }
 
-        videoAd.getTracker().registerObstructions(videoView, obstructions);
+        videoAd.c().a(videoView, obstructions);
     }
 
     @Override
     public void onPause() {
         trackPhase(VastAd.TrackingPhase.VIDEO, NPStringFog.decode(""));
-        videoAd.getTracker().trackPaused();
+        videoAd.c().j();
 
         super.onPause();
     }
@@ -234,7 +240,7 @@ public class VideoAdPresenter extends BaseVideoAdPresenter {
     protected void onPlaybackPosition(long playbackPositionMillis) {
         super.onPlaybackPosition(playbackPositionMillis);
 
-        videoAd.getTracker().trackPlaybackPosition(TimeUnit.MILLISECONDS.toSeconds(playbackPositionMillis), Utils.isVideoMutedInitially(sdk));
+        videoAd.c().a(TimeUnit.MILLISECONDS.toSeconds(playbackPositionMillis), Utils.isVideoMutedInitially(sdk));
     }
 
     @Override
@@ -242,21 +248,21 @@ public class VideoAdPresenter extends BaseVideoAdPresenter {
         trackPhase(VastAd.TrackingPhase.ERROR, ErrorCode.UNKNOWN);
 
         // Save the source URI on the tracker
-        videoAd.getTracker().setVideoSource(videoUri);
+        videoAd.c().a(videoUri);
 
         super.onVideoSource(videoUri);
     }
 
     @Override
-    public void detachViews() {
-        attachProgressTracking(null);
+    public void onShow() {
+        onAttachView(null);
     }
 
     @Override
-    public void onDetach() {
+    public void onHide() {
         progressTracker.cancelAll();
 
-        super.onDetach();
+        super.onHide();
     }
 
     @Override
@@ -264,7 +270,7 @@ public class VideoAdPresenter extends BaseVideoAdPresenter {
         super.onResume();
 
         trackPhase(videoCompleted ? VastAd.TrackingPhase.POST_VIDEO : VastAd.TrackingPhase.VIDEO, NPStringFog.decode(""));
-        videoAd.getTracker().trackResumed();
+        videoAd.c().k();
     }
 
     @Override
@@ -272,27 +278,27 @@ public class VideoAdPresenter extends BaseVideoAdPresenter {
         super.onStart();
 
         trackPhase(videoCompleted ? VastAd.TrackingPhase.POST_VIDEO : VastAd.TrackingPhase.VIDEO, NPStringFog.decode(""));
-        videoAd.getTracker().trackStarted();
+        videoAd.c().k();
     }
 
     @Override
-    public void onDismissed() {
+    public void dismiss() {
         if (videoAd != null) {
             trackPhase(VastAd.TrackingPhase.VIDEO, NPStringFog.decode(""));
             trackPhase(VastAd.TrackingPhase.POST_VIDEO, NPStringFog.decode(""));
         }
 
-        super.onDismissed();
+        super.dismiss();
     }
 
     @Override
-    protected void computeSkipOffset() {
+    protected void renderContent() {
         // only apply a skip offset when one is configured, either in milliseconds or as a percentage
-        if (videoAd.getSkipOffsetMillis() >= 0 || videoAd.getSkipOffsetPercent() >= 0) {
+        if (videoAd.ad() >= 0 || videoAd.ae() >= 0) {
             long timeOffsetMillis;
 
-            if (videoAd.getSkipOffsetMillis() >= 0) {
-                timeOffsetMillis = videoAd.getSkipOffsetMillis();
+            if (videoAd.ad() >= 0) {
+                timeOffsetMillis = videoAd.ad();
             } else {
                 long videoLengthMillis = 0;
 
@@ -304,17 +310,17 @@ public class VideoAdPresenter extends BaseVideoAdPresenter {
                     videoLengthMillis += videoDurationMillis;
                 }
 
-                if (videoAd.hasLeadInTime()) {
-                    final int leadTime = (int) videoAd.getLeadInSeconds();
+                if (videoAd.af()) {
+                    final int leadTime = (int) videoAd.s();
                     if (leadTime > 0) {
                         videoLengthMillis += TimeUnit.SECONDS.toMillis(leadTime);
                     }
                 }
 
-                timeOffsetMillis = (long) (videoLengthMillis * (videoAd.getSkipOffsetPercent() / 100.0));
+                timeOffsetMillis = (long) (videoLengthMillis * (videoAd.ae() / 100.0));
             }
 
-            setSkipOffsetMillis(timeOffsetMillis);
+            startCountdown(timeOffsetMillis);
         }
     }
 
@@ -322,7 +328,7 @@ public class VideoAdPresenter extends BaseVideoAdPresenter {
     protected void onForeground() {
         super.onForeground();
         if (videoAd != null) {
-            videoAd.getTracker().trackForeground();
+            videoAd.c().l();
         }
     }
 
@@ -330,7 +336,7 @@ public class VideoAdPresenter extends BaseVideoAdPresenter {
     protected void onBackground() {
         super.onBackground();
         if (videoAd != null) {
-            videoAd.getTracker().trackBackground();
+            videoAd.c().m();
         }
     }
 
@@ -339,7 +345,7 @@ public class VideoAdPresenter extends BaseVideoAdPresenter {
         super.onMuteChanged();
 
         trackPhase(VastAd.TrackingPhase.VIDEO, videoMuted ? NPStringFog.decode("") : NPStringFog.decode(""));
-        videoAd.getTracker().trackVolumeChanged(videoMuted);
+        videoAd.c().a(videoMuted);
     }
 
     @Override
@@ -351,13 +357,13 @@ public class VideoAdPresenter extends BaseVideoAdPresenter {
                 logger.c(NPStringFog.decode(""), "");
             }
 
-            onDismissed();
+            dismiss();
         } else if (!videoCompleted) {
 
             trackPhase(VastAd.TrackingPhase.POST_VIDEO, NPStringFog.decode(""));
-            videoAd.getTracker().trackComplete();
+            videoAd.c().i();
 
-            videoAd.getTracker().registerObstructions(postVideoCloseButton, Collections.singletonList(new ObstructionInfo(postVideoCloseButton, FriendlyObstructionPurpose.CLOSE_AD, NPStringFog.decode(""))));
+            videoAd.c().a(adView, Collections.singletonList(new d(adView, FriendlyObstructionPurpose.CLOSE_AD, NPStringFog.decode(""))));
 
             super.onAdEnded();
         }

@@ -21,13 +21,13 @@ import java.util.concurrent.atomic.AtomicBoolean;
 
 import obfuse.NPStringFog;
 
-public class b extends a_2 {
-    private final com.applovin.impl.adview.activity.a.b s = new com.applovin.impl.adview.activity.a.b(a, e_3, b_3);
+public class b extends com.applovin.impl.adview.activity.ads.AbstractAdActivity {
+    private final com.applovin.impl.adview.activity.a.b s = new com.applovin.impl.adview.activity.a.b(ad, activity, sdk);
     private long u;
     private AtomicBoolean v_3 = new AtomicBoolean();
     private com.applovin.impl.sdk.utils.e t;
 
-    public b(com.applovin.impl.sdk.ad.e data, Activity activity, m sdk, AppLovinAdClickListener clickListener, AppLovinAdDisplayListener displayListener, AppLovinAdVideoPlaybackListener appLovinAdVideoPlaybackListener) {
+    public b(com.applovin.impl.sdk.ad.AdData data, Activity activity, m sdk, AppLovinAdClickListener clickListener, AppLovinAdDisplayListener displayListener, AppLovinAdVideoPlaybackListener appLovinAdVideoPlaybackListener) {
         super(data, activity, sdk, clickListener, displayListener, appLovinAdVideoPlaybackListener);
     }
 
@@ -35,41 +35,41 @@ public class b extends a_2 {
     public void a() {
     }
 
-    // Countdown length: a percentage of the ad's duration, falling back to a.s() when no duration is set
+    // Countdown length: a percentage of the ad's duration, falling back to ad.s() when no duration is set
     private long c() {
-        if (a instanceof com.applovin.impl.sdk.ad.a_2) {
-            float videoDurationSec = ((com.applovin.impl.sdk.ad.a_2) a).l();
+        if (ad instanceof com.applovin.impl.sdk.ad.a_2) {
+            float videoDurationSec = ((com.applovin.impl.sdk.ad.a_2) ad).l();
             if (!(videoDurationSec > 0)) {
-                videoDurationSec = a.s();
+                videoDurationSec = ad.s();
             }
             long videoDurationMillis = Utils.secondsToMillisLong(videoDurationSec);
-            return (long) (videoDurationMillis * (a.R() / 100d));
+            return (long) (videoDurationMillis * (ad.R() / 100d));
         }
         return 0;
     }
 
     @Override
-    public void a(ViewGroup viewGroup) {
-        s.a(g_3, f_3, viewGroup);
-        a(false);
-        f_3.renderAd(a);
+    public void onAttachView(ViewGroup viewGroup) {
+        s.a(skipButton, adView, viewGroup);
+        checkCachedResources(false);
+        adView.renderAd(ad);
 
-        long hintDelay = a.S();
-        a(NPStringFog.decode(""), hintDelay);
+        long hintDelay = ad.S();
+        showMessageDelayed(NPStringFog.decode(""), hintDelay);
 
-        if (t()) {
+        if (isIncentivized()) {
             u = c();
 
             if (u > 0) {
                 if (v.a()) {
                     String message = NPStringFog.decode("") + u + NPStringFog.decode("");
-                    c_3.b(NPStringFog.decode(""), message);
+                    logger.b(NPStringFog.decode(""), message);
                 }
 
-                t = com.applovin.impl.sdk.utils.e.a(u, b_3, new Runnable() {
+                t = com.applovin.impl.sdk.utils.e.a(u, sdk, new Runnable() {
                     public void run() {
                         if (v.a())
-                            c_3.b(NPStringFog.decode(""), "");
+                            logger.b(NPStringFog.decode(""), "");
 
                         v_3.set(true);
                     }
@@ -77,78 +77,78 @@ public class b extends a_2 {
             }
         }
 
-        if (g_3 != null) {
-            if (a.s() >= 0) {
-                a(g_3, a.s(), new Runnable() {
+        if (skipButton != null) {
+            if (ad.s() >= 0) {
+                bringViewToFrontAfterDelay(skipButton, ad.s(), new Runnable() {
                     public void run() {
-                        i = SystemClock.elapsedRealtime();
+                        videoStartTimeMs = SystemClock.elapsedRealtime();
                     }
                 });
             } else {
-                g_3.setVisibility(View.VISIBLE);
+                skipButton.setVisibility(View.VISIBLE);
             }
         }
 
-        u();
+        renderContent();
 
-        b_3.S().a(new z(b_3, new Runnable() {
+        sdk.S().a(new z(sdk, new Runnable() {
             @Override
             public void run() {
-                if (g_3 != null) {
-                    a.o().a(f_3, Collections.singletonList(new com.applovin.impl.sdk.a.d(g_3, FriendlyObstructionPurpose.CLOSE_AD, NPStringFog.decode(""))));
+                if (skipButton != null) {
+                    ad.o().a(adView, Collections.singletonList(new com.applovin.impl.sdk.a.d(skipButton, FriendlyObstructionPurpose.CLOSE_AD, NPStringFog.decode(""))));
                 } else {
-                    a.o().a(f_3);
+                    ad.o().a(adView);
                 }
             }
         }), o.a_2.a, TimeUnit.SECONDS.toMillis(1));
 
-        boolean videoMuted = Utils.isVideoMutedInitially(b_3);
-        super.b(videoMuted);
+        boolean videoMuted = Utils.isVideoMutedInitially(sdk);
+        super.onAdShown(videoMuted);
     }
 
     @Override
-    public void d() {
-        a((ViewGroup) null);
+    public void onShow() {
+        onAttachView((ViewGroup) null);
     }
 
     @Override
-    public void e() {
+    public void onHide() {
     }
 
     @Override
-    public void h() {
-        m();
+    public void dismiss() {
+        releaseResources();
 
         if (t != null) {
             t.a();
             t = null;
         }
 
-        super.h();
+        super.dismiss();
     }
 
     @Override
-    protected void m() {
-        final boolean isReadyToShow = r();
+    protected void releaseResources() {
+        final boolean isReadyToShow = isReadyToShow();
 
         // Share of the countdown that has elapsed, capped at 100
         int percentViewed = 100;
-        if (t()) {
+        if (isIncentivized()) {
             if (!isReadyToShow && t != null)
                 percentViewed = (int) Math.min(100d, (((double) u - t.b()) / u) * 100d);
 
             if (v.a()) {
                 String message = NPStringFog.decode("") + percentViewed + NPStringFog.decode("");
-                c_3.b(NPStringFog.decode(""), message);
+                logger.b(NPStringFog.decode(""), message);
             }
         }
 
-        super.a(percentViewed, false, isReadyToShow, -2L);
+        super.trackAdClosed(percentViewed, false, isReadyToShow, -2L);
     }
 
     @Override
-    protected boolean r() {
-        return !t() || v_3.get();
+    protected boolean isReadyToShow() {
+        return !isIncentivized() || v_3.get();
     }
 
     @Override
@@ -156,37 +156,37 @@ public class b extends a_2 {
     }
 
     @Override
-    protected boolean s() {
+    protected boolean isVideoPlaying() {
         return false;
     }
 
     @Override
-    public void a(long position) {
+    public void onProgressUpdate(long position) {
     }
 
     @Override
-    protected void u() {
+    protected void renderContent() {
         long delayMillis = 0;
-        if (a.ad() >= 0 || a.ae() >= 0) {
-            if (a.ad() >= 0) {
-                delayMillis = a.ad();
+        if (ad.ad() >= 0 || ad.ae() >= 0) {
+            if (ad.ad() >= 0) {
+                delayMillis = ad.ad();
             } else {
-                if (a.af()) {
-                    int videoDurationSecs = (int) ((com.applovin.impl.sdk.ad.a_2) a).l();
+                if (ad.af()) {
+                    int videoDurationSecs = (int) ((com.applovin.impl.sdk.ad.a_2) ad).l();
                     if (videoDurationSecs > 0) {
                         delayMillis += TimeUnit.SECONDS.toMillis(videoDurationSecs);
                     } else {
-                        int skipOffsetSecs = (int) a.s();
+                        int skipOffsetSecs = (int) ad.s();
                         if (skipOffsetSecs > 0) {
                             delayMillis += TimeUnit.SECONDS.toMillis(skipOffsetSecs);
                         }
                     }
                 }
 
-                delayMillis = (long) (delayMillis * (a.ae() / 100d));
+                delayMillis = (long) (delayMillis * (ad.ae() / 100d));
             }
 
-            b(delayMillis);
+            startCountdown(delayMillis);
         }
     }
 }

@@ -1,0 +1,64 @@
+package com.applovin.impl.adview;
+
+import android.content.Context;
+import android.webkit.WebView;
+
+import com.applovin.impl.sdk.ad.AdData;
+import com.applovin.impl.sdk.m;
+import com.applovin.sdk.AppLovinAd;
+import com.applovin.sdk.AppLovinAdClickListener;
+import com.applovin.sdk.AppLovinAdDisplayListener;
+
+/**
+ * The controller of an ad view (AppLovinAdView.getController()): renders the ad's HTML in its
+ * WebView (s()), tells the display listener, and takes each page load after that as a click.
+ */
+public class AdViewController {
+    private final d webView;
+    private AppLovinAdClickListener clickListener;
+    private AppLovinAdDisplayListener displayListener;
+    private com.applovin.impl.sdk.d.d statsTracker;
+    private AppLovinAd ad;
+
+    public AdViewController(m sdk, Context context) {
+        this.webView = new d(new e(this, sdk) {
+            @Override
+            protected boolean a(WebView view, String url, boolean isBackButtonPressed) {
+                if (ad == null) return false;
+                com.applovin.impl.sdk.utils.j.a(clickListener, ad);
+                return true;
+            }
+        }, sdk, context);
+    }
+
+    public d s() {
+        return webView;
+    }
+
+    /** The stats of the ad shown. */
+    public void a(com.applovin.impl.sdk.d.d statsTracker) {
+        this.statsTracker = statsTracker;
+    }
+
+    public void setAdClickListener(AppLovinAdClickListener listener) {
+        this.clickListener = listener;
+    }
+
+    public void setAdDisplayListener(AppLovinAdDisplayListener listener) {
+        this.displayListener = listener;
+    }
+
+    public void renderAd(AppLovinAd ad) {
+        this.ad = ad;
+        if (ad instanceof com.applovin.impl.sdk.ad.a_2) {
+            com.applovin.impl.sdk.ad.a_2 htmlAd = (com.applovin.impl.sdk.ad.a_2) ad;
+            webView.loadDataWithBaseURL(htmlAd.aw(), htmlAd.getHtmlSource(), "text/html", "UTF-8", null);
+        }
+        if (ad instanceof AdData && ((AdData) ad).o() != null) ((AdData) ad).o().a(webView);
+        com.applovin.impl.sdk.utils.j.a(displayListener, ad);
+    }
+
+    public void destroy() {
+        webView.destroy();
+    }
+}

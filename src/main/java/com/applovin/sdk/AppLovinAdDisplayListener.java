@@ -1,0 +1,8 @@
+package com.applovin.sdk;
+
+/** Hears when an ad is shown and when it is hidden. */
+public interface AppLovinAdDisplayListener {
+    void adDisplayed(AppLovinAd ad);
+
+    void adHidden(AppLovinAd ad);
+}
