@@ -89,7 +89,7 @@ public class FullscreenAdTest {
         return new a_2(object, new JSONObject(), com.applovin.impl.sdk.ad.b.b, sdk);
     }
 
-    private ActivityController<AppLovinFullscreenActivity> launch(a_2 ad) {
+    private ActivityController<AppLovinFullscreenActivity> launch(com.applovin.impl.sdk.ad.AdData ad) {
         Intent intent = AppLovinFullscreenActivity.show(ad, sdk, clicks, display, playback);
         ActivityController<AppLovinFullscreenActivity> controller = Robolectric.buildActivity(AppLovinFullscreenActivity.class, intent).setup();
         idle(0);
@@ -290,5 +290,50 @@ public class FullscreenAdTest {
         idle(0);
         assertTrue(presenter.isDismissed());
         assertEquals("[displayed, began, ended 100 true, hidden]", heard.toString());
+    }
+
+    @Test
+    public void vastVideoFiresItsTrackersByPhase() throws Exception {
+        ShadowLog.setLoggable("v", android.util.Log.DEBUG);
+        try (com.applovin.impl.sdk.e.Loopback server = new com.applovin.impl.sdk.e.Loopback().answer("/t/", 200, "")) {
+            String document = "<VAST><Ad><InLine><Impression>" + server.url("/t/impression") + "</Impression>"
+                    + "<Error>" + server.url("/t/error?code=[ERRORCODE]") + "</Error>"
+                    + "<Creatives><Creative><Linear><Duration>00:00:10</Duration><MediaFiles>"
+                    + "<MediaFile type=\"video/mp4\">" + server.url("/media/video.mp4") + "</MediaFile>"
+                    + "</MediaFiles></Linear></Creative></Creatives></InLine></Ad></VAST>";
+            com.applovin.impl.vast.AdContext context = new com.applovin.impl.vast.AdContext(new JSONObject().put("ad_id", 7), new JSONObject(), com.applovin.impl.sdk.ad.b.b, sdk);
+            com.applovin.impl.sdk.utils.XmlNode root = com.applovin.impl.sdk.utils.s.a(document, sdk);
+            java.util.Set<com.applovin.impl.vast.VastTrackingEvent> impressions = new java.util.HashSet<>();
+            java.util.Set<com.applovin.impl.vast.VastTrackingEvent> errors = new java.util.HashSet<>();
+            com.applovin.impl.vast.VastUtils.addTrackers(root.findChild("InLine").getChildren("Impression"), impressions, context, sdk);
+            com.applovin.impl.vast.VastUtils.addTrackers(root.findChild("InLine").getChildren("Error"), errors, context, sdk);
+            com.applovin.impl.vast.VastAd ad = new com.applovin.impl.vast.VastAd.Builder().a(sdk).a(context.getData()).b(context.getExtraData())
+                    .a(context.getAd()).a(com.applovin.impl.vast.VastCreative.parse(root.findChild("Linear"), null, context, sdk))
+                    .a(impressions).b(errors).a();
+
+            AppLovinFullscreenActivity activity = launch(ad).get();
+            assertEquals(com.applovin.impl.adview.activity.ads.VideoAdPresenter.class, activity.getPresenter().getClass());
+            FrameLayout root2 = (FrameLayout) ((ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0);
+            VideoView video = (VideoView) root2.getChildAt(0);
+            assertEquals(server.url("/media/video.mp4"), shadowOf(video).getVideoURIString());
+            // the trackers' URL macros are hidden strings (""): each request goes out with its URL
+            // spread by the macros' values, so it never reaches the server
+            assertTrue(fired(server.url("/t/impression")));
+            assertFalse(fired(server.url("/t/error")));
+            shadowOf(video).getOnErrorListener().onError(new android.media.MediaPlayer(), 1, 0);
+            assertTrue(fired(server.url("/t/error")));
+            Thread.sleep(300);
+            assertTrue(server.asked.isEmpty());
+            assertTrue(activity.getPresenter().isDismissed());
+            assertEquals("[displayed, hidden]", heard.toString()); // no "video_url": no playback events
+        }
+    }
+
+    /** Whether the presenter logged the firing of a tracker with this URL. */
+    private static boolean fired(String url) {
+        for (ShadowLog.LogItem item : ShadowLog.getLogs()) {
+            if (item.msg != null && item.msg.contains(url)) return true;
+        }
+        return false;
     }
 }

@@ -391,5 +391,27 @@ public class ExampleHost {
             return list.getAdapter().getCount() + " rows";
         });
         debuggerServer.stop(0);
+
+        // ---- com/applovin: fullscreen ads (AppLovinFullscreenActivity) ----
+        com.applovin.impl.sdk.m fullscreenSdk = new com.applovin.impl.sdk.m(host);
+        java.util.List<String> adEvents = new java.util.ArrayList<>();
+        com.applovin.adview.AppLovinFullscreenActivity[] fullscreen = {null};
+        call("AppLovinFullscreenActivity: show an HTML ad", () -> {
+            org.json.JSONObject adObject = new org.json.JSONObject().put("ad_id", 1).put("html", "<html><body>ad</body></html>");
+            com.applovin.impl.sdk.ad.a_2 ad = new com.applovin.impl.sdk.ad.a_2(adObject, new org.json.JSONObject(), com.applovin.impl.sdk.ad.b.b, fullscreenSdk);
+            android.content.Intent intent = com.applovin.adview.AppLovinFullscreenActivity.show(ad, fullscreenSdk, clicked -> adEvents.add("clicked"),
+                    new com.applovin.sdk.AppLovinAdDisplayListener() {
+                        public void adDisplayed(com.applovin.sdk.AppLovinAd shown) { adEvents.add("displayed"); }
+                        public void adHidden(com.applovin.sdk.AppLovinAd hidden) { adEvents.add("hidden"); }
+                    }, null);
+            fullscreen[0] = Robolectric.buildActivity(com.applovin.adview.AppLovinFullscreenActivity.class, intent).setup().get();
+            org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
+            return fullscreen[0].getPresenter().getClass().getName() + " " + adEvents;
+        });
+        call("AppLovinFullscreenActivity: back dismisses the ad", () -> {
+            fullscreen[0].onBackPressed();
+            org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
+            return "finishing=" + fullscreen[0].isFinishing() + " " + adEvents;
+        });
     }
 }

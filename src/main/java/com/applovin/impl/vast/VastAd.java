@@ -42,7 +42,6 @@ public class VastAd extends AdData {
     private final VastAdList container;
     private final Set<VastTrackingEvent> impressionTrackers;
     private final Set<VastTrackingEvent> errorTrackers;
-    private com.applovin.impl.sdk.adsession.OmidVideoTracker tracker;
     private volatile String html;
     private volatile boolean companionCached;
     private volatile boolean cached;
@@ -59,6 +58,7 @@ public class VastAd extends AdData {
         impressionTrackers = builder.impressionTrackers;
         errorTrackers = builder.errorTrackers;
         html = JsonUtils.getString(adObject, "html_template", null);
+        tracker = new com.applovin.impl.sdk.adsession.OmidVideoTracker(this);
     }
 
     /**
@@ -86,10 +86,9 @@ public class VastAd extends AdData {
         return trackers;
     }
 
-    /** The ad's measurement tracker. */
-    public synchronized com.applovin.impl.sdk.adsession.OmidVideoTracker c() {
-        if (tracker == null) tracker = new com.applovin.impl.sdk.adsession.OmidVideoTracker(this);
-        return tracker;
+    /** The ad's measurement tracker (the ad model's o()). */
+    public com.applovin.impl.sdk.adsession.OmidVideoTracker c() {
+        return (com.applovin.impl.sdk.adsession.OmidVideoTracker) tracker;
     }
 
     /** Seconds into the video after which it may be skipped, or -1 when it may not. */
