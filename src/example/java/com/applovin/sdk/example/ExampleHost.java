@@ -393,6 +393,8 @@ public class ExampleHost {
         debuggerServer.stop(0);
 
         // ---- com/applovin: fullscreen ads (AppLovinFullscreenActivity) ----
+        // the debugger's screen above stops whenever its list lays out rows: take its window away first
+        debugger[0].getWindowManager().removeViewImmediate(debugger[0].getWindow().getDecorView());
         com.applovin.impl.sdk.m fullscreenSdk = new com.applovin.impl.sdk.m(host);
         java.util.List<String> adEvents = new java.util.ArrayList<>();
         com.applovin.adview.AppLovinFullscreenActivity[] fullscreen = {null};
