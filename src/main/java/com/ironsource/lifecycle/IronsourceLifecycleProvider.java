@@ -6,7 +6,12 @@ import android.content.ContentValues;
 import android.database.Cursor;
 import android.net.Uri;
 
-/** Started with the app (declared in the manifest): registers ActivityLifecycleManager for every activity. */
+import com.ironsource.environment.ContextProvider;
+
+/**
+ * Started with the app (declared in the manifest): registers ActivityLifecycleManager for every
+ * activity and hands the app's context to ContextProvider.
+ */
 public final class IronsourceLifecycleProvider extends ContentProvider {
 
     public static boolean isInitialized() {
@@ -15,6 +20,7 @@ public final class IronsourceLifecycleProvider extends ContentProvider {
 
     @Override
     public boolean onCreate() {
+        ContextProvider.getInstance().updateAppContext(getContext());
         ((Application) getContext().getApplicationContext())
                 .registerActivityLifecycleCallbacks(ActivityLifecycleManager.getInstance());
         ActivityLifecycleManager.initialized.set(true);

@@ -2,7 +2,7 @@ package com.ironsource.mediationsdk.c;
 
 import com.ironsource.mediationsdk.logger.IronLog;
 
-import kotlin.e.b.l;
+import kotlin.jvm.internal.Intrinsics;
 
 import obfuse.NPStringFog;
 
@@ -21,8 +21,8 @@ public final class a_2 {
     }
 
     public static final boolean a(Object obj, String str) {
-        l.c(str, NPStringFog.decode(""));
-        l.c(str, NPStringFog.decode(""));
+        Intrinsics.checkNotNullParameter(str, NPStringFog.decode(""));
+        Intrinsics.checkNotNullParameter(str, NPStringFog.decode(""));
         if (obj != null) {
             return true;
         }

@@ -190,7 +190,7 @@ public abstract class d<Smash extends com.ironsource.mediationsdk.adunit.d.a.a_2
     public final boolean b() {
         if (a()) {
             if (k_3 &&
-                    !IronSourceUtils.isNetworkConnected(
+                    !com.ironsource.network.NetworkInfo2.isOnline(
                             ContextProvider.getInstance().getApplicationContext())) {
                 return false;
             }

@@ -1,0 +1,235 @@
+package com.ironsource.mediationsdk.adunit.c;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Context;
+
+import com.ironsource.adapters.standin.StandInAdapter;
+import com.ironsource.lifecycle.IronsourceLifecycleProvider;
+import com.ironsource.mediationsdk.F;
+import com.ironsource.mediationsdk.IronSource;
+import com.ironsource.mediationsdk.IronSourceSegment;
+import com.ironsource.mediationsdk.adunit.adapter.utility.AdInfo;
+import com.ironsource.mediationsdk.ae;
+import com.ironsource.mediationsdk.events.EventData;
+import com.ironsource.mediationsdk.impressionData.ImpressionDataListener;
+import com.ironsource.mediationsdk.logger.IronSourceError;
+import com.ironsource.mediationsdk.model.AuctionSettings;
+import com.ironsource.mediationsdk.model.NetworkSettings;
+import com.ironsource.mediationsdk.model.Placement;
+import com.ironsource.mediationsdk.model.i;
+import com.ironsource.mediationsdk.model.p;
+import com.ironsource.mediationsdk.utils.k;
+import com.ironsource.network.Loopback;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.List;
+import java.util.concurrent.BlockingQueue;
+import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.TimeUnit;
+
+@RunWith(RobolectricTestRunner.class)
+public class AdUnitTest {
+    /** Records what the app's listeners hear, in order. */
+    static class Heard implements F.Listener, ae.Listener, ImpressionDataListener {
+        final BlockingQueue<String> heard = new LinkedBlockingQueue<>();
+
+        String next() throws InterruptedException {
+            return heard.poll(10, TimeUnit.SECONDS);
+        }
+
+        public void onAdReady(AdInfo adInfo) { heard.add("ready " + adInfo.getAuctionId()); }
+        public void onAdLoadFailed(IronSourceError error) { heard.add("loadFailed " + error.getErrorCode()); }
+        public void onAdOpened(AdInfo adInfo) { heard.add("opened " + adInfo.getImpressionData()); }
+        public void onAdShowSucceeded(AdInfo adInfo) { heard.add("showSucceeded"); }
+        public void onAdShowFailed(IronSourceError error, AdInfo adInfo) { heard.add("showFailed " + error.getErrorCode()); }
+        public void onAdClosed(AdInfo adInfo) { heard.add("closed"); }
+        public void onAdAvailabilityChanged(boolean available, AdInfo adInfo) { heard.add("available " + available); }
+        public void onAdStarted() { heard.add("started"); }
+        public void onAdEnded() { heard.add("ended"); }
+        public void onAdRewarded(Placement placement, AdInfo adInfo) { heard.add("rewarded " + placement.getPlacementName()); }
+        public void onImpressionSuccess(JSONObject impressionData) { heard.add("impression " + impressionData); }
+    }
+
+    private final Heard app = new Heard();
+    private final Loopback server;
+
+    public AdUnitTest() throws Exception {
+        server = new Loopback();
+    }
+
+    @Before
+    public void setUp() {
+        // a device creates the manifest's providers at the app's start; Robolectric leaves that to the test
+        Robolectric.setupContentProvider(IronsourceLifecycleProvider.class);
+        StandInAdapter.answerLoaded(true);
+        F.a().setListener(app);
+        ae.a().setListener(app);
+        System.setProperty(e.AUCTION_URL, server.url("/auction"));
+    }
+
+    @After
+    public void tearDown() {
+        server.close();
+        System.clearProperty(e.AUCTION_URL);
+    }
+
+    private static List<NetworkSettings> waterfall(String... instances) {
+        List<NetworkSettings> waterfall = new ArrayList<>();
+        for (String instance : instances) {
+            waterfall.add(new NetworkSettings("StandIn", instance, StandInAdapter.class.getName()));
+        }
+        return waterfall;
+    }
+
+    private static List<Integer> eventIds(e<?, ?> unit) {
+        List<Integer> ids = new ArrayList<>();
+        for (EventData event : unit.q.events) {
+            ids.add(event.getEventId());
+        }
+        return ids;
+    }
+
+    private static com.ironsource.mediationsdk.adunit.d.a.b<?> firstSmash(e<?, ?> unit) {
+        return (com.ironsource.mediationsdk.adunit.d.a.b<?>) unit.a.a().get(0);
+    }
+
+    @Test
+    public void interstitialLoadsThroughTheAuctionShowsAndCapsItsPlacement() throws Exception {
+        server.answer("/impression", 200, "").answer("/auction", 200, "{\"auctionId\": \"A1\", \"waterfall\": [{\"instance\": \"second\","
+                + " \"serverData\": \"ad-2\", \"impressionData\": {\"revenue\": 0.02}, \"impressionUrl\": \"" + server.url("/impression") + "\"}]}");
+        Context context = RuntimeEnvironment.getApplication();
+        k.a(context, "home", IronSource.AD_UNIT.INTERSTITIAL, 1);
+        g unit = new g(waterfall("first", "second"), new i(new AuctionSettings(true, 0, 0, false), false, -1, 0),
+                "is-1", Collections.singleton(app), new IronSourceSegment("whales"));
+
+        unit.e();
+        assertEquals("ready A1", app.next());
+        assertTrue(unit.b());
+        // the session depth counts the impressions of earlier tests too
+        assertEquals("GET /auction?adUnit=INTERSTITIAL&adUnitId=is-1&sessionDepth=N&instance=first&instance=second&segment=whales",
+                server.asked.get(0).replaceAll("sessionDepth=\\d+", "sessionDepth=N"));
+
+        com.ironsource.mediationsdk.adunit.d.a.a_2<?> shown = (com.ironsource.mediationsdk.adunit.d.a.a_2<?>) unit.a.a().get(0);
+        unit.a(new Placement("home"));
+        String impression = "{\"revenue\":0.02,\"placement\":\"home\"";
+        assertEquals("impression " + impression + ",\"network\":\"StandIn\"}", app.next());
+        assertEquals("opened " + impression + "}", app.next());
+        assertEquals("showSucceeded", app.next());
+        assertTrue(k.a(context, "home", IronSource.AD_UNIT.INTERSTITIAL));
+        for (int tries = 0; tries < 100 && server.asked.size() < 2; tries++) {
+            Thread.sleep(50);
+        }
+        assertEquals("GET /impression?placement=home", server.asked.get(1));
+
+        shown.onAdClosed();
+        assertEquals("closed", app.next());
+        unit.e();
+        assertEquals("ready A1", app.next());
+        assertTrue(server.asked.get(2).endsWith("&result=second%3Ae&segment=whales"));
+        unit.a(new Placement("home"));
+        assertEquals("showFailed 524", app.next());
+        assertEquals(Arrays.asList(AdUnitEvents.LOAD, AdUnitEvents.AUCTION, AdUnitEvents.LOAD_SUCCESS, AdUnitEvents.SHOW,
+                AdUnitEvents.PLACEMENT_CAPPED, AdUnitEvents.IMPRESSION, AdUnitEvents.LOAD, AdUnitEvents.AUCTION,
+                AdUnitEvents.LOAD_SUCCESS, AdUnitEvents.SHOW, AdUnitEvents.SHOW_FAILED), eventIds(unit));
+    }
+
+    @Test
+    public void rewardedRewardsAndLoadsTheNextAdOnItsTimer() throws Exception {
+        h unit = new h(waterfall("only"), new p(new AuctionSettings(false, 1000, 1000, true), false, -1, 0, -1),
+                "rv-1", false, Collections.<ImpressionDataListener>emptySet(), null);
+
+        unit.e();
+        assertEquals("available true", app.next());
+        com.ironsource.mediationsdk.adunit.d.a.b<?> shown = firstSmash(unit);
+        unit.a(new Placement("level"));
+        shown.onAdRewarded();
+        shown.onAdEnded();
+        shown.onAdClosed();
+        assertEquals(Arrays.asList("opened {}", "available false", "started", "rewarded level", "ended", "closed"),
+                Arrays.asList(app.next(), app.next(), app.next(), app.next(), app.next(), app.next()));
+        // the timer loads the next ad after the reload interval
+        assertEquals("available true", app.next());
+        assertEquals(Arrays.asList(AdUnitEvents.LOAD, AdUnitEvents.LOAD_SUCCESS, AdUnitEvents.SHOW, AdUnitEvents.LOAD,
+                AdUnitEvents.LOAD_SUCCESS), eventIds(unit));
+    }
+
+    @Test
+    public void showChecksTheStateThePlacementAndTheInstances() throws Exception {
+        g unit = new g(waterfall("first"), new i(new AuctionSettings(false, 0, 0, false), false, -1, 0),
+                "is-2", Collections.<ImpressionDataListener>emptySet(), null);
+
+        unit.a(new Placement("home"));
+        assertEquals("showFailed 509", app.next());
+        unit.e();
+        assertTrue(app.next().startsWith("ready "));
+        unit.a((Placement) null);
+        assertEquals("showFailed 1020", app.next());
+
+        com.ironsource.mediationsdk.adunit.d.a.a_2<?> shown = (com.ironsource.mediationsdk.adunit.d.a.a_2<?>) unit.a.a().get(0);
+        unit.a(new Placement("home"));
+        assertEquals("opened {}", app.next());
+        assertEquals("showSucceeded", app.next());
+        unit.a(new Placement("home"));
+        assertEquals("showFailed 1036", app.next());
+        shown.onAdShowFailed(StandInAdapter.NOT_LOADED, "gone");
+        assertEquals("showFailed " + StandInAdapter.NOT_LOADED, app.next());
+
+        // a loaded instance that is capped for the session shows nothing, and the failed show names it
+        unit.e();
+        assertTrue(app.next().startsWith("ready "));
+        com.ironsource.mediationsdk.adunit.d.a.a_2<?> capped = (com.ironsource.mediationsdk.adunit.d.a.a_2<?>) unit.a.a().get(0);
+        capped.g();
+        assertFalse(unit.b());
+        unit.a(new Placement("home"));
+        assertEquals("showFailed 509", app.next());
+        JSONObject failedShow = new JSONObject(unit.q.events.get(unit.q.events.size() - 1).getAdditionalData());
+        assertTrue(failedShow.getString("instances").startsWith("first"));
+    }
+
+    @Test
+    public void failedLoadsReachTheApp() throws Exception {
+        server.answer("/auction", 500, "");
+        g auctioned = new g(waterfall("first"), new i(new AuctionSettings(true, 0, 0, false), false, -1, 0),
+                "is-3", Collections.<ImpressionDataListener>emptySet(), null);
+        auctioned.e();
+        assertEquals("loadFailed " + e.AUCTION_FAILED, app.next());
+
+        StandInAdapter.answerLoaded(false);
+        g unit = new g(waterfall("first", "second"), new i(new AuctionSettings(false, 0, 0, false), false, -1, 0),
+                "is-4", Collections.<ImpressionDataListener>emptySet(), null);
+        unit.e();
+        assertEquals("loadFailed " + e.NO_FILL, app.next());
+        assertEquals(Arrays.asList(AdUnitEvents.LOAD, AdUnitEvents.LOAD_FAILED), eventIds(unit));
+        assertFalse(unit.b());
+    }
+
+    @Test
+    public void eventsReachTheListenerOfTheirAdUnitType() throws Exception {
+        IronSourceError error = new IronSourceError(1, "x");
+        AdInfo adInfo = new AdInfo("A", new JSONObject());
+        new b_2(IronSource.AD_UNIT.INTERSTITIAL).a(error);
+        new b_2(IronSource.AD_UNIT.REWARDED_VIDEO).a(error, adInfo);
+        new b_2(IronSource.AD_UNIT.INTERSTITIAL).a(true, adInfo);
+        new b_2(IronSource.AD_UNIT.REWARDED_VIDEO).a(true, adInfo);
+        assertEquals(Arrays.asList("loadFailed 1", "showFailed 1", "available true"), new ArrayList<>(app.heard));
+
+        // without a listener the event is only logged
+        F.a().setListener(null);
+        new b_2(IronSource.AD_UNIT.INTERSTITIAL).a(error);
+        assertEquals(3, app.heard.size());
+    }
+}
