@@ -281,5 +281,69 @@ public class ExampleHost {
                 + com.ironsource.sdkinfo.SdkInfo.getSdkVersion() + "\" default=\"" + com.ironsource.sdkinfo.SdkInfo.getDefaultSource() + "\"");
         Thread.sleep(200);
         isServer.stop(0);
+
+        // ---- com/ironsource: mediation ad units, interstitial (adunit.c.g) and rewarded (adunit.c.h) ----
+        // (the app context reaches ContextProvider through IronsourceLifecycleProvider, set up above)
+        com.sun.net.httpserver.HttpServer auctionServer = com.sun.net.httpserver.HttpServer.create(
+                new java.net.InetSocketAddress("127.0.0.1", 0), 0);
+        auctionServer.createContext("/auction", exchange -> {
+            print("  auction server asked", exchange.getRequestURI());
+            byte[] answer = ("{\"auctionId\": \"host-1\", \"waterfall\": [{\"instance\": \"one\", \"serverData\": \"ad\","
+                    + " \"impressionData\": {\"revenue\": 0.01}}]}").getBytes();
+            exchange.sendResponseHeaders(200, answer.length);
+            exchange.getResponseBody().write(answer);
+            exchange.close();
+        });
+        auctionServer.start();
+        System.setProperty(com.ironsource.mediationsdk.adunit.c.e.AUCTION_URL,
+                "http://127.0.0.1:" + auctionServer.getAddress().getPort() + "/auction");
+        com.ironsource.adapters.standin.StandInAdapter.answerLoaded(true);
+        CountDownLatch adsReady = new CountDownLatch(2);
+        class AppListener implements com.ironsource.mediationsdk.F.Listener, com.ironsource.mediationsdk.ae.Listener {
+            public void onAdReady(com.ironsource.mediationsdk.adunit.adapter.utility.AdInfo info) { print("  ready", info); adsReady.countDown(); }
+            public void onAdLoadFailed(com.ironsource.mediationsdk.logger.IronSourceError error) { print("  load failed", error); }
+            public void onAdOpened(com.ironsource.mediationsdk.adunit.adapter.utility.AdInfo info) { print("  opened", info); }
+            public void onAdShowSucceeded(com.ironsource.mediationsdk.adunit.adapter.utility.AdInfo info) { print("  shown", info); }
+            public void onAdShowFailed(com.ironsource.mediationsdk.logger.IronSourceError error,
+                                       com.ironsource.mediationsdk.adunit.adapter.utility.AdInfo info) { print("  show failed", error); }
+            public void onAdClosed(com.ironsource.mediationsdk.adunit.adapter.utility.AdInfo info) { print("  closed", info); }
+            public void onAdAvailabilityChanged(boolean available, com.ironsource.mediationsdk.adunit.adapter.utility.AdInfo info) {
+                print("  available", available + " " + info);
+                if (available) {
+                    adsReady.countDown();
+                }
+            }
+            public void onAdStarted() { print("  video", "started"); }
+            public void onAdEnded() { print("  video", "ended"); }
+            public void onAdRewarded(com.ironsource.mediationsdk.model.Placement placement,
+                                     com.ironsource.mediationsdk.adunit.adapter.utility.AdInfo info) { print("  rewarded", placement.getPlacementName()); }
+        }
+        AppListener appListener = new AppListener();
+        com.ironsource.mediationsdk.F.a().setListener(appListener);
+        com.ironsource.mediationsdk.ae.a().setListener(appListener);
+        java.util.List<com.ironsource.mediationsdk.model.NetworkSettings> waterfall = java.util.Collections.singletonList(
+                new com.ironsource.mediationsdk.model.NetworkSettings("StandIn", "one", com.ironsource.adapters.standin.StandInAdapter.class.getName()));
+        com.ironsource.mediationsdk.adunit.c.g interstitial = new com.ironsource.mediationsdk.adunit.c.g(waterfall,
+                new com.ironsource.mediationsdk.model.i(new com.ironsource.mediationsdk.model.AuctionSettings(true, 0, 0, false), false, -1, 0),
+                "host-interstitial", java.util.Collections.emptySet(), null);
+        com.ironsource.mediationsdk.adunit.c.h rewarded = new com.ironsource.mediationsdk.adunit.c.h(waterfall,
+                new com.ironsource.mediationsdk.model.p(new com.ironsource.mediationsdk.model.AuctionSettings(false, 0, 0, false), false, -1, 0, -1),
+                "host-rewarded", false, java.util.Collections.emptySet(), null);
+        call("adunit.c.g.e() and adunit.c.h.e(): load", () -> {
+            interstitial.e();
+            rewarded.e();
+            return adsReady.await(10, TimeUnit.SECONDS) ? "both ready" : "timed out";
+        });
+        call("adunit.c.g.a(new Placement(\"home\"))", () -> {
+            interstitial.a(new com.ironsource.mediationsdk.model.Placement("home"));
+            return "event ids " + interstitial.q.events.stream().map(com.ironsource.mediationsdk.events.EventData::getEventId)
+                    .collect(java.util.stream.Collectors.toList());
+        });
+        call("adunit.c.h.a(new Placement(\"level\"))", () -> {
+            rewarded.a(new com.ironsource.mediationsdk.model.Placement("level"));
+            return "ready=" + rewarded.b();
+        });
+        auctionServer.stop(0);
+        System.clearProperty(com.ironsource.mediationsdk.adunit.c.e.AUCTION_URL);
     }
 }
