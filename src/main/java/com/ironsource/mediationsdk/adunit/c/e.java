@@ -24,6 +24,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 import java.util.UUID;
+import java.util.concurrent.ConcurrentHashMap;
 
 /**
  * The mediation core of an ad unit. e() loads: when the settings ask for an auction, the
@@ -61,8 +62,8 @@ public abstract class e<Smash extends com.ironsource.mediationsdk.adunit.d.a.c<?
     final c p;
     final Waterfall<Smash> a = new Waterfall<>();
     final SessionCapping l = new SessionCapping();
-    final Map<String, com.ironsource.mediationsdk.server.b> b_3 = new HashMap<>();
-    final Map<String, com.ironsource.mediationsdk.j.a_2> c_3 = new HashMap<>();
+    final Map<String, com.ironsource.mediationsdk.server.b> b_3 = new ConcurrentHashMap<>();
+    final Map<String, com.ironsource.mediationsdk.j.a_2> c_3 = new ConcurrentHashMap<>();
     final Object t = new Object();
     a_2 n = a_2.b;
     Placement j_3;

@@ -208,13 +208,30 @@ public class AdUnitTest {
         auctioned.e();
         assertEquals("loadFailed " + e.AUCTION_FAILED, app.next());
 
+        // the stand-in fails its load, an adapter that does not answer times out, one that is not there is left out
         StandInAdapter.answerLoaded(false);
-        g unit = new g(waterfall("first", "second"), new i(new AuctionSettings(false, 0, 0, false), false, -1, 0),
+        List<NetworkSettings> waterfall = waterfall("first");
+        waterfall.add(new NetworkSettings("Silent", "silent", Silent.class.getName()));
+        waterfall.add(new NetworkSettings("Missing", "missing", "com.example.MissingAdapter"));
+        g unit = new g(waterfall, new i(new AuctionSettings(false, 0, 0, false), false, -1, 100),
                 "is-4", Collections.<ImpressionDataListener>emptySet(), null);
         unit.e();
         assertEquals("loadFailed " + e.NO_FILL, app.next());
         assertEquals(Arrays.asList(AdUnitEvents.LOAD, AdUnitEvents.LOAD_FAILED), eventIds(unit));
+        assertEquals(2, unit.a.a().size());
         assertFalse(unit.b());
+    }
+
+    /** An adapter whose network never answers. */
+    public static class Silent extends com.ironsource.mediationsdk.adunit.adapter.internal.BaseAdInteractionAdapter<Object,
+            com.ironsource.mediationsdk.adunit.adapter.internal.listener.AdapterAdInteractionListener> {
+        public void loadAd(String serverData, Context context,
+                           com.ironsource.mediationsdk.adunit.adapter.internal.listener.AdapterAdInteractionListener listener) {
+        }
+
+        public void showAd(String serverData,
+                           com.ironsource.mediationsdk.adunit.adapter.internal.listener.AdapterAdInteractionListener listener) {
+        }
     }
 
     @Test
