@@ -207,4 +207,17 @@ public class m {
         if (omidManager == null) omidManager = new com.applovin.impl.sdk.adsession.OmidManager(this);
         return omidManager;
     }
+    // ---- the activity tracker and the mediation debugger, made when first asked ----
+    private a_2 activityTracker;
+    private com.applovin.impl.mediation.debugger.DebuggerController debuggerController;
+
+    public synchronized a_2 af() {
+        if (activityTracker == null) activityTracker = new a_2(a);
+        return activityTracker;
+    }
+
+    public synchronized com.applovin.impl.mediation.debugger.DebuggerController G() {
+        if (debuggerController == null) debuggerController = new com.applovin.impl.mediation.debugger.DebuggerController(this);
+        return debuggerController;
+    }
 }
