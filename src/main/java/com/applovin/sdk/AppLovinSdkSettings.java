@@ -9,6 +9,7 @@ import java.util.Map;
 public class AppLovinSdkSettings {
     private final List<String> a = new ArrayList<>();
     private final Map<String, String> b = new HashMap<>();
+    private boolean c;
 
     /** The ad units to get ready while the SDK starts. */
     public List<String> getInitializationAdUnitIds() {
@@ -18,5 +19,14 @@ public class AppLovinSdkSettings {
     /** Extra parameters passed on with the SDK's requests. */
     public Map<String, String> getExtraParameters() {
         return b;
+    }
+
+    /** Whether mediated ads start muted. */
+    public boolean isMuted() {
+        return c;
+    }
+
+    public void setMuted(boolean muted) {
+        this.c = muted;
     }
 }

@@ -148,4 +148,30 @@ public class m {
     public boolean Q() {
         return x;
     }
+
+    // ---- mediated ads ----
+    private final com.applovin.impl.mediation.MediationServiceImpl ma = new com.applovin.impl.mediation.MediationServiceImpl(this);
+
+    /** The current activity, or null. */
+    public android.app.Activity an() {
+        return af().a();
+    }
+
+    /** Mediation: loads ad units' waterfalls and their entries through their networks' adapters. */
+    public com.applovin.impl.mediation.MediationServiceImpl E() {
+        return ma;
+    }
+
+    // ---- TEMPORARY copies of issue 10's and issue 14's members, dropped when they are merged ----
+    private final com.applovin.impl.mediation.h tmpH = new com.applovin.impl.mediation.h();
+    private a_2 tmpY;
+
+    public com.applovin.impl.mediation.h H() {
+        return tmpH;
+    }
+
+    public synchronized a_2 af() {
+        if (tmpY == null) tmpY = new a_2(a);
+        return tmpY;
+    }
 }

@@ -2,7 +2,7 @@ package com.applovin.impl.mediation.ads;
 
 import android.os.SystemClock;
 
-import com.applovin.impl.mediation.ads.a_2;
+import com.applovin.impl.mediation.a.a_2;
 import com.applovin.impl.mediation.g;
 import com.applovin.impl.sdk.m;
 

@@ -211,8 +211,8 @@ public class MediationAdData {
     }
 
     protected float getServerFloat(String key, float defaultValue) {
-        synchronized (this.extraLock) {
-            return JsonUtils.getFloat(this.extraData, key, defaultValue);
+        synchronized (this.serverLock) {
+            return JsonUtils.getFloat(this.serverData, key, defaultValue);
         }
     }
 

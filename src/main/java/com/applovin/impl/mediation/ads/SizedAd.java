@@ -1,6 +1,6 @@
 package com.applovin.impl.mediation.ads;
 
-import com.applovin.impl.mediation.ads.a_2;
+import com.applovin.impl.mediation.a.a_2;
 import com.applovin.impl.mediation.g;
 import com.applovin.impl.sdk.m;
 import com.applovin.mediation.MaxAdFormat;

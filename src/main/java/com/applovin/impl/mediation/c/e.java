@@ -40,7 +40,7 @@ public class e extends com.applovin.impl.sdk.e.a_2 {
     private final WeakReference<Context> h;
 
     private final String c_4;
-    private final com.applovin.impl.mediation.ads.a_2.a_3 g;
+    private final com.applovin.impl.mediation.a.a_2.a_3 g;
     private final List<com.applovin.impl.mediation.a.a_2> f_3;
     private final List<MaxNetworkResponseInfo> j_3;
     private final JSONObject e_4;
@@ -53,7 +53,7 @@ public class e extends com.applovin.impl.sdk.e.a_2 {
       final JSONObject response,
       final Context context,
       final m sdk,
-      final com.applovin.impl.mediation.ads.a_2.a_3 listener) {
+      final com.applovin.impl.mediation.a.a_2.a_3 listener) {
         super(NPStringFog.decode("") + adUnitId + NPStringFog.decode("") + adFormat.getLabel(), sdk);
 
         this.c_4 = adUnitId;
@@ -72,7 +72,7 @@ public class e extends com.applovin.impl.sdk.e.a_2 {
     }
 
     private void a(final com.applovin.impl.mediation.a.a_2 ad) {
-        b_3.F().a(ad);
+        b_3.H().a(ad);
 
         final long responseLatencyMs = SystemClock.elapsedRealtime() - i;
         if (v.a()) {
@@ -199,7 +199,7 @@ public class e extends com.applovin.impl.sdk.e.a_2 {
         private void a(final com.applovin.impl.mediation.a.a_2 ad, final MaxNetworkResponseInfo.AdLoadState adLoadState, final long responseLatencyMs, final MaxError error) {
             JSONObject mediationJson = com.applovin.impl.mediation.d.c.a(ad.K(), b_3);
             MaxMediatedNetworkInfoImpl mediatedNetwork = new MaxMediatedNetworkInfoImpl(mediationJson);
-            MaxNetworkResponseInfoImpl networkResponse = new MaxNetworkResponseInfoImpl(adLoadState, ad.h(), mediatedNetwork, responseLatencyMs, error);
+            MaxNetworkResponseInfoImpl networkResponse = new MaxNetworkResponseInfoImpl(adLoadState, ad.toBundle(), mediatedNetwork, responseLatencyMs, error);
             e.this.j_3.add(networkResponse);
         }
 
@@ -221,6 +221,9 @@ public class e extends com.applovin.impl.sdk.e.a_2 {
             b_3.E().loadThirdPartyMediatedAd(e.this.c_4, e_4, activity, new com.applovin.impl.mediation.d.a_2(e.this.g) {
                 @Override
                 public void onAdLoaded(final MaxAd ad) {
+                    final long responseLatencyMs = SystemClock.elapsedRealtime() - a_2.this.c_4;
+                    a_2.this.a(a_2.this.e_4, MaxNetworkResponseInfo.AdLoadState.AD_LOADED, responseLatencyMs, null);
+                    e.this.a((com.applovin.impl.mediation.a.a_2) ad);
                 }
 
                 @Override

@@ -11,9 +11,9 @@ import obfuse.NPStringFog;
 import org.json.JSONObject;
 
 public class f extends w {
-    private final com.applovin.impl.mediation.a.c a;
+    private final com.applovin.impl.mediation.ads.AdLoadState a;
 
-    public f(final com.applovin.impl.mediation.a.c ad, final m sdk) {
+    public f(final com.applovin.impl.mediation.ads.AdLoadState ad, final m sdk) {
         super(NPStringFog.decode(""), sdk);
         this.a = ad;
     }
@@ -36,16 +36,16 @@ public class f extends w {
     protected void a(final JSONObject body) {
         JsonUtils.putString(body, NPStringFog.decode(""), a.getAdUnitId());
         JsonUtils.putString(body, NPStringFog.decode(""), a.getPlacement());
-        JsonUtils.putString(body, NPStringFog.decode(""), a.Z());
-        final String optionalValue = a.D();
+        JsonUtils.putString(body, NPStringFog.decode(""), a.getSessionId());
+        final String optionalValue = a.getCustomLabel();
         JsonUtils.putString(body, "", !StringUtils.isValidString(optionalValue) ? NPStringFog.decode("") : optionalValue);
-        final String otherOptionalValue = a.C();
+        final String otherOptionalValue = a.getCreativeId();
         JsonUtils.putString(body, "", !StringUtils.isValidString(otherOptionalValue) ? NPStringFog.decode("") : otherOptionalValue);
     }
 
     @Override
     protected com.applovin.impl.sdk.b.c b() {
-        return a.G();
+        return a.takeResult();
     }
 
     @Override

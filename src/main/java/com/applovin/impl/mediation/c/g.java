@@ -10,9 +10,9 @@ import obfuse.NPStringFog;
 import org.json.JSONObject;
 
 public class g extends ab {
-    private final com.applovin.impl.mediation.a.c a;
+    private final com.applovin.impl.mediation.ads.AdLoadState a;
 
-    public g(final com.applovin.impl.mediation.a.c ad, final m sdk) {
+    public g(final com.applovin.impl.mediation.ads.AdLoadState ad, final m sdk) {
         super(NPStringFog.decode(""), sdk);
         this.a = ad;
     }
@@ -29,28 +29,28 @@ public class g extends ab {
         // 4xx responses yield a different result than other failures
         final String result = errorCode >= 400 && errorCode < 500
                 ? NPStringFog.decode("") : NPStringFog.decode("");
-        a.a(com.applovin.impl.sdk.b.c.a(result));
+        a.setResult(com.applovin.impl.sdk.b.c.a(result));
     }
 
     @Override
     protected void a(final com.applovin.impl.sdk.b.c result) {
-        a.a(result);
+        a.setResult(result);
     }
 
     @Override
     protected void a(final JSONObject body) {
         JsonUtils.putString(body, NPStringFog.decode(""), a.getAdUnitId());
         JsonUtils.putString(body, NPStringFog.decode(""), a.getPlacement());
-        JsonUtils.putString(body, NPStringFog.decode(""), a.Z());
+        JsonUtils.putString(body, NPStringFog.decode(""), a.getSessionId());
         JsonUtils.putString(body, NPStringFog.decode(""), a.getFormat().getLabel());
-        final String optionalValue = a.D();
+        final String optionalValue = a.getCustomLabel();
         JsonUtils.putString(body, "", !StringUtils.isValidString(optionalValue) ? NPStringFog.decode("") : optionalValue);
-        final String otherOptionalValue = a.C();
+        final String otherOptionalValue = a.getCreativeId();
         JsonUtils.putString(body, "", !StringUtils.isValidString(otherOptionalValue) ? NPStringFog.decode("") : otherOptionalValue);
     }
 
     @Override
     protected boolean b() {
-        return a.E();
+        return a.isShown();
     }
 }

@@ -41,6 +41,15 @@ public class b<T> {
     public static final b<Boolean> dt = new b<>("dt", false);
     public static final b<Boolean> dv = new b<>("dv", false);
     public static final b<Boolean> dd = new b<>("dd", false);
+    // mediated ads: width and height (dp) of banner, MREC, leaderboard and native ads
+    public static final b<Integer> bJ = new b<>("bJ", 0);
+    public static final b<Integer> bK = new b<>("bK", 0);
+    public static final b<Integer> bL = new b<>("bL", 0);
+    public static final b<Integer> bM = new b<>("bM", 0);
+    public static final b<Integer> bN = new b<>("bN", 0);
+    public static final b<Integer> bO = new b<>("bO", 0);
+    public static final b<Integer> bP = new b<>("bP", 0);
+    public static final b<Integer> bQ = new b<>("bQ", 0);
 
     private final String name;
     private final T value;

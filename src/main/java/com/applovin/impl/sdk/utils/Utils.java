@@ -29,4 +29,15 @@ public class Utils {
             return null;
         }
     }
+
+    // ---- TEMPORARY copies of issue 10's and issue 14's members, dropped when they are merged ----
+    public static void showAlert(String title, String message, android.content.Context context) {
+        if (!(context instanceof android.app.Activity) || ((android.app.Activity) context).isFinishing()) return;
+        new android.app.AlertDialog.Builder(context).setTitle(title).setMessage(message)
+                .setPositiveButton(android.R.string.ok, null).create().show();
+    }
+
+    public static void maybeHandleNoFillResponseForPublisher(String zoneId, com.applovin.mediation.MaxAdFormat format, org.json.JSONObject response, com.applovin.impl.sdk.m sdk) {
+        sdk.A().d("Utils", "No fill for " + zoneId + (format != null ? " (" + format.getLabel() + ")" : ""));
+    }
 }

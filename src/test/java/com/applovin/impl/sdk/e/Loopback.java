@@ -10,16 +10,16 @@ import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 /** A loopback HTTP server on a free port: answers each path with a status and a body, and keeps the paths it was asked. */
-class Loopback implements AutoCloseable {
+public class Loopback implements AutoCloseable {
     final HttpServer server;
-    final List<String> asked = new CopyOnWriteArrayList<>();
+    public final List<String> asked = new CopyOnWriteArrayList<>();
 
-    Loopback() throws Exception {
+    public Loopback() throws Exception {
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
         server.start();
     }
 
-    Loopback answer(String path, int status, String body) {
+    public Loopback answer(String path, int status, String body) {
         server.createContext(path, exchange -> {
             asked.add(exchange.getRequestURI().getPath());
             byte[] bytes = body.getBytes(StandardCharsets.UTF_8);
@@ -31,7 +31,7 @@ class Loopback implements AutoCloseable {
         return this;
     }
 
-    String url(String path) {
+    public String url(String path) {
         return "http://127.0.0.1:" + server.getAddress().getPort() + path;
     }
 

@@ -1,0 +1,47 @@
+package com.applovin.impl.mediation;
+
+import android.app.Activity;
+import android.content.Context;
+
+import com.applovin.impl.mediation.c.WaterfallFetchTask;
+import com.applovin.impl.sdk.m;
+import com.applovin.mediation.MaxAdFormat;
+
+import com.applovin.mediation.MaxAdListener;
+import com.applovin.mediation.adapters.StandInMediationAdapter;
+import com.applovin.mediation.nativeAds.MaxNativeAd;
+
+import java.util.Map;
+
+/** Mediation (m.E()): loads an ad unit's waterfall, and the ad of each entry through its network's adapter. */
+public class MediationServiceImpl {
+    private final m a;
+
+    public MediationServiceImpl(m sdk) {
+        this.a = sdk;
+    }
+
+    /** Loads an ad for the ad unit: fetches its waterfall and runs it; the listener hears loaded or failed. */
+    public void loadAd(String adUnitId, MaxAdFormat format, Map<String, Object> localExtras, Context context, com.applovin.impl.mediation.a.a_2.a_3 listener) {
+        a.S().a(new WaterfallFetchTask(adUnitId, format, localExtras, context, a, listener));
+    }
+
+    /** Loads the entry's ad through a copy bound to the adapter; the listener hears loaded (with that copy) or failed. */
+    public void loadThirdPartyMediatedAd(final String adUnitId, final com.applovin.impl.mediation.a.a_2 ad, Activity activity, final MaxAdListener listener) {
+        final g adapter = new g(new StandInMediationAdapter());
+        final com.applovin.impl.mediation.a.a_2 loadingAd = ad.a(adapter);
+        adapter.a().loadAd(loadingAd.toBundle(), activity, new StandInMediationAdapter.LoadListener() {
+            @Override
+            public void onAdLoaded(MaxNativeAd nativeAd) {
+                adapter.a(nativeAd);
+                loadingAd.markLoaded();
+                listener.onAdLoaded(loadingAd);
+            }
+
+            @Override
+            public void onAdLoadFailed(int code, String message) {
+                listener.onAdLoadFailed(adUnitId, new MaxErrorImpl(code, message));
+            }
+        });
+    }
+}

@@ -1,0 +1,103 @@
+package com.applovin.impl.mediation.a;
+
+import android.os.SystemClock;
+
+import com.applovin.impl.mediation.MaxAdWaterfallInfoImpl;
+import com.applovin.impl.mediation.ads.AdLoadState;
+import com.applovin.impl.mediation.ads.BannerAd;
+import com.applovin.impl.mediation.ads.MediationAdData;
+import com.applovin.impl.mediation.ads.NativeAdWrapper;
+import com.applovin.impl.mediation.g;
+import com.applovin.impl.sdk.m;
+import com.applovin.impl.sdk.utils.JsonUtils;
+import com.applovin.mediation.MaxAd;
+import com.applovin.mediation.MaxAdFormat;
+import com.applovin.mediation.MaxAdListener;
+import com.applovin.mediation.MaxAdWaterfallInfo;
+import com.applovin.mediation.nativeAds.MaxNativeAd;
+
+import java.util.Map;
+
+import obfuse.NPStringFog;
+
+import org.json.JSONObject;
+
+/**
+ * A mediated ad: one entry of a waterfall (its data, the waterfall response), and once a network
+ * loads it, a copy bound to that network's adapter.
+ */
+public abstract class a_2 extends MediationAdData implements MaxAd {
+    /** The load listener of a waterfall. */
+    public interface a_3 extends MaxAdListener {
+    }
+
+    protected final g a;
+    private volatile long loadedAtMs;
+    private volatile MaxAdWaterfallInfoImpl waterfall;
+
+    protected a_2(Map<String, Object> localExtras, JSONObject extraData, JSONObject serverData, g spec, m sdk) {
+        super(localExtras, extraData, serverData, sdk);
+        this.a = spec;
+    }
+
+    /** The ad of a waterfall entry, by its format: banner formats, native, else fullscreen. */
+    public static a_2 a(Map<String, Object> localExtras, JSONObject entry, JSONObject response, m sdk) {
+        MaxAdFormat format = MaxAdFormat.formatFromString(JsonUtils.getString(entry, NPStringFog.decode(""), null));
+        if (format == MaxAdFormat.BANNER || format == MaxAdFormat.MREC || format == MaxAdFormat.LEADER) {
+            return new BannerAd(localExtras, entry, response, sdk);
+        }
+        if (format == MaxAdFormat.NATIVE) {
+            return new NativeAdWrapper(localExtras, entry, response, sdk);
+        }
+        return new AdLoadState(localExtras, entry, response, sdk);
+    }
+
+    /** A copy of this ad bound to the adapter that loads it. */
+    public abstract a_2 a(g spec);
+
+    @Override
+    public MaxAdFormat getFormat() {
+        return MaxAdFormat.formatFromString(getFormatLabel());
+    }
+
+    @Override
+    public MaxNativeAd getNativeAd() {
+        return null;
+    }
+
+    /** The network's name, as logs show it. */
+    public String L() {
+        return getExtraString(NPStringFog.decode(""), "");
+    }
+
+    /** The network's key. */
+    public String K() {
+        return getExtraString(NPStringFog.decode(""), "");
+    }
+
+    /** When the ad loaded (elapsed realtime, ms), or 0. */
+    public long q() {
+        return loadedAtMs;
+    }
+
+    public void markLoaded() {
+        loadedAtMs = SystemClock.elapsedRealtime();
+    }
+
+    public String getWaterfallName() {
+        return getServerString(NPStringFog.decode(""), "");
+    }
+
+    public String getWaterfallTestName() {
+        return getServerString(NPStringFog.decode(""), "");
+    }
+
+    @Override
+    public MaxAdWaterfallInfo getWaterfall() {
+        return waterfall;
+    }
+
+    public void a(MaxAdWaterfallInfoImpl waterfall) {
+        this.waterfall = waterfall;
+    }
+}

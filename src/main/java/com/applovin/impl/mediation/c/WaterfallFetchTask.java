@@ -1,0 +1,61 @@
+package com.applovin.impl.mediation.c;
+
+import android.content.Context;
+
+import com.applovin.impl.mediation.MaxErrorImpl;
+import com.applovin.impl.sdk.e.u;
+import com.applovin.impl.sdk.m;
+import com.applovin.impl.sdk.utils.JsonUtils;
+import com.applovin.impl.sdk.utils.j;
+import com.applovin.mediation.MaxAdFormat;
+
+import java.util.Map;
+
+import org.json.JSONObject;
+
+/**
+ * Asks the ad server (setting WATERFALL_ENDPOINT) for an ad unit's waterfall and runs it (e); a
+ * failed request is a failed load.
+ */
+public class WaterfallFetchTask extends com.applovin.impl.sdk.e.a_2 {
+    private final String adUnitId;
+    private final MaxAdFormat format;
+    private final Map<String, Object> localExtras;
+    private final Context context;
+    private final com.applovin.impl.mediation.a.a_2.a_3 listener;
+
+    public WaterfallFetchTask(String adUnitId, MaxAdFormat format, Map<String, Object> localExtras, Context context, m sdk, com.applovin.impl.mediation.a.a_2.a_3 listener) {
+        super("WaterfallFetchTask", sdk);
+        this.adUnitId = adUnitId;
+        this.format = format;
+        this.localExtras = localExtras;
+        this.context = context;
+        this.listener = listener;
+    }
+
+    @Override
+    @SuppressWarnings("unchecked")
+    public void run() {
+        JSONObject body = new JSONObject();
+        JsonUtils.putString(body, "ad_unit_id", adUnitId);
+        JsonUtils.putString(body, "ad_format", format.getLabel());
+        com.applovin.impl.sdk.network.c<JSONObject> request = ((com.applovin.impl.sdk.network.c.a_2) com.applovin.impl.sdk.network.c.a(b_3)
+                .a(b_3.a(com.applovin.impl.sdk.c.a_2.WATERFALL_ENDPOINT))
+                .b("POST")
+                .a(body))
+                .a((Object) new JSONObject())
+                .a();
+
+        b_3.S().a(new u<JSONObject>(request, b_3) {
+            @Override
+            public void a(int errorCode, String message, JSONObject response) {
+                j.a(listener, adUnitId, new MaxErrorImpl(errorCode, message));
+            }
+
+            @Override
+            public void a(JSONObject response, int responseCode) {
+                b_3.S().a(new e(adUnitId, format, localExtras, response, context, b_3, listener));
+            }
+        });
+    }
+}

@@ -1,0 +1,32 @@
+package com.applovin.mediation;
+
+/** An ad format, known by its label. */
+public class MaxAdFormat {
+    public static final MaxAdFormat BANNER = new MaxAdFormat("BANNER");
+    public static final MaxAdFormat MREC = new MaxAdFormat("MREC");
+    public static final MaxAdFormat LEADER = new MaxAdFormat("LEADER");
+    public static final MaxAdFormat NATIVE = new MaxAdFormat("NATIVE");
+    // ---- fullscreen formats of mediated ads ----
+    public static final MaxAdFormat INTERSTITIAL = new MaxAdFormat("INTER");
+    public static final MaxAdFormat REWARDED = new MaxAdFormat("REWARDED");
+
+    private static final MaxAdFormat[] all = {BANNER, MREC, LEADER, NATIVE, INTERSTITIAL, REWARDED};
+
+    private final String label;
+
+    private MaxAdFormat(String label) {
+        this.label = label;
+    }
+
+    /** The format of this label (any case), or null. */
+    public static MaxAdFormat formatFromString(String label) {
+        for (MaxAdFormat format : all) {
+            if (format.label.equalsIgnoreCase(label)) return format;
+        }
+        return null;
+    }
+
+    public String getLabel() {
+        return label;
+    }
+}

@@ -1,0 +1,6 @@
+package com.applovin.mediation;
+
+/** A mediated network. */
+public interface MaxMediatedNetworkInfo {
+    String getName();
+}
