@@ -207,5 +207,41 @@ public class ExampleHost {
             org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
             return "finishing=" + vast[0].isFinishing() + " result=" + org.robolectric.Shadows.shadowOf(vast[0]).getResultCode();
         });
+    
+
+        // ---- com/applovin: mediated ads, a waterfall run through the stand-in adapter ----
+        com.sun.net.httpserver.HttpServer adServer = com.sun.net.httpserver.HttpServer.create(
+                new java.net.InetSocketAddress("127.0.0.1", 0), 0);
+        adServer.createContext("/waterfall", exchange -> {
+            byte[] waterfall = "{\"\": [{\"\": \"REWARDED\"}, {\"\": \"REWARDED\"}]}".getBytes();
+            exchange.sendResponseHeaders(200, waterfall.length);
+            exchange.getResponseBody().write(waterfall);
+            exchange.close();
+        });
+        adServer.start();
+        com.applovin.impl.sdk.m mediationSdk = new com.applovin.impl.sdk.m(host);
+        mediationSdk.K().a(com.applovin.impl.sdk.c.a_2.WATERFALL_ENDPOINT,
+                "http://127.0.0.1:" + adServer.getAddress().getPort() + "/waterfall");
+        call("MediationServiceImpl.loadAd(\"unit\", REWARDED): a waterfall of two entries", () -> {
+            Object[] answer = new Object[1];
+            mediationSdk.E().loadAd("unit", com.applovin.mediation.MaxAdFormat.REWARDED, new java.util.HashMap<>(), host,
+                    new com.applovin.impl.mediation.a.a_2.a_3() {
+                        @Override
+                        public void onAdLoaded(com.applovin.mediation.MaxAd ad) {
+                            answer[0] = "loaded " + ad.getFormat().getLabel() + " after " + ad.getWaterfall().getNetworkResponses().size() + " network(s)";
+                        }
+
+                        @Override
+                        public void onAdLoadFailed(String adUnitId, com.applovin.mediation.MaxError error) {
+                            answer[0] = "failed " + error + ", networks " + error.getWaterfall().getNetworkResponses().size();
+                        }
+                    });
+            for (int i = 0; i < 500 && answer[0] == null; i++) {
+                org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
+                Thread.sleep(10);
+            }
+            return answer[0];
+        });
+        adServer.stop(0);
     }
 }
