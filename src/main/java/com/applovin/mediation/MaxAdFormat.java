@@ -1,7 +1,7 @@
 package com.applovin.mediation;
 
-/** An ad format, known by its label. */
-public class MaxAdFormat {
+/** The format of a mediated ad unit. */
+public final class MaxAdFormat {
     public static final MaxAdFormat BANNER = new MaxAdFormat("BANNER");
     public static final MaxAdFormat MREC = new MaxAdFormat("MREC");
     public static final MaxAdFormat LEADER = new MaxAdFormat("LEADER");
@@ -10,23 +10,21 @@ public class MaxAdFormat {
     public static final MaxAdFormat INTERSTITIAL = new MaxAdFormat("INTER");
     public static final MaxAdFormat REWARDED = new MaxAdFormat("REWARDED");
 
-    private static final MaxAdFormat[] all = {BANNER, MREC, LEADER, NATIVE, INTERSTITIAL, REWARDED};
-
     private final String label;
 
     private MaxAdFormat(String label) {
         this.label = label;
     }
 
-    /** The format of this label (any case), or null. */
+    public String getLabel() {
+        return label;
+    }
+
+    /** The format of this label, or null. */
     public static MaxAdFormat formatFromString(String label) {
-        for (MaxAdFormat format : all) {
+        for (MaxAdFormat format : new MaxAdFormat[]{BANNER, MREC, LEADER, NATIVE, INTERSTITIAL, REWARDED}) {
             if (format.label.equalsIgnoreCase(label)) return format;
         }
         return null;
-    }
-
-    public String getLabel() {
-        return label;
     }
 }

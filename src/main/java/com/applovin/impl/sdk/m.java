@@ -37,6 +37,13 @@ public class m {
     private boolean u;
     private boolean w;
     private boolean x;
+    // ---- ad loading and caching ----
+    private final FileManager y = new FileManager(this);
+    private final CacheManager z = new CacheManager(this);
+    private final EventTracker aa = new EventTracker(this);
+    private final com.applovin.impl.mediation.h ab = new com.applovin.impl.mediation.h();
+    private final CustomRequestData ac = new CustomRequestData();
+    private final com.applovin.impl.sdk.network.PostbackHistory ae = new com.applovin.impl.sdk.network.PostbackHistory();
 
     public m(Context context) {
         this.a = context.getApplicationContext() != null ? context.getApplicationContext() : context;
@@ -128,6 +135,11 @@ public class m {
         return r;
     }
 
+    /** The last token the server gave. */
+    public String m() {
+        return a(com.applovin.impl.sdk.c.b.X);
+    }
+
     public String n() {
         return s;
     }
@@ -149,6 +161,38 @@ public class m {
         return x;
     }
 
+    // ---- ad loading and caching ----
+    public FileManager getFileManager() {
+        return y;
+    }
+
+    public CacheManager getCacheManager() {
+        return z;
+    }
+
+    public EventTracker getEventTracker() {
+        return aa;
+    }
+
+    /** The ad-shown notifier. */
+    public com.applovin.impl.mediation.h H() {
+        return ab;
+    }
+
+    public CustomRequestData u() {
+        return ac;
+    }
+
+    /** The postback results recorded. */
+    public com.applovin.impl.sdk.network.PostbackHistory ag() {
+        return ae;
+    }
+
+    /** A list setting: its comma-separated values, trimmed, without empty ones. */
+    public java.util.List<String> b(b<String> setting) {
+        return com.applovin.impl.sdk.utils.CollectionUtils.removeTrimmedEmptyStrings(java.util.Arrays.asList(a(setting).split(",")));
+    }
+
     // ---- mediated ads ----
     private final com.applovin.impl.mediation.MediationServiceImpl ma = new com.applovin.impl.mediation.MediationServiceImpl(this);
 
@@ -162,13 +206,8 @@ public class m {
         return ma;
     }
 
-    // ---- TEMPORARY copies of issue 10's and issue 14's members, dropped when they are merged ----
-    private final com.applovin.impl.mediation.h tmpH = new com.applovin.impl.mediation.h();
+    // ---- TEMPORARY copy of issue 14's member, dropped when it is merged ----
     private a_2 tmpY;
-
-    public com.applovin.impl.mediation.h H() {
-        return tmpH;
-    }
 
     public synchronized a_2 af() {
         if (tmpY == null) tmpY = new a_2(a);

@@ -177,6 +177,37 @@ public class MediatedAdsTest {
     }
 
     @Test
+    public void rewardValidationStoresItsResultOnTheAdUnlessTheAdIsShown() throws Exception {
+        sdk.K().a(b.aT, server.url("/"));
+        AdLoadState ad = rewardedAd();
+        sdk.S().a(new com.applovin.impl.mediation.c.g(ad, sdk));
+        drain();
+        // the request names its HTTP method by a hidden string (""): it fails before it leaves,
+        // and the result for a failure (a hidden string too) is stored
+        com.applovin.impl.sdk.b.c result = ad.takeResult();
+        assertNotNull(result);
+        assertEquals("", result.b());
+        assertTrue(server.asked.isEmpty());
+
+        AdLoadState shown = rewardedAd();
+        shown.markShown();
+        sdk.S().a(new com.applovin.impl.mediation.c.g(shown, sdk));
+        drain();
+        assertNull(shown.takeResult());
+    }
+
+    @Test
+    public void storedRewardResultIsPostedOnce() throws Exception {
+        sdk.K().a(b.aT, server.url("/"));
+        AdLoadState ad = rewardedAd();
+        ad.setResult(com.applovin.impl.sdk.b.c.a("accepted"));
+        sdk.S().a(new com.applovin.impl.mediation.c.f(ad, sdk));
+        drain();
+        assertNull(ad.takeResult()); // taken to be sent
+        assertTrue(server.asked.isEmpty()); // the hidden HTTP method stops the request
+    }
+
+    @Test
     public void dataModelReadsTheRightJsonAndSettings() throws Exception {
         // banners read the load ratio from the server's data, sizes from settings by format
         sdk.K().a(b.bL, 300);

@@ -27,7 +27,7 @@ public class q extends com.applovin.impl.sdk.e.a_2 implements com.applovin.impl.
 
     @Override
     public void a(com.applovin.impl.mediation.a.a_2 ad) {
-        if (ad.f().equalsIgnoreCase(this.a.N())) {
+        if (ad.getAdUnitId().equalsIgnoreCase(this.a.N())) {
             // Unregister first
             b_3.H().b(this);
 

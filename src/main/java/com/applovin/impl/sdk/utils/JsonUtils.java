@@ -7,8 +7,10 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
+import java.util.Map;
 
 public class JsonUtils {
     public static String getString(JSONObject object, String key, String defaultValue) {
@@ -51,6 +53,14 @@ public class JsonUtils {
         put(object, key, value);
     }
 
+    /** Copies every value of from into to. */
+    public static void putAll(JSONObject to, JSONObject from) {
+        for (Iterator<String> keys = from.keys(); keys.hasNext(); ) {
+            String key = keys.next();
+            put(to, key, from.opt(key));
+        }
+    }
+
     private static void put(JSONObject object, String key, Object value) {
         if (object == null || key == null) return;
         try {
@@ -58,6 +68,16 @@ public class JsonUtils {
         } catch (JSONException ignored) {
             // a value that JSON can't hold is left out
         }
+    }
+
+    /** The object's values as text. */
+    public static Map<String, String> toStringMap(JSONObject object) {
+        Map<String, String> map = new HashMap<>();
+        for (Iterator<String> keys = object.keys(); keys.hasNext(); ) {
+            String key = keys.next();
+            map.put(key, String.valueOf(object.opt(key)));
+        }
+        return map;
     }
 
     public static JSONObject getJSONObject(JSONObject object, String key, JSONObject defaultValue) {
