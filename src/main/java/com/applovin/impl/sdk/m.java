@@ -206,11 +206,17 @@ public class m {
         return ma;
     }
 
-    // ---- TEMPORARY copy of issue 14's member, dropped when it is merged ----
-    private a_2 tmpY;
+    // ---- the activity tracker and the mediation debugger, made when first asked ----
+    private a_2 ay;
+    private com.applovin.impl.mediation.debugger.DebuggerController az;
 
     public synchronized a_2 af() {
-        if (tmpY == null) tmpY = new a_2(a);
-        return tmpY;
+        if (ay == null) ay = new a_2(a);
+        return ay;
+    }
+
+    public synchronized com.applovin.impl.mediation.debugger.DebuggerController G() {
+        if (az == null) az = new com.applovin.impl.mediation.debugger.DebuggerController(this);
+        return az;
     }
 }

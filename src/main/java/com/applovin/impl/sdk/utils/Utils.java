@@ -1,5 +1,7 @@
 package com.applovin.impl.sdk.utils;
 
+import android.app.Activity;
+import android.app.AlertDialog;
 import android.content.Context;
 import android.net.Uri;
 
@@ -79,10 +81,10 @@ public class Utils {
         }
     }
 
-    // ---- TEMPORARY copy of issue 14's member, dropped when it is merged ----
-    public static void showAlert(String title, String message, android.content.Context context) {
-        if (!(context instanceof android.app.Activity) || ((android.app.Activity) context).isFinishing()) return;
-        new android.app.AlertDialog.Builder(context).setTitle(title).setMessage(message)
+    /** Shows an alert with an OK button over the activity; nothing without a live activity. */
+    public static void showAlert(String title, String message, Context context) {
+        if (!(context instanceof Activity) || ((Activity) context).isFinishing()) return;
+        new AlertDialog.Builder(context).setTitle(title).setMessage(message)
                 .setPositiveButton(android.R.string.ok, null).create().show();
     }
 }

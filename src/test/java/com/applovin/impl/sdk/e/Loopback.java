@@ -11,7 +11,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 
 /** A loopback HTTP server on a free port: answers each path with a status and a body, and keeps the paths it was asked. */
 public class Loopback implements AutoCloseable {
-    final HttpServer server;
+    public final HttpServer server;
     public final List<String> asked = new CopyOnWriteArrayList<>();
 
     public Loopback() throws Exception {
