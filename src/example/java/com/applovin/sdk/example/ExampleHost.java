@@ -280,5 +280,18 @@ public class ExampleHost {
             return answer[0];
         });
         adServer.stop(0);
+        call("c.g then c.f: validate the reward of a mediated rewarded ad, then post the stored result", () -> {
+            com.applovin.impl.mediation.ads.AdLoadState ad = (com.applovin.impl.mediation.ads.AdLoadState) com.applovin.impl.mediation.a.a_2.a(
+                    new java.util.HashMap<>(), new org.json.JSONObject("{\"\": \"REWARDED\"}"), new org.json.JSONObject(), mediationSdk);
+            new com.applovin.impl.mediation.c.g(ad, mediationSdk).run();
+            com.applovin.impl.sdk.b.c stored = null;
+            for (int i = 0; i < 100 && stored == null; i++) {
+                Thread.sleep(20);
+                stored = ad.takeResult();
+            }
+            ad.setResult(stored);
+            new com.applovin.impl.mediation.c.f(ad, mediationSdk).run();
+            return "stored result \"" + (stored != null ? stored.b() : null) + "\", after c.f: " + ad.takeResult();
+        });
     }
 }
