@@ -1,13 +1,14 @@
 package com.applovin.mediation;
 
-/** An ad format, known by its label. */
-public class MaxAdFormat {
+/** The format of a mediated ad unit. */
+public final class MaxAdFormat {
     public static final MaxAdFormat BANNER = new MaxAdFormat("BANNER");
     public static final MaxAdFormat MREC = new MaxAdFormat("MREC");
     public static final MaxAdFormat LEADER = new MaxAdFormat("LEADER");
     public static final MaxAdFormat NATIVE = new MaxAdFormat("NATIVE");
-
-    private static final MaxAdFormat[] all = {BANNER, MREC, LEADER, NATIVE};
+    // ---- fullscreen formats of mediated ads ----
+    public static final MaxAdFormat INTERSTITIAL = new MaxAdFormat("INTER");
+    public static final MaxAdFormat REWARDED = new MaxAdFormat("REWARDED");
 
     private final String label;
 
@@ -15,15 +16,15 @@ public class MaxAdFormat {
         this.label = label;
     }
 
-    /** The format of this label (any case), or null. */
+    public String getLabel() {
+        return label;
+    }
+
+    /** The format of this label, or null. */
     public static MaxAdFormat formatFromString(String label) {
-        for (MaxAdFormat format : all) {
+        for (MaxAdFormat format : new MaxAdFormat[]{BANNER, MREC, LEADER, NATIVE, INTERSTITIAL, REWARDED}) {
             if (format.label.equalsIgnoreCase(label)) return format;
         }
         return null;
-    }
-
-    public String getLabel() {
-        return label;
     }
 }

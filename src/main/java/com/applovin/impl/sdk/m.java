@@ -207,6 +207,20 @@ public class m {
         if (omidManager == null) omidManager = new com.applovin.impl.sdk.adsession.OmidManager(this);
         return omidManager;
     }
+
+    // ---- mediated ads ----
+    private final com.applovin.impl.mediation.MediationServiceImpl ma = new com.applovin.impl.mediation.MediationServiceImpl(this);
+
+    /** The current activity, or null. */
+    public android.app.Activity an() {
+        return af().a();
+    }
+
+    /** Mediation: loads ad units' waterfalls and their entries through their networks' adapters. */
+    public com.applovin.impl.mediation.MediationServiceImpl E() {
+        return ma;
+    }
+
     // ---- the activity tracker and the mediation debugger, made when first asked ----
     private a_2 activityTracker;
     private com.applovin.impl.mediation.debugger.DebuggerController debuggerController;

@@ -66,7 +66,7 @@ public abstract class BaseAdCacheTask extends a_2 implements com.applovin.impl.m
     @Override
     public void a(final com.applovin.impl.mediation.a.a_2 mediationAd) {
 
-        if (mediationAd.f().equalsIgnoreCase(ad.N())) {
+        if (mediationAd.getAdUnitId().equalsIgnoreCase(ad.N())) {
 
             if (com.applovin.impl.sdk.v.a())
                 c(NPStringFog.decode(""));
