@@ -9,7 +9,7 @@ import java.util.Map;
 
 import obfuse.NPStringFog;
 
-public final class b implements com.ironsource.a.c {
+public final class b implements com.ironsource.events.ParamsProvider {
     private static Map<String, Object> a = new HashMap();
 
     public static final class a_2 {
@@ -37,7 +37,7 @@ public final class b implements com.ironsource.a.c {
         a.put(NPStringFog.decode(""), "");
         a.put(NPStringFog.decode(""), "");
         Context infoContext = info.c;
-        a.put(NPStringFog.decode(""),com.ironsource.d.a_2.a(infoContext));
+        a.put(NPStringFog.decode(""),com.ironsource.network.NetworkInfo2.getConnectionType(infoContext));
     }
 
     public static void a(String s) {
@@ -45,7 +45,7 @@ public final class b implements com.ironsource.a.c {
     }
 
     @Override
-    public final Map<String, Object> a() {
+    public final Map<String, Object> getParams() {
         return a;
     }
 }

@@ -9,9 +9,9 @@ import obfuse.NPStringFog;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public final class c implements com.ironsource.a.d {
+public final class c implements com.ironsource.events.MapSerializer {
     @Override
-    public final String a(Map<String, Object> map) {
+    public final String serialize(Map<String, Object> map) {
         String key=NPStringFog.decode("");
         try {
             return String.format(NPStringFog.decode(""),key,Base64.encodeToString((new JSONObject()).put(NPStringFog.decode(""),"").put(key, new JSONObject(map)).toString().getBytes(), 2));

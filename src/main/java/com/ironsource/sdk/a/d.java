@@ -8,7 +8,7 @@ import java.util.Map;
 import obfuse.NPStringFog;
 
 public final class d {
-    private com.ironsource.a.b b;
+    private com.ironsource.events.EventReporter b;
     private static d a=null;
 
     private d() {}
@@ -19,11 +19,11 @@ public final class d {
         return a;
     }
 
-    public static void a(com.ironsource.a.a_2 config, b params) {
+    public static void a(com.ironsource.events.RequestConfig config, b params) {
         if(config!=null)
             try {
                 d manager = a();
-                com.ironsource.a.b reporter2 = new com.ironsource.a.b(config, params);
+                com.ironsource.events.EventReporter reporter2 = new com.ironsource.events.EventReporter(config, params);
                 manager.b = reporter2;
             } catch (Exception e) {
                 e.printStackTrace();
@@ -41,7 +41,7 @@ public final class d {
         } else {
             if(data!=null)
                 data.put(NPStringFog.decode(""), id.b);
-            manager.b.a(id.a, data);
+            manager.b.trackEvent(id.a, data);
         }
     }
 }

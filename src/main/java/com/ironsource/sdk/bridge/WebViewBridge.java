@@ -4,7 +4,7 @@ import android.os.Build;
 import android.util.Log;
 import android.webkit.WebView;
 
-import com.ironsource.environment.thread.LooperProvider;
+import com.ironsource.environment.threading.ThreadManager;
 
 import obfuse.NPStringFog;
 
@@ -67,7 +67,7 @@ public class WebViewBridge {
         builder.append(script);
         builder.append(NPStringFog.decode(""));
         final String execute = builder.toString();
-        LooperProvider.instance.post(new Runnable() {
+        ThreadManager.INSTANCE.post(new Runnable() {
              public final void run() {
                 try {
                     if (Build.VERSION.SDK_INT < 19) {

@@ -2,12 +2,11 @@ package com.ironsource.sdk.cache;
 
 import android.view.ViewGroup;
 
-import com.ironsource.sdk.cache.e;
 import com.ironsource.sdk.utils.Logger;
 
 import obfuse.NPStringFog;
 
-final class ControllerErrorListener implements e.a_2 {
+final class ControllerErrorListener implements WebViewHost.ErrorListener {
     private String adId;
     private WebViewController owner;
 
@@ -17,13 +16,13 @@ final class ControllerErrorListener implements e.a_2 {
     }
 
     @Override
-    public final void a(String error) {
+    public final void onError(String error) {
         Logger.i(WebViewController.TAG, NPStringFog.decode("") + error);
         owner.reportError(adId, error);
     }
 
     @Override
-    public final void b(String error) {
+    public final void onRendererGone(String error) {
         Logger.i(WebViewController.TAG, NPStringFog.decode("") + error);
         try {
             ViewGroup parentLayout = (ViewGroup) owner.webView.getParent();

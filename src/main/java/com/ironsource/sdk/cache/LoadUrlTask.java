@@ -33,10 +33,10 @@ public final class LoadUrlTask implements Runnable {
         try {
             Logger.i(WebViewController.TAG, NPStringFog.decode(""));
             controller.webView = new WebView(controller.activity);
-            controller.webView.addJavascriptInterface(new com.ironsource.sdk.c.b(controller), NPStringFog.decode(""));
-            controller.webView.setWebViewClient(new com.ironsource.sdk.b.c(new ControllerErrorListener(controller, adId)));
+            controller.webView.addJavascriptInterface(controller, NPStringFog.decode(""));
+            controller.webView.setWebViewClient(new com.ironsource.sdk.bridge.WebViewErrorClient(new ControllerErrorListener(controller, adId)));
             com.ironsource.sdk.utils.d.a(controller.webView);
-            controller.bridge.c = controller.webView;
+            controller.bridge.webView = controller.webView;
 
             // A URL with this prefix is rebuilt on top of the controller's base URL
             String contentUrl = params.getString(NPStringFog.decode(""));
@@ -50,7 +50,7 @@ public final class LoadUrlTask implements Runnable {
 
             JSONObject response = new JSONObject();
             response.put(NPStringFog.decode(""), controller.adId);
-            controller.bridge.a(eventName, response);
+            controller.bridge.dispatchEvent(eventName, response);
         } catch (Exception e) {
             controller.reportError(adId, e.getMessage());
             com.ironsource.sdk.a.d.a(f.n,

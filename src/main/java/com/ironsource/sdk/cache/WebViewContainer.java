@@ -5,7 +5,7 @@ import android.view.View;
 import android.webkit.WebView;
 import android.widget.FrameLayout;
 
-import com.ironsource.environment.thread.LooperProvider;
+import com.ironsource.environment.threading.ThreadManager;
 import com.ironsource.sdk.bridge.WebViewBridge;
 import com.ironsource.sdk.utils.Logger;
 
@@ -22,18 +22,18 @@ public final class WebViewContainer extends FrameLayout implements WebViewHost {
     public final void forwardMessage(String callbackId, String data, String msg) {
         WebViewController controller = this.holder;
         if (controller != null) {
-            controller.changeState(callbackId, data, msg);
+            controller.forwardMessage(callbackId, data, msg);
         }
     }
 
     @Override
     public final void forwardJson(JSONObject data, String callbackId, String msg) {
-        this.holder.handleResponse(data, callbackId, msg);
+        this.holder.forwardJson(data, callbackId, msg);
     }
 
     @Override
     public final void forwardJsonStrict(JSONObject data, String callbackId, String msg) throws JSONException {
-        this.holder.callMethod(data, callbackId, msg);
+        this.holder.forwardJsonStrict(data, callbackId, msg);
     }
 
     @Override
@@ -49,10 +49,10 @@ public final class WebViewContainer extends FrameLayout implements WebViewHost {
         }
 
         final WebViewContainer container = this;
-        LooperProvider.instance.post(new Runnable() {
+        ThreadManager.INSTANCE.post(new Runnable() {
             public final void run() {
                 removeView(container.holder.webView);
-                container.holder.destroyWebView(e, requestId);
+                container.holder.dispatchResponse(e, requestId);
                 container.holder = null;
             }
         });

@@ -7,7 +7,7 @@ import android.webkit.JavascriptInterface;
 import android.webkit.WebView;
 
 import com.ironsource.sdk.a.f;
-import com.ironsource.sdk.cache.e;
+import com.ironsource.sdk.bridge.WebViewBridge;
 import com.ironsource.sdk.utils.Logger;
 
 import obfuse.NPStringFog;
@@ -15,7 +15,7 @@ import obfuse.NPStringFog;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class WebViewController implements e {
+public class WebViewController implements WebViewHost {
 
     final static String TAG = WebViewController.class.getSimpleName();
 
@@ -24,35 +24,35 @@ public class WebViewController implements e {
     public String baseUrl;
 
     WebView webView;
-    public com.ironsource.sdk.b.b bridge;
+    public WebViewBridge bridge;
     Activity activity;
-    public com.ironsource.sdk.a_2 sessionManager;
+    public com.ironsource.sdk.AdSize sessionManager;
 
 
     public WebViewController(
-            com.ironsource.sdk.b.a_2 listener,
+            com.ironsource.sdk.bridge.BridgeListener listener,
             Activity activity,
             String adId,
-            com.ironsource.sdk.a_2 sessionManager) {
+            com.ironsource.sdk.AdSize sessionManager) {
         this.activity = activity;
-        this.bridge = new com.ironsource.sdk.b.b();
-        this.bridge.d = adId;
+        this.bridge = new WebViewBridge();
+        this.bridge.sessionId = adId;
         this.adId = adId;
-        this.bridge.a = listener;
+        this.bridge.listener = listener;
         this.sessionManager = sessionManager;
     }
 
     synchronized final void destroy() {
-        a(NPStringFog.decode(""), "");
+        dispatchResponse(NPStringFog.decode(""), "");
     }
 
     @Override
-    public final synchronized void a(final String eventName, final String callbackId) {
+    public final synchronized void dispatchResponse(final String eventName, final String callbackId) {
         if (activity == null) {
             return;
         }
         Logger.i(TAG, NPStringFog.decode(""));
-        com.ironsource.environment.e.a_2.a.a(new Runnable() {
+        com.ironsource.environment.threading.ThreadManager.INSTANCE.post(new Runnable() {
             @Override
             public final void run() {
                 try {
@@ -63,9 +63,9 @@ public class WebViewController implements e {
                     JSONObject data = new JSONObject();
                     data.put(NPStringFog.decode(""), adId);
                     if (bridge != null) {
-                        bridge.a(eventName, data);
-                        bridge.a = null;
-                        bridge.b_3 = null;
+                        bridge.dispatchEvent(eventName, data);
+                        bridge.listener = null;
+                        bridge.state = null;
                     }
                     bridge = null;
                     activity = null;
@@ -81,7 +81,7 @@ public class WebViewController implements e {
     }
 
     @Override
-    public final void a(String state, String callbackId, String eventName) {
+    public final void forwardMessage(String state, String callbackId, String eventName) {
         if (TextUtils.isEmpty(state)) {
             reportError(eventName, NPStringFog.decode(""));
             return;
@@ -99,41 +99,41 @@ public class WebViewController implements e {
                 return;
             }
 
-            bridge.a(callbackId);
+            bridge.sendSessionEvent(callbackId);
         } catch (Exception e) {
             reportError(eventName, NPStringFog.decode(""));
         }
     }
 
     @Override
-    public final void a(JSONObject response, String callbackId, String eventName) {
+    public final void forwardJson(JSONObject response, String callbackId, String eventName) {
         try {
-            bridge.b(callbackId);
+            bridge.sendStateEvent(callbackId);
         } catch (Exception e) {
             Logger.i(TAG, NPStringFog.decode("") + e.getMessage());
         }
     }
 
     @Override
-    public final WebView b() {
+    public final WebView getWebView() {
         return webView;
     }
 
     public final void reportError(String callbackId, String eventName) {
-        com.ironsource.sdk.b.b bridge = this.bridge;
+        WebViewBridge bridge = this.bridge;
         if (null != bridge) {
-            bridge.a(callbackId, eventName);
+            bridge.sendResponse(callbackId, eventName);
         }
     }
 
       @Override
-    public final void b(
+    public final void forwardJsonStrict(
             JSONObject params, 
             String callbackId, 
             String eventName) 
             throws JSONException {
         try {
-            bridge.a(params.getString(NPStringFog.decode("")), callbackId, eventName);
+            bridge.sendMessage(params.getString(NPStringFog.decode("")), callbackId, eventName);
         } catch (Exception e) {
             Logger.i(TAG, NPStringFog.decode("") + e.getMessage());
             throw e;
@@ -144,19 +144,19 @@ public class WebViewController implements e {
     // Receives the messages posted by the ad's JavaScript and hands them to the bridge
     @JavascriptInterface
     public void handleMessageFromAd(String message) {
-        com.ironsource.sdk.b.b bridge = this.bridge;
+        WebViewBridge bridge = this.bridge;
         try {
             JSONObject messageJson = new JSONObject(message);
             String methodName = messageJson.optString(NPStringFog.decode(""));
-            if (!TextUtils.isEmpty(methodName) && bridge.c(methodName)) {
+            if (!TextUtils.isEmpty(methodName) && bridge.isWhitelisted(methodName)) {
                 if (methodName.equalsIgnoreCase(NPStringFog.decode(""))) {
-                    bridge.a(bridge.a(messageJson).toString(), null, null);
+                    bridge.sendMessage(bridge.buildResponse(messageJson).toString(), null, null);
                 }
             } else {
-                bridge.a(NPStringFog.decode(""), messageJson);
+                bridge.dispatchEvent(NPStringFog.decode(""), messageJson);
             }
         } catch (JSONException e) {
-            Log.e(bridge.e, NPStringFog.decode("") + message);
+            Log.e(bridge.tag, NPStringFog.decode("") + message);
             e.printStackTrace();
         }
     }

@@ -95,6 +95,7 @@ public final class b implements
 
         try {
             JSONObject networkConfiguration = SDKUtils.getNetworkConfiguration();
+            setupEvents(c, networkConfiguration);
 
             com.ironsource.sdk.utils.b.a(c);
 
@@ -111,7 +112,7 @@ public final class b implements
                 activityTracker.a(((Activity) c));
             }
 
-            a = new g(c, activityTracker, cacheService, adStore, com.ironsource.environment.e.a_2.a);
+            a = new g(c, activityTracker, cacheService, adStore, com.ironsource.environment.threading.ThreadManager.INSTANCE);
 
             Logger.enableLogging(FeaturesManager.getInstance().getDebugMode());
             Logger.i(NPStringFog.decode(""), "");
@@ -136,13 +137,29 @@ public final class b implements
         }
     }
 
+    // The analytics events go to the network configuration's "eventsUrl", when it has one.
+    private void setupEvents(Context c, JSONObject networkConfiguration) {
+        String eventsUrl = networkConfiguration.optString("eventsUrl");
+        if (TextUtils.isEmpty(eventsUrl)) {
+            return;
+        }
+        com.ironsource.events.RequestConfig.RequestConfigBuilder builder = new com.ironsource.events.RequestConfig.RequestConfigBuilder(eventsUrl);
+        builder.serializer = new com.ironsource.sdk.a.c();
+        builder.enabled = true;
+        com.ironsource.sdk.a.b.a_2 info = new com.ironsource.sdk.a.b.a_2();
+        info.c = c;
+        info.a = appKey;
+        info.b = userId;
+        com.ironsource.sdk.a.d.a(new com.ironsource.events.RequestConfig(builder), new com.ironsource.sdk.a.b(info, (byte) 0));
+    }
+
     private void setupLifecycleCallbacks(Context c, JSONObject networkConfiguration) {
 
         lifecycleEnabled = networkConfiguration.optBoolean(NPStringFog.decode(""), false);
         if (lifecycleEnabled) {
             try {
                 a_2 callback = new a_2(this);
-                ((Application) c).registerActivityLifecycleCallbacks(callback);
+                ((Application) c.getApplicationContext()).registerActivityLifecycleCallbacks(callback);
             } catch (Throwable e) {
 
                 com.ironsource.sdk.a.a_2 dataToSend = new com.ironsource.sdk.a.a_2();
@@ -270,7 +287,7 @@ public final class b implements
         a.a(new Runnable() {
             @Override
             public void run() {
-                com.ironsource.sdk.g.c adInstance = adStore.a(com.ironsource.sdk.g.d.e.c, adRequest.b);
+                com.ironsource.sdk.g.c adInstance = adStore.a(adRequest.a() ? com.ironsource.sdk.g.d.e.a : com.ironsource.sdk.g.d.e.c, adRequest.b);
                 if (adInstance != null) {
                     a.a(adInstance, params, (com.ironsource.sdk.j.a.c) b.this);
                 }
@@ -398,13 +415,13 @@ public final class b implements
                 localParams.put(NPStringFog.decode(""), Boolean.toString(adRequest.i));
                 localParams.put(NPStringFog.decode(""), "");
 
-                com.ironsource.sdk.a_2 size = adRequest.e;
+                com.ironsource.sdk.AdSize size = adRequest.e;
                 String fallbackValue = NPStringFog.decode("");
-                String width = size != null ? Integer.toString(size.a) : fallbackValue;
+                String width = size != null ? Integer.toString(size.width) : fallbackValue;
                 localParams.put(NPStringFog.decode(""), width);
-                String height = size != null ? Integer.toString(size.b) : fallbackValue;
+                String height = size != null ? Integer.toString(size.height) : fallbackValue;
                 localParams.put(NPStringFog.decode(""), height);
-                localParams.put("", size != null ? size.c : NPStringFog.decode(""));
+                localParams.put("", size != null ? size.description : NPStringFog.decode(""));
                 localParams.put(NPStringFog.decode(""), Boolean.toString(adRequest.a()));
 
                 if (adRequest.f != null) {
@@ -876,7 +893,7 @@ public final class b implements
     }
 
     @Override
-    public final void a(String instanceId, com.ironsource.sdk.c.a_2 actualBannerSize) {
+    public final void a(String instanceId, com.ironsource.sdk.AdSize actualBannerSize) {
         com.ironsource.sdk.g.c adInfo = getAdInfo(com.ironsource.sdk.g.d.e.a, instanceId);
 
         if (adInfo != null) {

@@ -4,9 +4,8 @@ import android.app.Activity;
 import android.content.Context;
 
 import com.ironsource.sdk.controller.WebController;
-import com.ironsource.sdk.manager.AdController;
+import com.ironsource.sdk.d.b;
 import com.ironsource.sdk.model.ConnectionMode;
-import com.ironsource.sdk.utils.SdkUtils;
 
 import obfuse.NPStringFog;
 
@@ -14,7 +13,7 @@ public final class ControllerLauncher {
 
     public static boolean showController(Activity activity) {
 
-        String string = SdkUtils.getInstance().preferences.getString(NPStringFog.decode(""), "");
+        String string = com.ironsource.sdk.utils.b.a().preferences.getString(NPStringFog.decode(""), "");
         int i = Integer.parseInt(string);
 
         int mode;
@@ -43,8 +42,8 @@ public final class ControllerLauncher {
 
                 try {
 
-                    AdController adController = AdController.getInstance((Context) activity);
-                    WebController webController = (WebController) adController.controllerManager.controller;
+                    b adController = b.a((Context) activity);
+                    WebController webController = (WebController) adController.a.controller;
 
                     if (webController != null) {
 

@@ -1,5 +1,7 @@
 package com.ironsource.sdk.utils;
 
+import android.content.Context;
+
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -43,5 +45,11 @@ public final class IronSourceStorageUtils {
         File target = new File(to);
         target.delete();
         return new File(from).renameTo(target);
+    }
+
+    // ---- web controller (sdk/d) ----
+    /** Makes the SDK's folder in the app's cache folder. */
+    public static String initializeCacheDirectory(Context context, com.ironsource.sdk.h.e settings) {
+        return makeDir(buildAbsolutePathToDirInCache(context.getCacheDir().getPath(), "ironsource"));
     }
 }

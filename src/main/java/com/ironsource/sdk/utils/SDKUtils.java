@@ -1,7 +1,10 @@
 package com.ironsource.sdk.utils;
 
 import java.io.UnsupportedEncodingException;
+import java.net.URLDecoder;
 import java.net.URLEncoder;
+
+import org.json.JSONObject;
 
 /** Helpers of the web SDK. */
 public final class SDKUtils {
@@ -19,5 +22,32 @@ public final class SDKUtils {
         } catch (UnsupportedEncodingException e) {
             return "";
         }
+    }
+
+    // ---- web controller (sdk/d, sdk/controller) ----
+    private static JSONObject networkConfiguration = new JSONObject();
+
+    /** The network configuration that the host hands in (a setting): "controllerUrl", "eventsUrl", "debugMode". */
+    public static void setNetworkConfiguration(JSONObject configuration) {
+        networkConfiguration = configuration;
+    }
+
+    public static JSONObject getNetworkConfiguration() {
+        return networkConfiguration;
+    }
+
+    /** The reverse of encodeString; throws on text that is not URL-encoded. */
+    public static String decodeString(String text) throws UnsupportedEncodingException {
+        return URLDecoder.decode(text, "UTF-8");
+    }
+
+    /** The product of that name (any case), or null. */
+    public static com.ironsource.sdk.g.d.e getProductType(String name) {
+        for (com.ironsource.sdk.g.d.e productType : com.ironsource.sdk.g.d.e.values()) {
+            if (productType.name.equalsIgnoreCase(name)) {
+                return productType;
+            }
+        }
+        return null;
     }
 }

@@ -1,0 +1,329 @@
+package com.ironsource.sdk.controller;
+
+import android.app.Activity;
+import android.content.Context;
+import android.text.TextUtils;
+
+import com.ironsource.environment.threading.ThreadManager;
+import com.ironsource.sdk.AdSize;
+import com.ironsource.sdk.g.c;
+import com.ironsource.sdk.g.d.e;
+import com.ironsource.sdk.utils.SDKUtils;
+
+import java.util.ArrayList;
+import java.util.EnumMap;
+import java.util.List;
+import java.util.Map;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * The controller: a WebView that runs the controller page (its URL is the network configuration's "controllerUrl"),
+ * the queue of commands for it, sent as scripts once the page has loaded, and the page's answers, handed to the
+ * listener of each product. The page answers with Android.onMessage({"name", "productType", "instanceId", "message",
+ * "data"}).
+ */
+public final class g {
+    /** the controller's WebView, made on the UI thread */
+    public WebController controller;
+    private final Context context;
+    private final com.ironsource.sdk.controller.c activityTracker;
+    private final com.ironsource.sdk.service.d cacheService;
+    private final j adStore;
+    private final ThreadManager uiThread;
+    private final List<Runnable> pending = new ArrayList<>();
+    private boolean ready;
+    private final Map<e, com.ironsource.sdk.j.a.a_2> listeners = new EnumMap<>(e.class);
+    private final Map<e, Boolean> initialized = new EnumMap<>(e.class);
+
+    public g(Context context, com.ironsource.sdk.controller.c activityTracker, com.ironsource.sdk.service.d cacheService,
+             j adStore, ThreadManager uiThread) {
+        this.context = context.getApplicationContext();
+        this.activityTracker = activityTracker;
+        this.cacheService = cacheService;
+        this.adStore = adStore;
+        this.uiThread = uiThread;
+        uiThread.post(new Runnable() {
+            @Override
+            public void run() {
+                controller = new WebController(g.this.context, g.this);
+                d();
+            }
+        });
+    }
+
+    /** Queues a command: it runs on the UI thread once the controller page has loaded. */
+    public final void a(final Runnable command) {
+        uiThread.post(new Runnable() {
+            @Override
+            public void run() {
+                if (ready) {
+                    command.run();
+                } else {
+                    pending.add(command);
+                }
+            }
+        });
+    }
+
+    /** The controller page has loaded: runs the queued commands. */
+    final void g() {
+        ready = true;
+        for (Runnable command : new ArrayList<>(pending)) {
+            command.run();
+        }
+        pending.clear();
+    }
+
+    /** (Re)loads the controller page; commands wait until it has loaded. */
+    public final void d() {
+        if (controller != null) {
+            ready = false;
+            controller.loadUrl(SDKUtils.getNetworkConfiguration().optString("controllerUrl"));
+        }
+    }
+
+    /** Resumes the controller's WebView. */
+    public final void e() {
+        if (controller != null) {
+            controller.onResume();
+        }
+    }
+
+    /** Pauses the controller's WebView. */
+    public final void f() {
+        if (controller != null) {
+            controller.onPause();
+        }
+    }
+
+    /** Tells the page that the app's activity resumed. */
+    public final void a(Activity activity) {
+        command("onResume", new JSONObject());
+    }
+
+    /** Tells the page that the app's activity paused. */
+    public final void b(Activity activity) {
+        command("onPause", new JSONObject());
+    }
+
+    public final void destroy() {
+        uiThread.post(new Runnable() {
+            @Override
+            public void run() {
+                pending.clear();
+                ready = false;
+                if (controller != null) {
+                    controller.destroy();
+                    controller = null;
+                }
+            }
+        });
+    }
+
+    /** Inits an instance of its product. */
+    public final void a(String appKey, String userId, c instance, com.ironsource.sdk.j.a.a_2 listener) {
+        e productType = productType(instance);
+        listeners.put(productType, listener);
+        JSONObject params = params(instance, null);
+        put(params, "appKey", appKey);
+        put(params, "userId", userId);
+        put(params, "data", cacheService.c());
+        send("init" + productType.name, params);
+    }
+
+    /** Loads an ad of the instance. */
+    public final void a(c instance, Map<String, String> params, com.ironsource.sdk.j.a.a_2 listener) {
+        e productType = productType(instance);
+        listeners.put(productType, listener);
+        send("load" + productType.name, params(instance, params));
+    }
+
+    /** Shows the instance's ad. */
+    public final void b(c instance, Map<String, String> params, com.ironsource.sdk.j.a.c listener) {
+        e productType = productType(instance);
+        listeners.put(productType, listener);
+        instance.f = false;
+        send("show" + productType.name, params(instance, params));
+    }
+
+    /** Inits the SDK itself. */
+    public final void a(String appKey, String userId, Map<String, String> config, com.ironsource.sdk.j.e listener) {
+        JSONObject params = new JSONObject(config == null ? new java.util.HashMap<String, String>() : config);
+        put(params, "appKey", appKey);
+        put(params, "userId", userId);
+        put(params, "data", cacheService.c());
+        send("initSDK", params);
+    }
+
+    /** Shows the SDK's own content with the config, over the current activity. */
+    public final void a(Map<String, String> config, com.ironsource.sdk.j.e listener) {
+        send("showSDK", new JSONObject(config == null ? new java.util.HashMap<String, String>() : config));
+    }
+
+    /** Asks the page for the user's state of the SDK. */
+    public final void a(String appKey, String userId, com.ironsource.sdk.j.e listener) {
+        JSONObject params = new JSONObject();
+        put(params, "appKey", appKey);
+        put(params, "userId", userId);
+        send("getUserState", params);
+    }
+
+    /** Consent and other settings for the page. */
+    public final void a(JSONObject config) {
+        send("updateConsentInfo", config == null ? new JSONObject() : config);
+    }
+
+    /** Hands a message of the app to the page. */
+    public final void a(JSONObject params, com.ironsource.sdk.j.a.a_2 listener) {
+        send("receiveMessage", params);
+    }
+
+    /** Runs the page's function of that name. */
+    public final void a(String function, com.ironsource.sdk.j.a.a_2 listener) {
+        send(function, new JSONObject());
+    }
+
+    /** Has the product initialized. */
+    public final boolean c(String productType) {
+        e type = SDKUtils.getProductType(productType);
+        return type != null && Boolean.TRUE.equals(initialized.get(type));
+    }
+
+    private void command(final String function, final JSONObject params) {
+        a(new Runnable() {
+            @Override
+            public void run() {
+                send(function, params);
+            }
+        });
+    }
+
+    private void send(String function, JSONObject params) {
+        if (controller != null) {
+            controller.injectScript(WebController.buildScript(function, params.toString()));
+        }
+    }
+
+    /** The product whose store holds the instance. */
+    private e productType(c instance) {
+        for (e type : e.values()) {
+            if (adStore.a(type, instance.b) == instance) {
+                return type;
+            }
+        }
+        return e.c;
+    }
+
+    private JSONObject params(c instance, Map<String, String> extra) {
+        JSONObject params = new JSONObject();
+        if (instance.d != null) {
+            params = new JSONObject(instance.d);
+        }
+        if (extra != null) {
+            for (Map.Entry<String, String> entry : extra.entrySet()) {
+                put(params, entry.getKey(), entry.getValue());
+            }
+        }
+        put(params, "productType", productType(instance).name);
+        put(params, "instanceId", instance.b);
+        return params;
+    }
+
+    private static void put(JSONObject params, String key, Object value) {
+        try {
+            params.put(key, value);
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+    }
+
+    /** A message of the page: hands it to the listener of its product on the UI thread. */
+    final void b(final String message) {
+        uiThread.post(new Runnable() {
+            @Override
+            public void run() {
+                try {
+                    dispatch(new JSONObject(message));
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                }
+            }
+        });
+    }
+
+    private void dispatch(JSONObject message) throws JSONException {
+        e type = SDKUtils.getProductType(message.optString("productType"));
+        com.ironsource.sdk.j.a.a_2 listener = type == null ? null : listeners.get(type);
+        if (listener == null) {
+            return;
+        }
+        String id = message.optString("instanceId");
+        String text = message.optString("message");
+        JSONObject data = message.optJSONObject("data");
+        if (data == null) {
+            data = new JSONObject();
+        }
+        c instance = adStore.a(type, id);
+        switch (message.optString("name")) {
+            case "onInitSuccess":
+                initialized.put(type, true);
+                listener.a(type, id, new com.ironsource.sdk.g.a_2(data));
+                break;
+            case "onInitFail":
+                listener.a(type, id, text);
+                break;
+            case "onLoadSuccess":
+                if (instance != null) {
+                    instance.f = true;
+                }
+                if (type == e.a) {
+                    ((com.ironsource.sdk.j.a.b) listener).a(id, new AdSize(data.optInt("width"), data.optInt("height"),
+                            data.optString("description")));
+                } else {
+                    ((com.ironsource.sdk.j.a.c) listener).c(id);
+                }
+                break;
+            case "onLoadFail":
+                if (type == e.a) {
+                    ((com.ironsource.sdk.j.a.b) listener).d(id, text);
+                } else {
+                    ((com.ironsource.sdk.j.a.c) listener).b(id, text);
+                }
+                break;
+            case "onShowSuccess":
+                ((com.ironsource.sdk.j.a.c) listener).d(id);
+                break;
+            case "onShowFail":
+                if (type == e.e) {
+                    ((com.ironsource.sdk.j.a.d) listener).a(id, text);
+                } else {
+                    ((com.ironsource.sdk.j.a.c) listener).c(id, text);
+                }
+                break;
+            case "onOpen":
+                listener.c(type, id);
+                break;
+            case "onClose":
+                listener.a(type, id);
+                break;
+            case "onClick":
+                listener.b(type, id);
+                break;
+            case "onRewarded":
+                if (type == e.e) {
+                    ((com.ironsource.sdk.j.a.d) listener).a(id, data.optInt("amount"));
+                } else {
+                    ((com.ironsource.sdk.j.a.c) listener).b(id, data.optInt("amount"));
+                }
+                break;
+            case "onNoMoreOffers":
+                ((com.ironsource.sdk.j.a.d) listener).b(id);
+                break;
+            default:
+                listener.a(type, id, message.optString("name"), data);
+                break;
+        }
+    }
+}

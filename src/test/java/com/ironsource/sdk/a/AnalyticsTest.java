@@ -1,0 +1,67 @@
+package com.ironsource.sdk.a;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+
+import com.ironsource.mediationsdk.adunit.a.a_2;
+import com.ironsource.network.Loopback;
+import com.ironsource.sdk.utils.SDKUtils;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+@RunWith(RobolectricTestRunner.class)
+public class AnalyticsTest {
+    /**
+     * The front's init sets up the events with the configured URL: a reported event gets its id (under the hidden key "")
+     * and goes to the reporter. The serializer's format is hidden (""), so the body is "" and the HTTP client sends nothing.
+     */
+    @Test
+    public void frontInitSetsUpTheEventsThatCarryTheirId() throws Exception {
+        try (Loopback server = new Loopback().answer("/events", 200, "")) {
+            SDKUtils.setNetworkConfiguration(new JSONObject().put("eventsUrl", server.url("/events")));
+            com.ironsource.sdk.d.b front = com.ironsource.sdk.d.b.a(RuntimeEnvironment.getApplication());
+            Map<String, Object> data = new HashMap<>();
+            d.a(f.e, data);
+            assertEquals(2005, data.get(""));
+            assertEquals("", new c().serialize(data));
+            front.a(Robolectric.buildActivity(Activity.class).get());
+            Thread.sleep(100);
+            assertTrue(server.asked.isEmpty());
+        }
+    }
+
+    /** An instance's product and flag come from its params (hidden key ""); the setters fill the ad units' store. */
+    @Test
+    public void instanceFlagsAndDataStore() {
+        Map<String, String> params = new HashMap<>();
+        com.ironsource.sdk.g.c instance = new com.ironsource.sdk.g.c("is1", "is1", params, null);
+        assertEquals(com.ironsource.sdk.g.d.e.a, e.a(instance, com.ironsource.sdk.g.d.e.a));
+        assertEquals(false, e.a(instance));
+        params.put("", "true");
+        assertEquals(com.ironsource.sdk.g.d.e.e, e.a(instance, com.ironsource.sdk.g.d.e.a));
+        assertEquals(true, e.a(instance));
+        params.put("", "false");
+        assertEquals(com.ironsource.sdk.g.d.e.c, e.a(instance, com.ironsource.sdk.g.d.e.a));
+        assertEquals(com.ironsource.sdk.g.d.e.a, e.a((com.ironsource.sdk.g.c) null, com.ironsource.sdk.g.d.e.a));
+
+        e store = new e();
+        store.a(7);
+        assertEquals(7, a_2.b.get(""));
+        store.e("value");
+        assertEquals("value", a_2.b.get(""));
+        store.a((com.ironsource.c.b) null);
+        assertEquals("", a_2.b.get(""));
+        store.a(RuntimeEnvironment.getApplication());
+        assertEquals(RuntimeEnvironment.getApplication().getPackageName(), a_2.b.get("packageName"));
+    }
+}
