@@ -281,5 +281,55 @@ public class ExampleHost {
                 + com.ironsource.sdkinfo.SdkInfo.getSdkVersion() + "\" default=\"" + com.ironsource.sdkinfo.SdkInfo.getDefaultSource() + "\"");
         Thread.sleep(200);
         isServer.stop(0);
+
+        // ---- com/ironsource: web controller front, ad WebView and its bridge, analytics, measurement config ----
+        com.sun.net.httpserver.HttpServer isnServer = com.sun.net.httpserver.HttpServer.create(
+                new java.net.InetSocketAddress("127.0.0.1", 0), 0);
+        isnServer.createContext("/", exchange -> {
+            print("  server asked", exchange.getRequestMethod() + " " + exchange.getRequestURI());
+            exchange.sendResponseHeaders(200, 13);
+            exchange.getResponseBody().write("<html></html>".getBytes());
+            exchange.close();
+        });
+        isnServer.start();
+        String isnUrl = "http://127.0.0.1:" + isnServer.getAddress().getPort();
+        com.ironsource.sdk.utils.SDKUtils.setNetworkConfiguration(new org.json.JSONObject()
+                .put("controllerUrl", isnUrl + "/controller.html").put("eventsUrl", isnUrl + "/events"));
+        com.ironsource.sdk.e_2 isn = com.ironsource.sdk.d.b.a("appKey", "user", host);
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
+        com.ironsource.sdk.controller.WebController isnController = ((com.ironsource.sdk.d.b) isn).a.controller;
+        java.lang.reflect.InvocationHandler printer = (proxy, method, args) -> {
+            print("  listener " + method.getName(), args == null ? "" : Arrays.toString(args));
+            return null;
+        };
+        com.ironsource.sdk.b_2 isnRequest = new com.ironsource.sdk.b_2("is1", "main", (com.ironsource.sdk.j.c) java.lang.reflect.Proxy.newProxyInstance(
+                getClass().getClassLoader(), new Class<?>[] {com.ironsource.sdk.j.c.class}, printer));
+        call("sdk.d.b: load interstitial \"is1\", once the controller page has loaded", () -> {
+            isn.a(host, isnRequest, new java.util.HashMap<>());
+            org.robolectric.Shadows.shadowOf(isnController).getWebViewClient().onPageFinished(isnController, isnUrl + "/controller.html");
+            org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
+            return org.robolectric.Shadows.shadowOf(isnController).getLastEvaluatedJavascript();
+        });
+        call("controller page: onLoadSuccess, then loadAdView \"ad1\"", () -> {
+            Object page = org.robolectric.Shadows.shadowOf(isnController).getJavascriptInterface("Android");
+            java.lang.reflect.Method onMessage = page.getClass().getMethod("onMessage", String.class);
+            onMessage.setAccessible(true);
+            onMessage.invoke(page, "{\"name\": \"onLoadSuccess\", \"productType\": \"Interstitial\", \"instanceId\": \"is1\"}");
+            onMessage.invoke(page, "{\"name\": \"loadAdView\", \"instanceId\": \"ad1\", \"data\": {\"\": \"x/ad.html\"}}");
+            org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
+            return "available=" + isn.a(isnRequest) + ", ad view loads " + org.robolectric.Shadows.shadowOf(
+                    com.ironsource.sdk.cache.ProviderCache.getInstance().getEntry("ad1").getWebView()).getLastLoadedUrl();
+        });
+        call("ControllerLauncher.showController (preference \"\" unset)", () -> com.ironsource.sdk.launch.ControllerLauncher.showController(host));
+        call("OmidSessionManager.AdSessionConfig.fromJson({\"\": \"javascript\"})", () ->
+                com.ironsource.sdk.e.omid.OmidSessionManager.AdSessionConfig.fromJson(new org.json.JSONObject().put("", "javascript")));
+        call("OmidSessionManager.getDebugInfo", () -> new com.ironsource.sdk.e.omid.OmidSessionManager().getDebugInfo().a);
+        call("sdk.d.b release", () -> {
+            isn.a(host);
+            org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
+            return "destroyed=" + org.robolectric.Shadows.shadowOf(isnController).wasDestroyCalled();
+        });
+        Thread.sleep(200);
+        isnServer.stop(0);
     }
 }

@@ -16,4 +16,8 @@ public final class c {
     public final void b() {
         activity.clear();
     }
+
+    final Activity c() {
+        return activity.get();
+    }
 }

@@ -6,6 +6,11 @@ import android.text.TextUtils;
 
 import com.ironsource.environment.threading.ThreadManager;
 import com.ironsource.sdk.AdSize;
+import com.ironsource.sdk.bridge.BridgeListener;
+import com.ironsource.sdk.cache.LoadUrlTask;
+import com.ironsource.sdk.cache.ProviderCache;
+import com.ironsource.sdk.cache.WebViewContainer;
+import com.ironsource.sdk.cache.WebViewController;
 import com.ironsource.sdk.g.c;
 import com.ironsource.sdk.g.d.e;
 import com.ironsource.sdk.utils.SDKUtils;
@@ -22,9 +27,10 @@ import org.json.JSONObject;
  * The controller: a WebView that runs the controller page (its URL is the network configuration's "controllerUrl"),
  * the queue of commands for it, sent as scripts once the page has loaded, and the page's answers, handed to the
  * listener of each product. The page answers with Android.onMessage({"name", "productType", "instanceId", "message",
- * "data"}).
+ * "data"}). On "loadAdView" it makes the ad's own WebView (kept in ProviderCache), whose bridge events go back to the
+ * page's onAdViewEvent and onAdViewMessage.
  */
-public final class g {
+public final class g implements BridgeListener {
     /** the controller's WebView, made on the UI thread */
     public WebController controller;
     private final Context context;
@@ -254,16 +260,20 @@ public final class g {
     }
 
     private void dispatch(JSONObject message) throws JSONException {
-        e type = SDKUtils.getProductType(message.optString("productType"));
-        com.ironsource.sdk.j.a.a_2 listener = type == null ? null : listeners.get(type);
-        if (listener == null) {
-            return;
-        }
         String id = message.optString("instanceId");
         String text = message.optString("message");
         JSONObject data = message.optJSONObject("data");
         if (data == null) {
             data = new JSONObject();
+        }
+        if (message.optString("name").equals("loadAdView")) {
+            loadAdView(id, data);
+            return;
+        }
+        e type = SDKUtils.getProductType(message.optString("productType"));
+        com.ironsource.sdk.j.a.a_2 listener = type == null ? null : listeners.get(type);
+        if (listener == null) {
+            return;
         }
         c instance = adStore.a(type, id);
         switch (message.optString("name")) {
@@ -325,5 +335,36 @@ public final class g {
                 listener.a(type, id, message.optString("name"), data);
                 break;
         }
+    }
+
+    /** The ad's WebView over the current activity: it loads the ad's URL (the params' hidden key), rebuilt on the controller page's folder. */
+    private void loadAdView(String adId, JSONObject params) {
+        Activity activity = activityTracker.c();
+        if (activity == null) {
+            return;
+        }
+        WebViewController ad = new WebViewController(this, activity, adId,
+                new AdSize(params.optInt("width"), params.optInt("height"), params.optString("description")));
+        String controllerUrl = SDKUtils.getNetworkConfiguration().optString("controllerUrl");
+        ad.baseUrl = controllerUrl.substring(0, Math.max(0, controllerUrl.lastIndexOf('/')));
+        new LoadUrlTask(ad, adId, params, "onAdViewLoaded").run();
+        ProviderCache.getInstance().entries.put(adId, new WebViewContainer(ad, activity));
+    }
+
+    @Override
+    public void onEvent(String event, JSONObject data) {
+        JSONObject params = new JSONObject();
+        put(params, "event", event);
+        put(params, "data", data);
+        command("onAdViewEvent", params);
+    }
+
+    @Override
+    public void onMessage(String callbackId, String data, String sessionId) {
+        JSONObject params = new JSONObject();
+        put(params, "callbackId", callbackId);
+        put(params, "data", data);
+        put(params, "adId", sessionId);
+        command("onAdViewMessage", params);
     }
 }

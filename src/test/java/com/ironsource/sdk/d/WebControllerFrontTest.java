@@ -9,10 +9,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.os.Looper;
+import android.webkit.WebView;
 
 import com.ironsource.network.Loopback;
 import com.ironsource.sdk.AdSize;
 import com.ironsource.sdk.b_2;
+import com.ironsource.sdk.cache.ProviderCache;
 import com.ironsource.sdk.controller.WebController;
 import com.ironsource.sdk.e_2;
 import com.ironsource.sdk.launch.ControllerLauncher;
@@ -144,7 +146,7 @@ public class WebControllerFrontTest {
         assertEquals("onInterstitialShowFailed[no fill]", calls.get(1));
     }
 
-    /** A banner's second load reloads it from the banner store. */
+    /** A banner's second load reloads it from the banner store; the page's ad view loads over the activity. */
     @Test
     public void bannerReloadLoadsTheBannerAgain() throws Exception {
         api = b.a("appKey", "user", RuntimeEnvironment.getApplication());
@@ -164,6 +166,12 @@ public class WebControllerFrontTest {
         api.a(activity.get(), request, new HashMap<>());
         idle();
         assertTrue(lastScript(), lastScript().startsWith("try{loadBanner({"));
+
+        // the page asks for the ad's own WebView: it loads the ad on the controller's folder and is kept by its id
+        page("{\"name\": \"loadAdView\", \"instanceId\": \"ad1\", \"data\": {\"\": \"x/ad.html\", \"width\": 320}}");
+        WebView adView = ProviderCache.getInstance().getEntry("ad1").getWebView();
+        assertEquals(server.url("/ad.html"), shadowOf(adView).getLastLoadedUrl());
+        assertEquals("try{onAdViewEvent({\"event\":\"onAdViewLoaded\",\"data\":{\"\":\"ad1\"}});}catch(e){console.log(e);}", lastScript());
     }
 
     /** Started with an activity and the lifecycle switch (hidden key ""), the app's pauses reach the controller. */
