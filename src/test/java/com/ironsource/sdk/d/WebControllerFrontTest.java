@@ -174,9 +174,9 @@ public class WebControllerFrontTest {
         assertEquals("try{onAdViewEvent({\"event\":\"onAdViewLoaded\",\"data\":{\"\":\"ad1\"}});}catch(e){console.log(e);}", lastScript());
     }
 
-    /** Started with an activity and the lifecycle switch (hidden key ""), the app's pauses reach the controller. */
+    /** Started with an activity and the lifecycle switch (hidden key ""), the app's pauses and resumes reach the controller. */
     @Test
-    public void activityPauseReachesTheControllerWhenStartedWithAnActivity() throws Exception {
+    public void activityPauseAndResumeReachTheControllerWhenStartedWithAnActivity() throws Exception {
         SDKUtils.setNetworkConfiguration(new JSONObject().put("controllerUrl", controllerUrl).put("", true));
         api = b.a("appKey", "user", activity.get());
         idle();
@@ -185,6 +185,10 @@ public class WebControllerFrontTest {
         idle();
         assertTrue(shadowOf(controller()).wasOnPauseCalled());
         assertEquals("try{onPause({});}catch(e){console.log(e);}", lastScript());
+        activity.resume();
+        idle();
+        assertTrue(shadowOf(controller()).wasOnResumeCalled());
+        assertEquals("try{onResume({});}catch(e){console.log(e);}", lastScript());
     }
 
     /** The debug "show controller": the preference (hidden key "") picks the mode; mode 2 injects the script. */
