@@ -2,7 +2,6 @@ package com.ironsource.sdk.controller;
 
 import android.app.Activity;
 import android.content.Context;
-import android.text.TextUtils;
 
 import com.ironsource.environment.threading.ThreadManager;
 import com.ironsource.sdk.AdSize;
@@ -17,8 +16,11 @@ import com.ironsource.sdk.utils.SDKUtils;
 
 import java.util.ArrayList;
 import java.util.EnumMap;
+import java.util.EnumSet;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -41,7 +43,7 @@ public final class g implements BridgeListener {
     private final List<Runnable> pending = new ArrayList<>();
     private boolean ready;
     private final Map<e, com.ironsource.sdk.j.a.a_2> listeners = new EnumMap<>(e.class);
-    private final Map<e, Boolean> initialized = new EnumMap<>(e.class);
+    private final Set<e> initialized = EnumSet.noneOf(e.class);
 
     public g(Context context, com.ironsource.sdk.controller.c activityTracker, com.ironsource.sdk.service.d cacheService,
              j adStore, ThreadManager uiThread) {
@@ -156,16 +158,16 @@ public final class g implements BridgeListener {
 
     /** Inits the SDK itself. */
     public final void a(String appKey, String userId, Map<String, String> config, com.ironsource.sdk.j.e listener) {
-        JSONObject params = new JSONObject(config == null ? new java.util.HashMap<String, String>() : config);
+        JSONObject params = new JSONObject(config == null ? new HashMap<String, String>() : config);
         put(params, "appKey", appKey);
         put(params, "userId", userId);
         put(params, "data", cacheService.c());
         send("initSDK", params);
     }
 
-    /** Shows the SDK's own content with the config, over the current activity. */
+    /** Shows the SDK's own content that the config names. */
     public final void a(Map<String, String> config, com.ironsource.sdk.j.e listener) {
-        send("showSDK", new JSONObject(config == null ? new java.util.HashMap<String, String>() : config));
+        send("showSDK", new JSONObject(config == null ? new HashMap<String, String>() : config));
     }
 
     /** Asks the page for the user's state of the SDK. */
@@ -194,7 +196,7 @@ public final class g implements BridgeListener {
     /** Has the product initialized. */
     public final boolean c(String productType) {
         e type = SDKUtils.getProductType(productType);
-        return type != null && Boolean.TRUE.equals(initialized.get(type));
+        return initialized.contains(type);
     }
 
     private void command(final String function, final JSONObject params) {
@@ -278,7 +280,7 @@ public final class g implements BridgeListener {
         c instance = adStore.a(type, id);
         switch (message.optString("name")) {
             case "onInitSuccess":
-                initialized.put(type, true);
+                initialized.add(type);
                 listener.a(type, id, new com.ironsource.sdk.g.a_2(data));
                 break;
             case "onInitFail":
