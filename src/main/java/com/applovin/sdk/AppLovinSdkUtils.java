@@ -3,16 +3,23 @@ package com.applovin.sdk;
 import android.os.Handler;
 import android.os.Looper;
 
-/** Helpers of the SDK's public API. */
-public class AppLovinSdkUtils {
-    private static final Handler MAIN = new Handler(Looper.getMainLooper());
+/** Helpers for the app: running code on the main thread. */
+public final class AppLovinSdkUtils {
+    private static final Handler mainHandler = new Handler(Looper.getMainLooper());
 
-    /** Runs the runnable on the UI thread: at once when called there, else posted. */
+    private AppLovinSdkUtils() {
+    }
+
+    /** Runs it now when called on the main thread, else posts it there. */
     public static void runOnUiThread(Runnable runnable) {
         if (Looper.myLooper() == Looper.getMainLooper()) {
             runnable.run();
         } else {
-            MAIN.post(runnable);
+            mainHandler.post(runnable);
         }
+    }
+
+    public static void runOnUiThreadDelayed(Runnable runnable, long delayMillis) {
+        mainHandler.postDelayed(runnable, delayMillis);
     }
 }

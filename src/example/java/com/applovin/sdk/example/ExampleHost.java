@@ -320,6 +320,79 @@ public class ExampleHost {
             return result[0];
         });
 
+        // ---- com/applovin: the VAST model, its trackers and the VAST load task ----
+        com.applovin.impl.sdk.m vastSdk = new com.applovin.impl.sdk.m(host);
+        String vastXml = "<VAST version=\"3.0\"><Ad><InLine><Creatives><Creative><Linear><Duration>00:00:15</Duration>"
+                + "<MediaFiles><MediaFile type=\"video/mp4\">https://example.invalid/video.mp4</MediaFile></MediaFiles>"
+                + "</Linear></Creative></Creatives></InLine></Ad></VAST>";
+        call("VastCreative.parse (the document's Linear), then VastUtils.checkAdError", () -> {
+            com.applovin.impl.vast.AdContext context = new com.applovin.impl.vast.AdContext(
+                    new org.json.JSONObject().put("", vastXml), new org.json.JSONObject(), com.applovin.impl.sdk.ad.b.b, vastSdk);
+            com.applovin.impl.vast.VastCreative creative = com.applovin.impl.vast.VastCreative.parse(
+                    com.applovin.impl.sdk.utils.s.a(vastXml, vastSdk).findChild("Linear"), null, context, vastSdk);
+            com.applovin.impl.vast.VastAd ad = new com.applovin.impl.vast.VastAd.Builder().a(vastSdk).a(context.getData())
+                    .b(context.getExtraData()).a(context.getAd()).a(creative).a();
+            return creative + ", error " + com.applovin.impl.vast.VastUtils.checkAdError(ad);
+        });
+        call("e.r: load a VAST ad whose document is in the ad's data", () -> {
+            vastSdk.K().a(com.applovin.impl.sdk.c.b.eh, 1 << 16);
+            CountDownLatch done = new CountDownLatch(1);
+            Object[] answer = new Object[1];
+            vastSdk.S().a(com.applovin.impl.sdk.e.r.a(new org.json.JSONObject().put("", vastXml), new org.json.JSONObject(),
+                    com.applovin.impl.sdk.ad.b.b, new com.applovin.sdk.AppLovinAdLoadListener() {
+                        @Override
+                        public void adReceived(com.applovin.sdk.AppLovinAd ad) {
+                            answer[0] = "received " + ad;
+                            done.countDown();
+                        }
+
+                        @Override
+                        public void failedToReceiveAd(int errorCode) {
+                            answer[0] = "failedToReceiveAd " + errorCode;
+                            done.countDown();
+                        }
+                    }, vastSdk));
+            done.await(10, TimeUnit.SECONDS);
+            return answer[0];
+        });
+
+        // ---- com/applovin: the mediation debugger, its data from a loopback server ----
+        com.sun.net.httpserver.HttpServer debuggerServer = com.sun.net.httpserver.HttpServer.create(
+                new java.net.InetSocketAddress("127.0.0.1", 0), 0);
+        CountDownLatch debuggerOpen = new CountDownLatch(1);
+        debuggerServer.createContext("/debugger", exchange -> {
+            try {
+                debuggerOpen.await(10, TimeUnit.SECONDS); // answers once the screen is open
+            } catch (InterruptedException ignored) {
+            }
+            byte[] body = "{\"\": [{\"\": \"java.lang.String\"}]}".getBytes();
+            exchange.sendResponseHeaders(200, body.length);
+            exchange.getResponseBody().write(body);
+            exchange.close();
+        });
+        debuggerServer.start();
+        com.applovin.impl.sdk.m debuggerSdk = new com.applovin.impl.sdk.m(host);
+        debuggerSdk.K().a(com.applovin.impl.sdk.c.b.aZ, "http://127.0.0.1:" + debuggerServer.getAddress().getPort() + "/debugger");
+        com.applovin.mediation.MaxDebuggerActivity[] debugger = {null};
+        call("m.G().showDebugger(): open the overview screen", () -> {
+            debuggerSdk.G().showDebugger();
+            android.content.Intent started = org.robolectric.Shadows.shadowOf(host.getApplication()).getNextStartedActivity();
+            debugger[0] = Robolectric.buildActivity(com.applovin.mediation.MaxDebuggerActivity.class, started).setup().get();
+            android.view.ViewGroup content = debugger[0].findViewById(android.R.id.content);
+            return started.getComponent().getShortClassName() + ", spinner shown: "
+                    + (content.getChildAt(content.getChildCount() - 1) instanceof com.applovin.impl.adview.a_2);
+        });
+        call("MaxDebuggerActivity: the data comes and the list lays out its rows", () -> {
+            debuggerOpen.countDown();
+            android.widget.ListView list = debugger[0].findViewById(com.applovin.sdk.R.id.listView);
+            for (int i = 0; i < 250 && list.getChildCount() == 0; i++) {
+                org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
+                Thread.sleep(20);
+            }
+            return list.getAdapter().getCount() + " rows";
+        });
+        debuggerServer.stop(0);
+
         // ---- com/ironsource: web controller front, ad WebView and its bridge, analytics, measurement config ----
         com.sun.net.httpserver.HttpServer isnServer = com.sun.net.httpserver.HttpServer.create(
                 new java.net.InetSocketAddress("127.0.0.1", 0), 0);

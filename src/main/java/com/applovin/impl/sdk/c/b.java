@@ -17,6 +17,8 @@ public class b<T> {
     public static final b<String> aY = new b<>("aY", "");
     public static final b<String> aT = new b<>("aT", "");
     public static final b<String> aU = new b<>("aU", "");
+    // mediation debugger data endpoint
+    public static final b<String> aZ = new b<>("aZ", "");
     // values the SDK info answer stores
     public static final b<String> X = new b<>("X", "");
     public static final b<String> Z = new b<>("Z", "");
@@ -69,6 +71,16 @@ public class b<T> {
     public static final b<Boolean> dw = new b<>("dw", false);
     public static final b<Integer> bt = new b<>("bt", 0);
     public static final b<Integer> bs = new b<>("bs", 0);
+
+    // ---- VAST ----
+    /** VAST: the longest VAST document (characters), the most wrappers followed, the wrapper request's retries and timeout (ms). */
+    public static final b<Integer> eh = new b<>("eh", 0);
+    public static final b<Integer> ei = new b<>("ei", 0);
+    public static final b<Integer> en = new b<>("en", 0);
+    public static final b<Integer> eo = new b<>("eo", 0);
+    /** Open Measurement: on, and the partner name. */
+    public static final b<Boolean> aq = new b<>("aq", false);
+    public static final b<String> ar = new b<>("ar", "");
 
     private final String name;
     private final T value;
