@@ -15,4 +15,9 @@ public class AppLovinSdkUtils {
             MAIN.post(runnable);
         }
     }
+
+    /** Runs the runnable on the UI thread after the delay. */
+    public static void runOnUiThreadDelayed(Runnable runnable, long delayMillis) {
+        MAIN.postDelayed(runnable, delayMillis);
+    }
 }

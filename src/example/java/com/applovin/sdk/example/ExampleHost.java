@@ -320,6 +320,177 @@ public class ExampleHost {
             return result[0];
         });
 
+        // ---- com/applovin: the VAST model, its trackers and the VAST load task ----
+        com.applovin.impl.sdk.m vastSdk = new com.applovin.impl.sdk.m(host);
+        String vastXml = "<VAST version=\"3.0\"><Ad><InLine><Creatives><Creative><Linear><Duration>00:00:15</Duration>"
+                + "<MediaFiles><MediaFile type=\"video/mp4\">https://example.invalid/video.mp4</MediaFile></MediaFiles>"
+                + "</Linear></Creative></Creatives></InLine></Ad></VAST>";
+        call("VastCreative.parse (the document's Linear), then VastUtils.checkAdError", () -> {
+            com.applovin.impl.vast.AdContext context = new com.applovin.impl.vast.AdContext(
+                    new org.json.JSONObject().put("", vastXml), new org.json.JSONObject(), com.applovin.impl.sdk.ad.b.b, vastSdk);
+            com.applovin.impl.vast.VastCreative creative = com.applovin.impl.vast.VastCreative.parse(
+                    com.applovin.impl.sdk.utils.s.a(vastXml, vastSdk).findChild("Linear"), null, context, vastSdk);
+            com.applovin.impl.vast.VastAd ad = new com.applovin.impl.vast.VastAd.Builder().a(vastSdk).a(context.getData())
+                    .b(context.getExtraData()).a(context.getAd()).a(creative).a();
+            return creative + ", error " + com.applovin.impl.vast.VastUtils.checkAdError(ad);
+        });
+        call("e.r: load a VAST ad whose document is in the ad's data", () -> {
+            vastSdk.K().a(com.applovin.impl.sdk.c.b.eh, 1 << 16);
+            CountDownLatch done = new CountDownLatch(1);
+            Object[] answer = new Object[1];
+            vastSdk.S().a(com.applovin.impl.sdk.e.r.a(new org.json.JSONObject().put("", vastXml), new org.json.JSONObject(),
+                    com.applovin.impl.sdk.ad.b.b, new com.applovin.sdk.AppLovinAdLoadListener() {
+                        @Override
+                        public void adReceived(com.applovin.sdk.AppLovinAd ad) {
+                            answer[0] = "received " + ad;
+                            done.countDown();
+                        }
+
+                        @Override
+                        public void failedToReceiveAd(int errorCode) {
+                            answer[0] = "failedToReceiveAd " + errorCode;
+                            done.countDown();
+                        }
+                    }, vastSdk));
+            done.await(10, TimeUnit.SECONDS);
+            return answer[0];
+        });
+
+        // ---- com/applovin: mediated ads, a waterfall run through the stand-in adapter ----
+        com.sun.net.httpserver.HttpServer adServer = com.sun.net.httpserver.HttpServer.create(
+                new java.net.InetSocketAddress("127.0.0.1", 0), 0);
+        adServer.createContext("/waterfall", exchange -> {
+            byte[] waterfall = "{\"\": [{\"\": \"REWARDED\"}, {\"\": \"REWARDED\"}]}".getBytes();
+            exchange.sendResponseHeaders(200, waterfall.length);
+            exchange.getResponseBody().write(waterfall);
+            exchange.close();
+        });
+        adServer.start();
+        com.applovin.impl.sdk.m mediationSdk = new com.applovin.impl.sdk.m(host);
+        mediationSdk.K().a(com.applovin.impl.sdk.c.a_2.WATERFALL_ENDPOINT,
+                "http://127.0.0.1:" + adServer.getAddress().getPort() + "/waterfall");
+        call("MediationServiceImpl.loadAd(\"unit\", REWARDED): a waterfall of two entries", () -> {
+            Object[] answer = new Object[1];
+            mediationSdk.E().loadAd("unit", com.applovin.mediation.MaxAdFormat.REWARDED, new java.util.HashMap<>(), host,
+                    new com.applovin.impl.mediation.a.a_2.a_3() {
+                        @Override
+                        public void onAdLoaded(com.applovin.mediation.MaxAd ad) {
+                            answer[0] = "loaded " + ad.getFormat().getLabel() + " after " + ad.getWaterfall().getNetworkResponses().size() + " network(s)";
+                        }
+
+                        @Override
+                        public void onAdLoadFailed(String adUnitId, com.applovin.mediation.MaxError error) {
+                            answer[0] = "failed " + error + ", networks " + error.getWaterfall().getNetworkResponses().size();
+                        }
+                    });
+            for (int i = 0; i < 500 && answer[0] == null; i++) {
+                org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
+                Thread.sleep(10);
+            }
+            return answer[0];
+        });
+        adServer.stop(0);
+        call("c.g then c.f: validate the reward of a mediated rewarded ad, then post the stored result", () -> {
+            com.applovin.impl.mediation.ads.AdLoadState ad = (com.applovin.impl.mediation.ads.AdLoadState) com.applovin.impl.mediation.a.a_2.a(
+                    new java.util.HashMap<>(), new org.json.JSONObject("{\"\": \"REWARDED\"}"), new org.json.JSONObject(), mediationSdk);
+            new com.applovin.impl.mediation.c.g(ad, mediationSdk).run();
+            com.applovin.impl.sdk.b.c stored = null;
+            for (int i = 0; i < 100 && stored == null; i++) {
+                Thread.sleep(20);
+                stored = ad.takeResult();
+            }
+            ad.setResult(stored);
+            new com.applovin.impl.mediation.c.f(ad, mediationSdk).run();
+            return "stored result \"" + (stored != null ? stored.b() : null) + "\", after c.f: " + ad.takeResult();
+        });
+
+        // ---- com/applovin: the mediation debugger, its data from a loopback server ----
+        com.sun.net.httpserver.HttpServer debuggerServer = com.sun.net.httpserver.HttpServer.create(
+                new java.net.InetSocketAddress("127.0.0.1", 0), 0);
+        CountDownLatch debuggerOpen = new CountDownLatch(1);
+        debuggerServer.createContext("/debugger", exchange -> {
+            try {
+                debuggerOpen.await(10, TimeUnit.SECONDS); // answers once the screen is open
+            } catch (InterruptedException ignored) {
+            }
+            byte[] body = "{\"\": [{\"\": \"java.lang.String\"}]}".getBytes();
+            exchange.sendResponseHeaders(200, body.length);
+            exchange.getResponseBody().write(body);
+            exchange.close();
+        });
+        debuggerServer.start();
+        com.applovin.impl.sdk.m debuggerSdk = new com.applovin.impl.sdk.m(host);
+        debuggerSdk.K().a(com.applovin.impl.sdk.c.b.aZ, "http://127.0.0.1:" + debuggerServer.getAddress().getPort() + "/debugger");
+        com.applovin.mediation.MaxDebuggerActivity[] debugger = {null};
+        call("m.G().showDebugger(): open the overview screen", () -> {
+            debuggerSdk.G().showDebugger();
+            android.content.Intent started = org.robolectric.Shadows.shadowOf(host.getApplication()).getNextStartedActivity();
+            debugger[0] = Robolectric.buildActivity(com.applovin.mediation.MaxDebuggerActivity.class, started).setup().get();
+            android.view.ViewGroup content = debugger[0].findViewById(android.R.id.content);
+            return started.getComponent().getShortClassName() + ", spinner shown: "
+                    + (content.getChildAt(content.getChildCount() - 1) instanceof com.applovin.impl.adview.a_2);
+        });
+        call("MaxDebuggerActivity: the data comes and the list lays out its rows", () -> {
+            debuggerOpen.countDown();
+            android.widget.ListView list = debugger[0].findViewById(com.applovin.sdk.R.id.listView);
+            for (int i = 0; i < 250 && list.getChildCount() == 0; i++) {
+                org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
+                Thread.sleep(20);
+            }
+            return list.getAdapter().getCount() + " rows";
+        });
+        debuggerServer.stop(0);
+
+        // ---- com/ironsource: web controller front, ad WebView and its bridge, analytics, measurement config ----
+        com.sun.net.httpserver.HttpServer isnServer = com.sun.net.httpserver.HttpServer.create(
+                new java.net.InetSocketAddress("127.0.0.1", 0), 0);
+        isnServer.createContext("/", exchange -> {
+            print("  server asked", exchange.getRequestMethod() + " " + exchange.getRequestURI());
+            exchange.sendResponseHeaders(200, 13);
+            exchange.getResponseBody().write("<html></html>".getBytes());
+            exchange.close();
+        });
+        isnServer.start();
+        String isnUrl = "http://127.0.0.1:" + isnServer.getAddress().getPort();
+        com.ironsource.sdk.utils.SDKUtils.setNetworkConfiguration(new org.json.JSONObject()
+                .put("controllerUrl", isnUrl + "/controller.html").put("eventsUrl", isnUrl + "/events"));
+        com.ironsource.sdk.e_2 isn = com.ironsource.sdk.d.b.a("appKey", "user", host);
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
+        com.ironsource.sdk.controller.WebController isnController = ((com.ironsource.sdk.d.b) isn).a.controller;
+        java.lang.reflect.InvocationHandler printer = (proxy, method, args) -> {
+            print("  listener " + method.getName(), args == null ? "" : Arrays.toString(args));
+            return null;
+        };
+        com.ironsource.sdk.b_2 isnRequest = new com.ironsource.sdk.b_2("is1", "main", (com.ironsource.sdk.j.c) java.lang.reflect.Proxy.newProxyInstance(
+                getClass().getClassLoader(), new Class<?>[] {com.ironsource.sdk.j.c.class}, printer));
+        call("sdk.d.b: load interstitial \"is1\", once the controller page has loaded", () -> {
+            isn.a(host, isnRequest, new java.util.HashMap<>());
+            org.robolectric.Shadows.shadowOf(isnController).getWebViewClient().onPageFinished(isnController, isnUrl + "/controller.html");
+            org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
+            return org.robolectric.Shadows.shadowOf(isnController).getLastEvaluatedJavascript();
+        });
+        call("controller page: onLoadSuccess, then loadAdView \"ad1\"", () -> {
+            Object page = org.robolectric.Shadows.shadowOf(isnController).getJavascriptInterface("Android");
+            java.lang.reflect.Method onMessage = page.getClass().getMethod("onMessage", String.class);
+            onMessage.setAccessible(true);
+            onMessage.invoke(page, "{\"name\": \"onLoadSuccess\", \"productType\": \"Interstitial\", \"instanceId\": \"is1\"}");
+            onMessage.invoke(page, "{\"name\": \"loadAdView\", \"instanceId\": \"ad1\", \"data\": {\"\": \"x/ad.html\"}}");
+            org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
+            return "available=" + isn.a(isnRequest) + ", ad view loads " + org.robolectric.Shadows.shadowOf(
+                    com.ironsource.sdk.cache.ProviderCache.getInstance().getEntry("ad1").getWebView()).getLastLoadedUrl();
+        });
+        call("ControllerLauncher.showController (preference \"\" unset)", () -> com.ironsource.sdk.launch.ControllerLauncher.showController(host));
+        call("OmidSessionManager.AdSessionConfig.fromJson({\"\": \"javascript\"})", () ->
+                com.ironsource.sdk.e.omid.OmidSessionManager.AdSessionConfig.fromJson(new org.json.JSONObject().put("", "javascript")));
+        call("OmidSessionManager.getDebugInfo", () -> new com.ironsource.sdk.e.omid.OmidSessionManager().getDebugInfo().a);
+        call("sdk.d.b release", () -> {
+            isn.a(host);
+            org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
+            return "destroyed=" + org.robolectric.Shadows.shadowOf(isnController).wasDestroyCalled();
+        });
+        Thread.sleep(200);
+        isnServer.stop(0);
+
         // ---- com/ironsource: mediation ad units, interstitial (adunit.c.g) and rewarded (adunit.c.h) ----
         // (the app context reaches ContextProvider through IronsourceLifecycleProvider, set up above)
         com.sun.net.httpserver.HttpServer auctionServer = com.sun.net.httpserver.HttpServer.create(

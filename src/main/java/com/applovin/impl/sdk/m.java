@@ -192,4 +192,46 @@ public class m {
     public java.util.List<String> b(b<String> setting) {
         return com.applovin.impl.sdk.utils.CollectionUtils.removeTrimmedEmptyStrings(java.util.Arrays.asList(a(setting).split(",")));
     }
+
+    // ---- VAST ----
+    private final com.applovin.impl.sdk.network.RequestDispatcher requestDispatcher = new com.applovin.impl.sdk.network.RequestDispatcher(this);
+    private com.applovin.impl.sdk.adsession.OmidManager omidManager;
+
+    /** Sends the trackers' requests. */
+    public com.applovin.impl.sdk.network.RequestDispatcher getRequestDispatcher() {
+        return requestDispatcher;
+    }
+
+    /** The Open Measurement manager. */
+    public synchronized com.applovin.impl.sdk.adsession.OmidManager al() {
+        if (omidManager == null) omidManager = new com.applovin.impl.sdk.adsession.OmidManager(this);
+        return omidManager;
+    }
+
+    // ---- mediated ads ----
+    private final com.applovin.impl.mediation.MediationServiceImpl ma = new com.applovin.impl.mediation.MediationServiceImpl(this);
+
+    /** The current activity, or null. */
+    public android.app.Activity an() {
+        return af().a();
+    }
+
+    /** Mediation: loads ad units' waterfalls and their entries through their networks' adapters. */
+    public com.applovin.impl.mediation.MediationServiceImpl E() {
+        return ma;
+    }
+
+    // ---- the activity tracker and the mediation debugger, made when first asked ----
+    private a_2 activityTracker;
+    private com.applovin.impl.mediation.debugger.DebuggerController debuggerController;
+
+    public synchronized a_2 af() {
+        if (activityTracker == null) activityTracker = new a_2(a);
+        return activityTracker;
+    }
+
+    public synchronized com.applovin.impl.mediation.debugger.DebuggerController G() {
+        if (debuggerController == null) debuggerController = new com.applovin.impl.mediation.debugger.DebuggerController(this);
+        return debuggerController;
+    }
 }

@@ -17,6 +17,8 @@ public class b<T> {
     public static final b<String> aY = new b<>("aY", "");
     public static final b<String> aT = new b<>("aT", "");
     public static final b<String> aU = new b<>("aU", "");
+    // mediation debugger data endpoint
+    public static final b<String> aZ = new b<>("aZ", "");
     // values the SDK info answer stores
     public static final b<String> X = new b<>("X", "");
     public static final b<String> Z = new b<>("Z", "");
@@ -41,6 +43,15 @@ public class b<T> {
     public static final b<Boolean> dt = new b<>("dt", false);
     public static final b<Boolean> dv = new b<>("dv", false);
     public static final b<Boolean> dd = new b<>("dd", false);
+    // mediated ads: width and height (dp) of banner, MREC, leaderboard and native ads
+    public static final b<Integer> bJ = new b<>("bJ", 0);
+    public static final b<Integer> bK = new b<>("bK", 0);
+    public static final b<Integer> bL = new b<>("bL", 0);
+    public static final b<Integer> bM = new b<>("bM", 0);
+    public static final b<Integer> bN = new b<>("bN", 0);
+    public static final b<Integer> bO = new b<>("bO", 0);
+    public static final b<Integer> bP = new b<>("bP", 0);
+    public static final b<Integer> bQ = new b<>("bQ", 0);
 
     // ---- ad loading and caching ----
     public static final b<String> aR = new b<>("aR", "");
@@ -69,6 +80,16 @@ public class b<T> {
     public static final b<Boolean> dw = new b<>("dw", false);
     public static final b<Integer> bt = new b<>("bt", 0);
     public static final b<Integer> bs = new b<>("bs", 0);
+
+    // ---- VAST ----
+    /** VAST: the longest VAST document (characters), the most wrappers followed, the wrapper request's retries and timeout (ms). */
+    public static final b<Integer> eh = new b<>("eh", 0);
+    public static final b<Integer> ei = new b<>("ei", 0);
+    public static final b<Integer> en = new b<>("en", 0);
+    public static final b<Integer> eo = new b<>("eo", 0);
+    /** Open Measurement: on, and the partner name. */
+    public static final b<Boolean> aq = new b<>("aq", false);
+    public static final b<String> ar = new b<>("ar", "");
 
     private final String name;
     private final T value;

@@ -1,10 +1,14 @@
 package com.applovin.impl.sdk.utils;
 
+import android.app.Activity;
+import android.app.AlertDialog;
 import android.content.Context;
 import android.net.Uri;
 
 import com.applovin.impl.sdk.m;
 import com.applovin.mediation.MaxAdFormat;
+
+import obfuse.NPStringFog;
 
 import org.json.JSONObject;
 
@@ -77,5 +81,18 @@ public class Utils {
         } catch (Throwable failure) {
             sdk.A().a("Utils", "Failed to close " + closeable, failure);
         }
+    }
+
+    /** Shows an alert with an OK button over the activity; nothing without a live activity. */
+    public static void showAlert(String title, String message, Context context) {
+        if (!(context instanceof Activity) || ((Activity) context).isFinishing()) return;
+        new AlertDialog.Builder(context).setTitle(title).setMessage(message)
+                .setPositiveButton(android.R.string.ok, null).create().show();
+    }
+
+    // ---- VAST ----
+    /** The share of a video (percent) at which the ad's data counts it complete; 95 unless it says otherwise. */
+    public static int getVideoCompletionPercent(JSONObject data) {
+        return JsonUtils.getInt(data, NPStringFog.decode(""), 95);
     }
 }
