@@ -506,7 +506,7 @@ public class ExampleHost {
         auctionServer.start();
         System.setProperty(com.ironsource.mediationsdk.adunit.c.e.AUCTION_URL,
                 "http://127.0.0.1:" + auctionServer.getAddress().getPort() + "/auction");
-        com.ironsource.adapters.standin.StandInAdapter.answerLoaded(true);
+        com.applovin.mediation.adapters.StandInMediationAdapter.setAnswerLoaded(true);
         CountDownLatch adsReady = new CountDownLatch(2);
         class AppListener implements com.ironsource.mediationsdk.F.Listener, com.ironsource.mediationsdk.ae.Listener {
             public void onAdReady(com.ironsource.mediationsdk.adunit.adapter.utility.AdInfo info) { print("  ready", info); adsReady.countDown(); }
@@ -531,7 +531,7 @@ public class ExampleHost {
         com.ironsource.mediationsdk.F.a().setListener(appListener);
         com.ironsource.mediationsdk.ae.a().setListener(appListener);
         java.util.List<com.ironsource.mediationsdk.model.NetworkSettings> waterfall = java.util.Collections.singletonList(
-                new com.ironsource.mediationsdk.model.NetworkSettings("StandIn", "one", com.ironsource.adapters.standin.StandInAdapter.class.getName()));
+                new com.ironsource.mediationsdk.model.NetworkSettings("StandIn", "one", com.applovin.mediation.adapters.StandInMediationAdapter.class.getName()));
         com.ironsource.mediationsdk.adunit.c.g interstitial = new com.ironsource.mediationsdk.adunit.c.g(waterfall,
                 new com.ironsource.mediationsdk.model.i(new com.ironsource.mediationsdk.model.AuctionSettings(true, 0, 0, false), false, -1, 0),
                 "host-interstitial", java.util.Collections.emptySet(), null);

@@ -6,7 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
 
-import com.ironsource.adapters.standin.StandInAdapter;
+import com.applovin.mediation.adapters.StandInMediationAdapter;
 import com.ironsource.lifecycle.IronsourceLifecycleProvider;
 import com.ironsource.mediationsdk.F;
 import com.ironsource.mediationsdk.IronSource;
@@ -75,7 +75,7 @@ public class AdUnitTest {
     public void setUp() {
         // a device creates the manifest's providers at the app's start; Robolectric leaves that to the test
         Robolectric.setupContentProvider(IronsourceLifecycleProvider.class);
-        StandInAdapter.answerLoaded(true);
+        StandInMediationAdapter.setAnswerLoaded(true);
         F.a().setListener(app);
         ae.a().setListener(app);
         System.setProperty(e.AUCTION_URL, server.url("/auction"));
@@ -85,12 +85,13 @@ public class AdUnitTest {
     public void tearDown() {
         server.close();
         System.clearProperty(e.AUCTION_URL);
+        StandInMediationAdapter.setAnswerLoaded(false);
     }
 
     private static List<NetworkSettings> waterfall(String... instances) {
         List<NetworkSettings> waterfall = new ArrayList<>();
         for (String instance : instances) {
-            waterfall.add(new NetworkSettings("StandIn", instance, StandInAdapter.class.getName()));
+            waterfall.add(new NetworkSettings("StandIn", instance, StandInMediationAdapter.class.getName()));
         }
         return waterfall;
     }
@@ -185,8 +186,8 @@ public class AdUnitTest {
         assertEquals("showSucceeded", app.next());
         unit.a(new Placement("home"));
         assertEquals("showFailed 1036", app.next());
-        shown.onAdShowFailed(StandInAdapter.NOT_LOADED, "gone");
-        assertEquals("showFailed " + StandInAdapter.NOT_LOADED, app.next());
+        shown.onAdShowFailed(204, "gone");
+        assertEquals("showFailed " + 204, app.next());
 
         // a loaded instance that is capped for the session shows nothing, and the failed show names it
         unit.e();
@@ -209,7 +210,7 @@ public class AdUnitTest {
         assertEquals("loadFailed " + e.AUCTION_FAILED, app.next());
 
         // the stand-in fails its load, an adapter that does not answer times out, one that is not there is left out
-        StandInAdapter.answerLoaded(false);
+        StandInMediationAdapter.setAnswerLoaded(false);
         List<NetworkSettings> waterfall = waterfall("first");
         waterfall.add(new NetworkSettings("Silent", "silent", Silent.class.getName()));
         waterfall.add(new NetworkSettings("Missing", "missing", "com.example.MissingAdapter"));
