@@ -9,6 +9,7 @@ import java.util.Map;
 public class AppLovinSdkSettings {
     private final List<String> a = new ArrayList<>();
     private final Map<String, String> b = new HashMap<>();
+    private boolean c;
 
     /** The ad units to get ready while the SDK starts. */
     public List<String> getInitializationAdUnitIds() {
@@ -20,15 +21,12 @@ public class AppLovinSdkSettings {
         return b;
     }
 
-    // ---- fullscreen ads ----
-    private boolean muted;
-
-    /** Whether ads' videos start muted. */
+    /** Whether mediated ads start muted. */
     public boolean isMuted() {
-        return muted;
+        return c;
     }
 
     public void setMuted(boolean muted) {
-        this.muted = muted;
+        this.c = muted;
     }
 }

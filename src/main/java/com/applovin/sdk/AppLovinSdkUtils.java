@@ -16,6 +16,7 @@ public class AppLovinSdkUtils {
         }
     }
 
+    /** Runs the runnable on the UI thread after the delay. */
     public static void runOnUiThreadDelayed(Runnable runnable, long delayMillis) {
         MAIN.postDelayed(runnable, delayMillis);
     }

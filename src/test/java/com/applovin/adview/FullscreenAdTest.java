@@ -185,18 +185,18 @@ public class FullscreenAdTest {
 
     @Test
     public void rewardCountdownReportsTheShareElapsedWhenClosed() throws Exception {
-        String rewarded = "{\"ad_type\":\"INCENTIVIZED\",\"video_duration\":10,\"reward_percent\":50}";
+        String rewarded = "{\"ad_type\":\"INCENTIVIZED\",\"video_duration\":100,\"reward_percent\":50}";
         long start = SystemClock.elapsedRealtime();
         AbstractAdActivity presenter = launch(ad(rewarded)).get().getPresenter();
-        idle(2000);
-        long percent = (SystemClock.elapsedRealtime() - start) / 50; // of the 5 s countdown
+        idle(20000);
+        long percent = (SystemClock.elapsedRealtime() - start) / 500; // of the 50 s countdown
         assertTrue(percent >= 40 && percent < 100);
         presenter.dismiss();
         assertEquals("[displayed, began, ended " + percent + " false, hidden]", heard.toString());
 
         heard.clear();
-        presenter = launch(ad(rewarded)).get().getPresenter();
-        idle(5000);
+        presenter = launch(ad(rewarded.replace("100", "1"))).get().getPresenter();
+        Thread.sleep(1500); // the countdown runs on a background queue
         presenter.dismiss();
         assertEquals("[displayed, began, ended 100 true, hidden]", heard.toString());
     }

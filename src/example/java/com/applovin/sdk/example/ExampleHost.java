@@ -355,7 +355,56 @@ public class ExampleHost {
             done.await(10, TimeUnit.SECONDS);
             return answer[0];
         });
-        // ---- com/applovin: the mediation debugger, its data from a loopback server (issue 14) ----
+
+        // ---- com/applovin: mediated ads, a waterfall run through the stand-in adapter ----
+        com.sun.net.httpserver.HttpServer adServer = com.sun.net.httpserver.HttpServer.create(
+                new java.net.InetSocketAddress("127.0.0.1", 0), 0);
+        adServer.createContext("/waterfall", exchange -> {
+            byte[] waterfall = "{\"\": [{\"\": \"REWARDED\"}, {\"\": \"REWARDED\"}]}".getBytes();
+            exchange.sendResponseHeaders(200, waterfall.length);
+            exchange.getResponseBody().write(waterfall);
+            exchange.close();
+        });
+        adServer.start();
+        com.applovin.impl.sdk.m mediationSdk = new com.applovin.impl.sdk.m(host);
+        mediationSdk.K().a(com.applovin.impl.sdk.c.a_2.WATERFALL_ENDPOINT,
+                "http://127.0.0.1:" + adServer.getAddress().getPort() + "/waterfall");
+        call("MediationServiceImpl.loadAd(\"unit\", REWARDED): a waterfall of two entries", () -> {
+            Object[] answer = new Object[1];
+            mediationSdk.E().loadAd("unit", com.applovin.mediation.MaxAdFormat.REWARDED, new java.util.HashMap<>(), host,
+                    new com.applovin.impl.mediation.a.a_2.a_3() {
+                        @Override
+                        public void onAdLoaded(com.applovin.mediation.MaxAd ad) {
+                            answer[0] = "loaded " + ad.getFormat().getLabel() + " after " + ad.getWaterfall().getNetworkResponses().size() + " network(s)";
+                        }
+
+                        @Override
+                        public void onAdLoadFailed(String adUnitId, com.applovin.mediation.MaxError error) {
+                            answer[0] = "failed " + error + ", networks " + error.getWaterfall().getNetworkResponses().size();
+                        }
+                    });
+            for (int i = 0; i < 500 && answer[0] == null; i++) {
+                org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
+                Thread.sleep(10);
+            }
+            return answer[0];
+        });
+        adServer.stop(0);
+        call("c.g then c.f: validate the reward of a mediated rewarded ad, then post the stored result", () -> {
+            com.applovin.impl.mediation.ads.AdLoadState ad = (com.applovin.impl.mediation.ads.AdLoadState) com.applovin.impl.mediation.a.a_2.a(
+                    new java.util.HashMap<>(), new org.json.JSONObject("{\"\": \"REWARDED\"}"), new org.json.JSONObject(), mediationSdk);
+            new com.applovin.impl.mediation.c.g(ad, mediationSdk).run();
+            com.applovin.impl.sdk.b.c stored = null;
+            for (int i = 0; i < 100 && stored == null; i++) {
+                Thread.sleep(20);
+                stored = ad.takeResult();
+            }
+            ad.setResult(stored);
+            new com.applovin.impl.mediation.c.f(ad, mediationSdk).run();
+            return "stored result \"" + (stored != null ? stored.b() : null) + "\", after c.f: " + ad.takeResult();
+        });
+
+        // ---- com/applovin: the mediation debugger, its data from a loopback server ----
         com.sun.net.httpserver.HttpServer debuggerServer = com.sun.net.httpserver.HttpServer.create(
                 new java.net.InetSocketAddress("127.0.0.1", 0), 0);
         CountDownLatch debuggerOpen = new CountDownLatch(1);
@@ -391,6 +440,120 @@ public class ExampleHost {
             return list.getAdapter().getCount() + " rows";
         });
         debuggerServer.stop(0);
+
+        // ---- com/ironsource: web controller front, ad WebView and its bridge, analytics, measurement config ----
+        com.sun.net.httpserver.HttpServer isnServer = com.sun.net.httpserver.HttpServer.create(
+                new java.net.InetSocketAddress("127.0.0.1", 0), 0);
+        isnServer.createContext("/", exchange -> {
+            print("  server asked", exchange.getRequestMethod() + " " + exchange.getRequestURI());
+            exchange.sendResponseHeaders(200, 13);
+            exchange.getResponseBody().write("<html></html>".getBytes());
+            exchange.close();
+        });
+        isnServer.start();
+        String isnUrl = "http://127.0.0.1:" + isnServer.getAddress().getPort();
+        com.ironsource.sdk.utils.SDKUtils.setNetworkConfiguration(new org.json.JSONObject()
+                .put("controllerUrl", isnUrl + "/controller.html").put("eventsUrl", isnUrl + "/events"));
+        com.ironsource.sdk.e_2 isn = com.ironsource.sdk.d.b.a("appKey", "user", host);
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
+        com.ironsource.sdk.controller.WebController isnController = ((com.ironsource.sdk.d.b) isn).a.controller;
+        java.lang.reflect.InvocationHandler printer = (proxy, method, args) -> {
+            print("  listener " + method.getName(), args == null ? "" : Arrays.toString(args));
+            return null;
+        };
+        com.ironsource.sdk.b_2 isnRequest = new com.ironsource.sdk.b_2("is1", "main", (com.ironsource.sdk.j.c) java.lang.reflect.Proxy.newProxyInstance(
+                getClass().getClassLoader(), new Class<?>[] {com.ironsource.sdk.j.c.class}, printer));
+        call("sdk.d.b: load interstitial \"is1\", once the controller page has loaded", () -> {
+            isn.a(host, isnRequest, new java.util.HashMap<>());
+            org.robolectric.Shadows.shadowOf(isnController).getWebViewClient().onPageFinished(isnController, isnUrl + "/controller.html");
+            org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
+            return org.robolectric.Shadows.shadowOf(isnController).getLastEvaluatedJavascript();
+        });
+        call("controller page: onLoadSuccess, then loadAdView \"ad1\"", () -> {
+            Object page = org.robolectric.Shadows.shadowOf(isnController).getJavascriptInterface("Android");
+            java.lang.reflect.Method onMessage = page.getClass().getMethod("onMessage", String.class);
+            onMessage.setAccessible(true);
+            onMessage.invoke(page, "{\"name\": \"onLoadSuccess\", \"productType\": \"Interstitial\", \"instanceId\": \"is1\"}");
+            onMessage.invoke(page, "{\"name\": \"loadAdView\", \"instanceId\": \"ad1\", \"data\": {\"\": \"x/ad.html\"}}");
+            org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
+            return "available=" + isn.a(isnRequest) + ", ad view loads " + org.robolectric.Shadows.shadowOf(
+                    com.ironsource.sdk.cache.ProviderCache.getInstance().getEntry("ad1").getWebView()).getLastLoadedUrl();
+        });
+        call("ControllerLauncher.showController (preference \"\" unset)", () -> com.ironsource.sdk.launch.ControllerLauncher.showController(host));
+        call("OmidSessionManager.AdSessionConfig.fromJson({\"\": \"javascript\"})", () ->
+                com.ironsource.sdk.e.omid.OmidSessionManager.AdSessionConfig.fromJson(new org.json.JSONObject().put("", "javascript")));
+        call("OmidSessionManager.getDebugInfo", () -> new com.ironsource.sdk.e.omid.OmidSessionManager().getDebugInfo().a);
+        call("sdk.d.b release", () -> {
+            isn.a(host);
+            org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
+            return "destroyed=" + org.robolectric.Shadows.shadowOf(isnController).wasDestroyCalled();
+        });
+        Thread.sleep(200);
+        isnServer.stop(0);
+
+        // ---- com/ironsource: mediation ad units, interstitial (adunit.c.g) and rewarded (adunit.c.h) ----
+        // (the app context reaches ContextProvider through IronsourceLifecycleProvider, set up above)
+        com.sun.net.httpserver.HttpServer auctionServer = com.sun.net.httpserver.HttpServer.create(
+                new java.net.InetSocketAddress("127.0.0.1", 0), 0);
+        auctionServer.createContext("/auction", exchange -> {
+            print("  auction server asked", exchange.getRequestURI());
+            byte[] answer = ("{\"auctionId\": \"host-1\", \"waterfall\": [{\"instance\": \"one\", \"serverData\": \"ad\","
+                    + " \"impressionData\": {\"revenue\": 0.01}}]}").getBytes();
+            exchange.sendResponseHeaders(200, answer.length);
+            exchange.getResponseBody().write(answer);
+            exchange.close();
+        });
+        auctionServer.start();
+        System.setProperty(com.ironsource.mediationsdk.adunit.c.e.AUCTION_URL,
+                "http://127.0.0.1:" + auctionServer.getAddress().getPort() + "/auction");
+        com.applovin.mediation.adapters.StandInMediationAdapter.setAnswerLoaded(true);
+        CountDownLatch adsReady = new CountDownLatch(2);
+        class AppListener implements com.ironsource.mediationsdk.F.Listener, com.ironsource.mediationsdk.ae.Listener {
+            public void onAdReady(com.ironsource.mediationsdk.adunit.adapter.utility.AdInfo info) { print("  ready", info); adsReady.countDown(); }
+            public void onAdLoadFailed(com.ironsource.mediationsdk.logger.IronSourceError error) { print("  load failed", error); }
+            public void onAdOpened(com.ironsource.mediationsdk.adunit.adapter.utility.AdInfo info) { print("  opened", info); }
+            public void onAdShowSucceeded(com.ironsource.mediationsdk.adunit.adapter.utility.AdInfo info) { print("  shown", info); }
+            public void onAdShowFailed(com.ironsource.mediationsdk.logger.IronSourceError error,
+                                       com.ironsource.mediationsdk.adunit.adapter.utility.AdInfo info) { print("  show failed", error); }
+            public void onAdClosed(com.ironsource.mediationsdk.adunit.adapter.utility.AdInfo info) { print("  closed", info); }
+            public void onAdAvailabilityChanged(boolean available, com.ironsource.mediationsdk.adunit.adapter.utility.AdInfo info) {
+                print("  available", available + " " + info);
+                if (available) {
+                    adsReady.countDown();
+                }
+            }
+            public void onAdStarted() { print("  video", "started"); }
+            public void onAdEnded() { print("  video", "ended"); }
+            public void onAdRewarded(com.ironsource.mediationsdk.model.Placement placement,
+                                     com.ironsource.mediationsdk.adunit.adapter.utility.AdInfo info) { print("  rewarded", placement.getPlacementName()); }
+        }
+        AppListener appListener = new AppListener();
+        com.ironsource.mediationsdk.F.a().setListener(appListener);
+        com.ironsource.mediationsdk.ae.a().setListener(appListener);
+        java.util.List<com.ironsource.mediationsdk.model.NetworkSettings> waterfall = java.util.Collections.singletonList(
+                new com.ironsource.mediationsdk.model.NetworkSettings("StandIn", "one", com.applovin.mediation.adapters.StandInMediationAdapter.class.getName()));
+        com.ironsource.mediationsdk.adunit.c.g interstitial = new com.ironsource.mediationsdk.adunit.c.g(waterfall,
+                new com.ironsource.mediationsdk.model.i(new com.ironsource.mediationsdk.model.AuctionSettings(true, 0, 0, false), false, -1, 0),
+                "host-interstitial", java.util.Collections.emptySet(), null);
+        com.ironsource.mediationsdk.adunit.c.h rewarded = new com.ironsource.mediationsdk.adunit.c.h(waterfall,
+                new com.ironsource.mediationsdk.model.p(new com.ironsource.mediationsdk.model.AuctionSettings(false, 0, 0, false), false, -1, 0, -1),
+                "host-rewarded", false, java.util.Collections.emptySet(), null);
+        call("adunit.c.g.e() and adunit.c.h.e(): load", () -> {
+            interstitial.e();
+            rewarded.e();
+            return adsReady.await(10, TimeUnit.SECONDS) ? "both ready" : "timed out";
+        });
+        call("adunit.c.g.a(new Placement(\"home\"))", () -> {
+            interstitial.a(new com.ironsource.mediationsdk.model.Placement("home"));
+            return "event ids " + interstitial.q.events.stream().map(com.ironsource.mediationsdk.events.EventData::getEventId)
+                    .collect(java.util.stream.Collectors.toList());
+        });
+        call("adunit.c.h.a(new Placement(\"level\"))", () -> {
+            rewarded.a(new com.ironsource.mediationsdk.model.Placement("level"));
+            return "ready=" + rewarded.b();
+        });
+        auctionServer.stop(0);
+        System.clearProperty(com.ironsource.mediationsdk.adunit.c.e.AUCTION_URL);
 
         // ---- com/applovin: fullscreen ads (AppLovinFullscreenActivity) ----
         // the debugger's screen above stops whenever its list lays out rows: take its window away first

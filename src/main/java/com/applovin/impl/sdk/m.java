@@ -193,21 +193,32 @@ public class m {
         return com.applovin.impl.sdk.utils.CollectionUtils.removeTrimmedEmptyStrings(java.util.Arrays.asList(a(setting).split(",")));
     }
 
-    // ---- measurement and start-up (e.n) ----
-    private com.applovin.impl.sdk.adsession.OmidManager al;
-
-    /** The measurement manager. */
-    public synchronized com.applovin.impl.sdk.adsession.OmidManager al() {
-        if (al == null) al = new com.applovin.impl.sdk.adsession.OmidManager(this);
-        return al;
-    }
-
     // ---- VAST ----
     private final com.applovin.impl.sdk.network.RequestDispatcher requestDispatcher = new com.applovin.impl.sdk.network.RequestDispatcher(this);
+    private com.applovin.impl.sdk.adsession.OmidManager omidManager;
 
     /** Sends the trackers' requests. */
     public com.applovin.impl.sdk.network.RequestDispatcher getRequestDispatcher() {
         return requestDispatcher;
+    }
+
+    /** The Open Measurement manager. */
+    public synchronized com.applovin.impl.sdk.adsession.OmidManager al() {
+        if (omidManager == null) omidManager = new com.applovin.impl.sdk.adsession.OmidManager(this);
+        return omidManager;
+    }
+
+    // ---- mediated ads ----
+    private final com.applovin.impl.mediation.MediationServiceImpl ma = new com.applovin.impl.mediation.MediationServiceImpl(this);
+
+    /** The current activity, or null. */
+    public android.app.Activity an() {
+        return af().a();
+    }
+
+    /** Mediation: loads ad units' waterfalls and their entries through their networks' adapters. */
+    public com.applovin.impl.mediation.MediationServiceImpl E() {
+        return ma;
     }
 
     // ---- the activity tracker and the mediation debugger, made when first asked ----

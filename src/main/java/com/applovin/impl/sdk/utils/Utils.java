@@ -1,19 +1,20 @@
 package com.applovin.impl.sdk.utils;
 
+import android.app.Activity;
+import android.app.AlertDialog;
 import android.content.Context;
 import android.net.Uri;
 
 import com.applovin.impl.sdk.m;
 import com.applovin.mediation.MaxAdFormat;
 
+import obfuse.NPStringFog;
+
 import org.json.JSONObject;
 
 import java.io.Closeable;
 import java.net.NetworkInterface;
 import java.util.Collections;
-import android.app.Activity;
-import android.app.AlertDialog;
-
 import java.util.HashMap;
 import java.util.Map;
 
@@ -82,17 +83,17 @@ public class Utils {
         }
     }
 
-    // ---- VAST ----
-    /** The share of a video (percent) at which the ad's data counts it complete; 95 unless it says otherwise. */
-    public static int getVideoCompletionPercent(org.json.JSONObject data) {
-        return data != null ? data.optInt("video_completion_percent", 95) : 95;
-    }
-
     /** Shows an alert with an OK button over the activity; nothing without a live activity. */
     public static void showAlert(String title, String message, Context context) {
         if (!(context instanceof Activity) || ((Activity) context).isFinishing()) return;
         new AlertDialog.Builder(context).setTitle(title).setMessage(message)
                 .setPositiveButton(android.R.string.ok, null).create().show();
+    }
+
+    // ---- VAST ----
+    /** The share of a video (percent) at which the ad's data counts it complete; 95 unless it says otherwise. */
+    public static int getVideoCompletionPercent(JSONObject data) {
+        return JsonUtils.getInt(data, NPStringFog.decode(""), 95);
     }
 
     // ---- fullscreen ads ----

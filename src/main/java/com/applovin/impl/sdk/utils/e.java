@@ -1,33 +1,38 @@
 package com.applovin.impl.sdk.utils;
 
-import android.os.Handler;
-import android.os.Looper;
 import android.os.SystemClock;
 
+import com.applovin.impl.sdk.e.o;
+import com.applovin.impl.sdk.e.z;
 import com.applovin.impl.sdk.m;
 
-/** A countdown that runs its task on the main thread when it ends; a() cancels it, b() gives the milliseconds left. */
-public class e {
-    private final Handler a = new Handler(Looper.getMainLooper());
-    private final Runnable b;
-    private final long c;
+import java.util.concurrent.atomic.AtomicBoolean;
 
-    private e(long millis, Runnable task) {
-        this.b = task;
-        this.c = SystemClock.elapsedRealtime() + millis;
+/** Runs a Runnable on a background queue after a delay; the countdown returned cancels it (a()) and tells the milliseconds left (b()). */
+public class e {
+    private final AtomicBoolean cancelled = new AtomicBoolean();
+    private final long endMillis;
+
+    private e(long delayMillis) {
+        this.endMillis = SystemClock.elapsedRealtime() + delayMillis;
     }
 
-    public static e a(long millis, m sdk, Runnable task) {
-        e countdown = new e(millis, task);
-        countdown.a.postDelayed(task, millis);
+    public static e a(long delayMillis, m sdk, final Runnable runnable) {
+        final e countdown = new e(delayMillis);
+        sdk.S().a(new z(sdk, new Runnable() {
+            @Override
+            public void run() {
+                if (!countdown.cancelled.get()) runnable.run();
+            }
+        }), o.a_2.b, delayMillis);
         return countdown;
     }
 
     public void a() {
-        a.removeCallbacks(b);
+        cancelled.set(true);
     }
 
     public long b() {
-        return Math.max(0, c - SystemClock.elapsedRealtime());
+        return Math.max(0, endMillis - SystemClock.elapsedRealtime());
     }
 }

@@ -1,6 +1,9 @@
 package com.applovin.impl.sdk.utils;
 
 import com.applovin.impl.sdk.v;
+import com.applovin.mediation.MaxAd;
+import com.applovin.mediation.MaxAdListener;
+import com.applovin.mediation.MaxError;
 import com.applovin.sdk.AppLovinAd;
 import com.applovin.sdk.AppLovinAdClickListener;
 import com.applovin.sdk.AppLovinAdDisplayListener;
@@ -9,6 +12,26 @@ import com.applovin.sdk.AppLovinAdVideoPlaybackListener;
 /** Calls the app's ad listeners on the UI thread; a missing listener is skipped, a failing one logged. */
 public class j {
     private static final String TAG = "ListenerCallbackInvoker";
+
+    public static void a(final MaxAdListener listener, final MaxAd ad) {
+        if (listener == null) return;
+        run(new Runnable() {
+            @Override
+            public void run() {
+                listener.onAdLoaded(ad);
+            }
+        });
+    }
+
+    public static void a(final MaxAdListener listener, final String adUnitId, final MaxError error) {
+        if (listener == null) return;
+        run(new Runnable() {
+            @Override
+            public void run() {
+                listener.onAdLoadFailed(adUnitId, error);
+            }
+        });
+    }
 
     public static void a(final AppLovinAdClickListener listener, final AppLovinAd ad) {
         if (listener == null) return;
