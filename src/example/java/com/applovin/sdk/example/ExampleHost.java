@@ -281,7 +281,6 @@ public class ExampleHost {
                 + com.ironsource.sdkinfo.SdkInfo.getSdkVersion() + "\" default=\"" + com.ironsource.sdkinfo.SdkInfo.getDefaultSource() + "\"");
         Thread.sleep(200);
         isServer.stop(0);
-    
 
         // ---- com/applovin: loading ads, postbacks and reward validation ----
         com.applovin.impl.sdk.m adSdk = new com.applovin.impl.sdk.m(host);
