@@ -23,6 +23,11 @@ public class j {
         return c;
     }
 
+    /** The recorded choices as text, for the SDK's info dump. */
+    public static String a(Context context) {
+        return "a: " + a.a(context) + ", b: " + b.a(context) + ", c: " + c.a(context);
+    }
+
     public static class a_2 {
         private final String a;
 

@@ -195,10 +195,112 @@ public class m {
 
     // ---- measurement and start-up (e.n) ----
     private com.applovin.impl.sdk.adsession.OmidManager al;
+    private final ActivityHook hook = new ActivityHook();
+    private final AppLaunches launches = new AppLaunches();
+    private final VariablesFetch variables = new VariablesFetch();
+    private final StartRecord startRecord = new StartRecord();
+    private final com.applovin.sdk.AppLovinEventService events = new EventServiceImpl(this);
+    private boolean showDebuggerInDebugMode;
 
     /** The measurement manager. */
     public synchronized com.applovin.impl.sdk.adsession.OmidManager al() {
         if (al == null) al = new com.applovin.impl.sdk.adsession.OmidManager(this);
         return al;
+    }
+
+    /** The host activity that the start hooks. */
+    public ActivityHook D() {
+        return hook;
+    }
+
+    public AppLaunches ab() {
+        return launches;
+    }
+
+    public VariablesFetch ah() {
+        return variables;
+    }
+
+    public StartRecord U() {
+        return startRecord;
+    }
+
+    public com.applovin.sdk.AppLovinEventService w() {
+        return events;
+    }
+
+    /** The app is in debug mode: the SDK logs its trace. */
+    public void h() {
+        v.b_2 = true;
+    }
+
+    /** Whether the mediation debugger shows at start in debug mode. */
+    public boolean f() {
+        return showDebuggerInDebugMode;
+    }
+
+    /** Preloads an ad of the default zone after the delay. */
+    public void a(long delayMillis) {
+        d.a(new com.applovin.impl.sdk.e.k(com.applovin.impl.sdk.ad.d.a(""), new com.applovin.sdk.AppLovinAdLoadListener() {
+            public void adReceived(com.applovin.sdk.AppLovinAd ad) {
+                if (v.a()) A().b("m", "Preloaded " + ad);
+            }
+
+            public void failedToReceiveAd(int errorCode) {
+                if (v.a()) A().b("m", "Preload failed: " + errorCode);
+            }
+        }, this), com.applovin.impl.sdk.e.o.a_2.a, delayMillis);
+    }
+
+    /** The host activity, held once the start hooks it. */
+    public static class ActivityHook {
+        private java.lang.ref.WeakReference<android.app.Activity> a = new java.lang.ref.WeakReference<>(null);
+
+        /** Whether an activity is hooked. */
+        public boolean a() {
+            return a.get() != null;
+        }
+
+        public void a(android.app.Activity activity) {
+            a = new java.lang.ref.WeakReference<>(activity);
+        }
+    }
+
+    /** The app's launches, kept in its preferences: how many, and the first one's time. */
+    public static class AppLaunches {
+        private static android.content.SharedPreferences prefs(Context context) {
+            return context.getSharedPreferences(AppLaunches.class.getName(), Context.MODE_PRIVATE);
+        }
+
+        /** Counts this launch. */
+        public void a(Context context) {
+            android.content.SharedPreferences prefs = prefs(context);
+            prefs.edit().putLong("count", prefs.getLong("count", 0) + 1).apply();
+        }
+
+        /** Keeps the time of the first launch. */
+        public void b(Context context) {
+            android.content.SharedPreferences prefs = prefs(context);
+            if (!prefs.contains("first")) prefs.edit().putLong("first", System.currentTimeMillis()).apply();
+        }
+    }
+
+    /** The server's variables, fetched at start (e.m). */
+    public class VariablesFetch {
+        public void a() {
+            d.a(new com.applovin.impl.sdk.e.m(m.this, new com.applovin.impl.sdk.e.m.a_2() {
+                public void a() {
+                    if (v.a()) A().b("m", "Variables: " + B());
+                }
+            }), com.applovin.impl.sdk.e.o.a_2.c);
+        }
+    }
+
+    /** The last start of the SDK, kept in the app's preferences: its version and time. */
+    public class StartRecord {
+        public void c() {
+            a.getSharedPreferences(StartRecord.class.getName(), Context.MODE_PRIVATE).edit()
+                    .putString("version", com.applovin.sdk.AppLovinSdk.VERSION).putLong("time", System.currentTimeMillis()).apply();
+        }
     }
 }

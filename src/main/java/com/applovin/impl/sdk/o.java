@@ -59,6 +59,20 @@ public class o {
         return state;
     }
 
+    /** The libraries beside the SDK and their versions. */
+    public Map<String, Object> c() {
+        Map<String, Object> libraries = new HashMap<>();
+        libraries.put("play_services", com.google.android.gms.common.GoogleApiAvailabilityLight.GOOGLE_PLAY_SERVICES_VERSION_CODE);
+        return libraries;
+    }
+
+    /** Collects the device data at start and logs it. */
+    public void e() {
+        Map<String, Object> device = d();
+        device.putAll(b());
+        if (v.a()) a.A().b(o.class.getSimpleName(), "Device: " + device);
+    }
+
     /** The device. */
     public Map<String, Object> d() {
         Map<String, Object> device = new HashMap<>();

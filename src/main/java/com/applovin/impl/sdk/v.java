@@ -9,9 +9,12 @@ import android.util.Log;
 public class v {
     private static final String a = v.class.getSimpleName();
 
+    /** Set when the app runs in debug mode (m.h()): the SDK then logs its trace. */
+    static volatile boolean b_2;
+
     /** Whether logging is on (checked before a message is built). */
     public static boolean a() {
-        return Log.isLoggable(a, Log.DEBUG);
+        return b_2 || Log.isLoggable(a, Log.DEBUG);
     }
 
     /** Publisher-facing info. */

@@ -78,6 +78,8 @@ public class b<T> {
     public static final b<Boolean> dT = new b<>("dT", false);
     public static final b<Boolean> az = new b<>("az", false);
     public static final b<Long> aA = new b<>("aA", 0L);
+    /** The endpoint that the app-open event goes to. */
+    public static final b<String> EVENTS_ENDPOINT = new b<>("EVENTS_ENDPOINT", "");
 
     private final String name;
     private final T value;

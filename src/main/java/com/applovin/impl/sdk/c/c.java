@@ -23,4 +23,9 @@ public class c {
         Object value = a.get(setting.a());
         return value != null ? (T) value : setting.b();
     }
+
+    /** Whether the store holds any value (set by a server answer or a test). */
+    public boolean d() {
+        return !a.isEmpty();
+    }
 }

@@ -78,4 +78,23 @@ public class Utils {
             sdk.A().a("Utils", "Failed to close " + closeable, failure);
         }
     }
+
+    // ---- the SDK's start (e.n) ----
+    public static String getAndroidOSInfo() {
+        return "Android " + android.os.Build.VERSION.RELEASE + " (API " + android.os.Build.VERSION.SDK_INT + ")";
+    }
+
+    /** ExoPlayer's version code, or -1 when the app lacks ExoPlayer. */
+    public static int tryToGetExoPlayerVersionCode() {
+        try {
+            return Class.forName("com.google.android.exoplayer2.ExoPlayerLibraryInfo").getField("VERSION_INT").getInt(null);
+        } catch (Throwable absent) {
+            return -1;
+        }
+    }
+
+    /** Whether the app is debuggable. */
+    public static boolean isPubInDebugMode(Context context, m sdk) {
+        return (context.getApplicationInfo().flags & android.content.pm.ApplicationInfo.FLAG_DEBUGGABLE) != 0;
+    }
 }
