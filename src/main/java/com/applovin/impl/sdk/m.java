@@ -303,4 +303,12 @@ public class m {
                     .putString("version", com.applovin.sdk.AppLovinSdk.VERSION).putLong("time", System.currentTimeMillis()).apply();
         }
     }
+
+    // ---- VAST ----
+    private final com.applovin.impl.sdk.network.RequestDispatcher requestDispatcher = new com.applovin.impl.sdk.network.RequestDispatcher(this);
+
+    /** Sends the trackers' requests. */
+    public com.applovin.impl.sdk.network.RequestDispatcher getRequestDispatcher() {
+        return requestDispatcher;
+    }
 }

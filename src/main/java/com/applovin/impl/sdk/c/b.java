@@ -81,6 +81,13 @@ public class b<T> {
     /** The endpoint that the app-open event goes to. */
     public static final b<String> EVENTS_ENDPOINT = new b<>("EVENTS_ENDPOINT", "");
 
+    // ---- VAST ----
+    /** VAST: the longest VAST document (characters), the most wrappers followed, the wrapper request's retries and timeout (ms). */
+    public static final b<Integer> eh = new b<>("eh", 0);
+    public static final b<Integer> ei = new b<>("ei", 0);
+    public static final b<Integer> en = new b<>("en", 0);
+    public static final b<Integer> eo = new b<>("eo", 0);
+
     private final String name;
     private final T value;
 

@@ -97,4 +97,10 @@ public class Utils {
     public static boolean isPubInDebugMode(Context context, m sdk) {
         return (context.getApplicationInfo().flags & android.content.pm.ApplicationInfo.FLAG_DEBUGGABLE) != 0;
     }
+
+    // ---- VAST ----
+    /** The share of a video (percent) at which the ad's data counts it complete; 95 unless it says otherwise. */
+    public static int getVideoCompletionPercent(org.json.JSONObject data) {
+        return data != null ? data.optInt("video_completion_percent", 95) : 95;
+    }
 }
