@@ -144,4 +144,39 @@ public class MeasurementTest {
         plain.o().a(new Recorder(app)); // measurement off for this ad: no session
         assertNull(plain.o().adSession);
     }
+
+    @Test
+    public void videoSessionOfAVastAd() throws Exception {
+        activate(sdk);
+        startFirstSession(app, sdk.al());
+        com.applovin.impl.vast.AdContext context = new com.applovin.impl.vast.AdContext(
+                new JSONObject().put("ad_id", 9).put("omsdk_enabled", true), new JSONObject(), com.applovin.impl.sdk.ad.b.b, sdk);
+        com.applovin.impl.vast.VastAd ad = new com.applovin.impl.vast.VastAd.Builder().a(sdk).a(context.getData()).b(context.getExtraData())
+                .a(context.getAd()).a(com.applovin.impl.vast.VastAdList.parse(com.applovin.impl.sdk.utils.XmlNode.a, null, context, sdk)).a();
+        OmidVideoTracker tracker = ad.c();
+        assertSame(tracker, ad.o());
+
+        tracker.b(); // a native session with the measurement script, no verifications
+        AdSession session = tracker.adSession;
+        WebView hidden = session.a.e_3.c();
+        tracker.c();
+        assertTrue(session.a.j); // loaded, with its VAST properties
+        tracker.a(30f, true);
+        assertEquals("{\"\":0", shadowOf(hidden).getLastLoadedUrl()); // started muted
+        tracker.o();
+        assertEquals("{\"\":\"c\"", shadowOf(hidden).getLastLoadedUrl()); // clicked
+        tracker.a(12f, false); // started once only
+        assertEquals("{\"\":\"c\"", shadowOf(hidden).getLastLoadedUrl());
+        // events without data are named by hidden strings: the engine stops at them and the tracker logs it
+        tracker.f();
+        tracker.l();
+        tracker.m();
+        tracker.n();
+        assertEquals("{\"\":\"c\"", shadowOf(hidden).getLastLoadedUrl());
+
+        tracker.e();
+        assertNull(tracker.adSession);
+        tracker.i(); // after the end: nothing to signal
+        assertTrue(session.a.g_3);
+    }
 }
