@@ -179,4 +179,30 @@ public class MeasurementTest {
         tracker.i(); // after the end: nothing to signal
         assertTrue(session.a.g_3);
     }
+
+    @Test
+    public void nativeAdSessionWithItsVerificationScripts() throws Exception {
+        JSONObject adObject = new JSONObject().put("ad_id", 11).put("omsdk_enabled", true).put("omsdk_verification_scripts", new org.json.JSONArray()
+                .put(new JSONObject().put("url", "https://verify.example/v.js").put("vendor_key", "vendor").put("parameters", "p=1"))
+                .put(new JSONObject().put("url", "https://verify.example/plain.js"))
+                .put(new JSONObject().put("url", "not a url")));
+        com.applovin.impl.sdk.nativeAd.AppLovinNativeAdImpl ad = new com.applovin.impl.sdk.nativeAd.AppLovinNativeAdImpl(adObject, new JSONObject(), sdk);
+        java.util.List<com.iab.omid.library.applovin.adsession.VerificationScriptResource> scripts = ad.getOpenMeasurementVerificationScriptResources();
+        assertEquals(2, scripts.size()); // the bad URL is left out
+        assertEquals("vendor", scripts.get(0).a.a);
+        assertNull(scripts.get(1).a.a);
+
+        NativeAdSessionTracker tracker = ad.o();
+        tracker.b(); // no measurement script before measurement is activated: no session
+        assertNull(tracker.adSession);
+
+        activate(sdk);
+        startFirstSession(app, sdk.al());
+        tracker.b();
+        assertTrue(tracker.sessionStarted);
+        assertEquals(2, tracker.adSession.a.a.b().size()); // the session carries the verification scripts
+        tracker.d();
+        tracker.e();
+        assertNull(tracker.adSession);
+    }
 }
