@@ -1,11 +1,13 @@
 package com.applovin.mediation;
 
-/** The format of a mediated ad unit. */
-public final class MaxAdFormat {
+/** An ad format, known by its label. */
+public class MaxAdFormat {
     public static final MaxAdFormat BANNER = new MaxAdFormat("BANNER");
     public static final MaxAdFormat MREC = new MaxAdFormat("MREC");
     public static final MaxAdFormat LEADER = new MaxAdFormat("LEADER");
     public static final MaxAdFormat NATIVE = new MaxAdFormat("NATIVE");
+
+    private static final MaxAdFormat[] all = {BANNER, MREC, LEADER, NATIVE};
 
     private final String label;
 
@@ -13,15 +15,15 @@ public final class MaxAdFormat {
         this.label = label;
     }
 
-    public String getLabel() {
-        return label;
-    }
-
-    /** The format of this label, or null. */
+    /** The format of this label (any case), or null. */
     public static MaxAdFormat formatFromString(String label) {
-        for (MaxAdFormat format : new MaxAdFormat[]{BANNER, MREC, LEADER, NATIVE}) {
+        for (MaxAdFormat format : all) {
             if (format.label.equalsIgnoreCase(label)) return format;
         }
         return null;
+    }
+
+    public String getLabel() {
+        return label;
     }
 }

@@ -311,4 +311,17 @@ public class m {
     public com.applovin.impl.sdk.network.RequestDispatcher getRequestDispatcher() {
         return requestDispatcher;
     }
+    // ---- the activity tracker and the mediation debugger, made when first asked ----
+    private a_2 activityTracker;
+    private com.applovin.impl.mediation.debugger.DebuggerController debuggerController;
+
+    public synchronized a_2 af() {
+        if (activityTracker == null) activityTracker = new a_2(a);
+        return activityTracker;
+    }
+
+    public synchronized com.applovin.impl.mediation.debugger.DebuggerController G() {
+        if (debuggerController == null) debuggerController = new com.applovin.impl.mediation.debugger.DebuggerController(this);
+        return debuggerController;
+    }
 }

@@ -17,6 +17,15 @@ public class JsonUtils {
         return object != null && object.has(key);
     }
 
+    public static JSONObject getJSONObject(JSONObject object, String key, JSONObject defaultValue) {
+        JSONObject value = object != null ? object.optJSONObject(key) : null;
+        return value != null ? value : defaultValue;
+    }
+
+    public static int getInt(JSONObject object, String key, int defaultValue) {
+        return object != null ? object.optInt(key, defaultValue) : defaultValue;
+    }
+
     public static JSONArray getJSONArray(JSONObject object, String key, JSONArray defaultValue) {
         JSONArray value = object != null ? object.optJSONArray(key) : null;
         return value != null ? value : defaultValue;

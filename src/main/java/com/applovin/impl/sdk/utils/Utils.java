@@ -1,5 +1,7 @@
 package com.applovin.impl.sdk.utils;
 
+import android.app.Activity;
+import android.app.AlertDialog;
 import android.content.Context;
 import android.net.Uri;
 
@@ -102,5 +104,12 @@ public class Utils {
     /** The share of a video (percent) at which the ad's data counts it complete; 95 unless it says otherwise. */
     public static int getVideoCompletionPercent(org.json.JSONObject data) {
         return data != null ? data.optInt("video_completion_percent", 95) : 95;
+    }
+
+    /** Shows an alert with an OK button over the activity; nothing without a live activity. */
+    public static void showAlert(String title, String message, Context context) {
+        if (!(context instanceof Activity) || ((Activity) context).isFinishing()) return;
+        new AlertDialog.Builder(context).setTitle(title).setMessage(message)
+                .setPositiveButton(android.R.string.ok, null).create().show();
     }
 }
