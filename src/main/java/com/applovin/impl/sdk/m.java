@@ -51,6 +51,7 @@ public class m {
         this.e = new com.applovin.impl.sdk.network.b(this);
         this.g = new o(this);
         this.o = true;
+        d.a(new com.applovin.impl.sdk.e.n(this), com.applovin.impl.sdk.e.o.a_2.a);
     }
 
     /** The value of a setting: what the settings store holds, else its default. */
@@ -206,6 +207,11 @@ public class m {
     public synchronized com.applovin.impl.sdk.adsession.OmidManager al() {
         if (al == null) al = new com.applovin.impl.sdk.adsession.OmidManager(this);
         return al;
+    }
+
+    /** The current activity, or null (from the activity tracker). */
+    public android.app.Activity an() {
+        return af().a();
     }
 
     /** The host activity that the start hooks. */

@@ -98,9 +98,9 @@ public class n extends a_2 {
 
             a.U().c();
             ((EventServiceImpl) a.w()).maybeTrackAppOpenEvent();
-            if ((a.G().b() && !a.e())
+            if ((a.G().isAutoRefresh() && !a.e())
                     || (a.a(com.applovin.impl.sdk.c.a_2.h) && Utils.isPubInDebugMode(a.L(), a) && a.f())) {
-                a.G().a();
+                a.G().showDebugger();
             }
         } catch (Throwable detail) {
             if (com.applovin.impl.sdk.v.a()) {

@@ -1,0 +1,78 @@
+package com.applovin.impl.sdk.e;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Context;
+import android.os.Looper;
+import android.util.Log;
+
+import com.applovin.impl.sdk.c.b;
+import com.applovin.impl.sdk.d.f;
+import com.applovin.impl.sdk.m;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLog;
+
+/** The SDK's start: creating the core runs its start-up task (e.n). */
+@RunWith(RobolectricTestRunner.class)
+public class SdkStartTest {
+
+    static void await(String what, java.util.function.BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 1000 && !condition.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        assertTrue(what, condition.getAsBoolean());
+    }
+
+    @Test
+    public void creatingTheCoreStartsTheSdk() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        m sdk = new m(app);
+        await("initialized", sdk::d);
+
+        assertEquals(1, app.getSharedPreferences(m.AppLaunches.class.getName(), Context.MODE_PRIVATE).getLong("count", 0));
+        await("start recorded", () -> com.applovin.sdk.AppLovinSdk.VERSION.equals(
+                app.getSharedPreferences(m.StartRecord.class.getName(), Context.MODE_PRIVATE).getString("version", null)));
+
+        // no activity at start: the start hooks the one that the app shows a second later
+        assertFalse(sdk.D().a());
+        Robolectric.buildActivity(Activity.class).setup();
+        await("activity hooked", () -> sdk.D().a());
+    }
+
+    @Test
+    public void startWithMeasurementAppOpenEventAndPreload() throws Exception {
+        ShadowLog.setLoggable("v", Log.DEBUG);
+        Application app = RuntimeEnvironment.getApplication();
+        m sdk = new m(app);
+        await("initialized", sdk::d);
+        try (Loopback server = new Loopback().answer("/", 200, "{}")) {
+            sdk.K().a(b.EVENTS_ENDPOINT, server.url("/app_open"));
+            sdk.K().a(b.aq, true);
+            sdk.K().a(b.az, true);
+            sdk.K().a(b.aA, 0L);
+            sdk.T().b(f.b, 5L);
+
+            new n(sdk).run();
+            shadowOf(Looper.getMainLooper()).idle();
+
+            assertEquals(0, sdk.T().b(f.b)); // the start's counter starts over
+            assertTrue(sdk.al().isActive());
+            assertNotNull(sdk.al().getScriptContent());
+            await("app-open event sent", () -> server.asked.contains("/app_open"));
+            // the preloaded ad's request stops at its hidden HTTP method
+            await("preload tried", () -> ShadowLog.getLogsForTag("m").stream().anyMatch(l -> l.msg.startsWith("Preload failed")));
+        }
+    }
+}
