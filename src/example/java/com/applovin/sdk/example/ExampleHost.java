@@ -392,5 +392,32 @@ public class ExampleHost {
             return list.getAdapter().getCount() + " rows";
         });
         debuggerServer.stop(0);
+
+        // ---- com/applovin: the SDK's start (creating the core runs e.n) and measurement ----
+        com.applovin.impl.sdk.m startedSdk = new com.applovin.impl.sdk.m(host);
+        call("new m(host): the SDK starts (e.n)", () -> {
+            for (int i = 0; i < 250 && !startedSdk.d(); i++) {
+                org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
+                Thread.sleep(20);
+            }
+            return "initialized=" + startedSdk.d();
+        });
+        call("OmidManager.activate (measurement on), getVersion, injectScript", () -> {
+            startedSdk.K().a(com.applovin.impl.sdk.c.b.aq, true);
+            startedSdk.al().activate();
+            org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
+            return "active=" + startedSdk.al().isActive() + " version=\"" + startedSdk.al().getVersion() + "\" html="
+                    + startedSdk.al().injectScript("<html><body></body></html>");
+        });
+        call("HtmlAdSessionTracker of an HTML ad: start for a WebView, loaded, impression, end", () -> {
+            com.applovin.impl.sdk.adsession.AdSessionTracker tracker = new com.applovin.impl.sdk.ad.a_2(
+                    new org.json.JSONObject().put("ad_id", 1).put("omsdk_enabled", true), new org.json.JSONObject(),
+                    com.applovin.impl.sdk.ad.b.b, startedSdk).o();
+            tracker.a(new android.webkit.WebView(host));
+            tracker.c();
+            tracker.d();
+            tracker.e();
+            return tracker.getClass().getSimpleName() + " ended";
+        });
     }
 }
