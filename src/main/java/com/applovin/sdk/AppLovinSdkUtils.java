@@ -3,23 +3,21 @@ package com.applovin.sdk;
 import android.os.Handler;
 import android.os.Looper;
 
-/** Helpers for the app: running code on the main thread. */
-public final class AppLovinSdkUtils {
-    private static final Handler mainHandler = new Handler(Looper.getMainLooper());
+/** Helpers of the SDK's public API. */
+public class AppLovinSdkUtils {
+    private static final Handler MAIN = new Handler(Looper.getMainLooper());
 
-    private AppLovinSdkUtils() {
-    }
-
-    /** Runs it now when called on the main thread, else posts it there. */
+    /** Runs the runnable on the UI thread: at once when called there, else posted. */
     public static void runOnUiThread(Runnable runnable) {
         if (Looper.myLooper() == Looper.getMainLooper()) {
             runnable.run();
         } else {
-            mainHandler.post(runnable);
+            MAIN.post(runnable);
         }
     }
 
+    /** Runs the runnable on the UI thread after the delay. */
     public static void runOnUiThreadDelayed(Runnable runnable, long delayMillis) {
-        mainHandler.postDelayed(runnable, delayMillis);
+        MAIN.postDelayed(runnable, delayMillis);
     }
 }

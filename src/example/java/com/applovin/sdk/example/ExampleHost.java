@@ -356,6 +356,54 @@ public class ExampleHost {
             return answer[0];
         });
 
+        // ---- com/applovin: mediated ads, a waterfall run through the stand-in adapter ----
+        com.sun.net.httpserver.HttpServer adServer = com.sun.net.httpserver.HttpServer.create(
+                new java.net.InetSocketAddress("127.0.0.1", 0), 0);
+        adServer.createContext("/waterfall", exchange -> {
+            byte[] waterfall = "{\"\": [{\"\": \"REWARDED\"}, {\"\": \"REWARDED\"}]}".getBytes();
+            exchange.sendResponseHeaders(200, waterfall.length);
+            exchange.getResponseBody().write(waterfall);
+            exchange.close();
+        });
+        adServer.start();
+        com.applovin.impl.sdk.m mediationSdk = new com.applovin.impl.sdk.m(host);
+        mediationSdk.K().a(com.applovin.impl.sdk.c.a_2.WATERFALL_ENDPOINT,
+                "http://127.0.0.1:" + adServer.getAddress().getPort() + "/waterfall");
+        call("MediationServiceImpl.loadAd(\"unit\", REWARDED): a waterfall of two entries", () -> {
+            Object[] answer = new Object[1];
+            mediationSdk.E().loadAd("unit", com.applovin.mediation.MaxAdFormat.REWARDED, new java.util.HashMap<>(), host,
+                    new com.applovin.impl.mediation.a.a_2.a_3() {
+                        @Override
+                        public void onAdLoaded(com.applovin.mediation.MaxAd ad) {
+                            answer[0] = "loaded " + ad.getFormat().getLabel() + " after " + ad.getWaterfall().getNetworkResponses().size() + " network(s)";
+                        }
+
+                        @Override
+                        public void onAdLoadFailed(String adUnitId, com.applovin.mediation.MaxError error) {
+                            answer[0] = "failed " + error + ", networks " + error.getWaterfall().getNetworkResponses().size();
+                        }
+                    });
+            for (int i = 0; i < 500 && answer[0] == null; i++) {
+                org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
+                Thread.sleep(10);
+            }
+            return answer[0];
+        });
+        adServer.stop(0);
+        call("c.g then c.f: validate the reward of a mediated rewarded ad, then post the stored result", () -> {
+            com.applovin.impl.mediation.ads.AdLoadState ad = (com.applovin.impl.mediation.ads.AdLoadState) com.applovin.impl.mediation.a.a_2.a(
+                    new java.util.HashMap<>(), new org.json.JSONObject("{\"\": \"REWARDED\"}"), new org.json.JSONObject(), mediationSdk);
+            new com.applovin.impl.mediation.c.g(ad, mediationSdk).run();
+            com.applovin.impl.sdk.b.c stored = null;
+            for (int i = 0; i < 100 && stored == null; i++) {
+                Thread.sleep(20);
+                stored = ad.takeResult();
+            }
+            ad.setResult(stored);
+            new com.applovin.impl.mediation.c.f(ad, mediationSdk).run();
+            return "stored result \"" + (stored != null ? stored.b() : null) + "\", after c.f: " + ad.takeResult();
+        });
+
         // ---- com/applovin: the mediation debugger, its data from a loopback server ----
         com.sun.net.httpserver.HttpServer debuggerServer = com.sun.net.httpserver.HttpServer.create(
                 new java.net.InetSocketAddress("127.0.0.1", 0), 0);
@@ -419,5 +467,54 @@ public class ExampleHost {
             tracker.e();
             return tracker.getClass().getSimpleName() + " ended";
         });
+        // ---- com/ironsource: web controller front, ad WebView and its bridge, analytics, measurement config ----
+        com.sun.net.httpserver.HttpServer isnServer = com.sun.net.httpserver.HttpServer.create(
+                new java.net.InetSocketAddress("127.0.0.1", 0), 0);
+        isnServer.createContext("/", exchange -> {
+            print("  server asked", exchange.getRequestMethod() + " " + exchange.getRequestURI());
+            exchange.sendResponseHeaders(200, 13);
+            exchange.getResponseBody().write("<html></html>".getBytes());
+            exchange.close();
+        });
+        isnServer.start();
+        String isnUrl = "http://127.0.0.1:" + isnServer.getAddress().getPort();
+        com.ironsource.sdk.utils.SDKUtils.setNetworkConfiguration(new org.json.JSONObject()
+                .put("controllerUrl", isnUrl + "/controller.html").put("eventsUrl", isnUrl + "/events"));
+        com.ironsource.sdk.e_2 isn = com.ironsource.sdk.d.b.a("appKey", "user", host);
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
+        com.ironsource.sdk.controller.WebController isnController = ((com.ironsource.sdk.d.b) isn).a.controller;
+        java.lang.reflect.InvocationHandler printer = (proxy, method, args) -> {
+            print("  listener " + method.getName(), args == null ? "" : Arrays.toString(args));
+            return null;
+        };
+        com.ironsource.sdk.b_2 isnRequest = new com.ironsource.sdk.b_2("is1", "main", (com.ironsource.sdk.j.c) java.lang.reflect.Proxy.newProxyInstance(
+                getClass().getClassLoader(), new Class<?>[] {com.ironsource.sdk.j.c.class}, printer));
+        call("sdk.d.b: load interstitial \"is1\", once the controller page has loaded", () -> {
+            isn.a(host, isnRequest, new java.util.HashMap<>());
+            org.robolectric.Shadows.shadowOf(isnController).getWebViewClient().onPageFinished(isnController, isnUrl + "/controller.html");
+            org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
+            return org.robolectric.Shadows.shadowOf(isnController).getLastEvaluatedJavascript();
+        });
+        call("controller page: onLoadSuccess, then loadAdView \"ad1\"", () -> {
+            Object page = org.robolectric.Shadows.shadowOf(isnController).getJavascriptInterface("Android");
+            java.lang.reflect.Method onMessage = page.getClass().getMethod("onMessage", String.class);
+            onMessage.setAccessible(true);
+            onMessage.invoke(page, "{\"name\": \"onLoadSuccess\", \"productType\": \"Interstitial\", \"instanceId\": \"is1\"}");
+            onMessage.invoke(page, "{\"name\": \"loadAdView\", \"instanceId\": \"ad1\", \"data\": {\"\": \"x/ad.html\"}}");
+            org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
+            return "available=" + isn.a(isnRequest) + ", ad view loads " + org.robolectric.Shadows.shadowOf(
+                    com.ironsource.sdk.cache.ProviderCache.getInstance().getEntry("ad1").getWebView()).getLastLoadedUrl();
+        });
+        call("ControllerLauncher.showController (preference \"\" unset)", () -> com.ironsource.sdk.launch.ControllerLauncher.showController(host));
+        call("OmidSessionManager.AdSessionConfig.fromJson({\"\": \"javascript\"})", () ->
+                com.ironsource.sdk.e.omid.OmidSessionManager.AdSessionConfig.fromJson(new org.json.JSONObject().put("", "javascript")));
+        call("OmidSessionManager.getDebugInfo", () -> new com.ironsource.sdk.e.omid.OmidSessionManager().getDebugInfo().a);
+        call("sdk.d.b release", () -> {
+            isn.a(host);
+            org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
+            return "destroyed=" + org.robolectric.Shadows.shadowOf(isnController).wasDestroyCalled();
+        });
+        Thread.sleep(200);
+        isnServer.stop(0);
     }
 }

@@ -209,11 +209,6 @@ public class m {
         return al;
     }
 
-    /** The current activity, or null (from the activity tracker). */
-    public android.app.Activity an() {
-        return af().a();
-    }
-
     /** The host activity that the start hooks. */
     public ActivityHook D() {
         return hook;
@@ -317,6 +312,20 @@ public class m {
     public com.applovin.impl.sdk.network.RequestDispatcher getRequestDispatcher() {
         return requestDispatcher;
     }
+
+    // ---- mediated ads ----
+    private final com.applovin.impl.mediation.MediationServiceImpl ma = new com.applovin.impl.mediation.MediationServiceImpl(this);
+
+    /** The current activity, or null. */
+    public android.app.Activity an() {
+        return af().a();
+    }
+
+    /** Mediation: loads ad units' waterfalls and their entries through their networks' adapters. */
+    public com.applovin.impl.mediation.MediationServiceImpl E() {
+        return ma;
+    }
+
     // ---- the activity tracker and the mediation debugger, made when first asked ----
     private a_2 activityTracker;
     private com.applovin.impl.mediation.debugger.DebuggerController debuggerController;

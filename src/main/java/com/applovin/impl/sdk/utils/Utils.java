@@ -8,6 +8,8 @@ import android.net.Uri;
 import com.applovin.impl.sdk.m;
 import com.applovin.mediation.MaxAdFormat;
 
+import obfuse.NPStringFog;
+
 import org.json.JSONObject;
 
 import java.io.Closeable;
@@ -100,16 +102,16 @@ public class Utils {
         return (context.getApplicationInfo().flags & android.content.pm.ApplicationInfo.FLAG_DEBUGGABLE) != 0;
     }
 
-    // ---- VAST ----
-    /** The share of a video (percent) at which the ad's data counts it complete; 95 unless it says otherwise. */
-    public static int getVideoCompletionPercent(org.json.JSONObject data) {
-        return data != null ? data.optInt("video_completion_percent", 95) : 95;
-    }
-
     /** Shows an alert with an OK button over the activity; nothing without a live activity. */
     public static void showAlert(String title, String message, Context context) {
         if (!(context instanceof Activity) || ((Activity) context).isFinishing()) return;
         new AlertDialog.Builder(context).setTitle(title).setMessage(message)
                 .setPositiveButton(android.R.string.ok, null).create().show();
+    }
+
+    // ---- VAST ----
+    /** The share of a video (percent) at which the ad's data counts it complete; 95 unless it says otherwise. */
+    public static int getVideoCompletionPercent(JSONObject data) {
+        return JsonUtils.getInt(data, NPStringFog.decode(""), 95);
     }
 }

@@ -185,8 +185,13 @@ public class AdTasksTest {
         assertTrue(page.getWebViewClient().shouldOverrideUrlLoading(webView, "al://nofill")); // told once only
         assertEquals("[received 7]", events.toString());
 
-        sdk.H().a(new com.applovin.impl.mediation.a.a_2("unit1")); // still registered, but the caller was told
+        sdk.H().a(mediatedAd("unit1")); // still registered, but the caller was told
         assertEquals("[received 7]", events.toString());
+    }
+
+    /** A mediated ad of the ad unit (its id, under a hidden key, in the server's data). */
+    private com.applovin.impl.mediation.a.a_2 mediatedAd(String adUnitId) throws Exception {
+        return com.applovin.impl.mediation.a.a_2.a(new java.util.HashMap<>(), new JSONObject(), new JSONObject().put("", adUnitId), sdk);
     }
 
     @Test
@@ -194,9 +199,9 @@ public class AdTasksTest {
         JSONObject ad = adObject("");
         new q(ad, response(ad), com.applovin.impl.sdk.ad.b.b, loadListener, sdk);
 
-        sdk.H().a(new com.applovin.impl.mediation.a.a_2("unit2"));
-        sdk.H().a(new com.applovin.impl.mediation.a.a_2("UNIT1"));
-        sdk.H().a(new com.applovin.impl.mediation.a.a_2("unit1"));
+        sdk.H().a(mediatedAd("unit2"));
+        sdk.H().a(mediatedAd("UNIT1"));
+        sdk.H().a(mediatedAd("unit1"));
 
         assertEquals("[received 7]", events.toString());
     }
