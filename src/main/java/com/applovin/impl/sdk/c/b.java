@@ -85,7 +85,7 @@ public class b<T> {
     /** Whether measurement is on, and the partner name it reports. */
     public static final b<Boolean> aq = new b<>("aq", false);
     public static final b<String> ar = new b<>("ar", "");
-    /** At start: whether to run the privacy check on the UI thread, and whether to preload an ad after aA ms. */
+    /** At start: whether to load the WebView ahead of the first ad (ab.a), and whether to preload an ad after aA ms. */
     public static final b<Boolean> dT = new b<>("dT", false);
     public static final b<Boolean> az = new b<>("az", false);
     public static final b<Long> aA = new b<>("aA", 0L);
