@@ -1,1 +1,1 @@
-/* Placeholder for the measurement service script, which is not available here: it does nothing. */
+// Placeholder for the Open Measurement service script, which is not shipped with this project.

@@ -47,12 +47,17 @@ public abstract class AppLovinAdBase implements AppLovinAd {
         return createdAtMillis;
     }
 
-    // ---- measurement (adsession) ----
+    @Override
+    public String toString() {
+        return "ad " + getAdIdNumber();
+    }
+
+    // ---- measurement ----
     public m getSdk() {
         return sdk;
     }
 
-    /** The name of the demand source that served the ad, or null. */
+    /** The name of the demand source, or null. */
     public String getDspName() {
         return JsonUtils.getString(adObject, "dsp_name", null);
     }
@@ -67,10 +72,5 @@ public abstract class AppLovinAdBase implements AppLovinAd {
 
     public String getOpenMeasurementCustomReferenceData() {
         return JsonUtils.getString(adObject, "omsdk_custom_reference_data", null);
-    }
-
-    @Override
-    public String toString() {
-        return "ad " + getAdIdNumber();
     }
 }

@@ -4,16 +4,19 @@ import android.view.View;
 
 import com.iab.omid.library.applovin.adsession.FriendlyObstructionPurpose;
 
-/** A friendly obstruction of a measured ad view: the view over the ad, why it is there, and a reason. */
+/**
+ * A friendly obstruction: a view over the ad (a close button, controls) that measurement does not
+ * count as hiding it, with its purpose and a short reason.
+ */
 public class d {
     private final View a;
     private final FriendlyObstructionPurpose b;
     private final String c;
 
-    public d(View view, FriendlyObstructionPurpose purpose, String detailedReason) {
+    public d(View view, FriendlyObstructionPurpose purpose, String reason) {
         this.a = view;
         this.b = purpose;
-        this.c = detailedReason;
+        this.c = reason;
     }
 
     public View a() {
@@ -26,5 +29,10 @@ public class d {
 
     public String c() {
         return c;
+    }
+
+    @Override
+    public String toString() {
+        return "d{view=" + a + ", purpose=" + b + ", reason=" + c + "}";
     }
 }

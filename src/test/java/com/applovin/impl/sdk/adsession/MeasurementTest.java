@@ -98,7 +98,7 @@ public class MeasurementTest {
         assertTrue(manager.isActive());
         assertEquals("", manager.getVersion());
         String script = manager.getScriptContent();
-        assertTrue(script, script.startsWith("/* Placeholder"));
+        assertTrue(script, script.startsWith("// Placeholder"));
         // the script element's tags are hidden strings: the script goes after the first tag
         assertEquals("<html>" + script + "<body></body>", manager.injectScript("<html><body></body>"));
         assertEquals("partner", manager.createPartner().a.a);
