@@ -58,7 +58,6 @@ public class VastAd extends AdData {
         impressionTrackers = builder.impressionTrackers;
         errorTrackers = builder.errorTrackers;
         html = JsonUtils.getString(adObject, "html_template", null);
-        tracker = new com.applovin.impl.sdk.adsession.OmidVideoTracker(this);
     }
 
     /**
@@ -86,9 +85,15 @@ public class VastAd extends AdData {
         return trackers;
     }
 
-    /** The ad's measurement tracker (the ad model's o()). */
-    public com.applovin.impl.sdk.adsession.OmidVideoTracker c() {
+    /** The ad's measurement tracker. */
+    public synchronized com.applovin.impl.sdk.adsession.OmidVideoTracker c() {
+        if (tracker == null) tracker = new com.applovin.impl.sdk.adsession.OmidVideoTracker(this);
         return (com.applovin.impl.sdk.adsession.OmidVideoTracker) tracker;
+    }
+
+    @Override
+    public com.applovin.impl.sdk.adsession.AdSessionTracker o() {
+        return c();
     }
 
     /** Seconds into the video after which it may be skipped, or -1 when it may not. */

@@ -83,6 +83,25 @@ public class Utils {
         }
     }
 
+    // ---- the SDK's start (e.n) ----
+    public static String getAndroidOSInfo() {
+        return "Android " + android.os.Build.VERSION.RELEASE + " (API " + android.os.Build.VERSION.SDK_INT + ")";
+    }
+
+    /** ExoPlayer's version code, or -1 when the app lacks ExoPlayer. */
+    public static int tryToGetExoPlayerVersionCode() {
+        try {
+            return Class.forName("com.google.android.exoplayer2.ExoPlayerLibraryInfo").getField("VERSION_INT").getInt(null);
+        } catch (Throwable absent) {
+            return -1;
+        }
+    }
+
+    /** Whether the app is debuggable. */
+    public static boolean isPubInDebugMode(Context context, m sdk) {
+        return (context.getApplicationInfo().flags & android.content.pm.ApplicationInfo.FLAG_DEBUGGABLE) != 0;
+    }
+
     /** Shows an alert with an OK button over the activity; nothing without a live activity. */
     public static void showAlert(String title, String message, Context context) {
         if (!(context instanceof Activity) || ((Activity) context).isFinishing()) return;

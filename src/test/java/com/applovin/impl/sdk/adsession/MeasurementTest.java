@@ -98,7 +98,7 @@ public class MeasurementTest {
         assertTrue(manager.isActive());
         assertEquals("", manager.getVersion());
         String script = manager.getScriptContent();
-        assertTrue(script, script.startsWith("/* Placeholder"));
+        assertTrue(script, script.startsWith("// Placeholder"));
         // the script element's tags are hidden strings: the script goes after the first tag
         assertEquals("<html>" + script + "<body></body>", manager.injectScript("<html><body></body>"));
         assertEquals("partner", manager.createPartner().a.a);
@@ -143,5 +143,66 @@ public class MeasurementTest {
         com.applovin.impl.sdk.ad.a_2 plain = new com.applovin.impl.sdk.ad.a_2(new JSONObject().put("ad_id", 8), new JSONObject(), com.applovin.impl.sdk.ad.b.b, sdk);
         plain.o().a(new Recorder(app)); // measurement off for this ad: no session
         assertNull(plain.o().adSession);
+    }
+
+    @Test
+    public void videoSessionOfAVastAd() throws Exception {
+        activate(sdk);
+        startFirstSession(app, sdk.al());
+        com.applovin.impl.vast.AdContext context = new com.applovin.impl.vast.AdContext(
+                new JSONObject().put("ad_id", 9).put("omsdk_enabled", true), new JSONObject(), com.applovin.impl.sdk.ad.b.b, sdk);
+        com.applovin.impl.vast.VastAd ad = new com.applovin.impl.vast.VastAd.Builder().a(sdk).a(context.getData()).b(context.getExtraData())
+                .a(context.getAd()).a(com.applovin.impl.vast.VastAdList.parse(com.applovin.impl.sdk.utils.XmlNode.a, null, context, sdk)).a();
+        OmidVideoTracker tracker = ad.c();
+        assertSame(tracker, ad.o());
+
+        tracker.b(); // a native session with the measurement script, no verifications
+        AdSession session = tracker.adSession;
+        WebView hidden = session.a.e_3.c();
+        tracker.c();
+        assertTrue(session.a.j); // loaded, with its VAST properties
+        tracker.a(30f, true);
+        assertEquals("{\"\":0", shadowOf(hidden).getLastLoadedUrl()); // started muted
+        tracker.o();
+        assertEquals("{\"\":\"c\"", shadowOf(hidden).getLastLoadedUrl()); // clicked
+        tracker.a(12f, false); // started once only
+        assertEquals("{\"\":\"c\"", shadowOf(hidden).getLastLoadedUrl());
+        // events without data are named by hidden strings: the engine stops at them and the tracker logs it
+        tracker.f();
+        tracker.l();
+        tracker.m();
+        tracker.n();
+        assertEquals("{\"\":\"c\"", shadowOf(hidden).getLastLoadedUrl());
+
+        tracker.e();
+        assertNull(tracker.adSession);
+        tracker.i(); // after the end: nothing to signal
+        assertTrue(session.a.g_3);
+    }
+
+    @Test
+    public void nativeAdSessionWithItsVerificationScripts() throws Exception {
+        JSONObject adObject = new JSONObject().put("ad_id", 11).put("omsdk_enabled", true).put("omsdk_verification_scripts", new org.json.JSONArray()
+                .put(new JSONObject().put("url", "https://verify.example/v.js").put("vendor_key", "vendor").put("parameters", "p=1"))
+                .put(new JSONObject().put("url", "https://verify.example/plain.js"))
+                .put(new JSONObject().put("url", "not a url")));
+        com.applovin.impl.sdk.nativeAd.AppLovinNativeAdImpl ad = new com.applovin.impl.sdk.nativeAd.AppLovinNativeAdImpl(adObject, new JSONObject(), sdk);
+        java.util.List<com.iab.omid.library.applovin.adsession.VerificationScriptResource> scripts = ad.getOpenMeasurementVerificationScriptResources();
+        assertEquals(2, scripts.size()); // the bad URL is left out
+        assertEquals("vendor", scripts.get(0).a.a);
+        assertNull(scripts.get(1).a.a);
+
+        NativeAdSessionTracker tracker = ad.o();
+        tracker.b(); // no measurement script before measurement is activated: no session
+        assertNull(tracker.adSession);
+
+        activate(sdk);
+        startFirstSession(app, sdk.al());
+        tracker.b();
+        assertTrue(tracker.sessionStarted);
+        assertEquals(2, tracker.adSession.a.a.b().size()); // the session carries the verification scripts
+        tracker.d();
+        tracker.e();
+        assertNull(tracker.adSession);
     }
 }
