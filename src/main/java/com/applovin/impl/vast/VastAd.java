@@ -42,7 +42,6 @@ public class VastAd extends AdData {
     private final VastAdList container;
     private final Set<VastTrackingEvent> impressionTrackers;
     private final Set<VastTrackingEvent> errorTrackers;
-    private com.applovin.impl.sdk.adsession.OmidVideoTracker tracker;
     private volatile String html;
     private volatile boolean companionCached;
     private volatile boolean cached;
@@ -89,7 +88,12 @@ public class VastAd extends AdData {
     /** The ad's measurement tracker. */
     public synchronized com.applovin.impl.sdk.adsession.OmidVideoTracker c() {
         if (tracker == null) tracker = new com.applovin.impl.sdk.adsession.OmidVideoTracker(this);
-        return tracker;
+        return (com.applovin.impl.sdk.adsession.OmidVideoTracker) tracker;
+    }
+
+    @Override
+    public com.applovin.impl.sdk.adsession.AdSessionTracker o() {
+        return c();
     }
 
     /** Seconds into the video after which it may be skipped, or -1 when it may not. */

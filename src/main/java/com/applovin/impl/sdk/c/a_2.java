@@ -22,6 +22,9 @@ public class a_2<T> extends b<T> {
     // the ad server's endpoint that answers an ad unit's waterfall
     public static final a_2<String> WATERFALL_ENDPOINT = new a_2<>("mediation.WATERFALL_ENDPOINT", "");
 
+    // the SDK's start: whether the mediation debugger shows in debug mode
+    public static final a_2<Boolean> h = new a_2<>("mediation.h", false);
+
     public a_2(String name, T defaultValue) {
         super(name, defaultValue);
     }

@@ -81,15 +81,23 @@ public class b<T> {
     public static final b<Integer> bt = new b<>("bt", 0);
     public static final b<Integer> bs = new b<>("bs", 0);
 
+    // ---- measurement and start-up ----
+    /** Whether measurement is on, and the partner name it reports. */
+    public static final b<Boolean> aq = new b<>("aq", false);
+    public static final b<String> ar = new b<>("ar", "");
+    /** At start: whether to load the WebView ahead of the first ad (ab.a), and whether to preload an ad after aA ms. */
+    public static final b<Boolean> dT = new b<>("dT", false);
+    public static final b<Boolean> az = new b<>("az", false);
+    public static final b<Long> aA = new b<>("aA", 0L);
+    /** The endpoint that the app-open event goes to. */
+    public static final b<String> EVENTS_ENDPOINT = new b<>("EVENTS_ENDPOINT", "");
+
     // ---- VAST ----
     /** VAST: the longest VAST document (characters), the most wrappers followed, the wrapper request's retries and timeout (ms). */
     public static final b<Integer> eh = new b<>("eh", 0);
     public static final b<Integer> ei = new b<>("ei", 0);
     public static final b<Integer> en = new b<>("en", 0);
     public static final b<Integer> eo = new b<>("eo", 0);
-    /** Open Measurement: on, and the partner name. */
-    public static final b<Boolean> aq = new b<>("aq", false);
-    public static final b<String> ar = new b<>("ar", "");
 
     private final String name;
     private final T value;

@@ -1,4 +1,4 @@
-package com.applovin.impl.sdk.adsession;
+package com.applovin.impl.sdk.a;
 
 import android.view.View;
 
