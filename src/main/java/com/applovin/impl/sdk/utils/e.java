@@ -1,12 +1,38 @@
 package com.applovin.impl.sdk.utils;
 
+import android.os.SystemClock;
+
 import com.applovin.impl.sdk.e.o;
 import com.applovin.impl.sdk.e.z;
 import com.applovin.impl.sdk.m;
 
-/** Runs a Runnable on a background queue after a delay. */
+import java.util.concurrent.atomic.AtomicBoolean;
+
+/** Runs a Runnable on a background queue after a delay; the countdown returned cancels it (a()) and tells the milliseconds left (b()). */
 public class e {
-    public static void a(long delayMillis, m sdk, Runnable runnable) {
-        sdk.S().a(new z(sdk, runnable), o.a_2.b, delayMillis);
+    private final AtomicBoolean cancelled = new AtomicBoolean();
+    private final long endMillis;
+
+    private e(long delayMillis) {
+        this.endMillis = SystemClock.elapsedRealtime() + delayMillis;
+    }
+
+    public static e a(long delayMillis, m sdk, final Runnable runnable) {
+        final e countdown = new e(delayMillis);
+        sdk.S().a(new z(sdk, new Runnable() {
+            @Override
+            public void run() {
+                if (!countdown.cancelled.get()) runnable.run();
+            }
+        }), o.a_2.b, delayMillis);
+        return countdown;
+    }
+
+    public void a() {
+        cancelled.set(true);
+    }
+
+    public long b() {
+        return Math.max(0, endMillis - SystemClock.elapsedRealtime());
     }
 }
