@@ -6,16 +6,16 @@ import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 /** Watches a load: starts its timeout timer and keeps the listeners and whether they were warned or timed out. */
-final class LoadTimeoutController {
-    final Progress outerController = new Progress();
+public final class LoadTimeoutController {
+    public final Progress outerController = new Progress();
 
-    void start(long timeoutMillis, long intervalMillis) {
+    public void start(long timeoutMillis, long intervalMillis) {
         new LoadTimeoutTimer(this, timeoutMillis, intervalMillis).start();
     }
 
-    static final class Progress {
-        boolean finished;
+    public static final class Progress {
+        public boolean finished;
         boolean warned;
-        final List<ProgressListener> listeners = new CopyOnWriteArrayList<>();
+        public final List<ProgressListener> listeners = new CopyOnWriteArrayList<>();
     }
 }

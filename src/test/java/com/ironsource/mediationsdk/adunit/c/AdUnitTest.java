@@ -4,7 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import android.content.Context;
+import android.os.Looper;
 
 import com.applovin.mediation.adapters.StandInMediationAdapter;
 import com.ironsource.lifecycle.IronsourceLifecycleProvider;
@@ -33,6 +36,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
@@ -209,18 +213,45 @@ public class AdUnitTest {
         auctioned.e();
         assertEquals("loadFailed " + e.AUCTION_FAILED, app.next());
 
-        // the stand-in fails its load, an adapter that does not answer times out, one that is not there is left out
+        // the stand-in fails its load, an adapter that is not there is left out
         StandInMediationAdapter.setAnswerLoaded(false);
         List<NetworkSettings> waterfall = waterfall("first");
-        waterfall.add(new NetworkSettings("Silent", "silent", Silent.class.getName()));
         waterfall.add(new NetworkSettings("Missing", "missing", "com.example.MissingAdapter"));
         g unit = new g(waterfall, new i(new AuctionSettings(false, 0, 0, false), false, -1, 100),
                 "is-4", Collections.<ImpressionDataListener>emptySet(), null);
         unit.e();
         assertEquals("loadFailed " + e.NO_FILL, app.next());
         assertEquals(Arrays.asList(AdUnitEvents.LOAD, AdUnitEvents.LOAD_FAILED), eventIds(unit));
-        assertEquals(2, unit.a.a().size());
+        assertEquals(1, unit.a.a().size());
         assertFalse(unit.b());
+    }
+
+    @Test
+    public void loadTimesOutOnItsTimerUnlessTheAdapterAnswersFirst() throws Exception {
+        List<NetworkSettings> waterfall = new ArrayList<>();
+        waterfall.add(new NetworkSettings("Silent", "silent", Silent.class.getName()));
+        g silent = new g(waterfall, new i(new AuctionSettings(false, 0, 0, false), false, -1, 5000),
+                "is-5", Collections.<ImpressionDataListener>emptySet(), null);
+        shadowOf(Looper.getMainLooper()).idle();
+        silent.e();
+        // the load starts its timer on the main looper
+        for (int tries = 0; tries < 500 && shadowOf(Looper.getMainLooper()).isIdle(); tries++) {
+            Thread.sleep(10);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(4999));
+        assertTrue(app.heard.isEmpty());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1));
+        assertEquals("loadFailed " + e.NO_FILL, app.heard.poll());
+        assertEquals("load timed out", ((com.ironsource.mediationsdk.adunit.d.a.a_2<?>) silent.a.a().get(0)).h());
+
+        g answered = new g(waterfall("first"), new i(new AuctionSettings(false, 0, 0, false), false, -1, 5000),
+                "is-6", Collections.<ImpressionDataListener>emptySet(), null);
+        answered.e();
+        assertTrue(app.next().startsWith("ready "));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(6000));
+        assertTrue(app.heard.isEmpty());
+        assertTrue(answered.b());
     }
 
     /** An adapter whose network never answers. */

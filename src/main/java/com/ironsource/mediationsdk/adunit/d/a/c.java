@@ -1,12 +1,12 @@
 package com.ironsource.mediationsdk.adunit.d.a;
 
 import com.ironsource.environment.ContextProvider;
+import com.ironsource.environment.threading.ThreadManager;
+import com.ironsource.mediationsdk.LoadTimeoutController;
 import com.ironsource.mediationsdk.adunit.adapter.internal.BaseAdAdapter;
 import com.ironsource.mediationsdk.adunit.adapter.internal.listener.AdapterAdListener;
 import com.ironsource.mediationsdk.logger.IronSourceError;
-
-import java.util.Timer;
-import java.util.TimerTask;
+import com.ironsource.mediationsdk.utils.ProgressListener;
 
 /**
  * A network instance of an ad unit's waterfall (a "smash"): loads through its network's adapter
@@ -25,7 +25,7 @@ public abstract class c<Adapter extends BaseAdAdapter<?, ?>> implements AdapterA
     State state = State.NOT_LOADED;
     String serverData;
     String loadError;
-    private Timer loadTimer;
+    private LoadTimeoutController loadTimeout;
 
     protected c(com.ironsource.mediationsdk.adunit.d.a_2 params, Adapter adapter,
                 com.ironsource.mediationsdk.adunit.c.a.b listener) {
@@ -57,13 +57,21 @@ public abstract class c<Adapter extends BaseAdAdapter<?, ?>> implements AdapterA
             this.serverData = serverData;
             loadError = null;
             if (params.d > 0) {
-                loadTimer = new Timer();
-                loadTimer.schedule(new TimerTask() {
+                LoadTimeoutController timeout = new LoadTimeoutController();
+                timeout.outerController.listeners.add(new ProgressListener() {
                     @Override
-                    public void run() {
+                    public void onTimeout(String reason) {
                         onAdLoadFailed(LOAD_TIMEOUT, "load timed out");
                     }
-                }, params.d);
+
+                    @Override
+                    public void onTimeoutWarning() {
+                        // the interval is the whole timeout: no warning comes before it
+                    }
+                });
+                loadTimeout = timeout;
+                // the timer is a CountDownTimer: it runs on the main looper
+                ThreadManager.INSTANCE.post(() -> timeout.start(params.d, params.d));
             }
         }
         ((BaseAdAdapter) adapter).loadAd(serverData, ContextProvider.getInstance().getApplicationContext(), this);
@@ -74,9 +82,9 @@ public abstract class c<Adapter extends BaseAdAdapter<?, ?>> implements AdapterA
             if (state != State.LOADING) {
                 return false;
             }
-            if (loadTimer != null) {
-                loadTimer.cancel();
-                loadTimer = null;
+            if (loadTimeout != null) {
+                loadTimeout.outerController.finished = true;
+                loadTimeout = null;
             }
             state = result;
             loadError = error;
