@@ -325,7 +325,9 @@ public class FullscreenAdTest {
             Thread.sleep(300);
             assertTrue(server.asked.isEmpty());
             assertTrue(activity.getPresenter().isDismissed());
-            assertEquals("[displayed, hidden]", heard.toString()); // no "video_url": no playback events
+            // the media file is the ad's video: the playback listener and the video stats hear of it
+            assertEquals("[displayed, began, ended 0 false, hidden]", heard.toString());
+            assertTrue(event("ad_display_stats").contains("percent_viewed=0"));
         }
     }
 

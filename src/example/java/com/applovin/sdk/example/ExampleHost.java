@@ -584,11 +584,11 @@ public class ExampleHost {
         // ---- com/applovin: fullscreen ads (AppLovinFullscreenActivity) ----
         // the debugger's screen above stops whenever its list lays out rows: take its window away first
         debugger[0].getWindowManager().removeViewImmediate(debugger[0].getWindow().getDecorView());
-        com.applovin.impl.sdk.m fullscreenSdk = new com.applovin.impl.sdk.m(host);
+        com.applovin.impl.sdk.m fullscreenSdk = startedSdk; // measurement is on
         java.util.List<String> adEvents = new java.util.ArrayList<>();
         com.applovin.adview.AppLovinFullscreenActivity[] fullscreen = {null};
         call("AppLovinFullscreenActivity: show an HTML ad", () -> {
-            org.json.JSONObject adObject = new org.json.JSONObject().put("ad_id", 1).put("html", "<html><body>ad</body></html>");
+            org.json.JSONObject adObject = new org.json.JSONObject().put("ad_id", 1).put("html", "<html><body>ad</body></html>").put("omsdk_enabled", true);
             com.applovin.impl.sdk.ad.a_2 ad = new com.applovin.impl.sdk.ad.a_2(adObject, new org.json.JSONObject(), com.applovin.impl.sdk.ad.b.b, fullscreenSdk);
             android.content.Intent intent = com.applovin.adview.AppLovinFullscreenActivity.show(ad, fullscreenSdk, clicked -> adEvents.add("clicked"),
                     new com.applovin.sdk.AppLovinAdDisplayListener() {
@@ -597,7 +597,9 @@ public class ExampleHost {
                     }, null);
             fullscreen[0] = Robolectric.buildActivity(com.applovin.adview.AppLovinFullscreenActivity.class, intent).setup().get();
             org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
-            return fullscreen[0].getPresenter().getClass().getName() + " " + adEvents;
+            android.view.ViewGroup root = (android.view.ViewGroup) ((android.view.ViewGroup) fullscreen[0].findViewById(android.R.id.content)).getChildAt(0);
+            String html = org.robolectric.Shadows.shadowOf(((com.applovin.adview.AppLovinAdView) root.getChildAt(0)).getController().s()).getLastLoadDataWithBaseURL().data;
+            return fullscreen[0].getPresenter().getClass().getName() + " " + adEvents + " html=" + html;
         });
         call("AppLovinFullscreenActivity: back dismisses the ad", () -> {
             fullscreen[0].onBackPressed();

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.webkit.WebView;
 
 import com.applovin.impl.sdk.ad.AdData;
+import com.applovin.impl.sdk.adsession.AdSessionTracker;
 import com.applovin.impl.sdk.m;
 import com.applovin.sdk.AppLovinAd;
 import com.applovin.sdk.AppLovinAdClickListener;
@@ -11,9 +12,11 @@ import com.applovin.sdk.AppLovinAdDisplayListener;
 
 /**
  * The controller of an ad view (AppLovinAdView.getController()): renders the ad's HTML in its
- * WebView (s()), tells the display listener, and takes each page load after that as a click.
+ * WebView (s()), with the measurement script where the HTML ad is measured, tells the display listener
+ * and the session (loaded, impression), and takes each page load after that as a click.
  */
 public class AdViewController {
+    private final m sdk;
     private final d webView;
     private AppLovinAdClickListener clickListener;
     private AppLovinAdDisplayListener displayListener;
@@ -21,6 +24,7 @@ public class AdViewController {
     private AppLovinAd ad;
 
     public AdViewController(m sdk, Context context) {
+        this.sdk = sdk;
         this.webView = new d(new e(this, sdk) {
             @Override
             protected boolean a(WebView view, String url, boolean isBackButtonPressed) {
@@ -50,12 +54,19 @@ public class AdViewController {
 
     public void renderAd(AppLovinAd ad) {
         this.ad = ad;
+        AdSessionTracker session = null;
         if (ad instanceof com.applovin.impl.sdk.ad.a_2) {
             com.applovin.impl.sdk.ad.a_2 htmlAd = (com.applovin.impl.sdk.ad.a_2) ad;
-            webView.loadDataWithBaseURL(htmlAd.aw(), htmlAd.getHtmlSource(), "text/html", "UTF-8", null);
+            session = htmlAd.isOpenMeasurementEnabled() ? htmlAd.o() : null;
+            String html = session != null ? sdk.al().injectScript(htmlAd.getHtmlSource()) : htmlAd.getHtmlSource();
+            webView.loadDataWithBaseURL(htmlAd.aw(), html, "text/html", "UTF-8", null);
         }
         if (ad instanceof AdData && ((AdData) ad).o() != null) ((AdData) ad).o().a(webView);
         com.applovin.impl.sdk.utils.j.a(displayListener, ad);
+        if (session != null) {
+            session.c();
+            session.d();
+        }
     }
 
     public void destroy() {

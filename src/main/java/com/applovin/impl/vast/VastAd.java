@@ -125,6 +125,13 @@ public class VastAd extends AdData {
         return null;
     }
 
+    /** Whether the ad has a video to play: a media file with its URI. */
+    @Override
+    public boolean hasVideoUrl() {
+        VastMediaFile mediaFile = getMediaFile();
+        return mediaFile != null && mediaFile.getUri() != null;
+    }
+
     @Override
     public long getCreatedAtMillis() {
         return creationTimeMs;

@@ -182,6 +182,7 @@ public class DebuggerController
         String s1 = JsonUtils.getString(jsonobject1, NPStringFog.decode(""), null);
         String s2 = JsonUtils.getString(jsonobject, NPStringFog.decode(""), null);
         adapter.a(list, list1, s, s1, s2, sdk);
+        loading.set(false);
         if (isAutoRefresh())
         {
             AppLovinSdkUtils.runOnUiThreadDelayed(new Runnable() {

@@ -162,9 +162,12 @@ public class DebuggerTest {
         ListView list = list(loaded(open(intent)));
         assertEquals("[#App, -row, -row, #Privacy, setting, setting, setting, #SDK, -row, -row, #Tools, row, row, "
                 + "#Integrated networks, java.lang.String, #Other networks, -3, -no.such.Network, #]", rows(list));
-        sdk.G().requestDebuggerInfo(); // the data is had: no second request
-        Thread.sleep(200);
-        assertEquals("[/debugger]", server.asked.toString());
+        // the answer ends the load: the refresh 1 s after it asks again
+        for (int i = 0; i < 250 && server.asked.size() < 2; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(20);
+        }
+        assertEquals("/debugger", server.asked.get(1));
     }
 
     @Test

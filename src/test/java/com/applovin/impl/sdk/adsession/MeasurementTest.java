@@ -10,8 +10,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.webkit.WebView;
 
+import com.applovin.adview.AppLovinAdView;
+import com.applovin.adview.AppLovinFullscreenActivity;
 import com.applovin.impl.sdk.c.b;
 import com.applovin.impl.sdk.m;
 import com.iab.omid.library.applovin.adsession.AdSession;
@@ -26,6 +29,7 @@ import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -143,6 +147,24 @@ public class MeasurementTest {
         com.applovin.impl.sdk.ad.a_2 plain = new com.applovin.impl.sdk.ad.a_2(new JSONObject().put("ad_id", 8), new JSONObject(), com.applovin.impl.sdk.ad.b.b, sdk);
         plain.o().a(new Recorder(app)); // measurement off for this ad: no session
         assertNull(plain.o().adSession);
+    }
+
+    @Test
+    public void htmlAdShownFullscreenLoadsTheScriptAndIsToldLoadedAndImpression() throws Exception {
+        activate(sdk);
+        startFirstSession(app, sdk.al());
+        JSONObject adObject = new JSONObject().put("ad_id", 10).put("omsdk_enabled", true).put("html", "<html><body></body></html>");
+        com.applovin.impl.sdk.ad.a_2 ad = new com.applovin.impl.sdk.ad.a_2(adObject, new JSONObject(), com.applovin.impl.sdk.ad.b.b, sdk);
+
+        AppLovinFullscreenActivity activity = Robolectric.buildActivity(AppLovinFullscreenActivity.class,
+                AppLovinFullscreenActivity.show(ad, sdk, null, null, null)).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        ViewGroup root = (ViewGroup) ((ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0);
+        WebView webView = ((AppLovinAdView) root.getChildAt(0)).getController().s();
+        assertTrue(shadowOf(webView).getLastLoadDataWithBaseURL().data.contains(sdk.al().getScriptContent()));
+        AdSession session = ad.o().adSession;
+        assertTrue(session.a.j); // loaded
+        assertTrue(session.a.i_3); // impression
     }
 
     @Test
