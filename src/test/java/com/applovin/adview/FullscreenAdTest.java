@@ -222,7 +222,8 @@ public class FullscreenAdTest {
     public void backgroundSignalsAreHeardUntilDismissed() throws Exception {
         sdk.K().a(com.applovin.impl.sdk.c.b.cp, true);
         sdk.K().a(com.applovin.impl.sdk.c.b.eC, true);
-        AppLovinFullscreenActivity activity = launch(ad("{\"listen_to_ringer_mode\":true}")).get();
+        ActivityController<AppLovinFullscreenActivity> controller = launch(ad("{\"listen_to_ringer_mode\":true}"));
+        AppLovinFullscreenActivity activity = controller.get();
         AbstractAdActivity presenter = activity.getPresenter();
 
         // the app-killed receiver listens to the hidden action: its filter's action is ""
@@ -250,6 +251,7 @@ public class FullscreenAdTest {
         String closed = event("fullscreen_ad_closed");
         assertTrue(closed, closed.contains("ringer_mode=2") && closed.contains("ringer_changed=true"));
 
+        controller.destroy(); // before the app-killed receiver's delayed release
         idle(2000);
         ShadowLog.clear();
         sdk.aj().sendBroadcastSync(new Intent(""), new HashMap<>());

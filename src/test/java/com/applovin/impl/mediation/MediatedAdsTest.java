@@ -234,6 +234,7 @@ public class MediatedAdsTest {
         assertTrue(nativeAd.isNativeAdMissing());
 
         AdAvailability availability = new AdAvailability(new HashMap<>(), new JSONObject(), new JSONObject(), sdk);
+        assertNull(availability.getCreativeIdPrefix()); // no creative id
         AdRequestInfo forUnit = AdRequestInfo.createForAdUnit(availability, new g(new StandInMediationAdapter()), "unit");
         assertEquals("StandInMediationAdapter", forUnit.getAdapterName());
         assertEquals("unit", forUnit.getAdUnit());

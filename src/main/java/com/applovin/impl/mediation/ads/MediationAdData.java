@@ -81,7 +81,8 @@ public class MediationAdData {
     }
 
     public String getCreativeIdPrefix() {
-        return getCreativeId().split(NPStringFog.decode(""))[0];
+        String creativeId = getCreativeId();
+        return creativeId != null ? creativeId.split(NPStringFog.decode(""))[0] : null;
     }
 
     public boolean isTestMode() {

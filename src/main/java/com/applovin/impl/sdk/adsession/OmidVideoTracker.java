@@ -150,8 +150,7 @@ public class OmidVideoTracker
             }
             else
             {
-                errorTrackingEvents = vastAd2.getTrackingEvents();
-                errorCode = ErrorCode.VERIFICATION_RESOURCE_REJECTED;
+                continue; // nothing to verify
             }
 
             //

@@ -39,7 +39,7 @@ public abstract class BaseAdCacheTask extends a_2 implements com.applovin.impl.m
     private final Collection<Character> delimiters;
 
     private AppLovinAdLoadListener loadListener;
-    private boolean cancelled;
+    private volatile boolean cancelled;
 
     BaseAdCacheTask(String taskName, AdData ad, com.applovin.impl.sdk.m sdk, AppLovinAdLoadListener listener) {
         super(taskName, sdk);
@@ -72,9 +72,8 @@ public abstract class BaseAdCacheTask extends a_2 implements com.applovin.impl.m
                 c(NPStringFog.decode(""));
 
             cancelled = true;
+            b_3.H().b(this);
         }
-
-        b_3.H().b(this);
     }
 
     private Uri prepareUri(final Uri uri, final String logTag) {
@@ -438,6 +437,7 @@ public abstract class BaseAdCacheTask extends a_2 implements com.applovin.impl.m
                             final Uri cachedVideoUri = cacheResource(pre, relativeSuffix);
                             if (cachedVideoUri != null) {
                                 mutableCopy.replace(urlStart, urlEnd, cachedVideoUri.toString());
+                                urlEnd = urlStart + cachedVideoUri.toString().length();
 
                                 adObject.addCachedUri(cachedVideoUri);
 

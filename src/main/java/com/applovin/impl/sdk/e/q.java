@@ -122,6 +122,7 @@ public class q extends com.applovin.impl.sdk.e.a_2 implements com.applovin.impl.
                     }
 
                     q.this.c = null;
+                    q.this.b_3.H().b(q.this);
                 }
             }
 

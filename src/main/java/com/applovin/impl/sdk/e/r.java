@@ -159,7 +159,7 @@ public abstract class r extends com.applovin.impl.sdk.e.a_2 {
         public void run() {
 
             final com.applovin.impl.sdk.utils.XmlNode root = e(a);
-            a(root);
+            if (root != null) a(root);
         }
     }
 
@@ -191,7 +191,7 @@ public abstract class r extends com.applovin.impl.sdk.e.a_2 {
                 if (xml.length() < maximumCount) {
 
                     final com.applovin.impl.sdk.utils.XmlNode root = e(xml);
-                    a(root);
+                    if (root != null) a(root);
                     return;
                 }
 

@@ -65,6 +65,7 @@ public class VideoAdPresenter extends BaseVideoAdPresenter {
             }
 
             fireTrackings(pendingTrackings);
+            pendingTrackings.clear();
         }
     }
 
