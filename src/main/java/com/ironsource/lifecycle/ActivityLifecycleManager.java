@@ -167,13 +167,12 @@ public final class ActivityLifecycleManager implements Application.ActivityLifec
             resumedActivities++;
             if (resumedActivities == 1) {
                 if (backgroundPending) {
-                    // Came back after onPause; after a stop onStarted has told onForeground already
-                    if (lifecycleState == LifecycleState.PAUSED)
+                    // The first resume, or the first after onPause
                     ThreadManager.INSTANCE.post(new Runnable() {
                         @Override
                         public void run() {
                             for (LifecycleListener callback : listeners) {
-                                callback.onForeground();
+                                callback.onResume();
                             }
                         }
                     });

@@ -41,11 +41,15 @@ public class ActivityLifecycleManagerTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
     }
 
-    /** The provider registers the manager; listeners hear one onForeground a start, and onPause is answered. */
+    /** The provider registers the manager; listeners hear one onForeground a start, and onPause is answered by onResume. */
     @Test
-    public void listenersHearForegroundPauseAndBackground() {
+    public void listenersHearForegroundResumePauseAndBackground() {
         assertTrue(IronsourceLifecycleProvider.isInitialized());
         manager.addListener(new LifecycleListener() {
+            public void onResume() {
+                heard.add("resume");
+            }
+
             public void onPause() {
                 heard.add("pause");
             }
@@ -60,13 +64,13 @@ public class ActivityLifecycleManagerTest {
         });
         ActivityController<Activity> activity = Robolectric.buildActivity(Activity.class).setup();
         idle(0);
-        assertEquals(List.of("foreground"), heard);
+        assertEquals(List.of("foreground", "resume"), heard);
 
         activity.pause();
         idle(1000);
         activity.resume();
         idle(0);
-        assertEquals(List.of("foreground", "pause", "foreground"), heard);
+        assertEquals(List.of("foreground", "resume", "pause", "resume"), heard);
         assertFalse(manager.isBackground());
 
         activity.pause().stop();
@@ -74,13 +78,17 @@ public class ActivityLifecycleManagerTest {
         assertTrue(manager.isBackground());
         activity.start().resume();
         idle(0);
-        assertEquals(List.of("foreground", "pause", "foreground", "pause", "background", "foreground"), heard);
+        assertEquals(List.of("foreground", "resume", "pause", "resume", "pause", "background", "foreground", "resume"), heard);
     }
 
     /** A resume within 700 ms of the pause tells nothing. */
     @Test
     public void quickPauseAndResumeTellNothing() {
         manager.addListener(new LifecycleListener() {
+            public void onResume() {
+                heard.add("resume");
+            }
+
             public void onPause() {
                 heard.add("pause");
             }
@@ -99,6 +107,6 @@ public class ActivityLifecycleManagerTest {
         idle(300);
         activity.resume();
         idle(1000);
-        assertEquals(List.of("foreground"), heard);
+        assertEquals(List.of("foreground", "resume"), heard);
     }
 }

@@ -252,6 +252,7 @@ public class ExampleHost {
         call("IronsourceLifecycleProvider, then a new activity", () -> {
             Robolectric.setupContentProvider(com.ironsource.lifecycle.IronsourceLifecycleProvider.class);
             com.ironsource.lifecycle.ActivityLifecycleManager.getInstance().addListener(new com.ironsource.lifecycle.LifecycleListener() {
+                public void onResume() { print("  lifecycle", "onResume"); }
                 public void onPause() { print("  lifecycle", "onPause"); }
                 public void onBackground() { print("  lifecycle", "onBackground"); }
                 public void onForeground() { print("  lifecycle", "onForeground"); }

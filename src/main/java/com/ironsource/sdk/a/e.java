@@ -27,6 +27,8 @@ public class e {
     public static boolean a(com.ironsource.sdk.g.c object) {
         if(object==null)
             return false;
+        if(object.d==null)
+            return false;
         if(object.d.get(NPStringFog.decode(""))==null)
             return false;
         return Boolean.parseBoolean(object.d.get(NPStringFog.decode("")));

@@ -1,5 +1,6 @@
 package com.ironsource.sdk.cache;
 
+import android.view.ViewGroup;
 import android.webkit.WebView;
 
 import com.ironsource.sdk.a.f;
@@ -28,6 +29,11 @@ public final class LoadUrlTask implements Runnable {
         if (controller.webView != null) {
             com.ironsource.sdk.a.d.a(f.n,
                     new com.ironsource.sdk.a.a_2().a(eventKey, NPStringFog.decode("")).a);
+            ViewGroup parent = (ViewGroup) controller.webView.getParent();
+            if (parent != null) {
+                parent.removeView(controller.webView);
+            }
+            controller.webView.destroy();
         }
 
         try {

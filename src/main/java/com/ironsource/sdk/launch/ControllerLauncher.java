@@ -14,7 +14,12 @@ public final class ControllerLauncher {
     public static boolean showController(Activity activity) {
 
         String string = com.ironsource.sdk.utils.b.a().preferences.getString(NPStringFog.decode(""), "");
-        int i = Integer.parseInt(string);
+        int i;
+        try {
+            i = Integer.parseInt(string);
+        } catch (NumberFormatException e) {
+            return false;
+        }
 
         int mode;
 

@@ -40,7 +40,7 @@ public class AnalyticsTest {
         }
     }
 
-    /** An instance's product and flag come from its params (hidden key ""); the setters fill the ad units' store. */
+    /** An instance's product and flag come from its params (hidden key ""), false without params; the setters fill the ad units' store. */
     @Test
     public void instanceFlagsAndDataStore() {
         Map<String, String> params = new HashMap<>();
@@ -53,6 +53,7 @@ public class AnalyticsTest {
         params.put("", "false");
         assertEquals(com.ironsource.sdk.g.d.e.c, e.a(instance, com.ironsource.sdk.g.d.e.a));
         assertEquals(com.ironsource.sdk.g.d.e.a, e.a((com.ironsource.sdk.g.c) null, com.ironsource.sdk.g.d.e.a));
+        assertEquals(false, e.a(new com.ironsource.sdk.g.c("is2", "is2", null, null)));
 
         e store = new e();
         store.a(7);

@@ -1,6 +1,7 @@
 package com.ironsource.sdk.cache;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -83,6 +84,22 @@ public class AdWebViewTest {
             assertTrue(shadowOf(webView).wasDestroyCalled());
             assertEquals("event destroyed {\"\":\"ad1\"}", heard.get(heard.size() - 1));
         }
+    }
+
+    /** A second load on the same controller takes the WebView it replaces out of its container and destroys it. */
+    @Test
+    public void aSecondLoadReleasesTheWebViewItReplaces() throws Exception {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        WebViewController controller = new WebViewController(listener, activity, "ad2", new AdSize(320, 50, "BANNER"));
+        controller.baseUrl = "http://127.0.0.1";
+        JSONObject params = new JSONObject().put("", "x/ad.html");
+        new LoadUrlTask(controller, "ad2", params, "loaded").run();
+        WebView old = controller.getWebView();
+        WebViewContainer container = new WebViewContainer(controller, activity);
+        new LoadUrlTask(controller, "ad2", params, "loaded").run();
+        assertNotSame(old, controller.getWebView());
+        assertEquals(0, container.getChildCount());
+        assertTrue(shadowOf(old).wasDestroyCalled());
     }
 
     @Test

@@ -3,7 +3,6 @@ package com.ironsource.sdk.d;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -191,12 +190,12 @@ public class WebControllerFrontTest {
         assertEquals("try{onResume({});}catch(e){console.log(e);}", lastScript());
     }
 
-    /** The debug "show controller": the preference (hidden key "") picks the mode; mode 2 injects the script. */
+    /** The debug "show controller": the preference (hidden key "") picks the mode; unset, it shows nothing; mode 2 injects the script. */
     @Test
     public void showControllerInjectsTheScriptInModeTwoOnly() {
         api = b.a("appKey", "user", RuntimeEnvironment.getApplication());
         idle();
-        assertThrows(NumberFormatException.class, () -> ControllerLauncher.showController(activity.get()));
+        assertFalse(ControllerLauncher.showController(activity.get()));
         com.ironsource.sdk.utils.b.a().preferences.edit().putString("", "0").commit();
         assertFalse(ControllerLauncher.showController(activity.get()));
         assertNull(lastScript());
