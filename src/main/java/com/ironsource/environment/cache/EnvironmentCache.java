@@ -41,10 +41,9 @@ public final class EnvironmentCache {
 
     // Reads the values that are slow to get on a background thread; only one read runs at a time.
     private void loadAsync(final Context context) {
-        if (!this.refreshing.get()) {
+        if (this.refreshing.compareAndSet(false, true)) {
             try {
                 final EnvironmentCache cache = this;
-                this.refreshing.set(true);
                 ThreadManager.INSTANCE.runInBackground(new Runnable() {
                     @Override
                     public final void run() {

@@ -121,7 +121,7 @@ public class WebViewBridge {
         if (this.webView == null) {
             data = (new StringBuilder(NPStringFog.decode(""))).append(data).toString();
             Log.e(this.tag, data);
-            this.listener.onMessage(msg, data, this.sessionId);
+            this.sendResponse(msg, data);
         } else {
             try {
                 data = new JSONObject(data).toString();

@@ -28,12 +28,18 @@ public final class WebViewContainer extends FrameLayout implements WebViewHost {
 
     @Override
     public final void forwardJson(JSONObject data, String callbackId, String msg) {
-        this.holder.forwardJson(data, callbackId, msg);
+        WebViewController controller = this.holder;
+        if (controller != null) {
+            controller.forwardJson(data, callbackId, msg);
+        }
     }
 
     @Override
     public final void forwardJsonStrict(JSONObject data, String callbackId, String msg) throws JSONException {
-        this.holder.forwardJsonStrict(data, callbackId, msg);
+        WebViewController controller = this.holder;
+        if (controller != null) {
+            controller.forwardJsonStrict(data, callbackId, msg);
+        }
     }
 
     @Override
@@ -51,6 +57,9 @@ public final class WebViewContainer extends FrameLayout implements WebViewHost {
         final WebViewContainer container = this;
         ThreadManager.INSTANCE.post(new Runnable() {
             public final void run() {
+                if (container.holder == null) {
+                    return;
+                }
                 removeView(container.holder.webView);
                 container.holder.dispatchResponse(e, requestId);
                 container.holder = null;

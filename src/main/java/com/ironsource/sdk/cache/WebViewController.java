@@ -145,6 +145,9 @@ public class WebViewController implements WebViewHost {
     @JavascriptInterface
     public void handleMessageFromAd(String message) {
         WebViewBridge bridge = this.bridge;
+        if (bridge == null) {
+            return;
+        }
         try {
             JSONObject messageJson = new JSONObject(message);
             String methodName = messageJson.optString(NPStringFog.decode(""));
