@@ -523,6 +523,10 @@ public final class DraraTixVastViewController extends DraraTixBaseViewController
     public final void setAudioFocus(boolean shouldFocus) {
         threadAssert.runningOnMainThread();
         DraraTixLog.d(NPStringFog.decode("") + shouldFocus);
+        // Audio focus is set up by startAd: before it ran, or when it ended early, there is none to take or give up.
+        if (audioFocusListener == null) {
+            return;
+        }
         if (shouldFocus) {
             audioManager.requestAudioFocus(audioFocusListener, 3, 1);
         } else {
@@ -615,6 +619,7 @@ public final class DraraTixVastViewController extends DraraTixBaseViewController
             getVideoView().setVisibility(View.VISIBLE);
             threadAssert.runningOnMainThread();
 
+            cancelJobs();
             positionJob = BuildersKt.launch(this, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new PlaybackProgressCoroutine(this, null));
             trackingJob = BuildersKt.launch(this, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new PlaybackTrackingCoroutine(this, null));
 
@@ -1016,7 +1021,7 @@ public final class DraraTixVastViewController extends DraraTixBaseViewController
         getCloseButtonView().setVisibility(View.INVISIBLE);
         getContainer().addView(getCloseButtonView(), CloseButtonView.Companion.createLayoutParams(activity));
 
-        if (vastModel.isExpired()) {
+        if (vastModel != null && vastModel.isExpired()) {
             AppCompatActivity activity = this.activity;
             int skipOffset = (int) (vastModel.timing.offsetMillis / 1000);
             ThreadAssert threadAssert = this.threadAssert;

@@ -38,6 +38,7 @@ public final class AlertDialogPresenterImpl implements AlertDialogPresenter {
             return;
         }
 
+        buttonActions.clear();
         for (AlertDialogData.AlertButton button : info.buttons) {
             String label = button.text;
             if (label != null) {

@@ -179,10 +179,7 @@ public final class WriteStreamContinuation extends SuspendLambda implements Func
 					try {
 						try {
 							if (editor != null) {
-								editor.commit();
-							}
-							if (editor != null && preloadCache2.lostEntry(entryKey)) {
-								DraraTixLog.e(Intrinsics.stringPlus("", (Object) entryKey));
+								editor.abort();
 							}
 						} catch (Exception e) {
 							DraraTixLog.e(Intrinsics.stringPlus(commitFailureMessage, (Object) e.getMessage()));

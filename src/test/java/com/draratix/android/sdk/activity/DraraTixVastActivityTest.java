@@ -61,8 +61,8 @@ import org.robolectric.shadows.ShadowLog;
 
 /**
  * The full-screen VAST player, started from its activity with an ad whose VAST model and video the preload
- * manager holds. Its audio service's name is a hidden string (""), so it has no audio manager: each call that
- * takes or gives up the audio focus ends in a NullPointerException.
+ * manager holds. Its audio service's name is a hidden string (""), so it has no audio manager: once startAd has
+ * set up the audio focus, each call that takes or gives up the audio focus ends in a NullPointerException.
  */
 @RunWith(RobolectricTestRunner.class)
 public class DraraTixVastActivityTest {
@@ -265,6 +265,9 @@ public class DraraTixVastActivityTest {
         launch(saved);
         assertEquals(View.VISIBLE, controller.webView.getVisibility());
         assertEquals(url("/content"), shadowOf(controller.webView).getLastLoadedUrl());
+        // startAd did not run: pausing and destroying give up no audio focus
+        waitFor(() -> controller.videoView != null);
+        activityController.pause().stop().destroy();
 
         saved.putString(DraraTixBaseViewController.KEY_SAVED_HTML, "a=1");
         launch(saved);
@@ -303,6 +306,7 @@ public class DraraTixVastActivityTest {
         await(c -> preloadManager.preloadAd("ad1", new AdCacheEntity(null, "asset1"), url("/video"), c));
         launch(null);
         assertFinished(Activity.RESULT_CANCELED, "AD_ERROR");
+        activityController.pause().stop().destroy();
     }
 
     @Test

@@ -49,6 +49,14 @@ public class AlertDialogPresenterImplTest {
         Shadows.shadowOf(Looper.getMainLooper()).idle();
         assertFalse(dialog.isShowing());
         assertEquals(Arrays.asList("pause", "action decline", "resume"), events);
+
+        // the next dialog shows its own buttons alone
+        presenter.show(activity, new AlertDialogData("Title", "Again", Arrays.asList(new AlertButton("OK", "close"))));
+        dialog = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals("OK", dialog.getButton(AlertDialog.BUTTON_POSITIVE).getText());
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(Arrays.asList("pause", "action decline", "resume", "pause", "action close", "resume"), events);
     }
 
     @Test

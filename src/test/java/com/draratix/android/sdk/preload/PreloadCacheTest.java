@@ -11,7 +11,11 @@ import android.app.Application;
 import com.draratix.android.sdk.api.data.AdCacheEntity;
 import com.sun.net.httpserver.HttpServer;
 
+import java.io.ByteArrayInputStream;
 import java.io.File;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.SequenceInputStream;
 import java.net.InetSocketAddress;
 import java.nio.file.Files;
 
@@ -80,6 +84,15 @@ public class PreloadCacheTest {
         assertFalse(await(c -> cache.hasEntry("a1", c)));
         assertFalse(await(c -> cache.removeEntry("a1", c)));
         assertEquals(0L, (long) await(c -> cache.getEntrySize("a1", c)));
+
+        // a stream that breaks off partway leaves no entry
+        InputStream broken = new SequenceInputStream(new ByteArrayInputStream(video), new InputStream() {
+            public int read() throws IOException {
+                throw new IOException("connection reset");
+            }
+        });
+        assertFalse(await(c -> cache.writeStream(broken, "a4", c)));
+        assertFalse(await(c -> cache.hasEntry("a4", c)));
 
         assertTrue(preload(manager, "a2"));
         assertTrue(await(c -> cache.clear(c)));

@@ -32,6 +32,6 @@ public final class VastTextPair {
 
     // Applies the default values selected by the bit mask
     public VastTextPair(String label, String value, int mask) {
-        this((mask & 1) != 0 ? NPStringFog.decode("") : null, (mask & 2) != 0 ? NPStringFog.decode("") : null);
+        this((mask & 1) != 0 ? NPStringFog.decode("") : label, (mask & 2) != 0 ? NPStringFog.decode("") : value);
     }
 }

@@ -35,6 +35,6 @@ public final class VastTrackingEvent {
 
     // Applies the default values selected by the bit mask
     public VastTrackingEvent(String eventUrl, String eventName, long offsetMillis, int mask) {
-        this((mask & 1) != 0 ? NPStringFog.decode("") : null, (mask & 2) != 0 ? NPStringFog.decode("") : null, (mask & 4) != 0 ? 0L : offsetMillis);
+        this((mask & 1) != 0 ? NPStringFog.decode("") : eventUrl, (mask & 2) != 0 ? NPStringFog.decode("") : eventName, (mask & 4) != 0 ? 0L : offsetMillis);
     }
 }

@@ -29,6 +29,6 @@ public final class VastUrlPair {
 
     // Applies the default values selected by the bit mask
     public VastUrlPair(String primaryUrl, String secondaryUrl, int mask) {
-        this((mask & 1) != 0 ? NPStringFog.decode("") : null, (mask & 2) != 0 ? NPStringFog.decode("") : null);
+        this((mask & 1) != 0 ? NPStringFog.decode("") : primaryUrl, (mask & 2) != 0 ? NPStringFog.decode("") : secondaryUrl);
     }
 }
