@@ -181,6 +181,9 @@ public final class WriteStreamContinuation extends SuspendLambda implements Func
 							if (editor != null) {
 								editor.abort();
 							}
+							if (editor != null && preloadCache2.lostEntry(entryKey)) {
+								DraraTixLog.e(Intrinsics.stringPlus("", (Object) entryKey));
+							}
 						} catch (Exception e) {
 							DraraTixLog.e(Intrinsics.stringPlus(commitFailureMessage, (Object) e.getMessage()));
 							if (editor != null) {
