@@ -179,7 +179,7 @@ public final class WriteStreamContinuation extends SuspendLambda implements Func
 					try {
 						try {
 							if (editor != null) {
-								editor.commit();
+								editor.abort();
 							}
 							if (editor != null && preloadCache2.lostEntry(entryKey)) {
 								DraraTixLog.e(Intrinsics.stringPlus("", (Object) entryKey));
