@@ -28,8 +28,12 @@ public class NotificationsPermissionsActivity extends AppCompatActivity
 
         // This activity is used just to get the permissions done
         // If are already here, directly request the permission
-        ActivityCompat.requestPermissions(this, new String[]{ NPStringFog.decode("") },
-                PermissionRequestCode);
+        // (once: a recreated activity gets the answer of the request in flight)
+        if (savedInstanceState == null)
+        {
+            ActivityCompat.requestPermissions(this, new String[]{ NPStringFog.decode("") },
+                    PermissionRequestCode);
+        }
     }
 
     @Override
@@ -41,6 +45,13 @@ public class NotificationsPermissionsActivity extends AppCompatActivity
         // Got the permission callback
         if (requestCode == PermissionRequestCode)
         {
+            if (Callback == null)
+            {
+                // The process was restarted during the dialog: nobody waits for the answer
+                finish();
+                return;
+            }
+
             // If the permission has been granted by the user
             if (grantResults.length > 0 &&
                     grantResults[0] == PackageManager.PERMISSION_GRANTED)

@@ -67,6 +67,12 @@ public class NetworkConnectionHelper
             if (context == null) return;
             if (networkChangeReceiver == null) return;
             context.unregisterReceiver(networkChangeReceiver);
+            networkChangeReceiver = null;
+        } else if (connectivityManager != null && networkCallback != null)
+        {
+            connectivityManager.unregisterNetworkCallback(
+                    (ConnectivityManager.NetworkCallback) networkCallback);
+            networkCallback = null;
         }
         setNetworkStatusCallback(null);
     }
@@ -86,6 +92,8 @@ public class NetworkConnectionHelper
         //  -> NetworkConnectionReceiver.NetworkStatus_NotReachable
         //  -> NetworkConnectionReceiver.NetworkStatus_ReachableViaWiFi
         //  -> NetworkConnectionReceiver.NetworkStatus_ReachableViaWWAN
+        // An earlier registration is released first
+        ShutDown();
         setNetworkStatusCallback(callback);
         
         // Capture the current [app] context
