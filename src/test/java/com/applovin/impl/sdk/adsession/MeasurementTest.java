@@ -58,12 +58,16 @@ public class MeasurementTest {
     m sdk;
 
     @Before
-    public void setUp() {
+    public void setUp() throws InterruptedException {
         app = RuntimeEnvironment.getApplication();
         com.iab.omid.library.jungroup.b.a_2.c.a.clear();
         com.iab.omid.library.jungroup.b.a_2.c.b.clear();
         com.iab.omid.library.jungroup.a_2.a.a = false;
         sdk = new m(app);
+        // the SDK's start ends by activating measurement: let it end (measurement off) before a test switches it on
+        java.util.concurrent.CountDownLatch started = new java.util.concurrent.CountDownLatch(1);
+        sdk.S().a(new com.applovin.impl.sdk.e.z(sdk, started::countDown));
+        assertTrue(started.await(5, java.util.concurrent.TimeUnit.SECONDS));
     }
 
     /** Activates measurement through the manager, as the SDK's start does, with measurement switched on. */
