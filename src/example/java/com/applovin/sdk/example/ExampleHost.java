@@ -105,10 +105,10 @@ public class ExampleHost {
         });
         call("Optional.ofNullable(\"value\").orElse(\"other\")", () -> Optional.ofNullable("value").orElse("other"));
 
-        // ---- com/draratix: JS engine and VAST model (issue 3) ----
-        com.draratix.android.sdk.core.js.JsEngine2 jsEngine =
-                new com.draratix.android.sdk.core.js.JsEngine2(kotlinx.coroutines.Dispatchers.getDefault());
-        call("JsEngine2.evaluate(\"[1, 2, 3].join('+') + ' = ' + (1 + 2 + 3)\")",
+        // ---- com/draratix: JS engine and VAST model ----
+        com.draratix.android.sdk.core.js.QuackJsEngine jsEngine =
+                new com.draratix.android.sdk.core.js.QuackJsEngine(kotlinx.coroutines.Dispatchers.getDefault());
+        call("QuackJsEngine.evaluate(\"[1, 2, 3].join('+') + ' = ' + (1 + 2 + 3)\")",
                 () -> jsEngine.evaluate("[1, 2, 3].join('+') + ' = ' + (1 + 2 + 3)"));
         jsEngine.close();
         call("VastAd.PARSER.parse({\"\": {\"\": {\"\": {}}}})", () -> {
@@ -137,7 +137,7 @@ public class ExampleHost {
             return "signals " + signals[0];
         });
 
-        // ---- com/draratix: measurement sessions, preload cache, web-traffic timing (issue 5) ----
+        // ---- com/draratix: measurement sessions, preload cache, web-traffic timing ----
         com.sun.net.httpserver.HttpServer scriptServer = com.sun.net.httpserver.HttpServer.create(
                 new java.net.InetSocketAddress("127.0.0.1", 0), 0);
         scriptServer.createContext("/omsdk.js", exchange -> {
@@ -168,7 +168,7 @@ public class ExampleHost {
             return "sent";
         });
 
-        // ---- com/draratix: preload an ad, then play it in the full-screen VAST player (issues 6, 19) ----
+        // ---- com/draratix: preload an ad, then play it in the full-screen VAST player ----
         com.draratix.android.sdk.preload.PreloadManager preload = new com.draratix.android.sdk.preload.PreloadManager(
                 new com.draratix.android.sdk.preload.PreloadCache(host.getFilesDir(), 1 << 20));
         com.draratix.android.sdk.activity.DraraTixVastActivity.preloadManager = preload;

@@ -14,7 +14,7 @@ import com.draratix.android.sdk.analytics.EventSender;
 import com.draratix.android.sdk.api.data.Ad;
 import com.draratix.android.sdk.assert_.ThreadAssert;
 import com.draratix.android.sdk.bus.JsMessageBus;
-import com.draratix.android.sdk.core.js.JsEngine2;
+import com.draratix.android.sdk.core.js.QuackJsEngine;
 import com.draratix.android.sdk.jsAlertDialog.AlertDialogPresenterImpl;
 import com.draratix.android.sdk.jsAlertDialog.AlertDialogViewImpl;
 import com.draratix.android.sdk.jsAlertDialog.ViewLifecycle;
@@ -87,7 +87,7 @@ public final class DraraTixVastActivity extends AppCompatActivity implements Dra
         String scriptUrl = intent.getStringExtra(EXTRA_OM_SCRIPT_URL);
         OmSessionManager measurement = scriptUrl == null ? null : OmSessionManager.start(this, partnerName,
                 intent.getStringExtra(EXTRA_OM_PARTNER_VERSION), scriptUrl, scope);
-        JsEngine2 jsEngine = new JsEngine2(Dispatchers.getDefault());
+        QuackJsEngine jsEngine = new QuackJsEngine(Dispatchers.getDefault());
         String adId = intent.getStringExtra(EXTRA_AD_ID);
         DraraTixWebView webView = new DraraTixWebView(this);
         controller = new DraraTixVastViewController(this, savedInstanceState,

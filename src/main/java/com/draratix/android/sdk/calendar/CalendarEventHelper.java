@@ -7,7 +7,7 @@ import android.content.Intent;
 import com.draratix.android.sdk.api.data.CalendarEvent;
 import com.draratix.android.sdk.api.data.RecurrenceRule;
 import com.draratix.android.sdk.utility.DraraTixLog;
-import com.draratix.android.sdk.utility.JsonUtils2;
+import com.draratix.android.sdk.utility.JsonUtils;
 import com.draratix.android.sdk.utility.Result;
 
 import java.io.IOException;
@@ -64,18 +64,18 @@ public final class CalendarEventHelper {
         parsing: {
             try {
                 JSONObject calendarData = new JSONObject(calendarEvent);
-                String description = JsonUtils2.safeGetString(calendarData, NPStringFog.decode(""));
-                String location = JsonUtils2.safeGetString(calendarData, "");
-                String summary = JsonUtils2.safeGetString(calendarData, NPStringFog.decode(""));
-                String startTime = JsonUtils2.safeGetString(calendarData, NPStringFog.decode(""));
-                String endTime = JsonUtils2.safeGetString(calendarData, NPStringFog.decode(""));
-                String allDay = JsonUtils2.safeGetString(calendarData, NPStringFog.decode(""));
-                String calendarId = JsonUtils2.safeGetString(calendarData, NPStringFog.decode(""));
-                String extraProperty = JsonUtils2.safeGetString(calendarData, NPStringFog.decode(""));
+                String description = JsonUtils.safeGetString(calendarData, NPStringFog.decode(""));
+                String location = JsonUtils.safeGetString(calendarData, "");
+                String summary = JsonUtils.safeGetString(calendarData, NPStringFog.decode(""));
+                String startTime = JsonUtils.safeGetString(calendarData, NPStringFog.decode(""));
+                String endTime = JsonUtils.safeGetString(calendarData, NPStringFog.decode(""));
+                String allDay = JsonUtils.safeGetString(calendarData, NPStringFog.decode(""));
+                String calendarId = JsonUtils.safeGetString(calendarData, NPStringFog.decode(""));
+                String extraProperty = JsonUtils.safeGetString(calendarData, NPStringFog.decode(""));
                 RecurrenceRule rule;
                 if (calendarData.has(rruleKey)) {
                     Result<RecurrenceRule> ruleResult =
-                            RecurrenceRule.Companion.fromJson(JsonUtils2.safeGetString(calendarData, rruleKey));
+                            RecurrenceRule.Companion.fromJson(JsonUtils.safeGetString(calendarData, rruleKey));
                     if (ruleResult instanceof Result.Failure) {
                         eventResult = new Result.Failure(NPStringFog.decode(""),
                                 0, null);

@@ -5,7 +5,7 @@ import android.webkit.WebView;
 
 import com.draratix.android.sdk.tracking.MediaTracker;
 import com.draratix.android.sdk.utility.DraraTixLog;
-import com.draratix.android.sdk.utility.JsonUtils2;
+import com.draratix.android.sdk.utility.JsonUtils;
 
 import obfuse.NPStringFog;
 
@@ -49,7 +49,7 @@ public final class OmWebAdSession implements OmSession {
     public void startAdSession(View view) throws JSONException {
         JSONObject json = new JSONObject(this.adData);
         boolean booleanValue = json.getBoolean(NPStringFog.decode(""));
-        String messageVendor = JsonUtils2.safeGetString(json, NPStringFog.decode(""));
+        String messageVendor = JsonUtils.safeGetString(json, NPStringFog.decode(""));
         com.iab.omid.library.jungroup.adsession.i mediaUrl = com.iab.omid.library.jungroup.adsession.i.e;
         if (booleanValue) {
             mediaUrl = com.iab.omid.library.jungroup.adsession.i.d;

@@ -11,7 +11,7 @@ import com.draratix.android.sdk.calendar.CalendarEventHelper;
 import com.draratix.android.sdk.jsAlertDialog.AlertDialogPresenter;
 import com.draratix.android.sdk.om.OpenMeasurementController;
 import com.draratix.android.sdk.utility.DraraTixLog;
-import com.draratix.android.sdk.utility.JsonUtils2;
+import com.draratix.android.sdk.utility.JsonUtils;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -77,11 +77,11 @@ public final class WebViewController {
         JSONArray array = dialog.optJSONArray(NPStringFog.decode(""));
         for (int i = 0; array != null && i < array.length(); i++) {
             JSONObject button = array.getJSONObject(i);
-            buttons.add(new AlertDialogData.AlertButton(JsonUtils2.safeGetString(button, NPStringFog.decode("")),
-                    JsonUtils2.safeGetString(button, NPStringFog.decode(""))));
+            buttons.add(new AlertDialogData.AlertButton(JsonUtils.safeGetString(button, NPStringFog.decode("")),
+                    JsonUtils.safeGetString(button, NPStringFog.decode(""))));
         }
-        return new AlertDialogData(JsonUtils2.safeGetString(dialog, NPStringFog.decode("")),
-                JsonUtils2.safeGetString(dialog, NPStringFog.decode("")), buttons);
+        return new AlertDialogData(JsonUtils.safeGetString(dialog, NPStringFog.decode("")),
+                JsonUtils.safeGetString(dialog, NPStringFog.decode("")), buttons);
     }
 
     public static final class Companion {

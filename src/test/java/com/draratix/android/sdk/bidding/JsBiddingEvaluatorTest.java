@@ -3,7 +3,7 @@ package com.draratix.android.sdk.bidding;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertThrows;
 
-import com.draratix.android.sdk.core.js.JsEngine2;
+import com.draratix.android.sdk.core.js.QuackJsEngine;
 
 import kotlinx.coroutines.Dispatchers;
 
@@ -13,7 +13,7 @@ import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
 public class JsBiddingEvaluatorTest {
-    final JsEngine2 engine = new JsEngine2(Dispatchers.getDefault());
+    final QuackJsEngine engine = new QuackJsEngine(Dispatchers.getDefault());
 
     @Test
     public void evaluatesTheBidScriptInJs() {

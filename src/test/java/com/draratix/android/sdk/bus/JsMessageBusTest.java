@@ -3,7 +3,7 @@ package com.draratix.android.sdk.bus;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import com.draratix.android.sdk.core.js.JsEngine2;
+import com.draratix.android.sdk.core.js.QuackJsEngine;
 import com.draratix.android.sdk.fullscreen.FullscreenMessage;
 
 import java.util.ArrayList;
@@ -27,7 +27,7 @@ public class JsMessageBusTest {
                 failures.add(e);
                 return Unit.INSTANCE;
             })));
-    final JsEngine2 engine = new JsEngine2(Dispatchers.getUnconfined());
+    final QuackJsEngine engine = new QuackJsEngine(Dispatchers.getUnconfined());
     final JsMessageBus bus = new JsMessageBus(engine, scope);
 
     @Test

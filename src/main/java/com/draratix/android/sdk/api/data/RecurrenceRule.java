@@ -1,6 +1,6 @@
 package com.draratix.android.sdk.api.data;
 
-import com.draratix.android.sdk.utility.JsonUtils2;
+import com.draratix.android.sdk.utility.JsonUtils;
 import com.draratix.android.sdk.utility.Result;
 
 import org.json.JSONArray;
@@ -36,10 +36,10 @@ public final class RecurrenceRule {
         public Result<RecurrenceRule> fromJson(String json) {
             try {
                 JSONObject rule = new JSONObject(json);
-                return new Result.Success<>(new RecurrenceRule(JsonUtils2.safeGetString(rule, "frequency"),
+                return new Result.Success<>(new RecurrenceRule(JsonUtils.safeGetString(rule, "frequency"),
                         (short) rule.optInt("interval"), shorts(rule, "daysInWeek"), shorts(rule, "daysInYear"),
                         shorts(rule, "monthsInYear"), shorts(rule, "daysInMonth"),
-                        JsonUtils2.safeGetString(rule, "expires")));
+                        JsonUtils.safeGetString(rule, "expires")));
             } catch (JSONException e) {
                 return new Result.Failure<>("bad recurrence rule: " + e.getMessage(), 0, e);
             }

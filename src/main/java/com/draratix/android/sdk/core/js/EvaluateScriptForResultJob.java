@@ -16,11 +16,11 @@ import obfuse.NPStringFog;
 public final class EvaluateScriptForResultJob extends SuspendLambda implements Function2<Object, Object, Object> {
 
     public final String script;
-    public final JsEngine2 engine;
+    public final QuackJsEngine engine;
 
     @Override
-    public Object invoke(Object o, Object o2) {
-        return ((EvaluateScriptForResultJob) (Continuation) this.create(o, (Continuation) o2)).invokeSuspend(Unit.INSTANCE);
+    public Object invoke(Object receiver, Object completion) {
+        return ((EvaluateScriptForResultJob) (Continuation) this.create(receiver, (Continuation) completion)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
@@ -29,7 +29,7 @@ public final class EvaluateScriptForResultJob extends SuspendLambda implements F
 
         ResultKt.throwOnFailure(result);
 
-        DraraTixLog.d(Intrinsics.stringPlus(NPStringFog.decode(""), (Object)script));
+        DraraTixLog.d(Intrinsics.stringPlus(NPStringFog.decode(""), script));
         try {
             QuackContext jsContext = engine.jsContext;
             if (jsContext != null) {
@@ -51,7 +51,7 @@ public final class EvaluateScriptForResultJob extends SuspendLambda implements F
         return null;
     }
 
-    public EvaluateScriptForResultJob(String script, JsEngine2 engine, Continuation<? super EvaluateScriptForResultJob> completion) {
+    public EvaluateScriptForResultJob(String script, QuackJsEngine engine, Continuation<? super EvaluateScriptForResultJob> completion) {
         super(2, (Continuation) completion);
 
         this.script = script;

@@ -16,11 +16,11 @@ import obfuse.NPStringFog;
 public final class EvaluateScriptJob extends SuspendLambda implements Function2<Object, Object, Object> {
 
     public final String script;
-    public final JsEngine2 engine;
+    public final QuackJsEngine engine;
 
     @Override
-    public Object invoke(Object o, Object o2) {
-        return ((EvaluateScriptJob) (Continuation) this.create(o, (Continuation) o2)).invokeSuspend(Unit.INSTANCE);
+    public Object invoke(Object receiver, Object completion) {
+        return ((EvaluateScriptJob) (Continuation) this.create(receiver, (Continuation) completion)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
@@ -29,7 +29,7 @@ public final class EvaluateScriptJob extends SuspendLambda implements Function2<
 
         ResultKt.throwOnFailure(result);
 
-        DraraTixLog.d(Intrinsics.stringPlus(NPStringFog.decode(""), (Object)script));
+        DraraTixLog.d(Intrinsics.stringPlus(NPStringFog.decode(""), script));
         try {
             QuackContext jsContext = engine.jsContext;
             if (jsContext != null) {
@@ -50,7 +50,7 @@ public final class EvaluateScriptJob extends SuspendLambda implements Function2<
         return Unit.INSTANCE;
     }
 
-    public EvaluateScriptJob(String script, JsEngine2 engine, Continuation<? super EvaluateScriptJob> completion) {
+    public EvaluateScriptJob(String script, QuackJsEngine engine, Continuation<? super EvaluateScriptJob> completion) {
         super(2, (Continuation) completion);
 
         this.script = script;

@@ -1,6 +1,6 @@
 package com.draratix.android.sdk.model.vast;
 
-import com.draratix.android.sdk.utility.JsonUtils2;
+import com.draratix.android.sdk.utility.JsonUtils;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -324,7 +324,7 @@ public final class VastAd {
                     mediaFiles.add(new VastTrackingEvent(deliveryMethod, mime, offset));
                 }
                 JSONObject clickThrough = jsonCreative.optJSONObject(NPStringFog.decode(""));
-                String clickUrl = clickThrough == null ? null : JsonUtils2.safeGetString(clickThrough, NPStringFog.decode(""));
+                String clickUrl = clickThrough == null ? null : JsonUtils.safeGetString(clickThrough, NPStringFog.decode(""));
                 creatives.add(new VastCreative(type, events, mediaFiles, clickUrl));
             }
             return new VastAd(trackingUrls, timing, keyValues, creatives);

@@ -16,8 +16,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
-public class JsEngine2Test {
-    final JsEngine2 engine = new JsEngine2(Dispatchers.getDefault());
+public class QuackJsEngineTest {
+    final QuackJsEngine engine = new QuackJsEngine(Dispatchers.getDefault());
     final List<String> errors = new ArrayList<>();
     final ErrorListener listener = errors::add;
 

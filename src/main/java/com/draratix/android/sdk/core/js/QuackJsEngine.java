@@ -25,9 +25,9 @@ import obfuse.NPStringFog;
 /**
  * An implementation of [JsEngine] using Quack to manage Javascript.
  */
-public final class JsEngine2 implements JsEngine {
+public final class QuackJsEngine implements JsEngine {
 
-    public final CoroutineDispatcher scope;
+    public final CoroutineDispatcher dispatcher;
 
     public AnalyticsSink analyticsSink;
 
@@ -38,7 +38,7 @@ public final class JsEngine2 implements JsEngine {
     @Override
     public Object evaluate(String script) {
         Intrinsics.checkNotNullParameter(script, NPStringFog.decode(""));
-        DraraTixLog.d(Intrinsics.stringPlus(NPStringFog.decode(""), (Object)script));
+        DraraTixLog.d(Intrinsics.stringPlus(NPStringFog.decode(""), script));
 
         try {
             QuackContext jsContext = this.jsContext;
@@ -60,20 +60,20 @@ public final class JsEngine2 implements JsEngine {
         return null;
     }
 
-    public JsEngine2(CoroutineDispatcher scope) {
-        Intrinsics.checkNotNullParameter(scope, NPStringFog.decode(""));
+    public QuackJsEngine(CoroutineDispatcher dispatcher) {
+        Intrinsics.checkNotNullParameter(dispatcher, NPStringFog.decode(""));
 
         errorListeners = new ArrayList<ErrorListener>();
-        this.scope = scope;
+        this.dispatcher = dispatcher;
 
-        QuackContext create = null;
+        QuackContext context = null;
 
         try {
-            create = QuackContext.create();
+            context = QuackContext.create();
         } catch (Error e) {
             DraraTixLog.e(Intrinsics.stringPlus(NPStringFog.decode(""), e));
         }
-        jsContext = create;
+        jsContext = context;
     }
 
     @Override
@@ -104,7 +104,7 @@ public final class JsEngine2 implements JsEngine {
                 IntrinsicsKt.getCOROUTINE_SUSPENDED();
                 ResultKt.throwOnFailure(result);
 
-                QuackContext jsContext = JsEngine2.this.jsContext;
+                QuackContext jsContext = QuackJsEngine.this.jsContext;
                 if (jsContext == null) {
                     DraraTixLog.e(NPStringFog.decode(""));
                     return Boxing.boxBoolean(false);
@@ -137,11 +137,11 @@ public final class JsEngine2 implements JsEngine {
             }
 
             @Override
-            public final Object invoke(Object o, Object o2) {
-                return ((EvaluateScriptBlock) (Continuation) this.create(o, (Continuation) o2)).invokeSuspend(Unit.INSTANCE);
+            public final Object invoke(Object receiver, Object completion) {
+                return ((EvaluateScriptBlock) (Continuation) this.create(receiver, (Continuation) completion)).invokeSuspend(Unit.INSTANCE);
             }
         }
-        return BuildersKt.withContext(scope, new EvaluateScriptBlock(null), continuation);
+        return BuildersKt.withContext(dispatcher, new EvaluateScriptBlock(null), continuation);
     }
 
     public void setAnalyticsSink(AnalyticsSink sink) {
@@ -164,7 +164,7 @@ public final class JsEngine2 implements JsEngine {
 
     @Override
     public Object runScript(String script, Continuation<? super Unit> continuation) {
-        Object result = BuildersKt.withContext(scope, new EvaluateScriptJob(script, this, null), continuation);
+        Object result = BuildersKt.withContext(dispatcher, new EvaluateScriptJob(script, this, null), continuation);
         if (result == IntrinsicsKt.getCOROUTINE_SUSPENDED()) {
             return result;
         }
@@ -174,7 +174,7 @@ public final class JsEngine2 implements JsEngine {
 
     @Override
     public Object evaluateForResult(String script, Continuation<Object> continuation) {
-        return BuildersKt.withContext(scope, new EvaluateScriptForResultJob(script, this, null), continuation);
+        return BuildersKt.withContext(dispatcher, new EvaluateScriptForResultJob(script, this, null), continuation);
     }
 
     @Override

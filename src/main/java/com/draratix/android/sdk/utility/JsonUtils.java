@@ -5,7 +5,7 @@ import org.json.JSONObject;
 /**
  * JSON helpers.
  */
-public final class JsonUtils2 {
+public final class JsonUtils {
 
     /**
      * @return the value under the key as a String, or null when the key is absent or null.
