@@ -8,7 +8,7 @@ import android.view.KeyEvent;
 
 import com.applovin.impl.adview.activity.ads.AbstractAdActivity;
 import com.applovin.impl.sdk.ad.AdData;
-import com.applovin.impl.sdk.m;
+import com.applovin.impl.sdk.SdkContext;
 import com.applovin.impl.sdk.utils.AppKilledService;
 import com.applovin.sdk.AppLovinAdClickListener;
 import com.applovin.sdk.AppLovinAdDisplayListener;
@@ -26,12 +26,12 @@ public class AppLovinFullscreenActivity extends Activity {
 
     private static class Request {
         final AdData ad;
-        final m sdk;
+        final SdkContext sdk;
         final AppLovinAdClickListener clickListener;
         final AppLovinAdDisplayListener displayListener;
         final AppLovinAdVideoPlaybackListener videoPlaybackListener;
 
-        Request(AdData ad, m sdk, AppLovinAdClickListener clickListener, AppLovinAdDisplayListener displayListener, AppLovinAdVideoPlaybackListener videoPlaybackListener) {
+        Request(AdData ad, SdkContext sdk, AppLovinAdClickListener clickListener, AppLovinAdDisplayListener displayListener, AppLovinAdVideoPlaybackListener videoPlaybackListener) {
             this.ad = ad;
             this.sdk = sdk;
             this.clickListener = clickListener;
@@ -41,7 +41,7 @@ public class AppLovinFullscreenActivity extends Activity {
     }
 
     /** Hands over the ad and its listeners; the returned intent starts the activity that shows it. */
-    public static Intent show(AdData ad, m sdk, AppLovinAdClickListener clickListener, AppLovinAdDisplayListener displayListener, AppLovinAdVideoPlaybackListener videoPlaybackListener) {
+    public static Intent show(AdData ad, SdkContext sdk, AppLovinAdClickListener clickListener, AppLovinAdDisplayListener displayListener, AppLovinAdVideoPlaybackListener videoPlaybackListener) {
         pending = new Request(ad, sdk, clickListener, displayListener, videoPlaybackListener);
         return new Intent(sdk.L(), AppLovinFullscreenActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
     }

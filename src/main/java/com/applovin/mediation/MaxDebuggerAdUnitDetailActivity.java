@@ -6,14 +6,14 @@ import com.applovin.impl.mediation.debugger.model.AdUnitInfo;
 import com.applovin.impl.mediation.debugger.ui.SectionListActivity;
 import com.applovin.impl.mediation.debugger.ui.list.c;
 import com.applovin.impl.mediation.debugger.ui.overview.items.NetworkListItem;
-import com.applovin.impl.sdk.m;
+import com.applovin.impl.sdk.SdkContext;
 
 import java.util.ArrayList;
 import java.util.List;
 
 /** The mediation debugger's screen of one ad unit: its bidding and waterfall networks of a group (its primary one by default). */
 public class MaxDebuggerAdUnitDetailActivity extends SectionListActivity {
-    public void initialize(AdUnitInfo adUnit, AdUnitGroup group, m sdk) {
+    public void initialize(AdUnitInfo adUnit, AdUnitGroup group, SdkContext sdk) {
         initialize(adUnit.getDisplayName(), sdk);
         AdUnitGroup shown = group != null ? group : adUnit.getPrimarySection();
         List<c> info = new ArrayList<>();

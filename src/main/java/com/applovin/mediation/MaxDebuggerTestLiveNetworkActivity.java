@@ -4,14 +4,14 @@ import com.applovin.impl.mediation.debugger.model.AdUnitInfo;
 import com.applovin.impl.mediation.debugger.ui.SectionListActivity;
 import com.applovin.impl.mediation.debugger.ui.list.c;
 import com.applovin.impl.mediation.debugger.ui.overview.items.NetworkListItem;
-import com.applovin.impl.sdk.m;
+import com.applovin.impl.sdk.SdkContext;
 
 import java.util.ArrayList;
 import java.util.List;
 
 /** The mediation debugger's live network test: the integrated networks and the ad units to test them in. */
 public class MaxDebuggerTestLiveNetworkActivity extends SectionListActivity {
-    public void initialize(List<com.applovin.impl.mediation.debugger.b.b.b> networks, List<AdUnitInfo> adUnits, m sdk) {
+    public void initialize(List<com.applovin.impl.mediation.debugger.b.b.b> networks, List<AdUnitInfo> adUnits, SdkContext sdk) {
         initialize("Live network test", sdk);
         List<c> networkRows = new ArrayList<>();
         for (com.applovin.impl.mediation.debugger.b.b.b network : networks) networkRows.add(new NetworkListItem(network, this));

@@ -1,5 +1,5 @@
 package com.applovin.sdk;
 
-/** The SDK's event service (m.w()). */
+/** The SDK's event service (SdkContext.w()). */
 public interface AppLovinEventService {
 }

@@ -5,14 +5,14 @@ public final class AppLovinSdk {
     public static final String VERSION = "0.1";
 
     // ---- ad views ----
-    private final com.applovin.impl.sdk.m core;
+    private final com.applovin.impl.sdk.SdkContext core;
 
-    /** The public face of the core (m.Y()). */
-    public AppLovinSdk(com.applovin.impl.sdk.m core) {
+    /** The public face of the core (SdkContext.Y()). */
+    public AppLovinSdk(com.applovin.impl.sdk.SdkContext core) {
         this.core = core;
     }
 
-    public com.applovin.impl.sdk.m a() {
+    public com.applovin.impl.sdk.SdkContext a() {
         return core;
     }
 }

@@ -25,7 +25,7 @@ import com.applovin.impl.adview.AdMediaView;
 import com.applovin.impl.adview.activity.ads.AbstractAdActivity;
 import com.applovin.impl.adview.activity.ads.BaseVideoAdPresenter;
 import com.applovin.impl.sdk.ad.a_2;
-import com.applovin.impl.sdk.m;
+import com.applovin.impl.sdk.SdkContext;
 import com.applovin.impl.sdk.utils.AppKilledService;
 import com.applovin.sdk.AppLovinAd;
 import com.applovin.sdk.AppLovinAdClickListener;
@@ -50,7 +50,7 @@ import java.util.List;
 /** A fullscreen ad shown by AppLovinFullscreenActivity, from launch to dismissal. */
 @RunWith(RobolectricTestRunner.class)
 public class FullscreenAdTest {
-    private m sdk;
+    private SdkContext sdk;
     private final List<String> heard = new ArrayList<>();
 
     private final AppLovinAdClickListener clicks = ad -> heard.add("clicked");
@@ -79,7 +79,7 @@ public class FullscreenAdTest {
 
     @Before
     public void setUp() {
-        sdk = new m(RuntimeEnvironment.getApplication());
+        sdk = new SdkContext(RuntimeEnvironment.getApplication());
         ShadowLog.clear();
     }
 
@@ -220,8 +220,8 @@ public class FullscreenAdTest {
 
     @Test
     public void backgroundSignalsAreHeardUntilDismissed() throws Exception {
-        sdk.K().a(com.applovin.impl.sdk.c.b.cp, true);
-        sdk.K().a(com.applovin.impl.sdk.c.b.eC, true);
+        sdk.K().a(com.applovin.impl.sdk.c.SettingKeys.cp, true);
+        sdk.K().a(com.applovin.impl.sdk.c.SettingKeys.eC, true);
         ActivityController<AppLovinFullscreenActivity> controller = launch(ad("{\"listen_to_ringer_mode\":true}"));
         AppLovinFullscreenActivity activity = controller.get();
         AbstractAdActivity presenter = activity.getPresenter();

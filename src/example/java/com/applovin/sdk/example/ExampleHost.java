@@ -126,7 +126,7 @@ public class ExampleHost {
 
         // ---- com/applovin: the SDK core and its signals task (issue 7) ----
         call("new com.applovin.impl.sdk.m(host), then its signals task e.i", () -> {
-            com.applovin.impl.sdk.m sdk = new com.applovin.impl.sdk.m(host);
+            com.applovin.impl.sdk.SdkContext sdk = new com.applovin.impl.sdk.SdkContext(host);
             CountDownLatch done = new CountDownLatch(1);
             Object[] signals = new Object[1];
             sdk.S().a(new com.applovin.impl.sdk.e.i(0, sdk, answer -> {
@@ -284,7 +284,7 @@ public class ExampleHost {
         isServer.stop(0);
 
         // ---- com/applovin: loading ads, postbacks and reward validation ----
-        com.applovin.impl.sdk.m adSdk = new com.applovin.impl.sdk.m(host);
+        com.applovin.impl.sdk.SdkContext adSdk = new com.applovin.impl.sdk.SdkContext(host);
         call("e.k: load an ad for zone \"zone1\" (no ad server set)", () -> {
             CountDownLatch done = new CountDownLatch(1);
             String[] result = new String[1];
@@ -307,7 +307,7 @@ public class ExampleHost {
         call("e.PostbackTask: fire a postback (no URL)", () -> {
             String[] result = new String[1];
             new com.applovin.impl.sdk.e.PostbackTask((com.applovin.impl.sdk.network.i) com.applovin.impl.sdk.network.i.b(adSdk).a("").a(),
-                    com.applovin.impl.sdk.e.o.a_2.c, adSdk, new com.applovin.sdk.AppLovinPostbackListener() {
+                    com.applovin.impl.sdk.e.TaskManager.QueueType.c, adSdk, new com.applovin.sdk.AppLovinPostbackListener() {
                 @Override
                 public void onPostbackSuccess(String url) {
                     result[0] = "sent " + url;
@@ -322,7 +322,7 @@ public class ExampleHost {
         });
 
         // ---- com/applovin: the VAST model, its trackers and the VAST load task ----
-        com.applovin.impl.sdk.m vastSdk = new com.applovin.impl.sdk.m(host);
+        com.applovin.impl.sdk.SdkContext vastSdk = new com.applovin.impl.sdk.SdkContext(host);
         String vastXml = "<VAST version=\"3.0\"><Ad><InLine><Creatives><Creative><Linear><Duration>00:00:15</Duration>"
                 + "<MediaFiles><MediaFile type=\"video/mp4\">https://example.invalid/video.mp4</MediaFile></MediaFiles>"
                 + "</Linear></Creative></Creatives></InLine></Ad></VAST>";
@@ -336,7 +336,7 @@ public class ExampleHost {
             return creative + ", error " + com.applovin.impl.vast.VastUtils.checkAdError(ad);
         });
         call("e.r: load a VAST ad whose document is in the ad's data", () -> {
-            vastSdk.K().a(com.applovin.impl.sdk.c.b.eh, 1 << 16);
+            vastSdk.K().a(com.applovin.impl.sdk.c.SettingKeys.eh, 1 << 16);
             CountDownLatch done = new CountDownLatch(1);
             Object[] answer = new Object[1];
             vastSdk.S().a(com.applovin.impl.sdk.e.r.a(new org.json.JSONObject().put("", vastXml), new org.json.JSONObject(),
@@ -367,8 +367,8 @@ public class ExampleHost {
             exchange.close();
         });
         adServer.start();
-        com.applovin.impl.sdk.m mediationSdk = new com.applovin.impl.sdk.m(host);
-        mediationSdk.K().a(com.applovin.impl.sdk.c.a_2.WATERFALL_ENDPOINT,
+        com.applovin.impl.sdk.SdkContext mediationSdk = new com.applovin.impl.sdk.SdkContext(host);
+        mediationSdk.K().a(com.applovin.impl.sdk.c.MediationSettingKeys.WATERFALL_ENDPOINT,
                 "http://127.0.0.1:" + adServer.getAddress().getPort() + "/waterfall");
         call("MediationServiceImpl.loadAd(\"unit\", REWARDED): a waterfall of two entries", () -> {
             Object[] answer = new Object[1];
@@ -420,8 +420,8 @@ public class ExampleHost {
             exchange.close();
         });
         debuggerServer.start();
-        com.applovin.impl.sdk.m debuggerSdk = new com.applovin.impl.sdk.m(host);
-        debuggerSdk.K().a(com.applovin.impl.sdk.c.b.aZ, "http://127.0.0.1:" + debuggerServer.getAddress().getPort() + "/debugger");
+        com.applovin.impl.sdk.SdkContext debuggerSdk = new com.applovin.impl.sdk.SdkContext(host);
+        debuggerSdk.K().a(com.applovin.impl.sdk.c.SettingKeys.aZ, "http://127.0.0.1:" + debuggerServer.getAddress().getPort() + "/debugger");
         com.applovin.mediation.MaxDebuggerActivity[] debugger = {null};
         call("m.G().showDebugger(): open the overview screen", () -> {
             debuggerSdk.G().showDebugger();
@@ -443,7 +443,7 @@ public class ExampleHost {
         debuggerServer.stop(0);
 
         // ---- com/applovin: the SDK's start (creating the core runs e.n) and measurement ----
-        com.applovin.impl.sdk.m startedSdk = new com.applovin.impl.sdk.m(host);
+        com.applovin.impl.sdk.SdkContext startedSdk = new com.applovin.impl.sdk.SdkContext(host);
         call("new m(host): the SDK starts (e.n)", () -> {
             for (int i = 0; i < 250 && !startedSdk.d(); i++) {
                 org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
@@ -452,7 +452,7 @@ public class ExampleHost {
             return "initialized=" + startedSdk.d();
         });
         call("OmidManager.activate (measurement on), getVersion, injectScript", () -> {
-            startedSdk.K().a(com.applovin.impl.sdk.c.b.aq, true);
+            startedSdk.K().a(com.applovin.impl.sdk.c.SettingKeys.aq, true);
             startedSdk.al().activate();
             org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
             return "active=" + startedSdk.al().isActive() + " version=\"" + startedSdk.al().getVersion() + "\" html="
@@ -585,7 +585,7 @@ public class ExampleHost {
         // ---- com/applovin: fullscreen ads (AppLovinFullscreenActivity) ----
         // the debugger's screen above stops whenever its list lays out rows: take its window away first
         debugger[0].getWindowManager().removeViewImmediate(debugger[0].getWindow().getDecorView());
-        com.applovin.impl.sdk.m fullscreenSdk = startedSdk; // measurement is on
+        com.applovin.impl.sdk.SdkContext fullscreenSdk = startedSdk; // measurement is on
         java.util.List<String> adEvents = new java.util.ArrayList<>();
         com.applovin.adview.AppLovinFullscreenActivity[] fullscreen = {null};
         call("AppLovinFullscreenActivity: show an HTML ad", () -> {

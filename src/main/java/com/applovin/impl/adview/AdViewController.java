@@ -5,7 +5,7 @@ import android.webkit.WebView;
 
 import com.applovin.impl.sdk.ad.AdData;
 import com.applovin.impl.sdk.adsession.AdSessionTracker;
-import com.applovin.impl.sdk.m;
+import com.applovin.impl.sdk.SdkContext;
 import com.applovin.sdk.AppLovinAd;
 import com.applovin.sdk.AppLovinAdClickListener;
 import com.applovin.sdk.AppLovinAdDisplayListener;
@@ -16,14 +16,14 @@ import com.applovin.sdk.AppLovinAdDisplayListener;
  * and the session (loaded, impression), and takes each page load after that as a click.
  */
 public class AdViewController {
-    private final m sdk;
+    private final SdkContext sdk;
     private final d webView;
     private AppLovinAdClickListener clickListener;
     private AppLovinAdDisplayListener displayListener;
     private com.applovin.impl.sdk.d.d statsTracker;
     private AppLovinAd ad;
 
-    public AdViewController(m sdk, Context context) {
+    public AdViewController(SdkContext sdk, Context context) {
         this.sdk = sdk;
         this.webView = new d(new e(this, sdk) {
             @Override

@@ -6,7 +6,7 @@ import android.webkit.WebResourceError;
 import android.webkit.WebResourceRequest;
 import android.webkit.WebView;
 
-import com.applovin.impl.sdk.m;
+import com.applovin.impl.sdk.SdkContext;
 import com.applovin.impl.sdk.network.i;
 import com.applovin.sdk.AppLovinPostbackListener;
 import com.applovin.sdk.AppLovinSdkUtils;
@@ -20,14 +20,14 @@ public class d extends WebView {
     static final Set<d> a = new CopyOnWriteArraySet<>();
 
     @SuppressLint("SetJavaScriptEnabled")
-    public d(e client, m sdk, Context context) {
+    public d(e client, SdkContext sdk, Context context) {
         super(context);
         setWebViewClient(client);
         getSettings().setJavaScriptEnabled(true);
     }
 
     /** Loads the postback's URL in a new WebView on the UI thread and tells the listener once how it went. */
-    public static void a(final i request, final m sdk, final AppLovinPostbackListener listener) {
+    public static void a(final i request, final SdkContext sdk, final AppLovinPostbackListener listener) {
         AppLovinSdkUtils.runOnUiThread(new Runnable() {
             @Override
             public void run() {

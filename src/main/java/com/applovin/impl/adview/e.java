@@ -4,7 +4,7 @@ import android.webkit.WebResourceRequest;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
-import com.applovin.impl.sdk.m;
+import com.applovin.impl.sdk.SdkContext;
 
 /**
  * The WebViewClient of the ad WebView (adview.d): every URL that the page loads goes to a(),
@@ -13,9 +13,9 @@ import com.applovin.impl.sdk.m;
 public class e extends WebViewClient {
     /** The ad view controller that owns the WebView (null for a WebView without an ad view). */
     protected final Object controller;
-    protected final m sdk;
+    protected final SdkContext sdk;
 
-    public e(Object controller, m sdk) {
+    public e(Object controller, SdkContext sdk) {
         this.controller = controller;
         this.sdk = sdk;
     }

@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 
 import com.applovin.impl.mediation.c.WaterfallFetchTask;
-import com.applovin.impl.sdk.m;
+import com.applovin.impl.sdk.SdkContext;
 import com.applovin.mediation.MaxAdFormat;
 
 import com.applovin.mediation.MaxAdListener;
@@ -13,11 +13,11 @@ import com.applovin.mediation.nativeAds.MaxNativeAd;
 
 import java.util.Map;
 
-/** Mediation (m.E()): loads an ad unit's waterfall, and the ad of each entry through its network's adapter. */
+/** Mediation (SdkContext.E()): loads an ad unit's waterfall, and the ad of each entry through its network's adapter. */
 public class MediationServiceImpl {
-    private final m a;
+    private final SdkContext a;
 
-    public MediationServiceImpl(m sdk) {
+    public MediationServiceImpl(SdkContext sdk) {
         this.a = sdk;
     }
 

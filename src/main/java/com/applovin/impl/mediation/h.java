@@ -3,7 +3,7 @@ package com.applovin.impl.mediation;
 import java.util.Set;
 import java.util.concurrent.CopyOnWriteArraySet;
 
-/** The ad-shown notifier (m.H()): tells its listeners of each mediated ad that is shown. */
+/** The ad-shown notifier (SdkContext.H()): tells its listeners of each mediated ad that is shown. */
 public class h {
 
     public interface a_2 {

@@ -15,10 +15,10 @@ public abstract class AppLovinAdBase implements AppLovinAd {
     protected final JSONObject adObject;
     protected final JSONObject fullResponse;
     protected final com.applovin.impl.sdk.ad.b source;
-    protected final m sdk;
+    protected final SdkContext sdk;
     private final long createdAtMillis = System.currentTimeMillis();
 
-    protected AppLovinAdBase(JSONObject adObject, JSONObject fullResponse, com.applovin.impl.sdk.ad.b source, m sdk) {
+    protected AppLovinAdBase(JSONObject adObject, JSONObject fullResponse, com.applovin.impl.sdk.ad.b source, SdkContext sdk) {
         if (adObject == null || fullResponse == null || sdk == null) {
             throw new IllegalArgumentException("No ad object, response or SDK");
         }
@@ -53,7 +53,7 @@ public abstract class AppLovinAdBase implements AppLovinAd {
     }
 
     // ---- measurement ----
-    public m getSdk() {
+    public SdkContext getSdk() {
         return sdk;
     }
 

@@ -14,7 +14,7 @@ import java.util.List;
 /** The file cache that works in memory: resources are downloaded and read as bytes, then written. */
 public class CacheManager extends FileManager {
 
-    public CacheManager(m sdk) {
+    public CacheManager(SdkContext sdk) {
         super(sdk);
     }
 

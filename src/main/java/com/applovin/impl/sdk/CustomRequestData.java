@@ -11,12 +11,12 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * The custom body and query parameters that the next ad request sends once (m.u()); the public
+ * The custom body and query parameters that the next ad request sends once (SdkContext.u()); the public
  * API that sets them is not in this build, so they stay empty. It also reports the events of
  * shown ads through the event tracker.
  */
 public class CustomRequestData {
-    private final m sdk;
+    private final SdkContext sdk;
     private JSONObject a;
     private Map<String, String> b = new HashMap<>();
 
@@ -32,7 +32,7 @@ public class CustomRequestData {
         return parameters;
     }
 
-    public CustomRequestData(m sdk) {
+    public CustomRequestData(SdkContext sdk) {
         this.sdk = sdk;
     }
 

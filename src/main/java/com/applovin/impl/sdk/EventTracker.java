@@ -2,11 +2,11 @@ package com.applovin.impl.sdk;
 
 import android.os.Bundle;
 
-/** Tracks the SDK's internal events (m.getEventTracker()): each goes to the log with its values. */
+/** Tracks the SDK's internal events (SdkContext.getEventTracker()): each goes to the log with its values. */
 public class EventTracker {
-    private final m sdk;
+    private final SdkContext sdk;
 
-    public EventTracker(m sdk) {
+    public EventTracker(SdkContext sdk) {
         this.sdk = sdk;
     }
 

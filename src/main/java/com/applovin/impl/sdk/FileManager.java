@@ -22,9 +22,9 @@ import java.util.List;
  * them back, counting the bytes in the caller's cache stats.
  */
 public class FileManager {
-    protected final m sdk;
+    protected final SdkContext sdk;
 
-    public FileManager(m sdk) {
+    public FileManager(SdkContext sdk) {
         this.sdk = sdk;
     }
 

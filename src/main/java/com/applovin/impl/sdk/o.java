@@ -14,7 +14,7 @@ import java.util.Map;
 import java.util.TimeZone;
 
 /**
- * The data collector (m.V()): what the SDK's requests say about the device, the app and the SDK.
+ * The data collector (SdkContext.V()): what the SDK's requests say about the device, the app and the SDK.
  */
 public class o {
 
@@ -30,9 +30,9 @@ public class o {
         public long b;
     }
 
-    private final m a;
+    private final SdkContext a;
 
-    public o(m sdk) {
+    public o(SdkContext sdk) {
         this.a = sdk;
     }
 
@@ -70,7 +70,7 @@ public class o {
     public void e() {
         Map<String, Object> device = d();
         device.putAll(b());
-        if (v.a()) a.A().b(o.class.getSimpleName(), "Device: " + device);
+        if (Logger.a()) a.A().b(o.class.getSimpleName(), "Device: " + device);
     }
 
     /** The device. */
@@ -108,7 +108,7 @@ public class o {
             info.a = answer.isLimitAdTrackingEnabled();
             info.b = answer.getId();
         } catch (Throwable unavailable) {
-            if (v.a()) a.A().b(o.class.getSimpleName(), String.valueOf(unavailable));
+            if (Logger.a()) a.A().b(o.class.getSimpleName(), String.valueOf(unavailable));
         }
         return info;
     }

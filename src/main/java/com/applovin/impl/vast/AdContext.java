@@ -1,6 +1,6 @@
 package com.applovin.impl.vast;
 
-import com.applovin.impl.sdk.m;
+import com.applovin.impl.sdk.SdkContext;
 import com.applovin.impl.sdk.utils.CollectionUtils;
 import com.applovin.impl.sdk.utils.JsonUtils;
 import com.applovin.impl.sdk.utils.Utils;
@@ -15,7 +15,7 @@ import obfuse.NPStringFog;
 import org.json.JSONObject;
 
 public class AdContext {
-    private final m sdk;
+    private final SdkContext sdk;
 
     private static final List<String> defaultEvents = Arrays.asList(
             NPStringFog.decode(""),
@@ -31,7 +31,7 @@ public class AdContext {
 
     protected List<XmlNode> wrappers;
 
-    public AdContext(JSONObject data, JSONObject extraData, com.applovin.impl.sdk.ad.b ad, m sdk)
+    public AdContext(JSONObject data, JSONObject extraData, com.applovin.impl.sdk.ad.b ad, SdkContext sdk)
     {
         this.sdk = sdk;
         this.data = data;

@@ -3,7 +3,7 @@ package com.applovin.impl.vast;
 import android.net.Uri;
 
 import com.applovin.impl.sdk.ad.AdData;
-import com.applovin.impl.sdk.m;
+import com.applovin.impl.sdk.SdkContext;
 import com.applovin.impl.sdk.utils.JsonUtils;
 import com.applovin.impl.sdk.utils.StringUtils;
 
@@ -196,7 +196,7 @@ public class VastAd extends AdData {
 
     /** Builds a VastAd from what a VAST task collected. */
     public static class Builder {
-        private m sdk;
+        private SdkContext sdk;
         private JSONObject data;
         private JSONObject extraData;
         private com.applovin.impl.sdk.ad.b source;
@@ -210,7 +210,7 @@ public class VastAd extends AdData {
         private Set<VastTrackingEvent> impressionTrackers = new HashSet<>();
         private Set<VastTrackingEvent> errorTrackers = new HashSet<>();
 
-        public Builder a(m sdk) {
+        public Builder a(SdkContext sdk) {
             this.sdk = sdk;
             return this;
         }

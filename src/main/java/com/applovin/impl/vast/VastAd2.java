@@ -1,7 +1,7 @@
 package com.applovin.impl.vast;
 
-import com.applovin.impl.sdk.v;
-import com.applovin.impl.sdk.m;
+import com.applovin.impl.sdk.Logger;
+import com.applovin.impl.sdk.SdkContext;
 import com.applovin.impl.sdk.utils.XmlNode;
 
 import java.util.ArrayList;
@@ -32,7 +32,7 @@ public class VastAd2
      *
      * @return a VastAd2 object
      */
-    public static VastAd2 parse(final XmlNode node, final AdContext adContext, final m sdkContext)
+    public static VastAd2 parse(final XmlNode node, final AdContext adContext, final SdkContext sdkContext)
     {
         try
         {
@@ -66,7 +66,7 @@ public class VastAd2
         }
         catch ( Throwable th )
         {
-            if( v.a() )
+            if( Logger.a() )
             {
                 sdkContext.A().a( NPStringFog.decode(""), "", th );
             }

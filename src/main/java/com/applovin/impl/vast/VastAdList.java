@@ -1,7 +1,7 @@
 package com.applovin.impl.vast;
 
-import com.applovin.impl.sdk.v;
-import com.applovin.impl.sdk.m;
+import com.applovin.impl.sdk.Logger;
+import com.applovin.impl.sdk.SdkContext;
 import com.applovin.impl.sdk.utils.XmlNode;
 
 import java.util.ArrayList;
@@ -29,7 +29,7 @@ public class VastAdList
      * @param node The node from which to extract VAST data.
      * @return a VAST object
      */
-    public static VastAdList parse(final XmlNode node, final VastAdList existing, final AdContext adContext, final m sdkContext)
+    public static VastAdList parse(final XmlNode node, final VastAdList existing, final AdContext adContext, final SdkContext sdkContext)
     {
         try
         {
@@ -56,7 +56,7 @@ public class VastAdList
         }
         catch ( Throwable th )
         {
-            if( v.a() )
+            if( Logger.a() )
             {
                 sdkContext.A().a(NPStringFog.decode(""), "", th );
             }

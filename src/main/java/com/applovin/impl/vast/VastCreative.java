@@ -1,6 +1,6 @@
 package com.applovin.impl.vast;
 
-import com.applovin.impl.sdk.m;
+import com.applovin.impl.sdk.SdkContext;
 import com.applovin.impl.sdk.utils.CollectionUtils;
 import com.applovin.impl.sdk.utils.StringUtils;
 import com.applovin.impl.sdk.utils.XmlNode;
@@ -24,7 +24,7 @@ public class VastCreative {
     private VastCreative() {}
 
     /** Parses a Linear node into the existing creative (a new one when it is null). */
-    public static VastCreative parse(XmlNode node, VastCreative existing, AdContext adContext, m sdk) {
+    public static VastCreative parse(XmlNode node, VastCreative existing, AdContext adContext, SdkContext sdk) {
         VastCreative creative = existing != null ? existing : new VastCreative();
 
         if (creative.duration <= 0) {

@@ -1,7 +1,7 @@
 package com.applovin.impl.vast;
 
-import com.applovin.impl.sdk.v;
-import com.applovin.impl.sdk.m;
+import com.applovin.impl.sdk.Logger;
+import com.applovin.impl.sdk.SdkContext;
 import com.applovin.impl.sdk.utils.XmlNode;
 
 import obfuse.NPStringFog;
@@ -17,7 +17,7 @@ public class VastKeyValue
         this.value = value;
     }
 
-    public static VastKeyValue parse(final XmlNode node, final m sdkContext)
+    public static VastKeyValue parse(final XmlNode node, final SdkContext sdkContext)
     {
         if ( node == null ) throw new IllegalArgumentException( NPStringFog.decode("") );
         if ( sdkContext == null ) throw new IllegalArgumentException( NPStringFog.decode("") );
@@ -31,7 +31,7 @@ public class VastKeyValue
         }
         catch ( Throwable th )
         {
-            if( v.a() )
+            if( Logger.a() )
             {
                 sdkContext.A().a( NPStringFog.decode(""), "", th );
             }

@@ -2,10 +2,10 @@ package com.applovin.impl.vast;
 
 import android.net.Uri;
 
-import com.applovin.impl.sdk.m;
+import com.applovin.impl.sdk.SdkContext;
 import com.applovin.impl.sdk.utils.StringUtils;
 import com.applovin.impl.sdk.utils.XmlNode;
-import com.applovin.impl.sdk.v;
+import com.applovin.impl.sdk.Logger;
 
 /**
  * One media file of a VAST creative: the video's URI (the cached file's once it is cached) and its
@@ -21,10 +21,10 @@ public class VastMediaFile {
     }
 
     /** Parses a MediaFile node: its text is the URL; null when it holds none. */
-    public static VastMediaFile parse(XmlNode node, m sdk) {
+    public static VastMediaFile parse(XmlNode node, SdkContext sdk) {
         String url = node.getText();
         if (!StringUtils.isValidString(url)) {
-            if (v.a()) sdk.A().d("VastMediaFile", "Media file without a URL: " + node);
+            if (Logger.a()) sdk.A().d("VastMediaFile", "Media file without a URL: " + node);
             return null;
         }
         return new VastMediaFile(Uri.parse(url), node.getAttributes().get("type"));

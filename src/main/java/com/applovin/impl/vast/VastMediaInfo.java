@@ -3,7 +3,7 @@ package com.applovin.impl.vast;
 import android.net.Uri;
 import android.webkit.URLUtil;
 
-import com.applovin.impl.sdk.m;
+import com.applovin.impl.sdk.SdkContext;
 import com.applovin.impl.sdk.utils.StringUtils;
 import com.applovin.impl.sdk.utils.XmlNode;
 
@@ -28,7 +28,7 @@ public class VastMediaInfo {
      * Parses the resource of a companion node; an existing resource (from an earlier wrapper) is
      * kept. Null when there is neither.
      */
-    public static VastMediaInfo parse(XmlNode node, VastMediaInfo existing, m sdk) {
+    public static VastMediaInfo parse(XmlNode node, VastMediaInfo existing, SdkContext sdk) {
         if (existing != null) return existing;
 
         XmlNode resource = node.getChild("StaticResource");

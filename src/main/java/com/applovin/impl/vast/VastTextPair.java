@@ -1,7 +1,7 @@
 package com.applovin.impl.vast;
 
-import com.applovin.impl.sdk.v;
-import com.applovin.impl.sdk.m;
+import com.applovin.impl.sdk.Logger;
+import com.applovin.impl.sdk.SdkContext;
 import com.applovin.impl.sdk.utils.StringUtils;
 import com.applovin.impl.sdk.utils.XmlNode;
 
@@ -14,7 +14,7 @@ public class VastTextPair
 
     private VastTextPair() {}
 
-    public static VastTextPair parse(final XmlNode node, VastTextPair existing, final m sdkContext)
+    public static VastTextPair parse(final XmlNode node, VastTextPair existing, final SdkContext sdkContext)
     {
         if ( node == null ) throw new IllegalArgumentException( NPStringFog.decode("") );
         if ( sdkContext == null ) throw new IllegalArgumentException( NPStringFog.decode("") );
@@ -48,7 +48,7 @@ public class VastTextPair
         }
         catch ( Throwable th )
         {
-            if( v.a() )
+            if( Logger.a() )
             {
                 sdkContext.A().a(NPStringFog.decode(""), "", th );
             }

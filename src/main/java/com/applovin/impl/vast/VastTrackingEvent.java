@@ -1,7 +1,7 @@
 package com.applovin.impl.vast;
 
-import com.applovin.impl.sdk.v;
-import com.applovin.impl.sdk.m;
+import com.applovin.impl.sdk.Logger;
+import com.applovin.impl.sdk.SdkContext;
 import com.applovin.impl.sdk.utils.CollectionUtils;
 import com.applovin.impl.sdk.utils.StringUtils;
 import com.applovin.impl.sdk.utils.XmlNode;
@@ -51,7 +51,7 @@ public class VastTrackingEvent
         return -1;
     }
 
-    public static VastTrackingEvent parse(final XmlNode node, final AdContext adContext, final m sdkContext)
+    public static VastTrackingEvent parse(final XmlNode node, final AdContext adContext, final SdkContext sdkContext)
     {
         if ( node == null ) throw new IllegalArgumentException( NPStringFog.decode("") );
         if ( sdkContext == null ) throw new IllegalArgumentException( NPStringFog.decode("") );
@@ -137,7 +137,7 @@ public class VastTrackingEvent
             }
             else
             {
-                if ( v.a() )
+                if ( Logger.a() )
                 {
                     sdkContext.A().d( "", NPStringFog.decode("") );
                 }
@@ -145,7 +145,7 @@ public class VastTrackingEvent
         }
         catch ( Throwable th )
         {
-            if (v.a())
+            if (Logger.a())
             {
                 sdkContext.A().a( "", NPStringFog.decode(""), th );
             }

@@ -3,8 +3,8 @@ package com.applovin.impl.vast;
 import android.net.Uri;
 import android.webkit.URLUtil;
 
-import com.applovin.impl.sdk.v;
-import com.applovin.impl.sdk.m;
+import com.applovin.impl.sdk.Logger;
+import com.applovin.impl.sdk.SdkContext;
 import com.applovin.impl.sdk.utils.StringUtils;
 import com.applovin.impl.sdk.utils.XmlNode;
 import com.applovin.sdk.AppLovinAdLoadListener;
@@ -27,9 +27,9 @@ public class VastUtils {
     private static final DateFormat dateFormat = new SimpleDateFormat(NPStringFog.decode(""), Locale.US);
     private static final Random random = new Random(System.currentTimeMillis());
 
-    public static Uri expandTrackingUrl(String trackingUrl, long playbackOffsetMillis, Uri videoUri, ErrorCode errorCode, m sdk) {
+    public static Uri expandTrackingUrl(String trackingUrl, long playbackOffsetMillis, Uri videoUri, ErrorCode errorCode, SdkContext sdk) {
         if (!URLUtil.isValidUrl(trackingUrl)) {
-            if (v.a()) sdk.A().e(NPStringFog.decode(""), NPStringFog.decode(""));
+            if (Logger.a()) sdk.A().e(NPStringFog.decode(""), NPStringFog.decode(""));
             return null;
         }
 
@@ -51,7 +51,7 @@ public class VastUtils {
 
             return Uri.parse(resultTrackingUrl);
         } catch (Throwable th) {
-            if (v.a()) sdk.A().b(NPStringFog.decode(""), NPStringFog.decode("") + trackingUrl, th);
+            if (Logger.a()) sdk.A().b(NPStringFog.decode(""), NPStringFog.decode("") + trackingUrl, th);
         }
 
         return null;
@@ -131,7 +131,7 @@ public class VastUtils {
         return defaultValue;
     }
 
-    private static Set<VastTrackingEvent> parseTrackers(final AdContext adData, m sdk) {
+    private static Set<VastTrackingEvent> parseTrackers(final AdContext adData, SdkContext sdk) {
         if (adData == null) return null;
 
         final List<XmlNode> wrappers = adData.getWrappers();
@@ -154,7 +154,7 @@ public class VastUtils {
             parseTrackerList(result, impressionNodes, adData, sdk);
         }
 
-        if (v.a()) sdk.A().b(NPStringFog.decode(""), NPStringFog.decode("") + result.size() + NPStringFog.decode("") + result);
+        if (Logger.a()) sdk.A().b(NPStringFog.decode(""), NPStringFog.decode("") + result.size() + NPStringFog.decode("") + result);
 
         return result;
     }
@@ -162,7 +162,7 @@ public class VastUtils {
     public static void notifyAdLoadFailed(AdContext vastAdData,
                                           final AppLovinAdLoadListener listener,
                                           ErrorCode errorCode, int errorCallbackCode,
-                                          m sdk) {
+                                          SdkContext sdk) {
         if (sdk == null) {
             throw new IllegalArgumentException(NPStringFog.decode(""));
         }
@@ -176,19 +176,19 @@ public class VastUtils {
         fireErrorTrackers(errorTrackingUrls, errorCode, sdk);
     }
 
-    public static void parseKeyedTrackers(XmlNode topMostWrapper, Map<String, Set<VastTrackingEvent>> result, AdContext adData, m sdk) {
+    public static void parseKeyedTrackers(XmlNode topMostWrapper, Map<String, Set<VastTrackingEvent>> result, AdContext adData, SdkContext sdk) {
         if (sdk == null) {
             throw new IllegalArgumentException(NPStringFog.decode(""));
         }
 
         if (topMostWrapper == null) {
-            if (v.a())
+            if (Logger.a())
                 sdk.A().e(NPStringFog.decode(""), NPStringFog.decode(""));
             return;
         }
 
         if (result == null) {
-            if (v.a())
+            if (Logger.a())
                 sdk.A().e(NPStringFog.decode(""), NPStringFog.decode(""));
             return;
         }
@@ -214,14 +214,14 @@ public class VastUtils {
                     }
                 }
             } else {
-                if (v.a())
+                if (Logger.a())
                     sdk.A().e(NPStringFog.decode(""), NPStringFog.decode("") + trackingNode);
             }
         }
     }
 
     private static Set<VastTrackingEvent> parseTrackerList(Set<VastTrackingEvent> result,
-                                                           List<XmlNode> trackerNodes, AdContext adData, m sdk) {
+                                                           List<XmlNode> trackerNodes, AdContext adData, SdkContext sdk) {
         if (trackerNodes != null) {
             for (XmlNode trackerNode : trackerNodes) {
                 VastTrackingEvent trackingEvent = VastTrackingEvent.parse(trackerNode, adData, sdk);
@@ -237,19 +237,19 @@ public class VastUtils {
     public static void addTrackers(List<XmlNode> trackingEventNodes,
                                    Set<VastTrackingEvent> result,
                                    AdContext adData,
-                                   m sdk) {
+                                   SdkContext sdk) {
         if (sdk == null) {
             throw new IllegalArgumentException(NPStringFog.decode(""));
         }
 
         if (trackingEventNodes == null) {
-            if (v.a())
+            if (Logger.a())
                 sdk.A().e(NPStringFog.decode(""), NPStringFog.decode(""));
             return;
         }
 
         if (result == null) {
-            if (v.a())
+            if (Logger.a())
                 sdk.A().e(NPStringFog.decode(""), NPStringFog.decode(""));
             return;
         }
@@ -262,7 +262,7 @@ public class VastUtils {
         }
     }
 
-    public static void fireTrackers(Set<VastTrackingEvent> trackers, long playbackPositionMills, Uri videoUri, ErrorCode errorCode, m sdk) {
+    public static void fireTrackers(Set<VastTrackingEvent> trackers, long playbackPositionMills, Uri videoUri, ErrorCode errorCode, SdkContext sdk) {
         if (sdk == null) {
             throw new IllegalArgumentException(NPStringFog.decode(""));
         }
@@ -281,11 +281,11 @@ public class VastUtils {
     }
 
     // This does not take into account media player's offset
-    public static void fireErrorTrackers(Set<VastTrackingEvent> errorTrackers, ErrorCode errorCode, m sdk) {
+    public static void fireErrorTrackers(Set<VastTrackingEvent> errorTrackers, ErrorCode errorCode, SdkContext sdk) {
         fireTrackers(errorTrackers, -1, null, errorCode, sdk);
     }
 
-    public static void fireDefaultTrackers(Set<VastTrackingEvent> trackingUrls, m sdk) {
+    public static void fireDefaultTrackers(Set<VastTrackingEvent> trackingUrls, SdkContext sdk) {
         fireTrackers(trackingUrls, -1, null, ErrorCode.UNSPECIFIED, sdk);
     }
 

@@ -2,8 +2,8 @@ package com.applovin.impl.vast;
 
 import android.net.Uri;
 
-import com.applovin.impl.sdk.v;
-import com.applovin.impl.sdk.m;
+import com.applovin.impl.sdk.Logger;
+import com.applovin.impl.sdk.SdkContext;
 import com.applovin.impl.sdk.utils.StringUtils;
 import com.applovin.impl.sdk.utils.XmlNode;
 
@@ -36,7 +36,7 @@ public class VastVideo
      * @param existing The VastVideo object to use as a template in creating the new VastVideo. This argument may be null.
      * @return a VastVideo object
      */
-    public static VastVideo parse(final XmlNode node, VastVideo existing, final AdContext adContext, final m sdkContext)
+    public static VastVideo parse(final XmlNode node, VastVideo existing, final AdContext adContext, final SdkContext sdkContext)
     {
         if ( node == null ) throw new IllegalArgumentException( NPStringFog.decode("") );
         if ( sdkContext == null ) throw new IllegalArgumentException( NPStringFog.decode("") );
@@ -80,7 +80,7 @@ public class VastVideo
         }
         catch ( Throwable th )
         {
-            if( v.a() )
+            if( Logger.a() )
             {
                 sdkContext.A().a( NPStringFog.decode(""), "", th );
             }

@@ -5,8 +5,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import com.applovin.impl.sdk.e.PostbackTask;
-import com.applovin.impl.sdk.e.o;
-import com.applovin.impl.sdk.m;
+import com.applovin.impl.sdk.e.TaskManager;
+import com.applovin.impl.sdk.SdkContext;
 import com.applovin.impl.sdk.network.i;
 import com.applovin.sdk.AppLovinPostbackListener;
 
@@ -25,12 +25,12 @@ public class PostbackWebViewTest {
 
     @Test
     public void postbackThroughTheWebViewSucceedsWhenItsPageFinishes() {
-        m sdk = new m(RuntimeEnvironment.getApplication());
+        SdkContext sdk = new SdkContext(RuntimeEnvironment.getApplication());
         List<String> events = new CopyOnWriteArrayList<>();
         String url = "https://postback.test/click?id=1";
         i request = (i) i.b(sdk).e(true).a(url).a();
 
-        new PostbackTask(request, o.a_2.c, sdk, new AppLovinPostbackListener() {
+        new PostbackTask(request, TaskManager.QueueType.c, sdk, new AppLovinPostbackListener() {
             @Override
             public void onPostbackSuccess(String postbackUrl) {
                 events.add("sent " + postbackUrl);

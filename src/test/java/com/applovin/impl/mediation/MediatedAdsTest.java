@@ -14,11 +14,11 @@ import com.applovin.impl.mediation.ads.AdRequestInfo;
 import com.applovin.impl.mediation.ads.AdAvailability;
 import com.applovin.impl.mediation.ads.NativeAdWrapper;
 import com.applovin.impl.mediation.ads.SizedAd;
-import com.applovin.impl.sdk.c.b;
+import com.applovin.impl.sdk.c.SettingKeys;
 import com.applovin.impl.sdk.d.f;
 import com.applovin.impl.sdk.e.Loopback;
-import com.applovin.impl.sdk.e.z;
-import com.applovin.impl.sdk.m;
+import com.applovin.impl.sdk.e.RunnableTask;
+import com.applovin.impl.sdk.SdkContext;
 import com.applovin.mediation.MaxAd;
 import com.applovin.mediation.MaxAdFormat;
 import com.applovin.mediation.MaxError;
@@ -50,7 +50,7 @@ import java.util.concurrent.TimeUnit;
 public class MediatedAdsTest {
     private static final String TWO_ENTRIES = "{\"\": [{\"\": \"REWARDED\"}, {\"\": \"REWARDED\"}]}";
 
-    private m sdk;
+    private SdkContext sdk;
     private Loopback server;
 
     /** Hears a waterfall's result on the main thread. */
@@ -87,7 +87,7 @@ public class MediatedAdsTest {
 
     @Before
     public void setUp() throws Exception {
-        sdk = new m(RuntimeEnvironment.getApplication());
+        sdk = new SdkContext(RuntimeEnvironment.getApplication());
         server = new Loopback();
     }
 
@@ -99,7 +99,7 @@ public class MediatedAdsTest {
 
     private Listener load(String path, int status, String waterfall) throws Exception {
         server.answer(path, status, waterfall);
-        sdk.K().a(com.applovin.impl.sdk.c.a_2.WATERFALL_ENDPOINT, server.url(path));
+        sdk.K().a(com.applovin.impl.sdk.c.MediationSettingKeys.WATERFALL_ENDPOINT, server.url(path));
         Listener listener = new Listener();
         sdk.E().loadAd("unit", MaxAdFormat.REWARDED, new HashMap<>(), RuntimeEnvironment.getApplication(), listener);
         return listener;
@@ -109,7 +109,7 @@ public class MediatedAdsTest {
     private void drain() throws InterruptedException {
         for (int i = 0; i < 3; i++) {
             CountDownLatch ran = new CountDownLatch(1);
-            sdk.S().a(new z(sdk, ran::countDown));
+            sdk.S().a(new RunnableTask(sdk, ran::countDown));
             assertTrue(ran.await(5, TimeUnit.SECONDS));
         }
     }
@@ -178,7 +178,7 @@ public class MediatedAdsTest {
 
     @Test
     public void rewardValidationStoresItsResultOnTheAdUnlessTheAdIsShown() throws Exception {
-        sdk.K().a(b.aT, server.url("/"));
+        sdk.K().a(SettingKeys.aT, server.url("/"));
         AdLoadState ad = rewardedAd();
         sdk.S().a(new com.applovin.impl.mediation.c.g(ad, sdk));
         drain();
@@ -198,7 +198,7 @@ public class MediatedAdsTest {
 
     @Test
     public void storedRewardResultIsPostedOnce() throws Exception {
-        sdk.K().a(b.aT, server.url("/"));
+        sdk.K().a(SettingKeys.aT, server.url("/"));
         AdLoadState ad = rewardedAd();
         ad.setResult(com.applovin.impl.sdk.b.c.a("accepted"));
         sdk.S().a(new com.applovin.impl.mediation.c.f(ad, sdk));
@@ -210,14 +210,14 @@ public class MediatedAdsTest {
     @Test
     public void dataModelReadsTheRightJsonAndSettings() throws Exception {
         // banners read the load ratio from the server's data, sizes from settings by format
-        sdk.K().a(b.bL, 300);
+        sdk.K().a(SettingKeys.bL, 300);
         SizedAd banner = (SizedAd) com.applovin.impl.mediation.a.a_2.a(new HashMap<>(), new JSONObject("{\"\": \"MREC\"}"), new JSONObject("{\"\": 0.5}"), sdk);
         assertEquals(MaxAdFormat.MREC, banner.getFormat());
         assertEquals(0.5f, banner.getLoadRatio(), 0f);
         assertEquals(300, banner.getFormatWidth());
 
         // a fullscreen ad's timeout falls back to the server's data, then the setting
-        sdk.K().a(com.applovin.impl.sdk.c.a_2.D, 7000L);
+        sdk.K().a(com.applovin.impl.sdk.c.MediationSettingKeys.D, 7000L);
         assertEquals(7000L, rewardedAd().getLoadTimeoutMs());
 
         // mute setting 2 follows the SDK's settings

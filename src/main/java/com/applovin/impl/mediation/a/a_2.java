@@ -8,7 +8,7 @@ import com.applovin.impl.mediation.ads.BannerAd;
 import com.applovin.impl.mediation.ads.MediationAdData;
 import com.applovin.impl.mediation.ads.NativeAdWrapper;
 import com.applovin.impl.mediation.g;
-import com.applovin.impl.sdk.m;
+import com.applovin.impl.sdk.SdkContext;
 import com.applovin.impl.sdk.utils.JsonUtils;
 import com.applovin.mediation.MaxAd;
 import com.applovin.mediation.MaxAdFormat;
@@ -35,13 +35,13 @@ public abstract class a_2 extends MediationAdData implements MaxAd {
     private volatile long loadedAtMs;
     private volatile MaxAdWaterfallInfoImpl waterfall;
 
-    protected a_2(Map<String, Object> localExtras, JSONObject extraData, JSONObject serverData, g spec, m sdk) {
+    protected a_2(Map<String, Object> localExtras, JSONObject extraData, JSONObject serverData, g spec, SdkContext sdk) {
         super(localExtras, extraData, serverData, sdk);
         this.a = spec;
     }
 
     /** The ad of a waterfall entry, by its format: banner formats, native, else fullscreen. */
-    public static a_2 a(Map<String, Object> localExtras, JSONObject entry, JSONObject response, m sdk) {
+    public static a_2 a(Map<String, Object> localExtras, JSONObject entry, JSONObject response, SdkContext sdk) {
         MaxAdFormat format = MaxAdFormat.formatFromString(JsonUtils.getString(entry, NPStringFog.decode(""), null));
         if (format == MaxAdFormat.BANNER || format == MaxAdFormat.MREC || format == MaxAdFormat.LEADER) {
             return new BannerAd(localExtras, entry, response, sdk);

@@ -1,6 +1,6 @@
 package com.applovin.impl.mediation.ads;
 
-import com.applovin.impl.sdk.m;
+import com.applovin.impl.sdk.SdkContext;
 
 import java.util.Map;
 
@@ -14,7 +14,7 @@ public class AdAvailability
     public AdAvailability(Map<String, Object> localExtras,
                           JSONObject extraData,
                           JSONObject serverData,
-                          m sdk) {
+                          SdkContext sdk) {
         super(localExtras, extraData, serverData, sdk);
     }
 

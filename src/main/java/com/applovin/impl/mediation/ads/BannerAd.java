@@ -2,7 +2,7 @@ package com.applovin.impl.mediation.ads;
 
 import com.applovin.impl.mediation.a.a_2;
 import com.applovin.impl.mediation.g;
-import com.applovin.impl.sdk.m;
+import com.applovin.impl.sdk.SdkContext;
 
 import java.util.Map;
 
@@ -15,7 +15,7 @@ public class BannerAd extends SizedAd {
         super(ad.getLocalExtras(), ad.getExtraData(), ad.getServerData(), spec, ad.sdk);
     }
 
-    public BannerAd(Map<String, Object> localExtras, JSONObject extraData, JSONObject serverData, m sdk) {
+    public BannerAd(Map<String, Object> localExtras, JSONObject extraData, JSONObject serverData, SdkContext sdk) {
         super(localExtras, extraData, serverData, null, sdk);
     }
 

@@ -2,7 +2,7 @@ package com.applovin.impl.mediation.ads;
 
 import android.os.Bundle;
 
-import com.applovin.impl.sdk.m;
+import com.applovin.impl.sdk.SdkContext;
 import com.applovin.impl.sdk.utils.BundleUtils;
 import com.applovin.impl.sdk.utils.JsonUtils;
 import com.applovin.impl.sdk.utils.StringUtils;
@@ -23,7 +23,7 @@ public class MediationAdData {
     private final JSONObject extraData;
 
     private final Map<String, Object> localExtras;
-    protected final m sdk;
+    protected final SdkContext sdk;
 
     private final Object serverLock;
     private final Object extraLock;
@@ -34,7 +34,7 @@ public class MediationAdData {
     public MediationAdData(Map<String, Object> localExtras,
                            JSONObject extraData,
                            JSONObject serverData,
-                           m sdk) {
+                           SdkContext sdk) {
         this.extraLock = new Object();
         this.serverLock = new Object();
 
@@ -55,7 +55,7 @@ public class MediationAdData {
     }
 
     private int getMuteSetting() {
-        int defaultValue = this.sdk.a(com.applovin.impl.sdk.c.a_2.K);
+        int defaultValue = this.sdk.a(com.applovin.impl.sdk.c.MediationSettingKeys.K);
         String key = NPStringFog.decode("");
         return getExtraInt(key, getServerInt(key, defaultValue));
     }
@@ -193,7 +193,7 @@ public class MediationAdData {
 
     public long getBaseTimeoutMs() {
         String key = NPStringFog.decode("");
-        long defaultValue = this.sdk.a(com.applovin.impl.sdk.c.a_2.l);
+        long defaultValue = this.sdk.a(com.applovin.impl.sdk.c.MediationSettingKeys.l);
         return getExtraLong(key, defaultValue);
     }
 

@@ -4,7 +4,7 @@ import android.os.Bundle;
 
 import com.applovin.impl.mediation.a.a_2;
 import com.applovin.impl.mediation.g;
-import com.applovin.impl.sdk.m;
+import com.applovin.impl.sdk.SdkContext;
 import com.applovin.impl.sdk.utils.BundleUtils;
 import com.applovin.mediation.nativeAds.MaxNativeAd;
 import com.applovin.mediation.nativeAds.MaxNativeAdView;
@@ -31,7 +31,7 @@ public class NativeAdWrapper
     public NativeAdWrapper(Map<String, Object> localExtras,
                            JSONObject extraData,
                            JSONObject serverData,
-                           m sdk) {
+                           SdkContext sdk) {
         super(localExtras,
                 extraData,
                 serverData,

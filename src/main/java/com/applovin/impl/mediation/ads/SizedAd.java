@@ -2,7 +2,7 @@ package com.applovin.impl.mediation.ads;
 
 import com.applovin.impl.mediation.a.a_2;
 import com.applovin.impl.mediation.g;
-import com.applovin.impl.sdk.m;
+import com.applovin.impl.sdk.SdkContext;
 import com.applovin.mediation.MaxAdFormat;
 
 import java.util.Map;
@@ -18,7 +18,7 @@ public abstract class SizedAd
                       JSONObject extraData,
                       JSONObject serverData,
                       g spec,
-                      m sdk) {
+                      SdkContext sdk) {
         super(localExtras,
                 extraData,
                 serverData,
@@ -27,17 +27,17 @@ public abstract class SizedAd
     }
 
     public int getFormatWidth() {
-        com.applovin.impl.sdk.c.b<Integer> key = null;
+        com.applovin.impl.sdk.c.SettingKeys<Integer> key = null;
         MaxAdFormat format = getFormat();
 
         if (format == MaxAdFormat.BANNER) {
-            key = com.applovin.impl.sdk.c.b.bJ;
+            key = com.applovin.impl.sdk.c.SettingKeys.bJ;
         } else if (format == MaxAdFormat.MREC) {
-            key = com.applovin.impl.sdk.c.b.bL;
+            key = com.applovin.impl.sdk.c.SettingKeys.bL;
         } else if (format == MaxAdFormat.LEADER) {
-            key = com.applovin.impl.sdk.c.b.bN;
+            key = com.applovin.impl.sdk.c.SettingKeys.bN;
         } else if (format == MaxAdFormat.NATIVE) {
-            key = com.applovin.impl.sdk.c.b.bP;
+            key = com.applovin.impl.sdk.c.SettingKeys.bP;
         }
 
         if (key != null) {
@@ -48,17 +48,17 @@ public abstract class SizedAd
     }
 
     public int getFormatHeight() {
-        com.applovin.impl.sdk.c.b<Integer> key = null;
+        com.applovin.impl.sdk.c.SettingKeys<Integer> key = null;
         MaxAdFormat format = getFormat();
 
         if (format == MaxAdFormat.BANNER) {
-            key = com.applovin.impl.sdk.c.b.bK;
+            key = com.applovin.impl.sdk.c.SettingKeys.bK;
         } else if (format == MaxAdFormat.MREC) {
-            key = com.applovin.impl.sdk.c.b.bM;
+            key = com.applovin.impl.sdk.c.SettingKeys.bM;
         } else if (format == MaxAdFormat.LEADER) {
-            key = com.applovin.impl.sdk.c.b.bO;
+            key = com.applovin.impl.sdk.c.SettingKeys.bO;
         } else if (format == MaxAdFormat.NATIVE) {
-            key = com.applovin.impl.sdk.c.b.bQ;
+            key = com.applovin.impl.sdk.c.SettingKeys.bQ;
         }
 
         if (key != null) {
@@ -69,7 +69,7 @@ public abstract class SizedAd
     }
 
     public float getLoadRatio() {
-        float defaultValue = (float) this.sdk.a(com.applovin.impl.sdk.c.a_2.bR) / 100.0f;
+        float defaultValue = (float) this.sdk.a(com.applovin.impl.sdk.c.MediationSettingKeys.bR) / 100.0f;
         return getServerFloat(NPStringFog.decode(""), defaultValue);
     }
 
@@ -82,7 +82,7 @@ public abstract class SizedAd
     }
 
     public long getLoadDelayMs() {
-        long defaultValue = this.sdk.a(com.applovin.impl.sdk.c.a_2.bS);
+        long defaultValue = this.sdk.a(com.applovin.impl.sdk.c.MediationSettingKeys.bS);
         return getExtraLong(NPStringFog.decode(""), defaultValue);
     }
 }

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.applovin.impl.mediation.MaxErrorImpl;
 import com.applovin.impl.sdk.e.u;
-import com.applovin.impl.sdk.m;
+import com.applovin.impl.sdk.SdkContext;
 import com.applovin.impl.sdk.utils.JsonUtils;
 import com.applovin.impl.sdk.utils.j;
 import com.applovin.mediation.MaxAdFormat;
@@ -17,14 +17,14 @@ import org.json.JSONObject;
  * Asks the ad server (setting WATERFALL_ENDPOINT) for an ad unit's waterfall and runs it (e); a
  * failed request is a failed load.
  */
-public class WaterfallFetchTask extends com.applovin.impl.sdk.e.a_2 {
+public class WaterfallFetchTask extends com.applovin.impl.sdk.e.BaseAdTask {
     private final String adUnitId;
     private final MaxAdFormat format;
     private final Map<String, Object> localExtras;
     private final Context context;
     private final com.applovin.impl.mediation.a.a_2.a_3 listener;
 
-    public WaterfallFetchTask(String adUnitId, MaxAdFormat format, Map<String, Object> localExtras, Context context, m sdk, com.applovin.impl.mediation.a.a_2.a_3 listener) {
+    public WaterfallFetchTask(String adUnitId, MaxAdFormat format, Map<String, Object> localExtras, Context context, SdkContext sdk, com.applovin.impl.mediation.a.a_2.a_3 listener) {
         super("WaterfallFetchTask", sdk);
         this.adUnitId = adUnitId;
         this.format = format;
@@ -40,7 +40,7 @@ public class WaterfallFetchTask extends com.applovin.impl.sdk.e.a_2 {
         JsonUtils.putString(body, "ad_unit_id", adUnitId);
         JsonUtils.putString(body, "ad_format", format.getLabel());
         com.applovin.impl.sdk.network.c<JSONObject> request = ((com.applovin.impl.sdk.network.c.a_2) com.applovin.impl.sdk.network.c.a(b_3)
-                .a(b_3.a(com.applovin.impl.sdk.c.a_2.WATERFALL_ENDPOINT))
+                .a(b_3.a(com.applovin.impl.sdk.c.MediationSettingKeys.WATERFALL_ENDPOINT))
                 .b("POST")
                 .a(body))
                 .a((Object) new JSONObject())

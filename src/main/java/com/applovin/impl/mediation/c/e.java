@@ -8,12 +8,12 @@ import com.applovin.impl.mediation.MaxAdWaterfallInfoImpl;
 import com.applovin.impl.mediation.MaxErrorImpl;
 import com.applovin.impl.mediation.MaxMediatedNetworkInfoImpl;
 import com.applovin.impl.mediation.MaxNetworkResponseInfoImpl;
-import com.applovin.impl.sdk.e.o;
-import com.applovin.impl.sdk.m;
+import com.applovin.impl.sdk.e.TaskManager;
+import com.applovin.impl.sdk.SdkContext;
 import com.applovin.impl.sdk.utils.JsonUtils;
 import com.applovin.impl.sdk.utils.Utils;
 import com.applovin.impl.sdk.utils.j;
-import com.applovin.impl.sdk.v;
+import com.applovin.impl.sdk.Logger;
 import com.applovin.mediation.MaxAd;
 import com.applovin.mediation.MaxAdFormat;
 import com.applovin.mediation.MaxAdListener;
@@ -33,7 +33,7 @@ import obfuse.NPStringFog;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-public class e extends com.applovin.impl.sdk.e.a_2 {
+public class e extends com.applovin.impl.sdk.e.BaseAdTask {
     private static final AtomicBoolean a = new AtomicBoolean();
 
     private final MaxAdFormat d;
@@ -52,7 +52,7 @@ public class e extends com.applovin.impl.sdk.e.a_2 {
       final Map<String, Object> queryParams,
       final JSONObject response,
       final Context context,
-      final m sdk,
+      final SdkContext sdk,
       final com.applovin.impl.mediation.a.a_2.a_3 listener) {
         super(NPStringFog.decode("") + adUnitId + NPStringFog.decode("") + adFormat.getLabel(), sdk);
 
@@ -75,7 +75,7 @@ public class e extends com.applovin.impl.sdk.e.a_2 {
         b_3.H().a(ad);
 
         final long responseLatencyMs = SystemClock.elapsedRealtime() - i;
-        if (v.a()) {
+        if (Logger.a()) {
             b(NPStringFog.decode("") + responseLatencyMs + NPStringFog.decode("") + ad.L());
         }
 
@@ -115,7 +115,7 @@ public class e extends com.applovin.impl.sdk.e.a_2 {
         }
 
         final long responseLatencyMs = SystemClock.elapsedRealtime() - this.i;
-        if (v.a()) {
+        if (Logger.a()) {
             b(NPStringFog.decode("") + responseLatencyMs + NPStringFog.decode("") + error);
         }
 
@@ -145,14 +145,14 @@ public class e extends com.applovin.impl.sdk.e.a_2 {
         }
 
         if (f_3.size() > 0) {
-            if (v.a()) {
+            if (Logger.a()) {
                 a(NPStringFog.decode("") + f_3.size() + NPStringFog.decode(""));
             }
 
             final a_2 stepTask = new a_2(0, f_3);
             b_3.S().a(stepTask);
         } else {
-            if (v.a()) {
+            if (Logger.a()) {
                 c(NPStringFog.decode(""));
             }
 
@@ -181,7 +181,7 @@ public class e extends com.applovin.impl.sdk.e.a_2 {
         }
     }
 
-    private class a_2 extends com.applovin.impl.sdk.e.a_2 {
+    private class a_2 extends com.applovin.impl.sdk.e.BaseAdTask {
         private final int d;
         private final com.applovin.impl.mediation.a.a_2 e_4;
         private final List<com.applovin.impl.mediation.a.a_2> f;
@@ -208,7 +208,7 @@ public class e extends com.applovin.impl.sdk.e.a_2 {
 
         @Override
         public void run() {
-            if (v.a()) {
+            if (Logger.a()) {
                 a(NPStringFog.decode("") + (d + 1) + NPStringFog.decode("") + f.size() + NPStringFog.decode("") + e_4.L());
             }
 
@@ -229,11 +229,11 @@ public class e extends com.applovin.impl.sdk.e.a_2 {
                 @Override
                 public void onAdLoadFailed(final String adUnitId, final MaxError error) {
                     final long responseLatencyMs = SystemClock.elapsedRealtime() - a_2.this.c_4;
-                    if (v.a()) {
+                    if (Logger.a()) {
                         a_2.this.a(NPStringFog.decode("") + responseLatencyMs + NPStringFog.decode("") + error);
                     }
 
-                    if (v.a()) {
+                    if (Logger.a()) {
                         a_2.this.e(NPStringFog.decode("") + error.getCode());
                     }
 
@@ -242,7 +242,7 @@ public class e extends com.applovin.impl.sdk.e.a_2 {
                     // Check if there is a next ad, and continue in the waterfall
                     if (a_2.this.d < a_2.this.f.size() - 1) {
                         final a_2 nextTask = new a_2(a_2.this.d + 1, a_2.this.f);
-                        final o.a_2 timing = com.applovin.impl.mediation.d.c.a(e.this.d);
+                        final TaskManager.QueueType timing = com.applovin.impl.mediation.d.c.a(e.this.d);
                         a_2.this.b_3.S().a(nextTask, timing);
                     } else {
                         final MaxErrorImpl error1 = new MaxErrorImpl(-5001, NPStringFog.decode(""));

@@ -1,10 +1,10 @@
 package com.applovin.impl.mediation.c;
 
 import com.applovin.impl.sdk.e.w;
-import com.applovin.impl.sdk.m;
+import com.applovin.impl.sdk.SdkContext;
 import com.applovin.impl.sdk.utils.JsonUtils;
 import com.applovin.impl.sdk.utils.StringUtils;
-import com.applovin.impl.sdk.v;
+import com.applovin.impl.sdk.Logger;
 
 import obfuse.NPStringFog;
 
@@ -13,7 +13,7 @@ import org.json.JSONObject;
 public class f extends w {
     private final com.applovin.impl.mediation.ads.AdLoadState a;
 
-    public f(final com.applovin.impl.mediation.ads.AdLoadState ad, final m sdk) {
+    public f(final com.applovin.impl.mediation.ads.AdLoadState ad, final SdkContext sdk) {
         super(NPStringFog.decode(""), sdk);
         this.a = ad;
     }
@@ -27,7 +27,7 @@ public class f extends w {
     protected void a(final int errorCode) {
         super.a(errorCode);
 
-        if (v.a()) {
+        if (Logger.a()) {
             a(NPStringFog.decode("") + a + NPStringFog.decode("") + errorCode);
         }
     }
@@ -55,7 +55,7 @@ public class f extends w {
 
     @Override
     protected void c() {
-        if (v.a()) {
+        if (Logger.a()) {
             d(NPStringFog.decode("") + a);
         }
     }

@@ -1,7 +1,7 @@
 package com.applovin.impl.mediation.c;
 
 import com.applovin.impl.sdk.e.ab;
-import com.applovin.impl.sdk.m;
+import com.applovin.impl.sdk.SdkContext;
 import com.applovin.impl.sdk.utils.JsonUtils;
 import com.applovin.impl.sdk.utils.StringUtils;
 
@@ -12,7 +12,7 @@ import org.json.JSONObject;
 public class g extends ab {
     private final com.applovin.impl.mediation.ads.AdLoadState a;
 
-    public g(final com.applovin.impl.mediation.ads.AdLoadState ad, final m sdk) {
+    public g(final com.applovin.impl.mediation.ads.AdLoadState ad, final SdkContext sdk) {
         super(NPStringFog.decode(""), sdk);
         this.a = ad;
     }

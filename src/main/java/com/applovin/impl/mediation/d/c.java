@@ -1,7 +1,7 @@
 package com.applovin.impl.mediation.d;
 
-import com.applovin.impl.sdk.e.o;
-import com.applovin.impl.sdk.m;
+import com.applovin.impl.sdk.e.TaskManager;
+import com.applovin.impl.sdk.SdkContext;
 import com.applovin.impl.sdk.utils.JsonUtils;
 import com.applovin.mediation.MaxAdFormat;
 
@@ -12,22 +12,22 @@ import org.json.JSONObject;
  */
 public class c {
     /** The mediated networks that the app holds, by name; no adapter is part of this build. */
-    public static JSONObject a(m sdk) {
+    public static JSONObject a(SdkContext sdk) {
         return new JSONObject();
     }
 
     /** The info of the network of this key: its name (the networks' adapters are stand-ins here). */
-    public static JSONObject a(String networkKey, m sdk) {
+    public static JSONObject a(String networkKey, SdkContext sdk) {
         JSONObject info = new JSONObject();
         JsonUtils.putString(info, "name", networkKey);
         return info;
     }
 
     /** The queue that loads the next ad of a waterfall of this format: banners, native, else fullscreen. */
-    public static o.a_2 a(MaxAdFormat format) {
+    public static TaskManager.QueueType a(MaxAdFormat format) {
         if (format == MaxAdFormat.BANNER || format == MaxAdFormat.MREC || format == MaxAdFormat.LEADER) {
-            return o.a_2.g;
+            return TaskManager.QueueType.g;
         }
-        return format == MaxAdFormat.NATIVE ? o.a_2.h : o.a_2.f;
+        return format == MaxAdFormat.NATIVE ? TaskManager.QueueType.h : TaskManager.QueueType.f;
     }
 }

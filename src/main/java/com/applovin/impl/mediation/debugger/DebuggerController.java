@@ -8,11 +8,11 @@ import android.content.Intent;
 import android.os.Bundle;
 
 import com.applovin.impl.mediation.debugger.model.AdUnitInfo;
-import com.applovin.impl.sdk.e.o;
-import com.applovin.impl.sdk.m;
+import com.applovin.impl.sdk.e.TaskManager;
+import com.applovin.impl.sdk.SdkContext;
 import com.applovin.impl.sdk.network.b;
 import com.applovin.impl.sdk.utils.JsonUtils;
-import com.applovin.impl.sdk.v;
+import com.applovin.impl.sdk.Logger;
 import com.applovin.mediation.MaxDebuggerActivity;
 import com.applovin.sdk.AppLovinSdkUtils;
 
@@ -41,13 +41,13 @@ public class DebuggerController
     private final com.applovin.impl.mediation.debugger.ui.overview.b adapter;
     private final Map<String, com.applovin.impl.mediation.debugger.b.b.b> adUnitsByName = new HashMap<>();
     private final Context context;
-    private final v logger;
+    private final Logger logger;
     private final AtomicBoolean loading = new AtomicBoolean();
     private boolean listenerRegistered;
     private int refreshDelaySeconds;
-    private final m sdk;
+    private final SdkContext sdk;
 
-    public DebuggerController(m sdkcontext)
+    public DebuggerController(SdkContext sdkcontext)
     {
         refreshDelaySeconds = 2;
         sdk = sdkcontext;
@@ -56,7 +56,7 @@ public class DebuggerController
         adapter = new com.applovin.impl.mediation.debugger.ui.overview.b(context);
     }
 
-    private List<AdUnitInfo> parseAdUnitInfos(JSONObject jsonobject, List<com.applovin.impl.mediation.debugger.b.b.b> list, m sdkcontext)
+    private List<AdUnitInfo> parseAdUnitInfos(JSONObject jsonobject, List<com.applovin.impl.mediation.debugger.b.b.b> list, SdkContext sdkcontext)
     {
         JSONArray jsonarray = JsonUtils.getJSONArray(jsonobject, NPStringFog.decode(""), new JSONArray());
         ArrayList arraylist = new ArrayList(jsonarray.length());
@@ -75,7 +75,7 @@ public class DebuggerController
         return arraylist;
     }
 
-    private List<com.applovin.impl.mediation.debugger.b.b.b> parseAdUnits(JSONObject jsonobject, m sdkcontext)
+    private List<com.applovin.impl.mediation.debugger.b.b.b> parseAdUnits(JSONObject jsonobject, SdkContext sdkcontext)
     {
         JSONArray jsonarray = JsonUtils.getJSONArray(jsonobject, NPStringFog.decode(""), new JSONArray());
         ArrayList arraylist = new ArrayList(jsonarray.length());
@@ -104,7 +104,7 @@ public class DebuggerController
             {
                 if (activity instanceof MaxDebuggerActivity)
                 {
-                    v.f(NPStringFog.decode(""), "");
+                    Logger.f(NPStringFog.decode(""), "");
                     if (!isDebuggerActivityAlive() || activityRef.get() != activity)
                     {
                         MaxDebuggerActivity debuggerActivity = (MaxDebuggerActivity)activity;
@@ -120,7 +120,7 @@ public class DebuggerController
             {
                 if (activity instanceof MaxDebuggerActivity)
                 {
-                    v.f(NPStringFog.decode(""), "");
+                    Logger.f(NPStringFog.decode(""), "");
                     activityRef = null;
                 }
             }
@@ -164,10 +164,10 @@ public class DebuggerController
     @Override
     public void a(int i, String s, JSONObject jsonobject)
     {
-        v logger2 = logger;
+        Logger logger2 = logger;
         String s1 = (new StringBuilder()).append(NPStringFog.decode("")).append(i).toString();
         logger2.e(NPStringFog.decode(""), s1);
-        v.i(NPStringFog.decode(""), "");
+        Logger.i(NPStringFog.decode(""), "");
         adapter.a(null, null, null, null, null, sdk);
         loading.set(false);
     }
@@ -216,7 +216,7 @@ public class DebuggerController
         if (loading.compareAndSet(false, true))
         {
             com.applovin.impl.mediation.debugger.c.a_2 debuggerloadtask = new com.applovin.impl.mediation.debugger.c.a_2(this, sdk);
-            sdk.S().a(debuggerloadtask, o.a_2.j);
+            sdk.S().a(debuggerloadtask, TaskManager.QueueType.j);
         }
     }
 
@@ -232,7 +232,7 @@ public class DebuggerController
         String s = NPStringFog.decode("");
         if (isDebuggerActivityAlive() || !debuggerStarted.compareAndSet(false, true))
         {
-            v.i(s, NPStringFog.decode(""));
+            Logger.i(s, NPStringFog.decode(""));
             return;
         } else
         {
@@ -243,7 +243,7 @@ public class DebuggerController
             }
             Intent intent = new Intent(context, MaxDebuggerActivity.class);
             intent.setFlags(0x10000000);
-            v.f(s, NPStringFog.decode(""));
+            Logger.f(s, NPStringFog.decode(""));
             context.startActivity(intent);
             return;
         }

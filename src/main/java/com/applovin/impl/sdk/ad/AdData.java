@@ -3,7 +3,7 @@ package com.applovin.impl.sdk.ad;
 import android.net.Uri;
 
 import com.applovin.impl.sdk.AppLovinAdBase;
-import com.applovin.impl.sdk.m;
+import com.applovin.impl.sdk.SdkContext;
 import com.applovin.impl.sdk.utils.JsonUtils;
 
 import org.json.JSONArray;
@@ -24,7 +24,7 @@ public abstract class AdData extends AppLovinAdBase {
     private volatile Uri videoStillUri;
     private volatile Uri postAdImageUri;
 
-    protected AdData(JSONObject adObject, JSONObject fullResponse, b source, m sdk) {
+    protected AdData(JSONObject adObject, JSONObject fullResponse, b source, SdkContext sdk) {
         super(adObject, fullResponse, source, sdk);
         videoStillUri = uri("video_still_url");
         postAdImageUri = uri("post_ad_image_url");

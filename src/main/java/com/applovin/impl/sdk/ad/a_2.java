@@ -2,7 +2,7 @@ package com.applovin.impl.sdk.ad;
 
 import android.net.Uri;
 
-import com.applovin.impl.sdk.m;
+import com.applovin.impl.sdk.SdkContext;
 import com.applovin.impl.sdk.utils.JsonUtils;
 
 import org.json.JSONObject;
@@ -16,7 +16,7 @@ public class a_2 extends AdData {
     private volatile boolean videoCached;
     private volatile Uri videoUri;
 
-    public a_2(JSONObject adObject, JSONObject fullResponse, b source, m sdk) {
+    public a_2(JSONObject adObject, JSONObject fullResponse, b source, SdkContext sdk) {
         super(adObject, fullResponse, source, sdk);
         htmlSource = b();
         tracker = new com.applovin.impl.sdk.adsession.HtmlAdSessionTracker(this);

@@ -5,9 +5,9 @@ import android.webkit.WebView;
 
 import com.applovin.impl.sdk.AppLovinAdBase;
 import com.applovin.impl.sdk.a.d;
-import com.applovin.impl.sdk.m;
+import com.applovin.impl.sdk.SdkContext;
 import com.applovin.impl.sdk.utils.StringUtils;
-import com.applovin.impl.sdk.v;
+import com.applovin.impl.sdk.Logger;
 import com.applovin.sdk.AppLovinSdkUtils;
 import com.iab.omid.library.applovin.adsession.AdEvents;
 import com.iab.omid.library.applovin.adsession.AdSession;
@@ -29,8 +29,8 @@ public abstract class AdSessionTracker
 
     protected boolean sessionStarted;
 
-    protected final v logger;
-    protected final m sdk;
+    protected final Logger logger;
+    protected final SdkContext sdk;
 
     protected final String tag;
 
@@ -72,7 +72,7 @@ public abstract class AdSessionTracker
                     }
                     catch ( Throwable th )
                     {
-                        if ( v.a() ) logger.b( tag, NPStringFog.decode("")
+                        if ( Logger.a() ) logger.b( tag, NPStringFog.decode("")
                                 + friendlyObstruction + NPStringFog.decode("") , th );
                     }
                 }
@@ -111,18 +111,18 @@ public abstract class AdSessionTracker
                                                 {
                                                     if ( !sessionStarted )
                                                     {
-                                                        if ( v.a() ) logger.e( tag, task + message );
+                                                        if ( Logger.a() ) logger.e( tag, task + message );
 
                                                         return;
                                                     }
 
-                                                    if ( v.a() ) logger.b( tag, NPStringFog.decode("") + message );
+                                                    if ( Logger.a() ) logger.b( tag, NPStringFog.decode("") + message );
 
                                                     runnable.run();
                                                 }
                                                 catch ( Throwable th )
                                                 {
-                                                    if ( v.a() ) logger.b( tag, task + message, th );
+                                                    if ( Logger.a() ) logger.b( tag, task + message, th );
                                                 }
                                             }
                                         }
@@ -135,19 +135,19 @@ public abstract class AdSessionTracker
             public void run() {
                 if ( !ad.isOpenMeasurementEnabled() )
                 {
-                    if ( v.a() ) logger.c( tag, NPStringFog.decode(""));
+                    if ( Logger.a() ) logger.c( tag, NPStringFog.decode(""));
 
                     return;
                 }
 
                 if ( adSession != null )
                 {
-                    if ( v.a() ) logger.d( tag, NPStringFog.decode("") + ad );
+                    if ( Logger.a() ) logger.d( tag, NPStringFog.decode("") + ad );
 
                     return;
                 }
 
-                if ( v.a() ) logger.b( tag, NPStringFog.decode("") );
+                if ( Logger.a() ) logger.b( tag, NPStringFog.decode("") );
 
                 AdSessionConfiguration adSessionConfiguration = createSessionConfiguration();
                 if ( adSessionConfiguration == null ) return;
@@ -161,7 +161,7 @@ public abstract class AdSessionTracker
                 }
                 catch ( Throwable th )
                 {
-                    if ( v.a() )  logger.b( tag, NPStringFog.decode(""), th );
+                    if ( Logger.a() )  logger.b( tag, NPStringFog.decode(""), th );
 
                     return;
                 }
@@ -172,7 +172,7 @@ public abstract class AdSessionTracker
                 }
                 catch ( Throwable th )
                 {
-                    if ( v.a() ) logger.b( tag, NPStringFog.decode(""), th );
+                    if ( Logger.a() ) logger.b( tag, NPStringFog.decode(""), th );
 
                     return;
                 }
@@ -183,7 +183,7 @@ public abstract class AdSessionTracker
 
                 sessionStarted = true;
 
-                if ( v.a() ) logger.b( tag, NPStringFog.decode("") );
+                if ( Logger.a() ) logger.b( tag, NPStringFog.decode("") );
             }
         } );
     }

@@ -3,7 +3,7 @@ package com.applovin.impl.sdk.adsession;
 import android.webkit.WebView;
 
 import com.applovin.impl.sdk.nativeAd.AppLovinNativeAdImpl;
-import com.applovin.impl.sdk.v;
+import com.applovin.impl.sdk.Logger;
 import com.iab.omid.library.applovin.adsession.AdSessionConfiguration;
 import com.iab.omid.library.applovin.adsession.AdSessionContext;
 import com.iab.omid.library.applovin.adsession.CreativeType;
@@ -31,7 +31,7 @@ public class NativeAdSessionTracker extends AdSessionTracker {
                     false
             );
         } catch (Throwable th) {
-            if ( v.a() ) logger.b( tag, NPStringFog.decode(""), th);
+            if ( Logger.a() ) logger.b( tag, NPStringFog.decode(""), th);
         }
 
         return config;
@@ -51,7 +51,7 @@ public class NativeAdSessionTracker extends AdSessionTracker {
                     ad.getOpenMeasurementCustomReferenceData()
             );
         } catch (Throwable th) {
-            if ( v.a() ) logger.b( tag, NPStringFog.decode(""), th);
+            if ( Logger.a() ) logger.b( tag, NPStringFog.decode(""), th);
         }
         return context;
     }

@@ -3,8 +3,8 @@ package com.applovin.impl.sdk.adsession;
 import android.content.Context;
 import android.util.Log;
 
-import com.applovin.impl.sdk.m;
-import com.applovin.impl.sdk.v;
+import com.applovin.impl.sdk.SdkContext;
+import com.applovin.impl.sdk.Logger;
 import com.applovin.sdk.AppLovinSdk;
 import com.applovin.sdk.AppLovinSdkUtils;
 import com.applovin.sdk.R;
@@ -20,11 +20,11 @@ import java.io.InputStreamReader;
 import obfuse.NPStringFog;
 
 public class OmidManager {
-    private final m sdk;
+    private final SdkContext sdk;
     private final Context context;
     private String scriptContent;
 
-    public OmidManager(m sdk) {
+    public OmidManager(SdkContext sdk) {
         this.sdk = sdk;
         this.context = sdk.L();
     }
@@ -33,7 +33,7 @@ public class OmidManager {
         try {
             return ScriptInjector.injectScriptContentIntoHtml(scriptContent, html);
         } catch (Throwable th) {
-            if (v.a()) {
+            if (Logger.a()) {
                 sdk.A().b(NPStringFog.decode(""), "", th);
             }
         }
@@ -41,8 +41,8 @@ public class OmidManager {
     }
 
     public void activate() {
-        if (sdk.a( com.applovin.impl.sdk.c.b.aq )) {
-            if ( v.a() ) {
+        if (sdk.a( com.applovin.impl.sdk.c.SettingKeys.aq )) {
+            if ( Logger.a() ) {
                 sdk.A().b( NPStringFog.decode(""), NPStringFog.decode("") + getVersion() + NPStringFog.decode("") );
             }
 
@@ -54,7 +54,7 @@ public class OmidManager {
 
                     Omid.activate(context);
 
-                    if (v.a()) {
+                    if (Logger.a()) {
                         sdk.A().b(tag, NPStringFog.decode("") + (isActive() ? NPStringFog.decode("") : NPStringFog.decode("")) + NPStringFog.decode("") + (System.currentTimeMillis() - initStartTimeMillis) + NPStringFog.decode(""));
                     }
 
@@ -63,7 +63,7 @@ public class OmidManager {
                         final InputStream inputStream = context.getResources().openRawResource(R.raw.omsdk_v_1_0);
                         inputReader = new BufferedReader(new InputStreamReader(inputStream));
                     } catch (Throwable th) {
-                        if (v.a()) {
+                        if (Logger.a()) {
                             sdk.A().b(tag, NPStringFog.decode(""), th);
                         }
                         return;
@@ -101,7 +101,7 @@ public class OmidManager {
     }
 
     public Partner createPartner() {
-        return Partner.createPartner(sdk.a(com.applovin.impl.sdk.c.b.ar), AppLovinSdk.VERSION);
+        return Partner.createPartner(sdk.a(com.applovin.impl.sdk.c.SettingKeys.ar), AppLovinSdk.VERSION);
     }
 
     public String getScriptContent() {

@@ -3,7 +3,7 @@ package com.applovin.impl.sdk.adsession;
 import android.text.TextUtils;
 import android.webkit.WebView;
 
-import com.applovin.impl.sdk.v;
+import com.applovin.impl.sdk.Logger;
 import com.applovin.impl.vast.ErrorCode;
 import com.applovin.impl.vast.VastAd;
 import com.applovin.impl.vast.VastAd2;
@@ -72,7 +72,7 @@ public class OmidVideoTracker
         }
         catch ( Throwable e )
         {
-            if ( v.a() ) { logger.a( tag, NPStringFog.decode( "" ), e ); }
+            if ( Logger.a() ) { logger.a( tag, NPStringFog.decode( "" ), e ); }
         }
 
         return configuration;
@@ -116,7 +116,7 @@ public class OmidVideoTracker
                         }
                         catch ( Throwable th )
                         {
-                            if ( v.a() ) { logger.a( tag, NPStringFog.decode( "" ), th ); }
+                            if ( Logger.a() ) { logger.a( tag, NPStringFog.decode( "" ), th ); }
                         }
                     }
 
@@ -173,12 +173,12 @@ public class OmidVideoTracker
             }
             catch ( Throwable e )
             {
-                if ( v.a() ) { logger.a( tag, NPStringFog.decode( "" ), e ); }
+                if ( Logger.a() ) { logger.a( tag, NPStringFog.decode( "" ), e ); }
             }
         }
         else
         {
-            if ( v.a() ) { logger.d( tag, NPStringFog.decode( "" ) ); }
+            if ( Logger.a() ) { logger.d( tag, NPStringFog.decode( "" ) ); }
         }
 
         return context;
@@ -213,7 +213,7 @@ public class OmidVideoTracker
         }
         catch ( Throwable e )
         {
-            if ( v.a() ) { logger.a( tag, NPStringFog.decode( "" ), e ); }
+            if ( Logger.a() ) { logger.a( tag, NPStringFog.decode( "" ), e ); }
         }
     }
 

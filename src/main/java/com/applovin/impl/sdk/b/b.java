@@ -3,7 +3,7 @@ package com.applovin.impl.sdk.b;
 import android.app.Activity;
 import android.os.SystemClock;
 
-import com.applovin.impl.sdk.m;
+import com.applovin.impl.sdk.SdkContext;
 
 /**
  * The user-interaction tracker of a shown ad: the presenter listens to it (a_2) while it tracks,
@@ -20,7 +20,7 @@ public class b {
     private a_2 c;
     private long d = SystemClock.elapsedRealtime();
 
-    public b(Activity activity, m sdk) {
+    public b(Activity activity, SdkContext sdk) {
         this.a = activity;
     }
 

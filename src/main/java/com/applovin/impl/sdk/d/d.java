@@ -3,7 +3,7 @@ package com.applovin.impl.sdk.d;
 import android.os.Bundle;
 import android.os.SystemClock;
 
-import com.applovin.impl.sdk.m;
+import com.applovin.impl.sdk.SdkContext;
 import com.applovin.sdk.AppLovinAd;
 
 /**
@@ -12,14 +12,14 @@ import com.applovin.sdk.AppLovinAd;
  */
 public class d {
     private final AppLovinAd a;
-    private final m b;
+    private final SdkContext b;
     private long c = -1;
     private int d;
     private int e = -1;
     private long f;
     private boolean g;
 
-    public d(AppLovinAd ad, m sdk) {
+    public d(AppLovinAd ad, SdkContext sdk) {
         this.a = ad;
         this.b = sdk;
     }

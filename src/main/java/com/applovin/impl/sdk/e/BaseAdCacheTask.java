@@ -29,7 +29,7 @@ import obfuse.NPStringFog;
 /**
 Base task that caches the resources of an ad and reports the result to its load listener.
  */
-public abstract class BaseAdCacheTask extends a_2 implements com.applovin.impl.mediation.h.a_2 {
+public abstract class BaseAdCacheTask extends BaseAdTask implements com.applovin.impl.mediation.h.a_2 {
 
     protected final AdData ad;
 
@@ -41,7 +41,7 @@ public abstract class BaseAdCacheTask extends a_2 implements com.applovin.impl.m
     private AppLovinAdLoadListener loadListener;
     private volatile boolean cancelled;
 
-    BaseAdCacheTask(String taskName, AdData ad, com.applovin.impl.sdk.m sdk, AppLovinAdLoadListener listener) {
+    BaseAdCacheTask(String taskName, AdData ad, com.applovin.impl.sdk.SdkContext sdk, AppLovinAdLoadListener listener) {
         super(taskName, sdk);
 
         if (ad == null)
@@ -68,7 +68,7 @@ public abstract class BaseAdCacheTask extends a_2 implements com.applovin.impl.m
 
         if (mediationAd.getAdUnitId().equalsIgnoreCase(ad.N())) {
 
-            if (com.applovin.impl.sdk.v.a())
+            if (com.applovin.impl.sdk.Logger.a())
                 c(NPStringFog.decode(""));
 
             cancelled = true;
@@ -82,14 +82,14 @@ public abstract class BaseAdCacheTask extends a_2 implements com.applovin.impl.m
             final String uriString = uri.toString();
 
             if (StringUtils.isValidString(uriString)) {
-                if (com.applovin.impl.sdk.v.a())
+                if (com.applovin.impl.sdk.Logger.a())
                     a(NPStringFog.decode("") + logTag + NPStringFog.decode(""));
 
                 return cacheAdUri(uriString);
-            } else if (com.applovin.impl.sdk.v.a()) {
+            } else if (com.applovin.impl.sdk.Logger.a()) {
                 a(NPStringFog.decode("") + logTag + NPStringFog.decode(""));
             }
-        } else if (com.applovin.impl.sdk.v.a()) {
+        } else if (com.applovin.impl.sdk.Logger.a()) {
             a(NPStringFog.decode("") + logTag + NPStringFog.decode(""));
         }
 
@@ -108,7 +108,7 @@ public abstract class BaseAdCacheTask extends a_2 implements com.applovin.impl.m
 
             if (StringUtils.isValidString(urlString)) {
 
-                if (com.applovin.impl.sdk.v.a())
+                if (com.applovin.impl.sdk.Logger.a())
                     a(NPStringFog.decode("") + urlString + NPStringFog.decode(""));
 
                 final String resolvedPath = fileManager.cacheFile(f()
@@ -127,22 +127,22 @@ public abstract class BaseAdCacheTask extends a_2 implements com.applovin.impl.m
                         final Uri uri = Uri.fromFile(localFile);
 
                         if (uri != null) {
-                            if (com.applovin.impl.sdk.v.a())
+                            if (com.applovin.impl.sdk.Logger.a())
                                 a(NPStringFog.decode("") + ad.getAdIdNumber() + NPStringFog.decode("") + resolvedPath);
 
                             return uri;
                         } else {
-                            if (com.applovin.impl.sdk.v.a())
+                            if (com.applovin.impl.sdk.Logger.a())
                                 c(NPStringFog.decode("") + localFile);
                         }
 
                     } else {
-                        if (com.applovin.impl.sdk.v.a())
+                        if (com.applovin.impl.sdk.Logger.a())
                             c(NPStringFog.decode("") + urlString + NPStringFog.decode(""));
                     }
 
                 } else {
-                    if (com.applovin.impl.sdk.v.a())
+                    if (com.applovin.impl.sdk.Logger.a())
                         c(NPStringFog.decode(""));
 
                     notifyLoadFailed();
@@ -232,17 +232,17 @@ public abstract class BaseAdCacheTask extends a_2 implements com.applovin.impl.m
                         if (uri != null) {
                             return uri;
                         } else {
-                            if (com.applovin.impl.sdk.v.a())
+                            if (com.applovin.impl.sdk.Logger.a())
                                 c(NPStringFog.decode(""));
                         }
 
                     } else {
-                        if (com.applovin.impl.sdk.v.a())
+                        if (com.applovin.impl.sdk.Logger.a())
                             c(NPStringFog.decode("") + pathResolved);
                     }
                 }
             } catch (Throwable th) {
-                if (com.applovin.impl.sdk.v.a())
+                if (com.applovin.impl.sdk.Logger.a())
                     a(NPStringFog.decode("") + urlString, th);
             }
 
@@ -287,7 +287,7 @@ public abstract class BaseAdCacheTask extends a_2 implements com.applovin.impl.m
     Notifies the load listener on the UI thread that the ad was received.
      */
     void notifyAdReceived() {
-        if (com.applovin.impl.sdk.v.a())
+        if (com.applovin.impl.sdk.Logger.a())
             a(NPStringFog.decode("") + ad);
 
         final Runnable simpleCallback = new Runnable() {
@@ -369,9 +369,9 @@ public abstract class BaseAdCacheTask extends a_2 implements com.applovin.impl.m
         if (!StringUtils.isValidString(inputString))
             return inputString;
 
-        if (!b_3.a(com.applovin.impl.sdk.c.b.CACHE_HTML_RESOURCES).booleanValue()) {
+        if (!b_3.a(com.applovin.impl.sdk.c.SettingKeys.CACHE_HTML_RESOURCES).booleanValue()) {
 
-            if (com.applovin.impl.sdk.v.a())
+            if (com.applovin.impl.sdk.Logger.a())
                 a(NPStringFog.decode(""));
 
             return inputString;
@@ -406,7 +406,7 @@ public abstract class BaseAdCacheTask extends a_2 implements com.applovin.impl.m
                     }
 
                     if ((urlEnd <= urlStart) || urlEnd == capacity) { // no delimiter after this URL
-                        if (com.applovin.impl.sdk.v.a())
+                        if (com.applovin.impl.sdk.Logger.a())
                             c(NPStringFog.decode(""));
 
                         return inputString;
@@ -419,7 +419,7 @@ public abstract class BaseAdCacheTask extends a_2 implements com.applovin.impl.m
 
                             if (shouldCancelHtmlCachingIfShown && adObject.hasShown()) {
                                 // stop caching once the ad has been shown
-                                if (com.applovin.impl.sdk.v.a())
+                                if (com.applovin.impl.sdk.Logger.a())
                                     a(NPStringFog.decode(""));
 
                                 stats.markAborted();
@@ -428,7 +428,7 @@ public abstract class BaseAdCacheTask extends a_2 implements com.applovin.impl.m
                             }
 
                             if (isRetryingOnEmptyResponse && adObject.getHtmlVideoUrl().equals(pre + relativeSuffix)) {
-                                if (com.applovin.impl.sdk.v.a())
+                                if (com.applovin.impl.sdk.Logger.a())
                                     a(NPStringFog.decode("") + relativeSuffix + NPStringFog.decode(""));
 
                                 continue;
@@ -453,7 +453,7 @@ public abstract class BaseAdCacheTask extends a_2 implements com.applovin.impl.m
                                 stats.incrementFailureCount();
                             }
                         } else {
-                            if (com.applovin.impl.sdk.v.a())
+                            if (com.applovin.impl.sdk.Logger.a())
                                 a(NPStringFog.decode("") + relativeSuffix);
                         }
                     }
@@ -586,7 +586,7 @@ public abstract class BaseAdCacheTask extends a_2 implements com.applovin.impl.m
             if (uriString != null) {
 
                 final String fileName;
-                final boolean keepAsciiOnly = b_3.a(com.applovin.impl.sdk.c.b.USE_UTILS_FILE_NAME);
+                final boolean keepAsciiOnly = b_3.a(com.applovin.impl.sdk.c.SettingKeys.USE_UTILS_FILE_NAME);
                 if (keepAsciiOnly) {
                     fileName = Utils.getFileName(uriString);
                 } else {
@@ -651,7 +651,7 @@ public abstract class BaseAdCacheTask extends a_2 implements com.applovin.impl.m
             if (uriString != null) {
 
                 final String fileName;
-                final boolean keepAsciiOnly = b_3.a(com.applovin.impl.sdk.c.b.USE_UTILS_FILE_NAME);
+                final boolean keepAsciiOnly = b_3.a(com.applovin.impl.sdk.c.SettingKeys.USE_UTILS_FILE_NAME);
                 if (keepAsciiOnly) {
                     fileName = Utils.getFileName(uriString);
                 } else {
@@ -687,11 +687,11 @@ public abstract class BaseAdCacheTask extends a_2 implements com.applovin.impl.m
                     }
 
                 } catch (Throwable th) {
-                    if (com.applovin.impl.sdk.v.a())
+                    if (com.applovin.impl.sdk.Logger.a())
                         a(NPStringFog.decode("") + urlString + NPStringFog.decode(""), th);
                 }
 
-            } else if (com.applovin.impl.sdk.v.a()) {
+            } else if (com.applovin.impl.sdk.Logger.a()) {
                 a(NPStringFog.decode(""));
             }
         } // if string invalid
@@ -704,7 +704,7 @@ public abstract class BaseAdCacheTask extends a_2 implements com.applovin.impl.m
     }
 
     void cacheAdResources() {
-        if (com.applovin.impl.sdk.v.a())
+        if (com.applovin.impl.sdk.Logger.a())
             a(NPStringFog.decode(""));
 
         final Uri preAdResizedImgUrl = prepareUri(ad.getVideoStillUri(), NPStringFog.decode(""));
@@ -717,7 +717,7 @@ public abstract class BaseAdCacheTask extends a_2 implements com.applovin.impl.m
             ad.setPostAdImageUri(postAdVideoUrl);
         }
 
-        if (com.applovin.impl.sdk.v.a()) {
+        if (com.applovin.impl.sdk.Logger.a()) {
             final StringBuilder message = new StringBuilder();
             message.append(NPStringFog.decode(""));
             message.append(ad.getVideoStillUri());
@@ -730,7 +730,7 @@ public abstract class BaseAdCacheTask extends a_2 implements com.applovin.impl.m
     @Override
     public void run() {
         if (ad.shouldTrackAdShown()) {
-            if (com.applovin.impl.sdk.v.a())
+            if (com.applovin.impl.sdk.Logger.a())
                 a(NPStringFog.decode(""));
 
             b_3.H().a(this);
@@ -740,7 +740,7 @@ public abstract class BaseAdCacheTask extends a_2 implements com.applovin.impl.m
     private Collection<Character> loadDelimiters() {
         final Collection<Character> container = new HashSet<>();
 
-        final String delimitersString = b_3.a(com.applovin.impl.sdk.c.b.RESOURCE_URL_DELIMITERS);
+        final String delimitersString = b_3.a(com.applovin.impl.sdk.c.SettingKeys.RESOURCE_URL_DELIMITERS);
         final char[] chars = delimitersString.toCharArray();
 
         for (char c : chars) {

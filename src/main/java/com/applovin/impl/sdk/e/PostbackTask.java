@@ -10,12 +10,12 @@ import obfuse.NPStringFog;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class PostbackTask extends a_2 {
+public class PostbackTask extends BaseAdTask {
     private final AppLovinPostbackListener listener;
     private final com.applovin.impl.sdk.network.i request;
-    private final o.a_2 queueType;
+    private final TaskManager.QueueType queueType;
 
-    public PostbackTask(com.applovin.impl.sdk.network.i request, o.a_2 queueType, com.applovin.impl.sdk.m sdk,
+    public PostbackTask(com.applovin.impl.sdk.network.i request, TaskManager.QueueType queueType, com.applovin.impl.sdk.SdkContext sdk,
                         AppLovinPostbackListener listener) {
         super(NPStringFog.decode(""), sdk);
 
@@ -33,7 +33,7 @@ public class PostbackTask extends a_2 {
 
             @Override
             public void a(int responseCode, String error, Object response) {
-                if (com.applovin.impl.sdk.v.a()) {
+                if (com.applovin.impl.sdk.Logger.a()) {
                     d(NPStringFog.decode("") + responseCode + NPStringFog.decode("") + url);
                 }
 
@@ -50,7 +50,7 @@ public class PostbackTask extends a_2 {
             public void a(final Object response, final int responseCode) {
                 // Responses from configured endpoints are applied to the SDK state.
                 if (response instanceof String) {
-                    for (String region : b_3.b(com.applovin.impl.sdk.c.b.aO)) {
+                    for (String region : b_3.b(com.applovin.impl.sdk.c.SettingKeys.aO)) {
 
                         if (url.startsWith(region)) {
                             String settingsString = (String) response;
@@ -58,9 +58,9 @@ public class PostbackTask extends a_2 {
 
                                 try {
                                     JSONObject postbackJson = new JSONObject(settingsString);
-                                    com.applovin.impl.sdk.utils.h.d(postbackJson, b_3);
-                                    com.applovin.impl.sdk.utils.h.c(postbackJson, b_3);
-                                    com.applovin.impl.sdk.utils.h.e(postbackJson, b_3);
+                                    com.applovin.impl.sdk.utils.EndpointUtils.d(postbackJson, b_3);
+                                    com.applovin.impl.sdk.utils.EndpointUtils.c(postbackJson, b_3);
+                                    com.applovin.impl.sdk.utils.EndpointUtils.e(postbackJson, b_3);
                                     break;
                                 } catch (JSONException ignored) {
                                 }
@@ -86,7 +86,7 @@ public class PostbackTask extends a_2 {
     @Override
     public void run() {
         if (!StringUtils.isValidString(request.a())) {
-            if (com.applovin.impl.sdk.v.a()) d(NPStringFog.decode(""));
+            if (com.applovin.impl.sdk.Logger.a()) d(NPStringFog.decode(""));
             if (listener != null) {
                 listener.onPostbackFailure(request.a(), -900);
             }

@@ -16,7 +16,7 @@ public class RewardValidationTask extends ab
     private final com.applovin.impl.sdk.ad.AdData ad;
     private final AppLovinAdRewardListener rewardListener;
 
-    public RewardValidationTask(final com.applovin.impl.sdk.ad.AdData ad, final AppLovinAdRewardListener rewardListener, final com.applovin.impl.sdk.m sdk) {
+    public RewardValidationTask(final com.applovin.impl.sdk.ad.AdData ad, final AppLovinAdRewardListener rewardListener, final com.applovin.impl.sdk.SdkContext sdk) {
         super(NPStringFog.decode(""), sdk);
         this.ad = ad;
         this.rewardListener = rewardListener;

@@ -2,10 +2,10 @@ package com.applovin.impl.sdk.e;
 
 import obfuse.NPStringFog;
 
-public class SettingsFetchTask extends a_2 {
+public class SettingsFetchTask extends BaseAdTask {
     final private SettingsCallback callback;
 
-    public SettingsFetchTask(com.applovin.impl.sdk.m sdk, SettingsCallback callback) {
+    public SettingsFetchTask(com.applovin.impl.sdk.SdkContext sdk, SettingsCallback callback) {
         super(NPStringFog.decode(""), sdk, true);
 
         this.callback = callback;

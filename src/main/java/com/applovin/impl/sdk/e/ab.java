@@ -12,7 +12,7 @@ import org.json.JSONObject;
 
 public abstract class ab extends y
 {
-    protected ab(final String taskName, final com.applovin.impl.sdk.m sdk) {
+    protected ab(final String taskName, final com.applovin.impl.sdk.SdkContext sdk) {
         super(taskName, sdk);
     }
 
@@ -22,7 +22,7 @@ public abstract class ab extends y
 
     @Override
     protected int h() {
-        return this.b_3.a(com.applovin.impl.sdk.c.b.bs).intValue();
+        return this.b_3.a(com.applovin.impl.sdk.c.SettingKeys.bs).intValue();
     }
 
     @Override
@@ -31,12 +31,12 @@ public abstract class ab extends y
             @Override
             public void a(final int responseCode, final String message, final JSONObject response) {
                 if (ab.this.b()) {
-                    if (com.applovin.impl.sdk.v.a()) {
+                    if (com.applovin.impl.sdk.Logger.a()) {
                         ab.this.d(NPStringFog.decode("") + responseCode + NPStringFog.decode(""));
                     }
                     return;
                 }
-                if (com.applovin.impl.sdk.v.a()) {
+                if (com.applovin.impl.sdk.Logger.a()) {
                     ab.this.d(NPStringFog.decode("") + responseCode + NPStringFog.decode("") +  message);
                 }
                 ab.this.a(responseCode);
@@ -45,13 +45,13 @@ public abstract class ab extends y
             @Override
             public void a(final JSONObject jsonObject, final int responseCode) {
                 if (ab.this.b()) {
-                    if (com.applovin.impl.sdk.v.a()) {
+                    if (com.applovin.impl.sdk.Logger.a()) {
                         ab.this.d(NPStringFog.decode("") + responseCode + NPStringFog.decode(""));
                         ab.this.d(NPStringFog.decode("") + jsonObject);
                     }
                 }
                 else {
-                    if (com.applovin.impl.sdk.v.a()) {
+                    if (com.applovin.impl.sdk.Logger.a()) {
                         ab.this.a(NPStringFog.decode("") + responseCode + NPStringFog.decode("") + jsonObject);
                     }
                     ab.this.handleResponse(jsonObject);
@@ -66,17 +66,17 @@ public abstract class ab extends y
             return;
         }
         this.a(result);
-        if (com.applovin.impl.sdk.v.a()) {
+        if (com.applovin.impl.sdk.Logger.a()) {
             this.a(NPStringFog.decode("") +  result);
         }
     }
 
     private com.applovin.impl.sdk.b.c parseResponse(final JSONObject response) {
         try {
-            final JSONObject result = com.applovin.impl.sdk.utils.h.a(response);
-            com.applovin.impl.sdk.utils.h.d(result, this.b_3);
-            com.applovin.impl.sdk.utils.h.c(response, this.b_3);
-            com.applovin.impl.sdk.utils.h.e(response, this.b_3);
+            final JSONObject result = com.applovin.impl.sdk.utils.EndpointUtils.a(response);
+            com.applovin.impl.sdk.utils.EndpointUtils.d(result, this.b_3);
+            com.applovin.impl.sdk.utils.EndpointUtils.c(response, this.b_3);
+            com.applovin.impl.sdk.utils.EndpointUtils.e(response, this.b_3);
             Map<String, String> headers;
             try {
                 headers = JsonUtils.toStringMap((JSONObject)result.get(NPStringFog.decode("")));
@@ -94,7 +94,7 @@ public abstract class ab extends y
             return com.applovin.impl.sdk.b.c.a(responseString, headers);
         }
         catch (JSONException exception3) {
-            if (com.applovin.impl.sdk.v.a()) {
+            if (com.applovin.impl.sdk.Logger.a()) {
                 this.a(NPStringFog.decode(""), exception3);
             }
             return null;

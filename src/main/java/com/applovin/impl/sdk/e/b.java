@@ -13,16 +13,16 @@ import obfuse.NPStringFog;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-class b extends a_2
+class b extends BaseAdTask
 {
-    b(final com.applovin.impl.sdk.m sdk) {
+    b(final com.applovin.impl.sdk.SdkContext sdk) {
         super(NPStringFog.decode(""), sdk);
     }
 
     @Override
     public void run() {
         try {
-            if (com.applovin.impl.sdk.v.a()) {
+            if (com.applovin.impl.sdk.Logger.a()) {
                 this.b(NPStringFog.decode(""));
             }
             final JSONObject infoJsonObject = new JSONObject();
@@ -30,7 +30,7 @@ class b extends a_2
             this.sendInfoRequest(infoJsonObject);
         }
         catch (JSONException exception) {
-            if (com.applovin.impl.sdk.v.a()) {
+            if (com.applovin.impl.sdk.Logger.a()) {
                 this.a(NPStringFog.decode(""), exception);
             }
         }
@@ -58,14 +58,14 @@ class b extends a_2
         final com.applovin.impl.sdk.network.c.a_2 requestBuilder = com.applovin.impl.sdk.network.c.a(this.b_3);
         final String infoEndpoint = NPStringFog.decode("");
         final com.applovin.impl.sdk.network.c request = requestBuilder
-                .a(com.applovin.impl.sdk.utils.h.a(infoEndpoint, this.b_3))
-                .c(com.applovin.impl.sdk.utils.h.b(infoEndpoint, this.b_3))
-                .a(com.applovin.impl.sdk.utils.h.e(this.b_3))
+                .a(com.applovin.impl.sdk.utils.EndpointUtils.a(infoEndpoint, this.b_3))
+                .c(com.applovin.impl.sdk.utils.EndpointUtils.b(infoEndpoint, this.b_3))
+                .a(com.applovin.impl.sdk.utils.EndpointUtils.e(this.b_3))
                 .b(NPStringFog.decode(""))
                 .a(jsonBodyObject)
-                .d(this.b_3.a(com.applovin.impl.sdk.c.b.ew).booleanValue())
+                .d(this.b_3.a(com.applovin.impl.sdk.c.SettingKeys.ew).booleanValue())
                 .a((Object) new JSONObject())
-                .a(this.b_3.a(com.applovin.impl.sdk.c.b.cV).intValue())
+                .a(this.b_3.a(com.applovin.impl.sdk.c.SettingKeys.cV).intValue())
                 .a();
 
         final u<JSONObject> task = new u<JSONObject>(request, this.b_3) {
@@ -76,42 +76,42 @@ class b extends a_2
 
             @Override
             public void a(final int errorCode, final String errorMessage, final JSONObject response) {
-                com.applovin.impl.sdk.utils.h.a(errorCode, b_3);
+                com.applovin.impl.sdk.utils.EndpointUtils.a(errorCode, b_3);
             }
         };
-        task.a(com.applovin.impl.sdk.c.b.aT);
-        task.b(com.applovin.impl.sdk.c.b.aU);
+        task.a(com.applovin.impl.sdk.c.SettingKeys.aT);
+        task.b(com.applovin.impl.sdk.c.SettingKeys.aU);
         this.b_3.S().a(task);
     }
 
     private void handleInfoResponse(final JSONObject jsonResponse) {
         final String messageKey = NPStringFog.decode("");
         try {
-            final JSONObject responseJsonObj = com.applovin.impl.sdk.utils.h.a(jsonResponse);
+            final JSONObject responseJsonObj = com.applovin.impl.sdk.utils.EndpointUtils.a(jsonResponse);
 
-            this.b_3.K().a(com.applovin.impl.sdk.c.b.X, responseJsonObj.getString(NPStringFog.decode("")));
-            this.b_3.K().a(com.applovin.impl.sdk.c.b.Z, responseJsonObj.getString(NPStringFog.decode("")));
-            this.b_3.K().a(com.applovin.impl.sdk.c.b.aa, Long.valueOf(responseJsonObj.getLong(NPStringFog.decode(""))));
+            this.b_3.K().a(com.applovin.impl.sdk.c.SettingKeys.X, responseJsonObj.getString(NPStringFog.decode("")));
+            this.b_3.K().a(com.applovin.impl.sdk.c.SettingKeys.Z, responseJsonObj.getString(NPStringFog.decode("")));
+            this.b_3.K().a(com.applovin.impl.sdk.c.SettingKeys.aa, Long.valueOf(responseJsonObj.getLong(NPStringFog.decode(""))));
 
-            com.applovin.impl.sdk.utils.h.d(responseJsonObj, this.b_3);
-            com.applovin.impl.sdk.utils.h.e(responseJsonObj, this.b_3);
+            com.applovin.impl.sdk.utils.EndpointUtils.d(responseJsonObj, this.b_3);
+            com.applovin.impl.sdk.utils.EndpointUtils.e(responseJsonObj, this.b_3);
 
             final String messageVersion = JsonUtils.getString(responseJsonObj, NPStringFog.decode(""), "");
             if (!TextUtils.isEmpty(messageVersion) && !AppLovinSdk.VERSION.equals(messageVersion)) {
-                if (com.applovin.impl.sdk.v.a()) {
+                if (com.applovin.impl.sdk.Logger.a()) {
                     String message = NPStringFog.decode("") + AppLovinSdk.VERSION +
                             NPStringFog.decode("") + messageVersion +
                             NPStringFog.decode("");
                     if (JsonUtils.valueExists(responseJsonObj, messageKey)) {
                         message = JsonUtils.getString(responseJsonObj, messageKey, message);
                     }
-                    com.applovin.impl.sdk.v.h(NPStringFog.decode(""), message);
+                    com.applovin.impl.sdk.Logger.h(NPStringFog.decode(""), message);
                 }
             }
             this.b_3.T().b();
         }
         catch (Throwable th) {
-            if (com.applovin.impl.sdk.v.a()) {
+            if (com.applovin.impl.sdk.Logger.a()) {
                 this.a(NPStringFog.decode(""), th);
             }
         }

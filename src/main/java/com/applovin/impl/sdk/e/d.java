@@ -14,7 +14,7 @@ public class d extends BaseAdCacheTask {
     private boolean notifyOnFinish;
     private boolean cacheOnly;
 
-    public d(com.applovin.impl.sdk.ad.a_2 ad, com.applovin.impl.sdk.m sdk, AppLovinAdLoadListener listener) {
+    public d(com.applovin.impl.sdk.ad.a_2 ad, com.applovin.impl.sdk.SdkContext sdk, AppLovinAdLoadListener listener) {
         super(NPStringFog.decode(""), ad, sdk, listener);
         ad3 = ad;
     }
@@ -29,7 +29,7 @@ public class d extends BaseAdCacheTask {
         final boolean isOnlyCachingAd = cacheOnly;
 
         if (isVideoPrecached || isOnlyCachingAd) {
-            if (com.applovin.impl.sdk.v.a())
+            if (com.applovin.impl.sdk.Logger.a())
                 a(NPStringFog.decode("") + ad3.getAdIdNumber() + NPStringFog.decode(""));
 
             cacheAdResources();
@@ -55,7 +55,7 @@ public class d extends BaseAdCacheTask {
 
         } else {
 
-            if (com.applovin.impl.sdk.v.a())
+            if (com.applovin.impl.sdk.Logger.a())
                 a(NPStringFog.decode("") + ad3.getAdIdNumber() + NPStringFog.decode(""));
 
             cacheAdResources();
@@ -78,7 +78,7 @@ public class d extends BaseAdCacheTask {
 
     private void cacheHtml() {
 
-        if (com.applovin.impl.sdk.v.a())
+        if (com.applovin.impl.sdk.Logger.a())
             a(NPStringFog.decode(""));
 
         String prerendered = ad3.getHtmlSource();
@@ -88,7 +88,7 @@ public class d extends BaseAdCacheTask {
 
         ad3.setHtmlCached(true);
 
-        if (com.applovin.impl.sdk.v.a()) {
+        if (com.applovin.impl.sdk.Logger.a()) {
             a(NPStringFog.decode("") + ad3.getAdIdNumber());
             b_3.A().b(e(), NPStringFog.decode("") + ad3.getHtmlSource());
         }
@@ -110,7 +110,7 @@ public class d extends BaseAdCacheTask {
                 html = html.replaceFirst(ad3.getHtmlVideoUrlRegex(), cachedVideoUri.toString());
                 ad3.setHtmlSource(html);
 
-                if (com.applovin.impl.sdk.v.a())
+                if (com.applovin.impl.sdk.Logger.a())
                     a(NPStringFog.decode(""));
             }
 

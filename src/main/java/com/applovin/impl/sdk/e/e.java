@@ -17,7 +17,7 @@ import obfuse.NPStringFog;
 class e extends BaseAdCacheTask {
     private final VastAd vastAd;
 
-    public e(VastAd vastAd, com.applovin.impl.sdk.m sdk, AppLovinAdLoadListener listener) {
+    public e(VastAd vastAd, com.applovin.impl.sdk.SdkContext sdk, AppLovinAdLoadListener listener) {
         super(NPStringFog.decode(""), vastAd, sdk, listener);
         this.vastAd = vastAd;
     }
@@ -43,7 +43,7 @@ class e extends BaseAdCacheTask {
                     if (URLUtil.isValidUrl(uri) || StringUtils.isValidString(html)) {
                         VastMediaInfo.ResourceType type = resourceInfo.a();
                         if (type == VastMediaInfo.ResourceType.STATIC) {
-                            if (com.applovin.impl.sdk.v.a()) {
+                            if (com.applovin.impl.sdk.Logger.a()) {
                                 a(NPStringFog.decode("") + uri + NPStringFog.decode(""));
                             }
 
@@ -52,7 +52,7 @@ class e extends BaseAdCacheTask {
                                 // Point the resource at the cached URI.
                                 resourceInfo.a(uri2);
                                 vastAd.a(true);
-                            } else if (com.applovin.impl.sdk.v.a()) {
+                            } else if (com.applovin.impl.sdk.Logger.a()) {
                                 d(NPStringFog.decode(""));
                             }
 
@@ -60,25 +60,25 @@ class e extends BaseAdCacheTask {
                             String resourceSnippet;
                             if (!StringUtils.isValidString(uri)) {
                                 // Treat the resource itself as the snippet to be cached.
-                                if (com.applovin.impl.sdk.v.a()) {
+                                if (com.applovin.impl.sdk.Logger.a()) {
                                     a(NPStringFog.decode("") + html);
                                 }
                                 resourceSnippet = html;
 
                             } else {
                                 // Fetch the content behind the URL.
-                                if (com.applovin.impl.sdk.v.a()) {
+                                if (com.applovin.impl.sdk.Logger.a()) {
                                     a(NPStringFog.decode("") + uri + NPStringFog.decode(""));
                                 }
                                 resourceSnippet = fetchString(uri);
 
                                 // Treat the result as an HTML snippet.
                                 if (StringUtils.isValidString(resourceSnippet)) {
-                                    if (com.applovin.impl.sdk.v.a()) {
+                                    if (com.applovin.impl.sdk.Logger.a()) {
                                         a(NPStringFog.decode(""));
                                     }
                                 } else {
-                                    if (com.applovin.impl.sdk.v.a()) {
+                                    if (com.applovin.impl.sdk.Logger.a()) {
                                         d(NPStringFog.decode("") + uri);
                                     }
                                     return;
@@ -91,22 +91,22 @@ class e extends BaseAdCacheTask {
                             vastAd.a(true);
 
                         } else if (resourceInfo.a() == VastMediaInfo.ResourceType.IFRAME) {
-                            if (com.applovin.impl.sdk.v.a())
+                            if (com.applovin.impl.sdk.Logger.a())
                                 a(NPStringFog.decode(""));
                         }
-                    } else if (com.applovin.impl.sdk.v.a()) {
+                    } else if (com.applovin.impl.sdk.Logger.a()) {
                         c(NPStringFog.decode(""));
                     }
 
-                } else if (com.applovin.impl.sdk.v.a()) {
+                } else if (com.applovin.impl.sdk.Logger.a()) {
                     d(NPStringFog.decode(""));
                 }
 
-            } else if (com.applovin.impl.sdk.v.a()) {
+            } else if (com.applovin.impl.sdk.Logger.a()) {
                 a(NPStringFog.decode(""));
             }
 
-        } else if (com.applovin.impl.sdk.v.a()) {
+        } else if (com.applovin.impl.sdk.Logger.a()) {
             a(NPStringFog.decode(""));
         }
     }
@@ -124,18 +124,18 @@ class e extends BaseAdCacheTask {
                     if (uri != null) {
                         final Uri cachedUri = cacheAndGetUri(uri.toString(), Collections.emptyList(), false);
                         if (cachedUri != null) {
-                            if (com.applovin.impl.sdk.v.a())
+                            if (com.applovin.impl.sdk.Logger.a())
                                 a(NPStringFog.decode("") + cachedUri);
 
                             // Apply the replacement URI to the VAST response.
                             staticResource.setUri(cachedUri);
-                        } else if (com.applovin.impl.sdk.v.a()) {
+                        } else if (com.applovin.impl.sdk.Logger.a()) {
                             d(NPStringFog.decode("") + staticResource);
                         }
                     }
                 }
             }
-        } else if (com.applovin.impl.sdk.v.a()) {
+        } else if (com.applovin.impl.sdk.Logger.a()) {
             a(NPStringFog.decode(""));
         }
     }
@@ -147,7 +147,7 @@ class e extends BaseAdCacheTask {
 
         String html;
         if (vastAd.aP() != null) {
-            if (com.applovin.impl.sdk.v.a()) {
+            if (com.applovin.impl.sdk.Logger.a()) {
                 a(NPStringFog.decode("") + vastAd.aP() + NPStringFog.decode(""));
             }
 
@@ -162,10 +162,10 @@ class e extends BaseAdCacheTask {
 
             vastAd.a(updatedAdm);
 
-            if (com.applovin.impl.sdk.v.a()) {
+            if (com.applovin.impl.sdk.Logger.a()) {
                 a(NPStringFog.decode("") + vastAd.aO() + NPStringFog.decode("") + vastAd.getAdIdNumber());
             }
-        } else if (com.applovin.impl.sdk.v.a()) {
+        } else if (com.applovin.impl.sdk.Logger.a()) {
             a(NPStringFog.decode(""));
         }
     }
@@ -189,7 +189,7 @@ class e extends BaseAdCacheTask {
         super.run();
 
         if (vastAd.f()) {
-            if (com.applovin.impl.sdk.v.a()) {
+            if (com.applovin.impl.sdk.Logger.a()) {
                 a(NPStringFog.decode("") + ad.getAdIdNumber() + NPStringFog.decode(""));
             }
 
@@ -216,7 +216,7 @@ class e extends BaseAdCacheTask {
             }
 
         } else {
-            if (com.applovin.impl.sdk.v.a())
+            if (com.applovin.impl.sdk.Logger.a())
                 a(NPStringFog.decode("") + ad.getAdIdNumber() + NPStringFog.decode(""));
             cacheAdResources();
             loadDelimiters();
@@ -226,7 +226,7 @@ class e extends BaseAdCacheTask {
             notifyAdReceived();
         }
 
-        if (com.applovin.impl.sdk.v.a()) a(NPStringFog.decode("") + vastAd.getAdIdNumber());
+        if (com.applovin.impl.sdk.Logger.a()) a(NPStringFog.decode("") + vastAd.getAdIdNumber());
         long adCacheTimeMs = System.currentTimeMillis() - vastAd.getCreatedAtMillis();
         com.applovin.impl.sdk.stats.StatsTracker.trackAdCached(vastAd, b_3);
         com.applovin.impl.sdk.stats.StatsTracker.trackCacheDuration(adCacheTimeMs, vastAd, b_3);

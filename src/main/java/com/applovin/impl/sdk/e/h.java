@@ -13,10 +13,10 @@ import obfuse.NPStringFog;
 
 import org.json.JSONObject;
 
-public abstract class h extends a_2 {
+public abstract class h extends BaseAdTask {
     protected final com.applovin.impl.sdk.ad.d a;
 
-    public h(com.applovin.impl.sdk.ad.d ad, String taskName, com.applovin.impl.sdk.m sdk) {
+    public h(com.applovin.impl.sdk.ad.d ad, String taskName, com.applovin.impl.sdk.SdkContext sdk) {
         super(taskName, sdk);
         this.a = ad;
     }
@@ -48,7 +48,7 @@ public abstract class h extends a_2 {
     }
 
     protected void a(int errorCode) {
-        if (com.applovin.impl.sdk.v.a()) {
+        if (com.applovin.impl.sdk.Logger.a()) {
             d(NPStringFog.decode("") + a + NPStringFog.decode("") + errorCode);
         }
 
@@ -57,16 +57,16 @@ public abstract class h extends a_2 {
         }
     }
 
-    protected abstract a_2 a(JSONObject response);
+    protected abstract BaseAdTask a(JSONObject response);
 
     protected void handleResponse(JSONObject response) {
-        com.applovin.impl.sdk.utils.h.d(response, b_3);
-        com.applovin.impl.sdk.utils.h.c(response, b_3);
-        com.applovin.impl.sdk.utils.h.e(response, b_3);
+        com.applovin.impl.sdk.utils.EndpointUtils.d(response, b_3);
+        com.applovin.impl.sdk.utils.EndpointUtils.c(response, b_3);
+        com.applovin.impl.sdk.utils.EndpointUtils.e(response, b_3);
 
         com.applovin.impl.sdk.ad.d.a(response);
 
-        a_2 task = a(response);
+        BaseAdTask task = a(response);
         b_3.S().a(task);
     }
 
@@ -74,7 +74,7 @@ public abstract class h extends a_2 {
         final long lastAttemptTime = stats.b(com.applovin.impl.sdk.d.f.c);
         final long now = System.currentTimeMillis();
 
-        final int adLoadTimeWindowMinutes = b_3.a(com.applovin.impl.sdk.c.b.dk).intValue();
+        final int adLoadTimeWindowMinutes = b_3.a(com.applovin.impl.sdk.c.SettingKeys.dk).intValue();
 
         // Start a new attempt window once the configured number of minutes has passed.
         if ((now - lastAttemptTime) > TimeUnit.MINUTES.toMillis(adLoadTimeWindowMinutes)) {
@@ -85,10 +85,10 @@ public abstract class h extends a_2 {
 
     @Override
     public void run() {
-        if (com.applovin.impl.sdk.v.a()) a(NPStringFog.decode("") + a);
+        if (com.applovin.impl.sdk.Logger.a()) a(NPStringFog.decode("") + a);
 
-        if (b_3.a(com.applovin.impl.sdk.c.b.dF).booleanValue() && Utils.isVPNConnected()) {
-            if (com.applovin.impl.sdk.v.a())
+        if (b_3.a(com.applovin.impl.sdk.c.SettingKeys.dF).booleanValue() && Utils.isVPNConnected()) {
+            if (com.applovin.impl.sdk.Logger.a())
                 a(NPStringFog.decode(""));
         }
 
@@ -103,7 +103,7 @@ public abstract class h extends a_2 {
         try {
             // Create the request parameters
             JSONObject requestBody = b_3.u().getAndResetCustomPostBody();
-            final boolean shouldEncode = b_3.a(com.applovin.impl.sdk.c.b.de).booleanValue();
+            final boolean shouldEncode = b_3.a(com.applovin.impl.sdk.c.SettingKeys.de).booleanValue();
             String contentType = NPStringFog.decode("");
             Map<String, String> tParams;
             if (shouldEncode) {
@@ -112,7 +112,7 @@ public abstract class h extends a_2 {
 
                 tParams = new HashMap<>();
                 tParams.put(NPStringFog.decode(""), UUID.randomUUID().toString());
-                if (!b_3.a(com.applovin.impl.sdk.c.b.ep).booleanValue()) {
+                if (!b_3.a(com.applovin.impl.sdk.c.SettingKeys.ep).booleanValue()) {
                     tParams.put(NPStringFog.decode(""), b_3.z());
                 }
 
@@ -146,14 +146,14 @@ public abstract class h extends a_2 {
                     .b(contentType)
                     .b(headers))
                     .a((Object) new JSONObject())
-                    .a(b_3.a(com.applovin.impl.sdk.c.b.cS).intValue())
-                    .a(b_3.a(com.applovin.impl.sdk.c.b.cT).booleanValue())
-                    .b(b_3.a(com.applovin.impl.sdk.c.b.cU).booleanValue())
-                    .b(b_3.a(com.applovin.impl.sdk.c.b.cR).intValue());
+                    .a(b_3.a(com.applovin.impl.sdk.c.SettingKeys.cS).intValue())
+                    .a(b_3.a(com.applovin.impl.sdk.c.SettingKeys.cT).booleanValue())
+                    .b(b_3.a(com.applovin.impl.sdk.c.SettingKeys.cU).booleanValue())
+                    .b(b_3.a(com.applovin.impl.sdk.c.SettingKeys.cR).intValue());
 
             if (null != requestBody) {
                 requestBuilder.a(requestBody);
-                requestBuilder.d(b_3.a(com.applovin.impl.sdk.c.b.ex).booleanValue());
+                requestBuilder.d(b_3.a(com.applovin.impl.sdk.c.SettingKeys.ex).booleanValue());
             }
 
             // Make the request
@@ -180,12 +180,12 @@ public abstract class h extends a_2 {
                     h.this.a(responseCode);
                 }
             };
-            task.a(com.applovin.impl.sdk.c.b.aR);
-            task.b(com.applovin.impl.sdk.c.b.aS);
+            task.a(com.applovin.impl.sdk.c.SettingKeys.aR);
+            task.b(com.applovin.impl.sdk.c.SettingKeys.aS);
 
             b_3.S().a(task);
         } catch (Throwable th) {
-            if (com.applovin.impl.sdk.v.a()) a(NPStringFog.decode("") + a, th);
+            if (com.applovin.impl.sdk.Logger.a()) a(NPStringFog.decode("") + a, th);
 
             h.this.a(0);
         }

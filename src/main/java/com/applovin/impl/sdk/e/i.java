@@ -19,7 +19,7 @@ import obfuse.NPStringFog;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class i extends com.applovin.impl.sdk.e.a_2 {
+public class i extends com.applovin.impl.sdk.e.BaseAdTask {
 
     public interface a_2 {
         void a(JSONObject signals);
@@ -31,7 +31,7 @@ public class i extends com.applovin.impl.sdk.e.a_2 {
     private final Object d = new Object();
     private a_2 e;
 
-    public i(int mode, com.applovin.impl.sdk.m sdk, a_2 callback) {
+    public i(int mode, com.applovin.impl.sdk.SdkContext sdk, a_2 callback) {
         super(NPStringFog.decode(""), sdk, true);
         this.c_4 = mode;
         this.e = callback;
@@ -48,15 +48,15 @@ public class i extends com.applovin.impl.sdk.e.a_2 {
     }
 
     private String c() {
-        String urlString = b_3.a(com.applovin.impl.sdk.c.b.aP);
-        com.applovin.impl.sdk.m sdkContext = d();
-        return com.applovin.impl.sdk.utils.h.a(urlString, NPStringFog.decode(""), sdkContext);
+        String urlString = b_3.a(com.applovin.impl.sdk.c.SettingKeys.aP);
+        com.applovin.impl.sdk.SdkContext sdkContext = d();
+        return com.applovin.impl.sdk.utils.EndpointUtils.a(urlString, NPStringFog.decode(""), sdkContext);
     }
 
     private String h() {
-        String fallbackUrlString = b_3.a(com.applovin.impl.sdk.c.b.aQ);
-        com.applovin.impl.sdk.m sdkContext = d();
-        return com.applovin.impl.sdk.utils.h.a(fallbackUrlString, NPStringFog.decode(""), sdkContext);
+        String fallbackUrlString = b_3.a(com.applovin.impl.sdk.c.SettingKeys.aQ);
+        com.applovin.impl.sdk.SdkContext sdkContext = d();
+        return com.applovin.impl.sdk.utils.EndpointUtils.a(fallbackUrlString, NPStringFog.decode(""), sdkContext);
     }
 
     @Override
@@ -65,7 +65,7 @@ public class i extends com.applovin.impl.sdk.e.a_2 {
             try {
                 ProviderInstaller.installIfNeeded(b_3.L());
             } catch (Throwable exception) {
-                if (com.applovin.impl.sdk.v.a()) {
+                if (com.applovin.impl.sdk.Logger.a()) {
                     a(NPStringFog.decode(""), exception);
                 }
             }
@@ -80,21 +80,21 @@ public class i extends com.applovin.impl.sdk.e.a_2 {
                 .c(h())
                 .a(params)
                 .a(body)
-                .d(b_3.a(com.applovin.impl.sdk.c.b.ev).booleanValue())
+                .d(b_3.a(com.applovin.impl.sdk.c.SettingKeys.ev).booleanValue())
                 .b(NPStringFog.decode("")))
                 .a((Object) new JSONObject())
-                .a(b_3.a(com.applovin.impl.sdk.c.b.cY).intValue())
-                .c(b_3.a(com.applovin.impl.sdk.c.b.db).intValue())
-                .b(b_3.a(com.applovin.impl.sdk.c.b.cX).intValue())
+                .a(b_3.a(com.applovin.impl.sdk.c.SettingKeys.cY).intValue())
+                .c(b_3.a(com.applovin.impl.sdk.c.SettingKeys.db).intValue())
+                .b(b_3.a(com.applovin.impl.sdk.c.SettingKeys.cX).intValue())
                 .a();
 
         // Falls back to an empty result shortly after the request timeout
-        b_3.S().a(new b(b_3), o.a_2.b, b_3.a(com.applovin.impl.sdk.c.b.cX).intValue() + 250L);
+        b_3.S().a(new b(b_3), TaskManager.QueueType.b, b_3.a(com.applovin.impl.sdk.c.SettingKeys.cX).intValue() + 250L);
 
         u<JSONObject> task = new u<JSONObject>(request, b_3, g()) {
             @Override
             public void a(int errorCode, String message, JSONObject response) {
-                if (com.applovin.impl.sdk.v.a()) {
+                if (com.applovin.impl.sdk.Logger.a()) {
                     d(NPStringFog.decode("") + errorCode);
                 }
                 if (response == null) response = new JSONObject();
@@ -107,13 +107,13 @@ public class i extends com.applovin.impl.sdk.e.a_2 {
             }
         };
 
-        task.a(com.applovin.impl.sdk.c.b.aP);
-        task.b(com.applovin.impl.sdk.c.b.aQ);
+        task.a(com.applovin.impl.sdk.c.SettingKeys.aP);
+        task.b(com.applovin.impl.sdk.c.SettingKeys.aQ);
         b_3.S().a(task);
     }
 
-    private class b extends com.applovin.impl.sdk.e.a_2 {
-        public b(com.applovin.impl.sdk.m sdk) {
+    private class b extends com.applovin.impl.sdk.e.BaseAdTask {
+        public b(com.applovin.impl.sdk.SdkContext sdk) {
             super(NPStringFog.decode(""), sdk, true);
         }
 
@@ -121,7 +121,7 @@ public class i extends com.applovin.impl.sdk.e.a_2 {
         public void run() {
             synchronized (i.this.d) {
                 if (i.this.e != null) {
-                    if (com.applovin.impl.sdk.v.a()) {
+                    if (com.applovin.impl.sdk.Logger.a()) {
                         d(NPStringFog.decode(""));
                     }
                     i.this.a(new JSONObject());
@@ -136,7 +136,7 @@ public class i extends com.applovin.impl.sdk.e.a_2 {
         String uuid = UUID.randomUUID().toString();
         params.put(NPStringFog.decode(""), uuid);
 
-        if (!b_3.a(com.applovin.impl.sdk.c.b.ep).booleanValue()) {
+        if (!b_3.a(com.applovin.impl.sdk.c.SettingKeys.ep).booleanValue()) {
             String value = b_3.z();
             params.put(NPStringFog.decode(""), value);
         }
@@ -180,12 +180,12 @@ public class i extends com.applovin.impl.sdk.e.a_2 {
             body.put(NPStringFog.decode(""), AppLovinSdk.VERSION);
             body.put(NPStringFog.decode(""), b_3.e());
             body.put(NPStringFog.decode(""), c_4);
-            body.put(NPStringFog.decode(""), b_3.a(com.applovin.impl.sdk.c.b.af));
+            body.put(NPStringFog.decode(""), b_3.a(com.applovin.impl.sdk.c.SettingKeys.af));
             String sdkVersion = Utils.getUserEngagementSdkVersion();
             if (StringUtils.isValidString(sdkVersion)) body.put(NPStringFog.decode(""), sdkVersion);
             if (b_3.P()) body.put(NPStringFog.decode(""), true);
             if (!b_3.Q()) body.put(NPStringFog.decode(""), true);
-            String settingValue = b_3.a(com.applovin.impl.sdk.c.b.dz);
+            String settingValue = b_3.a(com.applovin.impl.sdk.c.SettingKeys.dz);
             if (StringUtils.isValidString(settingValue)) body.put(NPStringFog.decode(""), settingValue);
             String sdkValue = b_3.t();
             if (StringUtils.isValidString(sdkValue)) body.put(NPStringFog.decode(""), sdkValue);
@@ -222,7 +222,7 @@ public class i extends com.applovin.impl.sdk.e.a_2 {
             body.put("", dts.get(""));
             body.put(fifthDtsKey, dts.get(fifthDtsKey));
 
-            if (b_3.a(com.applovin.impl.sdk.c.b.dI).booleanValue()) {
+            if (b_3.a(com.applovin.impl.sdk.c.SettingKeys.dI).booleanValue()) {
                 body.put(NPStringFog.decode(""), b_3.ad().b());
             }
 
@@ -247,12 +247,12 @@ public class i extends com.applovin.impl.sdk.e.a_2 {
 
             com.applovin.impl.sdk.o.a_2 appInfo = b_3.V().k();
             body.put(NPStringFog.decode(""), appInfo.a);
-            if (b_3.a(com.applovin.impl.sdk.c.b.dx).booleanValue() && StringUtils.isValidString(appInfo.b)) {
+            if (b_3.a(com.applovin.impl.sdk.c.SettingKeys.dx).booleanValue() && StringUtils.isValidString(appInfo.b)) {
                 body.put(NPStringFog.decode(""), appInfo.b);
             }
 
             com.applovin.impl.sdk.o.b sessionInfo = b_3.V().l();
-            if (b_3.a(com.applovin.impl.sdk.c.b.dq).booleanValue() && sessionInfo != null) {
+            if (b_3.a(com.applovin.impl.sdk.c.SettingKeys.dq).booleanValue() && sessionInfo != null) {
                 body.put(NPStringFog.decode(""), sessionInfo.a);
                 body.put(NPStringFog.decode(""), sessionInfo.b);
             }
@@ -262,11 +262,11 @@ public class i extends com.applovin.impl.sdk.e.a_2 {
                 body.put(NPStringFog.decode(""), StringUtils.encodeUriString(name, b_3));
             }
 
-            if (b_3.a(com.applovin.impl.sdk.c.b.dt).booleanValue()) {
+            if (b_3.a(com.applovin.impl.sdk.c.SettingKeys.dt).booleanValue()) {
                 body.put(NPStringFog.decode(""), b_3.n());
             }
 
-            if (b_3.a(com.applovin.impl.sdk.c.b.dv).booleanValue()) {
+            if (b_3.a(com.applovin.impl.sdk.c.SettingKeys.dv).booleanValue()) {
                 body.put(NPStringFog.decode(""), b_3.o());
             }
 
@@ -283,7 +283,7 @@ public class i extends com.applovin.impl.sdk.e.a_2 {
             body.put(NPStringFog.decode(""), extraParameters);
 
         } catch (JSONException exception) {
-            if (com.applovin.impl.sdk.v.a()) a(NPStringFog.decode(""), exception);
+            if (com.applovin.impl.sdk.Logger.a()) a(NPStringFog.decode(""), exception);
         }
 
         return body;

@@ -12,7 +12,7 @@ import obfuse.NPStringFog;
 
 public class j extends k {
     private final List<String> c;
-    public j(List<String> ids, AppLovinAdLoadListener listener, com.applovin.impl.sdk.m sdk) {
+    public j(List<String> ids, AppLovinAdLoadListener listener, com.applovin.impl.sdk.SdkContext sdk) {
         super(com.applovin.impl.sdk.ad.d.a(a(ids)), listener, NPStringFog.decode(""), sdk);
         this.c = Collections.unmodifiableList(ids);
     }

@@ -10,17 +10,17 @@ public class k extends h {
 
     private final AppLovinAdLoadListener c;
 
-    public k(com.applovin.impl.sdk.ad.d zone, AppLovinAdLoadListener listener, com.applovin.impl.sdk.m sdk) {
+    public k(com.applovin.impl.sdk.ad.d zone, AppLovinAdLoadListener listener, com.applovin.impl.sdk.SdkContext sdk) {
         this(zone, listener, NPStringFog.decode(""), sdk);
     }
 
-    public k(com.applovin.impl.sdk.ad.d zone, AppLovinAdLoadListener listener, String tag, com.applovin.impl.sdk.m sdk) {
+    public k(com.applovin.impl.sdk.ad.d zone, AppLovinAdLoadListener listener, String tag, com.applovin.impl.sdk.SdkContext sdk) {
         super(zone, tag, sdk);
         this.c = listener;
     }
 
     @Override
-    protected a_2 a(JSONObject json) {
+    protected BaseAdTask a(JSONObject json) {
         return new p(json, a, h(), c, b_3);
     }
 
@@ -32,11 +32,11 @@ public class k extends h {
 
     @Override
     protected String b() {
-        return com.applovin.impl.sdk.utils.h.g(b_3);
+        return com.applovin.impl.sdk.utils.EndpointUtils.g(b_3);
     }
 
     @Override
     protected String c() {
-        return com.applovin.impl.sdk.utils.h.h(b_3);
+        return com.applovin.impl.sdk.utils.EndpointUtils.h(b_3);
     }
 }

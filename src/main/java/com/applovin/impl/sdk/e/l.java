@@ -10,7 +10,7 @@ import obfuse.NPStringFog;
 public class l extends k {
     private final com.applovin.impl.sdk.ad.c c;
 
-    public l(com.applovin.impl.sdk.ad.c spec, AppLovinAdLoadListener listener, com.applovin.impl.sdk.m sdk) {
+    public l(com.applovin.impl.sdk.ad.c spec, AppLovinAdLoadListener listener, com.applovin.impl.sdk.SdkContext sdk) {
         super(com.applovin.impl.sdk.ad.d.a(NPStringFog.decode("")), listener, NPStringFog.decode(""), sdk);
         this.c = spec;
     }

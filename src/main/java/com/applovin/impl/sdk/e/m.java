@@ -8,14 +8,14 @@ import obfuse.NPStringFog;
 
 import org.json.JSONObject;
 
-public class m extends com.applovin.impl.sdk.e.a_2 {
+public class m extends com.applovin.impl.sdk.e.BaseAdTask {
     public interface a_2 {
         void a();
     }
 
     private final a_2 a;
 
-    public m(com.applovin.impl.sdk.m sdk, a_2 callback) {
+    public m(com.applovin.impl.sdk.SdkContext sdk, a_2 callback) {
         super(NPStringFog.decode(""), sdk);
         this.a = callback;
     }
@@ -30,37 +30,37 @@ public class m extends com.applovin.impl.sdk.e.a_2 {
         Map<String, String> params = a();
 
         com.applovin.impl.sdk.network.c request = ((com.applovin.impl.sdk.network.c.a_2) com.applovin.impl.sdk.network.c.a(b_3)
-                .a(com.applovin.impl.sdk.utils.h.k(b_3))
-                .c(com.applovin.impl.sdk.utils.h.l(b_3))
+                .a(com.applovin.impl.sdk.utils.EndpointUtils.k(b_3))
+                .c(com.applovin.impl.sdk.utils.EndpointUtils.l(b_3))
                 .a(params)
                 .b(NPStringFog.decode("")))
                 .a((Object) new JSONObject())
-                .b(b_3.a(com.applovin.impl.sdk.c.b.dc).intValue())
+                .b(b_3.a(com.applovin.impl.sdk.c.SettingKeys.dc).intValue())
                 .a();
 
         u<JSONObject> task = new u<JSONObject>(request, b_3) {
             @Override
             public void a(int errorCode, String message, JSONObject response) {
-                if (com.applovin.impl.sdk.v.a()) {
+                if (com.applovin.impl.sdk.Logger.a()) {
                     d(NPStringFog.decode("") + errorCode);
-                    com.applovin.impl.sdk.v.i(NPStringFog.decode(""), "");
+                    com.applovin.impl.sdk.Logger.i(NPStringFog.decode(""), "");
                 }
                 m.this.a.a();
             }
 
             @Override
             public void a(JSONObject response, int statusCode) {
-                com.applovin.impl.sdk.utils.h.d(response, b_3);
-                com.applovin.impl.sdk.utils.h.c(response, b_3);
-                com.applovin.impl.sdk.utils.h.f(response, b_3);
-                com.applovin.impl.sdk.utils.h.e(response, b_3);
+                com.applovin.impl.sdk.utils.EndpointUtils.d(response, b_3);
+                com.applovin.impl.sdk.utils.EndpointUtils.c(response, b_3);
+                com.applovin.impl.sdk.utils.EndpointUtils.f(response, b_3);
+                com.applovin.impl.sdk.utils.EndpointUtils.e(response, b_3);
 
                 m.this.a.a();
             }
         };
 
-        task.a(com.applovin.impl.sdk.c.b.aX);
-        task.b(com.applovin.impl.sdk.c.b.aY);
+        task.a(com.applovin.impl.sdk.c.SettingKeys.aX);
+        task.b(com.applovin.impl.sdk.c.SettingKeys.aY);
         b_3.S().a(task);
     }
 }

@@ -13,11 +13,11 @@ import java.util.concurrent.TimeUnit;
 
 import obfuse.NPStringFog;
 
-public class n extends a_2 {
+public class n extends BaseAdTask {
 
-    private final com.applovin.impl.sdk.m a;
+    private final com.applovin.impl.sdk.SdkContext a;
 
-    public n(com.applovin.impl.sdk.m sdk) {
+    public n(com.applovin.impl.sdk.SdkContext sdk) {
         super(NPStringFog.decode(""), sdk);
         this.a = sdk;
     }
@@ -30,12 +30,12 @@ public class n extends a_2 {
             a.D().a(activity);
         } else {
             // If we couldn't get an activity, schedule a task after some time to try and fetch an activity.
-            a.S().a(new z(a, true, new Runnable() {
+            a.S().a(new RunnableTask(a, true, new Runnable() {
                 @Override
                 public void run() {
                     a.D().a(a.af().a());
                 }
-            }), o.a_2.a, TimeUnit.SECONDS.toMillis(1));
+            }), TaskManager.QueueType.a, TimeUnit.SECONDS.toMillis(1));
         }
     }
 
@@ -50,20 +50,20 @@ public class n extends a_2 {
 
         com.applovin.impl.sdk.utils.k sdkInfo = new com.applovin.impl.sdk.utils.k();
         sdkInfo.a().a(NPStringFog.decode(""));
-        sdkInfo.a(NPStringFog.decode("")).a(NPStringFog.decode(""), AppLovinSdk.VERSION).a(NPStringFog.decode(""), a.a(com.applovin.impl.sdk.c.b.dz)).a(NPStringFog.decode(""), e_2.a()).a(NPStringFog.decode(""), a.al().getVersion());
+        sdkInfo.a(NPStringFog.decode("")).a(NPStringFog.decode(""), AppLovinSdk.VERSION).a(NPStringFog.decode(""), a.a(com.applovin.impl.sdk.c.SettingKeys.dz)).a(NPStringFog.decode(""), e_2.a()).a(NPStringFog.decode(""), a.al().getVersion());
         sdkInfo.a(NPStringFog.decode("")).a(NPStringFog.decode(""), Utils.getAndroidOSInfo()).a(NPStringFog.decode(""), amazonVersion).a(NPStringFog.decode(""), thisDeviceMap.get(NPStringFog.decode(""))).a(NPStringFog.decode(""), thisDeviceMap.get(NPStringFog.decode(""))).a(NPStringFog.decode(""), thisDeviceMap.get(NPStringFog.decode(""))).a(NPStringFog.decode(""), thisDeviceMap.get(NPStringFog.decode("")));
         sdkInfo.a(NPStringFog.decode("")).a(NPStringFog.decode(""), libraryMap.get(NPStringFog.decode(""))).a(NPStringFog.decode(""), libraryMap.get(NPStringFog.decode(""))).a(NPStringFog.decode(""), Utils.tryToGetExoPlayerVersionCode());
         sdkInfo.a(NPStringFog.decode("")).a(NPStringFog.decode(""), a.z()).a(NPStringFog.decode(""), a.t()).a(NPStringFog.decode(""), com.applovin.impl.sdk.utils.p.a(a)).a(NPStringFog.decode(""), a.J().a()).a(NPStringFog.decode(""), amazonAdNetworkExists);
         sdkInfo.a(NPStringFog.decode("")).a(com.applovin.impl.sdk.j.a(f()));
         sdkInfo.a();
 
-        com.applovin.impl.sdk.v.f(NPStringFog.decode(""), sdkInfo.toString());
+        com.applovin.impl.sdk.Logger.f(NPStringFog.decode(""), sdkInfo.toString());
     }
 
     @Override
     public void run() {
         final long startTimeMS = System.currentTimeMillis();
-        if (com.applovin.impl.sdk.v.a()) {
+        if (com.applovin.impl.sdk.Logger.a()) {
             a(NPStringFog.decode("") + AppLovinSdk.VERSION + NPStringFog.decode(""));
         }
 
@@ -72,7 +72,7 @@ public class n extends a_2 {
             a.ab().a(f());
             a.ab().b(f());
 
-            a.S().a(new b(a), o.a_2.a);
+            a.S().a(new b(a), TaskManager.QueueType.a);
 
             a.V().e();
 
@@ -84,7 +84,7 @@ public class n extends a_2 {
 
             b();
 
-            if (a.a(com.applovin.impl.sdk.c.b.dT)) {
+            if (a.a(com.applovin.impl.sdk.c.SettingKeys.dT)) {
                 AppLovinSdkUtils.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
@@ -99,23 +99,23 @@ public class n extends a_2 {
             a.U().c();
             ((EventServiceImpl) a.w()).maybeTrackAppOpenEvent();
             if ((a.G().isAutoRefresh() && !a.e())
-                    || (a.a(com.applovin.impl.sdk.c.a_2.h) && Utils.isPubInDebugMode(a.L(), a) && a.f())) {
+                    || (a.a(com.applovin.impl.sdk.c.MediationSettingKeys.h) && Utils.isPubInDebugMode(a.L(), a) && a.f())) {
                 a.G().showDebugger();
             }
         } catch (Throwable detail) {
-            if (com.applovin.impl.sdk.v.a()) {
-                com.applovin.impl.sdk.v.c(NPStringFog.decode(""), "", detail);
+            if (com.applovin.impl.sdk.Logger.a()) {
+                com.applovin.impl.sdk.Logger.c(NPStringFog.decode(""), "", detail);
             }
 
             a.a(false);
         } finally {
             a.al().activate();
-            if (a.a(com.applovin.impl.sdk.c.b.az)) {
-                final long fetchAdTaskDelayMS = (long) a.a(com.applovin.impl.sdk.c.b.aA);
+            if (a.a(com.applovin.impl.sdk.c.SettingKeys.az)) {
+                final long fetchAdTaskDelayMS = (long) a.a(com.applovin.impl.sdk.c.SettingKeys.aA);
                 a.a(fetchAdTaskDelayMS);
             }
 
-            if (com.applovin.impl.sdk.v.a()) {
+            if (com.applovin.impl.sdk.Logger.a()) {
                 a("" + AppLovinSdk.VERSION + NPStringFog.decode("") + (!a.d() ? "" : NPStringFog.decode(""))
                         + ""
                         + (System.currentTimeMillis() - startTimeMS) +

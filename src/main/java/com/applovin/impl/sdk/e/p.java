@@ -10,7 +10,7 @@ import obfuse.NPStringFog;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-public class p extends a_2 implements AppLovinAdLoadListener {
+public class p extends BaseAdTask implements AppLovinAdLoadListener {
 
     private final JSONObject a;
     private final AppLovinAdLoadListener e;
@@ -18,7 +18,7 @@ public class p extends a_2 implements AppLovinAdLoadListener {
     private final com.applovin.impl.sdk.ad.b d;
 
     public p(JSONObject adObject, com.applovin.impl.sdk.ad.d adZone, com.applovin.impl.sdk.ad.b adSpec,
-                          AppLovinAdLoadListener loadListener, com.applovin.impl.sdk.m sdk) {
+                          AppLovinAdLoadListener loadListener, com.applovin.impl.sdk.SdkContext sdk) {
         super(NPStringFog.decode(""), sdk);
         if (adObject == null) {
             throw new IllegalArgumentException(NPStringFog.decode(""));
@@ -35,27 +35,27 @@ public class p extends a_2 implements AppLovinAdLoadListener {
 
     private void a(JSONObject ad) {
         String adType = JsonUtils.getString(ad, NPStringFog.decode(""), "");
-        a_2 nextTask;
+        BaseAdTask nextTask;
 
         if (NPStringFog.decode("").equalsIgnoreCase(adType)) {
-            if (com.applovin.impl.sdk.v.a()) {
+            if (com.applovin.impl.sdk.Logger.a()) {
                 a(NPStringFog.decode(""));
             }
             nextTask = new s(ad, a, d, this, b_3);
         } else if (NPStringFog.decode("").equalsIgnoreCase(adType)) {
-            if (com.applovin.impl.sdk.v.a()) {
+            if (com.applovin.impl.sdk.Logger.a()) {
                 a(NPStringFog.decode(""));
             }
             r loadTask = r.a(ad, a, d, this, b_3);
             b_3.S().a(loadTask);
             return;
         } else if (NPStringFog.decode("").equalsIgnoreCase(adType)) {
-            if (com.applovin.impl.sdk.v.a()) {
+            if (com.applovin.impl.sdk.Logger.a()) {
                 a(NPStringFog.decode(""));
             }
             nextTask = new q(ad, a, d, this, b_3);
         } else {
-            if (com.applovin.impl.sdk.v.a()) {
+            if (com.applovin.impl.sdk.Logger.a()) {
                 c(NPStringFog.decode("") + adType);
             }
             failedToReceiveAd(-800);
@@ -83,7 +83,7 @@ public class p extends a_2 implements AppLovinAdLoadListener {
     public void run() {
         final JSONArray ads = JsonUtils.getJSONArray(a, NPStringFog.decode(""), new JSONArray());
         if (ads.length() > 0) {
-            if (com.applovin.impl.sdk.v.a()) {
+            if (com.applovin.impl.sdk.Logger.a()) {
                 a(NPStringFog.decode(""));
             }
 
@@ -91,7 +91,7 @@ public class p extends a_2 implements AppLovinAdLoadListener {
             final JSONObject ad = JsonUtils.getJSONObject(ads, 0, new JSONObject());
             a(ad);
         } else {
-            if (com.applovin.impl.sdk.v.a()) {
+            if (com.applovin.impl.sdk.Logger.a()) {
                 c(NPStringFog.decode(""));
             }
 

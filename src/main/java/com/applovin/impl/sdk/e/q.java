@@ -10,14 +10,14 @@ import obfuse.NPStringFog;
 
 import org.json.JSONObject;
 
-public class q extends com.applovin.impl.sdk.e.a_2 implements com.applovin.impl.mediation.h.a_2 {
+public class q extends com.applovin.impl.sdk.e.BaseAdTask implements com.applovin.impl.mediation.h.a_2 {
 
     private AppLovinAdLoadListener c;
     private com.applovin.impl.adview.d d;
     private final com.applovin.impl.sdk.ad.a_2 a;
 
     public q(JSONObject ad, JSONObject adObject, com.applovin.impl.sdk.ad.b spec,
-                      AppLovinAdLoadListener target, com.applovin.impl.sdk.m sdk) {
+                      AppLovinAdLoadListener target, com.applovin.impl.sdk.SdkContext sdk) {
         super(NPStringFog.decode(""), sdk);
         this.a = new com.applovin.impl.sdk.ad.a_2(ad, adObject, spec, sdk);
         this.c = target;
@@ -40,7 +40,7 @@ public class q extends com.applovin.impl.sdk.e.a_2 implements com.applovin.impl.
 
     @Override
     public void run() {
-        if (com.applovin.impl.sdk.v.a()) {
+        if (com.applovin.impl.sdk.Logger.a()) {
             a(NPStringFog.decode("") + a.getAdIdNumber());
         }
 
@@ -54,7 +54,7 @@ public class q extends com.applovin.impl.sdk.e.a_2 implements com.applovin.impl.
                     // Unregister ourselves first
                     b_3.H().b(q.this);
 
-                    if (com.applovin.impl.sdk.v.a()) {
+                    if (com.applovin.impl.sdk.Logger.a()) {
                         a(NPStringFog.decode(""), th);
                     }
 
@@ -76,13 +76,13 @@ public class q extends com.applovin.impl.sdk.e.a_2 implements com.applovin.impl.
 
     private class a_2 extends com.applovin.impl.adview.e {
 
-        private a_2(com.applovin.impl.sdk.m sdk) {
+        private a_2(com.applovin.impl.sdk.SdkContext sdk) {
             super(null, sdk);
         }
 
         @Override
         protected boolean a(WebView view, String url, boolean isBackButtonPressed) {
-            if (com.applovin.impl.sdk.v.a()) {
+            if (com.applovin.impl.sdk.Logger.a()) {
                 q.this.b(NPStringFog.decode("") + url + NPStringFog.decode(""));
             }
 
@@ -91,9 +91,9 @@ public class q extends com.applovin.impl.sdk.e.a_2 implements com.applovin.impl.
                 final String scheme = uri.getScheme();
                 final String host = uri.getHost();
 
-                if (a(scheme, com.applovin.impl.sdk.c.b.ca)) {
-                    if (a(host, com.applovin.impl.sdk.c.b.cb)) {
-                        if (com.applovin.impl.sdk.v.a()) {
+                if (a(scheme, com.applovin.impl.sdk.c.SettingKeys.ca)) {
+                    if (a(host, com.applovin.impl.sdk.c.SettingKeys.cb)) {
+                        if (com.applovin.impl.sdk.Logger.a()) {
                             q.this.a(NPStringFog.decode(""));
                         }
 
@@ -102,8 +102,8 @@ public class q extends com.applovin.impl.sdk.e.a_2 implements com.applovin.impl.
                         } else {
                             return true;
                         }
-                    } else if (a(host, com.applovin.impl.sdk.c.b.cc)) {
-                        if (com.applovin.impl.sdk.v.a()) {
+                    } else if (a(host, com.applovin.impl.sdk.c.SettingKeys.cc)) {
+                        if (com.applovin.impl.sdk.Logger.a()) {
                             q.this.a(NPStringFog.decode(""));
                         }
 
@@ -113,7 +113,7 @@ public class q extends com.applovin.impl.sdk.e.a_2 implements com.applovin.impl.
                             return true;
                         }
                     } else {
-                        if (com.applovin.impl.sdk.v.a()) {
+                        if (com.applovin.impl.sdk.Logger.a()) {
                             q.this.d(NPStringFog.decode(""));
                         }
 
@@ -130,7 +130,7 @@ public class q extends com.applovin.impl.sdk.e.a_2 implements com.applovin.impl.
             return true;
         }
 
-        private boolean a(final String url, com.applovin.impl.sdk.c.b<String> listKey) {
+        private boolean a(final String url, com.applovin.impl.sdk.c.SettingKeys<String> listKey) {
             for (String entry : q.this.b_3.b(listKey)) {
                 if (entry.equalsIgnoreCase(url)) {
                     return true;

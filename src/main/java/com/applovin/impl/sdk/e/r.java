@@ -11,12 +11,12 @@ import obfuse.NPStringFog;
 
 import org.json.JSONObject;
 
-public abstract class r extends com.applovin.impl.sdk.e.a_2 {
+public abstract class r extends com.applovin.impl.sdk.e.BaseAdTask {
 
     private final AppLovinAdLoadListener a;
     private final a_2 c;
 
-    r(AdContext ctx, AppLovinAdLoadListener listener, com.applovin.impl.sdk.m sdk) {
+    r(AdContext ctx, AppLovinAdLoadListener listener, com.applovin.impl.sdk.SdkContext sdk) {
         super(NPStringFog.decode(""), sdk);
 
         if (ctx == null) {
@@ -31,7 +31,7 @@ public abstract class r extends com.applovin.impl.sdk.e.a_2 {
             final com.applovin.impl.sdk.utils.XmlNode response,
             final AdContext ctx,
             final AppLovinAdLoadListener listener,
-            final com.applovin.impl.sdk.m sdk) {
+            final com.applovin.impl.sdk.SdkContext sdk) {
 
         return new d(response, ctx, listener, sdk);
     }
@@ -40,7 +40,7 @@ public abstract class r extends com.applovin.impl.sdk.e.a_2 {
             final String json,
             final JSONObject dsp, final JSONObject exp, final com.applovin.impl.sdk.ad.b spec,
             AppLovinAdLoadListener listener,
-            com.applovin.impl.sdk.m sdk) {
+            com.applovin.impl.sdk.SdkContext sdk) {
 
         final a_2 request = new a_2(dsp, exp, spec, sdk);
         return new b(json, request, listener, sdk);
@@ -49,7 +49,7 @@ public abstract class r extends com.applovin.impl.sdk.e.a_2 {
     public static r a(
             final JSONObject dsp, final JSONObject exp, final com.applovin.impl.sdk.ad.b spec,
             AppLovinAdLoadListener listener,
-            com.applovin.impl.sdk.m sdk) {
+            com.applovin.impl.sdk.SdkContext sdk) {
 
         final a_2 request = new a_2(dsp, exp, spec, sdk);
         return new c(request, listener, sdk);
@@ -60,7 +60,7 @@ public abstract class r extends com.applovin.impl.sdk.e.a_2 {
 
             return com.applovin.impl.sdk.utils.s.a(ctx, b_3);
         } catch (Throwable xx) {
-            if (com.applovin.impl.sdk.v.a()) {
+            if (com.applovin.impl.sdk.Logger.a()) {
 
                 a(NPStringFog.decode(""), xx);
             }
@@ -73,7 +73,7 @@ public abstract class r extends com.applovin.impl.sdk.e.a_2 {
     }
 
     void a(ErrorCode error) {
-        if (com.applovin.impl.sdk.v.a()) {
+        if (com.applovin.impl.sdk.Logger.a()) {
 
             d(NPStringFog.decode("") + error);
         }
@@ -84,7 +84,7 @@ public abstract class r extends com.applovin.impl.sdk.e.a_2 {
     void a(com.applovin.impl.sdk.utils.XmlNode response) {
         final int prevCount = c.getWrapperCount();
 
-        if (com.applovin.impl.sdk.v.a()) {
+        if (com.applovin.impl.sdk.Logger.a()) {
 
             a(NPStringFog.decode("") + prevCount);
         }
@@ -93,11 +93,11 @@ public abstract class r extends com.applovin.impl.sdk.e.a_2 {
         c.a(response);
 
         if (VastUtils.hasChildNode(response)) {
-            final int maximumCount = b_3.a(com.applovin.impl.sdk.c.b.ei).intValue();
+            final int maximumCount = b_3.a(com.applovin.impl.sdk.c.SettingKeys.ei).intValue();
 
             if (prevCount >= maximumCount) {
 
-                if (com.applovin.impl.sdk.v.a()) {
+                if (com.applovin.impl.sdk.Logger.a()) {
                     d(NPStringFog.decode("") + maximumCount);
                 }
 
@@ -105,7 +105,7 @@ public abstract class r extends com.applovin.impl.sdk.e.a_2 {
                 return;
             }
 
-            if (com.applovin.impl.sdk.v.a()) {
+            if (com.applovin.impl.sdk.Logger.a()) {
 
                 a(NPStringFog.decode(""));
             }
@@ -115,7 +115,7 @@ public abstract class r extends com.applovin.impl.sdk.e.a_2 {
         }
 
         if (VastUtils.hasSecondaryChildNode(response)) {
-            if (com.applovin.impl.sdk.v.a()) {
+            if (com.applovin.impl.sdk.Logger.a()) {
 
                 a(NPStringFog.decode(""));
             }
@@ -124,7 +124,7 @@ public abstract class r extends com.applovin.impl.sdk.e.a_2 {
             return;
         }
 
-        if (com.applovin.impl.sdk.v.a()) {
+        if (com.applovin.impl.sdk.Logger.a()) {
             d(NPStringFog.decode(""));
         }
 
@@ -133,7 +133,7 @@ public abstract class r extends com.applovin.impl.sdk.e.a_2 {
 
     private static final class a_2 extends AdContext {
 
-        a_2(JSONObject dsp, JSONObject exp, com.applovin.impl.sdk.ad.b spec, com.applovin.impl.sdk.m sdk) {
+        a_2(JSONObject dsp, JSONObject exp, com.applovin.impl.sdk.ad.b spec, com.applovin.impl.sdk.SdkContext sdk) {
             super(dsp, exp, spec, sdk);
         }
 
@@ -149,7 +149,7 @@ public abstract class r extends com.applovin.impl.sdk.e.a_2 {
     private static final class b extends r {
         private final String a;
 
-        b(String response, AdContext request, AppLovinAdLoadListener listener, com.applovin.impl.sdk.m sdk) {
+        b(String response, AdContext request, AppLovinAdLoadListener listener, com.applovin.impl.sdk.SdkContext sdk) {
             super(request, listener, sdk);
 
             this.a = response;
@@ -168,7 +168,7 @@ public abstract class r extends com.applovin.impl.sdk.e.a_2 {
 
         private final JSONObject a;
 
-        c(AdContext request, AppLovinAdLoadListener listener, com.applovin.impl.sdk.m sdk) {
+        c(AdContext request, AppLovinAdLoadListener listener, com.applovin.impl.sdk.SdkContext sdk) {
             super(request, listener, sdk);
 
             this.a = request.getData();
@@ -176,7 +176,7 @@ public abstract class r extends com.applovin.impl.sdk.e.a_2 {
 
         @Override
         public void run() {
-            if (com.applovin.impl.sdk.v.a()) {
+            if (com.applovin.impl.sdk.Logger.a()) {
 
                 a(NPStringFog.decode(""));
             }
@@ -186,7 +186,7 @@ public abstract class r extends com.applovin.impl.sdk.e.a_2 {
             final ErrorCode error;
 
             if (StringUtils.isValidString(xml)) {
-                final int maximumCount = b_3.a(com.applovin.impl.sdk.c.b.eh).intValue();
+                final int maximumCount = b_3.a(com.applovin.impl.sdk.c.SettingKeys.eh).intValue();
 
                 if (xml.length() < maximumCount) {
 
@@ -195,13 +195,13 @@ public abstract class r extends com.applovin.impl.sdk.e.a_2 {
                     return;
                 }
 
-                if (com.applovin.impl.sdk.v.a()) {
+                if (com.applovin.impl.sdk.Logger.a()) {
                     d(NPStringFog.decode(""));
                 }
 
                 error = ErrorCode.XML_PARSING;
             } else {
-                if (com.applovin.impl.sdk.v.a()) {
+                if (com.applovin.impl.sdk.Logger.a()) {
                     d(NPStringFog.decode(""));
                 }
 
@@ -216,7 +216,7 @@ public abstract class r extends com.applovin.impl.sdk.e.a_2 {
     private static final class d extends r {
         private final com.applovin.impl.sdk.utils.XmlNode a;
 
-        d(com.applovin.impl.sdk.utils.XmlNode response, AdContext request, AppLovinAdLoadListener listener, com.applovin.impl.sdk.m sdk) {
+        d(com.applovin.impl.sdk.utils.XmlNode response, AdContext request, AppLovinAdLoadListener listener, com.applovin.impl.sdk.SdkContext sdk) {
             super(request, listener, sdk);
 
             if (response == null) {
@@ -236,7 +236,7 @@ public abstract class r extends com.applovin.impl.sdk.e.a_2 {
 
         @Override
         public void run() {
-            if (com.applovin.impl.sdk.v.a()) {
+            if (com.applovin.impl.sdk.Logger.a()) {
 
                 a(NPStringFog.decode(""));
             }

@@ -9,7 +9,7 @@ import obfuse.NPStringFog;
 
 import org.json.JSONObject;
 
-class s extends a_2 {
+class s extends BaseAdTask {
     private final AppLovinAdLoadListener d;
 
     private final JSONObject a;
@@ -18,7 +18,7 @@ class s extends a_2 {
     private final com.applovin.impl.sdk.ad.b e;
 
 
-    s(final JSONObject ad, final JSONObject extra, final com.applovin.impl.sdk.ad.b spec, final AppLovinAdLoadListener listener, final com.applovin.impl.sdk.m sdk) {
+    s(final JSONObject ad, final JSONObject extra, final com.applovin.impl.sdk.ad.b spec, final AppLovinAdLoadListener listener, final com.applovin.impl.sdk.SdkContext sdk) {
         super(NPStringFog.decode(""), sdk);
         this.a = ad;
         this.c = extra;
@@ -28,7 +28,7 @@ class s extends a_2 {
 
     @Override
     public void run() {
-        if (com.applovin.impl.sdk.v.a()) {
+        if (com.applovin.impl.sdk.Logger.a()) {
             a(NPStringFog.decode(""));
         }
 
@@ -46,15 +46,15 @@ class s extends a_2 {
         start.a(fullyProcessed);
         start.b(isVideoStream);
 
-        o.a_2 priority = o.a_2.h;
+        TaskManager.QueueType priority = TaskManager.QueueType.h;
 
-        if (b_3.a(com.applovin.impl.sdk.c.b.bi).booleanValue()) {
+        if (b_3.a(com.applovin.impl.sdk.c.SettingKeys.bi).booleanValue()) {
             if (info.getSize() == AppLovinAdSize.INTERSTITIAL && info.getType() == AppLovinAdType.REGULAR) {
 
-                priority = o.a_2.f;
+                priority = TaskManager.QueueType.f;
             } else if (info.getSize() == AppLovinAdSize.INTERSTITIAL && info.getType() == AppLovinAdType.INCENTIVIZED) {
 
-                priority = o.a_2.g;
+                priority = TaskManager.QueueType.g;
             }
         }
 

@@ -16,12 +16,12 @@ import java.util.HashSet;
 
 import obfuse.NPStringFog;
 
-class t extends a_2 {
+class t extends BaseAdTask {
 
     private final AppLovinAdLoadListener c_4;
     private final AdContext a;
 
-    t(AdContext ctx, AppLovinAdLoadListener listener, com.applovin.impl.sdk.m sdk) {
+    t(AdContext ctx, AppLovinAdLoadListener listener, com.applovin.impl.sdk.SdkContext sdk) {
         super(NPStringFog.decode(""), sdk);
 
         this.c_4 = listener;
@@ -30,7 +30,7 @@ class t extends a_2 {
 
     @Override
     public void run() {
-        if (com.applovin.impl.sdk.v.a()) {
+        if (com.applovin.impl.sdk.Logger.a()) {
             a(NPStringFog.decode(""));
         }
 
@@ -55,7 +55,7 @@ class t extends a_2 {
                     ? NPStringFog.decode("")
                     : NPStringFog.decode(""));
             if (content == null) {
-                if (com.applovin.impl.sdk.v.a()) {
+                if (com.applovin.impl.sdk.Logger.a()) {
 
                     d(NPStringFog.decode("") + wrapper);
                 }
@@ -105,7 +105,7 @@ class t extends a_2 {
                                 video = VastVideo.parse(videoNode, video, a, b_3);
                             }
                         } else {
-                            if (com.applovin.impl.sdk.v.a()) {
+                            if (com.applovin.impl.sdk.Logger.a()) {
 
                                 d(NPStringFog.decode("") + childNode);
                             }
@@ -135,7 +135,7 @@ class t extends a_2 {
         final ErrorCode errorCode = VastUtils.checkAdError(vastAd);
 
         if (errorCode == null) {
-            if (com.applovin.impl.sdk.v.a()) {
+            if (com.applovin.impl.sdk.Logger.a()) {
 
                 a(NPStringFog.decode("") + vastAd);
             }
@@ -144,15 +144,15 @@ class t extends a_2 {
 
             final e cache = new e(vastAd, b_3, c_4);
 
-            o.a_2 priority = o.a_2.h;
+            TaskManager.QueueType priority = TaskManager.QueueType.h;
 
-            if (b_3.a(com.applovin.impl.sdk.c.b.bi).booleanValue()) {
+            if (b_3.a(com.applovin.impl.sdk.c.SettingKeys.bi).booleanValue()) {
                 if (vastAd.getType() == AppLovinAdType.REGULAR) {
 
-                    priority = o.a_2.f;
+                    priority = TaskManager.QueueType.f;
                 } else if (vastAd.getType() == AppLovinAdType.INCENTIVIZED) {
 
-                    priority = o.a_2.g;
+                    priority = TaskManager.QueueType.g;
                 }
             }
 

@@ -8,16 +8,16 @@ import java.util.concurrent.TimeUnit;
 
 import obfuse.NPStringFog;
 
-public abstract class u<T> extends a_2 implements com.applovin.impl.sdk.network.b.c<T> {
+public abstract class u<T> extends BaseAdTask implements com.applovin.impl.sdk.network.b.c<T> {
     protected com.applovin.impl.sdk.network.b.a_2 d;
     private final com.applovin.impl.sdk.network.c<T> a;
     private final com.applovin.impl.sdk.network.b.c<T> c_4;
 
-    public u(com.applovin.impl.sdk.network.c<T> request, com.applovin.impl.sdk.m sdk) {
+    public u(com.applovin.impl.sdk.network.c<T> request, com.applovin.impl.sdk.SdkContext sdk) {
         this(request, sdk, false);
     }
 
-    public u(final com.applovin.impl.sdk.network.c<T> request, final com.applovin.impl.sdk.m sdk, boolean shouldEncodeRequest) {
+    public u(final com.applovin.impl.sdk.network.c<T> request, final com.applovin.impl.sdk.SdkContext sdk, boolean shouldEncodeRequest) {
         super(NPStringFog.decode(""), sdk, shouldEncodeRequest);
 
         if (request == null) {
@@ -37,7 +37,7 @@ public abstract class u<T> extends a_2 implements com.applovin.impl.sdk.network.
                     final String backupUrl = u.this.a.f();
 
                     if (u.this.a.h() > 0) {
-                        if (com.applovin.impl.sdk.v.a()) {
+                        if (com.applovin.impl.sdk.Logger.a()) {
                             u.this.c(NPStringFog.decode("") + errorCode + NPStringFog.decode("") + u.this.a.h() + NPStringFog.decode("") + TimeUnit.MILLISECONDS.toSeconds(u.this.a.k()) + NPStringFog.decode(""));
                         }
 
@@ -52,14 +52,14 @@ public abstract class u<T> extends a_2 implements com.applovin.impl.sdk.network.
                             shouldSwitchToBackup = StringUtils.isValidString(backupUrl) && backupUrl.length() >= 4;
 
                             if (shouldSwitchToBackup) {
-                                if (com.applovin.impl.sdk.v.a()) {
+                                if (com.applovin.impl.sdk.Logger.a()) {
                                     u.this.b(NPStringFog.decode("") + backupUrl);
                                 }
                                 u.this.a.a(backupUrl);
                             }
                         }
 
-                        final boolean retryImmediately = sdk.a(com.applovin.impl.sdk.c.b.dd).booleanValue() && shouldSwitchToBackup;
+                        final boolean retryImmediately = sdk.a(com.applovin.impl.sdk.c.SettingKeys.dd).booleanValue() && shouldSwitchToBackup;
                         final long remainingDelayMillis;
 
                         if (retryImmediately) {
@@ -71,13 +71,13 @@ public abstract class u<T> extends a_2 implements com.applovin.impl.sdk.network.
                             remainingDelayMillis = u.this.a.k();
                         }
 
-                        final o nextQueue = sdk.S();
+                        final TaskManager nextQueue = sdk.S();
                         nextQueue.a(u.this, u.this.e, remainingDelayMillis);
 
                         return;
                     }
 
-                    final com.applovin.impl.sdk.c.b<String> usedUrlOption = backupUrl != null && backupUrl.equals(u.this.a.a())
+                    final com.applovin.impl.sdk.c.SettingKeys<String> usedUrlOption = backupUrl != null && backupUrl.equals(u.this.a.a())
                             ? u.this.g_3
                             : u.this.f;
                     u.this.c(usedUrlOption);
@@ -95,7 +95,7 @@ public abstract class u<T> extends a_2 implements com.applovin.impl.sdk.network.
         };
     }
 
-    private <ST> void c(com.applovin.impl.sdk.c.b<ST> urlOption) {
+    private <ST> void c(com.applovin.impl.sdk.c.SettingKeys<ST> urlOption) {
         if (urlOption != null) {
 
             d().K().a(urlOption, urlOption.b());
@@ -128,14 +128,14 @@ public abstract class u<T> extends a_2 implements com.applovin.impl.sdk.network.
                 return;
             }
 
-            if (com.applovin.impl.sdk.v.a()) {
+            if (com.applovin.impl.sdk.Logger.a()) {
                 d(NPStringFog.decode(""));
             }
 
             errorCode = -900;
         } else {
-            if (com.applovin.impl.sdk.v.a()) {
-                com.applovin.impl.sdk.v.i(NPStringFog.decode(""), "");
+            if (com.applovin.impl.sdk.Logger.a()) {
+                com.applovin.impl.sdk.Logger.i(NPStringFog.decode(""), "");
             }
 
             errorCode = -22;
@@ -157,26 +157,26 @@ public abstract class u<T> extends a_2 implements com.applovin.impl.sdk.network.
     @Override
     public abstract void a(T response, int responseCode);
 
-    private com.applovin.impl.sdk.c.b<String> f = null;
-    private com.applovin.impl.sdk.c.b<String> g_3 = null;
+    private com.applovin.impl.sdk.c.SettingKeys<String> f = null;
+    private com.applovin.impl.sdk.c.SettingKeys<String> g_3 = null;
 
     /**
      * @param f setting reset when the primary URL fails
      */
-    public void a(com.applovin.impl.sdk.c.b<String> f) {
+    public void a(com.applovin.impl.sdk.c.SettingKeys<String> f) {
         this.f = f;
     }
 
     /**
      * @param g_3 setting reset when the backup URL fails
      */
-    public void b(com.applovin.impl.sdk.c.b<String> g_3) {
+    public void b(com.applovin.impl.sdk.c.SettingKeys<String> g_3) {
         this.g_3 = g_3;
     }
 
-    private o.a_2 e = o.a_2.c;
+    private TaskManager.QueueType e = TaskManager.QueueType.c;
 
-    public void a(o.a_2 e) {
+    public void a(TaskManager.QueueType e) {
         this.e = e;
     }
 }

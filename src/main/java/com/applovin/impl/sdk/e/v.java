@@ -10,7 +10,7 @@ import org.json.JSONObject;
 public class v extends w {
     private final com.applovin.impl.sdk.ad.AdData a;
 
-    public v(com.applovin.impl.sdk.ad.AdData ad, com.applovin.impl.sdk.m sdk) {
+    public v(com.applovin.impl.sdk.ad.AdData ad, com.applovin.impl.sdk.SdkContext sdk) {
         super(NPStringFog.decode(""), sdk);
         this.a = ad;
     }
@@ -23,7 +23,7 @@ public class v extends w {
     @Override
     protected void a(int errorCode) {
         super.a(errorCode);
-        if (com.applovin.impl.sdk.v.a()) {
+        if (com.applovin.impl.sdk.Logger.a()) {
             d(NPStringFog.decode("") + a + NPStringFog.decode("") + errorCode);
         }
     }
@@ -51,7 +51,7 @@ public class v extends w {
     protected void b(JSONObject response) {
 
 
-        if (com.applovin.impl.sdk.v.a()) {
+        if (com.applovin.impl.sdk.Logger.a()) {
 
             a(NPStringFog.decode("") + a);
         }
@@ -59,7 +59,7 @@ public class v extends w {
 
     @Override
     protected void c() {
-        if (com.applovin.impl.sdk.v.a()) {
+        if (com.applovin.impl.sdk.Logger.a()) {
 
             d(NPStringFog.decode("") + a);
         }

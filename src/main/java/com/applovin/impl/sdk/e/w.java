@@ -10,7 +10,7 @@ import org.json.JSONObject;
 
 public abstract class w extends y
 {
-    protected w(String taskName, com.applovin.impl.sdk.m sdk)
+    protected w(String taskName, com.applovin.impl.sdk.SdkContext sdk)
     {
         super( taskName, sdk );
     }
@@ -35,7 +35,7 @@ public abstract class w extends y
 
     @Override
     protected int h() {
-        return b_3.a(com.applovin.impl.sdk.c.b.bt);
+        return b_3.a(com.applovin.impl.sdk.c.SettingKeys.bt);
     }
 
     @Override
@@ -44,7 +44,7 @@ public abstract class w extends y
         final com.applovin.impl.sdk.b.c request = b();
         if ( request != null )
         {
-            if ( com.applovin.impl.sdk.v.a()) {
+            if ( com.applovin.impl.sdk.Logger.a()) {
                 a( NPStringFog.decode("") + request + NPStringFog.decode("") );
             }
             // Send request
@@ -62,7 +62,7 @@ public abstract class w extends y
         }
         else
         {
-            if ( com.applovin.impl.sdk.v.a())
+            if ( com.applovin.impl.sdk.Logger.a())
             {
                 d( NPStringFog.decode("") );
             }

@@ -12,19 +12,19 @@ import obfuse.NPStringFog;
 /**
  * Requests ads to display from the network.
  */
-class x extends a_2
+class x extends BaseAdTask
 {
     private final AdContext request;
     private final AppLovinAdLoadListener listener;
 
-    x(AdContext request, AppLovinAdLoadListener listener, com.applovin.impl.sdk.m sdk) {
+    x(AdContext request, AppLovinAdLoadListener listener, com.applovin.impl.sdk.SdkContext sdk) {
         super(NPStringFog.decode(""), sdk);
         this.listener = listener;
         this.request = request;
     }
 
     private void notifyFailure(int code) {
-        if (com.applovin.impl.sdk.v.a()) {
+        if (com.applovin.impl.sdk.Logger.a()) {
             d( NPStringFog.decode("") + code);
         }
 
@@ -43,7 +43,7 @@ class x extends a_2
     {
         final String adUrl = VastUtils.getLastValue(request);
         if(StringUtils.isValidString(adUrl)) {
-            if (com.applovin.impl.sdk.v.a()) {
+            if (com.applovin.impl.sdk.Logger.a()) {
                 a(NPStringFog.decode("") + request.getWrapperCount() + NPStringFog.decode("") + adUrl);
             }
 
@@ -52,8 +52,8 @@ class x extends a_2
                                                         .a(adUrl)
                                                         .b(NPStringFog.decode(""))
                                                         .a(XmlNode.a)
-                                                        .a(b_3.a(com.applovin.impl.sdk.c.b.en).intValue())
-                                                        .b(b_3.a(com.applovin.impl.sdk.c.b.eo).intValue())
+                                                        .a(b_3.a(com.applovin.impl.sdk.c.SettingKeys.en).intValue())
+                                                        .b(b_3.a(com.applovin.impl.sdk.c.SettingKeys.eo).intValue())
                                                         .c(false)
                                                         .a();
 
@@ -66,7 +66,7 @@ class x extends a_2
 
                     @Override
                     public void a(int code, String message, XmlNode response) {
-                        if (com.applovin.impl.sdk.v.a()) {
+                        if (com.applovin.impl.sdk.Logger.a()) {
                             d(NPStringFog.decode("") + code);
                         }
 
@@ -76,12 +76,12 @@ class x extends a_2
                 b_3.S().a(task);
                 return;
             } catch (Throwable e) {
-                if(com.applovin.impl.sdk.v.a()) {
+                if(com.applovin.impl.sdk.Logger.a()) {
                     a(NPStringFog.decode(""), e);
                 }
             }
         } else {
-            if(com.applovin.impl.sdk.v.a()) {
+            if(com.applovin.impl.sdk.Logger.a()) {
                 d( NPStringFog.decode("") );
             }
         }

@@ -10,9 +10,9 @@ import org.json.JSONObject;
 /**
  * Base task for sending JSON requests. Builds the request and hands the response to a callback.
  */
-public abstract class y extends a_2
+public abstract class y extends BaseAdTask
 {
-    protected y(String taskName, com.applovin.impl.sdk.m sdk)
+    protected y(String taskName, com.applovin.impl.sdk.SdkContext sdk)
     {
         super( taskName, sdk );
     }
@@ -27,7 +27,7 @@ public abstract class y extends a_2
      */
     protected void a(int code)
     {
-        com.applovin.impl.sdk.utils.h.a(code, b_3);
+        com.applovin.impl.sdk.utils.EndpointUtils.a(code, b_3);
     }
 
     /**
@@ -46,12 +46,12 @@ public abstract class y extends a_2
     void a(JSONObject body, com.applovin.impl.sdk.network.b.c<JSONObject> callback) {
         u<JSONObject> task = new u<JSONObject>(
             ( (com.applovin.impl.sdk.network.c.a_2) com.applovin.impl.sdk.network.c.a(b_3)
-                .a( com.applovin.impl.sdk.utils.h.a( a(), b_3 ) )
-                .c( com.applovin.impl.sdk.utils.h.b( a(), b_3 ) )
-                .a( com.applovin.impl.sdk.utils.h.e( b_3 ) )
+                .a( com.applovin.impl.sdk.utils.EndpointUtils.a( a(), b_3 ) )
+                .c( com.applovin.impl.sdk.utils.EndpointUtils.b( a(), b_3 ) )
+                .a( com.applovin.impl.sdk.utils.EndpointUtils.e( b_3 ) )
                 .b( NPStringFog.decode("") )
                 .a( body )
-                .d( b_3.a(com.applovin.impl.sdk.c.b.eA).booleanValue() ) )
+                .d( b_3.a(com.applovin.impl.sdk.c.SettingKeys.eA).booleanValue() ) )
                 .a( (Object) new JSONObject() )
                 .b( h() )
                 .a(), b_3) {
@@ -66,24 +66,24 @@ public abstract class y extends a_2
             }
         };
 
-        task.a(com.applovin.impl.sdk.c.b.aT);
-        task.b(com.applovin.impl.sdk.c.b.aU);
+        task.a(com.applovin.impl.sdk.c.SettingKeys.aT);
+        task.b(com.applovin.impl.sdk.c.SettingKeys.aU);
         b_3.S().a(task);
     }
 
     protected JSONObject i() {
         final JSONObject body = new JSONObject();
         final String lastToken = b_3.m();
-        if (b_3.a(com.applovin.impl.sdk.c.b.ds) && StringUtils.isValidString(lastToken)) {
+        if (b_3.a(com.applovin.impl.sdk.c.SettingKeys.ds) && StringUtils.isValidString(lastToken)) {
             JsonUtils.putString(body, NPStringFog.decode(""), lastToken);
         }
 
-        if (b_3.a(com.applovin.impl.sdk.c.b.du)) {
+        if (b_3.a(com.applovin.impl.sdk.c.SettingKeys.du)) {
             final String sdkDetails = b_3.n();
             JsonUtils.putString(body, NPStringFog.decode(""), sdkDetails);
         }
 
-        if (b_3.a(com.applovin.impl.sdk.c.b.dw)) {
+        if (b_3.a(com.applovin.impl.sdk.c.SettingKeys.dw)) {
             final String stats = b_3.o();
             JsonUtils.putString(body, NPStringFog.decode(""), stats);
         }

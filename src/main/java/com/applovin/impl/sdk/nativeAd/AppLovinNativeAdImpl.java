@@ -2,9 +2,9 @@ package com.applovin.impl.sdk.nativeAd;
 
 import com.applovin.impl.sdk.AppLovinAdBase;
 import com.applovin.impl.sdk.adsession.NativeAdSessionTracker;
-import com.applovin.impl.sdk.m;
+import com.applovin.impl.sdk.SdkContext;
 import com.applovin.impl.sdk.utils.JsonUtils;
-import com.applovin.impl.sdk.v;
+import com.applovin.impl.sdk.Logger;
 import com.iab.omid.library.applovin.adsession.VerificationScriptResource;
 
 import org.json.JSONArray;
@@ -18,7 +18,7 @@ import java.util.List;
 public class AppLovinNativeAdImpl extends AppLovinAdBase {
     private final NativeAdSessionTracker tracker;
 
-    public AppLovinNativeAdImpl(JSONObject adObject, JSONObject fullResponse, m sdk) {
+    public AppLovinNativeAdImpl(JSONObject adObject, JSONObject fullResponse, SdkContext sdk) {
         super(adObject, fullResponse, com.applovin.impl.sdk.ad.b.b, sdk);
         tracker = new NativeAdSessionTracker(this);
     }
@@ -42,7 +42,7 @@ public class AppLovinNativeAdImpl extends AppLovinAdBase {
                         ? VerificationScriptResource.createVerificationScriptResourceWithParameters(vendor, url, parameters)
                         : VerificationScriptResource.createVerificationScriptResourceWithoutParameters(url));
             } catch (Exception bad) {
-                if (v.a()) sdk.A().b("AppLovinNativeAdImpl", "Verification script left out: " + script, bad);
+                if (Logger.a()) sdk.A().b("AppLovinNativeAdImpl", "Verification script left out: " + script, bad);
             }
         }
         return resources;

@@ -1,26 +1,26 @@
 package com.applovin.impl.sdk.network;
 
 import com.applovin.impl.sdk.e.PostbackTask;
-import com.applovin.impl.sdk.e.o;
-import com.applovin.impl.sdk.m;
+import com.applovin.impl.sdk.e.TaskManager;
+import com.applovin.impl.sdk.SdkContext;
 
 /**
- * Sends fire-and-forget requests (trackers) as postbacks: m.getRequestDispatcher().
+ * Sends fire-and-forget requests (trackers) as postbacks: SdkContext.getRequestDispatcher().
  */
 public class RequestDispatcher {
-    private final m sdk;
+    private final SdkContext sdk;
 
-    public RequestDispatcher(m sdk) {
+    public RequestDispatcher(SdkContext sdk) {
         this.sdk = sdk;
     }
 
     /** Sends the request through a postback task: on the calling thread when immediately, else on the network queue. */
     public void dispatch(i request, boolean immediately) {
-        PostbackTask task = new PostbackTask(request, o.a_2.c, sdk, null);
+        PostbackTask task = new PostbackTask(request, TaskManager.QueueType.c, sdk, null);
         if (immediately) {
             task.run();
         } else {
-            sdk.S().a(task, o.a_2.c);
+            sdk.S().a(task, TaskManager.QueueType.c);
         }
     }
 }

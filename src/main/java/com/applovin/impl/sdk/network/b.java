@@ -2,7 +2,7 @@ package com.applovin.impl.sdk.network;
 
 import android.net.Uri;
 
-import com.applovin.impl.sdk.m;
+import com.applovin.impl.sdk.SdkContext;
 import com.applovin.impl.sdk.utils.StringUtils;
 import com.applovin.impl.sdk.utils.XmlNode;
 import com.applovin.impl.sdk.utils.s;
@@ -23,7 +23,7 @@ import java.util.Map;
 import java.util.zip.GZIPOutputStream;
 
 /**
- * The network client (m.R()): sends a request over HttpURLConnection on the calling thread and
+ * The network client (SdkContext.R()): sends a request over HttpURLConnection on the calling thread and
  * hands the answer, read as the request's default response type (JSON, XML node or text), to
  * the callback.
  */
@@ -51,9 +51,9 @@ public class b {
         void a(T response, int responseCode);
     }
 
-    private final m a;
+    private final SdkContext a;
 
-    public b(m sdk) {
+    public b(SdkContext sdk) {
         this.a = sdk;
     }
 

@@ -1,6 +1,6 @@
 package com.applovin.impl.sdk.network;
 
-import com.applovin.impl.sdk.m;
+import com.applovin.impl.sdk.SdkContext;
 
 import org.json.JSONObject;
 
@@ -45,7 +45,7 @@ public class c<T> {
         this.p = builder.o;
     }
 
-    public static <T> a_2<T> a(m sdk) {
+    public static <T> a_2<T> a(SdkContext sdk) {
         return new a_2<>(sdk);
     }
 
@@ -137,7 +137,7 @@ public class c<T> {
     }
 
     public static class a_2<T> {
-        protected final m a;
+        protected final SdkContext a;
         private String b;
         private String c;
         private String d;
@@ -153,7 +153,7 @@ public class c<T> {
         private boolean n;
         private boolean o = true;
 
-        public a_2(m sdk) {
+        public a_2(SdkContext sdk) {
             this.a = sdk;
         }
 

@@ -1,6 +1,6 @@
 package com.applovin.impl.sdk.network;
 
-import com.applovin.impl.sdk.m;
+import com.applovin.impl.sdk.SdkContext;
 
 /**
  * A postback request: a network request that may ask for its result to be recorded (under a
@@ -18,11 +18,11 @@ public class i extends c<Object> {
         this.r = builder.r;
     }
 
-    public static a_2 b(m sdk) {
+    public static a_2 b(SdkContext sdk) {
         return new a_2(sdk);
     }
 
-    /** Whether the result is recorded (m.ag()). */
+    /** Whether the result is recorded (SdkContext.ag()). */
     public boolean p() {
         return p;
     }
@@ -42,7 +42,7 @@ public class i extends c<Object> {
         private String q;
         private boolean r;
 
-        public a_2(m sdk) {
+        public a_2(SdkContext sdk) {
             super(sdk);
         }
 

@@ -4,7 +4,7 @@ import android.app.Service;
 import android.content.Intent;
 import android.os.IBinder;
 
-import com.applovin.impl.sdk.m;
+import com.applovin.impl.sdk.SdkContext;
 
 import java.util.HashMap;
 
@@ -15,7 +15,7 @@ import java.util.HashMap;
 public class AppKilledService extends Service {
     public static final String ACTION = "com.applovin.app_killed";
     /** The core whose broadcasts hear it, set by whoever starts the service. */
-    public static volatile m sdk;
+    public static volatile SdkContext sdk;
 
     @Override
     public IBinder onBind(Intent intent) {

@@ -9,7 +9,7 @@ import android.text.style.AbsoluteSizeSpan;
 import android.text.style.ForegroundColorSpan;
 import android.text.style.StyleSpan;
 
-import com.applovin.impl.sdk.m;
+import com.applovin.impl.sdk.SdkContext;
 
 public class StringUtils {
     public static boolean isValidString(String value) {
@@ -17,7 +17,7 @@ public class StringUtils {
     }
 
     /** The value encoded for a URL ("" for none). */
-    public static String encodeUriString(String value, m sdk) {
+    public static String encodeUriString(String value, SdkContext sdk) {
         return isValidString(value) ? Uri.encode(value) : "";
     }
 

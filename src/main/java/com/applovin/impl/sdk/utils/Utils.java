@@ -5,7 +5,7 @@ import android.app.AlertDialog;
 import android.content.Context;
 import android.net.Uri;
 
-import com.applovin.impl.sdk.m;
+import com.applovin.impl.sdk.SdkContext;
 import com.applovin.mediation.MaxAdFormat;
 
 import obfuse.NPStringFog;
@@ -64,7 +64,7 @@ public class Utils {
     }
 
     /** Tells the publisher of a no-fill answer: a warning in the log. */
-    public static void maybeHandleNoFillResponseForPublisher(String zoneId, MaxAdFormat format, JSONObject response, m sdk) {
+    public static void maybeHandleNoFillResponseForPublisher(String zoneId, MaxAdFormat format, JSONObject response, SdkContext sdk) {
         sdk.A().d("Utils", "No fill for " + zoneId + (format != null ? " (" + format.getLabel() + ")" : ""));
     }
 
@@ -74,7 +74,7 @@ public class Utils {
         return segment != null ? segment.replaceAll("[^A-Za-z0-9._-]", "_") : null;
     }
 
-    public static void close(Closeable closeable, m sdk) {
+    public static void close(Closeable closeable, SdkContext sdk) {
         if (closeable == null) return;
         try {
             closeable.close();
@@ -98,7 +98,7 @@ public class Utils {
     }
 
     /** Whether the app is debuggable. */
-    public static boolean isPubInDebugMode(Context context, m sdk) {
+    public static boolean isPubInDebugMode(Context context, SdkContext sdk) {
         return (context.getApplicationInfo().flags & android.content.pm.ApplicationInfo.FLAG_DEBUGGABLE) != 0;
     }
 
@@ -120,7 +120,7 @@ public class Utils {
     public static Boolean isExoPlayerEligible;
 
     /** Whether ExoPlayer is in the app (checked once). */
-    public static boolean checkExoPlayerEligibility(m sdk) {
+    public static boolean checkExoPlayerEligibility(SdkContext sdk) {
         if (isExoPlayerEligible == null) {
             try {
                 Class.forName("com.google.android.exoplayer2.ExoPlayer");
@@ -139,7 +139,7 @@ public class Utils {
     }
 
     /** The cached files of the ad (and its video, when asked) that are gone. */
-    public static java.util.List<Uri> checkCachedResourcesExist(boolean checkVideo, com.applovin.impl.sdk.ad.AdData ad, m sdk, Context context) {
+    public static java.util.List<Uri> checkCachedResourcesExist(boolean checkVideo, com.applovin.impl.sdk.ad.AdData ad, SdkContext sdk, Context context) {
         java.util.List<Uri> uris = new java.util.ArrayList<>(ad.getCachedUris());
         if (checkVideo && ad instanceof com.applovin.impl.sdk.ad.a_2 && ((com.applovin.impl.sdk.ad.a_2) ad).getVideoUri() != null) {
             uris.add(((com.applovin.impl.sdk.ad.a_2) ad).getVideoUri());
@@ -151,7 +151,7 @@ public class Utils {
         return missing;
     }
 
-    public static boolean isVideoMutedInitially(m sdk) {
+    public static boolean isVideoMutedInitially(SdkContext sdk) {
         return sdk.p().isMuted();
     }
 

@@ -2,9 +2,9 @@ package com.applovin.impl.sdk.utils;
 
 import android.os.SystemClock;
 
-import com.applovin.impl.sdk.e.o;
-import com.applovin.impl.sdk.e.z;
-import com.applovin.impl.sdk.m;
+import com.applovin.impl.sdk.e.TaskManager;
+import com.applovin.impl.sdk.e.RunnableTask;
+import com.applovin.impl.sdk.SdkContext;
 
 import java.util.concurrent.atomic.AtomicBoolean;
 
@@ -17,14 +17,14 @@ public class e {
         this.endMillis = SystemClock.elapsedRealtime() + delayMillis;
     }
 
-    public static e a(long delayMillis, m sdk, final Runnable runnable) {
+    public static e a(long delayMillis, SdkContext sdk, final Runnable runnable) {
         final e countdown = new e(delayMillis);
-        sdk.S().a(new z(sdk, new Runnable() {
+        sdk.S().a(new RunnableTask(sdk, new Runnable() {
             @Override
             public void run() {
                 if (!countdown.cancelled.get()) runnable.run();
             }
-        }), o.a_2.b, delayMillis);
+        }), TaskManager.QueueType.b, delayMillis);
         return countdown;
     }
 

@@ -1,6 +1,6 @@
 package com.applovin.impl.sdk.utils;
 
-import com.applovin.impl.sdk.v;
+import com.applovin.impl.sdk.Logger;
 import com.applovin.mediation.MaxAd;
 import com.applovin.mediation.MaxAdListener;
 import com.applovin.mediation.MaxError;
@@ -94,7 +94,7 @@ public class j {
                 try {
                     call.run();
                 } catch (Throwable failure) {
-                    v.c(TAG, "Ad listener failed", failure);
+                    Logger.c(TAG, "Ad listener failed", failure);
                 }
             }
         });

@@ -4,7 +4,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.os.SystemClock;
 
-import com.applovin.impl.sdk.m;
+import com.applovin.impl.sdk.SdkContext;
 
 /** A timer that runs its task once on the main thread after its time; c() pauses it, b() resumes it. */
 public class o {
@@ -25,7 +25,7 @@ public class o {
         };
     }
 
-    public static o a(long millis, m sdk, Runnable task) {
+    public static o a(long millis, SdkContext sdk, Runnable task) {
         o timer = new o(millis, task);
         timer.b();
         return timer;

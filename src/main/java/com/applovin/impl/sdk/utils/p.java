@@ -2,13 +2,13 @@ package com.applovin.impl.sdk.utils;
 
 import android.content.Context;
 
-import com.applovin.impl.sdk.m;
+import com.applovin.impl.sdk.SdkContext;
 
 /** The host app. */
 public class p {
 
     /** The app's version name, or null when the package manager does not know the app. */
-    public static Object a(m sdk) {
+    public static Object a(SdkContext sdk) {
         Context context = sdk.L();
         try {
             return context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionName;

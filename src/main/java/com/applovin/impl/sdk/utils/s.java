@@ -2,7 +2,7 @@ package com.applovin.impl.sdk.utils;
 
 import android.util.Xml;
 
-import com.applovin.impl.sdk.m;
+import com.applovin.impl.sdk.SdkContext;
 
 import org.xmlpull.v1.XmlPullParser;
 
@@ -17,7 +17,7 @@ import java.util.Map;
  */
 public class s {
     /** The document's root node. */
-    public static XmlNode a(String xml, m sdk) throws Exception {
+    public static XmlNode a(String xml, SdkContext sdk) throws Exception {
         XmlPullParser parser = Xml.newPullParser();
         parser.setInput(new StringReader(xml));
         Deque<XmlNode> open = new ArrayDeque<>();

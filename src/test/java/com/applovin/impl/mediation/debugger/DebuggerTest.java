@@ -21,14 +21,14 @@ import android.widget.TextView;
 
 import com.applovin.communicator.AppLovinCommunicator;
 import com.applovin.communicator.AppLovinCommunicatorMessage;
-import com.applovin.impl.sdk.c.b;
+import com.applovin.impl.sdk.c.SettingKeys;
 import com.applovin.impl.sdk.e.Loopback;
 import com.applovin.impl.mediation.debugger.ui.list.DebuggerListAdapter;
 import com.applovin.impl.mediation.debugger.ui.list.HeaderItem;
 import com.applovin.impl.mediation.debugger.ui.list.c;
 import com.applovin.impl.mediation.debugger.ui.overview.items.NetworkListItem;
 import com.applovin.impl.mediation.debugger.ui.overview.items.SettingListItem;
-import com.applovin.impl.sdk.m;
+import com.applovin.impl.sdk.SdkContext;
 import com.applovin.mediation.MaxDebuggerActivity;
 import com.applovin.mediation.MaxDebuggerAdUnitDetailActivity;
 import com.applovin.mediation.MaxDebuggerAdUnitsListActivity;
@@ -61,15 +61,15 @@ import java.util.concurrent.TimeUnit;
 public class DebuggerTest {
     private static final String NETWORKS = "{\"\": [{\"\": \"no.such.Network\"}, {\"\": \"java.lang.String\"}, {\"\": 3}]}";
 
-    private m sdk;
+    private SdkContext sdk;
     private Loopback server;
     private final List<ActivityController<?>> opened = new ArrayList<>();
 
     @Before
     public void setUp() throws Exception {
-        sdk = new m(RuntimeEnvironment.getApplication());
+        sdk = new SdkContext(RuntimeEnvironment.getApplication());
         server = new Loopback();
-        sdk.K().a(b.aZ, server.url("/debugger"));
+        sdk.K().a(SettingKeys.aZ, server.url("/debugger"));
     }
 
     @After

@@ -15,8 +15,8 @@ import android.webkit.WebView;
 
 import com.applovin.adview.AppLovinAdView;
 import com.applovin.adview.AppLovinFullscreenActivity;
-import com.applovin.impl.sdk.c.b;
-import com.applovin.impl.sdk.m;
+import com.applovin.impl.sdk.c.SettingKeys;
+import com.applovin.impl.sdk.SdkContext;
 import com.iab.omid.library.applovin.adsession.AdSession;
 import com.iab.omid.library.applovin.adsession.AdSessionConfiguration;
 import com.iab.omid.library.applovin.adsession.AdSessionContext;
@@ -55,7 +55,7 @@ public class MeasurementTest {
     }
 
     Application app;
-    m sdk;
+    SdkContext sdk;
 
     @Before
     public void setUp() throws InterruptedException {
@@ -63,17 +63,17 @@ public class MeasurementTest {
         com.iab.omid.library.jungroup.b.a_2.c.a.clear();
         com.iab.omid.library.jungroup.b.a_2.c.b.clear();
         com.iab.omid.library.jungroup.a_2.a.a = false;
-        sdk = new m(app);
+        sdk = new SdkContext(app);
         // the SDK's start ends by activating measurement: let it end (measurement off) before a test switches it on
         java.util.concurrent.CountDownLatch started = new java.util.concurrent.CountDownLatch(1);
-        sdk.S().a(new com.applovin.impl.sdk.e.z(sdk, started::countDown));
+        sdk.S().a(new com.applovin.impl.sdk.e.RunnableTask(sdk, started::countDown));
         assertTrue(started.await(5, java.util.concurrent.TimeUnit.SECONDS));
     }
 
     /** Activates measurement through the manager, as the SDK's start does, with measurement switched on. */
-    static void activate(m sdk) {
-        sdk.K().a(b.aq, true);
-        sdk.K().a(b.ar, "partner");
+    static void activate(SdkContext sdk) {
+        sdk.K().a(SettingKeys.aq, true);
+        sdk.K().a(SettingKeys.ar, "partner");
         sdk.al().activate();
         shadowOf(Looper.getMainLooper()).idle();
     }

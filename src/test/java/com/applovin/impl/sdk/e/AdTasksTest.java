@@ -8,9 +8,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 
 import com.applovin.impl.sdk.ad.a_2;
-import com.applovin.impl.sdk.c.b;
+import com.applovin.impl.sdk.c.SettingKeys;
 import com.applovin.impl.sdk.d.f;
-import com.applovin.impl.sdk.m;
+import com.applovin.impl.sdk.SdkContext;
 import com.applovin.sdk.AppLovinAd;
 import com.applovin.sdk.AppLovinAdLoadListener;
 import com.applovin.sdk.AppLovinAdRewardListener;
@@ -41,7 +41,7 @@ import java.util.concurrent.TimeUnit;
  */
 @RunWith(RobolectricTestRunner.class)
 public class AdTasksTest {
-    private m sdk;
+    private SdkContext sdk;
     private Loopback server;
     private final List<String> events = new CopyOnWriteArrayList<>();
     private final List<AppLovinAd> ads = new CopyOnWriteArrayList<>();
@@ -61,7 +61,7 @@ public class AdTasksTest {
 
     @Before
     public void setUp() throws Exception {
-        sdk = new m(RuntimeEnvironment.getApplication());
+        sdk = new SdkContext(RuntimeEnvironment.getApplication());
         server = new Loopback().answer("/res/", 200, "bytes");
     }
 
@@ -79,9 +79,9 @@ public class AdTasksTest {
         assertEquals(events.toString(), count, events.size());
     }
 
-    private void awaitQueue(o.a_2 queue) throws InterruptedException {
+    private void awaitQueue(TaskManager.QueueType queue) throws InterruptedException {
         CountDownLatch done = new CountDownLatch(1);
-        sdk.S().a(new z(sdk, done::countDown), queue);
+        sdk.S().a(new RunnableTask(sdk, done::countDown), queue);
         assertTrue(done.await(5, TimeUnit.SECONDS));
     }
 
@@ -96,7 +96,7 @@ public class AdTasksTest {
 
     @Test
     public void zoneLoadTellsTheCallerTheFailedRequestsCode() throws Exception {
-        sdk.K().a(b.aR, server.url("/ad"));
+        sdk.K().a(SettingKeys.aR, server.url("/ad"));
 
         sdk.S().a(new k(com.applovin.impl.sdk.ad.d.a("zone1"), loadListener, sdk));
 
@@ -112,7 +112,7 @@ public class AdTasksTest {
 
     @Test
     public void loadedHtmlAdReachesTheCallerWithItsResourcesAndVideoCached() throws Exception {
-        sdk.K().a(b.CACHE_HTML_RESOURCES, true);
+        sdk.K().a(SettingKeys.CACHE_HTML_RESOURCES, true);
         String video = server.url("/res/v.mp4");
         JSONObject ad = adObject("<img src=\"" + server.url("/res/a.png") + "\"><video src=\"" + video + "\">")
                 .put("video_url", video).put("html_video_url", video).put("video_url_in_html", true)
@@ -129,7 +129,7 @@ public class AdTasksTest {
         assertFalse(html, html.contains(server.url("/res/")));
         assertTrue(html, html.contains("/al/a.png\"><video src=\"file:") && html.endsWith("/al/v.mp4\">"));
         assertTrue(server.asked.containsAll(List.of("/res/still.png", "/res/a.png", "/res/v.mp4")));
-        awaitQueue(o.a_2.h);
+        awaitQueue(TaskManager.QueueType.h);
         assertEquals(1, sdk.T().b(f.s));
         assertEquals(1, sdk.T().b(f.w));
         assertEquals(0, sdk.T().b(f.x));
@@ -138,7 +138,7 @@ public class AdTasksTest {
 
     @Test
     public void loadFailsWithoutAdsOrWithoutARequiredResource() throws Exception {
-        sdk.K().a(b.CACHE_HTML_RESOURCES, true);
+        sdk.K().a(SettingKeys.CACHE_HTML_RESOURCES, true);
         k task = new k(com.applovin.impl.sdk.ad.d.a("zone1"), loadListener, sdk);
         task.handleResponse(new JSONObject());
         awaitEvents(1);
@@ -148,7 +148,7 @@ public class AdTasksTest {
         task.handleResponse(response(adObject("<img src=\"" + missing + "\">")
                 .put("required_resource_urls", new JSONArray().put(missing))));
         awaitEvents(2);
-        awaitQueue(o.a_2.h);
+        awaitQueue(TaskManager.QueueType.h);
         shadowOf(Looper.getMainLooper()).idle();
 
         assertEquals("[failed 204, failed -202]", events.toString()); // no adReceived after the failure
@@ -163,9 +163,9 @@ public class AdTasksTest {
 
     @Test
     public void webAdIsReceivedWhenItsPageCallsTheLoadedHost() throws Exception {
-        sdk.K().a(b.ca, "al, x");
-        sdk.K().a(b.cb, "loaded");
-        sdk.K().a(b.cc, "nofill");
+        sdk.K().a(SettingKeys.ca, "al, x");
+        sdk.K().a(SettingKeys.cb, "loaded");
+        sdk.K().a(SettingKeys.cc, "nofill");
         JSONObject ad = adObject("<p>ad</p>").put("base_url", "https://ads.test/");
         q task = new q(ad, response(ad), com.applovin.impl.sdk.ad.b.b, loadListener, sdk);
 
@@ -208,23 +208,23 @@ public class AdTasksTest {
 
     @Test
     public void displayedAdPostsItsRewardResultAndSkipsWithoutOne() throws Exception {
-        sdk.K().a(b.aT, server.url("/"));
+        sdk.K().a(SettingKeys.aT, server.url("/"));
         a_2 ad = new a_2(adObject(""), new JSONObject(), com.applovin.impl.sdk.ad.b.b, sdk);
 
         new v(ad, sdk).run();
-        awaitQueue(o.a_2.c);
-        assertEquals(server.url("/"), sdk.a(b.aT)); // no result: nothing sent
+        awaitQueue(TaskManager.QueueType.c);
+        assertEquals(server.url("/"), sdk.a(SettingKeys.aT)); // no result: nothing sent
 
         ad.a(com.applovin.impl.sdk.b.c.a("accepted"));
         sdk.S().a(new v(ad, sdk));
-        for (int i = 0; i < 100 && !"".equals(sdk.a(b.aT)); i++) Thread.sleep(50);
-        assertEquals("", sdk.a(b.aT)); // sent, failed, and the failed URL reset
+        for (int i = 0; i < 100 && !"".equals(sdk.a(SettingKeys.aT)); i++) Thread.sleep(50);
+        assertEquals("", sdk.a(SettingKeys.aT)); // sent, failed, and the failed URL reset
         assertTrue(server.asked.isEmpty());
     }
 
     @Test
     public void rewardValidationTellsTheListenerEachOutcome() throws Exception {
-        sdk.K().a(b.aT, server.url("/"));
+        sdk.K().a(SettingKeys.aT, server.url("/"));
         a_2 ad = new a_2(adObject(""), new JSONObject(), com.applovin.impl.sdk.ad.b.b, sdk);
         CountDownLatch told = new CountDownLatch(1);
         AppLovinAdRewardListener listener = new AppLovinAdRewardListener() {
@@ -280,9 +280,9 @@ public class AdTasksTest {
         };
         String url = server.url("/pb");
 
-        new PostbackTask((com.applovin.impl.sdk.network.i) com.applovin.impl.sdk.network.i.b(sdk).a("").a(), o.a_2.c, sdk, listener).run();
+        new PostbackTask((com.applovin.impl.sdk.network.i) com.applovin.impl.sdk.network.i.b(sdk).a("").a(), TaskManager.QueueType.c, sdk, listener).run();
         sdk.S().a(new PostbackTask((com.applovin.impl.sdk.network.i) com.applovin.impl.sdk.network.i.b(sdk).e("click").a(url).a(),
-                o.a_2.c, sdk, listener));
+                TaskManager.QueueType.c, sdk, listener));
 
         awaitEvents(2);
         assertEquals("[failed  -900, failed " + url + " -1]", events.toString());

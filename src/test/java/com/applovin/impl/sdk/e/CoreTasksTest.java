@@ -4,8 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import com.applovin.impl.sdk.c.b;
-import com.applovin.impl.sdk.m;
+import com.applovin.impl.sdk.c.SettingKeys;
+import com.applovin.impl.sdk.SdkContext;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -26,12 +26,12 @@ import java.util.concurrent.TimeUnit;
  */
 @RunWith(RobolectricTestRunner.class)
 public class CoreTasksTest {
-    private m sdk;
+    private SdkContext sdk;
     private Loopback server;
 
     @Before
     public void setUp() throws Exception {
-        sdk = new m(RuntimeEnvironment.getApplication());
+        sdk = new SdkContext(RuntimeEnvironment.getApplication());
         server = new Loopback().answer("/", 200, "{\"X\":\"token\"}");
     }
 
@@ -41,14 +41,14 @@ public class CoreTasksTest {
     }
 
     /** Waits until the setting holds the value (the task ends in the background). */
-    private void awaitSetting(b<String> setting, String value) throws InterruptedException {
+    private void awaitSetting(SettingKeys<String> setting, String value) throws InterruptedException {
         for (int i = 0; i < 100 && !value.equals(sdk.a(setting)); i++) Thread.sleep(50);
         assertEquals(value, sdk.a(setting));
     }
 
     @Test
     public void signalsAnswerOnceWithEmptyObjectWhenTheRequestFails() throws Exception {
-        sdk.K().a(b.aP, server.url("/signals"));
+        sdk.K().a(SettingKeys.aP, server.url("/signals"));
         List<JSONObject> answers = new CopyOnWriteArrayList<>();
         CountDownLatch answered = new CountDownLatch(1);
 
@@ -62,15 +62,15 @@ public class CoreTasksTest {
         assertEquals(1, answers.size());
         assertEquals(0, answers.get(0).length());
         assertTrue(server.asked.isEmpty());
-        awaitSetting(b.aP, ""); // the failed primary URL is reset to its default
+        awaitSetting(SettingKeys.aP, ""); // the failed primary URL is reset to its default
     }
 
     @Test
     public void signalsAnswerEmptyObjectAfterTheTimeoutWhenTheRequestWaits() throws Exception {
-        sdk.K().a(b.cX, 100);
-        sdk.K().a(b.aP, server.url("/signals"));
+        sdk.K().a(SettingKeys.cX, 100);
+        sdk.K().a(SettingKeys.aP, server.url("/signals"));
         CountDownLatch queueFree = new CountDownLatch(1);
-        sdk.S().a(new z(sdk, () -> {
+        sdk.S().a(new RunnableTask(sdk, () -> {
             try {
                 queueFree.await(5, TimeUnit.SECONDS);
             } catch (InterruptedException ignored) {
@@ -86,13 +86,13 @@ public class CoreTasksTest {
         assertEquals(0, answers.get(0).length());
         assertTrue(System.currentTimeMillis() - start >= 350);
         queueFree.countDown();
-        awaitSetting(b.aP, "");
+        awaitSetting(SettingKeys.aP, "");
         assertEquals(1, answers.size());
     }
 
     @Test
     public void variablesCallBackWhenTheRequestFails() throws Exception {
-        sdk.K().a(b.aX, server.url("/variables"));
+        sdk.K().a(SettingKeys.aX, server.url("/variables"));
         CountDownLatch calledBack = new CountDownLatch(1);
 
         sdk.S().a(new com.applovin.impl.sdk.e.m(sdk, calledBack::countDown));
@@ -100,19 +100,19 @@ public class CoreTasksTest {
         assertTrue(calledBack.await(5, TimeUnit.SECONDS));
         assertTrue(server.asked.isEmpty());
         assertEquals(0, sdk.B().length());
-        awaitSetting(b.aX, "");
+        awaitSetting(SettingKeys.aX, "");
     }
 
     @Test
     public void sdkInfoStoresNothingWhenTheRequestFails() throws Exception {
-        sdk.K().a(b.aT, server.url("/"));
+        sdk.K().a(SettingKeys.aT, server.url("/"));
 
         sdk.S().a(new com.applovin.impl.sdk.e.b(sdk));
 
-        awaitSetting(b.aT, "");
+        awaitSetting(SettingKeys.aT, "");
         assertTrue(server.asked.isEmpty());
-        assertEquals("", sdk.a(b.X));
-        assertEquals(Long.valueOf(0), sdk.a(b.aa));
+        assertEquals("", sdk.a(SettingKeys.X));
+        assertEquals(Long.valueOf(0), sdk.a(SettingKeys.aa));
     }
 
     @Test
@@ -136,14 +136,14 @@ public class CoreTasksTest {
         CountDownLatch done = new CountDownLatch(1);
         long start = System.currentTimeMillis();
 
-        sdk.S().a(new z(sdk, () -> ran.add("first " + Thread.currentThread().getName())), o.a_2.b, 100);
-        sdk.S().a(new z(sdk, () -> {
+        sdk.S().a(new RunnableTask(sdk, () -> ran.add("first " + Thread.currentThread().getName())), TaskManager.QueueType.b, 100);
+        sdk.S().a(new RunnableTask(sdk, () -> {
             throw new IllegalStateException("a failing task does not stop its queue");
-        }), o.a_2.b, 150);
-        sdk.S().a(new z(sdk, true, () -> {
+        }), TaskManager.QueueType.b, 150);
+        sdk.S().a(new RunnableTask(sdk, true, () -> {
             ran.add("second");
             done.countDown();
-        }), o.a_2.b, 200);
+        }), TaskManager.QueueType.b, 200);
 
         assertTrue(done.await(5, TimeUnit.SECONDS));
         assertTrue(System.currentTimeMillis() - start >= 200);
@@ -153,7 +153,7 @@ public class CoreTasksTest {
     @Test
     public void networkTaskRetriesAServerErrorOnTheBackupUrl() throws Exception {
         server.answer("/down", 500, "{}").answer("/up", 200, "{\"a\":1}");
-        sdk.K().a(b.aP, server.url("/down"));
+        sdk.K().a(SettingKeys.aP, server.url("/down"));
         @SuppressWarnings("unchecked")
         com.applovin.impl.sdk.network.c<JSONObject> request = ((com.applovin.impl.sdk.network.c.a_2) com.applovin.impl.sdk.network.c.a(sdk)
                 .a(server.url("/down")).c(server.url("/up")).b("GET")).a((Object) new JSONObject()).a(1).a();
@@ -172,13 +172,13 @@ public class CoreTasksTest {
                 done.countDown();
             }
         };
-        task.a(b.aP);
+        task.a(SettingKeys.aP);
 
         sdk.S().a(task);
 
         assertTrue(done.await(5, TimeUnit.SECONDS));
         assertEquals("[200 {\"a\":1}]", results.toString());
         assertEquals("[/down, /up]", server.asked.toString());
-        assertEquals("", sdk.a(b.aP));
+        assertEquals("", sdk.a(SettingKeys.aP));
     }
 }

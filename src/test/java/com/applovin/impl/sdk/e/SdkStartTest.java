@@ -12,9 +12,9 @@ import android.content.Context;
 import android.os.Looper;
 import android.util.Log;
 
-import com.applovin.impl.sdk.c.b;
+import com.applovin.impl.sdk.c.SettingKeys;
 import com.applovin.impl.sdk.d.f;
-import com.applovin.impl.sdk.m;
+import com.applovin.impl.sdk.SdkContext;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -38,12 +38,12 @@ public class SdkStartTest {
     @Test
     public void creatingTheCoreStartsTheSdk() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        m sdk = new m(app);
+        SdkContext sdk = new SdkContext(app);
         await("initialized", sdk::d);
 
-        assertEquals(1, app.getSharedPreferences(m.AppLaunches.class.getName(), Context.MODE_PRIVATE).getLong("count", 0));
+        assertEquals(1, app.getSharedPreferences("com.applovin.impl.sdk.m$AppLaunches", Context.MODE_PRIVATE).getLong("count", 0));
         await("start recorded", () -> com.applovin.sdk.AppLovinSdk.VERSION.equals(
-                app.getSharedPreferences(m.StartRecord.class.getName(), Context.MODE_PRIVATE).getString("version", null)));
+                app.getSharedPreferences("com.applovin.impl.sdk.m$StartRecord", Context.MODE_PRIVATE).getString("version", null)));
 
         // no activity at start: the start hooks the one that the app shows a second later
         assertFalse(sdk.D().a());
@@ -55,13 +55,13 @@ public class SdkStartTest {
     public void startWithMeasurementAppOpenEventAndPreload() throws Exception {
         ShadowLog.setLoggable("v", Log.DEBUG);
         Application app = RuntimeEnvironment.getApplication();
-        m sdk = new m(app);
+        SdkContext sdk = new SdkContext(app);
         await("initialized", sdk::d);
         try (Loopback server = new Loopback().answer("/", 200, "{}")) {
-            sdk.K().a(b.EVENTS_ENDPOINT, server.url("/app_open"));
-            sdk.K().a(b.aq, true);
-            sdk.K().a(b.az, true);
-            sdk.K().a(b.aA, 0L);
+            sdk.K().a(SettingKeys.EVENTS_ENDPOINT, server.url("/app_open"));
+            sdk.K().a(SettingKeys.aq, true);
+            sdk.K().a(SettingKeys.az, true);
+            sdk.K().a(SettingKeys.aA, 0L);
             sdk.T().b(f.b, 5L);
 
             new n(sdk).run();

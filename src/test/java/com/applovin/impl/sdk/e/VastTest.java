@@ -10,8 +10,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.net.Uri;
 import android.os.Looper;
 
-import com.applovin.impl.sdk.c.b;
-import com.applovin.impl.sdk.m;
+import com.applovin.impl.sdk.c.SettingKeys;
+import com.applovin.impl.sdk.SdkContext;
 import com.applovin.impl.sdk.utils.XmlNode;
 import com.applovin.impl.sdk.utils.s;
 import com.applovin.impl.vast.AdContext;
@@ -50,7 +50,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
  */
 @RunWith(RobolectricTestRunner.class)
 public class VastTest {
-    private m sdk;
+    private SdkContext sdk;
     private Loopback server;
     private final List<String> events = new CopyOnWriteArrayList<>();
     private final List<AppLovinAd> ads = new CopyOnWriteArrayList<>();
@@ -70,7 +70,7 @@ public class VastTest {
 
     @Before
     public void setUp() throws Exception {
-        sdk = new m(RuntimeEnvironment.getApplication());
+        sdk = new SdkContext(RuntimeEnvironment.getApplication());
         server = new Loopback().answer("/media/", 200, "bytes").answer("/t/", 200, "");
     }
 
@@ -205,7 +205,7 @@ public class VastTest {
         sdk.S().a(r.a(data, new JSONObject(), com.applovin.impl.sdk.ad.b.b, listener, sdk));
         awaitEvents(1);
         // within the limit it is parsed, but neither a wrapper nor an inline ad is found in it
-        sdk.K().a(b.eh, 1 << 16);
+        sdk.K().a(SettingKeys.eh, 1 << 16);
         sdk.S().a(r.a(data, new JSONObject(), com.applovin.impl.sdk.ad.b.b, listener, sdk));
         awaitEvents(2);
         // e.x: the last wrapper's ad URL is not found; e.t: the ad that it builds has no media

@@ -8,12 +8,12 @@ import android.widget.FrameLayout;
 import com.applovin.adview.AppLovinAdView;
 import com.applovin.impl.adview.activity.layout.AdActivityBase;
 import com.applovin.impl.sdk.ad.AdData;
-import com.applovin.impl.sdk.m;
+import com.applovin.impl.sdk.SdkContext;
 import com.applovin.sdk.AppLovinSdkUtils;
 
 /** The layout of a fullscreen ad without video: the ad view fills the screen, the close button in its top right corner. */
 public class b extends AdActivityBase {
-    public b(AdData ad, Activity activity, m sdk) {
+    public b(AdData ad, Activity activity, SdkContext sdk) {
         super(ad, activity, sdk);
     }
 

@@ -20,16 +20,16 @@ import com.applovin.impl.adview.activity.b_2;
 import com.applovin.impl.adview.i;
 import com.applovin.impl.adview.n;
 import com.applovin.impl.sdk.AppLovinBroadcastManager;
-import com.applovin.impl.sdk.e.z;
+import com.applovin.impl.sdk.e.RunnableTask;
 import com.applovin.impl.sdk.h;
-import com.applovin.impl.sdk.m;
+import com.applovin.impl.sdk.SdkContext;
 import com.applovin.impl.sdk.utils.AppKilledService;
 import com.applovin.impl.sdk.utils.StringUtils;
 import com.applovin.impl.sdk.utils.Utils;
 import com.applovin.impl.sdk.utils.j;
 import com.applovin.impl.sdk.utils.o;
 import com.applovin.impl.sdk.utils.ViewAnimator;
-import com.applovin.impl.sdk.v;
+import com.applovin.impl.sdk.Logger;
 import com.applovin.sdk.AppLovinAd;
 import com.applovin.sdk.AppLovinAdClickListener;
 import com.applovin.sdk.AppLovinAdDisplayListener;
@@ -49,8 +49,8 @@ import obfuse.NPStringFog;
 public abstract class AbstractAdActivity implements com.applovin.impl.sdk.b.b.a_2
 {
 
-    protected final v logger;
-    protected final m sdk;
+    protected final Logger logger;
+    protected final SdkContext sdk;
     protected final com.applovin.impl.sdk.ad.AdData ad;
     protected final com.applovin.impl.sdk.d.d statsTracker;
     protected final com.applovin.impl.sdk.b.b interactionTracker;
@@ -78,7 +78,7 @@ public abstract class AbstractAdActivity implements com.applovin.impl.sdk.b.b.a_
     private boolean dismissed;
     private long resumeTimestamp;
 
-    protected AbstractAdActivity(com.applovin.impl.sdk.ad.AdData ad, Activity activity, m sdk, AppLovinAdClickListener clickListener, AppLovinAdDisplayListener displayListener, AppLovinAdVideoPlaybackListener videoPlaybackListener)
+    protected AbstractAdActivity(com.applovin.impl.sdk.ad.AdData ad, Activity activity, SdkContext sdk, AppLovinAdClickListener clickListener, AppLovinAdDisplayListener displayListener, AppLovinAdVideoPlaybackListener videoPlaybackListener)
     {
         this.ad = ad;
         this.sdk = sdk;
@@ -98,14 +98,14 @@ public abstract class AbstractAdActivity implements com.applovin.impl.sdk.b.b.a_
             @Override
             public void adDisplayed(AppLovinAd ad)
             {
-                if(v.a())
+                if(Logger.a())
                     AbstractAdActivity.this.logger.b(NPStringFog.decode(""), "");
             }
 
             @Override
             public void adHidden(AppLovinAd ad)
             {
-                if(v.a())
+                if(Logger.a())
                     AbstractAdActivity.this.logger.b(NPStringFog.decode(""), "");
                 AbstractAdActivity.this.dismiss();
             }
@@ -122,7 +122,7 @@ public abstract class AbstractAdActivity implements com.applovin.impl.sdk.b.b.a_
         {
             this.skipButton = null;
         }
-        if(sdk.a(com.applovin.impl.sdk.c.b.cp).booleanValue())
+        if(sdk.a(com.applovin.impl.sdk.c.SettingKeys.cp).booleanValue())
             this.appKilledReceiver = new AppLovinBroadcastManager.Receiver() {
 
                 @Override
@@ -155,7 +155,7 @@ public abstract class AbstractAdActivity implements com.applovin.impl.sdk.b.b.a_
             };
         else
             this.stateListener = null;
-        if(sdk.a(com.applovin.impl.sdk.c.b.eC).booleanValue())
+        if(sdk.a(com.applovin.impl.sdk.c.SettingKeys.eC).booleanValue())
             this.lifecycleCallbacks = new com.applovin.impl.sdk.utils.a_2() {
 
                 @Override
@@ -171,14 +171,14 @@ public abstract class AbstractAdActivity implements com.applovin.impl.sdk.b.b.a_
                                 public void run()
                                 {
                                     String tag = NPStringFog.decode("");
-                                    v.i(tag, "");
+                                    Logger.i(tag, "");
                                     try
                                     {
                                         dismiss();
                                     }
                                     catch(Throwable ex)
                                     {
-                                        v.c(tag, NPStringFog.decode(""), ex);
+                                        Logger.c(tag, NPStringFog.decode(""), ex);
                                         try
                                         {
                                             markAdClosed();
@@ -197,7 +197,7 @@ public abstract class AbstractAdActivity implements com.applovin.impl.sdk.b.b.a_
     }
 
     // Creates the presenter matching the ad; when the ExoPlayer one cannot be built, ExoPlayer is disabled and the fallback is used.
-    public static void launchAd(com.applovin.impl.sdk.ad.AdData ad, AppLovinAdClickListener clickListener, AppLovinAdDisplayListener displayListener, AppLovinAdVideoPlaybackListener videoPlaybackListener, m sdk, Activity activity, LaunchCallback callback)
+    public static void launchAd(com.applovin.impl.sdk.ad.AdData ad, AppLovinAdClickListener clickListener, AppLovinAdDisplayListener displayListener, AppLovinAdVideoPlaybackListener videoPlaybackListener, SdkContext sdk, Activity activity, LaunchCallback callback)
     {
         boolean shouldUseExoPlayer = ad.aH() && Utils.checkExoPlayerEligibility(sdk);
         String fallbackLogMessage = NPStringFog.decode("");
@@ -213,7 +213,7 @@ public abstract class AbstractAdActivity implements com.applovin.impl.sdk.b.b.a_
                 }
                 catch(Throwable t)
                 {
-                    if(v.a())
+                    if(Logger.a())
                     {
                         sdk.A().a("", fallbackLogMessage, t);
                     }
@@ -263,7 +263,7 @@ public abstract class AbstractAdActivity implements com.applovin.impl.sdk.b.b.a_
                 }
                 catch(Throwable t)
                 {
-                    if(v.a())
+                    if(Logger.a())
                     {
                         sdk.A().a("", fallbackLogMessage, t);
                     }
@@ -330,19 +330,19 @@ public abstract class AbstractAdActivity implements com.applovin.impl.sdk.b.b.a_
 
     public void logKeyEvent(int keyCode, KeyEvent event)
     {
-        if(logger != null && v.a())
+        if(logger != null && Logger.a())
             logger.c(NPStringFog.decode(""), (new StringBuilder()).append(NPStringFog.decode("")).append(keyCode).append(NPStringFog.decode("")).append(event).toString());
     }
 
     public void logConfigurationChange(Configuration newConfig)
     {
-        if(v.a())
+        if(Logger.a())
             logger.c(NPStringFog.decode(""), (new StringBuilder()).append(NPStringFog.decode("")).append(newConfig).toString());
     }
 
     public void onPause()
     {
-        if(v.a())
+        if(Logger.a())
             logger.c(NPStringFog.decode(""), "");
         statsTracker.d(SystemClock.elapsedRealtime() - resumeTimestamp);
         showMessage(NPStringFog.decode(""));
@@ -353,7 +353,7 @@ public abstract class AbstractAdActivity implements com.applovin.impl.sdk.b.b.a_
 
     public void onResume()
     {
-        if(v.a())
+        if(Logger.a())
             logger.c(NPStringFog.decode(""), "");
         resumeTimestamp = SystemClock.elapsedRealtime();
         showMessage(NPStringFog.decode(""));
@@ -364,13 +364,13 @@ public abstract class AbstractAdActivity implements com.applovin.impl.sdk.b.b.a_
 
     public void onStop()
     {
-        if(v.a())
+        if(Logger.a())
             logger.c(NPStringFog.decode(""), "");
     }
 
     public void onStart()
     {
-        if(v.a())
+        if(Logger.a())
             logger.c(NPStringFog.decode(""), "");
         if(ad.V())
             showHint(NPStringFog.decode(""));
@@ -386,7 +386,7 @@ public abstract class AbstractAdActivity implements com.applovin.impl.sdk.b.b.a_
 
     public void onFocusChanged(boolean hasFocus)
     {
-        if(v.a())
+        if(Logger.a())
             logger.c(NPStringFog.decode(""), (new StringBuilder()).append(NPStringFog.decode("")).append(hasFocus).toString());
         showMessage((new StringBuilder()).append(NPStringFog.decode("")).append(hasFocus).append(NPStringFog.decode("")).toString());
     }
@@ -416,7 +416,7 @@ public abstract class AbstractAdActivity implements com.applovin.impl.sdk.b.b.a_
     public void dismiss()
     {
         dismissed = true;
-        if(v.a())
+        if(Logger.a())
             logger.c(NPStringFog.decode(""), NPStringFog.decode(""));
         if(ad != null)
         {
@@ -454,7 +454,7 @@ public abstract class AbstractAdActivity implements com.applovin.impl.sdk.b.b.a_
             activity.finish();
         } else
         {
-            if(v.a())
+            if(Logger.a())
                 sdk.A().b(NPStringFog.decode(""), NPStringFog.decode(""));
             destroyView();
         }
@@ -499,7 +499,7 @@ public abstract class AbstractAdActivity implements com.applovin.impl.sdk.b.b.a_
             sdk.u().trackVideoEnd(ad, TimeUnit.MILLISECONDS.toSeconds(adClosedMs), percentViewed, fullyWatched);
             long videoTimeMs = videoStartTimeMs != -1L ? SystemClock.elapsedRealtime() - videoStartTimeMs : -1L;
             sdk.u().trackFullScreenAdClosed(ad, videoTimeMs, clickTimestamps, currentPlaybackPosition, stateChanged, adState);
-            if(v.a())
+            if(Logger.a())
                 logger.b(NPStringFog.decode(""), (new StringBuilder()).append(NPStringFog.decode("")).append(percentViewed).append(NPStringFog.decode("")).append(adClosedMs).append(NPStringFog.decode("")).append(currentPlaybackPosition).append(NPStringFog.decode("")).append(videoTimeMs).append(NPStringFog.decode("")).toString());
         }
     }
@@ -511,7 +511,7 @@ public abstract class AbstractAdActivity implements com.applovin.impl.sdk.b.b.a_
     // Reveals the view after the delay in seconds, unless the delay reaches the configured limit.
     protected void bringViewToFrontAfterDelay(final com.applovin.impl.adview.m view, long showDelaySeconds, final Runnable doAfterRunnable)
     {
-        if(showDelaySeconds >= sdk.a(com.applovin.impl.sdk.c.b.cm).longValue())
+        if(showDelaySeconds >= sdk.a(com.applovin.impl.sdk.c.SettingKeys.cm).longValue())
             return;
         Runnable showRunnable = new Runnable() {
 
@@ -539,7 +539,7 @@ public abstract class AbstractAdActivity implements com.applovin.impl.sdk.b.b.a_
             }
 
         };
-        sdk.S().a(new z(sdk, showRunnable), com.applovin.impl.sdk.e.o.a_2.a, TimeUnit.SECONDS.toMillis(showDelaySeconds), true);
+        sdk.S().a(new RunnableTask(sdk, showRunnable), com.applovin.impl.sdk.e.TaskManager.QueueType.a, TimeUnit.SECONDS.toMillis(showDelaySeconds), true);
     }
 
     protected void postDelayedOnUiThread(Runnable runnable, long delayMillis)
@@ -595,7 +595,7 @@ public abstract class AbstractAdActivity implements com.applovin.impl.sdk.b.b.a_
         List nonCachedResources = Utils.checkCachedResourcesExist(cacheVideo, ad, sdk, activity);
         if(!nonCachedResources.isEmpty())
         {
-            if(sdk.a(com.applovin.impl.sdk.c.b.eG).booleanValue())
+            if(sdk.a(com.applovin.impl.sdk.c.SettingKeys.eG).booleanValue())
             {
                 throw new IllegalStateException((new StringBuilder()).append(NPStringFog.decode("")).append(nonCachedResources).toString());
             } else
@@ -623,7 +623,7 @@ public abstract class AbstractAdActivity implements com.applovin.impl.sdk.b.b.a_
 
     protected void startCountdown(long countdownTimeMillis)
     {
-        if(v.a())
+        if(Logger.a())
             logger.b(NPStringFog.decode(""), (new StringBuilder()).append(NPStringFog.decode("")).append(TimeUnit.MILLISECONDS.toSeconds(countdownTimeMillis)).append(NPStringFog.decode("")).toString());
         countdownTimer = o.a(countdownTimeMillis, sdk, new Runnable() {
 
@@ -633,7 +633,7 @@ public abstract class AbstractAdActivity implements com.applovin.impl.sdk.b.b.a_
                 if(!ad.ag().getAndSet(true))
                 {
                     com.applovin.impl.sdk.e.v preloadTask = new com.applovin.impl.sdk.e.v(ad, sdk);
-                    sdk.S().a(preloadTask, com.applovin.impl.sdk.e.o.a_2.i);
+                    sdk.S().a(preloadTask, com.applovin.impl.sdk.e.TaskManager.QueueType.i);
                 }
             }
 
@@ -642,7 +642,7 @@ public abstract class AbstractAdActivity implements com.applovin.impl.sdk.b.b.a_
 
     protected void onAdShown(boolean isFullscreenAd)
     {
-        showStatusMessage(isFullscreenAd, sdk.a(com.applovin.impl.sdk.c.b.cC).longValue());
+        showStatusMessage(isFullscreenAd, sdk.a(com.applovin.impl.sdk.c.SettingKeys.cC).longValue());
         j.a(displayListener, ad);
         sdk.ae().a(ad);
         sdk.ak().a(ad);
@@ -672,7 +672,7 @@ public abstract class AbstractAdActivity implements com.applovin.impl.sdk.b.b.a_
         @Override
         public void adClicked(AppLovinAd appLovinAd)
         {
-            if(v.a())
+            if(Logger.a())
                 logger.b(NPStringFog.decode(""), "");
             j.a(clickListener, appLovinAd);
             statsTracker.b();
@@ -683,13 +683,13 @@ public abstract class AbstractAdActivity implements com.applovin.impl.sdk.b.b.a_
         public void onClick(View view)
         {
             String tag = NPStringFog.decode("");
-            if(view == skipButton && sdk.a(com.applovin.impl.sdk.c.b.cn).booleanValue())
+            if(view == skipButton && sdk.a(com.applovin.impl.sdk.c.SettingKeys.cn).booleanValue())
             {
                 clickCount++;
                 if(ad.V())
                     showHint((new StringBuilder()).append(NPStringFog.decode("")).append(clickCount).append(NPStringFog.decode("")).append(videoPlaybackCount).append(NPStringFog.decode("")).append(adClickCount).append(NPStringFog.decode("")).toString());
                 List skipOffsets = ad.t();
-                if(v.a())
+                if(Logger.a())
                     logger.b(tag, (new StringBuilder()).append(NPStringFog.decode("")).append(clickCount).append(NPStringFog.decode("")).append(skipOffsets).toString());
                 if(skipOffsets == null || skipOffsets.size() <= clickCount)
                 {
@@ -701,7 +701,7 @@ public abstract class AbstractAdActivity implements com.applovin.impl.sdk.b.b.a_
                 List<i.a_2> buttonConfigs = ad.v();
                 if(buttonConfigs != null && buttonConfigs.size() > clickCount)
                     skipButton.a(buttonConfigs.get(clickCount));
-                if(v.a())
+                if(Logger.a())
                     logger.b(tag, (new StringBuilder()).append(NPStringFog.decode("")).append(skipOffsets.get(clickCount)).toString());
                 skipButton.setVisibility(View.GONE);
                 long showDelaySeconds = ((Integer)skipOffsets.get(clickCount)).intValue();
@@ -715,7 +715,7 @@ public abstract class AbstractAdActivity implements com.applovin.impl.sdk.b.b.a_
 
                 });
             } else
-            if(v.a())
+            if(Logger.a())
                 logger.e(tag, (new StringBuilder()).append(NPStringFog.decode("")).append(view).toString());
         }
 

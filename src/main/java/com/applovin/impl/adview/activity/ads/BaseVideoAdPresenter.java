@@ -17,11 +17,11 @@ import com.applovin.impl.adview.AdOverlayView;
 import com.applovin.impl.adview.OverlayController;
 import com.applovin.impl.adview.ProgressTracker;
 import com.applovin.impl.adview.activity.layout.FullscreenLayout;
-import com.applovin.impl.sdk.m;
+import com.applovin.impl.sdk.SdkContext;
 import com.applovin.impl.sdk.ad.AdData;
 import com.applovin.impl.sdk.utils.Utils;
 import com.applovin.impl.sdk.utils.j;
-import com.applovin.impl.sdk.v;
+import com.applovin.impl.sdk.Logger;
 import com.applovin.sdk.AppLovinAdClickListener;
 import com.applovin.sdk.AppLovinAdDisplayListener;
 import com.applovin.sdk.AppLovinAdVideoPlaybackListener;
@@ -51,7 +51,7 @@ public class BaseVideoAdPresenter extends AbstractAdActivity {
     private MediaPlayer mediaPlayer;
     private boolean playbackStarted;
 
-    public BaseVideoAdPresenter(AdData ad, Activity activity, m sdk, AppLovinAdClickListener clickListener, AppLovinAdDisplayListener displayListener, AppLovinAdVideoPlaybackListener videoPlaybackListener) {
+    public BaseVideoAdPresenter(AdData ad, Activity activity, SdkContext sdk, AppLovinAdClickListener clickListener, AppLovinAdDisplayListener displayListener, AppLovinAdVideoPlaybackListener videoPlaybackListener) {
         super(ad, activity, sdk, clickListener, displayListener, videoPlaybackListener);
         layout = new FullscreenLayout(ad, activity, sdk);
         videoMuted = Utils.isVideoMutedInitially(sdk);
@@ -202,7 +202,7 @@ public class BaseVideoAdPresenter extends AbstractAdActivity {
 
     /** The video at the URI failed to play: the ad is dismissed. */
     public void onVideoSource(String videoUri) {
-        if (v.a()) logger.e(TAG, "Video failed: " + videoUri);
+        if (Logger.a()) logger.e(TAG, "Video failed: " + videoUri);
         dismiss();
     }
 

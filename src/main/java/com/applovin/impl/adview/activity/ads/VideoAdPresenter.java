@@ -6,8 +6,8 @@ import android.net.Uri;
 import android.view.ViewGroup;
 
 import com.applovin.impl.adview.ProgressTracker;
-import com.applovin.impl.sdk.v;
-import com.applovin.impl.sdk.m;
+import com.applovin.impl.sdk.Logger;
+import com.applovin.impl.sdk.SdkContext;
 import com.applovin.impl.sdk.ad.AdData;
 import com.applovin.impl.sdk.a.d;
 import com.applovin.impl.sdk.utils.Utils;
@@ -38,7 +38,7 @@ public class VideoAdPresenter extends BaseVideoAdPresenter {
     private final VastAd videoAd;
     private final Set<VastTrackingEvent> pendingTrackings = new HashSet<>(); // pre-computed trackings awaiting firing
 
-    public VideoAdPresenter(AdData adData, Activity activity, m sdk,
+    public VideoAdPresenter(AdData adData, Activity activity, SdkContext sdk,
                             AppLovinAdClickListener clickListener, AppLovinAdDisplayListener displayListener, AppLovinAdVideoPlaybackListener videoPlaybackListener) {
         super(adData, activity, sdk, clickListener, displayListener, videoPlaybackListener);
 
@@ -60,7 +60,7 @@ public class VideoAdPresenter extends BaseVideoAdPresenter {
      */
     private void flushPendingTrackings() {
         if (isReadyToShow() && !pendingTrackings.isEmpty()) {
-            if (v.a()) {
+            if (Logger.a()) {
                 logger.b(NPStringFog.decode(""), NPStringFog.decode("") + pendingTrackings.size() + NPStringFog.decode(""));
             }
 
@@ -144,7 +144,7 @@ public class VideoAdPresenter extends BaseVideoAdPresenter {
         final VastMediaFile mediaFile = videoAd.getMediaFile();
         final Uri mediaFileUri = mediaFile != null ? mediaFile.getUri() : null;
 
-        if (v.a()) {
+        if (Logger.a()) {
             logger.c(NPStringFog.decode(""), NPStringFog.decode("") + trackings.size() + NPStringFog.decode("") + trackings);
         }
         VastUtils.fireTrackers(trackings, playTimeSeconds, mediaFileUri, error, sdk);
@@ -354,7 +354,7 @@ public class VideoAdPresenter extends BaseVideoAdPresenter {
         flushPendingTrackings();
 
         if (!VastUtils.hasVideoUrl(videoAd)) {
-            if (v.a()) {
+            if (Logger.a()) {
                 logger.c(NPStringFog.decode(""), "");
             }
 

@@ -5,11 +5,11 @@ import android.os.SystemClock;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.applovin.impl.sdk.e.o;
-import com.applovin.impl.sdk.e.z;
-import com.applovin.impl.sdk.m;
+import com.applovin.impl.sdk.e.TaskManager;
+import com.applovin.impl.sdk.e.RunnableTask;
+import com.applovin.impl.sdk.SdkContext;
 import com.applovin.impl.sdk.utils.Utils;
-import com.applovin.impl.sdk.v;
+import com.applovin.impl.sdk.Logger;
 import com.applovin.sdk.AppLovinAdClickListener;
 import com.applovin.sdk.AppLovinAdDisplayListener;
 import com.applovin.sdk.AppLovinAdVideoPlaybackListener;
@@ -27,7 +27,7 @@ public class b extends com.applovin.impl.adview.activity.ads.AbstractAdActivity 
     private AtomicBoolean v_3 = new AtomicBoolean();
     private com.applovin.impl.sdk.utils.e t;
 
-    public b(com.applovin.impl.sdk.ad.AdData data, Activity activity, m sdk, AppLovinAdClickListener clickListener, AppLovinAdDisplayListener displayListener, AppLovinAdVideoPlaybackListener appLovinAdVideoPlaybackListener) {
+    public b(com.applovin.impl.sdk.ad.AdData data, Activity activity, SdkContext sdk, AppLovinAdClickListener clickListener, AppLovinAdDisplayListener displayListener, AppLovinAdVideoPlaybackListener appLovinAdVideoPlaybackListener) {
         super(data, activity, sdk, clickListener, displayListener, appLovinAdVideoPlaybackListener);
     }
 
@@ -61,14 +61,14 @@ public class b extends com.applovin.impl.adview.activity.ads.AbstractAdActivity 
             u = c();
 
             if (u > 0) {
-                if (v.a()) {
+                if (Logger.a()) {
                     String message = NPStringFog.decode("") + u + NPStringFog.decode("");
                     logger.b(NPStringFog.decode(""), message);
                 }
 
                 t = com.applovin.impl.sdk.utils.e.a(u, sdk, new Runnable() {
                     public void run() {
-                        if (v.a())
+                        if (Logger.a())
                             logger.b(NPStringFog.decode(""), "");
 
                         v_3.set(true);
@@ -91,7 +91,7 @@ public class b extends com.applovin.impl.adview.activity.ads.AbstractAdActivity 
 
         renderContent();
 
-        sdk.S().a(new z(sdk, new Runnable() {
+        sdk.S().a(new RunnableTask(sdk, new Runnable() {
             @Override
             public void run() {
                 if (skipButton != null) {
@@ -100,7 +100,7 @@ public class b extends com.applovin.impl.adview.activity.ads.AbstractAdActivity 
                     ad.o().a(adView);
                 }
             }
-        }), o.a_2.a, TimeUnit.SECONDS.toMillis(1));
+        }), TaskManager.QueueType.a, TimeUnit.SECONDS.toMillis(1));
 
         boolean videoMuted = Utils.isVideoMutedInitially(sdk);
         super.onAdShown(videoMuted);
@@ -137,7 +137,7 @@ public class b extends com.applovin.impl.adview.activity.ads.AbstractAdActivity 
             if (!isReadyToShow && t != null)
                 percentViewed = (int) Math.min(100d, (((double) u - t.b()) / u) * 100d);
 
-            if (v.a()) {
+            if (Logger.a()) {
                 String message = NPStringFog.decode("") + percentViewed + NPStringFog.decode("");
                 logger.b(NPStringFog.decode(""), message);
             }

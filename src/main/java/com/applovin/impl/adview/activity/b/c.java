@@ -9,9 +9,9 @@ import com.applovin.impl.vast.j;
 import com.applovin.impl.vast.k;
 import com.applovin.impl.vast.l;
 import com.applovin.impl.vast.n;
-import com.applovin.impl.sdk.m;
+import com.applovin.impl.sdk.SdkContext;
 import com.applovin.impl.sdk.utils.Utils;
-import com.applovin.impl.sdk.v;
+import com.applovin.impl.sdk.Logger;
 import com.applovin.sdk.AppLovinAdClickListener;
 import com.applovin.sdk.AppLovinAdDisplayListener;
 import com.applovin.sdk.AppLovinAdVideoPlaybackListener;
@@ -30,7 +30,7 @@ public class c extends e {
     private final com.applovin.impl.a.a_2 F;
     private final Set<j> G = new HashSet<>();
 
-    public c(com.applovin.impl.sdk.ad.e data, Activity activity, m sdk, AppLovinAdClickListener clickListener, AppLovinAdDisplayListener displayListener, AppLovinAdVideoPlaybackListener appLovinAdVideoPlaybackListener) {
+    public c(com.applovin.impl.sdk.ad.e data, Activity activity, SdkContext sdk, AppLovinAdClickListener clickListener, AppLovinAdDisplayListener displayListener, AppLovinAdVideoPlaybackListener appLovinAdVideoPlaybackListener) {
         super(data, activity, sdk, clickListener, displayListener, appLovinAdVideoPlaybackListener);
 
         F = (com.applovin.impl.a.a_2) data;
@@ -44,7 +44,7 @@ public class c extends e {
 
     private void E() {
         if (r() && !G.isEmpty()) {
-            if (v.a())
+            if (Logger.a())
                 c_3.d(NPStringFog.decode(""), NPStringFog.decode("") + G.size() + NPStringFog.decode(""));
 
             a(G);
@@ -78,7 +78,7 @@ public class c extends e {
             final long videoPlaybackEnd = TimeUnit.MILLISECONDS.toSeconds(t.H());
             final n mediaFile = F.n();
             final Uri videoUri = mediaFile != null ? mediaFile.a() : null;
-            if (v.a())
+            if (Logger.a())
                 c_3.b(NPStringFog.decode(""), NPStringFog.decode("") + trackers.size() + NPStringFog.decode("") + trackers);
             l.a(trackers, videoPlaybackEnd, videoUri, errorCode, b_3);
         }
@@ -256,7 +256,7 @@ public class c extends e {
                 super.y();
             }
         } else {
-            if (v.a())
+            if (Logger.a())
                 c_3.b(NPStringFog.decode(""), "");
             h();
         }

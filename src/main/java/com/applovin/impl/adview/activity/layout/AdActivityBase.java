@@ -7,18 +7,18 @@ import android.widget.FrameLayout;
 import com.applovin.impl.adview.LayoutSettings;
 import com.applovin.impl.adview.OverlayController;
 import com.applovin.impl.sdk.ad.AdData;
-import com.applovin.impl.sdk.m;
+import com.applovin.impl.sdk.SdkContext;
 import com.applovin.sdk.AppLovinSdkUtils;
 
 /** Base of the layouts of a fullscreen ad: the root frame that its views go in. */
 public class AdActivityBase {
     protected final AdData ad;
     protected final Activity activity;
-    protected final m sdk;
+    protected final SdkContext sdk;
     protected final FrameLayout rootLayout;
     protected final FrameLayout.LayoutParams fillParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
 
-    public AdActivityBase(AdData ad, Activity activity, m sdk) {
+    public AdActivityBase(AdData ad, Activity activity, SdkContext sdk) {
         this.ad = ad;
         this.activity = activity;
         this.sdk = sdk;

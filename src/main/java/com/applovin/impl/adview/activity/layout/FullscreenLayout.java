@@ -17,9 +17,9 @@ import com.applovin.impl.adview.AdMediaView;
 import com.applovin.impl.adview.AdOverlayView;
 import com.applovin.impl.adview.LayoutSettings;
 import com.applovin.impl.adview.OverlayController;
-import com.applovin.impl.sdk.m;
+import com.applovin.impl.sdk.SdkContext;
 import com.applovin.impl.sdk.ad.AdData;
-import com.applovin.impl.sdk.c.b;
+import com.applovin.impl.sdk.c.SettingKeys;
 import com.applovin.impl.sdk.utils.DisplayUtils;
 import com.applovin.impl.sdk.utils.Utils;
 import com.applovin.impl.sdk.utils.ViewAnimator;
@@ -28,7 +28,7 @@ import com.applovin.sdk.AppLovinSdkUtils;
 
 public class FullscreenLayout extends AdActivityBase {
 
-    public FullscreenLayout(AdData ad, Activity activity, m sdk) {
+    public FullscreenLayout(AdData ad, Activity activity, SdkContext sdk) {
         super(ad, activity, sdk);
     }
 
@@ -130,12 +130,12 @@ public class FullscreenLayout extends AdActivityBase {
 
         // Add close button
         if (closeButton != null) {
-            int closeButtonSize = AppLovinSdkUtils.dpToPx(activity, sdk.a(b.CLOSE_BUTTON_SIZE).intValue());
+            int closeButtonSize = AppLovinSdkUtils.dpToPx(activity, sdk.a(SettingKeys.CLOSE_BUTTON_SIZE).intValue());
             final FrameLayout.LayoutParams closeButtonLayoutParams =
                     new FrameLayout.LayoutParams(closeButtonSize,
                             closeButtonSize,
-                            sdk.a(b.CLOSE_BUTTON_GRAVITY).intValue());
-            int closeButtonMargin = AppLovinSdkUtils.dpToPx(activity, sdk.a(b.CLOSE_BUTTON_MARGIN).intValue());
+                            sdk.a(SettingKeys.CLOSE_BUTTON_GRAVITY).intValue());
+            int closeButtonMargin = AppLovinSdkUtils.dpToPx(activity, sdk.a(SettingKeys.CLOSE_BUTTON_MARGIN).intValue());
             closeButtonLayoutParams.setMargins(closeButtonMargin, closeButtonMargin, closeButtonMargin, closeButtonMargin);
             rootLayout.addView(closeButton, closeButtonLayoutParams);
         }
@@ -146,7 +146,7 @@ public class FullscreenLayout extends AdActivityBase {
 
         if (vastProgressBar != null) {
             FrameLayout.LayoutParams vastProgressBarParams = new FrameLayout.LayoutParams(LayoutParams.MATCH_PARENT, 20, Gravity.BOTTOM);
-            vastProgressBarParams.setMargins(0, 0, 0, sdk.a(b.PROGRESS_BAR_MARGIN_BOTTOM).intValue());
+            vastProgressBarParams.setMargins(0, 0, 0, sdk.a(SettingKeys.PROGRESS_BAR_MARGIN_BOTTOM).intValue());
             rootLayout.addView(vastProgressBar, vastProgressBarParams);
         }
 

@@ -1,9 +1,9 @@
 package com.applovin.impl.mediation.debugger.c;
 
-import com.applovin.impl.sdk.c.b;
-import com.applovin.impl.sdk.e.o;
+import com.applovin.impl.sdk.c.SettingKeys;
+import com.applovin.impl.sdk.e.TaskManager;
 import com.applovin.impl.sdk.e.u;
-import com.applovin.impl.sdk.m;
+import com.applovin.impl.sdk.SdkContext;
 
 import obfuse.NPStringFog;
 
@@ -13,10 +13,10 @@ import org.json.JSONObject;
  * Fetches the mediation debugger's data (the networks and ad units the server knows for this app)
  * from the endpoint of setting aZ and hands the answer to the callback.
  */
-public class a_2 extends com.applovin.impl.sdk.e.a_2 {
+public class a_2 extends com.applovin.impl.sdk.e.BaseAdTask {
     private final com.applovin.impl.sdk.network.b.c<JSONObject> a;
 
-    public a_2(com.applovin.impl.sdk.network.b.c<JSONObject> callback, m sdk) {
+    public a_2(com.applovin.impl.sdk.network.b.c<JSONObject> callback, SdkContext sdk) {
         super(NPStringFog.decode(""), sdk);
         this.a = callback;
     }
@@ -25,7 +25,7 @@ public class a_2 extends com.applovin.impl.sdk.e.a_2 {
     @SuppressWarnings("unchecked")
     public void run() {
         com.applovin.impl.sdk.network.c<JSONObject> request = ((com.applovin.impl.sdk.network.c.a_2) com.applovin.impl.sdk.network.c.a(b_3)
-                .a(b_3.a(b.aZ))
+                .a(b_3.a(SettingKeys.aZ))
                 .b("GET"))
                 .a((Object) new JSONObject())
                 .a();
@@ -41,7 +41,7 @@ public class a_2 extends com.applovin.impl.sdk.e.a_2 {
                 a_2.this.a.a(response, responseCode);
             }
         };
-        task.a(o.a_2.j);
-        b_3.S().a(task, o.a_2.j);
+        task.a(TaskManager.QueueType.j);
+        b_3.S().a(task, TaskManager.QueueType.j);
     }
 }

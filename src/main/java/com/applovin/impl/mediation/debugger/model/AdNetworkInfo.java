@@ -1,7 +1,7 @@
 package com.applovin.impl.mediation.debugger.model;
 
 import com.applovin.impl.mediation.debugger.model.d;
-import com.applovin.impl.sdk.m;
+import com.applovin.impl.sdk.SdkContext;
 import com.applovin.impl.sdk.utils.JsonUtils;
 import com.applovin.mediation.MaxAdFormat;
 
@@ -21,7 +21,7 @@ public class AdNetworkInfo
     private final NetworkDetails network;
     private final List<NetworkDetails> networks;
 
-    public AdNetworkInfo(JSONObject jsonobject, MaxAdFormat maxadformat, com.applovin.impl.mediation.debugger.b.b.b debuggeradunit, m sdkcontext)
+    public AdNetworkInfo(JSONObject jsonobject, MaxAdFormat maxadformat, com.applovin.impl.mediation.debugger.b.b.b debuggeradunit, SdkContext sdkcontext)
     {
         Object obj = NPStringFog.decode("");
         JSONObject jsonobject1 = JsonUtils.getJSONObject(jsonobject, ((String) (obj)), null);

@@ -1,6 +1,6 @@
 package com.applovin.impl.mediation.debugger.model;
 
-import com.applovin.impl.sdk.m;
+import com.applovin.impl.sdk.SdkContext;
 import com.applovin.impl.sdk.utils.JsonUtils;
 import com.applovin.mediation.MaxAdFormat;
 
@@ -23,7 +23,7 @@ public class AdUnitGroup
     private final String name;
     private final List<AdNetworkInfo> networks;
 
-    AdUnitGroup(JSONObject jsonobject, Map<String, com.applovin.impl.mediation.debugger.b.b.b> map, MaxAdFormat maxadformat, m sdkcontext)
+    AdUnitGroup(JSONObject jsonobject, Map<String, com.applovin.impl.mediation.debugger.b.b.b> map, MaxAdFormat maxadformat, SdkContext sdkcontext)
     {
         name = JsonUtils.getString(jsonobject, NPStringFog.decode(""), "");
         enabled = JsonUtils.getBoolean(jsonobject, NPStringFog.decode(""), Boolean.valueOf(false)).booleanValue();
@@ -50,7 +50,7 @@ public class AdUnitGroup
         }
     }
 
-    private List<AdNetworkInfo> parseGroups(String s, JSONObject jsonobject, Map<String, com.applovin.impl.mediation.debugger.b.b.b> map, MaxAdFormat maxadformat, m sdkcontext)
+    private List<AdNetworkInfo> parseGroups(String s, JSONObject jsonobject, Map<String, com.applovin.impl.mediation.debugger.b.b.b> map, MaxAdFormat maxadformat, SdkContext sdkcontext)
     {
         ArrayList<AdNetworkInfo> arraylist = new ArrayList<>();
         JSONArray jsonarray = JsonUtils.getJSONArray(jsonobject, s, new JSONArray());

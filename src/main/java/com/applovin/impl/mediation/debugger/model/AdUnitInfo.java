@@ -1,6 +1,6 @@
 package com.applovin.impl.mediation.debugger.model;
 
-import com.applovin.impl.sdk.m;
+import com.applovin.impl.sdk.SdkContext;
 import com.applovin.impl.sdk.utils.JsonUtils;
 import com.applovin.mediation.MaxAdFormat;
 
@@ -23,7 +23,7 @@ public class AdUnitInfo
     private final MaxAdFormat adUnitFormat;
     private final String adUnitName;
 
-    public AdUnitInfo(JSONObject jsonobject, Map<String, com.applovin.impl.mediation.debugger.b.b.b> map, m sdkcontext)
+    public AdUnitInfo(JSONObject jsonobject, Map<String, com.applovin.impl.mediation.debugger.b.b.b> map, SdkContext sdkcontext)
     {
         String s = NPStringFog.decode("");
         adUnitName = JsonUtils.getString(jsonobject, s, "");

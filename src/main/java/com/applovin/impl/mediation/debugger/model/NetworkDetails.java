@@ -1,6 +1,6 @@
 package com.applovin.impl.mediation.debugger.model;
 
-import com.applovin.impl.sdk.m;
+import com.applovin.impl.sdk.SdkContext;
 import com.applovin.impl.sdk.utils.JsonUtils;
 
 import obfuse.NPStringFog;
@@ -13,7 +13,7 @@ public class NetworkDetails
     private final String adapterClass;
     private final String name;
 
-    public NetworkDetails(JSONObject jsonobject, m sdkcontext)
+    public NetworkDetails(JSONObject jsonobject, SdkContext sdkcontext)
     {
         String s = NPStringFog.decode("");
         name = JsonUtils.getString(jsonobject, s, "");

@@ -7,7 +7,7 @@ import android.widget.ListView;
 import com.applovin.impl.mediation.debugger.ui.list.DebuggerListAdapter;
 import com.applovin.impl.mediation.debugger.ui.list.HeaderItem;
 import com.applovin.impl.mediation.debugger.ui.list.c;
-import com.applovin.impl.sdk.m;
+import com.applovin.impl.sdk.SdkContext;
 import com.applovin.sdk.R;
 
 import java.util.ArrayList;
@@ -20,9 +20,9 @@ import java.util.List;
 public abstract class SectionListActivity extends a_2 {
     private final List<String> titles = new ArrayList<>();
     private final List<List<c>> sections = new ArrayList<>();
-    private m sdk;
+    private SdkContext sdk;
 
-    protected void initialize(String title, m sdk) {
+    protected void initialize(String title, SdkContext sdk) {
         this.sdk = sdk;
         setTitle(title);
     }
@@ -38,7 +38,7 @@ public abstract class SectionListActivity extends a_2 {
     }
 
     @Override
-    protected m getSdk() {
+    protected SdkContext getSdk() {
         return sdk;
     }
 

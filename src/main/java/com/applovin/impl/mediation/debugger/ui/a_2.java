@@ -7,7 +7,7 @@ import android.os.Bundle;
 import com.applovin.communicator.AppLovinCommunicator;
 import com.applovin.communicator.AppLovinCommunicatorMessage;
 import com.applovin.communicator.AppLovinCommunicatorSubscriber;
-import com.applovin.impl.sdk.m;
+import com.applovin.impl.sdk.SdkContext;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -26,7 +26,7 @@ public abstract class a_2 extends Activity implements AppLovinCommunicatorSubscr
     protected final List<String> communicatorTopics = new ArrayList<>();
     private boolean subscribed;
 
-    protected abstract m getSdk();
+    protected abstract SdkContext getSdk();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {

@@ -1,6 +1,6 @@
 package com.applovin.impl.mediation.debugger.b.b;
 
-import com.applovin.impl.sdk.m;
+import com.applovin.impl.sdk.SdkContext;
 import com.applovin.impl.sdk.utils.JsonUtils;
 import com.applovin.impl.sdk.utils.StringUtils;
 
@@ -20,7 +20,7 @@ public class b implements Comparable<b> {
     /** What a click on the network's test row does: d turns test mode on, e opens the multi-ad screen. */
     public enum b_2 {a, b, c, d, e}
 
-    private final m a;
+    private final SdkContext a;
     private final String b;
     private final String c;
     private final String d;
@@ -32,7 +32,7 @@ public class b implements Comparable<b> {
     private final int j;
     private final b_2 k;
 
-    public b(JSONObject json, m sdk) {
+    public b(JSONObject json, SdkContext sdk) {
         this.a = sdk;
         this.b = JsonUtils.getString(json, NPStringFog.decode(""), "");
         this.c = JsonUtils.getString(json, NPStringFog.decode(""), "");
@@ -110,7 +110,7 @@ public class b implements Comparable<b> {
         return j;
     }
 
-    public m v() {
+    public SdkContext v() {
         return a;
     }
 

@@ -11,7 +11,7 @@ import com.applovin.impl.mediation.debugger.ui.list.c;
 import com.applovin.impl.mediation.debugger.ui.list.DebuggerListAdapter;
 import com.applovin.impl.mediation.debugger.ui.list.HeaderItem;
 import com.applovin.impl.mediation.debugger.model.AdUnitInfo;
-import com.applovin.impl.sdk.m;
+import com.applovin.impl.sdk.SdkContext;
 import com.applovin.impl.sdk.utils.StringUtils;
 import com.applovin.mediation.MaxDebuggerAdUnitDetailActivity;
 import com.applovin.sdk.R;
@@ -28,7 +28,7 @@ public class AdUnitListActivity
     private DebuggerListAdapter adapter;
     private List<c> adUnitItems;
     private ListView listView;
-    private m sdk;
+    private SdkContext sdk;
 
     private List<c> buildListItems(final List<AdUnitInfo> adUnits)
     {
@@ -54,12 +54,12 @@ public class AdUnitListActivity
     }
 
     @Override
-    protected m getSdk()
+    protected SdkContext getSdk()
     {
         return sdk;
     }
 
-    public void initialize(final List<AdUnitInfo> adUnits, m sdk)
+    public void initialize(final List<AdUnitInfo> adUnits, SdkContext sdk)
     {
         this.adUnits = adUnits;
         this.sdk = sdk;

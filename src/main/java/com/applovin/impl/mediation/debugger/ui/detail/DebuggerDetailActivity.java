@@ -8,7 +8,7 @@ import com.applovin.impl.mediation.debugger.ui.a_2;
 import com.applovin.impl.mediation.debugger.ui.detail.b;
 import com.applovin.impl.mediation.debugger.ui.list.c;
 import com.applovin.impl.mediation.debugger.ui.list.DebuggerListAdapter;
-import com.applovin.impl.sdk.m;
+import com.applovin.impl.sdk.SdkContext;
 import com.applovin.impl.sdk.utils.Utils;
 import com.applovin.mediation.MaxDebuggerMultiAdActivity;
 import com.applovin.sdk.R;
@@ -26,7 +26,7 @@ public class DebuggerDetailActivity extends a_2 {
     }
 
     @Override
-    protected m getSdk() {
+    protected SdkContext getSdk() {
         return listAdapter != null ? listAdapter.a().v() : null;
     }
 
@@ -38,7 +38,7 @@ public class DebuggerDetailActivity extends a_2 {
             @Override
             public void onItemClick(com.applovin.impl.mediation.debugger.ui.list.a_2 position, c item) {
                 if ( position.a() == b.a_2.e.ordinal() ) {
-                    final m sdk = adUnit.v();
+                    final SdkContext sdk = adUnit.v();
                     final com.applovin.impl.mediation.debugger.b.b.b.b_2 type = adUnit.c();
 
                     if ( com.applovin.impl.mediation.debugger.b.b.b.b_2.e == type ) {

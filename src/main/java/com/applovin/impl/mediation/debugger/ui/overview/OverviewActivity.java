@@ -17,7 +17,7 @@ import com.applovin.impl.mediation.debugger.ui.overview.items.NetworkListItem;
 import com.applovin.impl.mediation.debugger.ui.list.c;
 import com.applovin.impl.mediation.debugger.ui.list.DebuggerListAdapter;
 import com.applovin.impl.sdk.AppLovinContentProviderUtils;
-import com.applovin.impl.sdk.m;
+import com.applovin.impl.sdk.SdkContext;
 import com.applovin.impl.sdk.utils.StringUtils;
 import com.applovin.impl.sdk.utils.Utils;
 import com.applovin.mediation.MaxDebuggerAdUnitsListActivity;
@@ -99,7 +99,7 @@ public class OverviewActivity
     }
 
     @Override
-    protected m getSdk()
+    protected SdkContext getSdk()
     {
         return ( listAdapter != null ) ? listAdapter.d() : null;
     }

@@ -12,7 +12,7 @@ import com.applovin.impl.mediation.debugger.ui.list.c;
 import com.applovin.impl.mediation.debugger.ui.overview.items.NetworkListItem;
 import com.applovin.impl.mediation.debugger.ui.overview.items.SettingListItem;
 import com.applovin.impl.sdk.j;
-import com.applovin.impl.sdk.m;
+import com.applovin.impl.sdk.SdkContext;
 import com.applovin.impl.sdk.utils.StringUtils;
 import com.applovin.sdk.AppLovinSdk;
 import com.applovin.sdk.AppLovinSdkUtils;
@@ -43,14 +43,14 @@ public class b extends DebuggerListAdapter {
     private String alertTitle;
     private String alertMessage;
     private boolean alertShown;
-    private m sdk;
+    private SdkContext sdk;
 
     public b(Context context) {
         super(context);
     }
 
     /** Takes the debugger data and rebuilds the list on the main thread. */
-    public void a(List<com.applovin.impl.mediation.debugger.b.b.b> networks, final List<AdUnitInfo> adUnits, final String alertTitle, final String alertMessage, String accountId, final m sdk) {
+    public void a(List<com.applovin.impl.mediation.debugger.b.b.b> networks, final List<AdUnitInfo> adUnits, final String alertTitle, final String alertMessage, String accountId, final SdkContext sdk) {
         final List<List<c>> rows = new ArrayList<>();
         for (b_2 section : b_2.values()) rows.add(new ArrayList<>());
         rows.get(b_2.a.ordinal()).add(row("Package", context.getPackageName()));
@@ -107,7 +107,7 @@ public class b extends DebuggerListAdapter {
         this.alertShown = shown;
     }
 
-    public m d() {
+    public SdkContext d() {
         return sdk;
     }
 

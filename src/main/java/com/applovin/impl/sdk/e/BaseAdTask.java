@@ -2,27 +2,27 @@ package com.applovin.impl.sdk.e;
 
 import android.content.Context;
 
-import com.applovin.impl.sdk.m;
+import com.applovin.impl.sdk.SdkContext;
 
 /**
- * Base of every task that the task manager (e.o) runs on its queues.
+ * Base of every task that the TaskManager runs on its queues.
  */
-public abstract class a_2 implements Runnable {
+public abstract class BaseAdTask implements Runnable {
     private final String a;
-    protected final m b_3;
+    protected final SdkContext b_3;
     private final boolean c;
 
-    public a_2(String tag, m sdk) {
+    public BaseAdTask(String tag, SdkContext sdk) {
         this(tag, sdk, false);
     }
 
-    public a_2(String tag, m sdk, boolean flag) {
+    public BaseAdTask(String tag, SdkContext sdk, boolean flag) {
         this.a = tag;
         this.b_3 = sdk;
         this.c = flag;
     }
 
-    public m d() {
+    public SdkContext d() {
         return b_3;
     }
 

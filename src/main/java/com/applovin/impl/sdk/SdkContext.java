@@ -2,8 +2,8 @@ package com.applovin.impl.sdk;
 
 import android.content.Context;
 
-import com.applovin.impl.sdk.c.b;
-import com.applovin.impl.sdk.c.c;
+import com.applovin.impl.sdk.c.SettingKeys;
+import com.applovin.impl.sdk.c.SettingsStore;
 import com.applovin.impl.sdk.d.g;
 import com.applovin.sdk.AppLovinSdkSettings;
 
@@ -13,11 +13,11 @@ import org.json.JSONObject;
  * The SDK core: created with the app's Context, it holds the logger, the settings, the task
  * manager, the network client and the other services that the SDK's tasks call.
  */
-public class m {
+public class SdkContext {
     private final Context a;
-    private final v b = new v();
-    private final c c = new c();
-    private final com.applovin.impl.sdk.e.o d;
+    private final Logger b = new Logger();
+    private final SettingsStore c = new SettingsStore();
+    private final com.applovin.impl.sdk.e.TaskManager d;
     private final com.applovin.impl.sdk.network.b e;
     private final g f = new g();
     private final o g;
@@ -45,21 +45,21 @@ public class m {
     private final CustomRequestData ac = new CustomRequestData(this);
     private final com.applovin.impl.sdk.network.PostbackHistory ae = new com.applovin.impl.sdk.network.PostbackHistory();
 
-    public m(Context context) {
+    public SdkContext(Context context) {
         this.a = context.getApplicationContext() != null ? context.getApplicationContext() : context;
-        this.d = new com.applovin.impl.sdk.e.o(this);
+        this.d = new com.applovin.impl.sdk.e.TaskManager(this);
         this.e = new com.applovin.impl.sdk.network.b(this);
         this.g = new o(this);
         this.o = true;
-        d.a(new com.applovin.impl.sdk.e.n(this), com.applovin.impl.sdk.e.o.a_2.a);
+        d.a(new com.applovin.impl.sdk.e.n(this), com.applovin.impl.sdk.e.TaskManager.QueueType.a);
     }
 
     /** The value of a setting: what the settings store holds, else its default. */
-    public <T> T a(b<T> setting) {
+    public <T> T a(SettingKeys<T> setting) {
         return c.a(setting);
     }
 
-    public v A() {
+    public Logger A() {
         return b;
     }
 
@@ -68,7 +68,7 @@ public class m {
         return n;
     }
 
-    public c K() {
+    public SettingsStore K() {
         return c;
     }
 
@@ -80,7 +80,7 @@ public class m {
         return e;
     }
 
-    public com.applovin.impl.sdk.e.o S() {
+    public com.applovin.impl.sdk.e.TaskManager S() {
         return d;
     }
 
@@ -138,7 +138,7 @@ public class m {
 
     /** The last token the server gave. */
     public String m() {
-        return a(com.applovin.impl.sdk.c.b.X);
+        return a(com.applovin.impl.sdk.c.SettingKeys.X);
     }
 
     public String n() {
@@ -190,7 +190,7 @@ public class m {
     }
 
     /** A list setting: its comma-separated values, trimmed, without empty ones. */
-    public java.util.List<String> b(b<String> setting) {
+    public java.util.List<String> b(SettingKeys<String> setting) {
         return com.applovin.impl.sdk.utils.CollectionUtils.removeTrimmedEmptyStrings(java.util.Arrays.asList(a(setting).split(",")));
     }
 
@@ -233,7 +233,7 @@ public class m {
 
     /** The app is in debug mode: the SDK logs its trace. */
     public void h() {
-        v.b_2 = true;
+        Logger.b_2 = true;
     }
 
     /** Whether the mediation debugger shows at start in debug mode. */
@@ -245,13 +245,13 @@ public class m {
     public void a(long delayMillis) {
         d.a(new com.applovin.impl.sdk.e.k(com.applovin.impl.sdk.ad.d.a(""), new com.applovin.sdk.AppLovinAdLoadListener() {
             public void adReceived(com.applovin.sdk.AppLovinAd ad) {
-                if (v.a()) A().b("m", "Preloaded " + ad);
+                if (Logger.a()) A().b("m", "Preloaded " + ad);
             }
 
             public void failedToReceiveAd(int errorCode) {
-                if (v.a()) A().b("m", "Preload failed: " + errorCode);
+                if (Logger.a()) A().b("m", "Preload failed: " + errorCode);
             }
-        }, this), com.applovin.impl.sdk.e.o.a_2.a, delayMillis);
+        }, this), com.applovin.impl.sdk.e.TaskManager.QueueType.a, delayMillis);
     }
 
     /** The host activity, held once the start hooks it. */
@@ -271,7 +271,7 @@ public class m {
     /** The app's launches, kept in its preferences: how many, and the first one's time. */
     public static class AppLaunches {
         private static android.content.SharedPreferences prefs(Context context) {
-            return context.getSharedPreferences(AppLaunches.class.getName(), Context.MODE_PRIVATE);
+            return context.getSharedPreferences("com.applovin.impl.sdk.m$AppLaunches", Context.MODE_PRIVATE);
         }
 
         /** Counts this launch. */
@@ -290,18 +290,18 @@ public class m {
     /** The server's variables, fetched at start (e.m). */
     public class VariablesFetch {
         public void a() {
-            d.a(new com.applovin.impl.sdk.e.m(m.this, new com.applovin.impl.sdk.e.m.a_2() {
+            d.a(new com.applovin.impl.sdk.e.m(SdkContext.this, new com.applovin.impl.sdk.e.m.a_2() {
                 public void a() {
-                    if (v.a()) A().b("m", "Variables: " + B());
+                    if (Logger.a()) A().b("m", "Variables: " + B());
                 }
-            }), com.applovin.impl.sdk.e.o.a_2.c);
+            }), com.applovin.impl.sdk.e.TaskManager.QueueType.c);
         }
     }
 
     /** The last start of the SDK, kept in the app's preferences: its version and time. */
     public class StartRecord {
         public void c() {
-            a.getSharedPreferences(StartRecord.class.getName(), Context.MODE_PRIVATE).edit()
+            a.getSharedPreferences("com.applovin.impl.sdk.m$StartRecord", Context.MODE_PRIVATE).edit()
                     .putString("version", com.applovin.sdk.AppLovinSdk.VERSION).putLong("time", System.currentTimeMillis()).apply();
         }
     }

@@ -1,6 +1,6 @@
 package com.applovin.impl.sdk.e;
 
-import com.applovin.impl.sdk.m;
+import com.applovin.impl.sdk.SdkContext;
 
 import java.util.EnumMap;
 import java.util.Map;
@@ -11,27 +11,27 @@ import java.util.concurrent.TimeUnit;
 /**
  * The task manager: each queue runs its tasks one after another on its own thread.
  */
-public class o {
+public class TaskManager {
 
     /** The queues: a main, b timeouts, c network, f/g/h ad caching, i ad view postbacks, j debugger. */
-    public enum a_2 {a, b, c, f, g, h, i, j}
+    public enum QueueType {a, b, c, f, g, h, i, j}
 
-    private final m a;
-    private final Map<a_2, ScheduledExecutorService> b = new EnumMap<>(a_2.class);
+    private final SdkContext a;
+    private final Map<QueueType, ScheduledExecutorService> b = new EnumMap<>(QueueType.class);
 
-    public o(m sdk) {
+    public TaskManager(SdkContext sdk) {
         this.a = sdk;
     }
 
-    public void a(com.applovin.impl.sdk.e.a_2 task) {
-        a(task, a_2.a);
+    public void a(com.applovin.impl.sdk.e.BaseAdTask task) {
+        a(task, QueueType.a);
     }
 
-    public void a(com.applovin.impl.sdk.e.a_2 task, a_2 queue) {
+    public void a(com.applovin.impl.sdk.e.BaseAdTask task, QueueType queue) {
         a(task, queue, 0);
     }
 
-    public void a(com.applovin.impl.sdk.e.a_2 task, a_2 queue, long delayMillis) {
+    public void a(com.applovin.impl.sdk.e.BaseAdTask task, QueueType queue, long delayMillis) {
         a(queue).schedule(() -> {
             try {
                 task.run();
@@ -43,7 +43,7 @@ public class o {
 
     // ---- fullscreen ads ----
     /** As a(task, queue, delay), or, when onMainThread, run on the main thread after the delay. */
-    public void a(com.applovin.impl.sdk.e.a_2 task, a_2 queue, long delayMillis, boolean onMainThread) {
+    public void a(com.applovin.impl.sdk.e.BaseAdTask task, QueueType queue, long delayMillis, boolean onMainThread) {
         if (onMainThread) {
             new android.os.Handler(android.os.Looper.getMainLooper()).postDelayed(task, delayMillis);
         } else {
@@ -51,7 +51,7 @@ public class o {
         }
     }
 
-    private synchronized ScheduledExecutorService a(a_2 queue) {
+    private synchronized ScheduledExecutorService a(QueueType queue) {
         ScheduledExecutorService executor = b.get(queue);
         if (executor == null) {
             executor = Executors.newSingleThreadScheduledExecutor(runnable -> {

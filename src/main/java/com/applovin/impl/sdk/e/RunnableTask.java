@@ -1,18 +1,18 @@
 package com.applovin.impl.sdk.e;
 
-import com.applovin.impl.sdk.m;
+import com.applovin.impl.sdk.SdkContext;
 
 import obfuse.NPStringFog;
 
-public class z extends a_2
+public class RunnableTask extends BaseAdTask
 {
     private final Runnable runnable;
 
-    public z(m sdk, Runnable runnable) {
+    public RunnableTask(SdkContext sdk, Runnable runnable) {
         this(sdk, false, runnable);
     }
 
-    public z(m sdk, boolean detached, Runnable runnable) {
+    public RunnableTask(SdkContext sdk, boolean detached, Runnable runnable) {
         super(NPStringFog.decode(""), sdk, detached);
         this.runnable = runnable;
     }

@@ -4,13 +4,13 @@ import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
 /**
- * The settings store (m.K()): the values that server answers (and tests) set; a setting that it
+ * The settings store (SdkContext.K()): the values that server answers (and tests) set; a setting that it
  * does not hold reads as its default.
  */
-public class c {
+public class SettingsStore {
     private final Map<String, Object> a = new ConcurrentHashMap<>();
 
-    public <T> void a(b<T> setting, T value) {
+    public <T> void a(SettingKeys<T> setting, T value) {
         if (value == null) {
             a.remove(setting.a());
         } else {
@@ -19,7 +19,7 @@ public class c {
     }
 
     @SuppressWarnings("unchecked")
-    public <T> T a(b<T> setting) {
+    public <T> T a(SettingKeys<T> setting) {
         Object value = a.get(setting.a());
         return value != null ? (T) value : setting.b();
     }

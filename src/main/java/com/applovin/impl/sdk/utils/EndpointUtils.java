@@ -2,9 +2,9 @@ package com.applovin.impl.sdk.utils;
 
 import android.net.Uri;
 
-import com.applovin.impl.sdk.c.b;
-import com.applovin.impl.sdk.m;
-import com.applovin.impl.sdk.v;
+import com.applovin.impl.sdk.c.SettingKeys;
+import com.applovin.impl.sdk.SdkContext;
+import com.applovin.impl.sdk.Logger;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -15,50 +15,50 @@ import java.util.Map;
 /**
  * Endpoints (each a base URL from the settings plus a path) and the appliers of server answers.
  */
-public class h {
+public class EndpointUtils {
     /** The URL of a path under a base URL. */
-    public static String a(String baseUrl, String path, m sdk) {
+    public static String a(String baseUrl, String path, SdkContext sdk) {
         if (!StringUtils.isValidString(baseUrl)) return baseUrl;
         if (!StringUtils.isValidString(path)) return baseUrl;
         return Uri.withAppendedPath(Uri.parse(baseUrl), path).toString();
     }
 
     /** An SDK endpoint, primary and backup. */
-    public static String a(String path, m sdk) {
-        return a(sdk.a(b.aT), path, sdk);
+    public static String a(String path, SdkContext sdk) {
+        return a(sdk.a(SettingKeys.aT), path, sdk);
     }
 
-    public static String b(String path, m sdk) {
-        return a(sdk.a(b.aU), path, sdk);
+    public static String b(String path, SdkContext sdk) {
+        return a(sdk.a(SettingKeys.aU), path, sdk);
     }
 
     /** The variables endpoint, primary and backup. */
-    public static String k(m sdk) {
-        return sdk.a(b.aX);
+    public static String k(SdkContext sdk) {
+        return sdk.a(SettingKeys.aX);
     }
 
-    public static String l(m sdk) {
-        return sdk.a(b.aY);
+    public static String l(SdkContext sdk) {
+        return sdk.a(SettingKeys.aY);
     }
 
     /** The ad request endpoint, primary and backup. */
-    public static String g(m sdk) {
-        return sdk.a(b.aR);
+    public static String g(SdkContext sdk) {
+        return sdk.a(SettingKeys.aR);
     }
 
-    public static String h(m sdk) {
-        return sdk.a(b.aS);
+    public static String h(SdkContext sdk) {
+        return sdk.a(SettingKeys.aS);
     }
 
     /** The query parameters that every SDK endpoint takes. */
-    public static Map<String, String> e(m sdk) {
+    public static Map<String, String> e(SdkContext sdk) {
         return Utils.stringifyObjectMap(sdk.V().a(null, false, false));
     }
 
     /** Handles a failed SDK request. */
-    public static void a(int errorCode, m sdk) {
-        if (v.a()) {
-            v.i(h.class.getSimpleName(), String.valueOf(errorCode));
+    public static void a(int errorCode, SdkContext sdk) {
+        if (Logger.a()) {
+            Logger.i(EndpointUtils.class.getSimpleName(), String.valueOf(errorCode));
         }
     }
 
@@ -69,11 +69,11 @@ public class h {
     }
 
     /** Applies the settings that an answer names. */
-    public static void d(JSONObject answer, m sdk) {
+    public static void d(JSONObject answer, SdkContext sdk) {
         for (Iterator<String> keys = answer.keys(); keys.hasNext(); ) {
             String key = keys.next();
             @SuppressWarnings("unchecked")
-            b<Object> setting = (b<Object>) b.c(key);
+            SettingKeys<Object> setting = (SettingKeys<Object>) SettingKeys.c(key);
             if (setting != null) {
                 sdk.K().a(setting, setting.a(answer.opt(key)));
             }
@@ -81,7 +81,7 @@ public class h {
     }
 
     /** Keeps the variables that an answer carries. */
-    public static void f(JSONObject answer, m sdk) {
+    public static void f(JSONObject answer, SdkContext sdk) {
         JSONObject variables = sdk.B();
         synchronized (variables) {
             for (Iterator<String> keys = answer.keys(); keys.hasNext(); ) {
@@ -95,9 +95,9 @@ public class h {
     }
 
     // The two other answer parts (their readers are not in this build yet): nothing keeps them so far.
-    public static void c(JSONObject answer, m sdk) {
+    public static void c(JSONObject answer, SdkContext sdk) {
     }
 
-    public static void e(JSONObject answer, m sdk) {
+    public static void e(JSONObject answer, SdkContext sdk) {
     }
 }
