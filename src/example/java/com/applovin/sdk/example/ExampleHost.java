@@ -481,16 +481,16 @@ public class ExampleHost {
         String isnUrl = "http://127.0.0.1:" + isnServer.getAddress().getPort();
         com.ironsource.sdk.utils.SDKUtils.setNetworkConfiguration(new org.json.JSONObject()
                 .put("controllerUrl", isnUrl + "/controller.html").put("eventsUrl", isnUrl + "/events"));
-        com.ironsource.sdk.e_2 isn = com.ironsource.sdk.d.b.a("appKey", "user", host);
+        com.ironsource.sdk.AdInstanceApi isn = com.ironsource.sdk.d.AdController.a("appKey", "user", host);
         org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
-        com.ironsource.sdk.controller.WebController isnController = ((com.ironsource.sdk.d.b) isn).a.controller;
+        com.ironsource.sdk.controller.WebController isnController = ((com.ironsource.sdk.d.AdController) isn).a.controller;
         java.lang.reflect.InvocationHandler printer = (proxy, method, args) -> {
             print("  listener " + method.getName(), args == null ? "" : Arrays.toString(args));
             return null;
         };
-        com.ironsource.sdk.b_2 isnRequest = new com.ironsource.sdk.b_2("is1", "main", (com.ironsource.sdk.j.c) java.lang.reflect.Proxy.newProxyInstance(
-                getClass().getClassLoader(), new Class<?>[] {com.ironsource.sdk.j.c.class}, printer));
-        call("sdk.d.b: load interstitial \"is1\", once the controller page has loaded", () -> {
+        com.ironsource.sdk.AdRequest isnRequest = new com.ironsource.sdk.AdRequest("is1", "main", (com.ironsource.sdk.j.InterstitialListener) java.lang.reflect.Proxy.newProxyInstance(
+                getClass().getClassLoader(), new Class<?>[] {com.ironsource.sdk.j.InterstitialListener.class}, printer));
+        call("AdController: load interstitial \"is1\", once the controller page has loaded", () -> {
             isn.a(host, isnRequest, new java.util.HashMap<>());
             org.robolectric.Shadows.shadowOf(isnController).getWebViewClient().onPageFinished(isnController, isnUrl + "/controller.html");
             org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
@@ -510,7 +510,7 @@ public class ExampleHost {
         call("OmidSessionManager.AdSessionConfig.fromJson({\"\": \"javascript\"})", () ->
                 com.ironsource.sdk.e.omid.OmidSessionManager.AdSessionConfig.fromJson(new org.json.JSONObject().put("", "javascript")));
         call("OmidSessionManager.getDebugInfo", () -> new com.ironsource.sdk.e.omid.OmidSessionManager().getDebugInfo().a);
-        call("sdk.d.b release", () -> {
+        call("AdController release", () -> {
             isn.a(host);
             org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
             return "destroyed=" + org.robolectric.Shadows.shadowOf(isnController).wasDestroyCalled();

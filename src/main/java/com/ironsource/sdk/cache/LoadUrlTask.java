@@ -3,7 +3,7 @@ package com.ironsource.sdk.cache;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 
-import com.ironsource.sdk.a.f;
+import com.ironsource.sdk.a.AnalyticsEvents;
 import com.ironsource.sdk.utils.Logger;
 
 import obfuse.NPStringFog;
@@ -27,8 +27,8 @@ public final class LoadUrlTask implements Runnable {
     public final void run() {
         String eventKey = NPStringFog.decode("");
         if (controller.webView != null) {
-            com.ironsource.sdk.a.d.a(f.n,
-                    new com.ironsource.sdk.a.a_2().a(eventKey, NPStringFog.decode("")).a);
+            com.ironsource.sdk.a.Analytics.a(AnalyticsEvents.n,
+                    new com.ironsource.sdk.a.AnalyticsEventData().a(eventKey, NPStringFog.decode("")).a);
             ViewGroup parent = (ViewGroup) controller.webView.getParent();
             if (parent != null) {
                 parent.removeView(controller.webView);
@@ -41,7 +41,7 @@ public final class LoadUrlTask implements Runnable {
             controller.webView = new WebView(controller.activity);
             controller.webView.addJavascriptInterface(controller, NPStringFog.decode(""));
             controller.webView.setWebViewClient(new com.ironsource.sdk.bridge.WebViewErrorClient(new ControllerErrorListener(controller, adId)));
-            com.ironsource.sdk.utils.d.a(controller.webView);
+            com.ironsource.sdk.utils.WebViewSettings.a(controller.webView);
             controller.bridge.webView = controller.webView;
 
             // A URL with this prefix is rebuilt on top of the controller's base URL
@@ -59,8 +59,8 @@ public final class LoadUrlTask implements Runnable {
             controller.bridge.dispatchEvent(eventName, response);
         } catch (Exception e) {
             controller.reportError(adId, e.getMessage());
-            com.ironsource.sdk.a.d.a(f.n,
-                    new com.ironsource.sdk.a.a_2().a(eventKey, e.getMessage()).a);
+            com.ironsource.sdk.a.Analytics.a(AnalyticsEvents.n,
+                    new com.ironsource.sdk.a.AnalyticsEventData().a(eventKey, e.getMessage()).a);
         }
     }
 }

@@ -6,7 +6,7 @@ import android.util.Log;
 import android.webkit.JavascriptInterface;
 import android.webkit.WebView;
 
-import com.ironsource.sdk.a.f;
+import com.ironsource.sdk.a.AnalyticsEvents;
 import com.ironsource.sdk.bridge.WebViewBridge;
 import com.ironsource.sdk.utils.Logger;
 
@@ -71,9 +71,9 @@ public class WebViewController implements WebViewHost {
                     activity = null;
                 } catch (Exception e) {
                     Log.e(TAG, NPStringFog.decode("") + adId);
-                    com.ironsource.sdk.a.d
-                            .a(f.o,
-                                    new com.ironsource.sdk.a.a_2().a(NPStringFog.decode(""), e.getMessage()).a);
+                    com.ironsource.sdk.a.Analytics
+                            .a(AnalyticsEvents.o,
+                                    new com.ironsource.sdk.a.AnalyticsEventData().a(NPStringFog.decode(""), e.getMessage()).a);
                     reportError(callbackId, e.getMessage());
                 }
             }

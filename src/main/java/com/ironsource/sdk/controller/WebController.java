@@ -9,13 +9,13 @@ import android.webkit.WebViewClient;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-/** The controller's WebView: it runs the controller page, takes the commands as scripts and hands the page's messages to g. */
+/** The controller's WebView: it runs the controller page, takes the commands as scripts and hands the page's messages to ControllerManager. */
 @SuppressLint({"SetJavaScriptEnabled", "ViewConstructor"})
 public final class WebController extends WebView {
     /** The name under which the page reaches the native side: Android.onMessage(json). */
     static final String INTERFACE_NAME = "Android";
 
-    public WebController(Context context, final g owner) {
+    public WebController(Context context, final ControllerManager owner) {
         super(context);
         getSettings().setJavaScriptEnabled(true);
         addJavascriptInterface(new Object() {

@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 
 import com.ironsource.sdk.controller.WebController;
-import com.ironsource.sdk.d.b;
+import com.ironsource.sdk.d.AdController;
 import com.ironsource.sdk.model.ConnectionMode;
 
 import obfuse.NPStringFog;
@@ -13,7 +13,7 @@ public final class ControllerLauncher {
 
     public static boolean showController(Activity activity) {
 
-        String string = com.ironsource.sdk.utils.b.a().preferences.getString(NPStringFog.decode(""), "");
+        String string = com.ironsource.sdk.utils.SdkPreferences.a().preferences.getString(NPStringFog.decode(""), "");
         int i;
         try {
             i = Integer.parseInt(string);
@@ -47,7 +47,7 @@ public final class ControllerLauncher {
 
                 try {
 
-                    b adController = b.a((Context) activity);
+                    AdController adController = AdController.a((Context) activity);
                     WebController webController = (WebController) adController.a.controller;
 
                     if (webController != null) {

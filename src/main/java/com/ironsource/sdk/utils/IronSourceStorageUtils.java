@@ -49,7 +49,7 @@ public final class IronSourceStorageUtils {
 
     // ---- web controller (sdk/d) ----
     /** Makes the SDK's folder in the app's cache folder. */
-    public static String initializeCacheDirectory(Context context, com.ironsource.sdk.h.e settings) {
+    public static String initializeCacheDirectory(Context context, com.ironsource.sdk.h.CacheSettings settings) {
         return makeDir(buildAbsolutePathToDirInCache(context.getCacheDir().getPath(), "ironsource"));
     }
 }

@@ -42,8 +42,8 @@ public final class SDKUtils {
     }
 
     /** The product of that name (any case), or null. */
-    public static com.ironsource.sdk.g.d.e getProductType(String name) {
-        for (com.ironsource.sdk.g.d.e productType : com.ironsource.sdk.g.d.e.values()) {
+    public static com.ironsource.sdk.g.d.ProductType getProductType(String name) {
+        for (com.ironsource.sdk.g.d.ProductType productType : com.ironsource.sdk.g.d.ProductType.values()) {
             if (productType.name.equalsIgnoreCase(name)) {
                 return productType;
             }

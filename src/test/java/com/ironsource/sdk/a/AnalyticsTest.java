@@ -29,11 +29,11 @@ public class AnalyticsTest {
     public void frontInitSetsUpTheEventsThatCarryTheirId() throws Exception {
         try (Loopback server = new Loopback().answer("/events", 200, "")) {
             SDKUtils.setNetworkConfiguration(new JSONObject().put("eventsUrl", server.url("/events")));
-            com.ironsource.sdk.d.b front = com.ironsource.sdk.d.b.a(RuntimeEnvironment.getApplication());
+            com.ironsource.sdk.d.AdController front = com.ironsource.sdk.d.AdController.a(RuntimeEnvironment.getApplication());
             Map<String, Object> data = new HashMap<>();
-            d.a(f.e, data);
+            Analytics.a(AnalyticsEvents.e, data);
             assertEquals(2005, data.get(""));
-            assertEquals("", new c().serialize(data));
+            assertEquals("", new AnalyticsSerializer().serialize(data));
             front.a(Robolectric.buildActivity(Activity.class).get());
             Thread.sleep(100);
             assertTrue(server.asked.isEmpty());
@@ -44,23 +44,23 @@ public class AnalyticsTest {
     @Test
     public void instanceFlagsAndDataStore() {
         Map<String, String> params = new HashMap<>();
-        com.ironsource.sdk.g.c instance = new com.ironsource.sdk.g.c("is1", "is1", params, null);
-        assertEquals(com.ironsource.sdk.g.d.e.a, e.a(instance, com.ironsource.sdk.g.d.e.a));
-        assertEquals(false, e.a(instance));
+        com.ironsource.sdk.g.AdInstance instance = new com.ironsource.sdk.g.AdInstance("is1", "is1", params, null);
+        assertEquals(com.ironsource.sdk.g.d.ProductType.a, InstanceFlags.a(instance, com.ironsource.sdk.g.d.ProductType.a));
+        assertEquals(false, InstanceFlags.a(instance));
         params.put("", "true");
-        assertEquals(com.ironsource.sdk.g.d.e.e, e.a(instance, com.ironsource.sdk.g.d.e.a));
-        assertEquals(true, e.a(instance));
+        assertEquals(com.ironsource.sdk.g.d.ProductType.e, InstanceFlags.a(instance, com.ironsource.sdk.g.d.ProductType.a));
+        assertEquals(true, InstanceFlags.a(instance));
         params.put("", "false");
-        assertEquals(com.ironsource.sdk.g.d.e.c, e.a(instance, com.ironsource.sdk.g.d.e.a));
-        assertEquals(com.ironsource.sdk.g.d.e.a, e.a((com.ironsource.sdk.g.c) null, com.ironsource.sdk.g.d.e.a));
-        assertEquals(false, e.a(new com.ironsource.sdk.g.c("is2", "is2", null, null)));
+        assertEquals(com.ironsource.sdk.g.d.ProductType.c, InstanceFlags.a(instance, com.ironsource.sdk.g.d.ProductType.a));
+        assertEquals(com.ironsource.sdk.g.d.ProductType.a, InstanceFlags.a((com.ironsource.sdk.g.AdInstance) null, com.ironsource.sdk.g.d.ProductType.a));
+        assertEquals(false, InstanceFlags.a(new com.ironsource.sdk.g.AdInstance("is2", "is2", null, null)));
 
-        e store = new e();
+        InstanceFlags store = new InstanceFlags();
         store.a(7);
         assertEquals(7, a_2.b.get(""));
         store.e("value");
         assertEquals("value", a_2.b.get(""));
-        store.a((com.ironsource.c.b) null);
+        store.a((com.ironsource.c.MediationSettings) null);
         assertEquals("", a_2.b.get(""));
         store.a(RuntimeEnvironment.getApplication());
         assertEquals(RuntimeEnvironment.getApplication().getPackageName(), a_2.b.get("packageName"));

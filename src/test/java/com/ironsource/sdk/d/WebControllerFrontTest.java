@@ -12,10 +12,10 @@ import android.webkit.WebView;
 
 import com.ironsource.network.Loopback;
 import com.ironsource.sdk.AdSize;
-import com.ironsource.sdk.b_2;
+import com.ironsource.sdk.AdRequest;
 import com.ironsource.sdk.cache.ProviderCache;
 import com.ironsource.sdk.controller.WebController;
-import com.ironsource.sdk.e_2;
+import com.ironsource.sdk.AdInstanceApi;
 import com.ironsource.sdk.launch.ControllerLauncher;
 import com.ironsource.sdk.utils.SDKUtils;
 
@@ -42,7 +42,7 @@ public class WebControllerFrontTest {
     private Loopback server;
     private String controllerUrl;
     private final ActivityController<Activity> activity = Robolectric.buildActivity(Activity.class).setup();
-    private e_2 api;
+    private AdInstanceApi api;
 
     @Before
     public void setUp() throws Exception {
@@ -75,7 +75,7 @@ public class WebControllerFrontTest {
     }
 
     private WebController controller() {
-        return ((b) api).a.controller;
+        return ((AdController) api).a.controller;
     }
 
     private String lastScript() {
@@ -100,11 +100,11 @@ public class WebControllerFrontTest {
     /** Commands wait for the controller page, then go to it as scripts; its answers reach the instance's listener. */
     @Test
     public void rewardedInitIsQueuedUntilThePageLoadsAndItsAnswerCallsTheListenerBack() throws Exception {
-        api = b.a("appKey", "user", RuntimeEnvironment.getApplication());
+        api = AdController.a("appKey", "user", RuntimeEnvironment.getApplication());
         idle();
         assertEquals(controllerUrl, shadowOf(controller()).getLastLoadedUrl());
 
-        api.a("appKey", "user", "rv1", new HashMap<>(), recorder(com.ironsource.sdk.j.f.class));
+        api.a("appKey", "user", "rv1", new HashMap<>(), recorder(com.ironsource.sdk.j.RewardedVideoListener.class));
         idle();
         assertNull(lastScript());
         pageLoaded();
@@ -119,16 +119,16 @@ public class WebControllerFrontTest {
         assertEquals(2, calls.size());
         assertTrue(calls.get(0), calls.get(0).startsWith("onRVInitSuccess"));
         assertEquals("onRVAdCredited[5]", calls.get(1));
-        assertTrue(((com.ironsource.sdk.f_2) api).a("rewardedvideo"));
+        assertTrue(((com.ironsource.sdk.SdkApi) api).a("rewardedvideo"));
     }
 
     /** An interstitial loads through the page, is then available, and is shown. */
     @Test
     public void interstitialLoadsIsAvailableAndShows() throws Exception {
-        api = b.a("appKey", "user", RuntimeEnvironment.getApplication());
+        api = AdController.a("appKey", "user", RuntimeEnvironment.getApplication());
         idle();
         pageLoaded();
-        b_2 request = new b_2("is1", "main", recorder(com.ironsource.sdk.j.c.class));
+        AdRequest request = new AdRequest("is1", "main", recorder(com.ironsource.sdk.j.InterstitialListener.class));
         api.a(activity.get(), request, new HashMap<>());
         idle();
         assertTrue(lastScript(), lastScript().startsWith("try{loadInterstitial({"));
@@ -148,10 +148,10 @@ public class WebControllerFrontTest {
     /** A banner's second load reloads it from the banner store; the page's ad view loads over the activity. */
     @Test
     public void bannerReloadLoadsTheBannerAgain() throws Exception {
-        api = b.a("appKey", "user", RuntimeEnvironment.getApplication());
+        api = AdController.a("appKey", "user", RuntimeEnvironment.getApplication());
         idle();
         pageLoaded();
-        b_2 request = new b_2("bn1", "main", recorder(com.ironsource.sdk.j.b.class));
+        AdRequest request = new AdRequest("bn1", "main", recorder(com.ironsource.sdk.j.BannerListener.class));
         request.e = new AdSize(320, 50, "BANNER");
         api.a(activity.get(), request, new HashMap<>());
         idle();
@@ -177,7 +177,7 @@ public class WebControllerFrontTest {
     @Test
     public void activityPauseAndResumeReachTheControllerWhenStartedWithAnActivity() throws Exception {
         SDKUtils.setNetworkConfiguration(new JSONObject().put("controllerUrl", controllerUrl).put("", true));
-        api = b.a("appKey", "user", activity.get());
+        api = AdController.a("appKey", "user", activity.get());
         idle();
         pageLoaded();
         activity.pause();
@@ -193,13 +193,13 @@ public class WebControllerFrontTest {
     /** The debug "show controller": the preference (hidden key "") picks the mode; unset, it shows nothing; mode 2 injects the script. */
     @Test
     public void showControllerInjectsTheScriptInModeTwoOnly() {
-        api = b.a("appKey", "user", RuntimeEnvironment.getApplication());
+        api = AdController.a("appKey", "user", RuntimeEnvironment.getApplication());
         idle();
         assertFalse(ControllerLauncher.showController(activity.get()));
-        com.ironsource.sdk.utils.b.a().preferences.edit().putString("", "0").commit();
+        com.ironsource.sdk.utils.SdkPreferences.a().preferences.edit().putString("", "0").commit();
         assertFalse(ControllerLauncher.showController(activity.get()));
         assertNull(lastScript());
-        com.ironsource.sdk.utils.b.a().preferences.edit().putString("", "2").commit();
+        com.ironsource.sdk.utils.SdkPreferences.a().preferences.edit().putString("", "2").commit();
         assertTrue(ControllerLauncher.showController(activity.get()));
         assertEquals("try{({\"\":\"\"});}catch(e){console.log(e);}", lastScript());
     }

@@ -8,7 +8,7 @@ import com.iab.omid.library.applovin.adsession.CreativeType;
 import com.iab.omid.library.applovin.adsession.ImpressionType;
 import com.iab.omid.library.applovin.adsession.Owner;
 import com.iab.omid.library.applovin.adsession.Partner;
-import com.ironsource.sdk.g.f;
+import com.ironsource.sdk.g.DebugInfo;
 import com.ironsource.sdk.utils.SDKUtils;
 
 import java.util.Arrays;
@@ -24,8 +24,8 @@ public final class OmidSessionManager {
     public boolean initialized = false;
     public final HashMap<String, AdSession> adSessions = new HashMap<>();
 
-    public final f getDebugInfo() {
-        f info = new f();
+    public final DebugInfo getDebugInfo() {
+        DebugInfo info = new DebugInfo();
         info.a(NPStringFog.decode(""), SDKUtils.encodeString(omidVersion));
         info.a(NPStringFog.decode(""), SDKUtils.encodeString(NPStringFog.decode("")));
         info.a(NPStringFog.decode(""), SDKUtils.encodeString(NPStringFog.decode("")));

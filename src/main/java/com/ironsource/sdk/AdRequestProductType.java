@@ -1,0 +1,8 @@
+package com.ironsource.sdk;
+
+/** Names the ad unit of a request for the analytics events. */
+public final class AdRequestProductType {
+    public static Object a(AdRequest request) {
+        return request.a() ? com.ironsource.sdk.g.d.ProductType.a : com.ironsource.sdk.g.d.ProductType.c;
+    }
+}

@@ -1,0 +1,19 @@
+package com.ironsource.sdk;
+
+import android.app.Activity;
+
+import java.util.Map;
+
+/** The web SDK's own init and its products as a whole. */
+public interface SdkApi {
+    void a(String appKey, String userId, Map<String, String> config, com.ironsource.sdk.j.InitListener listener);
+
+    void a(Map<String, String> config, com.ironsource.sdk.j.InitListener listener);
+
+    void a(Activity activity, Map<String, String> config);
+
+    void a(String appKey, String userId, com.ironsource.sdk.j.InitListener listener);
+
+    /** is the product initialized */
+    boolean a(String productType);
+}

@@ -1,0 +1,100 @@
+package com.ironsource.sdk.a;
+
+import android.content.Context;
+
+import com.ironsource.mediationsdk.adunit.a.a_2;
+
+import java.util.HashMap;
+
+import obfuse.NPStringFog;
+
+import org.json.JSONObject;
+
+public class InstanceFlags {
+
+    public static com.ironsource.sdk.g.d.ProductType a(com.ironsource.sdk.g.AdInstance object, com.ironsource.sdk.g.d.ProductType fallback) {
+        if(object==null)
+            return fallback;
+        if(object.d==null)
+            return fallback;
+        if(object.d.get(NPStringFog.decode(""))==null)
+            return fallback;
+        if(Boolean.parseBoolean(object.d.get(NPStringFog.decode(""))))
+            return com.ironsource.sdk.g.d.ProductType.e;
+        return com.ironsource.sdk.g.d.ProductType.c;
+    }
+
+    public static boolean a(com.ironsource.sdk.g.AdInstance object) {
+        if(object==null)
+            return false;
+        if(object.d==null)
+            return false;
+        if(object.d.get(NPStringFog.decode(""))==null)
+            return false;
+        return Boolean.parseBoolean(object.d.get(NPStringFog.decode("")));
+    }
+
+    private a_2 a = new a_2();
+
+    public void a(int number) {
+        a_2.a(NPStringFog.decode(""), Integer.valueOf(number));
+    }
+
+    public void a(Context context) {
+        a_2.a(context);
+    }
+
+    public void a(com.ironsource.c.MediationSettings info) {
+        try {
+            HashMap<String, Object> hashMap = new HashMap<>();
+            hashMap.put(NPStringFog.decode(""), com.ironsource.c.MediationSettings.b());
+            hashMap.put(NPStringFog.decode(""), com.ironsource.c.MediationSettings.c());
+            hashMap.put(NPStringFog.decode(""), com.ironsource.c.MediationSettings.a());
+            a_2.a(hashMap);
+        } catch (Exception ignored) {}
+    }
+
+    public void a(Boolean value) {
+        a_2.a(NPStringFog.decode(""), value);
+    }
+
+    public void a(String value) {
+        a_2.a(NPStringFog.decode(""), value);
+    }
+
+    public void a(JSONObject value) {
+        a_2.a(NPStringFog.decode(""), (Object)value);
+    }
+
+    public void a(boolean value) {
+        a_2.a(NPStringFog.decode(""), Boolean.valueOf(value));
+    }
+
+    public void b(String value) {
+        a_2.a(NPStringFog.decode(""), value);
+    }
+
+    public void b(JSONObject value) {
+        a_2.a(NPStringFog.decode(""), (Object)value);
+    }
+
+    public void b(boolean value) {
+        a_2.a(NPStringFog.decode(""), Boolean.valueOf(value));
+    }
+
+    public void c(String value) {
+        a_2.a(NPStringFog.decode(""), value);
+    }
+
+    public void d(String value) {
+        a_2.a(NPStringFog.decode(""), value);
+    }
+
+    public void e(String value) {
+        a_2.a(NPStringFog.decode(""), value);
+    }
+
+    public void f(String value) {
+        a_2.a(NPStringFog.decode(""), value);
+    }
+}

@@ -1,0 +1,23 @@
+package com.ironsource.sdk.controller;
+
+import android.app.Activity;
+
+import java.lang.ref.WeakReference;
+
+/** Keeps the app's current activity, the one that ads are shown over. */
+public final class ActivityTracker {
+    private WeakReference<Activity> activity = new WeakReference<>(null);
+
+    public final void a(Activity current) {
+        activity = new WeakReference<>(current);
+    }
+
+    /** Forgets it (on release). */
+    public final void b() {
+        activity.clear();
+    }
+
+    final Activity c() {
+        return activity.get();
+    }
+}

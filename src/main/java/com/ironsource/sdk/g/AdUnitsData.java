@@ -1,0 +1,12 @@
+package com.ironsource.sdk.g;
+
+import org.json.JSONObject;
+
+/** What the controller answers on a rewarded instance's init (its ad units). */
+public final class AdUnitsData {
+    public final JSONObject a;
+
+    public AdUnitsData(JSONObject data) {
+        this.a = data;
+    }
+}

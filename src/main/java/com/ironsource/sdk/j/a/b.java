@@ -1,8 +1,0 @@
-package com.ironsource.sdk.j.a;
-
-/** The controller's banner callbacks. */
-public interface b extends a_2 {
-    void a(String instanceId, com.ironsource.sdk.AdSize size);
-
-    void d(String instanceId, String message);
-}

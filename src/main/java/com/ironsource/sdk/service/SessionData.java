@@ -1,0 +1,64 @@
+package com.ironsource.sdk.service;
+
+import android.content.Context;
+
+import java.util.Iterator;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/** The session's data that the controller's init gets: app key, user id, consent, device values. */
+public final class SessionData {
+    private static SessionData instance;
+    private JSONObject data = new JSONObject();
+
+    public static synchronized SessionData a() {
+        if (instance == null) {
+            instance = new SessionData();
+        }
+        return instance;
+    }
+
+    public final synchronized void b(String appKey) {
+        a("appKey", appKey);
+    }
+
+    public final synchronized void a(String userId) {
+        a("userId", userId);
+    }
+
+    /** Starts over with no data. */
+    public final synchronized void b() {
+        data = new JSONObject();
+    }
+
+    public final synchronized void a(Context context, String appKey, String userId) {
+        b(appKey);
+        a(userId);
+    }
+
+    /** Takes each value of the update. */
+    public final synchronized void a(JSONObject update) {
+        for (Iterator<String> keys = update.keys(); keys.hasNext(); ) {
+            String key = keys.next();
+            a(key, update.opt(key));
+        }
+    }
+
+    final synchronized void a(String key, Object value) {
+        try {
+            data.put(key, value);
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+    }
+
+    /** A copy of the data. */
+    public final synchronized JSONObject c() {
+        try {
+            return new JSONObject(data.toString());
+        } catch (JSONException e) {
+            return new JSONObject();
+        }
+    }
+}
