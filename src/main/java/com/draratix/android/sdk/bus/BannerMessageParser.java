@@ -37,9 +37,9 @@ public final class BannerMessageParser extends Lambda implements Function2 {
                 return new BannerMessage.BannerReady(bridgeName);
             }
             if (object.has("")) {
-                String string = object.getJSONObject("").getString(fieldKey);
-                Intrinsics.checkNotNullExpressionValue(string, fieldKey);
-                return new BannerMessage.Message(bridgeName, string);
+                String message = object.getJSONObject("").getString(fieldKey);
+                Intrinsics.checkNotNullExpressionValue(message, fieldKey);
+                return new BannerMessage.Message(bridgeName, message);
             }
             if (object.has(NPStringFog.decode(""))) {
                 return new BannerMessage.BannerDismissed(bridgeName);
@@ -47,31 +47,31 @@ public final class BannerMessageParser extends Lambda implements Function2 {
             if (object.has(NPStringFog.decode(""))) {
                 return new BannerMessage.BannerClicked(bridgeName);
             }
-            event = (BannerMessage.Label) MessageExtractor.extractLabel(bridgeName, object, LabelParser.INSTANCE);
+            event = MessageExtractor.extractLabel(bridgeName, object, LabelParser.INSTANCE);
             if (event != null) {
                 return event;
             }
-            event = (BannerMessage.Text) MessageExtractor.extractText(bridgeName, object, TextParser.INSTANCE);
+            event = MessageExtractor.extractText(bridgeName, object, TextParser.INSTANCE);
             if (event != null) {
                 return event;
             }
-            event = (BannerMessage.Title) MessageExtractor.extractTitle(bridgeName, object, TitleParser.INSTANCE);
+            event = MessageExtractor.extractTitle(bridgeName, object, TitleParser.INSTANCE);
             if (event != null) {
                 return event;
             }
-            event = (BannerMessage.NestedString) MessageExtractor.extractString(bridgeName, object, NestedStringParser.INSTANCE);
+            event = MessageExtractor.extractString(bridgeName, object, NestedStringParser.INSTANCE);
             if (event != null) {
                 return event;
             }
-            event = (BannerMessage.NestedValue) MessageExtractor.extractNestedValue(bridgeName, object, NestedValueParser.INSTANCE);
+            event = MessageExtractor.extractNestedValue(bridgeName, object, NestedValueParser.INSTANCE);
             if (event != null) {
                 return event;
             }
-            event = (BannerMessage.Url) MessageExtractor.extractString(bridgeName, object, UrlParser.INSTANCE);
+            event = MessageExtractor.extractString(bridgeName, object, UrlParser.INSTANCE);
             if (event != null) {
                 return event;
             }
-            event = (BannerMessage.Body) MessageExtractor.extractStringValue(bridgeName, object, BodyParser.INSTANCE);
+            event = MessageExtractor.extractStringValue(bridgeName, object, BodyParser.INSTANCE);
             if (event != null) {
                 return event;
             }

@@ -90,12 +90,12 @@ public final class EventChannel<T> implements CoroutineScope
 
     public final SharedFlow<T> getFlow(String flowName) {
         Intrinsics.checkNotNullParameter(flowName, NPStringFog.decode(""));
-        Object flow = this.flows.get(flowName);
+        MutableSharedFlow<T> flow = this.flows.get(flowName);
         if (flow == null) {
             flow = SharedFlowKt.MutableSharedFlow(0, 0, BufferOverflow.SUSPEND);
-            ((Map) this.flows).put(flowName, flow);
+            this.flows.put(flowName, flow);
         }
-        return (SharedFlow) flow;
+        return flow;
     }
 
     /**
@@ -136,13 +136,12 @@ public final class EventChannel<T> implements CoroutineScope
                     }
                 } else {
                     ResultKt.throwOnFailure(result);
-                    BusEvent event = (BusEvent) EventChannel.this.eventFactory.invoke(key, value);
+                    BusEvent event = EventChannel.this.eventFactory.invoke(key, value);
                     if (event instanceof BusEvent.KeyValueEvent) {
                         DraraTixLog.d(NPStringFog.decode("") + key + NPStringFog.decode("") + value + NPStringFog.decode("") + ((BusEvent.KeyValueEvent) event).value + NPStringFog.decode(""));
                     } else {
-                        MutableSharedFlow<T> target = flow;
                         this.label = 1;
-                        if (target.emit((T) event, this) == suspended) {
+                        if (flow.emit((T) event, this) == suspended) {
                             return suspended;
                         }
                     }

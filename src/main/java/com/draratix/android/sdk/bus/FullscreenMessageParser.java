@@ -2,12 +2,12 @@ package com.draratix.android.sdk.bus;
 
 import com.draratix.android.sdk.fullscreen.ActionParser;
 import com.draratix.android.sdk.fullscreen.FullscreenMessage;
-import com.draratix.android.sdk.fullscreen.FullscreenMessageRule;
+import com.draratix.android.sdk.fullscreen.NavigationParser;
 import com.draratix.android.sdk.fullscreen.LabelParser;
 import com.draratix.android.sdk.fullscreen.LinkParser;
 import com.draratix.android.sdk.fullscreen.MessageParser;
-import com.draratix.android.sdk.fullscreen.NestedValueParser;
-import com.draratix.android.sdk.fullscreen.StringParser;
+import com.draratix.android.sdk.fullscreen.ProgressParser;
+import com.draratix.android.sdk.fullscreen.ValueParser;
 import com.draratix.android.sdk.fullscreen.TextParser;
 import com.draratix.android.sdk.fullscreen.TitleParser;
 
@@ -52,22 +52,22 @@ public final class FullscreenMessageParser extends Lambda implements Function2 {
             boolean hasDraraTix;
             try {
                 if (hasFrame) {
-                    String string = object.getJSONObject(frameKey).getString(valueKey);
-                    Intrinsics.checkNotNullExpressionValue(string, valueKey);
-                    return new FullscreenMessage.Frame(bridgeName, string);
+                    String value = object.getJSONObject(frameKey).getString(valueKey);
+                    Intrinsics.checkNotNullExpressionValue(value, valueKey);
+                    return new FullscreenMessage.Frame(bridgeName, value);
                 }
                 if (object.has("webViewLoadFinished")) {
-                    String string = object.getJSONObject("webViewLoadFinished").getString(valueKey);
-                    Intrinsics.checkNotNullExpressionValue(string, valueKey);
-                    return new FullscreenMessage.WebViewLoadFinished(bridgeName, string);
+                    String value = object.getJSONObject("webViewLoadFinished").getString(valueKey);
+                    Intrinsics.checkNotNullExpressionValue(value, valueKey);
+                    return new FullscreenMessage.WebViewLoadFinished(bridgeName, value);
                 }
                 if (object.has("webViewError")) {
-                    String string = object.getJSONObject("webViewError").getString(errorKey);
-                    int optInt = object.getJSONObject("webViewError").optInt(NPStringFog.decode(""));
-                    String string1 = object.getJSONObject("webViewError").getString(valueKey);
-                    Intrinsics.checkNotNullExpressionValue(string, errorKey);
-                    Intrinsics.checkNotNullExpressionValue(string1, valueKey);
-                    return new FullscreenMessage.WebViewError(bridgeName, string, optInt, string1);
+                    String error = object.getJSONObject("webViewError").getString(errorKey);
+                    int code = object.getJSONObject("webViewError").optInt(NPStringFog.decode(""));
+                    String value = object.getJSONObject("webViewError").getString(valueKey);
+                    Intrinsics.checkNotNullExpressionValue(error, errorKey);
+                    Intrinsics.checkNotNullExpressionValue(value, valueKey);
+                    return new FullscreenMessage.WebViewError(bridgeName, error, code, value);
                 }
                 hasDraraTix = object.has(draraTixKey);
             } catch (Exception e) {
@@ -77,18 +77,18 @@ public final class FullscreenMessageParser extends Lambda implements Function2 {
             String paramsKey = NPStringFog.decode("");
             try {
                 if (hasDraraTix) {
-                    String string = object.getJSONObject(draraTixKey).getString(valueKey);
-                    String string1 = object.getJSONObject(draraTixKey).getString(paramsKey);
-                    String string2 = object.getJSONObject(draraTixKey).getString(sessionIdKey);
-                    Intrinsics.checkNotNullExpressionValue(string, valueKey);
-                    Intrinsics.checkNotNullExpressionValue(string1, paramsKey);
-                    Intrinsics.checkNotNullExpressionValue(string2, sessionIdKey);
-                    return new FullscreenMessage.DraraTixEvent(bridgeName, string, string1, string2);
+                    String value = object.getJSONObject(draraTixKey).getString(valueKey);
+                    String params = object.getJSONObject(draraTixKey).getString(paramsKey);
+                    String sessionId = object.getJSONObject(draraTixKey).getString(sessionIdKey);
+                    Intrinsics.checkNotNullExpressionValue(value, valueKey);
+                    Intrinsics.checkNotNullExpressionValue(params, paramsKey);
+                    Intrinsics.checkNotNullExpressionValue(sessionId, sessionIdKey);
+                    return new FullscreenMessage.DraraTixEvent(bridgeName, value, params, sessionId);
                 }
                 if (object.has("setRecoveryParams")) {
-                    String string = object.getJSONObject("setRecoveryParams").getString(paramsKey);
-                    Intrinsics.checkNotNullExpressionValue(string, paramsKey);
-                    return new FullscreenMessage.RecoveryParams(bridgeName, string);
+                    String params = object.getJSONObject("setRecoveryParams").getString(paramsKey);
+                    Intrinsics.checkNotNullExpressionValue(params, paramsKey);
+                    return new FullscreenMessage.RecoveryParams(bridgeName, params);
                 }
                 if (object.has("setClosable")) {
                     boolean closable = object.getJSONObject("setClosable")
@@ -97,39 +97,39 @@ public final class FullscreenMessageParser extends Lambda implements Function2 {
                             .getBoolean(NPStringFog.decode(""));
                     return new FullscreenMessage.Closable(bridgeName, closable, secondFlag);
                 }
-                event = (FullscreenMessage.Action) MessageExtractor.extractString(bridgeName, object, ActionParser.INSTANCE);
+                event = MessageExtractor.extractString(bridgeName, object, ActionParser.INSTANCE);
                 if (event != null) {
                     return event;
                 }
-                event = (FullscreenMessage.Label) MessageExtractor.extractLabel(bridgeName, object, LabelParser.INSTANCE);
+                event = MessageExtractor.extractLabel(bridgeName, object, LabelParser.INSTANCE);
                 if (event != null) {
                     return event;
                 }
-                event = (FullscreenMessage.Text) MessageExtractor.extractText(bridgeName, object, TextParser.INSTANCE);
+                event = MessageExtractor.extractText(bridgeName, object, TextParser.INSTANCE);
                 if (event != null) {
                     return event;
                 }
-                event = (FullscreenMessage.Title) MessageExtractor.extractTitle(bridgeName, object, TitleParser.INSTANCE);
+                event = MessageExtractor.extractTitle(bridgeName, object, TitleParser.INSTANCE);
                 if (event != null) {
                     return event;
                 }
-                event = (FullscreenMessage.Navigation) MessageExtractor.extractString(bridgeName, object, FullscreenMessageRule.INSTANCE);
+                event = MessageExtractor.extractString(bridgeName, object, NavigationParser.INSTANCE);
                 if (event != null) {
                     return event;
                 }
-                event = (FullscreenMessage.Progress) MessageExtractor.extractNestedValue(bridgeName, object, NestedValueParser.INSTANCE);
+                event = MessageExtractor.extractNestedValue(bridgeName, object, ProgressParser.INSTANCE);
                 if (event != null) {
                     return event;
                 }
-                event = (FullscreenMessage.Value) MessageExtractor.extractString(bridgeName, object, StringParser.INSTANCE);
+                event = MessageExtractor.extractString(bridgeName, object, ValueParser.INSTANCE);
                 if (event != null) {
                     return event;
                 }
-                event = (FullscreenMessage.Link) MessageExtractor.extractStringValue(bridgeName, object, LinkParser.INSTANCE);
+                event = MessageExtractor.extractStringValue(bridgeName, object, LinkParser.INSTANCE);
                 if (event != null) {
                     return event;
                 }
-                event = (FullscreenMessage.Message) MessageExtractor.extractStringValue(bridgeName, object, MessageParser.INSTANCE);
+                event = MessageExtractor.extractStringValue(bridgeName, object, MessageParser.INSTANCE);
                 if (event != null) {
                     return event;
                 }

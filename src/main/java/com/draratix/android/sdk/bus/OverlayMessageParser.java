@@ -41,48 +41,48 @@ public final class OverlayMessageParser extends Lambda implements Function2 {
             if (object.has(layoutKey)) {
                 boolean firstFlag = object.getJSONObject(layoutKey).getBoolean(NPStringFog.decode(""));
                 boolean secondFlag = object.getJSONObject(layoutKey).getBoolean(NPStringFog.decode(""));
-                String string = object.getJSONObject(layoutKey).getString(layoutStringKey);
-                Intrinsics.checkNotNullExpressionValue(string, layoutStringKey);
-                return new OverlayMessage.Layout(bridgeName, firstFlag, secondFlag, string);
+                String value = object.getJSONObject(layoutKey).getString(layoutStringKey);
+                Intrinsics.checkNotNullExpressionValue(value, layoutStringKey);
+                return new OverlayMessage.Layout(bridgeName, firstFlag, secondFlag, value);
             }
             if (object.has(contentKey)) {
-                String string = object.getJSONObject(contentKey).getString(jsonKey);
-                Intrinsics.checkNotNullExpressionValue(string, NPStringFog.decode(""));
-                return new OverlayMessage.Content(bridgeName, string);
+                String value = object.getJSONObject(contentKey).getString(jsonKey);
+                Intrinsics.checkNotNullExpressionValue(value, NPStringFog.decode(""));
+                return new OverlayMessage.Content(bridgeName, value);
             }
             if (object.has(NPStringFog.decode(""))) {
                 return new OverlayMessage.Dismiss(bridgeName);
             }
             if (object.has("")) {
-                String string = object.getJSONObject("").getString("");
-                String string1 = object.getJSONObject("").getString("");
-                String string2 = object.getJSONObject("").getJSONObject(jsonKey).getString(nestedKey);
-                Intrinsics.checkNotNullExpressionValue(string, "");
-                Intrinsics.checkNotNullExpressionValue(string1, "");
-                Intrinsics.checkNotNullExpressionValue(string2, nestedKey);
-                return new OverlayMessage.ButtonClicked(bridgeName, string, string1, string2);
+                String label = object.getJSONObject("").getString("");
+                String action = object.getJSONObject("").getString("");
+                String value = object.getJSONObject("").getJSONObject(jsonKey).getString(nestedKey);
+                Intrinsics.checkNotNullExpressionValue(label, "");
+                Intrinsics.checkNotNullExpressionValue(action, "");
+                Intrinsics.checkNotNullExpressionValue(value, nestedKey);
+                return new OverlayMessage.ButtonClicked(bridgeName, label, action, value);
             }
-            event = (OverlayMessage.Url) MessageExtractor.extractString(bridgeName, object, UrlParser.INSTANCE);
+            event = MessageExtractor.extractString(bridgeName, object, UrlParser.INSTANCE);
             if (event != null) {
                 return event;
             }
-            event = (OverlayMessage.Badge) MessageExtractor.extractStringValue(bridgeName, object, BadgeParser.INSTANCE);
+            event = MessageExtractor.extractStringValue(bridgeName, object, BadgeParser.INSTANCE);
             if (event != null) {
                 return event;
             }
-            event = (OverlayMessage.Action) MessageExtractor.extractString(bridgeName, object, ActionParser.INSTANCE);
+            event = MessageExtractor.extractString(bridgeName, object, ActionParser.INSTANCE);
             if (event != null) {
                 return event;
             }
-            event = (OverlayMessage.Size) MessageExtractor.extractString(bridgeName, object, SizeParser.INSTANCE);
+            event = MessageExtractor.extractString(bridgeName, object, SizeParser.INSTANCE);
             if (event != null) {
                 return event;
             }
-            event = (OverlayMessage.Value) MessageExtractor.extractNestedValue(bridgeName, object, ValueParser.INSTANCE);
+            event = MessageExtractor.extractNestedValue(bridgeName, object, ValueParser.INSTANCE);
             if (event != null) {
                 return event;
             }
-            event = (OverlayMessage.Tag) MessageExtractor.extractStringValue(bridgeName, object, TagParser.INSTANCE);
+            event = MessageExtractor.extractStringValue(bridgeName, object, TagParser.INSTANCE);
             if (event != null) {
                 return event;
             }

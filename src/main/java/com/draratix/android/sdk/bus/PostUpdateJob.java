@@ -31,27 +31,20 @@ public final class PostUpdateJob extends SuspendLambda implements Function2<Obje
         IntrinsicsKt.getCOROUTINE_SUSPENDED();
         ResultKt.throwOnFailure(result);
         String prefix = NPStringFog.decode("");
-        String bridge = bridgeName;
         String nameLabel = NPStringFog.decode("");
-        DraraTixLog.d(prefix + bridge + nameLabel + name + NPStringFog.decode("") + payload);
+        DraraTixLog.d(prefix + bridgeName + nameLabel + name + NPStringFog.decode("") + payload);
         // route the message to the appropriate EventChannel
-        String target = bridgeName;
-        EventChannel channel;
-        if (Intrinsics.areEqual((Object) target, (Object) bus.bannerChannel.getBridgeName())) {
-            channel = bus.bannerChannel;
-            channel.dispatch(name, value, payload);
-        } else if (Intrinsics.areEqual((Object) target, (Object) bus.webViewChannel.getBridgeName())) {
-            channel = bus.webViewChannel;
-            channel.dispatch(name, value, payload);
-        } else if (Intrinsics.areEqual((Object) target, (Object) bus.overlayChannel.getBridgeName())) {
-            channel = bus.overlayChannel;
-            channel.dispatch(name, value, payload);
-        } else if (!Intrinsics.areEqual((Object) target, (Object) bus.fullscreenChannel.getBridgeName())) {
+        if (Intrinsics.areEqual(bridgeName, bus.bannerChannel.getBridgeName())) {
+            bus.bannerChannel.dispatch(name, value, payload);
+        } else if (Intrinsics.areEqual(bridgeName, bus.webViewChannel.getBridgeName())) {
+            bus.webViewChannel.dispatch(name, value, payload);
+        } else if (Intrinsics.areEqual(bridgeName, bus.overlayChannel.getBridgeName())) {
+            bus.overlayChannel.dispatch(name, value, payload);
+        } else if (!Intrinsics.areEqual(bridgeName, bus.fullscreenChannel.getBridgeName())) {
             DraraTixLog.d(NPStringFog.decode("") + bridgeName + nameLabel
                     + name);
         } else {
-            channel = bus.fullscreenChannel;
-            channel.dispatch(name, value, payload);
+            bus.fullscreenChannel.dispatch(name, value, payload);
         }
         return Unit.INSTANCE;
     }

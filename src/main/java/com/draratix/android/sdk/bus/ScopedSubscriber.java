@@ -41,10 +41,8 @@ public final class ScopedSubscriber<T extends BusEvent> implements Subscription<
             public int label;
 
             @Override
-            public Object invoke(Object receiverArg, Object completionArg) {
-                CoroutineScope receiver = (CoroutineScope) receiverArg;
-                Continuation completion = (Continuation) completionArg;
-                return new CollectTask(completion).invokeSuspend(Unit.INSTANCE);
+            public Object invoke(Object receiver, Object completion) {
+                return new CollectTask((Continuation) completion).invokeSuspend(Unit.INSTANCE);
             }
 
             @Override

@@ -6,10 +6,10 @@ import kotlin.jvm.internal.Lambda;
 /**
  * Builds a {@link FullscreenMessage.Navigation} from a message name and its value.
  */
-public final class FullscreenMessageRule extends Lambda<FullscreenMessage.Navigation> implements Function2<String, String, FullscreenMessage.Navigation> {
-    public static final FullscreenMessageRule INSTANCE = new FullscreenMessageRule();
+public final class NavigationParser extends Lambda<FullscreenMessage.Navigation> implements Function2<String, String, FullscreenMessage.Navigation> {
+    public static final NavigationParser INSTANCE = new NavigationParser();
 
-    public FullscreenMessageRule() {
+    public NavigationParser() {
         super(2);
     }
 

@@ -6,10 +6,10 @@ import kotlin.jvm.internal.Lambda;
 /**
  * Builds a {@link FullscreenMessage.Progress} from a message name and its value.
  */
-public final class NestedValueParser extends Lambda<FullscreenMessage.Progress> implements Function2<String, String, FullscreenMessage.Progress> {
-    public static final NestedValueParser INSTANCE = new NestedValueParser();
+public final class ProgressParser extends Lambda<FullscreenMessage.Progress> implements Function2<String, String, FullscreenMessage.Progress> {
+    public static final ProgressParser INSTANCE = new ProgressParser();
 
-    public NestedValueParser() {
+    public ProgressParser() {
         super(2);
     }
 

@@ -6,10 +6,10 @@ import kotlin.jvm.internal.Lambda;
 /**
  * Builds a {@link FullscreenMessage.Value} from a message name and its value.
  */
-public final class StringParser extends Lambda<FullscreenMessage.Value> implements Function2<String, String, FullscreenMessage.Value> {
-    public static final StringParser INSTANCE = new StringParser();
+public final class ValueParser extends Lambda<FullscreenMessage.Value> implements Function2<String, String, FullscreenMessage.Value> {
+    public static final ValueParser INSTANCE = new ValueParser();
 
-    public StringParser() {
+    public ValueParser() {
         super(2);
     }
 
