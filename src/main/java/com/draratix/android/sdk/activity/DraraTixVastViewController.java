@@ -796,7 +796,7 @@ public final class DraraTixVastViewController extends DraraTixBaseViewController
             ArrayList<String> trackingUrls = new ArrayList<>();
             for (VastCreative verification : verifications) {
                 ArrayList<VastTrackingEvent> matchingEvents = new ArrayList<>();
-                for (VastTrackingEvent tracking : verification.mediaFiles) {
+                for (VastTrackingEvent tracking : verification.trackingEvents) {
                     if (tracking.eventName.contains(NPStringFog.decode(""))) {
                         matchingEvents.add(tracking);
                     }

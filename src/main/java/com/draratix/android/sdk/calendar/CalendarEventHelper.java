@@ -250,9 +250,8 @@ public final class CalendarEventHelper {
             Map<String, Object> eventFields = parseEvent(jsonData);
             Intent intent = new Intent(NPStringFog.decode(""))
                     .setType(NPStringFog.decode(""));
-            HashMap<String, Object> fieldMap = (HashMap) eventFields;
-            for (String key : fieldMap.keySet()) {
-                Object value = fieldMap.get(key);
+            for (String key : eventFields.keySet()) {
+                Object value = eventFields.get(key);
                 if (value instanceof Long) {
                     intent.putExtra(key, ((Number) value).longValue());
                     continue;

@@ -42,18 +42,17 @@ public final class AlertDialogViewImpl implements AlertDialogView {
         Intrinsics.checkNotNullParameter(buttonLabels, NPStringFog.decode(""));
 
         int buttonCallbackCount = 0;
-        ArrayList buttonCallbacks = new ArrayList();
+        ArrayList<ClickListenerWrapper> buttonCallbacks = new ArrayList<>();
 
         dialog = new AlertDialog.Builder(context)
                 .setTitle(title).setMessage(message)
                 .setCancelable(false).create();
 
-        for (Object object : buttonLabels) {
+        for (String label : buttonLabels) {
             if (buttonCallbackCount < 0) {
                 CollectionsKt.throwIndexOverflow();
             }
 
-            String label = (String) object;
             // Only the positive, negative and neutral buttons (-1, -2, -3) exist.
             if (buttonCallbackCount < 3) {
                 DialogInterface.OnClickListener onClickListener;
@@ -73,8 +72,8 @@ public final class AlertDialogViewImpl implements AlertDialogView {
         dialog.setOnDismissListener(dialog -> onDismissed(this, dialog));
         dialog.show();
 
-        for (Object buttonCallbackObject : buttonCallbacks) {
-            ((ClickListenerWrapper) buttonCallbackObject).attach(dialog);
+        for (ClickListenerWrapper buttonCallback : buttonCallbacks) {
+            buttonCallback.attach(dialog);
         }
 
         getPresenter().pause();

@@ -58,14 +58,14 @@ public final class VastAd {
      * and a non-blank secondary url, or null if there is none.
      */
     public final String getFirstUnkeyedValue() {
-        VastUrlPair vastUrlPair = null;
-        for (VastUrlPair vup : timing.urlPairs) {
-            if (Intrinsics.areEqual((Object) vup.primaryUrl, (Object) NPStringFog.decode("")) && !StringsKt.isBlank(vup.secondaryUrl)) {
-                vastUrlPair = vup;
+        VastUrlPair firstPair = null;
+        for (VastUrlPair pair : timing.urlPairs) {
+            if (Intrinsics.areEqual(pair.primaryUrl, NPStringFog.decode("")) && !StringsKt.isBlank(pair.secondaryUrl)) {
+                firstPair = pair;
                 break;
             }
         }
-        return vastUrlPair == null ? null : vastUrlPair.secondaryUrl;
+        return firstPair == null ? null : firstPair.secondaryUrl;
     }
 
     /**
@@ -74,18 +74,18 @@ public final class VastAd {
      */
     public final List<String> getUnkeyedValues() {
         List<String> results = new ArrayList<>();
-        Iterable d1 = timing.urlPairs;
-        Collection destination = new ArrayList();
+        Iterable urlPairs = timing.urlPairs;
+        Collection matchingPairs = new ArrayList();
 
-        for (Object element : d1) {
-            VastUrlPair it = (VastUrlPair) element;
-            if (Intrinsics.areEqual((Object) it.primaryUrl, (Object) NPStringFog.decode("")) && !StringsKt.isBlank(it.secondaryUrl)) {
-                destination.add(element);
+        for (Object element : urlPairs) {
+            VastUrlPair pair = (VastUrlPair) element;
+            if (Intrinsics.areEqual(pair.primaryUrl, NPStringFog.decode("")) && !StringsKt.isBlank(pair.secondaryUrl)) {
+                matchingPairs.add(element);
             }
         }
 
-        for (VastUrlPair vup : (List<VastUrlPair>) destination) {
-            results.add(vup.secondaryUrl);
+        for (VastUrlPair pair : (List<VastUrlPair>) matchingPairs) {
+            results.add(pair.secondaryUrl);
         }
         return results;
     }
@@ -95,14 +95,14 @@ public final class VastAd {
      */
     public final Map<String, List<String>> getKeyValueMap() {
         Map<String, List<String>> results = new HashMap<>();
-        for (VastTextPair vtp : keyValues) {
-            List<String> slot = results.get(vtp.label);
-            if (slot == null) {
-                slot = new ArrayList<>();
+        for (VastTextPair pair : keyValues) {
+            List<String> values = results.get(pair.label);
+            if (values == null) {
+                values = new ArrayList<>();
             }
-            List<String> mutableSlot = CollectionsKt.toMutableList((Collection)slot);
-            mutableSlot.add(vtp.value);
-            results.put(vtp.label, mutableSlot);
+            List<String> mutableValues = CollectionsKt.toMutableList((Collection)values);
+            mutableValues.add(pair.value);
+            results.put(pair.label, mutableValues);
         }
         return results;
     }
@@ -113,24 +113,24 @@ public final class VastAd {
      */
     public final Map<String, List<String>> getTrackingUrlsByEvent() {
         Map<String, List<String>> results = new HashMap<>();
-        Iterable c1 = timing.trackingEvents;
-        Collection destination = new ArrayList();
+        Iterable trackingEvents = timing.trackingEvents;
+        Collection matchingEvents = new ArrayList();
 
-        for (Object element : c1) {
-            VastTrackingEvent it = (VastTrackingEvent) element;
-            if (!Intrinsics.areEqual(it.eventName, NPStringFog.decode("")) && !StringsKt.isBlank(it.eventUrl)) {
-                destination.add(element);
+        for (Object element : trackingEvents) {
+            VastTrackingEvent event = (VastTrackingEvent) element;
+            if (!Intrinsics.areEqual(event.eventName, NPStringFog.decode("")) && !StringsKt.isBlank(event.eventUrl)) {
+                matchingEvents.add(element);
             }
         }
 
-        for (VastTrackingEvent vte : (List<VastTrackingEvent>) destination) {
-            List<String> slot = results.get(vte.eventName);
-            if (slot == null) {
-                slot = new ArrayList<>();
+        for (VastTrackingEvent event : (List<VastTrackingEvent>) matchingEvents) {
+            List<String> urls = results.get(event.eventName);
+            if (urls == null) {
+                urls = new ArrayList<>();
             }
-            List<String> mutableSlot = CollectionsKt.toMutableList((Collection)slot);
-            mutableSlot.add(vte.eventUrl);
-            results.put(vte.eventName, mutableSlot);
+            List<String> mutableUrls = CollectionsKt.toMutableList((Collection)urls);
+            mutableUrls.add(event.eventUrl);
+            results.put(event.eventName, mutableUrls);
         }
         return results;
     }
@@ -141,25 +141,25 @@ public final class VastAd {
      */
     public final Map<Long, List<String>> getTrackingUrlsByOffsetSeconds() {
         Map<Long, List<String>> results = new HashMap<>();
-        Iterable listToIterateOver = timing.trackingEvents;
-        Collection destinationList = new ArrayList();
+        Iterable trackingEvents = timing.trackingEvents;
+        Collection matchingEvents = new ArrayList();
 
-        for (Object element : listToIterateOver) {
-            VastTrackingEvent it = (VastTrackingEvent) element;
-            if (Intrinsics.areEqual(it.eventName, NPStringFog.decode("")) && !StringsKt.isBlank(it.eventUrl)) {
-                destinationList.add(element);
+        for (Object element : trackingEvents) {
+            VastTrackingEvent event = (VastTrackingEvent) element;
+            if (Intrinsics.areEqual(event.eventName, NPStringFog.decode("")) && !StringsKt.isBlank(event.eventUrl)) {
+                matchingEvents.add(element);
             }
         }
 
-        for (VastTrackingEvent vte : (List<VastTrackingEvent>) destinationList) {
-            long segment = vte.offsetMillis / 1000L;
-            List<String> slot = results.get(segment);
-            if (slot == null) {
-                slot = new ArrayList<>();
+        for (VastTrackingEvent event : (List<VastTrackingEvent>) matchingEvents) {
+            long offsetSeconds = event.offsetMillis / 1000L;
+            List<String> urls = results.get(offsetSeconds);
+            if (urls == null) {
+                urls = new ArrayList<>();
             }
-            List<String> mutableSlot = CollectionsKt.toMutableList((Collection)slot);
-            mutableSlot.add(vte.eventUrl);
-            results.put(segment, mutableSlot);
+            List<String> mutableUrls = CollectionsKt.toMutableList((Collection)urls);
+            mutableUrls.add(event.eventUrl);
+            results.put(offsetSeconds, mutableUrls);
         }
         return results;
     }
@@ -168,13 +168,13 @@ public final class VastAd {
      * Returns the urls of all tracking urls.
      */
     public final List<String> getUrls() {
-        Iterable c1 = trackingUrls;
-        Collection destination = new ArrayList(CollectionsKt.collectionSizeOrDefault(c1, 10));
-        for (Object item : c1) {
-            VastUrl it = (VastUrl)item;
-            destination.add(it.url);
+        Iterable urls = trackingUrls;
+        Collection urlStrings = new ArrayList(CollectionsKt.collectionSizeOrDefault(urls, 10));
+        for (Object item : urls) {
+            VastUrl vastUrl = (VastUrl)item;
+            urlStrings.add(vastUrl.url);
         }
-        return (List) destination;
+        return (List) urlStrings;
     }
 
     /**
@@ -182,21 +182,21 @@ public final class VastAd {
      * and the matching event value.
      */
     public final List<VastCreative> getActiveCreatives() {
-        Iterable d1 = creatives;
-        Collection destination = new ArrayList();
+        Iterable allCreatives = creatives;
+        Collection activeCreatives = new ArrayList();
 
-        for (Object element : d1 ) {
-            VastCreative it = (VastCreative) element;
+        for (Object element : allCreatives ) {
+            VastCreative creative = (VastCreative) element;
 
-            if ( it.events instanceof Collection && it.events.isEmpty() )
+            if ( creative.events instanceof Collection && creative.events.isEmpty() )
                 continue;
 
-            for (VastEvent vastEvent : it.events ) {
+            for (VastEvent vastEvent : creative.events ) {
                 if ( vastEvent.key.length() > 0 ) {
                     String event = vastEvent.event;
                     if ( event != null ) {
                         if ( event.contentEquals(NPStringFog.decode("")) && vastEvent.enabled ) {
-                            destination.add(element);
+                            activeCreatives.add(element);
                             break;
                         }
                     } else {
@@ -205,7 +205,7 @@ public final class VastAd {
                 }
             }
         }
-        return (List) destination;
+        return (List) activeCreatives;
     }
 
     /**
@@ -220,9 +220,9 @@ public final class VastAd {
 
         public final VastAd parse(JSONObject json) throws JSONException {
 
-            JSONObject json2 = json.getJSONObject( NPStringFog.decode(""));
+            JSONObject adJson = json.getJSONObject( NPStringFog.decode(""));
 
-            JSONArray trackingUrlsArray = json2.optJSONArray( NPStringFog.decode(""));
+            JSONArray trackingUrlsArray = adJson.optJSONArray( NPStringFog.decode(""));
             List<VastUrl> trackingUrls = new ArrayList();
             for ( int i = 0, s = trackingUrlsArray == null ? -1 : trackingUrlsArray.length() -1; i <= s; i++ ) {
                 String url = trackingUrlsArray.getJSONObject(i).getString(NPStringFog.decode(""));
@@ -230,7 +230,7 @@ public final class VastAd {
                 trackingUrls.add(new VastUrl(url));
             }
 
-            JSONObject timingJson = (JSONObject) json2.opt(NPStringFog.decode(""));
+            JSONObject timingJson = (JSONObject) adJson.opt(NPStringFog.decode(""));
             VastTimeline timing = null;
             if (timingJson != null) {
                 long ttl = timingJson.optLong(NPStringFog.decode(""));
@@ -279,7 +279,7 @@ public final class VastAd {
             if (timing == null) {
                 timing = new VastTimeline(0, 0, null, null, null, 31);
             }
-            JSONArray keyValuePairsArray = json2.optJSONArray( NPStringFog.decode(""));
+            JSONArray keyValuePairsArray = adJson.optJSONArray( NPStringFog.decode(""));
             List<VastTextPair> keyValues = new ArrayList();
             for ( int i = 0, s = keyValuePairsArray == null ? -1 : keyValuePairsArray.length() -1; i <= s; i++ ) {
                 JSONObject keyValue = keyValuePairsArray.getJSONObject(i);
@@ -290,7 +290,7 @@ public final class VastAd {
                 keyValues.add(new VastTextPair(key, value));
             }
 
-            JSONArray jsonCreatives = json2.optJSONArray( NPStringFog.decode(""));
+            JSONArray jsonCreatives = adJson.optJSONArray( NPStringFog.decode(""));
             List<VastCreative> creatives = new ArrayList();
             for ( int i = 0, s = jsonCreatives == null ? -1 : jsonCreatives.length() -1; i <= s; i++ ) {
                 JSONObject jsonCreative = jsonCreatives.getJSONObject(i);
@@ -312,20 +312,20 @@ public final class VastAd {
                 }
 
                 JSONArray jsonTrackingEvents = jsonCreative.optJSONArray( NPStringFog.decode(""));
-                List<VastTrackingEvent> mediaFiles = new ArrayList();
+                List<VastTrackingEvent> trackingEvents = new ArrayList();
                 for (int ii = 0, ss = jsonTrackingEvents == null ? -1 : jsonTrackingEvents.length() - 1; ii <= ss; ii++ ) {
-                    JSONObject jsonMedia = jsonTrackingEvents.getJSONObject(ii);
+                    JSONObject jsonTracking = jsonTrackingEvents.getJSONObject(ii);
 
-                    String deliveryMethod = jsonMedia.optString(NPStringFog.decode(""));
-                    Intrinsics.checkNotNullExpressionValue(deliveryMethod,"" );
-                    String mime = jsonMedia.optString(NPStringFog.decode(""));
-                    Intrinsics.checkNotNullExpressionValue(mime, "");
-                    long offset = jsonMedia.optLong(NPStringFog.decode(""));
-                    mediaFiles.add(new VastTrackingEvent(deliveryMethod, mime, offset));
+                    String eventUrl = jsonTracking.optString(NPStringFog.decode(""));
+                    Intrinsics.checkNotNullExpressionValue(eventUrl,"" );
+                    String eventName = jsonTracking.optString(NPStringFog.decode(""));
+                    Intrinsics.checkNotNullExpressionValue(eventName, "");
+                    long offset = jsonTracking.optLong(NPStringFog.decode(""));
+                    trackingEvents.add(new VastTrackingEvent(eventUrl, eventName, offset));
                 }
                 JSONObject clickThrough = jsonCreative.optJSONObject(NPStringFog.decode(""));
                 String clickUrl = clickThrough == null ? null : JsonUtils.safeGetString(clickThrough, NPStringFog.decode(""));
-                creatives.add(new VastCreative(type, events, mediaFiles, clickUrl));
+                creatives.add(new VastCreative(type, events, trackingEvents, clickUrl));
             }
             return new VastAd(trackingUrls, timing, keyValues, creatives);
         }

@@ -21,7 +21,7 @@ public final class VastCreative {
     /**
      * The creative's tracking events.
      */
-    public final List<VastTrackingEvent> mediaFiles;
+    public final List<VastTrackingEvent> trackingEvents;
 
     /**
      * The click-through url, or null when there is none.
@@ -31,15 +31,15 @@ public final class VastCreative {
     public VastCreative(
             String type,
             List<VastEvent> events,
-            List<VastTrackingEvent> mediaFiles,
+            List<VastTrackingEvent> trackingEvents,
             String clickUrl) {
         Intrinsics.checkNotNullParameter(type, NPStringFog.decode(""));
         Intrinsics.checkNotNullParameter(events, NPStringFog.decode(""));
-        Intrinsics.checkNotNullParameter(mediaFiles, NPStringFog.decode(""));
+        Intrinsics.checkNotNullParameter(trackingEvents, NPStringFog.decode(""));
 
         this.type = type;
         this.events = events;
-        this.mediaFiles = mediaFiles;
+        this.trackingEvents = trackingEvents;
         this.clickUrl = clickUrl;
     }
 }
