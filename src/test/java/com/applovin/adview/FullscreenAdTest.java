@@ -24,7 +24,7 @@ import android.widget.VideoView;
 import com.applovin.impl.adview.AdMediaView;
 import com.applovin.impl.adview.activity.ads.AbstractAdActivity;
 import com.applovin.impl.adview.activity.ads.BaseVideoAdPresenter;
-import com.applovin.impl.sdk.ad.a_2;
+import com.applovin.impl.sdk.ad.HtmlAdData;
 import com.applovin.impl.sdk.SdkContext;
 import com.applovin.impl.sdk.utils.AppKilledService;
 import com.applovin.sdk.AppLovinAd;
@@ -83,10 +83,10 @@ public class FullscreenAdTest {
         ShadowLog.clear();
     }
 
-    private a_2 ad(String json) throws Exception {
+    private HtmlAdData ad(String json) throws Exception {
         JSONObject object = new JSONObject(json);
         object.put("ad_id", 7);
-        return new a_2(object, new JSONObject(), com.applovin.impl.sdk.ad.b.b, sdk);
+        return new HtmlAdData(object, new JSONObject(), com.applovin.impl.sdk.ad.AdSource.b, sdk);
     }
 
     private ActivityController<AppLovinFullscreenActivity> launch(com.applovin.impl.sdk.ad.AdData ad) {
@@ -203,7 +203,7 @@ public class FullscreenAdTest {
 
     @Test
     public void delayedReportIsQueuedOnceAfterItsTimePausesIncluded() throws Exception {
-        a_2 ad = ad("{\"report_delay_ms\":3000}");
+        HtmlAdData ad = ad("{\"report_delay_ms\":3000}");
         long start = SystemClock.elapsedRealtime();
         ActivityController<AppLovinFullscreenActivity> controller = launch(ad);
         idle(1000);
@@ -303,8 +303,8 @@ public class FullscreenAdTest {
                     + "<Creatives><Creative><Linear><Duration>00:00:10</Duration><MediaFiles>"
                     + "<MediaFile type=\"video/mp4\">" + server.url("/media/video.mp4") + "</MediaFile>"
                     + "</MediaFiles></Linear></Creative></Creatives></InLine></Ad></VAST>";
-            com.applovin.impl.vast.AdContext context = new com.applovin.impl.vast.AdContext(new JSONObject().put("ad_id", 7), new JSONObject(), com.applovin.impl.sdk.ad.b.b, sdk);
-            com.applovin.impl.sdk.utils.XmlNode root = com.applovin.impl.sdk.utils.s.a(document, sdk);
+            com.applovin.impl.vast.AdContext context = new com.applovin.impl.vast.AdContext(new JSONObject().put("ad_id", 7), new JSONObject(), com.applovin.impl.sdk.ad.AdSource.b, sdk);
+            com.applovin.impl.sdk.utils.XmlNode root = com.applovin.impl.sdk.utils.XmlParser.a(document, sdk);
             java.util.Set<com.applovin.impl.vast.VastTrackingEvent> impressions = new java.util.HashSet<>();
             java.util.Set<com.applovin.impl.vast.VastTrackingEvent> errors = new java.util.HashSet<>();
             com.applovin.impl.vast.VastUtils.addTrackers(root.findChild("InLine").getChildren("Impression"), impressions, context, sdk);

@@ -125,11 +125,11 @@ public class ExampleHost {
         });
 
         // ---- com/applovin: the SDK core and its signals task (issue 7) ----
-        call("new com.applovin.impl.sdk.m(host), then its signals task e.i", () -> {
+        call("new com.applovin.impl.sdk.SdkContext(host), then its signals task SignalsFetchTask", () -> {
             com.applovin.impl.sdk.SdkContext sdk = new com.applovin.impl.sdk.SdkContext(host);
             CountDownLatch done = new CountDownLatch(1);
             Object[] signals = new Object[1];
-            sdk.S().a(new com.applovin.impl.sdk.e.i(0, sdk, answer -> {
+            sdk.S().a(new com.applovin.impl.sdk.e.SignalsFetchTask(0, sdk, answer -> {
                 signals[0] = answer;
                 done.countDown();
             }));
@@ -285,10 +285,10 @@ public class ExampleHost {
 
         // ---- com/applovin: loading ads, postbacks and reward validation ----
         com.applovin.impl.sdk.SdkContext adSdk = new com.applovin.impl.sdk.SdkContext(host);
-        call("e.k: load an ad for zone \"zone1\" (no ad server set)", () -> {
+        call("e.ZoneAdRequestTask: load an ad for zone \"zone1\" (no ad server set)", () -> {
             CountDownLatch done = new CountDownLatch(1);
             String[] result = new String[1];
-            adSdk.S().a(new com.applovin.impl.sdk.e.k(com.applovin.impl.sdk.ad.d.a("zone1"), new com.applovin.sdk.AppLovinAdLoadListener() {
+            adSdk.S().a(new com.applovin.impl.sdk.e.ZoneAdRequestTask(com.applovin.impl.sdk.ad.AdZone.a("zone1"), new com.applovin.sdk.AppLovinAdLoadListener() {
                 @Override
                 public void adReceived(com.applovin.sdk.AppLovinAd ad) {
                     result[0] = "received " + ad;
@@ -306,7 +306,7 @@ public class ExampleHost {
         });
         call("e.PostbackTask: fire a postback (no URL)", () -> {
             String[] result = new String[1];
-            new com.applovin.impl.sdk.e.PostbackTask((com.applovin.impl.sdk.network.i) com.applovin.impl.sdk.network.i.b(adSdk).a("").a(),
+            new com.applovin.impl.sdk.e.PostbackTask((com.applovin.impl.sdk.network.PostbackRequest) com.applovin.impl.sdk.network.PostbackRequest.b(adSdk).a("").a(),
                     com.applovin.impl.sdk.e.TaskManager.QueueType.c, adSdk, new com.applovin.sdk.AppLovinPostbackListener() {
                 @Override
                 public void onPostbackSuccess(String url) {
@@ -328,19 +328,19 @@ public class ExampleHost {
                 + "</Linear></Creative></Creatives></InLine></Ad></VAST>";
         call("VastCreative.parse (the document's Linear), then VastUtils.checkAdError", () -> {
             com.applovin.impl.vast.AdContext context = new com.applovin.impl.vast.AdContext(
-                    new org.json.JSONObject().put("", vastXml), new org.json.JSONObject(), com.applovin.impl.sdk.ad.b.b, vastSdk);
+                    new org.json.JSONObject().put("", vastXml), new org.json.JSONObject(), com.applovin.impl.sdk.ad.AdSource.b, vastSdk);
             com.applovin.impl.vast.VastCreative creative = com.applovin.impl.vast.VastCreative.parse(
-                    com.applovin.impl.sdk.utils.s.a(vastXml, vastSdk).findChild("Linear"), null, context, vastSdk);
+                    com.applovin.impl.sdk.utils.XmlParser.a(vastXml, vastSdk).findChild("Linear"), null, context, vastSdk);
             com.applovin.impl.vast.VastAd ad = new com.applovin.impl.vast.VastAd.Builder().a(vastSdk).a(context.getData())
                     .b(context.getExtraData()).a(context.getAd()).a(creative).a();
             return creative + ", error " + com.applovin.impl.vast.VastUtils.checkAdError(ad);
         });
-        call("e.r: load a VAST ad whose document is in the ad's data", () -> {
+        call("e.AdLoadTask: load a VAST ad whose document is in the ad's data", () -> {
             vastSdk.K().a(com.applovin.impl.sdk.c.SettingKeys.eh, 1 << 16);
             CountDownLatch done = new CountDownLatch(1);
             Object[] answer = new Object[1];
-            vastSdk.S().a(com.applovin.impl.sdk.e.r.a(new org.json.JSONObject().put("", vastXml), new org.json.JSONObject(),
-                    com.applovin.impl.sdk.ad.b.b, new com.applovin.sdk.AppLovinAdLoadListener() {
+            vastSdk.S().a(com.applovin.impl.sdk.e.AdLoadTask.a(new org.json.JSONObject().put("", vastXml), new org.json.JSONObject(),
+                    com.applovin.impl.sdk.ad.AdSource.b, new com.applovin.sdk.AppLovinAdLoadListener() {
                         @Override
                         public void adReceived(com.applovin.sdk.AppLovinAd ad) {
                             answer[0] = "received " + ad;
@@ -395,7 +395,7 @@ public class ExampleHost {
             com.applovin.impl.mediation.ads.AdLoadState ad = (com.applovin.impl.mediation.ads.AdLoadState) com.applovin.impl.mediation.a.a_2.a(
                     new java.util.HashMap<>(), new org.json.JSONObject("{\"\": \"REWARDED\"}"), new org.json.JSONObject(), mediationSdk);
             new com.applovin.impl.mediation.c.g(ad, mediationSdk).run();
-            com.applovin.impl.sdk.b.c stored = null;
+            com.applovin.impl.sdk.b.PostbackResult stored = null;
             for (int i = 0; i < 100 && stored == null; i++) {
                 Thread.sleep(20);
                 stored = ad.takeResult();
@@ -423,7 +423,7 @@ public class ExampleHost {
         com.applovin.impl.sdk.SdkContext debuggerSdk = new com.applovin.impl.sdk.SdkContext(host);
         debuggerSdk.K().a(com.applovin.impl.sdk.c.SettingKeys.aZ, "http://127.0.0.1:" + debuggerServer.getAddress().getPort() + "/debugger");
         com.applovin.mediation.MaxDebuggerActivity[] debugger = {null};
-        call("m.G().showDebugger(): open the overview screen", () -> {
+        call("SdkContext.G().showDebugger(): open the overview screen", () -> {
             debuggerSdk.G().showDebugger();
             android.content.Intent started = org.robolectric.Shadows.shadowOf(host.getApplication()).getNextStartedActivity();
             debugger[0] = Robolectric.buildActivity(com.applovin.mediation.MaxDebuggerActivity.class, started).setup().get();
@@ -442,9 +442,9 @@ public class ExampleHost {
         });
         debuggerServer.stop(0);
 
-        // ---- com/applovin: the SDK's start (creating the core runs e.n) and measurement ----
+        // ---- com/applovin: the SDK's start (creating the core runs SdkInitTask) and measurement ----
         com.applovin.impl.sdk.SdkContext startedSdk = new com.applovin.impl.sdk.SdkContext(host);
-        call("new m(host): the SDK starts (e.n)", () -> {
+        call("new SdkContext(host): the SDK starts (SdkInitTask)", () -> {
             for (int i = 0; i < 250 && !startedSdk.d(); i++) {
                 org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
                 Thread.sleep(20);
@@ -459,9 +459,9 @@ public class ExampleHost {
                     + startedSdk.al().injectScript("<html><body></body></html>");
         });
         call("HtmlAdSessionTracker of an HTML ad: start for a WebView, loaded, impression, end", () -> {
-            com.applovin.impl.sdk.adsession.AdSessionTracker tracker = new com.applovin.impl.sdk.ad.a_2(
+            com.applovin.impl.sdk.adsession.AdSessionTracker tracker = new com.applovin.impl.sdk.ad.HtmlAdData(
                     new org.json.JSONObject().put("ad_id", 1).put("omsdk_enabled", true), new org.json.JSONObject(),
-                    com.applovin.impl.sdk.ad.b.b, startedSdk).o();
+                    com.applovin.impl.sdk.ad.AdSource.b, startedSdk).o();
             tracker.a(new android.webkit.WebView(host));
             tracker.c();
             tracker.d();
@@ -590,7 +590,7 @@ public class ExampleHost {
         com.applovin.adview.AppLovinFullscreenActivity[] fullscreen = {null};
         call("AppLovinFullscreenActivity: show an HTML ad", () -> {
             org.json.JSONObject adObject = new org.json.JSONObject().put("ad_id", 1).put("html", "<html><body>ad</body></html>").put("omsdk_enabled", true);
-            com.applovin.impl.sdk.ad.a_2 ad = new com.applovin.impl.sdk.ad.a_2(adObject, new org.json.JSONObject(), com.applovin.impl.sdk.ad.b.b, fullscreenSdk);
+            com.applovin.impl.sdk.ad.HtmlAdData ad = new com.applovin.impl.sdk.ad.HtmlAdData(adObject, new org.json.JSONObject(), com.applovin.impl.sdk.ad.AdSource.b, fullscreenSdk);
             android.content.Intent intent = com.applovin.adview.AppLovinFullscreenActivity.show(ad, fullscreenSdk, clicked -> adEvents.add("clicked"),
                     new com.applovin.sdk.AppLovinAdDisplayListener() {
                         public void adDisplayed(com.applovin.sdk.AppLovinAd shown) { adEvents.add("displayed"); }

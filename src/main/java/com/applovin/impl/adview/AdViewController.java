@@ -20,7 +20,7 @@ public class AdViewController {
     private final d webView;
     private AppLovinAdClickListener clickListener;
     private AppLovinAdDisplayListener displayListener;
-    private com.applovin.impl.sdk.d.d statsTracker;
+    private com.applovin.impl.sdk.d.AdDisplayStats statsTracker;
     private AppLovinAd ad;
 
     public AdViewController(SdkContext sdk, Context context) {
@@ -29,7 +29,7 @@ public class AdViewController {
             @Override
             protected boolean a(WebView view, String url, boolean isBackButtonPressed) {
                 if (ad == null) return false;
-                com.applovin.impl.sdk.utils.j.a(clickListener, ad);
+                com.applovin.impl.sdk.utils.ListenerCallbackInvoker.a(clickListener, ad);
                 return true;
             }
         }, sdk, context);
@@ -40,7 +40,7 @@ public class AdViewController {
     }
 
     /** The stats of the ad shown. */
-    public void a(com.applovin.impl.sdk.d.d statsTracker) {
+    public void a(com.applovin.impl.sdk.d.AdDisplayStats statsTracker) {
         this.statsTracker = statsTracker;
     }
 
@@ -55,14 +55,14 @@ public class AdViewController {
     public void renderAd(AppLovinAd ad) {
         this.ad = ad;
         AdSessionTracker session = null;
-        if (ad instanceof com.applovin.impl.sdk.ad.a_2) {
-            com.applovin.impl.sdk.ad.a_2 htmlAd = (com.applovin.impl.sdk.ad.a_2) ad;
+        if (ad instanceof com.applovin.impl.sdk.ad.HtmlAdData) {
+            com.applovin.impl.sdk.ad.HtmlAdData htmlAd = (com.applovin.impl.sdk.ad.HtmlAdData) ad;
             session = htmlAd.isOpenMeasurementEnabled() ? htmlAd.o() : null;
             String html = session != null ? sdk.al().injectScript(htmlAd.getHtmlSource()) : htmlAd.getHtmlSource();
             webView.loadDataWithBaseURL(htmlAd.aw(), html, "text/html", "UTF-8", null);
         }
         if (ad instanceof AdData && ((AdData) ad).o() != null) ((AdData) ad).o().a(webView);
-        com.applovin.impl.sdk.utils.j.a(displayListener, ad);
+        com.applovin.impl.sdk.utils.ListenerCallbackInvoker.a(displayListener, ad);
         if (session != null) {
             session.c();
             session.d();

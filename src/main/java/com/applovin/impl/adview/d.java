@@ -7,7 +7,7 @@ import android.webkit.WebResourceRequest;
 import android.webkit.WebView;
 
 import com.applovin.impl.sdk.SdkContext;
-import com.applovin.impl.sdk.network.i;
+import com.applovin.impl.sdk.network.PostbackRequest;
 import com.applovin.sdk.AppLovinPostbackListener;
 import com.applovin.sdk.AppLovinSdkUtils;
 
@@ -27,7 +27,7 @@ public class d extends WebView {
     }
 
     /** Loads the postback's URL in a new WebView on the UI thread and tells the listener once how it went. */
-    public static void a(final i request, final SdkContext sdk, final AppLovinPostbackListener listener) {
+    public static void a(final PostbackRequest request, final SdkContext sdk, final AppLovinPostbackListener listener) {
         AppLovinSdkUtils.runOnUiThread(new Runnable() {
             @Override
             public void run() {

@@ -14,11 +14,11 @@ import org.json.JSONObject;
 public abstract class AppLovinAdBase implements AppLovinAd {
     protected final JSONObject adObject;
     protected final JSONObject fullResponse;
-    protected final com.applovin.impl.sdk.ad.b source;
+    protected final com.applovin.impl.sdk.ad.AdSource source;
     protected final SdkContext sdk;
     private final long createdAtMillis = System.currentTimeMillis();
 
-    protected AppLovinAdBase(JSONObject adObject, JSONObject fullResponse, com.applovin.impl.sdk.ad.b source, SdkContext sdk) {
+    protected AppLovinAdBase(JSONObject adObject, JSONObject fullResponse, com.applovin.impl.sdk.ad.AdSource source, SdkContext sdk) {
         if (adObject == null || fullResponse == null || sdk == null) {
             throw new IllegalArgumentException("No ad object, response or SDK");
         }

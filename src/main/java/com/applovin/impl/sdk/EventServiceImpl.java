@@ -14,7 +14,7 @@ public class EventServiceImpl implements AppLovinEventService {
     }
 
     public void maybeTrackAppOpenEvent() {
-        com.applovin.impl.sdk.network.i request = (com.applovin.impl.sdk.network.i) com.applovin.impl.sdk.network.i.b(a)
+        com.applovin.impl.sdk.network.PostbackRequest request = (com.applovin.impl.sdk.network.PostbackRequest) com.applovin.impl.sdk.network.PostbackRequest.b(a)
                 .a(a.a(com.applovin.impl.sdk.c.SettingKeys.EVENTS_ENDPOINT)).a(EndpointUtils.e(a)).b("POST").a();
         a.S().a(new PostbackTask(request, TaskManager.QueueType.c, a, null), TaskManager.QueueType.c);
     }

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.applovin.impl.sdk.c.SettingKeys;
 import com.applovin.impl.sdk.c.SettingsStore;
-import com.applovin.impl.sdk.d.g;
+import com.applovin.impl.sdk.d.SdkStats;
 import com.applovin.sdk.AppLovinSdkSettings;
 
 import org.json.JSONObject;
@@ -18,9 +18,9 @@ public class SdkContext {
     private final Logger b = new Logger();
     private final SettingsStore c = new SettingsStore();
     private final com.applovin.impl.sdk.e.TaskManager d;
-    private final com.applovin.impl.sdk.network.b e;
-    private final g f = new g();
-    private final o g;
+    private final com.applovin.impl.sdk.network.NetworkClient e;
+    private final SdkStats f = new SdkStats();
+    private final DataCollector g;
     private final AppLovinSdkSettings h = new AppLovinSdkSettings();
     private final UserSegment i = new UserSegment();
     private final TargetingData j = new TargetingData();
@@ -48,10 +48,10 @@ public class SdkContext {
     public SdkContext(Context context) {
         this.a = context.getApplicationContext() != null ? context.getApplicationContext() : context;
         this.d = new com.applovin.impl.sdk.e.TaskManager(this);
-        this.e = new com.applovin.impl.sdk.network.b(this);
-        this.g = new o(this);
+        this.e = new com.applovin.impl.sdk.network.NetworkClient(this);
+        this.g = new DataCollector(this);
         this.o = true;
-        d.a(new com.applovin.impl.sdk.e.n(this), com.applovin.impl.sdk.e.TaskManager.QueueType.a);
+        d.a(new com.applovin.impl.sdk.e.SdkInitTask(this), com.applovin.impl.sdk.e.TaskManager.QueueType.a);
     }
 
     /** The value of a setting: what the settings store holds, else its default. */
@@ -76,7 +76,7 @@ public class SdkContext {
         return a;
     }
 
-    public com.applovin.impl.sdk.network.b R() {
+    public com.applovin.impl.sdk.network.NetworkClient R() {
         return e;
     }
 
@@ -84,11 +84,11 @@ public class SdkContext {
         return d;
     }
 
-    public g T() {
+    public SdkStats T() {
         return f;
     }
 
-    public o V() {
+    public DataCollector V() {
         return g;
     }
 
@@ -194,7 +194,7 @@ public class SdkContext {
         return com.applovin.impl.sdk.utils.CollectionUtils.removeTrimmedEmptyStrings(java.util.Arrays.asList(a(setting).split(",")));
     }
 
-    // ---- measurement and start-up (e.n) ----
+    // ---- measurement and start-up (SdkInitTask) ----
     private com.applovin.impl.sdk.adsession.OmidManager al;
 
     /** The measurement manager. */
@@ -243,7 +243,7 @@ public class SdkContext {
 
     /** Preloads an ad of the default zone after the delay. */
     public void a(long delayMillis) {
-        d.a(new com.applovin.impl.sdk.e.k(com.applovin.impl.sdk.ad.d.a(""), new com.applovin.sdk.AppLovinAdLoadListener() {
+        d.a(new com.applovin.impl.sdk.e.ZoneAdRequestTask(com.applovin.impl.sdk.ad.AdZone.a(""), new com.applovin.sdk.AppLovinAdLoadListener() {
             public void adReceived(com.applovin.sdk.AppLovinAd ad) {
                 if (Logger.a()) A().b("m", "Preloaded " + ad);
             }
@@ -287,10 +287,10 @@ public class SdkContext {
         }
     }
 
-    /** The server's variables, fetched at start (e.m). */
+    /** The server's variables, fetched at start (VariablesFetchTask). */
     public class VariablesFetch {
         public void a() {
-            d.a(new com.applovin.impl.sdk.e.m(SdkContext.this, new com.applovin.impl.sdk.e.m.a_2() {
+            d.a(new com.applovin.impl.sdk.e.VariablesFetchTask(SdkContext.this, new com.applovin.impl.sdk.e.VariablesFetchTask.Callback() {
                 public void a() {
                     if (Logger.a()) A().b("m", "Variables: " + B());
                 }
@@ -328,11 +328,11 @@ public class SdkContext {
     }
 
     // ---- the activity tracker and the mediation debugger, made when first asked ----
-    private a_2 activityTracker;
+    private ActivityTracker activityTracker;
     private com.applovin.impl.mediation.debugger.DebuggerController debuggerController;
 
-    public synchronized a_2 af() {
-        if (activityTracker == null) activityTracker = new a_2(a);
+    public synchronized ActivityTracker af() {
+        if (activityTracker == null) activityTracker = new ActivityTracker(a);
         return activityTracker;
     }
 
@@ -344,7 +344,7 @@ public class SdkContext {
     // ---- fullscreen ads ----
     private final com.applovin.sdk.AppLovinSdk publicSdk = new com.applovin.sdk.AppLovinSdk(this);
     private AppLovinBroadcastManager broadcastManager;
-    private h ringerWatcher;
+    private RingerModeWatcher ringerWatcher;
     private final ShownAds shownAds = new ShownAds();
     private final FullscreenAdHolder fullscreenAdHolder = new FullscreenAdHolder();
 
@@ -359,8 +359,8 @@ public class SdkContext {
     }
 
     /** The ringer-mode watcher. */
-    public synchronized h ai() {
-        if (ringerWatcher == null) ringerWatcher = new h(a);
+    public synchronized RingerModeWatcher ai() {
+        if (ringerWatcher == null) ringerWatcher = new RingerModeWatcher(a);
         return ringerWatcher;
     }
 

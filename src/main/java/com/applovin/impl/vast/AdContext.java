@@ -26,12 +26,12 @@ public class AdContext {
 
     private final JSONObject data;
     private final JSONObject extraData;
-    private final com.applovin.impl.sdk.ad.b ad;
+    private final com.applovin.impl.sdk.ad.AdSource ad;
     private final long creationTimeMs;
 
     protected List<XmlNode> wrappers;
 
-    public AdContext(JSONObject data, JSONObject extraData, com.applovin.impl.sdk.ad.b ad, SdkContext sdk)
+    public AdContext(JSONObject data, JSONObject extraData, com.applovin.impl.sdk.ad.AdSource ad, SdkContext sdk)
     {
         this.sdk = sdk;
         this.data = data;
@@ -55,7 +55,7 @@ public class AdContext {
         return extraData;
     }
 
-    public com.applovin.impl.sdk.ad.b getAd()
+    public com.applovin.impl.sdk.ad.AdSource getAd()
     {
         return ad;
     }

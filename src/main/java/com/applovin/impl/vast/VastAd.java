@@ -199,7 +199,7 @@ public class VastAd extends AdData {
         private SdkContext sdk;
         private JSONObject data;
         private JSONObject extraData;
-        private com.applovin.impl.sdk.ad.b source;
+        private com.applovin.impl.sdk.ad.AdSource source;
         private long creationTimeMs;
         private String clickDestinationUrl;
         private String clickTrackingUrl;
@@ -227,7 +227,7 @@ public class VastAd extends AdData {
             return this;
         }
 
-        public Builder a(com.applovin.impl.sdk.ad.b source) {
+        public Builder a(com.applovin.impl.sdk.ad.AdSource source) {
             this.source = source;
             return this;
         }

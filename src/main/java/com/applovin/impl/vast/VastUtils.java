@@ -272,7 +272,7 @@ public class VastUtils {
         for (VastTrackingEvent tracker : trackers) {
             Uri trackingUrl = expandTrackingUrl(tracker.getUrl(), playbackPositionMills, videoUri, errorCode, sdk);
             if (trackingUrl != null) {
-                sdk.getRequestDispatcher().dispatch((com.applovin.impl.sdk.network.i) com.applovin.impl.sdk.network.i.b(sdk)
+                sdk.getRequestDispatcher().dispatch((com.applovin.impl.sdk.network.PostbackRequest) com.applovin.impl.sdk.network.PostbackRequest.b(sdk)
                         .a(trackingUrl.toString())
                         .b("GET")
                         .a(), false);

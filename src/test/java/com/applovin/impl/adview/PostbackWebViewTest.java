@@ -7,7 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import com.applovin.impl.sdk.e.PostbackTask;
 import com.applovin.impl.sdk.e.TaskManager;
 import com.applovin.impl.sdk.SdkContext;
-import com.applovin.impl.sdk.network.i;
+import com.applovin.impl.sdk.network.PostbackRequest;
 import com.applovin.sdk.AppLovinPostbackListener;
 
 import org.junit.Test;
@@ -28,7 +28,7 @@ public class PostbackWebViewTest {
         SdkContext sdk = new SdkContext(RuntimeEnvironment.getApplication());
         List<String> events = new CopyOnWriteArrayList<>();
         String url = "https://postback.test/click?id=1";
-        i request = (i) i.b(sdk).e(true).a(url).a();
+        PostbackRequest request = (PostbackRequest) PostbackRequest.b(sdk).e(true).a(url).a();
 
         new PostbackTask(request, TaskManager.QueueType.c, sdk, new AppLovinPostbackListener() {
             @Override

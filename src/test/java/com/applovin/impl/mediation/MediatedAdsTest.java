@@ -15,7 +15,7 @@ import com.applovin.impl.mediation.ads.AdAvailability;
 import com.applovin.impl.mediation.ads.NativeAdWrapper;
 import com.applovin.impl.mediation.ads.SizedAd;
 import com.applovin.impl.sdk.c.SettingKeys;
-import com.applovin.impl.sdk.d.f;
+import com.applovin.impl.sdk.d.StatsCounter;
 import com.applovin.impl.sdk.e.Loopback;
 import com.applovin.impl.sdk.e.RunnableTask;
 import com.applovin.impl.sdk.SdkContext;
@@ -133,7 +133,7 @@ public class MediatedAdsTest {
         }
         assertNull(listener.error.getWaterfall().getLoadedAd());
         assertTrue(((MaxErrorImpl) listener.error).getAdLoadFailureInfo().contains("REWARDED"));
-        assertEquals(1, sdk.T().b(f.q));
+        assertEquals(1, sdk.T().b(StatsCounter.q));
         assertEquals(1, server.asked.size());
     }
 
@@ -164,7 +164,7 @@ public class MediatedAdsTest {
         empty.await();
         assertEquals(204, empty.error.getCode());
         assertEquals(0, empty.error.getWaterfall().getNetworkResponses().size());
-        assertEquals(1, sdk.T().b(f.p));
+        assertEquals(1, sdk.T().b(StatsCounter.p));
 
         // the no-fill settings ({"": 1}) delay the failure by 1 s, on a background queue
         Listener delayed = load("/delayed", 200, "{\"\": {\"\": 1}}");
@@ -184,7 +184,7 @@ public class MediatedAdsTest {
         drain();
         // the request names its HTTP method by a hidden string (""): it fails before it leaves,
         // and the result for a failure (a hidden string too) is stored
-        com.applovin.impl.sdk.b.c result = ad.takeResult();
+        com.applovin.impl.sdk.b.PostbackResult result = ad.takeResult();
         assertNotNull(result);
         assertEquals("", result.b());
         assertTrue(server.asked.isEmpty());
@@ -200,7 +200,7 @@ public class MediatedAdsTest {
     public void storedRewardResultIsPostedOnce() throws Exception {
         sdk.K().a(SettingKeys.aT, server.url("/"));
         AdLoadState ad = rewardedAd();
-        ad.setResult(com.applovin.impl.sdk.b.c.a("accepted"));
+        ad.setResult(com.applovin.impl.sdk.b.PostbackResult.a("accepted"));
         sdk.S().a(new com.applovin.impl.mediation.c.f(ad, sdk));
         drain();
         assertNull(ad.takeResult()); // taken to be sent

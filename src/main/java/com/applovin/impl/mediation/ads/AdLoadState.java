@@ -18,7 +18,7 @@ public class AdLoadState
         extends a_2 {
 
     private final AtomicBoolean loaded;
-    private final AtomicReference<com.applovin.impl.sdk.b.c> result;
+    private final AtomicReference<com.applovin.impl.sdk.b.PostbackResult> result;
     private final AtomicBoolean shown;
 
     private AdLoadState(AdLoadState res, g spec) {
@@ -68,7 +68,7 @@ public class AdLoadState
         this.shown.set(true);
     }
 
-    public com.applovin.impl.sdk.b.c takeResult() {
+    public com.applovin.impl.sdk.b.PostbackResult takeResult() {
         return this.result.getAndSet(null);
     }
 
@@ -81,7 +81,7 @@ public class AdLoadState
         return new AdLoadState(this, spec);
     }
 
-    public void setResult(com.applovin.impl.sdk.b.c result) {
+    public void setResult(com.applovin.impl.sdk.b.PostbackResult result) {
         this.result.set(result);
     }
 

@@ -3,10 +3,10 @@ package com.applovin.impl.mediation.c;
 import android.content.Context;
 
 import com.applovin.impl.mediation.MaxErrorImpl;
-import com.applovin.impl.sdk.e.u;
+import com.applovin.impl.sdk.e.NetworkRequestTask;
 import com.applovin.impl.sdk.SdkContext;
 import com.applovin.impl.sdk.utils.JsonUtils;
-import com.applovin.impl.sdk.utils.j;
+import com.applovin.impl.sdk.utils.ListenerCallbackInvoker;
 import com.applovin.mediation.MaxAdFormat;
 
 import java.util.Map;
@@ -39,17 +39,17 @@ public class WaterfallFetchTask extends com.applovin.impl.sdk.e.BaseAdTask {
         JSONObject body = new JSONObject();
         JsonUtils.putString(body, "ad_unit_id", adUnitId);
         JsonUtils.putString(body, "ad_format", format.getLabel());
-        com.applovin.impl.sdk.network.c<JSONObject> request = ((com.applovin.impl.sdk.network.c.a_2) com.applovin.impl.sdk.network.c.a(b_3)
+        com.applovin.impl.sdk.network.HttpRequest<JSONObject> request = ((com.applovin.impl.sdk.network.HttpRequest.Builder) com.applovin.impl.sdk.network.HttpRequest.a(b_3)
                 .a(b_3.a(com.applovin.impl.sdk.c.MediationSettingKeys.WATERFALL_ENDPOINT))
                 .b("POST")
                 .a(body))
                 .a((Object) new JSONObject())
                 .a();
 
-        b_3.S().a(new u<JSONObject>(request, b_3) {
+        b_3.S().a(new NetworkRequestTask<JSONObject>(request, b_3) {
             @Override
             public void a(int errorCode, String message, JSONObject response) {
-                j.a(listener, adUnitId, new MaxErrorImpl(errorCode, message));
+                ListenerCallbackInvoker.a(listener, adUnitId, new MaxErrorImpl(errorCode, message));
             }
 
             @Override

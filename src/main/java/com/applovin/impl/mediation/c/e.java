@@ -12,7 +12,7 @@ import com.applovin.impl.sdk.e.TaskManager;
 import com.applovin.impl.sdk.SdkContext;
 import com.applovin.impl.sdk.utils.JsonUtils;
 import com.applovin.impl.sdk.utils.Utils;
-import com.applovin.impl.sdk.utils.j;
+import com.applovin.impl.sdk.utils.ListenerCallbackInvoker;
 import com.applovin.impl.sdk.Logger;
 import com.applovin.mediation.MaxAd;
 import com.applovin.mediation.MaxAdFormat;
@@ -80,16 +80,16 @@ public class e extends com.applovin.impl.sdk.e.BaseAdTask {
         }
 
         ad.a(new MaxAdWaterfallInfoImpl(ad, responseLatencyMs, j_3));
-        j.a((MaxAdListener) g, ad);
+        ListenerCallbackInvoker.a((MaxAdListener) g, ad);
     }
 
     private void a(final MaxError error) {
         if (error.getCode() == 204) {
-            b_3.T().a(com.applovin.impl.sdk.d.f.p);
+            b_3.T().a(com.applovin.impl.sdk.d.StatsCounter.p);
         } else if (error.getCode() == -5001) {
-            b_3.T().a(com.applovin.impl.sdk.d.f.q);
+            b_3.T().a(com.applovin.impl.sdk.d.StatsCounter.q);
         } else {
-            b_3.T().a(com.applovin.impl.sdk.d.f.r);
+            b_3.T().a(com.applovin.impl.sdk.d.StatsCounter.r);
         }
 
         // Collect failed network responses
@@ -125,7 +125,7 @@ public class e extends com.applovin.impl.sdk.e.BaseAdTask {
                 responseLatencyMs,
                 j_3));
 
-        j.a(g, c_4, error);
+        ListenerCallbackInvoker.a(g, c_4, error);
     }
 
     @Override
@@ -171,7 +171,7 @@ public class e extends com.applovin.impl.sdk.e.BaseAdTask {
                     }
                 };
                 if (JsonUtils.getBoolean(noFillSettings, NPStringFog.decode(""), false)) {
-                    com.applovin.impl.sdk.utils.e.a(delayMillis, b_3, runnable);
+                    com.applovin.impl.sdk.utils.Countdown.a(delayMillis, b_3, runnable);
                 } else {
                     AppLovinSdkUtils.runOnUiThreadDelayed(runnable, delayMillis);
                 }

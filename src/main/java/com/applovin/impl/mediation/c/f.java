@@ -1,6 +1,6 @@
 package com.applovin.impl.mediation.c;
 
-import com.applovin.impl.sdk.e.w;
+import com.applovin.impl.sdk.e.PostRequestTask;
 import com.applovin.impl.sdk.SdkContext;
 import com.applovin.impl.sdk.utils.JsonUtils;
 import com.applovin.impl.sdk.utils.StringUtils;
@@ -10,7 +10,7 @@ import obfuse.NPStringFog;
 
 import org.json.JSONObject;
 
-public class f extends w {
+public class f extends PostRequestTask {
     private final com.applovin.impl.mediation.ads.AdLoadState a;
 
     public f(final com.applovin.impl.mediation.ads.AdLoadState ad, final SdkContext sdk) {
@@ -44,7 +44,7 @@ public class f extends w {
     }
 
     @Override
-    protected com.applovin.impl.sdk.b.c b() {
+    protected com.applovin.impl.sdk.b.PostbackResult b() {
         return a.takeResult();
     }
 

@@ -1,6 +1,6 @@
 package com.applovin.impl.mediation.c;
 
-import com.applovin.impl.sdk.e.ab;
+import com.applovin.impl.sdk.e.AbstractPostbackTask;
 import com.applovin.impl.sdk.SdkContext;
 import com.applovin.impl.sdk.utils.JsonUtils;
 import com.applovin.impl.sdk.utils.StringUtils;
@@ -9,7 +9,7 @@ import obfuse.NPStringFog;
 
 import org.json.JSONObject;
 
-public class g extends ab {
+public class g extends AbstractPostbackTask {
     private final com.applovin.impl.mediation.ads.AdLoadState a;
 
     public g(final com.applovin.impl.mediation.ads.AdLoadState ad, final SdkContext sdk) {
@@ -29,11 +29,11 @@ public class g extends ab {
         // 4xx responses yield a different result than other failures
         final String result = errorCode >= 400 && errorCode < 500
                 ? NPStringFog.decode("") : NPStringFog.decode("");
-        a.setResult(com.applovin.impl.sdk.b.c.a(result));
+        a.setResult(com.applovin.impl.sdk.b.PostbackResult.a(result));
     }
 
     @Override
-    protected void a(final com.applovin.impl.sdk.b.c result) {
+    protected void a(final com.applovin.impl.sdk.b.PostbackResult result) {
         a.setResult(result);
     }
 

@@ -10,7 +10,7 @@ import android.os.Bundle;
 import com.applovin.impl.mediation.debugger.model.AdUnitInfo;
 import com.applovin.impl.sdk.e.TaskManager;
 import com.applovin.impl.sdk.SdkContext;
-import com.applovin.impl.sdk.network.b;
+import com.applovin.impl.sdk.network.NetworkClient;
 import com.applovin.impl.sdk.utils.JsonUtils;
 import com.applovin.impl.sdk.Logger;
 import com.applovin.mediation.MaxDebuggerActivity;
@@ -32,7 +32,7 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 public class DebuggerController
-    implements b.c<JSONObject>
+    implements NetworkClient.ResponseCallback<JSONObject>
 {
 
     private static final AtomicBoolean debuggerStarted = new AtomicBoolean();
@@ -97,7 +97,7 @@ public class DebuggerController
 
     private void registerActivityCallbacks()
     {
-        sdk.af().a(new com.applovin.impl.sdk.utils.a_2() {
+        sdk.af().a(new com.applovin.impl.sdk.utils.ActivityLifecycleCallbacksAdapter() {
 
             @Override
             public void onActivityCreated(Activity activity, Bundle bundle)

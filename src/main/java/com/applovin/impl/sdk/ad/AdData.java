@@ -19,12 +19,12 @@ import java.util.List;
  */
 public abstract class AdData extends AppLovinAdBase {
     private final List<Uri> cachedUris = Collections.synchronizedList(new ArrayList<Uri>());
-    private volatile com.applovin.impl.sdk.b.c rewardResult;
+    private volatile com.applovin.impl.sdk.b.PostbackResult rewardResult;
     private volatile boolean shown;
     private volatile Uri videoStillUri;
     private volatile Uri postAdImageUri;
 
-    protected AdData(JSONObject adObject, JSONObject fullResponse, b source, SdkContext sdk) {
+    protected AdData(JSONObject adObject, JSONObject fullResponse, AdSource source, SdkContext sdk) {
         super(adObject, fullResponse, source, sdk);
         videoStillUri = uri("video_still_url");
         postAdImageUri = uri("post_ad_image_url");
@@ -42,8 +42,8 @@ public abstract class AdData extends AppLovinAdBase {
         return values;
     }
 
-    public d getAdZone() {
-        return d.a(JsonUtils.getString(adObject, "zone_id", ""));
+    public AdZone getAdZone() {
+        return AdZone.a(JsonUtils.getString(adObject, "zone_id", ""));
     }
 
     /** The ad unit id. */
@@ -61,7 +61,7 @@ public abstract class AdData extends AppLovinAdBase {
     }
 
     /** The reward validation result, or null before there is one. */
-    public com.applovin.impl.sdk.b.c aG() {
+    public com.applovin.impl.sdk.b.PostbackResult aG() {
         return rewardResult;
     }
 
@@ -70,7 +70,7 @@ public abstract class AdData extends AppLovinAdBase {
         return rewardResult != null;
     }
 
-    public void a(com.applovin.impl.sdk.b.c result) {
+    public void a(com.applovin.impl.sdk.b.PostbackResult result) {
         this.rewardResult = result;
     }
 

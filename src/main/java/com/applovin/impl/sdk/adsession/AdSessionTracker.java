@@ -4,7 +4,7 @@ import android.view.View;
 import android.webkit.WebView;
 
 import com.applovin.impl.sdk.AppLovinAdBase;
-import com.applovin.impl.sdk.a.d;
+import com.applovin.impl.sdk.a.ObstructionInfo;
 import com.applovin.impl.sdk.SdkContext;
 import com.applovin.impl.sdk.utils.StringUtils;
 import com.applovin.impl.sdk.Logger;
@@ -48,10 +48,10 @@ public abstract class AdSessionTracker
 
     public void a(final View adView)
     {
-        a(adView, Collections.<d>emptyList());
+        a(adView, Collections.<ObstructionInfo>emptyList());
     }
 
-    public void a(final View adView, final List<d> friendlyObstructions)
+    public void a(final View adView, final List<ObstructionInfo> friendlyObstructions)
     {
         runIfSessionActive( NPStringFog.decode("") + adView, new Runnable()
         {
@@ -62,7 +62,7 @@ public abstract class AdSessionTracker
 
                 adSession.removeAllFriendlyObstructions();
 
-                for ( d friendlyObstruction : friendlyObstructions )
+                for ( ObstructionInfo friendlyObstruction : friendlyObstructions )
                 {
                     if ( friendlyObstruction.a() == null ) continue;
 

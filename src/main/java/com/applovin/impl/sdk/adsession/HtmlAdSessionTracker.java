@@ -2,7 +2,7 @@ package com.applovin.impl.sdk.adsession;
 
 import android.webkit.WebView;
 
-import com.applovin.impl.sdk.ad.a_2;
+import com.applovin.impl.sdk.ad.HtmlAdData;
 import com.applovin.impl.sdk.Logger;
 import com.iab.omid.library.applovin.adsession.AdSessionConfiguration;
 import com.iab.omid.library.applovin.adsession.AdSessionContext;
@@ -14,7 +14,7 @@ import obfuse.NPStringFog;
 
 public class HtmlAdSessionTracker extends AdSessionTracker {
 
-    public HtmlAdSessionTracker(a_2 ad) {
+    public HtmlAdSessionTracker(HtmlAdData ad) {
         super(ad);
     }
 

@@ -85,7 +85,7 @@ public class SettingKeys<T> {
     /** Whether measurement is on, and the partner name it reports. */
     public static final SettingKeys<Boolean> aq = new SettingKeys<>("aq", false);
     public static final SettingKeys<String> ar = new SettingKeys<>("ar", "");
-    /** At start: whether to load the WebView ahead of the first ad (ab.a), and whether to preload an ad after aA ms. */
+    /** At start: whether to load the WebView ahead of the first ad (WebViewPreloader), and whether to preload an ad after aA ms. */
     public static final SettingKeys<Boolean> dT = new SettingKeys<>("dT", false);
     public static final SettingKeys<Boolean> az = new SettingKeys<>("az", false);
     public static final SettingKeys<Long> aA = new SettingKeys<>("aA", 0L);

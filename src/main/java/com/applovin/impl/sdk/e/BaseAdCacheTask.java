@@ -323,8 +323,8 @@ public abstract class BaseAdCacheTask extends BaseAdTask implements com.applovin
         if (!StringUtils.isValidString(urlString))
             return null;
 
-        final com.applovin.impl.sdk.network.c request =
-                ((com.applovin.impl.sdk.network.c.a_2) com.applovin.impl.sdk.network.c.a(b_3)
+        final com.applovin.impl.sdk.network.HttpRequest request =
+                ((com.applovin.impl.sdk.network.HttpRequest.Builder) com.applovin.impl.sdk.network.HttpRequest.a(b_3)
                         .a(urlString)
                         .b(NPStringFog.decode("")))
                         .a((Object) NPStringFog.decode(""))
@@ -334,8 +334,8 @@ public abstract class BaseAdCacheTask extends BaseAdTask implements com.applovin
         final AtomicReference<String> resultHolder = new AtomicReference<>(null);
 
         b_3.R().a(request
-                , new com.applovin.impl.sdk.network.b.a_2()
-                , new com.applovin.impl.sdk.network.b.c<String>() {
+                , new com.applovin.impl.sdk.network.NetworkClient.RequestStats()
+                , new com.applovin.impl.sdk.network.NetworkClient.ResponseCallback<String>() {
 
                     @Override
                     public void a(final String response, final int responseCode) {

@@ -12,10 +12,10 @@ import org.json.JSONObject;
 
 public class PostbackTask extends BaseAdTask {
     private final AppLovinPostbackListener listener;
-    private final com.applovin.impl.sdk.network.i request;
+    private final com.applovin.impl.sdk.network.PostbackRequest request;
     private final TaskManager.QueueType queueType;
 
-    public PostbackTask(com.applovin.impl.sdk.network.i request, TaskManager.QueueType queueType, com.applovin.impl.sdk.SdkContext sdk,
+    public PostbackTask(com.applovin.impl.sdk.network.PostbackRequest request, TaskManager.QueueType queueType, com.applovin.impl.sdk.SdkContext sdk,
                         AppLovinPostbackListener listener) {
         super(NPStringFog.decode(""), sdk);
 
@@ -28,7 +28,7 @@ public class PostbackTask extends BaseAdTask {
     }
 
     private void sendPostback() {
-        final u<Object> task = new u<Object>(request, d()) {
+        final NetworkRequestTask<Object> task = new NetworkRequestTask<Object>(request, d()) {
             final String url = PostbackTask.this.request.a();
 
             @Override

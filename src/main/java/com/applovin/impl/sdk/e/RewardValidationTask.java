@@ -11,7 +11,7 @@ import obfuse.NPStringFog;
 
 import org.json.JSONObject;
 
-public class RewardValidationTask extends ab
+public class RewardValidationTask extends AbstractPostbackTask
 {
     private final com.applovin.impl.sdk.ad.AdData ad;
     private final AppLovinAdRewardListener rewardListener;
@@ -44,11 +44,11 @@ public class RewardValidationTask extends ab
             this.rewardListener.validationRequestFailed(this.ad, statusCode);
             responseString = NPStringFog.decode("");
         }
-        this.ad.a(com.applovin.impl.sdk.b.c.a(responseString));
+        this.ad.a(com.applovin.impl.sdk.b.PostbackResult.a(responseString));
     }
 
     @Override
-    protected void a(final com.applovin.impl.sdk.b.c result) {
+    protected void a(final com.applovin.impl.sdk.b.PostbackResult result) {
         this.ad.a(result);
         final String response = result.b();
         final Map<String, String> headers = result.a();

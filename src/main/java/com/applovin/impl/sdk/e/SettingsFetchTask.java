@@ -13,11 +13,11 @@ public class SettingsFetchTask extends BaseAdTask {
 
     @Override
     public void run() {
-        com.applovin.impl.sdk.o.a_2 adLoadState = b_3.V().k();
+        com.applovin.impl.sdk.DataCollector.AdvertisingInfo adLoadState = b_3.V().k();
         callback.onSettingsLoaded(adLoadState);
     }
 
     public interface SettingsCallback {
-        void onSettingsLoaded(com.applovin.impl.sdk.o.a_2 adLoadState);
+        void onSettingsLoaded(com.applovin.impl.sdk.DataCollector.AdvertisingInfo adLoadState);
     }
 }

@@ -19,7 +19,7 @@ public class AppLovinNativeAdImpl extends AppLovinAdBase {
     private final NativeAdSessionTracker tracker;
 
     public AppLovinNativeAdImpl(JSONObject adObject, JSONObject fullResponse, SdkContext sdk) {
-        super(adObject, fullResponse, com.applovin.impl.sdk.ad.b.b, sdk);
+        super(adObject, fullResponse, com.applovin.impl.sdk.ad.AdSource.b, sdk);
         tracker = new NativeAdSessionTracker(this);
     }
 

@@ -15,7 +15,7 @@ public class RequestDispatcher {
     }
 
     /** Sends the request through a postback task: on the calling thread when immediately, else on the network queue. */
-    public void dispatch(i request, boolean immediately) {
+    public void dispatch(PostbackRequest request, boolean immediately) {
         PostbackTask task = new PostbackTask(request, TaskManager.QueueType.c, sdk, null);
         if (immediately) {
             task.run();

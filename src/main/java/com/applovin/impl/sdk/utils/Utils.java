@@ -83,7 +83,7 @@ public class Utils {
         }
     }
 
-    // ---- the SDK's start (e.n) ----
+    // ---- the SDK's start (SdkInitTask) ----
     public static String getAndroidOSInfo() {
         return "Android " + android.os.Build.VERSION.RELEASE + " (API " + android.os.Build.VERSION.SDK_INT + ")";
     }
@@ -141,8 +141,8 @@ public class Utils {
     /** The cached files of the ad (and its video, when asked) that are gone. */
     public static java.util.List<Uri> checkCachedResourcesExist(boolean checkVideo, com.applovin.impl.sdk.ad.AdData ad, SdkContext sdk, Context context) {
         java.util.List<Uri> uris = new java.util.ArrayList<>(ad.getCachedUris());
-        if (checkVideo && ad instanceof com.applovin.impl.sdk.ad.a_2 && ((com.applovin.impl.sdk.ad.a_2) ad).getVideoUri() != null) {
-            uris.add(((com.applovin.impl.sdk.ad.a_2) ad).getVideoUri());
+        if (checkVideo && ad instanceof com.applovin.impl.sdk.ad.HtmlAdData && ((com.applovin.impl.sdk.ad.HtmlAdData) ad).getVideoUri() != null) {
+            uris.add(((com.applovin.impl.sdk.ad.HtmlAdData) ad).getVideoUri());
         }
         java.util.List<Uri> missing = new java.util.ArrayList<>();
         for (Uri uri : uris) {

@@ -6,7 +6,7 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * A node of a parsed XML document (parsed by utils.s).
+ * A node of a parsed XML document (parsed by XmlParser).
  */
 public class XmlNode {
     /** The empty node: the default response of a request that expects XML. */

@@ -117,7 +117,7 @@ public class MeasurementTest {
         activate(sdk);
         startFirstSession(app, sdk.al());
         JSONObject adObject = new JSONObject().put("ad_id", 7).put("omsdk_enabled", true);
-        com.applovin.impl.sdk.ad.a_2 ad = new com.applovin.impl.sdk.ad.a_2(adObject, new JSONObject(), com.applovin.impl.sdk.ad.b.b, sdk);
+        com.applovin.impl.sdk.ad.HtmlAdData ad = new com.applovin.impl.sdk.ad.HtmlAdData(adObject, new JSONObject(), com.applovin.impl.sdk.ad.AdSource.b, sdk);
         AdSessionTracker tracker = ad.o();
         assertTrue(tracker instanceof HtmlAdSessionTracker);
 
@@ -131,7 +131,7 @@ public class MeasurementTest {
 
         View adView = new View(app);
         View close = new View(app);
-        tracker.a(adView, Collections.singletonList(new com.applovin.impl.sdk.a.d(close, FriendlyObstructionPurpose.CLOSE_AD, "close")));
+        tracker.a(adView, Collections.singletonList(new com.applovin.impl.sdk.a.ObstructionInfo(close, FriendlyObstructionPurpose.CLOSE_AD, "close")));
         assertSame(adView, session.a.b());
         assertEquals(1, session.a.c.size());
 
@@ -148,7 +148,7 @@ public class MeasurementTest {
         assertNull(tracker.adSession);
         assertTrue(session.a.g_3); // finished
 
-        com.applovin.impl.sdk.ad.a_2 plain = new com.applovin.impl.sdk.ad.a_2(new JSONObject().put("ad_id", 8), new JSONObject(), com.applovin.impl.sdk.ad.b.b, sdk);
+        com.applovin.impl.sdk.ad.HtmlAdData plain = new com.applovin.impl.sdk.ad.HtmlAdData(new JSONObject().put("ad_id", 8), new JSONObject(), com.applovin.impl.sdk.ad.AdSource.b, sdk);
         plain.o().a(new Recorder(app)); // measurement off for this ad: no session
         assertNull(plain.o().adSession);
     }
@@ -158,7 +158,7 @@ public class MeasurementTest {
         activate(sdk);
         startFirstSession(app, sdk.al());
         JSONObject adObject = new JSONObject().put("ad_id", 10).put("omsdk_enabled", true).put("html", "<html><body></body></html>");
-        com.applovin.impl.sdk.ad.a_2 ad = new com.applovin.impl.sdk.ad.a_2(adObject, new JSONObject(), com.applovin.impl.sdk.ad.b.b, sdk);
+        com.applovin.impl.sdk.ad.HtmlAdData ad = new com.applovin.impl.sdk.ad.HtmlAdData(adObject, new JSONObject(), com.applovin.impl.sdk.ad.AdSource.b, sdk);
 
         AppLovinFullscreenActivity activity = Robolectric.buildActivity(AppLovinFullscreenActivity.class,
                 AppLovinFullscreenActivity.show(ad, sdk, null, null, null)).setup().get();
@@ -176,7 +176,7 @@ public class MeasurementTest {
         activate(sdk);
         startFirstSession(app, sdk.al());
         com.applovin.impl.vast.AdContext context = new com.applovin.impl.vast.AdContext(
-                new JSONObject().put("ad_id", 9).put("omsdk_enabled", true), new JSONObject(), com.applovin.impl.sdk.ad.b.b, sdk);
+                new JSONObject().put("ad_id", 9).put("omsdk_enabled", true), new JSONObject(), com.applovin.impl.sdk.ad.AdSource.b, sdk);
         com.applovin.impl.vast.VastAd ad = new com.applovin.impl.vast.VastAd.Builder().a(sdk).a(context.getData()).b(context.getExtraData())
                 .a(context.getAd()).a(com.applovin.impl.vast.VastAdList.parse(com.applovin.impl.sdk.utils.XmlNode.a, null, context, sdk)).a();
         OmidVideoTracker tracker = ad.c();

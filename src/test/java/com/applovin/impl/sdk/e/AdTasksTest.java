@@ -7,9 +7,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
-import com.applovin.impl.sdk.ad.a_2;
+import com.applovin.impl.sdk.ad.HtmlAdData;
 import com.applovin.impl.sdk.c.SettingKeys;
-import com.applovin.impl.sdk.d.f;
+import com.applovin.impl.sdk.d.StatsCounter;
 import com.applovin.impl.sdk.SdkContext;
 import com.applovin.sdk.AppLovinAd;
 import com.applovin.sdk.AppLovinAdLoadListener;
@@ -98,13 +98,13 @@ public class AdTasksTest {
     public void zoneLoadTellsTheCallerTheFailedRequestsCode() throws Exception {
         sdk.K().a(SettingKeys.aR, server.url("/ad"));
 
-        sdk.S().a(new k(com.applovin.impl.sdk.ad.d.a("zone1"), loadListener, sdk));
+        sdk.S().a(new ZoneAdRequestTask(com.applovin.impl.sdk.ad.AdZone.a("zone1"), loadListener, sdk));
 
         awaitEvents(1);
         assertEquals("[failed -1]", events.toString());
         assertTrue(server.asked.isEmpty());
         try {
-            new j(Collections.<String>emptyList(), loadListener, sdk);
+            new MultiZoneAdRequestTask(Collections.<String>emptyList(), loadListener, sdk);
             throw new AssertionError("a load for no zones is refused");
         } catch (IllegalArgumentException expected) {
         }
@@ -118,11 +118,11 @@ public class AdTasksTest {
                 .put("video_url", video).put("html_video_url", video).put("video_url_in_html", true)
                 .put("video_still_url", server.url("/res/still.png"));
 
-        new k(com.applovin.impl.sdk.ad.d.a("zone1"), loadListener, sdk).handleResponse(response(ad));
+        new ZoneAdRequestTask(com.applovin.impl.sdk.ad.AdZone.a("zone1"), loadListener, sdk).handleResponse(response(ad));
 
         awaitEvents(1);
         assertEquals("[received 7]", events.toString());
-        a_2 loaded = (a_2) ads.get(0);
+        HtmlAdData loaded = (HtmlAdData) ads.get(0);
         assertEquals("zone1", loaded.getAdZone().a());
         assertEquals("file", loaded.getVideoStillUri().getScheme());
         String html = loaded.getHtmlSource();
@@ -130,16 +130,16 @@ public class AdTasksTest {
         assertTrue(html, html.contains("/al/a.png\"><video src=\"file:") && html.endsWith("/al/v.mp4\">"));
         assertTrue(server.asked.containsAll(List.of("/res/still.png", "/res/a.png", "/res/v.mp4")));
         awaitQueue(TaskManager.QueueType.h);
-        assertEquals(1, sdk.T().b(f.s));
-        assertEquals(1, sdk.T().b(f.w));
-        assertEquals(0, sdk.T().b(f.x));
-        assertEquals(15, sdk.T().b(f.u)); // five bytes each
+        assertEquals(1, sdk.T().b(StatsCounter.s));
+        assertEquals(1, sdk.T().b(StatsCounter.w));
+        assertEquals(0, sdk.T().b(StatsCounter.x));
+        assertEquals(15, sdk.T().b(StatsCounter.u)); // five bytes each
     }
 
     @Test
     public void loadFailsWithoutAdsOrWithoutARequiredResource() throws Exception {
         sdk.K().a(SettingKeys.CACHE_HTML_RESOURCES, true);
-        k task = new k(com.applovin.impl.sdk.ad.d.a("zone1"), loadListener, sdk);
+        ZoneAdRequestTask task = new ZoneAdRequestTask(com.applovin.impl.sdk.ad.AdZone.a("zone1"), loadListener, sdk);
         task.handleResponse(new JSONObject());
         awaitEvents(1);
 
@@ -152,11 +152,11 @@ public class AdTasksTest {
         shadowOf(Looper.getMainLooper()).idle();
 
         assertEquals("[failed 204, failed -202]", events.toString()); // no adReceived after the failure
-        assertEquals(1, sdk.T().b(f.x));
+        assertEquals(1, sdk.T().b(StatsCounter.x));
     }
 
-    private com.applovin.impl.adview.d webViewOf(q task) throws Exception {
-        Field webView = q.class.getDeclaredField("d");
+    private com.applovin.impl.adview.d webViewOf(ProcessWebAdTask task) throws Exception {
+        Field webView = ProcessWebAdTask.class.getDeclaredField("d");
         webView.setAccessible(true);
         return (com.applovin.impl.adview.d) webView.get(task);
     }
@@ -167,7 +167,7 @@ public class AdTasksTest {
         sdk.K().a(SettingKeys.cb, "loaded");
         sdk.K().a(SettingKeys.cc, "nofill");
         JSONObject ad = adObject("<p>ad</p>").put("base_url", "https://ads.test/");
-        q task = new q(ad, response(ad), com.applovin.impl.sdk.ad.b.b, loadListener, sdk);
+        ProcessWebAdTask task = new ProcessWebAdTask(ad, response(ad), com.applovin.impl.sdk.ad.AdSource.b, loadListener, sdk);
 
         sdk.S().a(task);
         for (int i = 0; i < 250 && webViewOf(task) == null; i++) {
@@ -197,7 +197,7 @@ public class AdTasksTest {
     @Test
     public void mediatedAdIsReceivedWhenAnAdOfItsUnitIsShown() throws Exception {
         JSONObject ad = adObject("");
-        new q(ad, response(ad), com.applovin.impl.sdk.ad.b.b, loadListener, sdk);
+        new ProcessWebAdTask(ad, response(ad), com.applovin.impl.sdk.ad.AdSource.b, loadListener, sdk);
 
         sdk.H().a(mediatedAd("unit2"));
         sdk.H().a(mediatedAd("UNIT1"));
@@ -209,14 +209,14 @@ public class AdTasksTest {
     @Test
     public void displayedAdPostsItsRewardResultAndSkipsWithoutOne() throws Exception {
         sdk.K().a(SettingKeys.aT, server.url("/"));
-        a_2 ad = new a_2(adObject(""), new JSONObject(), com.applovin.impl.sdk.ad.b.b, sdk);
+        HtmlAdData ad = new HtmlAdData(adObject(""), new JSONObject(), com.applovin.impl.sdk.ad.AdSource.b, sdk);
 
-        new v(ad, sdk).run();
+        new AdDisplayedPostTask(ad, sdk).run();
         awaitQueue(TaskManager.QueueType.c);
         assertEquals(server.url("/"), sdk.a(SettingKeys.aT)); // no result: nothing sent
 
-        ad.a(com.applovin.impl.sdk.b.c.a("accepted"));
-        sdk.S().a(new v(ad, sdk));
+        ad.a(com.applovin.impl.sdk.b.PostbackResult.a("accepted"));
+        sdk.S().a(new AdDisplayedPostTask(ad, sdk));
         for (int i = 0; i < 100 && !"".equals(sdk.a(SettingKeys.aT)); i++) Thread.sleep(50);
         assertEquals("", sdk.a(SettingKeys.aT)); // sent, failed, and the failed URL reset
         assertTrue(server.asked.isEmpty());
@@ -225,7 +225,7 @@ public class AdTasksTest {
     @Test
     public void rewardValidationTellsTheListenerEachOutcome() throws Exception {
         sdk.K().a(SettingKeys.aT, server.url("/"));
-        a_2 ad = new a_2(adObject(""), new JSONObject(), com.applovin.impl.sdk.ad.b.b, sdk);
+        HtmlAdData ad = new HtmlAdData(adObject(""), new JSONObject(), com.applovin.impl.sdk.ad.AdSource.b, sdk);
         CountDownLatch told = new CountDownLatch(1);
         AppLovinAdRewardListener listener = new AppLovinAdRewardListener() {
             @Override
@@ -258,8 +258,8 @@ public class AdTasksTest {
         assertTrue(ad.aE());
 
         task.a(404);
-        task.a(com.applovin.impl.sdk.b.c.a("", Collections.singletonMap("amount", "5"))); // the verified answer is a hidden string
-        task.a(com.applovin.impl.sdk.b.c.a("unknown"));
+        task.a(com.applovin.impl.sdk.b.PostbackResult.a("", Collections.singletonMap("amount", "5"))); // the verified answer is a hidden string
+        task.a(com.applovin.impl.sdk.b.PostbackResult.a("unknown"));
 
         assertEquals("[failed -1, rejected {}, verified {amount=5}, failed -400]", events.toString());
         assertEquals("unknown", ad.aG().b());
@@ -280,8 +280,8 @@ public class AdTasksTest {
         };
         String url = server.url("/pb");
 
-        new PostbackTask((com.applovin.impl.sdk.network.i) com.applovin.impl.sdk.network.i.b(sdk).a("").a(), TaskManager.QueueType.c, sdk, listener).run();
-        sdk.S().a(new PostbackTask((com.applovin.impl.sdk.network.i) com.applovin.impl.sdk.network.i.b(sdk).e("click").a(url).a(),
+        new PostbackTask((com.applovin.impl.sdk.network.PostbackRequest) com.applovin.impl.sdk.network.PostbackRequest.b(sdk).a("").a(), TaskManager.QueueType.c, sdk, listener).run();
+        sdk.S().a(new PostbackTask((com.applovin.impl.sdk.network.PostbackRequest) com.applovin.impl.sdk.network.PostbackRequest.b(sdk).e("click").a(url).a(),
                 TaskManager.QueueType.c, sdk, listener));
 
         awaitEvents(2);

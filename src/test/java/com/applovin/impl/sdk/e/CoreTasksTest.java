@@ -52,7 +52,7 @@ public class CoreTasksTest {
         List<JSONObject> answers = new CopyOnWriteArrayList<>();
         CountDownLatch answered = new CountDownLatch(1);
 
-        sdk.S().a(new i(1, sdk, signals -> {
+        sdk.S().a(new SignalsFetchTask(1, sdk, signals -> {
             answers.add(signals);
             answered.countDown();
         }));
@@ -79,7 +79,7 @@ public class CoreTasksTest {
         List<JSONObject> answers = new CopyOnWriteArrayList<>();
         long start = System.currentTimeMillis();
 
-        new i(1, sdk, answers::add).run(); // its request waits behind the busy main queue
+        new SignalsFetchTask(1, sdk, answers::add).run(); // its request waits behind the busy main queue
 
         for (int n = 0; n < 250 && answers.isEmpty(); n++) Thread.sleep(20);
         assertEquals(1, answers.size());
@@ -95,7 +95,7 @@ public class CoreTasksTest {
         sdk.K().a(SettingKeys.aX, server.url("/variables"));
         CountDownLatch calledBack = new CountDownLatch(1);
 
-        sdk.S().a(new com.applovin.impl.sdk.e.m(sdk, calledBack::countDown));
+        sdk.S().a(new com.applovin.impl.sdk.e.VariablesFetchTask(sdk, calledBack::countDown));
 
         assertTrue(calledBack.await(5, TimeUnit.SECONDS));
         assertTrue(server.asked.isEmpty());
@@ -107,7 +107,7 @@ public class CoreTasksTest {
     public void sdkInfoStoresNothingWhenTheRequestFails() throws Exception {
         sdk.K().a(SettingKeys.aT, server.url("/"));
 
-        sdk.S().a(new com.applovin.impl.sdk.e.b(sdk));
+        sdk.S().a(new com.applovin.impl.sdk.e.SdkInfoPostTask(sdk));
 
         awaitSetting(SettingKeys.aT, "");
         assertTrue(server.asked.isEmpty());
@@ -117,7 +117,7 @@ public class CoreTasksTest {
 
     @Test
     public void settingsSnapshotCallsBackWithTheCurrentSettings() throws Exception {
-        List<com.applovin.impl.sdk.o.a_2> snapshots = new CopyOnWriteArrayList<>();
+        List<com.applovin.impl.sdk.DataCollector.AdvertisingInfo> snapshots = new CopyOnWriteArrayList<>();
         CountDownLatch calledBack = new CountDownLatch(1);
 
         sdk.S().a(new SettingsFetchTask(sdk, snapshot -> {
@@ -155,11 +155,11 @@ public class CoreTasksTest {
         server.answer("/down", 500, "{}").answer("/up", 200, "{\"a\":1}");
         sdk.K().a(SettingKeys.aP, server.url("/down"));
         @SuppressWarnings("unchecked")
-        com.applovin.impl.sdk.network.c<JSONObject> request = ((com.applovin.impl.sdk.network.c.a_2) com.applovin.impl.sdk.network.c.a(sdk)
+        com.applovin.impl.sdk.network.HttpRequest<JSONObject> request = ((com.applovin.impl.sdk.network.HttpRequest.Builder) com.applovin.impl.sdk.network.HttpRequest.a(sdk)
                 .a(server.url("/down")).c(server.url("/up")).b("GET")).a((Object) new JSONObject()).a(1).a();
         List<String> results = new CopyOnWriteArrayList<>();
         CountDownLatch done = new CountDownLatch(1);
-        u<JSONObject> task = new u<JSONObject>(request, sdk) {
+        NetworkRequestTask<JSONObject> task = new NetworkRequestTask<JSONObject>(request, sdk) {
             @Override
             public void a(JSONObject response, int code) {
                 results.add(code + " " + response);

@@ -13,7 +13,7 @@ import android.os.Looper;
 import android.util.Log;
 
 import com.applovin.impl.sdk.c.SettingKeys;
-import com.applovin.impl.sdk.d.f;
+import com.applovin.impl.sdk.d.StatsCounter;
 import com.applovin.impl.sdk.SdkContext;
 
 import org.junit.Test;
@@ -23,7 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLog;
 
-/** The SDK's start: creating the core runs its start-up task (e.n). */
+/** The SDK's start: creating the core runs its start-up task (SdkInitTask). */
 @RunWith(RobolectricTestRunner.class)
 public class SdkStartTest {
 
@@ -62,12 +62,12 @@ public class SdkStartTest {
             sdk.K().a(SettingKeys.aq, true);
             sdk.K().a(SettingKeys.az, true);
             sdk.K().a(SettingKeys.aA, 0L);
-            sdk.T().b(f.b, 5L);
+            sdk.T().b(StatsCounter.b, 5L);
 
-            new n(sdk).run();
+            new SdkInitTask(sdk).run();
             shadowOf(Looper.getMainLooper()).idle();
 
-            assertEquals(0, sdk.T().b(f.b)); // the start's counter starts over
+            assertEquals(0, sdk.T().b(StatsCounter.b)); // the start's counter starts over
             assertTrue(sdk.al().isActive());
             assertNotNull(sdk.al().getScriptContent());
             await("app-open event sent", () -> server.asked.contains("/app_open"));

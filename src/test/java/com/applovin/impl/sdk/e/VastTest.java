@@ -13,7 +13,7 @@ import android.os.Looper;
 import com.applovin.impl.sdk.c.SettingKeys;
 import com.applovin.impl.sdk.SdkContext;
 import com.applovin.impl.sdk.utils.XmlNode;
-import com.applovin.impl.sdk.utils.s;
+import com.applovin.impl.sdk.utils.XmlParser;
 import com.applovin.impl.vast.AdContext;
 import com.applovin.impl.vast.ErrorCode;
 import com.applovin.impl.vast.VastAd;
@@ -96,7 +96,7 @@ public class VastTest {
     }
 
     private AdContext context() throws Exception {
-        return new AdContext(new JSONObject().put("ad_id", 7).put("", document()), new JSONObject(), com.applovin.impl.sdk.ad.b.b, sdk);
+        return new AdContext(new JSONObject().put("ad_id", 7).put("", document()), new JSONObject(), com.applovin.impl.sdk.ad.AdSource.b, sdk);
     }
 
     /** Runs the UI thread until there are this many events. */
@@ -121,7 +121,7 @@ public class VastTest {
     @Test
     public void documentParsesIntoTheModel() throws Exception {
         AdContext context = context();
-        XmlNode root = s.a(document(), sdk);
+        XmlNode root = XmlParser.a(document(), sdk);
 
         VastAd ad = parsedAd(root, context);
 
@@ -157,7 +157,7 @@ public class VastTest {
     @Test
     public void trackersExpandTheirHiddenMacrosAndSoNeverReachTheServer() throws Exception {
         Set<VastTrackingEvent> trackers = new HashSet<>();
-        VastUtils.addTrackers(s.a(document(), sdk).findChild("InLine").getChildren("Error"), trackers, context(), sdk);
+        VastUtils.addTrackers(XmlParser.a(document(), sdk).findChild("InLine").getChildren("Error"), trackers, context(), sdk);
         String url = trackers.iterator().next().getUrl();
 
         String expanded = VastUtils.expandTrackingUrl(url, -1, null, ErrorCode.NO_MEDIA, sdk).toString();
@@ -177,19 +177,19 @@ public class VastTest {
     @Test
     public void failedLoadTellsTheListenerAndAdErrorsFollowTheMedia() throws Exception {
         AdContext context = context();
-        context.getWrappers().add(s.a(document(), sdk));
+        context.getWrappers().add(XmlParser.a(document(), sdk));
 
         VastUtils.notifyAdLoadFailed(context, listener, ErrorCode.NO_MEDIA, -6, sdk);
 
         assertEquals("[failed -6]", events.toString());
-        VastAd full = parsedAd(s.a(document(), sdk), context);
+        VastAd full = parsedAd(XmlParser.a(document(), sdk), context);
         assertTrue(VastUtils.hasMediaFiles(full) && VastUtils.hasVideoUrl(full));
         assertNull(VastUtils.checkAdError(full));
         String noMedia = document().replaceAll("<MediaFile .*?</MediaFile>", "");
-        VastAd companionOnly = parsedAd(s.a(noMedia, sdk), context);
+        VastAd companionOnly = parsedAd(XmlParser.a(noMedia, sdk), context);
         assertFalse(VastUtils.hasMediaFiles(companionOnly));
         assertNull(VastUtils.checkAdError(companionOnly));
-        VastAd empty = parsedAd(s.a(noMedia.replaceAll("<Companion .*</Companion>", "<Companion/>"), sdk), context);
+        VastAd empty = parsedAd(XmlParser.a(noMedia.replaceAll("<Companion .*</Companion>", "<Companion/>"), sdk), context);
         assertFalse(VastUtils.hasVideoUrl(empty));
         assertEquals(ErrorCode.NO_MEDIA, VastUtils.checkAdError(empty));
         assertEquals(ErrorCode.NO_MEDIA, VastUtils.checkAdError(null));
@@ -201,24 +201,24 @@ public class VastTest {
     public void loadTasksStopAtTheHiddenElementNamesAndCachingHandsOnTheAd() throws Exception {
         JSONObject data = context().getData();
 
-        // e.r: a document longer than the limit (0 unless set) is not parsed
-        sdk.S().a(r.a(data, new JSONObject(), com.applovin.impl.sdk.ad.b.b, listener, sdk));
+        // AdLoadTask: a document longer than the limit (0 unless set) is not parsed
+        sdk.S().a(AdLoadTask.a(data, new JSONObject(), com.applovin.impl.sdk.ad.AdSource.b, listener, sdk));
         awaitEvents(1);
         // within the limit it is parsed, but neither a wrapper nor an inline ad is found in it
         sdk.K().a(SettingKeys.eh, 1 << 16);
-        sdk.S().a(r.a(data, new JSONObject(), com.applovin.impl.sdk.ad.b.b, listener, sdk));
+        sdk.S().a(AdLoadTask.a(data, new JSONObject(), com.applovin.impl.sdk.ad.AdSource.b, listener, sdk));
         awaitEvents(2);
-        // e.x: the last wrapper's ad URL is not found; e.t: the ad that it builds has no media
+        // AdFetchTask: the last wrapper's ad URL is not found; BuildVastAdTask: the ad that it builds has no media
         AdContext context = context();
-        context.getWrappers().add(s.a(document(), sdk));
-        new x(context, listener, sdk).run();
-        new t(context, listener, sdk).run();
+        context.getWrappers().add(XmlParser.a(document(), sdk));
+        new AdFetchTask(context, listener, sdk).run();
+        new BuildVastAdTask(context, listener, sdk).run();
         awaitEvents(4);
         assertEquals("[failed -6, failed -6, failed -1, failed -6]", events.toString());
 
-        // e.e caches the media file and the companion's resource, then hands the ad on
-        VastAd ad = parsedAd(s.a(document(), sdk), context);
-        new e(ad, sdk, listener).run();
+        // AdResourceCacheTask caches the media file and the companion's resource, then hands the ad on
+        VastAd ad = parsedAd(XmlParser.a(document(), sdk), context);
+        new AdResourceCacheTask(ad, sdk, listener).run();
         awaitEvents(5);
         assertSame(ad, ads.get(0));
         assertEquals("file", ad.getMediaFile().getUri().getScheme());

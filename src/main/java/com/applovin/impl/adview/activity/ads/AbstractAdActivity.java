@@ -21,13 +21,13 @@ import com.applovin.impl.adview.i;
 import com.applovin.impl.adview.n;
 import com.applovin.impl.sdk.AppLovinBroadcastManager;
 import com.applovin.impl.sdk.e.RunnableTask;
-import com.applovin.impl.sdk.h;
+import com.applovin.impl.sdk.RingerModeWatcher;
 import com.applovin.impl.sdk.SdkContext;
 import com.applovin.impl.sdk.utils.AppKilledService;
 import com.applovin.impl.sdk.utils.StringUtils;
 import com.applovin.impl.sdk.utils.Utils;
-import com.applovin.impl.sdk.utils.j;
-import com.applovin.impl.sdk.utils.o;
+import com.applovin.impl.sdk.utils.ListenerCallbackInvoker;
+import com.applovin.impl.sdk.utils.PausableTimer;
 import com.applovin.impl.sdk.utils.ViewAnimator;
 import com.applovin.impl.sdk.Logger;
 import com.applovin.sdk.AppLovinAd;
@@ -46,32 +46,32 @@ import java.util.concurrent.atomic.AtomicBoolean;
 
 import obfuse.NPStringFog;
 
-public abstract class AbstractAdActivity implements com.applovin.impl.sdk.b.b.a_2
+public abstract class AbstractAdActivity implements com.applovin.impl.sdk.b.InteractionTracker.Listener
 {
 
     protected final Logger logger;
     protected final SdkContext sdk;
     protected final com.applovin.impl.sdk.ad.AdData ad;
-    protected final com.applovin.impl.sdk.d.d statsTracker;
-    protected final com.applovin.impl.sdk.b.b interactionTracker;
+    protected final com.applovin.impl.sdk.d.AdDisplayStats statsTracker;
+    protected final com.applovin.impl.sdk.b.InteractionTracker interactionTracker;
     protected final com.applovin.impl.adview.m skipButton;
     protected final long creationTimestampMs = SystemClock.elapsedRealtime();
     protected AppLovinAdView adView;
     protected AppLovinAdClickListener clickListener;
     protected AppLovinAdDisplayListener displayListener;
     protected AppLovinAdVideoPlaybackListener videoPlaybackListener;
-    protected o countdownTimer;
+    protected PausableTimer countdownTimer;
     protected long videoStartTimeMs = -1L;
     protected Activity activity;
     protected boolean stateChanged;
     protected int videoPlaybackCount = 0;
     protected int adClickCount = 0;
-    protected int adState = h.a;
+    protected int adState = RingerModeWatcher.a;
     private int clickCount = 0;
     private final ArrayList<Long> clickTimestamps = new ArrayList<>();
-    private final h.a_2 stateListener;
+    private final RingerModeWatcher.Listener stateListener;
     private final AppLovinBroadcastManager.Receiver appKilledReceiver;
-    private final com.applovin.impl.sdk.utils.a_2 lifecycleCallbacks;
+    private final com.applovin.impl.sdk.utils.ActivityLifecycleCallbacksAdapter lifecycleCallbacks;
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
     private final AtomicBoolean videoEndTracked = new AtomicBoolean();
     private final AtomicBoolean adClosedTracked = new AtomicBoolean();
@@ -87,9 +87,9 @@ public abstract class AbstractAdActivity implements com.applovin.impl.sdk.b.b.a_
         this.clickListener = clickListener;
         this.displayListener = displayListener;
         this.videoPlaybackListener = videoPlaybackListener;
-        this.interactionTracker = new com.applovin.impl.sdk.b.b(this.activity, sdk);
+        this.interactionTracker = new com.applovin.impl.sdk.b.InteractionTracker(this.activity, sdk);
         this.interactionTracker.a(this);
-        this.statsTracker = new com.applovin.impl.sdk.d.d(ad, sdk);
+        this.statsTracker = new com.applovin.impl.sdk.d.AdDisplayStats(ad, sdk);
         ClickHandler clickHandler = new ClickHandler();
         this.adView = new n(sdk.Y(), AppLovinAdSize.INTERSTITIAL, this.activity);
         this.adView.setAdClickListener(clickHandler);
@@ -136,15 +136,15 @@ public abstract class AbstractAdActivity implements com.applovin.impl.sdk.b.b.a_
         else
             this.appKilledReceiver = null;
         if(ad.al())
-            this.stateListener = new h.a_2() {
+            this.stateListener = new RingerModeWatcher.Listener() {
 
                 @Override
                 public void a(int newState)
                 {
-                    if(AbstractAdActivity.this.adState != h.a)
+                    if(AbstractAdActivity.this.adState != RingerModeWatcher.a)
                         AbstractAdActivity.this.stateChanged = true;
                     com.applovin.impl.adview.d webView = AbstractAdActivity.this.adView.getController().s();
-                    if(h.a(newState) && !h.a(AbstractAdActivity.this.adState))
+                    if(RingerModeWatcher.a(newState) && !RingerModeWatcher.a(AbstractAdActivity.this.adState))
                         webView.a(NPStringFog.decode(""));
                     else
                     if(newState == 2)
@@ -156,7 +156,7 @@ public abstract class AbstractAdActivity implements com.applovin.impl.sdk.b.b.a_
         else
             this.stateListener = null;
         if(sdk.a(com.applovin.impl.sdk.c.SettingKeys.eC).booleanValue())
-            this.lifecycleCallbacks = new com.applovin.impl.sdk.utils.a_2() {
+            this.lifecycleCallbacks = new com.applovin.impl.sdk.utils.ActivityLifecycleCallbacksAdapter() {
 
                 @Override
                 public void onActivityCreated(final Activity createdActivity, Bundle savedInstanceState)
@@ -429,7 +429,7 @@ public abstract class AbstractAdActivity implements com.applovin.impl.sdk.b.b.a_
         statsTracker.c();
         if(appKilledReceiver != null)
         {
-            o.a(TimeUnit.SECONDS.toMillis(2L), sdk, new Runnable() {
+            PausableTimer.a(TimeUnit.SECONDS.toMillis(2L), sdk, new Runnable() {
 
                 @Override
                 public void run()
@@ -469,7 +469,7 @@ public abstract class AbstractAdActivity implements com.applovin.impl.sdk.b.b.a_
     {
         if(adClosedTracked.compareAndSet(false, true))
         {
-            j.b(displayListener, ad);
+            ListenerCallbackInvoker.b(displayListener, ad);
             sdk.ae().b(ad);
             sdk.ak().a();
         }
@@ -492,7 +492,7 @@ public abstract class AbstractAdActivity implements com.applovin.impl.sdk.b.b.a_
         if(videoEndTracked.compareAndSet(false, true))
         {
             if(ad.hasVideoUrl() || isIncentivized())
-                j.a(videoPlaybackListener, ad, percentViewed, incentiveEarned);
+                ListenerCallbackInvoker.a(videoPlaybackListener, ad, percentViewed, incentiveEarned);
             if(ad.hasVideoUrl())
                 statsTracker.c(percentViewed);
             long adClosedMs = SystemClock.elapsedRealtime() - creationTimestampMs;
@@ -625,14 +625,14 @@ public abstract class AbstractAdActivity implements com.applovin.impl.sdk.b.b.a_
     {
         if(Logger.a())
             logger.b(NPStringFog.decode(""), (new StringBuilder()).append(NPStringFog.decode("")).append(TimeUnit.MILLISECONDS.toSeconds(countdownTimeMillis)).append(NPStringFog.decode("")).toString());
-        countdownTimer = o.a(countdownTimeMillis, sdk, new Runnable() {
+        countdownTimer = PausableTimer.a(countdownTimeMillis, sdk, new Runnable() {
 
             @Override
             public void run()
             {
                 if(!ad.ag().getAndSet(true))
                 {
-                    com.applovin.impl.sdk.e.v preloadTask = new com.applovin.impl.sdk.e.v(ad, sdk);
+                    com.applovin.impl.sdk.e.AdDisplayedPostTask preloadTask = new com.applovin.impl.sdk.e.AdDisplayedPostTask(ad, sdk);
                     sdk.S().a(preloadTask, com.applovin.impl.sdk.e.TaskManager.QueueType.i);
                 }
             }
@@ -643,12 +643,12 @@ public abstract class AbstractAdActivity implements com.applovin.impl.sdk.b.b.a_
     protected void onAdShown(boolean isFullscreenAd)
     {
         showStatusMessage(isFullscreenAd, sdk.a(com.applovin.impl.sdk.c.SettingKeys.cC).longValue());
-        j.a(displayListener, ad);
+        ListenerCallbackInvoker.a(displayListener, ad);
         sdk.ae().a(ad);
         sdk.ak().a(ad);
         if(ad.hasVideoUrl() || isIncentivized())
         {
-            j.a(videoPlaybackListener, ad);
+            ListenerCallbackInvoker.a(videoPlaybackListener, ad);
         }
         (new b_2(activity)).a(ad);
         statsTracker.a();
@@ -674,7 +674,7 @@ public abstract class AbstractAdActivity implements com.applovin.impl.sdk.b.b.a_
         {
             if(Logger.a())
                 logger.b(NPStringFog.decode(""), "");
-            j.a(clickListener, appLovinAd);
+            ListenerCallbackInvoker.a(clickListener, appLovinAd);
             statsTracker.b();
             adClickCount++;
         }

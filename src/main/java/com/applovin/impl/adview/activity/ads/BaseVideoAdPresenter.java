@@ -20,7 +20,7 @@ import com.applovin.impl.adview.activity.layout.FullscreenLayout;
 import com.applovin.impl.sdk.SdkContext;
 import com.applovin.impl.sdk.ad.AdData;
 import com.applovin.impl.sdk.utils.Utils;
-import com.applovin.impl.sdk.utils.j;
+import com.applovin.impl.sdk.utils.ListenerCallbackInvoker;
 import com.applovin.impl.sdk.Logger;
 import com.applovin.sdk.AppLovinAdClickListener;
 import com.applovin.sdk.AppLovinAdDisplayListener;
@@ -120,8 +120,8 @@ public class BaseVideoAdPresenter extends AbstractAdActivity {
 
     /** The video to play: the cached file, else the video URL. */
     protected Uri videoUri() {
-        if (ad instanceof com.applovin.impl.sdk.ad.a_2) {
-            com.applovin.impl.sdk.ad.a_2 htmlAd = (com.applovin.impl.sdk.ad.a_2) ad;
+        if (ad instanceof com.applovin.impl.sdk.ad.HtmlAdData) {
+            com.applovin.impl.sdk.ad.HtmlAdData htmlAd = (com.applovin.impl.sdk.ad.HtmlAdData) ad;
             if (htmlAd.getVideoUri() != null) return htmlAd.getVideoUri();
             if (htmlAd.getVideoUrl() != null) return Uri.parse(htmlAd.getVideoUrl());
         }
@@ -208,7 +208,7 @@ public class BaseVideoAdPresenter extends AbstractAdActivity {
 
     /** The video is tapped: a click. */
     public void onAdTapped(PointF location) {
-        j.a(clickListener, ad);
+        ListenerCallbackInvoker.a(clickListener, ad);
         statsTracker.b();
         adClickCount++;
     }

@@ -9,7 +9,7 @@ import com.applovin.impl.adview.ProgressTracker;
 import com.applovin.impl.sdk.Logger;
 import com.applovin.impl.sdk.SdkContext;
 import com.applovin.impl.sdk.ad.AdData;
-import com.applovin.impl.sdk.a.d;
+import com.applovin.impl.sdk.a.ObstructionInfo;
 import com.applovin.impl.sdk.utils.Utils;
 import com.applovin.impl.vast.ErrorCode;
 import com.applovin.impl.vast.QuartileConstants;
@@ -204,26 +204,26 @@ public class VideoAdPresenter extends BaseVideoAdPresenter {
             }
         });
 
-        final List<d> obstructions = new ArrayList<>();
+        final List<ObstructionInfo> obstructions = new ArrayList<>();
 
         if (overlayView != null) {
-            obstructions.add(new d(overlayView, FriendlyObstructionPurpose.OTHER, NPStringFog.decode("")));
+            obstructions.add(new ObstructionInfo(overlayView, FriendlyObstructionPurpose.OTHER, NPStringFog.decode("")));
         }
 
         if (closeButton != null) {
-            obstructions.add(new d(closeButton, FriendlyObstructionPurpose.CLOSE_AD, NPStringFog.decode("")));
+            obstructions.add(new ObstructionInfo(closeButton, FriendlyObstructionPurpose.CLOSE_AD, NPStringFog.decode("")));
         }
 
         if (extraOverlayView != null) {
-            obstructions.add(new d(extraOverlayView, FriendlyObstructionPurpose.OTHER, NPStringFog.decode("")));
+            obstructions.add(new ObstructionInfo(extraOverlayView, FriendlyObstructionPurpose.OTHER, NPStringFog.decode("")));
         }
 
         if (videoControlsView != null) {
-            obstructions.add(new d(videoControlsView, FriendlyObstructionPurpose.VIDEO_CONTROLS, NPStringFog.decode("")));
+            obstructions.add(new ObstructionInfo(videoControlsView, FriendlyObstructionPurpose.VIDEO_CONTROLS, NPStringFog.decode("")));
         }
 
         if (secondaryVideoControlsView != null) {
-            obstructions.add(new d(secondaryVideoControlsView, FriendlyObstructionPurpose.VIDEO_CONTROLS, NPStringFog.decode("")));
+            obstructions.add(new ObstructionInfo(secondaryVideoControlsView, FriendlyObstructionPurpose.VIDEO_CONTROLS, NPStringFog.decode("")));
         }
 
         videoAd.c().a(videoView, obstructions);
@@ -364,7 +364,7 @@ public class VideoAdPresenter extends BaseVideoAdPresenter {
             trackPhase(VastAd.TrackingPhase.POST_VIDEO, NPStringFog.decode(""));
             videoAd.c().i();
 
-            videoAd.c().a(adView, Collections.singletonList(new d(adView, FriendlyObstructionPurpose.CLOSE_AD, NPStringFog.decode(""))));
+            videoAd.c().a(adView, Collections.singletonList(new ObstructionInfo(adView, FriendlyObstructionPurpose.CLOSE_AD, NPStringFog.decode(""))));
 
             super.onAdEnded();
         }

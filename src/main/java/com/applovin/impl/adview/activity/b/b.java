@@ -25,7 +25,7 @@ public class b extends com.applovin.impl.adview.activity.ads.AbstractAdActivity 
     private final com.applovin.impl.adview.activity.a.b s = new com.applovin.impl.adview.activity.a.b(ad, activity, sdk);
     private long u;
     private AtomicBoolean v_3 = new AtomicBoolean();
-    private com.applovin.impl.sdk.utils.e t;
+    private com.applovin.impl.sdk.utils.Countdown t;
 
     public b(com.applovin.impl.sdk.ad.AdData data, Activity activity, SdkContext sdk, AppLovinAdClickListener clickListener, AppLovinAdDisplayListener displayListener, AppLovinAdVideoPlaybackListener appLovinAdVideoPlaybackListener) {
         super(data, activity, sdk, clickListener, displayListener, appLovinAdVideoPlaybackListener);
@@ -37,8 +37,8 @@ public class b extends com.applovin.impl.adview.activity.ads.AbstractAdActivity 
 
     // Countdown length: a percentage of the ad's duration, falling back to ad.s() when no duration is set
     private long c() {
-        if (ad instanceof com.applovin.impl.sdk.ad.a_2) {
-            float videoDurationSec = ((com.applovin.impl.sdk.ad.a_2) ad).l();
+        if (ad instanceof com.applovin.impl.sdk.ad.HtmlAdData) {
+            float videoDurationSec = ((com.applovin.impl.sdk.ad.HtmlAdData) ad).l();
             if (!(videoDurationSec > 0)) {
                 videoDurationSec = ad.s();
             }
@@ -66,7 +66,7 @@ public class b extends com.applovin.impl.adview.activity.ads.AbstractAdActivity 
                     logger.b(NPStringFog.decode(""), message);
                 }
 
-                t = com.applovin.impl.sdk.utils.e.a(u, sdk, new Runnable() {
+                t = com.applovin.impl.sdk.utils.Countdown.a(u, sdk, new Runnable() {
                     public void run() {
                         if (Logger.a())
                             logger.b(NPStringFog.decode(""), "");
@@ -95,7 +95,7 @@ public class b extends com.applovin.impl.adview.activity.ads.AbstractAdActivity 
             @Override
             public void run() {
                 if (skipButton != null) {
-                    ad.o().a(adView, Collections.singletonList(new com.applovin.impl.sdk.a.d(skipButton, FriendlyObstructionPurpose.CLOSE_AD, NPStringFog.decode(""))));
+                    ad.o().a(adView, Collections.singletonList(new com.applovin.impl.sdk.a.ObstructionInfo(skipButton, FriendlyObstructionPurpose.CLOSE_AD, NPStringFog.decode(""))));
                 } else {
                     ad.o().a(adView);
                 }
@@ -172,7 +172,7 @@ public class b extends com.applovin.impl.adview.activity.ads.AbstractAdActivity 
                 delayMillis = ad.ad();
             } else {
                 if (ad.af()) {
-                    int videoDurationSecs = (int) ((com.applovin.impl.sdk.ad.a_2) ad).l();
+                    int videoDurationSecs = (int) ((com.applovin.impl.sdk.ad.HtmlAdData) ad).l();
                     if (videoDurationSecs > 0) {
                         delayMillis += TimeUnit.SECONDS.toMillis(videoDurationSecs);
                     } else {

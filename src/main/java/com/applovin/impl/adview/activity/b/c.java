@@ -130,26 +130,26 @@ public class c extends e {
             }
         });
 
-        List<com.applovin.impl.sdk.a.d> friendlyObstructions = new ArrayList<>();
+        List<com.applovin.impl.sdk.a.ObstructionInfo> friendlyObstructions = new ArrayList<>();
 
         if (u != null) {
-            friendlyObstructions.add(new com.applovin.impl.sdk.a.d(u, FriendlyObstructionPurpose.OTHER, NPStringFog.decode("")));
+            friendlyObstructions.add(new com.applovin.impl.sdk.a.ObstructionInfo(u, FriendlyObstructionPurpose.OTHER, NPStringFog.decode("")));
         }
 
         if (v_3 != null) {
-            friendlyObstructions.add(new com.applovin.impl.sdk.a.d(v_3, FriendlyObstructionPurpose.CLOSE_AD, NPStringFog.decode("")));
+            friendlyObstructions.add(new com.applovin.impl.sdk.a.ObstructionInfo(v_3, FriendlyObstructionPurpose.CLOSE_AD, NPStringFog.decode("")));
         }
 
         if (y != null) {
-            friendlyObstructions.add(new com.applovin.impl.sdk.a.d(y, FriendlyObstructionPurpose.OTHER, NPStringFog.decode("")));
+            friendlyObstructions.add(new com.applovin.impl.sdk.a.ObstructionInfo(y, FriendlyObstructionPurpose.OTHER, NPStringFog.decode("")));
         }
 
         if (w != null) {
-            friendlyObstructions.add(new com.applovin.impl.sdk.a.d(w, FriendlyObstructionPurpose.VIDEO_CONTROLS, NPStringFog.decode("")));
+            friendlyObstructions.add(new com.applovin.impl.sdk.a.ObstructionInfo(w, FriendlyObstructionPurpose.VIDEO_CONTROLS, NPStringFog.decode("")));
         }
 
         if (x_3 != null) {
-            friendlyObstructions.add(new com.applovin.impl.sdk.a.d(x_3, FriendlyObstructionPurpose.VIDEO_CONTROLS, NPStringFog.decode("")));
+            friendlyObstructions.add(new com.applovin.impl.sdk.a.ObstructionInfo(x_3, FriendlyObstructionPurpose.VIDEO_CONTROLS, NPStringFog.decode("")));
         }
 
         F.c().a(s, friendlyObstructions);
@@ -252,7 +252,7 @@ public class c extends e {
             if (!D) {
                 a(com.applovin.impl.a.a_2.c.e, NPStringFog.decode(""));
                 F.c().i();
-                F.c().a(f_3, Collections.singletonList(new com.applovin.impl.sdk.a.d(f_3, FriendlyObstructionPurpose.CLOSE_AD, NPStringFog.decode(""))));
+                F.c().a(f_3, Collections.singletonList(new com.applovin.impl.sdk.a.ObstructionInfo(f_3, FriendlyObstructionPurpose.CLOSE_AD, NPStringFog.decode(""))));
                 super.y();
             }
         } else {

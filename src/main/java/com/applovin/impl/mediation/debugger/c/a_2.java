@@ -2,7 +2,7 @@ package com.applovin.impl.mediation.debugger.c;
 
 import com.applovin.impl.sdk.c.SettingKeys;
 import com.applovin.impl.sdk.e.TaskManager;
-import com.applovin.impl.sdk.e.u;
+import com.applovin.impl.sdk.e.NetworkRequestTask;
 import com.applovin.impl.sdk.SdkContext;
 
 import obfuse.NPStringFog;
@@ -14,9 +14,9 @@ import org.json.JSONObject;
  * from the endpoint of setting aZ and hands the answer to the callback.
  */
 public class a_2 extends com.applovin.impl.sdk.e.BaseAdTask {
-    private final com.applovin.impl.sdk.network.b.c<JSONObject> a;
+    private final com.applovin.impl.sdk.network.NetworkClient.ResponseCallback<JSONObject> a;
 
-    public a_2(com.applovin.impl.sdk.network.b.c<JSONObject> callback, SdkContext sdk) {
+    public a_2(com.applovin.impl.sdk.network.NetworkClient.ResponseCallback<JSONObject> callback, SdkContext sdk) {
         super(NPStringFog.decode(""), sdk);
         this.a = callback;
     }
@@ -24,13 +24,13 @@ public class a_2 extends com.applovin.impl.sdk.e.BaseAdTask {
     @Override
     @SuppressWarnings("unchecked")
     public void run() {
-        com.applovin.impl.sdk.network.c<JSONObject> request = ((com.applovin.impl.sdk.network.c.a_2) com.applovin.impl.sdk.network.c.a(b_3)
+        com.applovin.impl.sdk.network.HttpRequest<JSONObject> request = ((com.applovin.impl.sdk.network.HttpRequest.Builder) com.applovin.impl.sdk.network.HttpRequest.a(b_3)
                 .a(b_3.a(SettingKeys.aZ))
                 .b("GET"))
                 .a((Object) new JSONObject())
                 .a();
 
-        u<JSONObject> task = new u<JSONObject>(request, b_3) {
+        NetworkRequestTask<JSONObject> task = new NetworkRequestTask<JSONObject>(request, b_3) {
             @Override
             public void a(int errorCode, String message, JSONObject response) {
                 a_2.this.a.a(errorCode, message, response);

@@ -48,8 +48,8 @@ public abstract class a_2 extends Activity implements AppLovinCommunicatorSubscr
     }
 
     /** Starts the screen; the callback gets it as it is created (inside its onCreate), once. */
-    protected <T extends Activity> void startActivity(final Class<T> screen, final com.applovin.impl.sdk.a_2 tracker, final a_3<T> callback) {
-        tracker.a(new com.applovin.impl.sdk.utils.a_2() {
+    protected <T extends Activity> void startActivity(final Class<T> screen, final com.applovin.impl.sdk.ActivityTracker tracker, final a_3<T> callback) {
+        tracker.a(new com.applovin.impl.sdk.utils.ActivityLifecycleCallbacksAdapter() {
             @Override
             public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
                 if (screen.isInstance(activity)) {

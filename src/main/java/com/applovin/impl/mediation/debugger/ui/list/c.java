@@ -3,7 +3,7 @@ package com.applovin.impl.mediation.debugger.ui.list;
 import android.content.Context;
 import android.text.SpannedString;
 
-import com.applovin.impl.sdk.utils.f;
+import com.applovin.impl.sdk.utils.ResourceUtils;
 import com.applovin.sdk.R;
 
 /**
@@ -57,7 +57,7 @@ public class c {
 
     /** The detail icon's tint. */
     public int g() {
-        return context != null ? f.a(R.color.applovin_sdk_disclosureButtonColor, context) : 0;
+        return context != null ? ResourceUtils.a(R.color.applovin_sdk_disclosureButtonColor, context) : 0;
     }
 
     public static int h() {

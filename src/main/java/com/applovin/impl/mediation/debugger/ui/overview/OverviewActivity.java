@@ -161,7 +161,7 @@ public class OverviewActivity
         }
     }
 
-    public void setListAdapter(final b adapter, final com.applovin.impl.sdk.a_2 sdkSettings)
+    public void setListAdapter(final b adapter, final com.applovin.impl.sdk.ActivityTracker sdkSettings)
     {
         if ( this.listAdapter != null && dataObserver != null )
         {

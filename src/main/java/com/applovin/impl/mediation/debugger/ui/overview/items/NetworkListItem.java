@@ -10,7 +10,7 @@ import android.text.TextUtils;
 
 import com.applovin.impl.mediation.debugger.ui.list.c;
 import com.applovin.impl.sdk.utils.StringUtils;
-import com.applovin.impl.sdk.utils.f;
+import com.applovin.impl.sdk.utils.ResourceUtils;
 import com.applovin.sdk.R;
 
 import obfuse.NPStringFog;
@@ -130,7 +130,7 @@ public class NetworkListItem
     @Override
     public int g()
     {
-        return f.a( R.color.applovin_sdk_disclosureButtonColor, context );
+        return ResourceUtils.a( R.color.applovin_sdk_disclosureButtonColor, context );
     }
 
     @Override

@@ -4,16 +4,16 @@ import android.content.Context;
 import android.text.SpannedString;
 
 import com.applovin.impl.mediation.debugger.ui.list.c;
-import com.applovin.impl.sdk.j;
+import com.applovin.impl.sdk.PrivacyChoices;
 
 public class SettingListItem
         extends c
 {
     private final Context context;
     private final boolean expectedValue;
-    private final j.a_2 settingInfo;
+    private final PrivacyChoices.Choice settingInfo;
 
-    public SettingListItem(j.a_2 settingInfo, boolean expectedValue, Context context)
+    public SettingListItem(PrivacyChoices.Choice settingInfo, boolean expectedValue, Context context)
     {
         super( b.e );
         this.settingInfo = settingInfo;

@@ -1,0 +1,16 @@
+package com.applovin.impl.sdk;
+
+import android.webkit.WebSettings;
+
+/** Loads the device's WebView ahead of the first ad (on the UI thread, at start when SettingKeys.dT is set). */
+public class WebViewPreloader {
+
+    public static void a(SdkContext sdk) {
+        try {
+            String userAgent = WebSettings.getDefaultUserAgent(sdk.L());
+            if (Logger.a()) sdk.A().b("ab", "WebView loaded: " + userAgent);
+        } catch (Throwable th) {
+            if (Logger.a()) sdk.A().b("ab", "WebView not loaded", th);
+        }
+    }
+}

@@ -1,0 +1,103 @@
+package com.applovin.impl.sdk.e;
+
+import com.applovin.impl.sdk.utils.JsonUtils;
+
+import java.util.Collections;
+import java.util.Map;
+
+import obfuse.NPStringFog;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public abstract class AbstractPostbackTask extends JsonRequestTask
+{
+    protected AbstractPostbackTask(final String taskName, final com.applovin.impl.sdk.SdkContext sdk) {
+        super(taskName, sdk);
+    }
+
+    protected abstract void a(final com.applovin.impl.sdk.b.PostbackResult rewardValidationResult);
+
+    protected abstract boolean b();
+
+    @Override
+    protected int h() {
+        return this.b_3.a(com.applovin.impl.sdk.c.SettingKeys.bs).intValue();
+    }
+
+    @Override
+    public void run() {
+        this.a(this.i(), new com.applovin.impl.sdk.network.NetworkClient.ResponseCallback<JSONObject>() {
+            @Override
+            public void a(final int responseCode, final String message, final JSONObject response) {
+                if (AbstractPostbackTask.this.b()) {
+                    if (com.applovin.impl.sdk.Logger.a()) {
+                        AbstractPostbackTask.this.d(NPStringFog.decode("") + responseCode + NPStringFog.decode(""));
+                    }
+                    return;
+                }
+                if (com.applovin.impl.sdk.Logger.a()) {
+                    AbstractPostbackTask.this.d(NPStringFog.decode("") + responseCode + NPStringFog.decode("") +  message);
+                }
+                AbstractPostbackTask.this.a(responseCode);
+            }
+
+            @Override
+            public void a(final JSONObject jsonObject, final int responseCode) {
+                if (AbstractPostbackTask.this.b()) {
+                    if (com.applovin.impl.sdk.Logger.a()) {
+                        AbstractPostbackTask.this.d(NPStringFog.decode("") + responseCode + NPStringFog.decode(""));
+                        AbstractPostbackTask.this.d(NPStringFog.decode("") + jsonObject);
+                    }
+                }
+                else {
+                    if (com.applovin.impl.sdk.Logger.a()) {
+                        AbstractPostbackTask.this.a(NPStringFog.decode("") + responseCode + NPStringFog.decode("") + jsonObject);
+                    }
+                    AbstractPostbackTask.this.handleResponse(jsonObject);
+                }
+            }
+        });
+    }
+
+    private void handleResponse(final JSONObject response) {
+        final com.applovin.impl.sdk.b.PostbackResult result = this.parseResponse(response);
+        if (result == null) {
+            return;
+        }
+        this.a(result);
+        if (com.applovin.impl.sdk.Logger.a()) {
+            this.a(NPStringFog.decode("") +  result);
+        }
+    }
+
+    private com.applovin.impl.sdk.b.PostbackResult parseResponse(final JSONObject response) {
+        try {
+            final JSONObject result = com.applovin.impl.sdk.utils.EndpointUtils.a(response);
+            com.applovin.impl.sdk.utils.EndpointUtils.d(result, this.b_3);
+            com.applovin.impl.sdk.utils.EndpointUtils.c(response, this.b_3);
+            com.applovin.impl.sdk.utils.EndpointUtils.e(response, this.b_3);
+            Map<String, String> headers;
+            try {
+                headers = JsonUtils.toStringMap((JSONObject)result.get(NPStringFog.decode("")));
+            }
+            catch (Throwable exception) {
+                headers = Collections.emptyMap();
+            }
+            String responseString;
+            try {
+                responseString = result.getString(NPStringFog.decode(""));
+            }
+            catch (Throwable exception2) {
+                responseString = NPStringFog.decode("");
+            }
+            return com.applovin.impl.sdk.b.PostbackResult.a(responseString, headers);
+        }
+        catch (JSONException exception3) {
+            if (com.applovin.impl.sdk.Logger.a()) {
+                this.a(NPStringFog.decode(""), exception3);
+            }
+            return null;
+        }
+    }
+}

@@ -1,0 +1,248 @@
+package com.applovin.impl.sdk.e;
+
+import com.applovin.impl.sdk.utils.JsonUtils;
+import com.applovin.impl.sdk.utils.StringUtils;
+import com.applovin.impl.vast.AdContext;
+import com.applovin.impl.vast.ErrorCode;
+import com.applovin.impl.vast.VastUtils;
+import com.applovin.sdk.AppLovinAdLoadListener;
+
+import obfuse.NPStringFog;
+
+import org.json.JSONObject;
+
+public abstract class AdLoadTask extends com.applovin.impl.sdk.e.BaseAdTask {
+
+    private final AppLovinAdLoadListener a;
+    private final a_2 c;
+
+    AdLoadTask(AdContext ctx, AppLovinAdLoadListener listener, com.applovin.impl.sdk.SdkContext sdk) {
+        super(NPStringFog.decode(""), sdk);
+
+        if (ctx == null) {
+            throw new IllegalArgumentException(NPStringFog.decode(""));
+        }
+
+        this.a = listener;
+        this.c = (a_2) ctx;
+    }
+
+    public static AdLoadTask a(
+            final com.applovin.impl.sdk.utils.XmlNode response,
+            final AdContext ctx,
+            final AppLovinAdLoadListener listener,
+            final com.applovin.impl.sdk.SdkContext sdk) {
+
+        return new d(response, ctx, listener, sdk);
+    }
+
+    public static AdLoadTask a(
+            final String json,
+            final JSONObject dsp, final JSONObject exp, final com.applovin.impl.sdk.ad.AdSource spec,
+            AppLovinAdLoadListener listener,
+            com.applovin.impl.sdk.SdkContext sdk) {
+
+        final a_2 request = new a_2(dsp, exp, spec, sdk);
+        return new b(json, request, listener, sdk);
+    }
+
+    public static AdLoadTask a(
+            final JSONObject dsp, final JSONObject exp, final com.applovin.impl.sdk.ad.AdSource spec,
+            AppLovinAdLoadListener listener,
+            com.applovin.impl.sdk.SdkContext sdk) {
+
+        final a_2 request = new a_2(dsp, exp, spec, sdk);
+        return new c(request, listener, sdk);
+    }
+
+    protected com.applovin.impl.sdk.utils.XmlNode e(String ctx) {
+        try {
+
+            return com.applovin.impl.sdk.utils.XmlParser.a(ctx, b_3);
+        } catch (Throwable xx) {
+            if (com.applovin.impl.sdk.Logger.a()) {
+
+                a(NPStringFog.decode(""), xx);
+            }
+
+            final ErrorCode error = ErrorCode.XML_PARSING;
+            a(error);
+
+            return null;
+        }
+    }
+
+    void a(ErrorCode error) {
+        if (com.applovin.impl.sdk.Logger.a()) {
+
+            d(NPStringFog.decode("") + error);
+        }
+
+        VastUtils.notifyAdLoadFailed(c, a, error, -6, b_3);
+    }
+
+    void a(com.applovin.impl.sdk.utils.XmlNode response) {
+        final int prevCount = c.getWrapperCount();
+
+        if (com.applovin.impl.sdk.Logger.a()) {
+
+            a(NPStringFog.decode("") + prevCount);
+        }
+
+
+        c.a(response);
+
+        if (VastUtils.hasChildNode(response)) {
+            final int maximumCount = b_3.a(com.applovin.impl.sdk.c.SettingKeys.ei).intValue();
+
+            if (prevCount >= maximumCount) {
+
+                if (com.applovin.impl.sdk.Logger.a()) {
+                    d(NPStringFog.decode("") + maximumCount);
+                }
+
+                a(ErrorCode.WRAPPER_LIMIT_REACHED);
+                return;
+            }
+
+            if (com.applovin.impl.sdk.Logger.a()) {
+
+                a(NPStringFog.decode(""));
+            }
+
+            b_3.S().a(new AdFetchTask(c, a, b_3));
+            return;
+        }
+
+        if (VastUtils.hasSecondaryChildNode(response)) {
+            if (com.applovin.impl.sdk.Logger.a()) {
+
+                a(NPStringFog.decode(""));
+            }
+
+            b_3.S().a(new BuildVastAdTask(c, a, b_3));
+            return;
+        }
+
+        if (com.applovin.impl.sdk.Logger.a()) {
+            d(NPStringFog.decode(""));
+        }
+
+        a(ErrorCode.NO_WRAPPER_RESPONSE);
+    }
+
+    private static final class a_2 extends AdContext {
+
+        a_2(JSONObject dsp, JSONObject exp, com.applovin.impl.sdk.ad.AdSource spec, com.applovin.impl.sdk.SdkContext sdk) {
+            super(dsp, exp, spec, sdk);
+        }
+
+        void a(com.applovin.impl.sdk.utils.XmlNode response) {
+            if (response == null) {
+                throw new IllegalArgumentException(NPStringFog.decode(""));
+            }
+
+            wrappers.add(response);
+        }
+    }
+
+    private static final class b extends AdLoadTask {
+        private final String a;
+
+        b(String response, AdContext request, AppLovinAdLoadListener listener, com.applovin.impl.sdk.SdkContext sdk) {
+            super(request, listener, sdk);
+
+            this.a = response;
+        }
+
+        @Override
+        public void run() {
+
+            final com.applovin.impl.sdk.utils.XmlNode root = e(a);
+            if (root != null) a(root);
+        }
+    }
+
+
+    private static final class c extends AdLoadTask {
+
+        private final JSONObject a;
+
+        c(AdContext request, AppLovinAdLoadListener listener, com.applovin.impl.sdk.SdkContext sdk) {
+            super(request, listener, sdk);
+
+            this.a = request.getData();
+        }
+
+        @Override
+        public void run() {
+            if (com.applovin.impl.sdk.Logger.a()) {
+
+                a(NPStringFog.decode(""));
+            }
+
+            final String xml = JsonUtils.getString(a, NPStringFog.decode(""), null);
+
+            final ErrorCode error;
+
+            if (StringUtils.isValidString(xml)) {
+                final int maximumCount = b_3.a(com.applovin.impl.sdk.c.SettingKeys.eh).intValue();
+
+                if (xml.length() < maximumCount) {
+
+                    final com.applovin.impl.sdk.utils.XmlNode root = e(xml);
+                    if (root != null) a(root);
+                    return;
+                }
+
+                if (com.applovin.impl.sdk.Logger.a()) {
+                    d(NPStringFog.decode(""));
+                }
+
+                error = ErrorCode.XML_PARSING;
+            } else {
+                if (com.applovin.impl.sdk.Logger.a()) {
+                    d(NPStringFog.decode(""));
+                }
+
+                error = ErrorCode.NO_WRAPPER_RESPONSE;
+            }
+
+            a(error);
+        }
+
+    }
+
+    private static final class d extends AdLoadTask {
+        private final com.applovin.impl.sdk.utils.XmlNode a;
+
+        d(com.applovin.impl.sdk.utils.XmlNode response, AdContext request, AppLovinAdLoadListener listener, com.applovin.impl.sdk.SdkContext sdk) {
+            super(request, listener, sdk);
+
+            if (response == null) {
+                throw new IllegalArgumentException(NPStringFog.decode(""));
+            }
+
+            if (request == null) {
+                throw new IllegalArgumentException(NPStringFog.decode(""));
+            }
+
+            if (listener == null) {
+                throw new IllegalArgumentException(NPStringFog.decode(""));
+            }
+
+            this.a = response;
+        }
+
+        @Override
+        public void run() {
+            if (com.applovin.impl.sdk.Logger.a()) {
+
+                a(NPStringFog.decode(""));
+            }
+
+            a(a);
+        }
+    }
+
+}

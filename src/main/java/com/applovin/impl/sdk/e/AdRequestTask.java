@@ -1,0 +1,193 @@
+package com.applovin.impl.sdk.e;
+
+import com.applovin.impl.sdk.utils.JsonUtils;
+import com.applovin.impl.sdk.utils.Utils;
+
+import java.net.HttpURLConnection;
+import java.util.HashMap;
+import java.util.Map;
+import java.util.UUID;
+import java.util.concurrent.TimeUnit;
+
+import obfuse.NPStringFog;
+
+import org.json.JSONObject;
+
+public abstract class AdRequestTask extends BaseAdTask {
+    protected final com.applovin.impl.sdk.ad.AdZone a;
+
+    public AdRequestTask(com.applovin.impl.sdk.ad.AdZone ad, String taskName, com.applovin.impl.sdk.SdkContext sdk) {
+        super(taskName, sdk);
+        this.a = ad;
+    }
+
+    protected abstract String c();
+
+    protected abstract String b();
+
+    protected Map<String, String> a() {
+        Map<String, String> params = new HashMap<>(4);
+        params.put(NPStringFog.decode(""), a.a());
+        if (a.c() != null) params.put(NPStringFog.decode(""), a.c().getLabel());
+        if (a.d() != null) params.put(NPStringFog.decode(""), a.d().getLabel());
+
+        return params;
+    }
+
+    private Map<String, String> getBaseParams() {
+        Map<String, String> params = new HashMap<>(3);
+        String zoneId = a.a();
+        params.put(NPStringFog.decode(""), zoneId);
+        if (a.c() != null) params.put(NPStringFog.decode(""), a.c().getLabel());
+        if (a.d() != null) params.put(NPStringFog.decode(""), a.d().getLabel());
+        return params;
+    }
+
+    protected com.applovin.impl.sdk.ad.AdSource h() {
+        return a.e() ? com.applovin.impl.sdk.ad.AdSource.b : com.applovin.impl.sdk.ad.AdSource.c;
+    }
+
+    protected void a(int errorCode) {
+        if (com.applovin.impl.sdk.Logger.a()) {
+            d(NPStringFog.decode("") + a + NPStringFog.decode("") + errorCode);
+        }
+
+        if (errorCode == -800) {
+            b_3.T().a(com.applovin.impl.sdk.d.StatsCounter.h);
+        }
+    }
+
+    protected abstract BaseAdTask a(JSONObject response);
+
+    protected void handleResponse(JSONObject response) {
+        com.applovin.impl.sdk.utils.EndpointUtils.d(response, b_3);
+        com.applovin.impl.sdk.utils.EndpointUtils.c(response, b_3);
+        com.applovin.impl.sdk.utils.EndpointUtils.e(response, b_3);
+
+        com.applovin.impl.sdk.ad.AdZone.a(response);
+
+        BaseAdTask task = a(response);
+        b_3.S().a(task);
+    }
+
+    private void resetAttemptTimer(com.applovin.impl.sdk.d.SdkStats stats) {
+        final long lastAttemptTime = stats.b(com.applovin.impl.sdk.d.StatsCounter.c);
+        final long now = System.currentTimeMillis();
+
+        final int adLoadTimeWindowMinutes = b_3.a(com.applovin.impl.sdk.c.SettingKeys.dk).intValue();
+
+        // Start a new attempt window once the configured number of minutes has passed.
+        if ((now - lastAttemptTime) > TimeUnit.MINUTES.toMillis(adLoadTimeWindowMinutes)) {
+            stats.b(com.applovin.impl.sdk.d.StatsCounter.c, now);
+            stats.c(com.applovin.impl.sdk.d.StatsCounter.d);
+        }
+    }
+
+    @Override
+    public void run() {
+        if (com.applovin.impl.sdk.Logger.a()) a(NPStringFog.decode("") + a);
+
+        if (b_3.a(com.applovin.impl.sdk.c.SettingKeys.dF).booleanValue() && Utils.isVPNConnected()) {
+            if (com.applovin.impl.sdk.Logger.a())
+                a(NPStringFog.decode(""));
+        }
+
+        com.applovin.impl.sdk.d.SdkStats stats = b_3.T();
+        stats.a(com.applovin.impl.sdk.d.StatsCounter.a);
+
+        final long lastAttemptTime = stats.b(com.applovin.impl.sdk.d.StatsCounter.c);
+        if (lastAttemptTime == 0) {
+            final long now = System.currentTimeMillis();
+            stats.b(com.applovin.impl.sdk.d.StatsCounter.c, now);
+        }
+        try {
+            // Create the request parameters
+            JSONObject requestBody = b_3.u().getAndResetCustomPostBody();
+            final boolean shouldEncode = b_3.a(com.applovin.impl.sdk.c.SettingKeys.de).booleanValue();
+            String contentType = NPStringFog.decode("");
+            Map<String, String> tParams;
+            if (shouldEncode) {
+                Map<String, Object> rawParameters = b_3.V().a(a(), false, true);
+                JSONObject json = new JSONObject(rawParameters);
+
+                tParams = new HashMap<>();
+                tParams.put(NPStringFog.decode(""), UUID.randomUUID().toString());
+                if (!b_3.a(com.applovin.impl.sdk.c.SettingKeys.ep).booleanValue()) {
+                    tParams.put(NPStringFog.decode(""), b_3.z());
+                }
+
+                if (null != requestBody) JsonUtils.putAll(json, requestBody);
+                requestBody = json;
+
+            } else {
+                String noBodyContentType = NPStringFog.decode("");
+                tParams = Utils.stringifyObjectMap(b_3.V().a(a(), false, false));
+                if (null == requestBody) {
+                    requestBody = null;
+                    contentType = noBodyContentType;
+                }
+            }
+
+            if (Utils.isDspDemoApp(f())) {
+                final Map<String, String> queryParams = b_3.u().getAndResetCustomQueryParams();
+                tParams.putAll(queryParams);
+            }
+
+            Map<String, String> headers = new HashMap<>();
+            headers.putAll(getBaseParams());
+
+            resetAttemptTimer(stats);
+
+            // The Object cast selects the default response overload rather than the JSON body setter.
+            com.applovin.impl.sdk.network.HttpRequest.Builder requestBuilder = ((com.applovin.impl.sdk.network.HttpRequest.Builder) com.applovin.impl.sdk.network.HttpRequest.a(b_3)
+                    .a(b())
+                    .c(c())
+                    .a(tParams)
+                    .b(contentType)
+                    .b(headers))
+                    .a((Object) new JSONObject())
+                    .a(b_3.a(com.applovin.impl.sdk.c.SettingKeys.cS).intValue())
+                    .a(b_3.a(com.applovin.impl.sdk.c.SettingKeys.cT).booleanValue())
+                    .b(b_3.a(com.applovin.impl.sdk.c.SettingKeys.cU).booleanValue())
+                    .b(b_3.a(com.applovin.impl.sdk.c.SettingKeys.cR).intValue());
+
+            if (null != requestBody) {
+                requestBuilder.a(requestBody);
+                requestBuilder.d(b_3.a(com.applovin.impl.sdk.c.SettingKeys.ex).booleanValue());
+            }
+
+            // Make the request
+            final NetworkRequestTask<JSONObject> task = new NetworkRequestTask<JSONObject>(
+                    requestBuilder.a(), b_3) {
+                @Override
+                public void a(JSONObject response, int responseCode) {
+                    if (responseCode == HttpURLConnection.HTTP_OK) {
+                        long unixOffset = d.a();
+                        JsonUtils.putLong(response, NPStringFog.decode(""), unixOffset);
+
+                        long timeSync = d.b();
+                        JsonUtils.putLong(response, NPStringFog.decode(""), timeSync);
+
+                        handleResponse(response);
+
+                    } else {
+                        AdRequestTask.this.a(responseCode);
+                    }
+                }
+
+                @Override
+                public void a(int responseCode, String error, JSONObject response) {
+                    AdRequestTask.this.a(responseCode);
+                }
+            };
+            task.a(com.applovin.impl.sdk.c.SettingKeys.aR);
+            task.b(com.applovin.impl.sdk.c.SettingKeys.aS);
+
+            b_3.S().a(task);
+        } catch (Throwable th) {
+            if (com.applovin.impl.sdk.Logger.a()) a(NPStringFog.decode("") + a, th);
+
+            AdRequestTask.this.a(0);
+        }
+    }
+}

@@ -1,0 +1,240 @@
+package com.applovin.impl.sdk.e;
+
+import android.net.Uri;
+import android.webkit.URLUtil;
+
+import com.applovin.impl.sdk.utils.StringUtils;
+import com.applovin.impl.vast.VastAd;
+import com.applovin.impl.vast.VastMediaFile;
+import com.applovin.impl.vast.VastMediaInfo;
+import com.applovin.impl.vast.VastVideo;
+import com.applovin.sdk.AppLovinAdLoadListener;
+
+import java.util.Collections;
+
+import obfuse.NPStringFog;
+
+class AdResourceCacheTask extends BaseAdCacheTask {
+    private final VastAd vastAd;
+
+    public AdResourceCacheTask(VastAd vastAd, com.applovin.impl.sdk.SdkContext sdk, AppLovinAdLoadListener listener) {
+        super(NPStringFog.decode(""), vastAd, sdk, listener);
+        this.vastAd = vastAd;
+    }
+
+    private void loadDelimiters() {
+        if (wasCancelled()) {
+            return;
+        }
+
+        if (vastAd.aQ()) {
+            VastVideo videoAd = vastAd.getVideo();
+            if (videoAd != null) {
+                VastMediaInfo resourceInfo = videoAd.getResourceInfo();
+                if (resourceInfo != null) {
+                    String uri;
+                    Uri uri2 = resourceInfo.b();
+                    if (uri2 != null) {
+                        uri = uri2.toString();
+                    } else {
+                        uri = NPStringFog.decode("");
+                    }
+                    String html = resourceInfo.c();
+                    if (URLUtil.isValidUrl(uri) || StringUtils.isValidString(html)) {
+                        VastMediaInfo.ResourceType type = resourceInfo.a();
+                        if (type == VastMediaInfo.ResourceType.STATIC) {
+                            if (com.applovin.impl.sdk.Logger.a()) {
+                                a(NPStringFog.decode("") + uri + NPStringFog.decode(""));
+                            }
+
+                            uri2 = cacheAndGetUriNoStats(uri, Collections.emptyList(), false);
+                            if (uri2 != null) {
+                                // Point the resource at the cached URI.
+                                resourceInfo.a(uri2);
+                                vastAd.a(true);
+                            } else if (com.applovin.impl.sdk.Logger.a()) {
+                                d(NPStringFog.decode(""));
+                            }
+
+                        } else if (resourceInfo.a() == VastMediaInfo.ResourceType.HTML) {
+                            String resourceSnippet;
+                            if (!StringUtils.isValidString(uri)) {
+                                // Treat the resource itself as the snippet to be cached.
+                                if (com.applovin.impl.sdk.Logger.a()) {
+                                    a(NPStringFog.decode("") + html);
+                                }
+                                resourceSnippet = html;
+
+                            } else {
+                                // Fetch the content behind the URL.
+                                if (com.applovin.impl.sdk.Logger.a()) {
+                                    a(NPStringFog.decode("") + uri + NPStringFog.decode(""));
+                                }
+                                resourceSnippet = fetchString(uri);
+
+                                // Treat the result as an HTML snippet.
+                                if (StringUtils.isValidString(resourceSnippet)) {
+                                    if (com.applovin.impl.sdk.Logger.a()) {
+                                        a(NPStringFog.decode(""));
+                                    }
+                                } else {
+                                    if (com.applovin.impl.sdk.Logger.a()) {
+                                        d(NPStringFog.decode("") + uri);
+                                    }
+                                    return;
+                                }
+                            }
+
+                            String updatedSnipped = cacheHtmlResources(resourceSnippet, Collections.emptyList(), vastAd);
+                            resourceInfo.a(updatedSnipped);
+
+                            vastAd.a(true);
+
+                        } else if (resourceInfo.a() == VastMediaInfo.ResourceType.IFRAME) {
+                            if (com.applovin.impl.sdk.Logger.a())
+                                a(NPStringFog.decode(""));
+                        }
+                    } else if (com.applovin.impl.sdk.Logger.a()) {
+                        c(NPStringFog.decode(""));
+                    }
+
+                } else if (com.applovin.impl.sdk.Logger.a()) {
+                    d(NPStringFog.decode(""));
+                }
+
+            } else if (com.applovin.impl.sdk.Logger.a()) {
+                a(NPStringFog.decode(""));
+            }
+
+        } else if (com.applovin.impl.sdk.Logger.a()) {
+            a(NPStringFog.decode(""));
+        }
+    }
+
+    private void cacheImage() {
+        if (wasCancelled()) {
+            return;
+        }
+
+        if (vastAd.aR()) {
+            if (vastAd.getCreative() != null) {
+                VastMediaFile staticResource = vastAd.getMediaFile();
+                if (staticResource != null) {
+                    final Uri uri = staticResource.getUri();
+                    if (uri != null) {
+                        final Uri cachedUri = cacheAndGetUri(uri.toString(), Collections.emptyList(), false);
+                        if (cachedUri != null) {
+                            if (com.applovin.impl.sdk.Logger.a())
+                                a(NPStringFog.decode("") + cachedUri);
+
+                            // Apply the replacement URI to the VAST response.
+                            staticResource.setUri(cachedUri);
+                        } else if (com.applovin.impl.sdk.Logger.a()) {
+                            d(NPStringFog.decode("") + staticResource);
+                        }
+                    }
+                }
+            }
+        } else if (com.applovin.impl.sdk.Logger.a()) {
+            a(NPStringFog.decode(""));
+        }
+    }
+
+    private void cacheHtml() {
+        if (wasCancelled()) {
+            return;
+        }
+
+        String html;
+        if (vastAd.aP() != null) {
+            if (com.applovin.impl.sdk.Logger.a()) {
+                a(NPStringFog.decode("") + vastAd.aP() + NPStringFog.decode(""));
+            }
+
+            html = cacheAndReadFile(vastAd.aP().toString(), vastAd.getResourcePrefixes());
+        } else {
+            html = vastAd.aO();
+        }
+
+        if (StringUtils.isValidString(html)) {
+            // Rewrite inner resources with locally cached files.
+            String updatedAdm = cacheHtmlResources(html, this.vastAd.getResourcePrefixes(), this.vastAd);
+
+            vastAd.a(updatedAdm);
+
+            if (com.applovin.impl.sdk.Logger.a()) {
+                a(NPStringFog.decode("") + vastAd.aO() + NPStringFog.decode("") + vastAd.getAdIdNumber());
+            }
+        } else if (com.applovin.impl.sdk.Logger.a()) {
+            a(NPStringFog.decode(""));
+        }
+    }
+
+    @Override
+    void notifyLoadFailed() {
+        vastAd.c().e();
+
+        super.notifyLoadFailed();
+    }
+
+    @Override
+    void notifyAdReceived() {
+        vastAd.c().c();
+
+        super.notifyAdReceived();
+    }
+
+    @Override
+    public void run() {
+        super.run();
+
+        if (vastAd.f()) {
+            if (com.applovin.impl.sdk.Logger.a()) {
+                a(NPStringFog.decode("") + ad.getAdIdNumber() + NPStringFog.decode(""));
+            }
+
+            // First, load media resources.
+            cacheAdResources();
+
+            if (vastAd.i()) notifyAdReceived();
+
+            if (vastAd.g() == VastAd.CachingOrder.COMPANION_AD_FIRST) {
+                loadDelimiters();
+                cacheHtml();
+
+            } else {
+                cacheImage();
+            }
+
+            if (!vastAd.i()) notifyAdReceived();
+
+            if (vastAd.g() == VastAd.CachingOrder.COMPANION_AD_FIRST) {
+                cacheImage();
+            } else {
+                loadDelimiters();
+                cacheHtml();
+            }
+
+        } else {
+            if (com.applovin.impl.sdk.Logger.a())
+                a(NPStringFog.decode("") + ad.getAdIdNumber() + NPStringFog.decode(""));
+            cacheAdResources();
+            loadDelimiters();
+            cacheImage();
+            cacheHtml();
+
+            notifyAdReceived();
+        }
+
+        if (com.applovin.impl.sdk.Logger.a()) a(NPStringFog.decode("") + vastAd.getAdIdNumber());
+        long adCacheTimeMs = System.currentTimeMillis() - vastAd.getCreatedAtMillis();
+        com.applovin.impl.sdk.stats.StatsTracker.trackAdCached(vastAd, b_3);
+        com.applovin.impl.sdk.stats.StatsTracker.trackCacheDuration(adCacheTimeMs, vastAd, b_3);
+
+        recordStats(vastAd);
+
+        vastAd.b();
+
+        removeFromQueue();
+    }
+}

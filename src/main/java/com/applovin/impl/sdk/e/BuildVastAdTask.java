@@ -1,0 +1,165 @@
+package com.applovin.impl.sdk.e;
+
+import com.applovin.impl.vast.AdContext;
+import com.applovin.impl.vast.ErrorCode;
+import com.applovin.impl.vast.VastAd;
+import com.applovin.impl.vast.VastAdList;
+import com.applovin.impl.vast.VastCreative;
+import com.applovin.impl.vast.VastTextPair;
+import com.applovin.impl.vast.VastTrackingEvent;
+import com.applovin.impl.vast.VastUtils;
+import com.applovin.impl.vast.VastVideo;
+import com.applovin.sdk.AppLovinAdLoadListener;
+import com.applovin.sdk.AppLovinAdType;
+
+import java.util.HashSet;
+
+import obfuse.NPStringFog;
+
+class BuildVastAdTask extends BaseAdTask {
+
+    private final AppLovinAdLoadListener c_4;
+    private final AdContext a;
+
+    BuildVastAdTask(AdContext ctx, AppLovinAdLoadListener listener, com.applovin.impl.sdk.SdkContext sdk) {
+        super(NPStringFog.decode(""), sdk);
+
+        this.c_4 = listener;
+        this.a = ctx;
+    }
+
+    @Override
+    public void run() {
+        if (com.applovin.impl.sdk.Logger.a()) {
+            a(NPStringFog.decode(""));
+        }
+
+
+        final int wrappersSize = a.getWrappers().size();
+
+        final HashSet<VastTrackingEvent> impressionTrackers = new HashSet<>(wrappersSize);
+        final HashSet<VastTrackingEvent> otherTrackers = new HashSet<>(wrappersSize);
+
+        String clickDestinationUrl = NPStringFog.decode("");
+        String clickTrackingUrl = clickDestinationUrl;
+
+        VastTextPair description = null;
+        VastCreative creative = null;
+        VastVideo video = null;
+        VastAdList adList = null;
+
+
+        // Merge the data of every collected response into a single ad
+        for (final com.applovin.impl.sdk.utils.XmlNode wrapper : a.getWrappers()) {
+            final com.applovin.impl.sdk.utils.XmlNode content = wrapper.getChild(VastUtils.hasChildNode(wrapper)
+                    ? NPStringFog.decode("")
+                    : NPStringFog.decode(""));
+            if (content == null) {
+                if (com.applovin.impl.sdk.Logger.a()) {
+
+                    d(NPStringFog.decode("") + wrapper);
+                }
+
+                continue;
+            }
+
+            final com.applovin.impl.sdk.utils.XmlNode descriptionNode = content.getChild(NPStringFog.decode(""));
+            if (descriptionNode != null) {
+                description = VastTextPair.parse(descriptionNode, description, b_3);
+            }
+
+            clickDestinationUrl = VastUtils.getStringValue(content, NPStringFog.decode(""), clickDestinationUrl);
+            clickTrackingUrl = VastUtils.getStringValue(content, NPStringFog.decode(""), clickTrackingUrl);
+
+            VastUtils.addTrackers(content.getChildren(NPStringFog.decode("")), impressionTrackers, a, b_3);
+
+            final com.applovin.impl.sdk.utils.XmlNode trackersNode = content.findChild(NPStringFog.decode(""));
+            if (trackersNode != null) {
+                VastUtils.addTrackers(trackersNode.getChildren(NPStringFog.decode("")), impressionTrackers, a, b_3);
+            }
+
+            final com.applovin.impl.sdk.utils.XmlNode adListNode = content.getChild(NPStringFog.decode(""));
+            if (adListNode != null) {
+
+                adList = VastAdList.parse(adListNode, adList, a, b_3);
+            }
+
+            VastUtils.addTrackers(content.getChildren(NPStringFog.decode("")), otherTrackers, a, b_3);
+
+            final com.applovin.impl.sdk.utils.XmlNode containerNode = content.findChild(NPStringFog.decode(""));
+            if (containerNode != null) {
+                for (final com.applovin.impl.sdk.utils.XmlNode childNode : containerNode.getChildren()) {
+                    final com.applovin.impl.sdk.utils.XmlNode creativeNode = childNode.findChild(NPStringFog.decode(""));
+
+                    if (creativeNode != null) {
+
+                        creative = VastCreative.parse(creativeNode, creative, a, b_3);
+                    } else {
+
+                        final com.applovin.impl.sdk.utils.XmlNode videoContainerNode = childNode.getChild(NPStringFog.decode(""));
+
+                        if (videoContainerNode != null) {
+                            final com.applovin.impl.sdk.utils.XmlNode videoNode = videoContainerNode.getChild(NPStringFog.decode(""));
+
+                            if (videoNode != null) {
+                                video = VastVideo.parse(videoNode, video, a, b_3);
+                            }
+                        } else {
+                            if (com.applovin.impl.sdk.Logger.a()) {
+
+                                d(NPStringFog.decode("") + childNode);
+                            }
+                        }
+                    }
+                }
+            }
+        }
+
+        final VastAd vastAd = new VastAd.Builder()
+                .a(b_3)
+                .a(a.getData())
+                .b(a.getExtraData())
+                .a(a.getAd())
+                .a(a.getCreationTimeMs())
+                .a(clickDestinationUrl)
+                .b(clickTrackingUrl)
+                .a(description)
+                .a(creative)
+                .a(video)
+                .a(adList)
+                .a(impressionTrackers)
+                .a(adList)
+                .b(otherTrackers)
+                .a();
+
+        final ErrorCode errorCode = VastUtils.checkAdError(vastAd);
+
+        if (errorCode == null) {
+            if (com.applovin.impl.sdk.Logger.a()) {
+
+                a(NPStringFog.decode("") + vastAd);
+            }
+
+            vastAd.c().b();
+
+            final AdResourceCacheTask cache = new AdResourceCacheTask(vastAd, b_3, c_4);
+
+            TaskManager.QueueType priority = TaskManager.QueueType.h;
+
+            if (b_3.a(com.applovin.impl.sdk.c.SettingKeys.bi).booleanValue()) {
+                if (vastAd.getType() == AppLovinAdType.REGULAR) {
+
+                    priority = TaskManager.QueueType.f;
+                } else if (vastAd.getType() == AppLovinAdType.INCENTIVIZED) {
+
+                    priority = TaskManager.QueueType.g;
+                }
+            }
+
+            b_3.S().a(cache, priority);
+            return;
+        }
+
+        VastUtils.notifyAdLoadFailed(a, c_4, errorCode, -6, b_3);
+    }
+}

@@ -1,0 +1,73 @@
+package com.applovin.impl.sdk.e;
+
+import com.applovin.impl.sdk.utils.JsonUtils;
+
+import java.util.Map;
+
+import obfuse.NPStringFog;
+
+import org.json.JSONObject;
+
+public abstract class PostRequestTask extends JsonRequestTask
+{
+    protected PostRequestTask(String taskName, com.applovin.impl.sdk.SdkContext sdk)
+    {
+        super( taskName, sdk );
+    }
+
+    protected abstract com.applovin.impl.sdk.b.PostbackResult b();
+
+    private JSONObject buildBody(com.applovin.impl.sdk.b.PostbackResult result) {
+        final JSONObject body = i();
+        JsonUtils.putString(body, NPStringFog.decode(""), result.b());
+
+        final Map<String, String> args = result.a();
+        if (args != null) {
+            JsonUtils.putJSONObject(body, NPStringFog.decode(""), new JSONObject(args));
+        }
+
+        return body;
+    }
+
+    protected abstract void b(JSONObject response);
+
+    protected abstract void c();
+
+    @Override
+    protected int h() {
+        return b_3.a(com.applovin.impl.sdk.c.SettingKeys.bt);
+    }
+
+    @Override
+    public void run()
+    {
+        final com.applovin.impl.sdk.b.PostbackResult request = b();
+        if ( request != null )
+        {
+            if ( com.applovin.impl.sdk.Logger.a()) {
+                a( NPStringFog.decode("") + request + NPStringFog.decode("") );
+            }
+            // Send request
+            a(buildBody(request), new com.applovin.impl.sdk.network.NetworkClient.ResponseCallback<JSONObject>() {
+                @Override
+                public void a(int code, String error, JSONObject data) {
+                    PostRequestTask.this.a(code);
+                }
+
+                @Override
+                public void a(JSONObject response, int code) {
+                    PostRequestTask.this.b(response);
+                }
+            });
+        }
+        else
+        {
+            if ( com.applovin.impl.sdk.Logger.a())
+            {
+                d( NPStringFog.decode("") );
+            }
+
+            c();
+        }
+    }
+}

@@ -1,0 +1,63 @@
+package com.applovin.impl.sdk.e;
+
+import com.applovin.impl.sdk.utils.JsonUtils;
+import com.applovin.sdk.AppLovinAdLoadListener;
+import com.applovin.sdk.AppLovinAdSize;
+import com.applovin.sdk.AppLovinAdType;
+
+import obfuse.NPStringFog;
+
+import org.json.JSONObject;
+
+class ProcessHtmlAdTask extends BaseAdTask {
+    private final AppLovinAdLoadListener d;
+
+    private final JSONObject a;
+    private final JSONObject c;
+
+    private final com.applovin.impl.sdk.ad.AdSource e;
+
+
+    ProcessHtmlAdTask(final JSONObject ad, final JSONObject extra, final com.applovin.impl.sdk.ad.AdSource spec, final AppLovinAdLoadListener listener, final com.applovin.impl.sdk.SdkContext sdk) {
+        super(NPStringFog.decode(""), sdk);
+        this.a = ad;
+        this.c = extra;
+        this.e = spec;
+        this.d = listener;
+    }
+
+    @Override
+    public void run() {
+        if (com.applovin.impl.sdk.Logger.a()) {
+            a(NPStringFog.decode(""));
+        }
+
+        final com.applovin.impl.sdk.ad.HtmlAdData info =
+                new com.applovin.impl.sdk.ad.HtmlAdData(
+                        a,
+                        c,
+                        e,
+                        b_3);
+
+        final boolean isVideoStream = JsonUtils.getBoolean(a, NPStringFog.decode(""), false);
+        final boolean fullyProcessed = JsonUtils.getBoolean(a, NPStringFog.decode(""), true);
+
+        final AdCacheTask start = new AdCacheTask(info, b_3, d);
+        start.a(fullyProcessed);
+        start.b(isVideoStream);
+
+        TaskManager.QueueType priority = TaskManager.QueueType.h;
+
+        if (b_3.a(com.applovin.impl.sdk.c.SettingKeys.bi).booleanValue()) {
+            if (info.getSize() == AppLovinAdSize.INTERSTITIAL && info.getType() == AppLovinAdType.REGULAR) {
+
+                priority = TaskManager.QueueType.f;
+            } else if (info.getSize() == AppLovinAdSize.INTERSTITIAL && info.getType() == AppLovinAdType.INCENTIVIZED) {
+
+                priority = TaskManager.QueueType.g;
+            }
+        }
+
+        b_3.S().a(start, priority);
+    }
+}

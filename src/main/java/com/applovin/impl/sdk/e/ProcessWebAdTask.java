@@ -1,0 +1,143 @@
+package com.applovin.impl.sdk.e;
+
+import android.net.Uri;
+import android.webkit.WebView;
+
+import com.applovin.sdk.AppLovinAdLoadListener;
+import com.applovin.sdk.AppLovinSdkUtils;
+
+import obfuse.NPStringFog;
+
+import org.json.JSONObject;
+
+public class ProcessWebAdTask extends com.applovin.impl.sdk.e.BaseAdTask implements com.applovin.impl.mediation.h.a_2 {
+
+    private AppLovinAdLoadListener c;
+    private com.applovin.impl.adview.d d;
+    private final com.applovin.impl.sdk.ad.HtmlAdData a;
+
+    public ProcessWebAdTask(JSONObject ad, JSONObject adObject, com.applovin.impl.sdk.ad.AdSource spec,
+                      AppLovinAdLoadListener target, com.applovin.impl.sdk.SdkContext sdk) {
+        super(NPStringFog.decode(""), sdk);
+        this.a = new com.applovin.impl.sdk.ad.HtmlAdData(ad, adObject, spec, sdk);
+        this.c = target;
+
+        sdk.H().a(this);
+    }
+
+    @Override
+    public void a(com.applovin.impl.mediation.a.a_2 ad) {
+        if (ad.getAdUnitId().equalsIgnoreCase(this.a.N())) {
+            // Unregister first
+            b_3.H().b(this);
+
+            if (c != null) {
+                c.adReceived(this.a);
+                c = null;
+            }
+        }
+    }
+
+    @Override
+    public void run() {
+        if (com.applovin.impl.sdk.Logger.a()) {
+            a(NPStringFog.decode("") + a.getAdIdNumber());
+        }
+
+        AppLovinSdkUtils.runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                try {
+                    final AdWebViewClient webViewClient = new AdWebViewClient(b_3);
+                    d = new com.applovin.impl.adview.d(webViewClient, b_3, f());
+                } catch (Throwable th) {
+                    // Unregister ourselves first
+                    b_3.H().b(ProcessWebAdTask.this);
+
+                    if (com.applovin.impl.sdk.Logger.a()) {
+                        a(NPStringFog.decode(""), th);
+                    }
+
+                    if (c != null) {
+                        c.failedToReceiveAd(-1);
+                        c = null;
+                    }
+
+                    return;
+                }
+
+                final String adBaseURL = a.aw();
+                final String adHTML = a.b();
+
+                d.loadDataWithBaseURL(adBaseURL, adHTML, NPStringFog.decode(""), null, "");
+            }
+        });
+    }
+
+    private class AdWebViewClient extends com.applovin.impl.adview.e {
+
+        private AdWebViewClient(com.applovin.impl.sdk.SdkContext sdk) {
+            super(null, sdk);
+        }
+
+        @Override
+        protected boolean a(WebView view, String url, boolean isBackButtonPressed) {
+            if (com.applovin.impl.sdk.Logger.a()) {
+                ProcessWebAdTask.this.b(NPStringFog.decode("") + url + NPStringFog.decode(""));
+            }
+
+            if (url != null && view instanceof com.applovin.impl.adview.d) {
+                final Uri uri = Uri.parse(url);
+                final String scheme = uri.getScheme();
+                final String host = uri.getHost();
+
+                if (a(scheme, com.applovin.impl.sdk.c.SettingKeys.ca)) {
+                    if (a(host, com.applovin.impl.sdk.c.SettingKeys.cb)) {
+                        if (com.applovin.impl.sdk.Logger.a()) {
+                            ProcessWebAdTask.this.a(NPStringFog.decode(""));
+                        }
+
+                        if (ProcessWebAdTask.this.c != null) {
+                            ProcessWebAdTask.this.c.adReceived(ProcessWebAdTask.this.a);
+                        } else {
+                            return true;
+                        }
+                    } else if (a(host, com.applovin.impl.sdk.c.SettingKeys.cc)) {
+                        if (com.applovin.impl.sdk.Logger.a()) {
+                            ProcessWebAdTask.this.a(NPStringFog.decode(""));
+                        }
+
+                        if (ProcessWebAdTask.this.c != null) {
+                            ProcessWebAdTask.this.c.failedToReceiveAd(204);
+                        } else {
+                            return true;
+                        }
+                    } else {
+                        if (com.applovin.impl.sdk.Logger.a()) {
+                            ProcessWebAdTask.this.d(NPStringFog.decode(""));
+                        }
+
+                        // Don't proceed further
+                        return true;
+                    }
+
+                    ProcessWebAdTask.this.c = null;
+                    ProcessWebAdTask.this.b_3.H().b(ProcessWebAdTask.this);
+                }
+            }
+
+            // Cancel the original request.
+            return true;
+        }
+
+        private boolean a(final String url, com.applovin.impl.sdk.c.SettingKeys<String> listKey) {
+            for (String entry : ProcessWebAdTask.this.b_3.b(listKey)) {
+                if (entry.equalsIgnoreCase(url)) {
+                    return true;
+                }
+            }
+
+            return false;
+        }
+    }
+}

@@ -1,0 +1,119 @@
+package com.applovin.impl.sdk.e;
+
+import android.text.TextUtils;
+
+import com.applovin.impl.sdk.utils.JsonUtils;
+import com.applovin.impl.sdk.utils.Utils;
+import com.applovin.sdk.AppLovinSdk;
+
+import java.util.Map;
+
+import obfuse.NPStringFog;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+class SdkInfoPostTask extends BaseAdTask
+{
+    SdkInfoPostTask(final com.applovin.impl.sdk.SdkContext sdk) {
+        super(NPStringFog.decode(""), sdk);
+    }
+
+    @Override
+    public void run() {
+        try {
+            if (com.applovin.impl.sdk.Logger.a()) {
+                this.b(NPStringFog.decode(""));
+            }
+            final JSONObject infoJsonObject = new JSONObject();
+            this.addSdkInfo(infoJsonObject);
+            this.sendInfoRequest(infoJsonObject);
+        }
+        catch (JSONException exception) {
+            if (com.applovin.impl.sdk.Logger.a()) {
+                this.a(NPStringFog.decode(""), exception);
+            }
+        }
+    }
+
+    private void addSdkInfo(final JSONObject parentJsonObj) throws JSONException {
+        final com.applovin.impl.sdk.DataCollector settings = this.b_3.V();
+
+        final Map<String, Object> sdkInfoMap = settings.d();
+        Utils.renameKeyInObjectMap(NPStringFog.decode(""), "", sdkInfoMap);
+        Utils.renameKeyInObjectMap(NPStringFog.decode(""), "", sdkInfoMap);
+
+        final JSONObject sdkInfoJsonObject = new JSONObject(sdkInfoMap);
+        parentJsonObj.put(NPStringFog.decode(""), sdkInfoJsonObject);
+
+        final Map<String, Object> settingsMap = settings.h();
+        Utils.renameKeyInObjectMap("", NPStringFog.decode(""), settingsMap);
+        Utils.renameKeyInObjectMap(NPStringFog.decode(""), "", settingsMap);
+
+        final JSONObject settingsJsonObject = new JSONObject(settingsMap);
+        parentJsonObj.put(NPStringFog.decode(""), settingsJsonObject);
+    }
+
+    private void sendInfoRequest(final JSONObject jsonBodyObject) {
+        final com.applovin.impl.sdk.network.HttpRequest.Builder requestBuilder = com.applovin.impl.sdk.network.HttpRequest.a(this.b_3);
+        final String infoEndpoint = NPStringFog.decode("");
+        final com.applovin.impl.sdk.network.HttpRequest request = requestBuilder
+                .a(com.applovin.impl.sdk.utils.EndpointUtils.a(infoEndpoint, this.b_3))
+                .c(com.applovin.impl.sdk.utils.EndpointUtils.b(infoEndpoint, this.b_3))
+                .a(com.applovin.impl.sdk.utils.EndpointUtils.e(this.b_3))
+                .b(NPStringFog.decode(""))
+                .a(jsonBodyObject)
+                .d(this.b_3.a(com.applovin.impl.sdk.c.SettingKeys.ew).booleanValue())
+                .a((Object) new JSONObject())
+                .a(this.b_3.a(com.applovin.impl.sdk.c.SettingKeys.cV).intValue())
+                .a();
+
+        final NetworkRequestTask<JSONObject> task = new NetworkRequestTask<JSONObject>(request, this.b_3) {
+            @Override
+            public void a(final JSONObject json, final int statusCode) {
+                handleInfoResponse(json);
+            }
+
+            @Override
+            public void a(final int errorCode, final String errorMessage, final JSONObject response) {
+                com.applovin.impl.sdk.utils.EndpointUtils.a(errorCode, b_3);
+            }
+        };
+        task.a(com.applovin.impl.sdk.c.SettingKeys.aT);
+        task.b(com.applovin.impl.sdk.c.SettingKeys.aU);
+        this.b_3.S().a(task);
+    }
+
+    private void handleInfoResponse(final JSONObject jsonResponse) {
+        final String messageKey = NPStringFog.decode("");
+        try {
+            final JSONObject responseJsonObj = com.applovin.impl.sdk.utils.EndpointUtils.a(jsonResponse);
+
+            this.b_3.K().a(com.applovin.impl.sdk.c.SettingKeys.X, responseJsonObj.getString(NPStringFog.decode("")));
+            this.b_3.K().a(com.applovin.impl.sdk.c.SettingKeys.Z, responseJsonObj.getString(NPStringFog.decode("")));
+            this.b_3.K().a(com.applovin.impl.sdk.c.SettingKeys.aa, Long.valueOf(responseJsonObj.getLong(NPStringFog.decode(""))));
+
+            com.applovin.impl.sdk.utils.EndpointUtils.d(responseJsonObj, this.b_3);
+            com.applovin.impl.sdk.utils.EndpointUtils.e(responseJsonObj, this.b_3);
+
+            final String messageVersion = JsonUtils.getString(responseJsonObj, NPStringFog.decode(""), "");
+            if (!TextUtils.isEmpty(messageVersion) && !AppLovinSdk.VERSION.equals(messageVersion)) {
+                if (com.applovin.impl.sdk.Logger.a()) {
+                    String message = NPStringFog.decode("") + AppLovinSdk.VERSION +
+                            NPStringFog.decode("") + messageVersion +
+                            NPStringFog.decode("");
+                    if (JsonUtils.valueExists(responseJsonObj, messageKey)) {
+                        message = JsonUtils.getString(responseJsonObj, messageKey, message);
+                    }
+                    com.applovin.impl.sdk.Logger.h(NPStringFog.decode(""), message);
+                }
+            }
+            this.b_3.T().b();
+        }
+        catch (Throwable th) {
+            if (com.applovin.impl.sdk.Logger.a()) {
+                this.a(NPStringFog.decode(""), th);
+            }
+        }
+    }
+}

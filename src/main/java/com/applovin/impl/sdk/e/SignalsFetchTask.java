@@ -1,0 +1,291 @@
+package com.applovin.impl.sdk.e;
+
+import android.app.ActivityManager;
+
+import com.applovin.impl.sdk.utils.CollectionUtils;
+import com.applovin.impl.sdk.utils.StringUtils;
+import com.applovin.impl.sdk.utils.Utils;
+import com.applovin.sdk.AppLovinSdk;
+import com.google.android.gms.security.ProviderInstaller;
+
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.UUID;
+import java.util.concurrent.atomic.AtomicBoolean;
+
+import obfuse.NPStringFog;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class SignalsFetchTask extends com.applovin.impl.sdk.e.BaseAdTask {
+
+    public interface Callback {
+        void a(JSONObject signals);
+    }
+
+    // Makes sure the security provider is installed only once per process
+    private static final AtomicBoolean a = new AtomicBoolean();
+    private final int c_4;
+    private final Object d = new Object();
+    private Callback e;
+
+    public SignalsFetchTask(int mode, com.applovin.impl.sdk.SdkContext sdk, Callback callback) {
+        super(NPStringFog.decode(""), sdk, true);
+        this.c_4 = mode;
+        this.e = callback;
+    }
+
+    // Delivers the result at most once
+    private void a(JSONObject signals) {
+        synchronized (d) {
+            if (e != null) {
+                e.a(signals);
+                e = null;
+            }
+        }
+    }
+
+    private String c() {
+        String urlString = b_3.a(com.applovin.impl.sdk.c.SettingKeys.aP);
+        com.applovin.impl.sdk.SdkContext sdkContext = d();
+        return com.applovin.impl.sdk.utils.EndpointUtils.a(urlString, NPStringFog.decode(""), sdkContext);
+    }
+
+    private String h() {
+        String fallbackUrlString = b_3.a(com.applovin.impl.sdk.c.SettingKeys.aQ);
+        com.applovin.impl.sdk.SdkContext sdkContext = d();
+        return com.applovin.impl.sdk.utils.EndpointUtils.a(fallbackUrlString, NPStringFog.decode(""), sdkContext);
+    }
+
+    @Override
+    public void run() {
+        if (!com.applovin.impl.sdk.utils.VersionUtils.i() && a.compareAndSet(false, true)) {
+            try {
+                ProviderInstaller.installIfNeeded(b_3.L());
+            } catch (Throwable exception) {
+                if (com.applovin.impl.sdk.Logger.a()) {
+                    a(NPStringFog.decode(""), exception);
+                }
+            }
+        }
+
+        Map<String, String> params = a();
+
+        JSONObject body = b();
+
+        com.applovin.impl.sdk.network.HttpRequest request = ((com.applovin.impl.sdk.network.HttpRequest.Builder) com.applovin.impl.sdk.network.HttpRequest.a(b_3)
+                .a(c())
+                .c(h())
+                .a(params)
+                .a(body)
+                .d(b_3.a(com.applovin.impl.sdk.c.SettingKeys.ev).booleanValue())
+                .b(NPStringFog.decode("")))
+                .a((Object) new JSONObject())
+                .a(b_3.a(com.applovin.impl.sdk.c.SettingKeys.cY).intValue())
+                .c(b_3.a(com.applovin.impl.sdk.c.SettingKeys.db).intValue())
+                .b(b_3.a(com.applovin.impl.sdk.c.SettingKeys.cX).intValue())
+                .a();
+
+        // Falls back to an empty result shortly after the request timeout
+        b_3.S().a(new TimeoutTask(b_3), TaskManager.QueueType.b, b_3.a(com.applovin.impl.sdk.c.SettingKeys.cX).intValue() + 250L);
+
+        NetworkRequestTask<JSONObject> task = new NetworkRequestTask<JSONObject>(request, b_3, g()) {
+            @Override
+            public void a(int errorCode, String message, JSONObject response) {
+                if (com.applovin.impl.sdk.Logger.a()) {
+                    d(NPStringFog.decode("") + errorCode);
+                }
+                if (response == null) response = new JSONObject();
+                SignalsFetchTask.this.a(response);
+            }
+
+            @Override
+            public void a(JSONObject response, int statusCode) {
+                SignalsFetchTask.this.a(response);
+            }
+        };
+
+        task.a(com.applovin.impl.sdk.c.SettingKeys.aP);
+        task.b(com.applovin.impl.sdk.c.SettingKeys.aQ);
+        b_3.S().a(task);
+    }
+
+    private class TimeoutTask extends com.applovin.impl.sdk.e.BaseAdTask {
+        public TimeoutTask(com.applovin.impl.sdk.SdkContext sdk) {
+            super(NPStringFog.decode(""), sdk, true);
+        }
+
+        @Override
+        public void run() {
+            synchronized (SignalsFetchTask.this.d) {
+                if (SignalsFetchTask.this.e != null) {
+                    if (com.applovin.impl.sdk.Logger.a()) {
+                        d(NPStringFog.decode(""));
+                    }
+                    SignalsFetchTask.this.a(new JSONObject());
+                }
+            }
+        }
+    }
+
+    protected Map<String, String> a() {
+        final Map<String, String> params = new HashMap<>();
+
+        String uuid = UUID.randomUUID().toString();
+        params.put(NPStringFog.decode(""), uuid);
+
+        if (!b_3.a(com.applovin.impl.sdk.c.SettingKeys.ep).booleanValue()) {
+            String value = b_3.z();
+            params.put(NPStringFog.decode(""), value);
+        }
+
+        Boolean firstFlag = com.applovin.impl.sdk.PrivacyChoices.b().a(f());
+        if (firstFlag != null) {
+            String firstFlagText = firstFlag.toString();
+            params.put(NPStringFog.decode(""), firstFlagText);
+        }
+
+        Boolean secondFlag = com.applovin.impl.sdk.PrivacyChoices.a().a(f());
+        if (secondFlag != null) {
+            String secondFlagText = secondFlag.toString();
+            params.put(NPStringFog.decode(""), secondFlagText);
+        }
+
+        Boolean thirdFlag = com.applovin.impl.sdk.PrivacyChoices.c().a(f());
+        if (thirdFlag != null) {
+            String thirdFlagText = thirdFlag.toString();
+            params.put(NPStringFog.decode(""), thirdFlagText);
+        }
+
+        return params;
+    }
+
+    protected JSONObject b() {
+        final String fifthDtsKey = NPStringFog.decode("");
+        final String fourthDtsKey = NPStringFog.decode("");
+        final String thirdDtsKey = NPStringFog.decode("");
+        final String secondDtsKey = NPStringFog.decode("");
+        final String firstDtsKey = NPStringFog.decode("");
+        final String fourthRdtKey = NPStringFog.decode("");
+        final String thirdRdtKey = NPStringFog.decode("");
+        final String secondRdtKey = NPStringFog.decode("");
+        final String firstRdtKey = NPStringFog.decode("");
+        final String lastRdtKey = NPStringFog.decode("");
+
+        JSONObject body = new JSONObject();
+
+        try {
+            body.put(NPStringFog.decode(""), AppLovinSdk.VERSION);
+            body.put(NPStringFog.decode(""), b_3.e());
+            body.put(NPStringFog.decode(""), c_4);
+            body.put(NPStringFog.decode(""), b_3.a(com.applovin.impl.sdk.c.SettingKeys.af));
+            String sdkVersion = Utils.getUserEngagementSdkVersion();
+            if (StringUtils.isValidString(sdkVersion)) body.put(NPStringFog.decode(""), sdkVersion);
+            if (b_3.P()) body.put(NPStringFog.decode(""), true);
+            if (!b_3.Q()) body.put(NPStringFog.decode(""), true);
+            String settingValue = b_3.a(com.applovin.impl.sdk.c.SettingKeys.dz);
+            if (StringUtils.isValidString(settingValue)) body.put(NPStringFog.decode(""), settingValue);
+            String sdkValue = b_3.t();
+            if (StringUtils.isValidString(sdkValue)) body.put(NPStringFog.decode(""), sdkValue);
+            body.put(NPStringFog.decode(""), com.applovin.impl.mediation.d.c.a(b_3));
+            Map<String, Object> rdt = b_3.V().h();
+            body.put(firstRdtKey, rdt.get(firstRdtKey));
+            body.put(secondRdtKey, rdt.get(secondRdtKey));
+
+            body.put("", rdt.get(""));
+            body.put(thirdRdtKey, rdt.get(thirdRdtKey));
+            body.put("", rdt.get(""));
+            body.put(fourthRdtKey, rdt.get(fourthRdtKey));
+
+            List<String> adUnitIds = b_3.p().getInitializationAdUnitIds();
+            if(adUnitIds!=null && adUnitIds.size() > 0) {
+                List<String> inputList = CollectionUtils.removeTrimmedEmptyStrings(adUnitIds);
+                int arraySize = inputList.size();
+                body.put(NPStringFog.decode(""), CollectionUtils.implode(inputList, arraySize));
+            }
+
+            body.put(lastRdtKey, rdt.get(lastRdtKey));
+
+            body.put(lastRdtKey, rdt.get(NPStringFog.decode("")));
+
+            Map<String, Object> dts = b_3.V().b();
+            body.put("", dts.get(""));
+            body.put(firstDtsKey, dts.get(firstDtsKey));
+            body.put("", dts.get(""));
+            body.put(secondDtsKey, dts.get(secondDtsKey));
+            body.put("", dts.get(""));
+            body.put(thirdDtsKey, dts.get(thirdDtsKey));
+            body.put("", dts.get(""));
+            body.put(fourthDtsKey, dts.get(fourthDtsKey));
+            body.put("", dts.get(""));
+            body.put(fifthDtsKey, dts.get(fifthDtsKey));
+
+            if (b_3.a(com.applovin.impl.sdk.c.SettingKeys.dI).booleanValue()) {
+                body.put(NPStringFog.decode(""), b_3.ad().b());
+            }
+
+            try {
+                ActivityManager activityManager = (ActivityManager) b_3.L().getSystemService(NPStringFog.decode(""));
+                ActivityManager.MemoryInfo memInfo = new ActivityManager.MemoryInfo();
+                if (activityManager != null) {
+                    activityManager.getMemoryInfo(memInfo);
+                    body.put(NPStringFog.decode(""), memInfo.availMem);
+                    body.put(NPStringFog.decode(""), memInfo.totalMem);
+                    body.put(NPStringFog.decode(""), memInfo.threshold);
+                    body.put(NPStringFog.decode(""), memInfo.lowMemory);
+                }
+            } catch (Throwable th) {
+                // Memory info is optional
+            }
+
+            Map<String, String> allData = b_3.r().getAllData();
+            if (!allData.isEmpty()) {
+                body.put(NPStringFog.decode(""), new JSONObject(allData));
+            }
+
+            com.applovin.impl.sdk.DataCollector.AdvertisingInfo appInfo = b_3.V().k();
+            body.put(NPStringFog.decode(""), appInfo.a);
+            if (b_3.a(com.applovin.impl.sdk.c.SettingKeys.dx).booleanValue() && StringUtils.isValidString(appInfo.b)) {
+                body.put(NPStringFog.decode(""), appInfo.b);
+            }
+
+            com.applovin.impl.sdk.DataCollector.InstallInfo sessionInfo = b_3.V().l();
+            if (b_3.a(com.applovin.impl.sdk.c.SettingKeys.dq).booleanValue() && sessionInfo != null) {
+                body.put(NPStringFog.decode(""), sessionInfo.a);
+                body.put(NPStringFog.decode(""), sessionInfo.b);
+            }
+
+            String name = b_3.q().getName();
+            if (StringUtils.isValidString(name)) {
+                body.put(NPStringFog.decode(""), StringUtils.encodeUriString(name, b_3));
+            }
+
+            if (b_3.a(com.applovin.impl.sdk.c.SettingKeys.dt).booleanValue()) {
+                body.put(NPStringFog.decode(""), b_3.n());
+            }
+
+            if (b_3.a(com.applovin.impl.sdk.c.SettingKeys.dv).booleanValue()) {
+                body.put(NPStringFog.decode(""), b_3.o());
+            }
+
+            if (b_3.J().a()) {
+                body.put(NPStringFog.decode(""), true);
+            }
+
+            String optionalValue = b_3.J().c();
+            if (StringUtils.isValidString(optionalValue)) {
+                body.put(NPStringFog.decode(""), optionalValue);
+            }
+
+            JSONObject extraParameters = new JSONObject(b_3.p().getExtraParameters());
+            body.put(NPStringFog.decode(""), extraParameters);
+
+        } catch (JSONException exception) {
+            if (com.applovin.impl.sdk.Logger.a()) a(NPStringFog.decode(""), exception);
+        }
+
+        return body;
+    }
+}

@@ -1,0 +1,38 @@
+package com.applovin.impl.sdk.utils;
+
+import android.os.SystemClock;
+
+import com.applovin.impl.sdk.e.TaskManager;
+import com.applovin.impl.sdk.e.RunnableTask;
+import com.applovin.impl.sdk.SdkContext;
+
+import java.util.concurrent.atomic.AtomicBoolean;
+
+/** Runs a Runnable on a background queue after a delay; the countdown returned cancels it (a()) and tells the milliseconds left (b()). */
+public class Countdown {
+    private final AtomicBoolean cancelled = new AtomicBoolean();
+    private final long endMillis;
+
+    private Countdown(long delayMillis) {
+        this.endMillis = SystemClock.elapsedRealtime() + delayMillis;
+    }
+
+    public static Countdown a(long delayMillis, SdkContext sdk, final Runnable runnable) {
+        final Countdown countdown = new Countdown(delayMillis);
+        sdk.S().a(new RunnableTask(sdk, new Runnable() {
+            @Override
+            public void run() {
+                if (!countdown.cancelled.get()) runnable.run();
+            }
+        }), TaskManager.QueueType.b, delayMillis);
+        return countdown;
+    }
+
+    public void a() {
+        cancelled.set(true);
+    }
+
+    public long b() {
+        return Math.max(0, endMillis - SystemClock.elapsedRealtime());
+    }
+}

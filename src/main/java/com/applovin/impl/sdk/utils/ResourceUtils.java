@@ -1,0 +1,11 @@
+package com.applovin.impl.sdk.utils;
+
+import android.content.Context;
+
+/** Resource helpers. */
+public class ResourceUtils {
+    /** The colour of a colour resource. */
+    public static int a(int colorResource, Context context) {
+        return context.getResources().getColor(colorResource, context.getTheme());
+    }
+}
