@@ -16,18 +16,18 @@ import android.view.View;
 import android.webkit.WebView;
 import android.widget.FrameLayout;
 
-import com.iab.omid.library.jungroup.a_2;
-import com.iab.omid.library.jungroup.adsession.c;
-import com.iab.omid.library.jungroup.adsession.d;
-import com.iab.omid.library.jungroup.adsession.e;
-import com.iab.omid.library.jungroup.adsession.f;
-import com.iab.omid.library.jungroup.adsession.g;
-import com.iab.omid.library.jungroup.adsession.h;
-import com.iab.omid.library.jungroup.adsession.i;
-import com.iab.omid.library.jungroup.adsession.j;
-import com.iab.omid.library.jungroup.adsession.k;
-import com.iab.omid.library.jungroup.adsession.l;
-import com.iab.omid.library.jungroup.adsession.media.b;
+import com.iab.omid.library.jungroup.InternalOmid;
+import com.iab.omid.library.jungroup.adsession.InternalAdSessionConfiguration;
+import com.iab.omid.library.jungroup.adsession.InternalAdSessionContext;
+import com.iab.omid.library.jungroup.adsession.AdSessionContextType;
+import com.iab.omid.library.jungroup.adsession.InternalCreativeType;
+import com.iab.omid.library.jungroup.adsession.InternalFriendlyObstructionPurpose;
+import com.iab.omid.library.jungroup.adsession.InternalImpressionType;
+import com.iab.omid.library.jungroup.adsession.InternalOwner;
+import com.iab.omid.library.jungroup.adsession.InternalPartner;
+import com.iab.omid.library.jungroup.adsession.InternalVerificationScriptResource;
+import com.iab.omid.library.jungroup.adsession.InternalAdSession;
+import com.iab.omid.library.jungroup.adsession.media.InternalMediaEvents;
 
 import org.json.JSONObject;
 import org.junit.Before;
@@ -76,156 +76,156 @@ public class OmidEngineTest {
 
     /** Each test has a new application: the engine's shared state starts over and is activated for it */
     static void reset(Application app) {
-        com.iab.omid.library.jungroup.b.a_2.c.a.clear();
-        com.iab.omid.library.jungroup.b.a_2.c.b.clear();
-        com.iab.omid.library.jungroup.walking.b.i = null;
-        com.iab.omid.library.jungroup.walking.b.g.a.clear();
-        com.iab.omid.library.jungroup.walking.b.g.e_3.a = null;
-        com.iab.omid.library.jungroup.b.b tracker = com.iab.omid.library.jungroup.b.b.d;
+        com.iab.omid.library.jungroup.b.AdSessionRegistry.c.a.clear();
+        com.iab.omid.library.jungroup.b.AdSessionRegistry.c.b.clear();
+        com.iab.omid.library.jungroup.walking.TreeWalker.i = null;
+        com.iab.omid.library.jungroup.walking.TreeWalker.g.a.clear();
+        com.iab.omid.library.jungroup.walking.TreeWalker.g.e_3.a = null;
+        com.iab.omid.library.jungroup.b.ActivityStateTracker tracker = com.iab.omid.library.jungroup.b.ActivityStateTracker.d;
         tracker.a = false;
         tracker.b_3 = false;
         tracker.c = null;
-        com.iab.omid.library.jungroup.b.g.a().a = 0f;
-        a_2.a.a = false;
-        a_2.a(app);
+        com.iab.omid.library.jungroup.b.GlobalState.a().a = 0f;
+        InternalOmid.a.a = false;
+        InternalOmid.a(app);
     }
 
-    static l htmlSession(WebView webView, i owner) {
-        c configuration = c.a(f.a, h.b, owner, owner, false);
-        return (l) com.iab.omid.library.jungroup.adsession.b.a(configuration, new d(new j("p", "1"), webView, null, null, null, null, e.c));
+    static InternalAdSession htmlSession(WebView webView, InternalOwner owner) {
+        InternalAdSessionConfiguration configuration = InternalAdSessionConfiguration.a(InternalCreativeType.a, InternalImpressionType.b, owner, owner, false);
+        return (InternalAdSession) com.iab.omid.library.jungroup.adsession.AbstractAdSession.a(configuration, new InternalAdSessionContext(new InternalPartner("p", "1"), webView, null, null, null, null, AdSessionContextType.c));
     }
 
     /**
      * The first started session stops where the lifecycle tracker tells the sessions they are in the foreground:
      * the state and the call are hidden strings, so the script is empty and dropping its last character fails
      */
-    static void startFirst(l session) {
+    static void startFirst(InternalAdSession session) {
         assertThrows(StringIndexOutOfBoundsException.class, session::a);
         assertTrue(session.c());
     }
 
     @Test
     public void activateSetsUpTheLibraryOnce() {
-        a_2.a.a = false;
-        com.iab.omid.library.jungroup.b.d.b.a = null;
-        a_2.a(app);
-        com.iab.omid.library.jungroup.b.g settings = com.iab.omid.library.jungroup.b.g.a();
-        assertTrue(a_2.a.a);
+        InternalOmid.a.a = false;
+        com.iab.omid.library.jungroup.b.ContextHolder.b.a = null;
+        InternalOmid.a(app);
+        com.iab.omid.library.jungroup.b.GlobalState settings = com.iab.omid.library.jungroup.b.GlobalState.a();
+        assertTrue(InternalOmid.a.a);
         assertNotNull(settings.d);
-        assertSame(app, com.iab.omid.library.jungroup.b.d.b.a);
-        assertEquals(app.getResources().getDisplayMetrics().density, com.iab.omid.library.jungroup.d.a_2.c, 0f);
-        assertNull(com.iab.omid.library.jungroup.d.a_2.a); // the window service name is hidden
+        assertSame(app, com.iab.omid.library.jungroup.b.ContextHolder.b.a);
+        assertEquals(app.getResources().getDisplayMetrics().density, com.iab.omid.library.jungroup.d.JsonUtils.c, 0f);
+        assertNull(com.iab.omid.library.jungroup.d.JsonUtils.a); // the window service name is hidden
 
-        com.iab.omid.library.jungroup.a.d observer = settings.d;
-        a_2.a(app);
+        com.iab.omid.library.jungroup.a.VolumeObserver observer = settings.d;
+        InternalOmid.a(app);
         assertSame(observer, settings.d);
     }
 
     @Test
     public void sessionRules() {
-        assertThrows(IllegalArgumentException.class, () -> c.a(f.a, h.b, i.e, i.e, false));
-        assertThrows(IllegalArgumentException.class, () -> c.a(f.c, h.b, i.c, i.c, false));
-        assertThrows(IllegalArgumentException.class, () -> c.a(f.a, h.c, i.c, i.c, false));
-        assertEquals(i.e, c.a(f.a, h.b, i.c, null, false).b);
+        assertThrows(IllegalArgumentException.class, () -> InternalAdSessionConfiguration.a(InternalCreativeType.a, InternalImpressionType.b, InternalOwner.e, InternalOwner.e, false));
+        assertThrows(IllegalArgumentException.class, () -> InternalAdSessionConfiguration.a(InternalCreativeType.c, InternalImpressionType.b, InternalOwner.c, InternalOwner.c, false));
+        assertThrows(IllegalArgumentException.class, () -> InternalAdSessionConfiguration.a(InternalCreativeType.a, InternalImpressionType.c, InternalOwner.c, InternalOwner.c, false));
+        assertEquals(InternalOwner.e, InternalAdSessionConfiguration.a(InternalCreativeType.a, InternalImpressionType.b, InternalOwner.c, null, false).b);
 
-        a_2.a.a = false;
-        assertThrows(IllegalStateException.class, () -> htmlSession(new Recorder(app), i.c));
+        InternalOmid.a.a = false;
+        assertThrows(IllegalStateException.class, () -> htmlSession(new Recorder(app), InternalOwner.c));
     }
 
     @Test
     public void createsSessionsForWebViewAndNativeAds() throws Exception {
         Recorder webView = new Recorder(app);
-        l html = htmlSession(webView, i.d);
+        InternalAdSession html = htmlSession(webView, InternalOwner.d);
         assertSame(webView, html.e_3.c());
         assertEquals(Collections.singletonList("{\"\":false"), webView.scripts); // the configuration, isolated last
 
-        d context = new d(new j("p", "1"), null, "omid();", Collections.singletonList(new k("v", new URL("https://v.example/v.js"), "x")), null, null, e.d);
-        l nativeSession = (l) com.iab.omid.library.jungroup.adsession.b.a(c.a(f.d, h.d, i.c, i.c, false), context);
+        InternalAdSessionContext context = new InternalAdSessionContext(new InternalPartner("p", "1"), null, "omid();", Collections.singletonList(new InternalVerificationScriptResource("v", new URL("https://v.example/v.js"), "x")), null, null, AdSessionContextType.d);
+        InternalAdSession nativeSession = (InternalAdSession) com.iab.omid.library.jungroup.adsession.AbstractAdSession.a(InternalAdSessionConfiguration.a(InternalCreativeType.d, InternalImpressionType.d, InternalOwner.c, InternalOwner.c, false), context);
         WebView hidden = nativeSession.e_3.c();
-        assertTrue(nativeSession.e_3 instanceof com.iab.omid.library.jungroup.publisher.c);
+        assertTrue(nativeSession.e_3 instanceof com.iab.omid.library.jungroup.publisher.NativeAdSessionStatePublisher);
         assertEquals("{\"\":false", shadowOf(hidden).getLastLoadedUrl());
         assertEquals(1, context.b().size());
-        assertEquals(List.of(html, nativeSession), com.iab.omid.library.jungroup.b.a_2.c.a);
-        assertTrue(com.iab.omid.library.jungroup.b.a_2.c.b.isEmpty());
+        assertEquals(List.of(html, nativeSession), com.iab.omid.library.jungroup.b.AdSessionRegistry.c.a);
+        assertTrue(com.iab.omid.library.jungroup.b.AdSessionRegistry.c.b.isEmpty());
     }
 
     @Test
     public void startsSessions() {
-        l first = htmlSession(new Recorder(app), i.c);
+        InternalAdSession first = htmlSession(new Recorder(app), InternalOwner.c);
         startFirst(first);
-        com.iab.omid.library.jungroup.b.b tracker = com.iab.omid.library.jungroup.b.b.d;
+        com.iab.omid.library.jungroup.b.ActivityStateTracker tracker = com.iab.omid.library.jungroup.b.ActivityStateTracker.d;
         assertTrue(tracker.a);
-        assertSame(com.iab.omid.library.jungroup.b.g.a(), tracker.c);
-        assertNull(com.iab.omid.library.jungroup.walking.b.i); // not reached
+        assertSame(com.iab.omid.library.jungroup.b.GlobalState.a(), tracker.c);
+        assertNull(com.iab.omid.library.jungroup.walking.TreeWalker.i); // not reached
 
         Recorder webView = new Recorder(app);
-        l second = htmlSession(webView, i.c);
+        InternalAdSession second = htmlSession(webView, InternalOwner.c);
         second.a();
         second.a();
         assertEquals(3, webView.scripts.size()); // configuration, device volume, start
         assertEquals("0.", webView.scripts.get(1));
         assertTrue(webView.scripts.get(2).startsWith(second.h + "{")); // a string argument starts with the hidden prefix, so it goes in unquoted
-        assertEquals(List.of(first, second), com.iab.omid.library.jungroup.b.a_2.c.b);
+        assertEquals(List.of(first, second), com.iab.omid.library.jungroup.b.AdSessionRegistry.c.b);
     }
 
     @Test
     public void friendlyObstructionsKeepPurposeAndReason() {
-        l session = htmlSession(new Recorder(app), i.c);
+        InternalAdSession session = htmlSession(new Recorder(app), InternalOwner.c);
         View close = new View(app);
-        session.a(close, g.b, "close button");
-        session.a(close, g.d, "again");
-        com.iab.omid.library.jungroup.b.c found = session.a(close);
+        session.a(close, InternalFriendlyObstructionPurpose.b, "close button");
+        session.a(close, InternalFriendlyObstructionPurpose.d, "again");
+        com.iab.omid.library.jungroup.b.FriendlyObstruction found = session.a(close);
         assertEquals(1, session.c.size());
-        assertEquals(g.b, found.c);
+        assertEquals(InternalFriendlyObstructionPurpose.b, found.c);
         assertEquals("close button", found.d);
         assertEquals("android.view.View", found.b);
         assertNull(session.a(new View(app)));
-        assertThrows(IllegalArgumentException.class, () -> session.a(null, g.d, null));
+        assertThrows(IllegalArgumentException.class, () -> session.a(null, InternalFriendlyObstructionPurpose.d, null));
 
         session.g_3 = true;
-        session.a(new View(app), g.a, null);
+        session.a(new View(app), InternalFriendlyObstructionPurpose.a, null);
         assertEquals(1, session.c.size());
     }
 
     @Test
     public void adEventsAreSentOnce() {
         Recorder webView = new Recorder(app);
-        l session = htmlSession(webView, i.c);
-        com.iab.omid.library.jungroup.adsession.a_2 events = com.iab.omid.library.jungroup.adsession.a_2.a(session);
-        assertThrows(IllegalStateException.class, () -> com.iab.omid.library.jungroup.adsession.a_2.a(session));
+        InternalAdSession session = htmlSession(webView, InternalOwner.c);
+        com.iab.omid.library.jungroup.adsession.InternalAdEvents events = com.iab.omid.library.jungroup.adsession.InternalAdEvents.a(session);
+        assertThrows(IllegalStateException.class, () -> com.iab.omid.library.jungroup.adsession.InternalAdEvents.a(session));
 
         events.a(); // starts the session first; the stop at the audio service is caught there
         assertTrue(session.i_3);
         assertThrows(IllegalStateException.class, events::a);
-        events.a(new com.iab.omid.library.jungroup.adsession.media.d(true, 5f, true, com.iab.omid.library.jungroup.adsession.media.c.c));
-        assertThrows(IllegalStateException.class, () -> events.a(new com.iab.omid.library.jungroup.adsession.media.d(false, null, true, com.iab.omid.library.jungroup.adsession.media.c.c)));
+        events.a(new com.iab.omid.library.jungroup.adsession.media.InternalVastProperties(true, 5f, true, com.iab.omid.library.jungroup.adsession.media.InternalPosition.c));
+        assertThrows(IllegalStateException.class, () -> events.a(new com.iab.omid.library.jungroup.adsession.media.InternalVastProperties(false, null, true, com.iab.omid.library.jungroup.adsession.media.InternalPosition.c)));
         assertEquals(List.of("{\"\":false", "", "{\"\":\"c\""), webView.scripts); // configuration, impression, loaded
 
-        l scriptOwned = htmlSession(new Recorder(app), i.d);
-        assertThrows(IllegalStateException.class, () -> com.iab.omid.library.jungroup.adsession.a_2.a(scriptOwned).a());
+        InternalAdSession scriptOwned = htmlSession(new Recorder(app), InternalOwner.d);
+        assertThrows(IllegalStateException.class, () -> com.iab.omid.library.jungroup.adsession.InternalAdEvents.a(scriptOwned).a());
     }
 
     @Test
     public void mediaEvents() {
-        startFirst(htmlSession(new Recorder(app), i.c));
+        startFirst(htmlSession(new Recorder(app), InternalOwner.c));
         Recorder webView = new Recorder(app);
-        l session = htmlSession(webView, i.c);
-        b events = b.a(session);
-        assertThrows(IllegalStateException.class, () -> b.a(session));
+        InternalAdSession session = htmlSession(webView, InternalOwner.c);
+        InternalMediaEvents events = InternalMediaEvents.a(session);
+        assertThrows(IllegalStateException.class, () -> InternalMediaEvents.a(session));
         assertThrows(IllegalStateException.class, () -> events.a(10f, 1f));
         session.a();
         assertThrows(IllegalArgumentException.class, () -> events.a(0f, 1f));
         assertThrows(IllegalArgumentException.class, () -> events.a(10f, 1.5f));
         events.a(10f, 0.5f);
-        events.a(com.iab.omid.library.jungroup.adsession.media.a_2.c);
+        events.a(com.iab.omid.library.jungroup.adsession.media.InternalInteractionType.c);
         int size = webView.scripts.size();
         assertEquals("{\"\":0", webView.scripts.get(size - 2)); // duration and volume, the device volume last
         assertEquals("{\"\":\"c\"", webView.scripts.get(size - 1));
 
-        assertThrows(IllegalStateException.class, () -> b.a(session)); // already started
-        l noMediaOwner = (l) com.iab.omid.library.jungroup.adsession.b.a(c.a(f.a, h.b, i.c, i.e, false),
-                new d(new j("p", "1"), new Recorder(app), null, null, null, null, e.c));
-        assertThrows(IllegalStateException.class, () -> b.a(noMediaOwner));
+        assertThrows(IllegalStateException.class, () -> InternalMediaEvents.a(session)); // already started
+        InternalAdSession noMediaOwner = (InternalAdSession) com.iab.omid.library.jungroup.adsession.AbstractAdSession.a(InternalAdSessionConfiguration.a(InternalCreativeType.a, InternalImpressionType.b, InternalOwner.c, InternalOwner.e, false),
+                new InternalAdSessionContext(new InternalPartner("p", "1"), new Recorder(app), null, null, null, null, AdSessionContextType.c));
+        assertThrows(IllegalStateException.class, () -> InternalMediaEvents.a(noMediaOwner));
     }
 
     @Test
@@ -240,14 +240,14 @@ public class OmidEngineTest {
         activity.setContentView(root);
         controller.windowFocusChanged(true);
         Recorder webView = new Recorder(app);
-        l session = htmlSession(webView, i.c);
+        InternalAdSession session = htmlSession(webView, InternalOwner.c);
         session.b(adView);
-        session.a(closeButton, g.b, "close");
+        session.a(closeButton, InternalFriendlyObstructionPurpose.b, "close");
         startFirst(session);
         List<Integer> walked = new ArrayList<>();
-        com.iab.omid.library.jungroup.walking.b.g.a.add((nodes, millis) -> walked.add(nodes));
+        com.iab.omid.library.jungroup.walking.TreeWalker.g.a.add((nodes, millis) -> walked.add(nodes));
 
-        com.iab.omid.library.jungroup.walking.b.g.a();
+        com.iab.omid.library.jungroup.walking.TreeWalker.g.a();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(List.of(7), walked); // the window's views down to the ad view, and the close button drawn after it
         assertEquals(2, webView.scripts.size());
@@ -265,15 +265,15 @@ public class OmidEngineTest {
 
     @Test
     public void foregroundAndBackgroundReachSessionsAndTheWalker() {
-        l live = htmlSession(new Recorder(app), i.c);
+        InternalAdSession live = htmlSession(new Recorder(app), InternalOwner.c);
         startFirst(live);
-        com.iab.omid.library.jungroup.b.b tracker = com.iab.omid.library.jungroup.b.b.d;
+        com.iab.omid.library.jungroup.b.ActivityStateTracker tracker = com.iab.omid.library.jungroup.b.ActivityStateTracker.d;
         assertThrows(StringIndexOutOfBoundsException.class, () -> tracker.setInBackground(true)); // as in startFirst
         live.e_3.a.clear(); // a session whose web view is gone is skipped
 
         org.robolectric.android.controller.ActivityController<Activity> controller = Robolectric.buildActivity(Activity.class).setup();
         assertFalse(tracker.b_3);
-        android.os.Handler walker = com.iab.omid.library.jungroup.walking.b.i;
+        android.os.Handler walker = com.iab.omid.library.jungroup.walking.TreeWalker.i;
         assertNotNull(walker);
         android.app.ActivityManager.RunningAppProcessInfo process = new android.app.ActivityManager.RunningAppProcessInfo();
         process.pid = android.os.Process.myPid();
@@ -281,26 +281,26 @@ public class OmidEngineTest {
         shadowOf((android.app.ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setProcesses(List.of(process));
         controller.pause();
         assertTrue(tracker.b_3);
-        assertNull(com.iab.omid.library.jungroup.walking.b.i);
+        assertNull(com.iab.omid.library.jungroup.walking.TreeWalker.i);
         controller.resume();
         assertFalse(tracker.b_3);
-        assertNotNull(com.iab.omid.library.jungroup.walking.b.i);
+        assertNotNull(com.iab.omid.library.jungroup.walking.TreeWalker.i);
     }
 
     @Test
     public void deviceVolumeReachesTheStartedSessions() {
         Recorder first = new Recorder(app);
-        startFirst(htmlSession(first, i.c));
+        startFirst(htmlSession(first, InternalOwner.c));
         Recorder second = new Recorder(app);
-        htmlSession(second, i.c).a();
+        htmlSession(second, InternalOwner.c).a();
         Recorder notStarted = new Recorder(app);
-        htmlSession(notStarted, i.c);
-        com.iab.omid.library.jungroup.a.d observer = com.iab.omid.library.jungroup.b.g.a().d;
+        htmlSession(notStarted, InternalOwner.c);
+        com.iab.omid.library.jungroup.a.VolumeObserver observer = com.iab.omid.library.jungroup.b.GlobalState.a().d;
         assertThrows(NullPointerException.class, () -> observer.onChange(false)); // the audio service name is hidden
 
         observer.e = 0.25f;
         observer.b();
-        assertEquals(0.25f, com.iab.omid.library.jungroup.b.g.a().a, 0f);
+        assertEquals(0.25f, com.iab.omid.library.jungroup.b.GlobalState.a().a, 0f);
         assertEquals("0.2", first.scripts.get(first.scripts.size() - 1));
         assertEquals("0.2", second.scripts.get(second.scripts.size() - 1));
         assertEquals(1, notStarted.scripts.size());
@@ -309,10 +309,10 @@ public class OmidEngineTest {
     @Test
     public void scriptBridge() throws Exception {
         Recorder webView = new Recorder(app);
-        com.iab.omid.library.jungroup.b.f.a.a(webView, "", "id", null, 5, new JSONObject().put("k", 1));
+        com.iab.omid.library.jungroup.b.JavaScriptExecutor.a.a(webView, "", "id", null, 5, new JSONObject().put("k", 1));
         assertEquals("id\"\"5{\"k\":1", webView.scripts.get(0));
-        assertThrows(StringIndexOutOfBoundsException.class, () -> com.iab.omid.library.jungroup.b.f.a.a(webView, "", (JSONObject) null));
-        com.iab.omid.library.jungroup.b.f.a.a(null, "", 1);
+        assertThrows(StringIndexOutOfBoundsException.class, () -> com.iab.omid.library.jungroup.b.JavaScriptExecutor.a.a(webView, "", (JSONObject) null));
+        com.iab.omid.library.jungroup.b.JavaScriptExecutor.a.a(null, "", 1);
 
         android.os.Handler main = new android.os.Handler(Looper.getMainLooper());
         Recorder attached = new Recorder(app) {
@@ -321,7 +321,7 @@ public class OmidEngineTest {
                 return main;
             }
         };
-        Thread other = new Thread(() -> com.iab.omid.library.jungroup.b.f.a.a(attached, "", 75));
+        Thread other = new Thread(() -> com.iab.omid.library.jungroup.b.JavaScriptExecutor.a.a(attached, "", 75));
         other.start();
         other.join();
         assertTrue(attached.scripts.isEmpty());

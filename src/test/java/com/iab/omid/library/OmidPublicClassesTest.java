@@ -30,7 +30,7 @@ import com.iab.omid.library.applovin.adsession.media.InteractionType;
 import com.iab.omid.library.applovin.adsession.media.MediaEvents;
 import com.iab.omid.library.applovin.adsession.media.Position;
 import com.iab.omid.library.applovin.adsession.media.VastProperties;
-import com.iab.omid.library.jungroup.adsession.l;
+import com.iab.omid.library.jungroup.adsession.InternalAdSession;
 
 import org.json.JSONObject;
 import org.junit.Before;
@@ -68,7 +68,7 @@ public class OmidPublicClassesTest {
 
     @Test
     public void activateTellsStateAndVersion() {
-        com.iab.omid.library.jungroup.a_2.a.a = false;
+        com.iab.omid.library.jungroup.InternalOmid.a.a = false;
         assertFalse(Omid.isActive());
         Omid.activate(app);
         assertTrue(Omid.isActive());
@@ -97,7 +97,7 @@ public class OmidPublicClassesTest {
         assertSame(adView, session.a.b());
         View close = new View(app);
         session.addFriendlyObstruction(close, FriendlyObstructionPurpose.CLOSE_AD, "close");
-        assertEquals(com.iab.omid.library.jungroup.adsession.g.b, session.a.a(close).c);
+        assertEquals(com.iab.omid.library.jungroup.adsession.InternalFriendlyObstructionPurpose.b, session.a.a(close).c);
         session.removeAllFriendlyObstructions();
         assertTrue(session.a.c.isEmpty());
 
@@ -111,18 +111,18 @@ public class OmidPublicClassesTest {
         other.registerAdView(adView); // the view moves to the other session
         assertNull(session.a.b());
 
-        com.iab.omid.library.jungroup.walking.b.g.a();
-        com.iab.omid.library.jungroup.walking.b.g.e_3.a = new JSONObject();
+        com.iab.omid.library.jungroup.walking.TreeWalker.g.a();
+        com.iab.omid.library.jungroup.walking.TreeWalker.g.e_3.a = new JSONObject();
         session.finish();
         assertEquals("", webView.scripts.get(webView.scripts.size() - 1));
-        assertEquals(List.of(other.a), com.iab.omid.library.jungroup.b.a_2.c.a);
-        assertTrue(com.iab.omid.library.jungroup.b.b.d.a); // another session is still started
+        assertEquals(List.of(other.a), com.iab.omid.library.jungroup.b.AdSessionRegistry.c.a);
+        assertTrue(com.iab.omid.library.jungroup.b.ActivityStateTracker.d.a); // another session is still started
 
         other.finish();
-        assertNull(com.iab.omid.library.jungroup.walking.b.i);
-        assertFalse(com.iab.omid.library.jungroup.b.b.d.a);
+        assertNull(com.iab.omid.library.jungroup.walking.TreeWalker.i);
+        assertFalse(com.iab.omid.library.jungroup.b.ActivityStateTracker.d.a);
         shadowOf(Looper.getMainLooper()).idle();
-        assertNull(com.iab.omid.library.jungroup.walking.b.g.e_3.a);
+        assertNull(com.iab.omid.library.jungroup.walking.TreeWalker.g.e_3.a);
         assertNull(session.a.e_3);
         session.finish(); // once only
     }
@@ -161,7 +161,7 @@ public class OmidPublicClassesTest {
         events.loaded(properties);
         media.start(30f, 1f);
         assertEquals("{\"\":0", shadowOf(hidden).getLastLoadedUrl());
-        com.iab.omid.library.jungroup.b.g.a().a = 0.75f;
+        com.iab.omid.library.jungroup.b.GlobalState.a().a = 0.75f;
         media.volumeChange(0.5f);
         assertEquals("{\"\":0.75", shadowOf(hidden).getLastLoadedUrl()); // the device volume is put last
         assertThrows(IllegalArgumentException.class, () -> media.volumeChange(2f));
@@ -186,7 +186,7 @@ public class OmidPublicClassesTest {
         assertEquals(Owner.JAVASCRIPT, Owner.valueOf("JAVASCRIPT"));
 
         AdSession session = htmlSession(new OmidEngineTest.Recorder(app));
-        l engine = session.a;
+        InternalAdSession engine = session.a;
         assertThrows(IllegalStateException.class, () -> com.iab.omid.library.ironsrc.d.e.c(engine)); // not started
         com.iab.omid.library.ironsrc.d.e.f(engine);
         assertThrows(IllegalStateException.class, () -> com.iab.omid.library.ironsrc.d.e.g(engine)); // no media owner
@@ -194,7 +194,7 @@ public class OmidPublicClassesTest {
         AdEvents.createAdEvents(session);
         assertThrows(IllegalStateException.class, () -> com.iab.omid.library.ironsrc.d.e.d(engine));
 
-        com.iab.omid.library.jungroup.a_2.a.a = false;
+        com.iab.omid.library.jungroup.InternalOmid.a.a = false;
         assertThrows(IllegalStateException.class, com.iab.omid.library.ironsrc.d.e::a);
     }
 }

@@ -1620,13 +1620,13 @@ public final class DraraTixVastViewController extends DraraTixBaseViewController
                                     SkipController skipController = controller.skipController;
                                     if (skipController != null) {
                                         controller.adSession.addFriendlyObstruction(skipController,
-                                                com.iab.omid.library.jungroup.adsession.g.b,
+                                                com.iab.omid.library.jungroup.adsession.InternalFriendlyObstructionPurpose.b,
                                                 NPStringFog.decode(""));
                                     }
                                     ClickThroughButton endCardView = controller.endCardView;
                                     if (endCardView != null) {
                                         controller.adSession.addFriendlyObstruction(endCardView,
-                                                com.iab.omid.library.jungroup.adsession.g.d,
+                                                com.iab.omid.library.jungroup.adsession.InternalFriendlyObstructionPurpose.d,
                                                 NPStringFog.decode(""));
                                     }
                                     sessionResult = controller.trackingEvents.register(

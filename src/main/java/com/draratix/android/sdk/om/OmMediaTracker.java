@@ -11,10 +11,10 @@ import obfuse.NPStringFog;
 import org.json.JSONObject;
 
 public final class OmMediaTracker implements MediaTracker {
-    public final com.iab.omid.library.jungroup.adsession.media.b mediaEvents;
+    public final com.iab.omid.library.jungroup.adsession.media.InternalMediaEvents mediaEvents;
     public final float volume;
     
-    public OmMediaTracker(com.iab.omid.library.jungroup.adsession.media.b mediaEvents, float volume) {
+    public OmMediaTracker(com.iab.omid.library.jungroup.adsession.media.InternalMediaEvents mediaEvents, float volume) {
         super();
         this.mediaEvents = mediaEvents;
         this.volume = volume;
@@ -24,11 +24,11 @@ public final class OmMediaTracker implements MediaTracker {
     public Object sendStartEvent(Continuation<? super Unit> continuation) {
         DraraTixLog.d(NPStringFog.decode(""));
         try {
-            com.iab.omid.library.jungroup.adsession.media.b events = this.mediaEvents;
-            com.iab.omid.library.jungroup.d.c.b(events.a);
-            com.iab.omid.library.jungroup.publisher.a_2 publisher = events.a.e_3;
+            com.iab.omid.library.jungroup.adsession.media.InternalMediaEvents events = this.mediaEvents;
+            com.iab.omid.library.jungroup.d.Preconditions.b(events.a);
+            com.iab.omid.library.jungroup.publisher.AdSessionStatePublisher publisher = events.a.e_3;
             String event = NPStringFog.decode("");
-            com.iab.omid.library.jungroup.b.f.a.a(publisher.c(), event, (JSONObject) null);
+            com.iab.omid.library.jungroup.b.JavaScriptExecutor.a.a(publisher.c(), event, (JSONObject) null);
         } catch (IllegalStateException e) {
             DraraTixLog.e(NPStringFog.decode("") + e.getLocalizedMessage());
         }
@@ -72,11 +72,11 @@ public final class OmMediaTracker implements MediaTracker {
     public Object sendDurationEvent(Continuation<? super Unit> continuation) {
         DraraTixLog.d(NPStringFog.decode(""));
         try {
-            com.iab.omid.library.jungroup.adsession.media.b events = this.mediaEvents;
-            com.iab.omid.library.jungroup.d.c.b(events.a);
-            com.iab.omid.library.jungroup.publisher.a_2 publisher = events.a.e_3;
+            com.iab.omid.library.jungroup.adsession.media.InternalMediaEvents events = this.mediaEvents;
+            com.iab.omid.library.jungroup.d.Preconditions.b(events.a);
+            com.iab.omid.library.jungroup.publisher.AdSessionStatePublisher publisher = events.a.e_3;
             String event = NPStringFog.decode("");
-            com.iab.omid.library.jungroup.b.f.a.a(publisher.c(), event, (JSONObject) null);
+            com.iab.omid.library.jungroup.b.JavaScriptExecutor.a.a(publisher.c(), event, (JSONObject) null);
         } catch (IllegalStateException e) {
             DraraTixLog.e(NPStringFog.decode("") + e.getLocalizedMessage());
         }
@@ -93,11 +93,11 @@ public final class OmMediaTracker implements MediaTracker {
         String message = NPStringFog.decode("");
         DraraTixLog.d(message);
         try {
-            com.iab.omid.library.jungroup.adsession.media.b events = this.mediaEvents;
-            com.iab.omid.library.jungroup.d.c.b(events.a);
-            com.iab.omid.library.jungroup.publisher.a_2 publisher = events.a.e_3;
+            com.iab.omid.library.jungroup.adsession.media.InternalMediaEvents events = this.mediaEvents;
+            com.iab.omid.library.jungroup.d.Preconditions.b(events.a);
+            com.iab.omid.library.jungroup.publisher.AdSessionStatePublisher publisher = events.a.e_3;
             String event = NPStringFog.decode("");
-            com.iab.omid.library.jungroup.b.f.a.a(publisher.c(), event, (JSONObject) null);
+            com.iab.omid.library.jungroup.b.JavaScriptExecutor.a.a(publisher.c(), event, (JSONObject) null);
         } catch (IllegalStateException e) {
             DraraTixLog.e(NPStringFog.decode("") + e.getLocalizedMessage());
         }
@@ -109,11 +109,11 @@ public final class OmMediaTracker implements MediaTracker {
         String str = NPStringFog.decode("");
         DraraTixLog.d(str);
         try {
-            com.iab.omid.library.jungroup.adsession.media.b events = this.mediaEvents;
-            com.iab.omid.library.jungroup.d.c.b(events.a);
-            com.iab.omid.library.jungroup.publisher.a_2 publisher = events.a.e_3;
+            com.iab.omid.library.jungroup.adsession.media.InternalMediaEvents events = this.mediaEvents;
+            com.iab.omid.library.jungroup.d.Preconditions.b(events.a);
+            com.iab.omid.library.jungroup.publisher.AdSessionStatePublisher publisher = events.a.e_3;
             String event = NPStringFog.decode("");
-            com.iab.omid.library.jungroup.b.f.a.a(publisher.c(), event, (JSONObject) null);
+            com.iab.omid.library.jungroup.b.JavaScriptExecutor.a.a(publisher.c(), event, (JSONObject) null);
         } catch (IllegalStateException e) {
             DraraTixLog.e(NPStringFog.decode("") + e.getLocalizedMessage());
         }
@@ -130,11 +130,11 @@ public final class OmMediaTracker implements MediaTracker {
         String str = NPStringFog.decode("");
         DraraTixLog.d(str);
         try {
-            com.iab.omid.library.jungroup.adsession.media.b events = this.mediaEvents;
-            com.iab.omid.library.jungroup.d.c.b(events.a);
-            com.iab.omid.library.jungroup.publisher.a_2 publisher = events.a.e_3;
+            com.iab.omid.library.jungroup.adsession.media.InternalMediaEvents events = this.mediaEvents;
+            com.iab.omid.library.jungroup.d.Preconditions.b(events.a);
+            com.iab.omid.library.jungroup.publisher.AdSessionStatePublisher publisher = events.a.e_3;
             String event = NPStringFog.decode("");
-            com.iab.omid.library.jungroup.b.f.a.a(publisher.c(), event, (JSONObject) null);
+            com.iab.omid.library.jungroup.b.JavaScriptExecutor.a.a(publisher.c(), event, (JSONObject) null);
         } catch (IllegalStateException e) {
             DraraTixLog.e(NPStringFog.decode("") + e.getLocalizedMessage());
         }
@@ -146,11 +146,11 @@ public final class OmMediaTracker implements MediaTracker {
         String str = NPStringFog.decode("");
         DraraTixLog.d(str);
         try {
-            com.iab.omid.library.jungroup.adsession.media.b events = this.mediaEvents;
-            com.iab.omid.library.jungroup.d.c.b(events.a);
-            com.iab.omid.library.jungroup.publisher.a_2 publisher = events.a.e_3;
+            com.iab.omid.library.jungroup.adsession.media.InternalMediaEvents events = this.mediaEvents;
+            com.iab.omid.library.jungroup.d.Preconditions.b(events.a);
+            com.iab.omid.library.jungroup.publisher.AdSessionStatePublisher publisher = events.a.e_3;
             String event = NPStringFog.decode("");
-            com.iab.omid.library.jungroup.b.f.a.a(publisher.c(), event, (JSONObject) null);
+            com.iab.omid.library.jungroup.b.JavaScriptExecutor.a.a(publisher.c(), event, (JSONObject) null);
         } catch (IllegalStateException e) {
             DraraTixLog.e(NPStringFog.decode("") + e.getLocalizedMessage());
         }
@@ -162,11 +162,11 @@ public final class OmMediaTracker implements MediaTracker {
         String str = NPStringFog.decode("");
         DraraTixLog.d(str);
         try {
-            com.iab.omid.library.jungroup.adsession.media.b events = this.mediaEvents;
-            com.iab.omid.library.jungroup.d.c.b(events.a);
-            com.iab.omid.library.jungroup.publisher.a_2 publisher = events.a.e_3;
+            com.iab.omid.library.jungroup.adsession.media.InternalMediaEvents events = this.mediaEvents;
+            com.iab.omid.library.jungroup.d.Preconditions.b(events.a);
+            com.iab.omid.library.jungroup.publisher.AdSessionStatePublisher publisher = events.a.e_3;
             String event = NPStringFog.decode("");
-            com.iab.omid.library.jungroup.b.f.a.a(publisher.c(), event, (JSONObject) null);
+            com.iab.omid.library.jungroup.b.JavaScriptExecutor.a.a(publisher.c(), event, (JSONObject) null);
         } catch (IllegalStateException e) {
             DraraTixLog.e(NPStringFog.decode("") + e.getLocalizedMessage());
         }
@@ -177,7 +177,7 @@ public final class OmMediaTracker implements MediaTracker {
     public Object sendProgressEvent(Continuation<? super Unit> continuation) {
         DraraTixLog.d("");
         try {
-            this.mediaEvents.a(com.iab.omid.library.jungroup.adsession.media.a_2.c);
+            this.mediaEvents.a(com.iab.omid.library.jungroup.adsession.media.InternalInteractionType.c);
         } catch (IllegalStateException e) {
             DraraTixLog.e(NPStringFog.decode("") + e.getLocalizedMessage());
         } catch (IllegalArgumentException e2) {

@@ -21,40 +21,40 @@ public interface OmSession {
     public final class SessionUtils {
         public static void shutDownSession(OmSession omSession) {
             Intrinsics.checkNotNullParameter(omSession, NPStringFog.decode(""));
-            com.iab.omid.library.jungroup.adsession.b adSession = omSession.getAdSession();
+            com.iab.omid.library.jungroup.adsession.AbstractAdSession adSession = omSession.getAdSession();
             if (adSession != null) {
-                com.iab.omid.library.jungroup.adsession.l sessionImpl = (com.iab.omid.library.jungroup.adsession.l) adSession;
+                com.iab.omid.library.jungroup.adsession.InternalAdSession sessionImpl = (com.iab.omid.library.jungroup.adsession.InternalAdSession) adSession;
                 if (!sessionImpl.g_3) {
                     sessionImpl.d.clear();
                     if (!sessionImpl.g_3) {
                         sessionImpl.c.clear();
                     }
                     sessionImpl.g_3 = true;
-                    com.iab.omid.library.jungroup.publisher.a_2 publisher = sessionImpl.e_3;
-                    com.iab.omid.library.jungroup.b.f scriptExecutor = com.iab.omid.library.jungroup.b.f.a;
+                    com.iab.omid.library.jungroup.publisher.AdSessionStatePublisher publisher = sessionImpl.e_3;
+                    com.iab.omid.library.jungroup.b.JavaScriptExecutor scriptExecutor = com.iab.omid.library.jungroup.b.JavaScriptExecutor.a;
                     WebView view = publisher.c();
                     Object[] args = new Object[0];
                     scriptExecutor.a(view, NPStringFog.decode(""), args);
-                    com.iab.omid.library.jungroup.b.a_2 sessionRegistry = com.iab.omid.library.jungroup.b.a_2.c;
+                    com.iab.omid.library.jungroup.b.AdSessionRegistry sessionRegistry = com.iab.omid.library.jungroup.b.AdSessionRegistry.c;
                     boolean wasActive = sessionRegistry.b();
                     sessionRegistry.a.remove(sessionImpl);
                     sessionRegistry.b.remove(sessionImpl);
                     // Stops the shared tracking machinery once the last session is gone
                     if (wasActive && !sessionRegistry.b()) {
-                        com.iab.omid.library.jungroup.b.g sessionCoordinator = com.iab.omid.library.jungroup.b.g.a();
-                        com.iab.omid.library.jungroup.walking.b treeWalker = com.iab.omid.library.jungroup.walking.b.g;
-                        Handler handler = com.iab.omid.library.jungroup.walking.b.i;
+                        com.iab.omid.library.jungroup.b.GlobalState sessionCoordinator = com.iab.omid.library.jungroup.b.GlobalState.a();
+                        com.iab.omid.library.jungroup.walking.TreeWalker treeWalker = com.iab.omid.library.jungroup.walking.TreeWalker.g;
+                        Handler handler = com.iab.omid.library.jungroup.walking.TreeWalker.i;
                         if (handler != null) {
-                            handler.removeCallbacks(com.iab.omid.library.jungroup.walking.b.k);
-                            com.iab.omid.library.jungroup.walking.b.i = null;
+                            handler.removeCallbacks(com.iab.omid.library.jungroup.walking.TreeWalker.k);
+                            com.iab.omid.library.jungroup.walking.TreeWalker.i = null;
                         }
                         treeWalker.a.clear();
-                        com.iab.omid.library.jungroup.walking.b.h.post(new com.iab.omid.library.jungroup.walking.a_2(treeWalker));
-                        com.iab.omid.library.jungroup.b.b stateTracker = com.iab.omid.library.jungroup.b.b.d;
+                        com.iab.omid.library.jungroup.walking.TreeWalker.h.post(new com.iab.omid.library.jungroup.walking.ResetLastStateTask(treeWalker));
+                        com.iab.omid.library.jungroup.b.ActivityStateTracker stateTracker = com.iab.omid.library.jungroup.b.ActivityStateTracker.d;
                         stateTracker.a = false;
                         stateTracker.b_3 = false;
                         stateTracker.c = null;
-                        com.iab.omid.library.jungroup.a.d contentObserver = sessionCoordinator.d;
+                        com.iab.omid.library.jungroup.a.VolumeObserver contentObserver = sessionCoordinator.d;
                         contentObserver.a.getContentResolver().unregisterContentObserver(contentObserver);
                     }
                     sessionImpl.e_3.b();
@@ -66,9 +66,9 @@ public interface OmSession {
 
         public static void clearTrackedViews(OmSession omSession) {
             Intrinsics.checkNotNullParameter(omSession, NPStringFog.decode(""));
-            com.iab.omid.library.jungroup.adsession.b adSession = omSession.getAdSession();
+            com.iab.omid.library.jungroup.adsession.AbstractAdSession adSession = omSession.getAdSession();
             if (adSession != null) {
-                com.iab.omid.library.jungroup.adsession.l sessionImpl = (com.iab.omid.library.jungroup.adsession.l) adSession;
+                com.iab.omid.library.jungroup.adsession.InternalAdSession sessionImpl = (com.iab.omid.library.jungroup.adsession.InternalAdSession) adSession;
                 if (!sessionImpl.g_3) {
                     sessionImpl.c.clear();
                 }
@@ -79,14 +79,14 @@ public interface OmSession {
             Intrinsics.checkNotNullParameter(omSession, NPStringFog.decode(""));
             Intrinsics.checkNotNullParameter(view, NPStringFog.decode(""));
             try {
-                com.iab.omid.library.jungroup.adsession.b adSession = omSession.getAdSession();
+                com.iab.omid.library.jungroup.adsession.AbstractAdSession adSession = omSession.getAdSession();
                 if (adSession != null) {
-                    com.iab.omid.library.jungroup.adsession.l sessionImpl = (com.iab.omid.library.jungroup.adsession.l) adSession;
+                    com.iab.omid.library.jungroup.adsession.InternalAdSession sessionImpl = (com.iab.omid.library.jungroup.adsession.InternalAdSession) adSession;
                     if (!sessionImpl.g_3) {
                         if (view == null) {
                             throw new IllegalArgumentException(NPStringFog.decode(""));
                         }
-                        com.iab.omid.library.jungroup.b.c obstruction = sessionImpl.a(view);
+                        com.iab.omid.library.jungroup.b.FriendlyObstruction obstruction = sessionImpl.a(view);
                         if (obstruction != null) {
                             sessionImpl.c.remove(obstruction);
                         }
@@ -101,20 +101,20 @@ public interface OmSession {
         public static void addTrackedView(OmSession omSession, View view) {
             Intrinsics.checkNotNullParameter(omSession, NPStringFog.decode(""));
             Intrinsics.checkNotNullParameter(view, NPStringFog.decode(""));
-            com.iab.omid.library.jungroup.adsession.b adSession = omSession.getAdSession();
+            com.iab.omid.library.jungroup.adsession.AbstractAdSession adSession = omSession.getAdSession();
             if (adSession != null) {
-                com.iab.omid.library.jungroup.adsession.l sessionImpl = (com.iab.omid.library.jungroup.adsession.l) adSession;
+                com.iab.omid.library.jungroup.adsession.InternalAdSession sessionImpl = (com.iab.omid.library.jungroup.adsession.InternalAdSession) adSession;
                 if (!sessionImpl.g_3) {
-                    com.iab.omid.library.jungroup.d.c.a(view, NPStringFog.decode(""));
+                    com.iab.omid.library.jungroup.d.Preconditions.a(view, NPStringFog.decode(""));
                     if (sessionImpl.b() != view) {
-                        sessionImpl.d = new com.iab.omid.library.jungroup.e.a_2(view);
-                        com.iab.omid.library.jungroup.publisher.a_2 publisher = sessionImpl.e_3;
+                        sessionImpl.d = new com.iab.omid.library.jungroup.e.ViewReference(view);
+                        com.iab.omid.library.jungroup.publisher.AdSessionStatePublisher publisher = sessionImpl.e_3;
                         publisher.e = System.nanoTime();
-                        publisher.d_3 = com.iab.omid.library.jungroup.publisher.a_2.a_3.b;
+                        publisher.d_3 = com.iab.omid.library.jungroup.publisher.AdSessionStatePublisher.AdViewState.b;
                         // Other sessions tracking the same view release it
-                        Collection collection = Collections.unmodifiableCollection(com.iab.omid.library.jungroup.b.a_2.c.a);
+                        Collection collection = Collections.unmodifiableCollection(com.iab.omid.library.jungroup.b.AdSessionRegistry.c.a);
                         if (collection != null && !collection.isEmpty()) {
-                            for (com.iab.omid.library.jungroup.adsession.l otherSession : (Collection<com.iab.omid.library.jungroup.adsession.l>) collection) {
+                            for (com.iab.omid.library.jungroup.adsession.InternalAdSession otherSession : (Collection<com.iab.omid.library.jungroup.adsession.InternalAdSession>) collection) {
                                 if (otherSession != sessionImpl && otherSession.b() == view) {
                                     otherSession.d.clear();
                                 }
@@ -125,12 +125,12 @@ public interface OmSession {
             }
         }
 
-        public static void addFriendlyObstruction(OmSession omSession, View view, com.iab.omid.library.jungroup.adsession.g purpose, String reason) {
+        public static void addFriendlyObstruction(OmSession omSession, View view, com.iab.omid.library.jungroup.adsession.InternalFriendlyObstructionPurpose purpose, String reason) {
             Intrinsics.checkNotNullParameter(omSession, NPStringFog.decode(""));
             Intrinsics.checkNotNullParameter(view, NPStringFog.decode(""));
             Intrinsics.checkNotNullParameter(purpose, NPStringFog.decode(""));
             try {
-                com.iab.omid.library.jungroup.adsession.b adSession = omSession.getAdSession();
+                com.iab.omid.library.jungroup.adsession.AbstractAdSession adSession = omSession.getAdSession();
                 if (adSession != null) {
                     adSession.a(view, purpose, reason);
                 }
@@ -141,7 +141,7 @@ public interface OmSession {
         }
     }
 
-    void addFriendlyObstruction(View view, com.iab.omid.library.jungroup.adsession.g purpose, String reason);
+    void addFriendlyObstruction(View view, com.iab.omid.library.jungroup.adsession.InternalFriendlyObstructionPurpose purpose, String reason);
 
     void addTrackedView(View view);
 
@@ -149,11 +149,11 @@ public interface OmSession {
 
     void finishSession();
 
-    com.iab.omid.library.jungroup.adsession.b getAdSession();
+    com.iab.omid.library.jungroup.adsession.AbstractAdSession getAdSession();
 
     MediaTracker getTrackingEvent(float duration);
 
-    void setAdSession(com.iab.omid.library.jungroup.adsession.b adSession);
+    void setAdSession(com.iab.omid.library.jungroup.adsession.AbstractAdSession adSession);
 
     void startAdSession(View view) throws JSONException;
 }

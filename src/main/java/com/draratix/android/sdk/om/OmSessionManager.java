@@ -34,10 +34,10 @@ public final class OmSessionManager implements OpenMeasurementController, Corout
     public final Context context;
     public final CoroutineScope scope;
     public OmSession omSession;
-    public final com.iab.omid.library.jungroup.adsession.j partner;
+    public final com.iab.omid.library.jungroup.adsession.InternalPartner partner;
     public final NetworkService networkService;
 
-    public OmSessionManager(com.iab.omid.library.jungroup.adsession.j partner, NetworkService networkService, ThreadAssert threadAssert, String scriptUrl, Context context, CoroutineScope scope, CoroutineDispatcher dispatcher) {
+    public OmSessionManager(com.iab.omid.library.jungroup.adsession.InternalPartner partner, NetworkService networkService, ThreadAssert threadAssert, String scriptUrl, Context context, CoroutineScope scope, CoroutineDispatcher dispatcher) {
         Intrinsics.checkNotNullParameter(partner, NPStringFog.decode(""));
         Intrinsics.checkNotNullParameter(networkService, NPStringFog.decode(""));
         Intrinsics.checkNotNullParameter(threadAssert, NPStringFog.decode(""));
@@ -58,15 +58,15 @@ public final class OmSessionManager implements OpenMeasurementController, Corout
      * The start of measurement: activates the library, creates the partner and loads the script in the background.
      */
     public static OmSessionManager start(Context context, String partnerName, String partnerVersion, String scriptUrl, CoroutineScope scope) {
-        com.iab.omid.library.jungroup.a_2.a(context);
-        OmSessionManager manager = new OmSessionManager(new com.iab.omid.library.jungroup.adsession.j(partnerName, partnerVersion),
+        com.iab.omid.library.jungroup.InternalOmid.a(context);
+        OmSessionManager manager = new OmSessionManager(new com.iab.omid.library.jungroup.adsession.InternalPartner(partnerName, partnerVersion),
                 new NetworkService(), new ThreadAssert(), scriptUrl, context, scope, Dispatchers.getIO());
         BuildersKt.launch(manager, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new SessionInitJob(manager, null));
         return manager;
     }
 
     @Override // com.draratix.android.sdk.om.OpenMeasurementController
-    public void addFriendlyObstruction(View view, com.iab.omid.library.jungroup.adsession.g purpose, String reason) {
+    public void addFriendlyObstruction(View view, com.iab.omid.library.jungroup.adsession.InternalFriendlyObstructionPurpose purpose, String reason) {
         Intrinsics.checkNotNullParameter(view, NPStringFog.decode(""));
         Intrinsics.checkNotNullParameter(purpose, NPStringFog.decode(""));
         this.threadAssert.runningOnMainThread();
@@ -166,7 +166,7 @@ public final class OmSessionManager implements OpenMeasurementController, Corout
             if (false) {
                 throw (JSONException) null;
             }
-            com.iab.omid.library.jungroup.adsession.j sessionPartner = this.partner;
+            com.iab.omid.library.jungroup.adsession.InternalPartner sessionPartner = this.partner;
             String omScript = this.omScript;
             Intrinsics.checkNotNull((Object) omScript);
             VastAdSession vastAdSession = new VastAdSession(sessionPartner, omScript, vastAd, contentUrl, this.threadAssert);

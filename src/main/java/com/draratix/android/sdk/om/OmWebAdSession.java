@@ -13,13 +13,13 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 public final class OmWebAdSession implements OmSession {
-    public final com.iab.omid.library.jungroup.adsession.j partner;
+    public final com.iab.omid.library.jungroup.adsession.InternalPartner partner;
     
-    public com.iab.omid.library.jungroup.adsession.b adSession;
+    public com.iab.omid.library.jungroup.adsession.AbstractAdSession adSession;
     
     public final String adData;
     
-    public OmWebAdSession(com.iab.omid.library.jungroup.adsession.j partner, String adData) {
+    public OmWebAdSession(com.iab.omid.library.jungroup.adsession.InternalPartner partner, String adData) {
         super();
         this.partner = partner;
         this.adData = adData;
@@ -31,7 +31,7 @@ public final class OmWebAdSession implements OmSession {
     }
     
     @Override // com.draratix.android.sdk.om.OmSession
-    public com.iab.omid.library.jungroup.adsession.b getAdSession() {
+    public com.iab.omid.library.jungroup.adsession.AbstractAdSession getAdSession() {
         return this.adSession;
     }
     
@@ -41,7 +41,7 @@ public final class OmWebAdSession implements OmSession {
     }
     
     @Override // com.draratix.android.sdk.om.OmSession
-    public void setAdSession(com.iab.omid.library.jungroup.adsession.b adSession) {
+    public void setAdSession(com.iab.omid.library.jungroup.adsession.AbstractAdSession adSession) {
         this.adSession = adSession;
     }
     
@@ -50,29 +50,29 @@ public final class OmWebAdSession implements OmSession {
         JSONObject json = new JSONObject(this.adData);
         boolean booleanValue = json.getBoolean(NPStringFog.decode(""));
         String messageVendor = JsonUtils.safeGetString(json, NPStringFog.decode(""));
-        com.iab.omid.library.jungroup.adsession.i mediaUrl = com.iab.omid.library.jungroup.adsession.i.e;
+        com.iab.omid.library.jungroup.adsession.InternalOwner mediaUrl = com.iab.omid.library.jungroup.adsession.InternalOwner.e;
         if (booleanValue) {
-            mediaUrl = com.iab.omid.library.jungroup.adsession.i.d;
+            mediaUrl = com.iab.omid.library.jungroup.adsession.InternalOwner.d;
         }
         try {
-            com.iab.omid.library.jungroup.adsession.j partner = this.partner;
+            com.iab.omid.library.jungroup.adsession.InternalPartner partner = this.partner;
             WebView webView = (WebView) view;
-            com.iab.omid.library.jungroup.d.c.a(partner, NPStringFog.decode(""));
-            com.iab.omid.library.jungroup.d.c.a(webView, NPStringFog.decode(""));
+            com.iab.omid.library.jungroup.d.Preconditions.a(partner, NPStringFog.decode(""));
+            com.iab.omid.library.jungroup.d.Preconditions.a(webView, NPStringFog.decode(""));
             if (messageVendor != null) {
                 String message = NPStringFog.decode("");
                 if (messageVendor.length() > 256) {
                     throw new IllegalArgumentException(message);
                 }
             }
-            com.iab.omid.library.jungroup.adsession.d vastProperties = new com.iab.omid.library.jungroup.adsession.d(partner, webView, null, null, null, messageVendor, com.iab.omid.library.jungroup.adsession.e.c);
-            com.iab.omid.library.jungroup.adsession.c env = com.iab.omid.library.jungroup.adsession.c.a(com.iab.omid.library.jungroup.adsession.f.c, com.iab.omid.library.jungroup.adsession.h.c, com.iab.omid.library.jungroup.adsession.i.d, mediaUrl, false);
-            this.adSession = com.iab.omid.library.jungroup.adsession.b.a(env, vastProperties);
+            com.iab.omid.library.jungroup.adsession.InternalAdSessionContext vastProperties = new com.iab.omid.library.jungroup.adsession.InternalAdSessionContext(partner, webView, null, null, null, messageVendor, com.iab.omid.library.jungroup.adsession.AdSessionContextType.c);
+            com.iab.omid.library.jungroup.adsession.InternalAdSessionConfiguration env = com.iab.omid.library.jungroup.adsession.InternalAdSessionConfiguration.a(com.iab.omid.library.jungroup.adsession.InternalCreativeType.c, com.iab.omid.library.jungroup.adsession.InternalImpressionType.c, com.iab.omid.library.jungroup.adsession.InternalOwner.d, mediaUrl, false);
+            this.adSession = com.iab.omid.library.jungroup.adsession.AbstractAdSession.a(env, vastProperties);
         } catch (IllegalArgumentException e) {
             DraraTixLog.e(NPStringFog.decode("") + e.getLocalizedMessage());
         }
         OmSession.SessionUtils.addTrackedView(this, view);
-        com.iab.omid.library.jungroup.adsession.b session = this.adSession;
+        com.iab.omid.library.jungroup.adsession.AbstractAdSession session = this.adSession;
         if (session == null) {
             return;
         }
@@ -85,7 +85,7 @@ public final class OmWebAdSession implements OmSession {
     }
     
     @Override // com.draratix.android.sdk.om.OmSession
-    public void addFriendlyObstruction(View view, com.iab.omid.library.jungroup.adsession.g obstructionType, String obstructionReason) {
+    public void addFriendlyObstruction(View view, com.iab.omid.library.jungroup.adsession.InternalFriendlyObstructionPurpose obstructionType, String obstructionReason) {
         OmSession.SessionUtils.addFriendlyObstruction(this, view, obstructionType, obstructionReason);
     }
     

@@ -10,7 +10,7 @@ import com.draratix.android.sdk.tracking.MediaTracker;
  * Runs the Open Measurement session of the ad on screen.
  */
 public interface OpenMeasurementController {
-    void addFriendlyObstruction(View view, com.iab.omid.library.jungroup.adsession.g purpose, String reason);
+    void addFriendlyObstruction(View view, com.iab.omid.library.jungroup.adsession.InternalFriendlyObstructionPurpose purpose, String reason);
 
     void addTrackedView(View view);
 

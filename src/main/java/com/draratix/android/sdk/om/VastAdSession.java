@@ -16,22 +16,22 @@ import java.util.List;
 import obfuse.NPStringFog;
 
 public final class VastAdSession implements OmSession {
-    public com.iab.omid.library.jungroup.adsession.a_2 adEvents;
-    public com.iab.omid.library.jungroup.adsession.b adSession;
+    public com.iab.omid.library.jungroup.adsession.InternalAdEvents adEvents;
+    public com.iab.omid.library.jungroup.adsession.AbstractAdSession adSession;
     
     public final String contentUrl;
     
     public final String customReferenceData;
     
-    public final com.iab.omid.library.jungroup.adsession.j partner;
+    public final com.iab.omid.library.jungroup.adsession.InternalPartner partner;
     
-    public com.iab.omid.library.jungroup.adsession.media.b mediaEvents;
+    public com.iab.omid.library.jungroup.adsession.media.InternalMediaEvents mediaEvents;
     
     public final VastAd vastAd;
     
     public final ThreadAssert threadAssert;
     
-    public VastAdSession(com.iab.omid.library.jungroup.adsession.j partner, String customReferenceData, VastAd vastAd, String contentUrl, ThreadAssert threadAssert) {
+    public VastAdSession(com.iab.omid.library.jungroup.adsession.InternalPartner partner, String customReferenceData, VastAd vastAd, String contentUrl, ThreadAssert threadAssert) {
         super();
         this.partner = partner;
         this.customReferenceData = customReferenceData;
@@ -47,14 +47,14 @@ public final class VastAdSession implements OmSession {
     
     @Override // com.draratix.android.sdk.om.OmSession
     public void startAdSession(View view) {
-        com.iab.omid.library.jungroup.adsession.i owner = com.iab.omid.library.jungroup.adsession.i.c;
+        com.iab.omid.library.jungroup.adsession.InternalOwner owner = com.iab.omid.library.jungroup.adsession.InternalOwner.c;
         List<VastCreative> activeCreatives = this.vastAd.getActiveCreatives();
         try {
-            com.iab.omid.library.jungroup.adsession.d sessionContext = createAdSession(activeCreatives);
+            com.iab.omid.library.jungroup.adsession.InternalAdSessionContext sessionContext = createAdSession(activeCreatives);
             if (null == sessionContext) {
                 DraraTixLog.e(NPStringFog.decode(""));
             } else {
-                this.adSession = com.iab.omid.library.jungroup.adsession.b.a(com.iab.omid.library.jungroup.adsession.c.a(com.iab.omid.library.jungroup.adsession.f.d, com.iab.omid.library.jungroup.adsession.h.d, owner, owner, false), sessionContext);
+                this.adSession = com.iab.omid.library.jungroup.adsession.AbstractAdSession.a(com.iab.omid.library.jungroup.adsession.InternalAdSessionConfiguration.a(com.iab.omid.library.jungroup.adsession.InternalCreativeType.d, com.iab.omid.library.jungroup.adsession.InternalImpressionType.d, owner, owner, false), sessionContext);
             }
         } catch (IllegalArgumentException e) {
             DraraTixLog.e(NPStringFog.decode("") + e.getLocalizedMessage());
@@ -62,20 +62,20 @@ public final class VastAdSession implements OmSession {
         OmSession.SessionUtils.addTrackedView(this, view);
         if (this.adSession != null) {
             try {
-                this.adEvents = com.iab.omid.library.jungroup.adsession.a_2.a(this.adSession);
-                this.mediaEvents = com.iab.omid.library.jungroup.adsession.media.b.a(this.adSession);
+                this.adEvents = com.iab.omid.library.jungroup.adsession.InternalAdEvents.a(this.adSession);
+                this.mediaEvents = com.iab.omid.library.jungroup.adsession.media.InternalMediaEvents.a(this.adSession);
             } catch (IllegalArgumentException e2) {
                 DraraTixLog.e("" + e2.getLocalizedMessage());
             } catch (IllegalStateException e3) {
                 DraraTixLog.e("" + e3.getLocalizedMessage());
             }
         }
-        com.iab.omid.library.jungroup.adsession.b session = getAdSession();
+        com.iab.omid.library.jungroup.adsession.AbstractAdSession session = getAdSession();
         if (session != null) {
             session.a();
         }
         try {
-            com.iab.omid.library.jungroup.adsession.a_2 events = this.adEvents;
+            com.iab.omid.library.jungroup.adsession.InternalAdEvents events = this.adEvents;
             if (events != null) {
                 events.a(createVideoProperties());
             }
@@ -83,7 +83,7 @@ public final class VastAdSession implements OmSession {
             DraraTixLog.e(NPStringFog.decode("") + e4.getLocalizedMessage());
         }
         try {
-            com.iab.omid.library.jungroup.adsession.a_2 events = this.adEvents;
+            com.iab.omid.library.jungroup.adsession.InternalAdEvents events = this.adEvents;
             if (events == null) {
                 return;
             }
@@ -95,8 +95,8 @@ public final class VastAdSession implements OmSession {
         }
     }
     
-    public final com.iab.omid.library.jungroup.adsession.d createAdSession(List<VastCreative> list) {
-        com.iab.omid.library.jungroup.adsession.k resource;
+    public final com.iab.omid.library.jungroup.adsession.InternalAdSessionContext createAdSession(List<VastCreative> list) {
+        com.iab.omid.library.jungroup.adsession.InternalVerificationScriptResource resource;
         if (this.customReferenceData.length() == 0) {
             return null;
         }
@@ -109,14 +109,14 @@ public final class VastAdSession implements OmSession {
                         String type = vastCreative.type;
                         URL url = new URL(vastEvent.key);
                         String clickUrl = vastCreative.clickUrl;
-                        com.iab.omid.library.jungroup.d.c.a(type, NPStringFog.decode(""));
-                        com.iab.omid.library.jungroup.d.c.a(url, urlMessage);
-                        com.iab.omid.library.jungroup.d.c.a(clickUrl, NPStringFog.decode(""));
-                        resource = new com.iab.omid.library.jungroup.adsession.k(type, url, clickUrl);
+                        com.iab.omid.library.jungroup.d.Preconditions.a(type, NPStringFog.decode(""));
+                        com.iab.omid.library.jungroup.d.Preconditions.a(url, urlMessage);
+                        com.iab.omid.library.jungroup.d.Preconditions.a(clickUrl, NPStringFog.decode(""));
+                        resource = new com.iab.omid.library.jungroup.adsession.InternalVerificationScriptResource(type, url, clickUrl);
                     } else {
                         URL url = new URL(vastEvent.key);
-                        com.iab.omid.library.jungroup.d.c.a(url, urlMessage);
-                        resource = new com.iab.omid.library.jungroup.adsession.k(null, url, null);
+                        com.iab.omid.library.jungroup.d.Preconditions.a(url, urlMessage);
+                        resource = new com.iab.omid.library.jungroup.adsession.InternalVerificationScriptResource(null, url, null);
                     }
                     resources.add(resource);
                 } catch (Exception e) {
@@ -124,31 +124,31 @@ public final class VastAdSession implements OmSession {
                 }
             }
         }
-        com.iab.omid.library.jungroup.adsession.j partner = this.partner;
+        com.iab.omid.library.jungroup.adsession.InternalPartner partner = this.partner;
         String customReferenceData = this.customReferenceData;
         String contentUrl = this.contentUrl;
-        com.iab.omid.library.jungroup.d.c.a(partner, NPStringFog.decode(""));
-        com.iab.omid.library.jungroup.d.c.a((Object) customReferenceData, NPStringFog.decode(""));
-        com.iab.omid.library.jungroup.d.c.a(resources, NPStringFog.decode(""));
+        com.iab.omid.library.jungroup.d.Preconditions.a(partner, NPStringFog.decode(""));
+        com.iab.omid.library.jungroup.d.Preconditions.a((Object) customReferenceData, NPStringFog.decode(""));
+        com.iab.omid.library.jungroup.d.Preconditions.a(resources, NPStringFog.decode(""));
         if (contentUrl == null || contentUrl.length() <= 256) {
-            return new com.iab.omid.library.jungroup.adsession.d(partner, null, customReferenceData, resources, null, contentUrl, com.iab.omid.library.jungroup.adsession.e.d);
+            return new com.iab.omid.library.jungroup.adsession.InternalAdSessionContext(partner, null, customReferenceData, resources, null, contentUrl, com.iab.omid.library.jungroup.adsession.AdSessionContextType.d);
         }
         throw new IllegalArgumentException(NPStringFog.decode(""));
     }
     
-    public final com.iab.omid.library.jungroup.adsession.media.d createVideoProperties() {
+    public final com.iab.omid.library.jungroup.adsession.media.InternalVastProperties createVideoProperties() {
         float f;
         if (this.vastAd.isExpired()) {
             f = this.vastAd.timing.offsetMillis / 1000;
-            com.iab.omid.library.jungroup.adsession.media.c mediaUrl = com.iab.omid.library.jungroup.adsession.media.c.c;
-            return new com.iab.omid.library.jungroup.adsession.media.d(true, f, true, mediaUrl);
+            com.iab.omid.library.jungroup.adsession.media.InternalPosition mediaUrl = com.iab.omid.library.jungroup.adsession.media.InternalPosition.c;
+            return new com.iab.omid.library.jungroup.adsession.media.InternalVastProperties(true, f, true, mediaUrl);
         }
-        com.iab.omid.library.jungroup.adsession.media.c mediaUrl = com.iab.omid.library.jungroup.adsession.media.c.c;
-        return new com.iab.omid.library.jungroup.adsession.media.d(false, null, true, mediaUrl);
+        com.iab.omid.library.jungroup.adsession.media.InternalPosition mediaUrl = com.iab.omid.library.jungroup.adsession.media.InternalPosition.c;
+        return new com.iab.omid.library.jungroup.adsession.media.InternalVastProperties(false, null, true, mediaUrl);
     }
     
     @Override // com.draratix.android.sdk.om.OmSession
-    public void addFriendlyObstruction(View view, com.iab.omid.library.jungroup.adsession.g obstructionType, String obstructionReason) {
+    public void addFriendlyObstruction(View view, com.iab.omid.library.jungroup.adsession.InternalFriendlyObstructionPurpose obstructionType, String obstructionReason) {
         OmSession.SessionUtils.addFriendlyObstruction(this, view, obstructionType, obstructionReason);
     }
     
@@ -163,13 +163,13 @@ public final class VastAdSession implements OmSession {
     }
     
     @Override // com.draratix.android.sdk.om.OmSession
-    public com.iab.omid.library.jungroup.adsession.b getAdSession() {
+    public com.iab.omid.library.jungroup.adsession.AbstractAdSession getAdSession() {
         return this.adSession;
     }
     
     @Override // com.draratix.android.sdk.om.OmSession
     public MediaTracker getTrackingEvent(float volume) {
-        com.iab.omid.library.jungroup.adsession.media.b events = this.mediaEvents;
+        com.iab.omid.library.jungroup.adsession.media.InternalMediaEvents events = this.mediaEvents;
         if (null == events) {
             return new NoOpMediaTracker();
         }
@@ -177,7 +177,7 @@ public final class VastAdSession implements OmSession {
     }
     
     @Override // com.draratix.android.sdk.om.OmSession
-    public void setAdSession(com.iab.omid.library.jungroup.adsession.b adSession) {
+    public void setAdSession(com.iab.omid.library.jungroup.adsession.AbstractAdSession adSession) {
         this.adSession = adSession;
     }
 }

@@ -10,11 +10,11 @@ import obfuse.NPStringFog;
 public final class Omid {
 
     public static void activate(Context context) {
-        com.iab.omid.library.jungroup.a_2.a(context);
+        com.iab.omid.library.jungroup.InternalOmid.a(context);
     }
 
     public static boolean isActive() {
-        return com.iab.omid.library.jungroup.a_2.a.a;
+        return com.iab.omid.library.jungroup.InternalOmid.a.a;
     }
 
     public static String getVersion() {

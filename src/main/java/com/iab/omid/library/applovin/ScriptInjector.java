@@ -1,6 +1,6 @@
 package com.iab.omid.library.applovin;
 
-import com.iab.omid.library.jungroup.d.c;
+import com.iab.omid.library.jungroup.d.Preconditions;
 
 import obfuse.NPStringFog;
 
@@ -10,8 +10,8 @@ import obfuse.NPStringFog;
 public final class ScriptInjector {
 
     public static String injectScriptContentIntoHtml(String scriptContent, String html) {
-        c.a(scriptContent, NPStringFog.decode(""));
-        c.a(html, NPStringFog.decode(""));
+        Preconditions.a(scriptContent, NPStringFog.decode(""));
+        Preconditions.a(html, NPStringFog.decode(""));
         int head = html.indexOf(NPStringFog.decode(""));
         int index = head < 0 ? 0 : html.indexOf('>', head) + 1;
         return html.substring(0, index) + NPStringFog.decode("") + scriptContent + NPStringFog.decode("") + html.substring(index);

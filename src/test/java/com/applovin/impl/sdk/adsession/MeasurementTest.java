@@ -60,9 +60,9 @@ public class MeasurementTest {
     @Before
     public void setUp() throws InterruptedException {
         app = RuntimeEnvironment.getApplication();
-        com.iab.omid.library.jungroup.b.a_2.c.a.clear();
-        com.iab.omid.library.jungroup.b.a_2.c.b.clear();
-        com.iab.omid.library.jungroup.a_2.a.a = false;
+        com.iab.omid.library.jungroup.b.AdSessionRegistry.c.a.clear();
+        com.iab.omid.library.jungroup.b.AdSessionRegistry.c.b.clear();
+        com.iab.omid.library.jungroup.InternalOmid.a.a = false;
         sdk = new SdkContext(app);
         // the SDK's start ends by activating measurement: let it end (measurement off) before a test switches it on
         java.util.concurrent.CountDownLatch started = new java.util.concurrent.CountDownLatch(1);

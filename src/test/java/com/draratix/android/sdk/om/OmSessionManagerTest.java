@@ -21,9 +21,9 @@ import com.draratix.android.sdk.model.vast.VastTimeline;
 import com.draratix.android.sdk.network.NetworkService;
 import com.draratix.android.sdk.tracking.MediaTracker;
 import com.draratix.android.sdk.tracking.VastTrackingController;
-import com.iab.omid.library.jungroup.adsession.g;
-import com.iab.omid.library.jungroup.adsession.j;
-import com.iab.omid.library.jungroup.adsession.l;
+import com.iab.omid.library.jungroup.adsession.InternalFriendlyObstructionPurpose;
+import com.iab.omid.library.jungroup.adsession.InternalPartner;
+import com.iab.omid.library.jungroup.adsession.InternalAdSession;
 import com.sun.net.httpserver.HttpServer;
 
 import java.io.File;
@@ -63,9 +63,9 @@ public class OmSessionManagerTest {
     @Before
     public void setUp() throws Exception {
         app = RuntimeEnvironment.getApplication();
-        com.iab.omid.library.jungroup.b.a_2.c.a.clear();
-        com.iab.omid.library.jungroup.b.a_2.c.b.clear();
-        com.iab.omid.library.jungroup.a_2.a.a = false;
+        com.iab.omid.library.jungroup.b.AdSessionRegistry.c.a.clear();
+        com.iab.omid.library.jungroup.b.AdSessionRegistry.c.b.clear();
+        com.iab.omid.library.jungroup.InternalOmid.a.a = false;
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         server.createContext("/", exchange -> {
             requests.incrementAndGet();
@@ -76,9 +76,9 @@ public class OmSessionManagerTest {
             exchange.close();
         });
         server.start();
-        manager = new OmSessionManager(new j("p", "1"), new NetworkService(), new ThreadAssert(), url("/missing.js"), app,
+        manager = new OmSessionManager(new InternalPartner("p", "1"), new NetworkService(), new ThreadAssert(), url("/missing.js"), app,
                 CoroutineScopeKt.CoroutineScope(Dispatchers.getUnconfined()), Dispatchers.getIO());
-        com.iab.omid.library.jungroup.a_2.a(app);
+        com.iab.omid.library.jungroup.InternalOmid.a(app);
     }
 
     @After
@@ -104,7 +104,7 @@ public class OmSessionManagerTest {
     public void webAdSession() {
         WebView webView = new WebView(app);
         assertThrows(StringIndexOutOfBoundsException.class, () -> manager.startSession("{\"\":true}", webView));
-        l session = (l) manager.omSession.getAdSession();
+        InternalAdSession session = (InternalAdSession) manager.omSession.getAdSession();
         assertSame(webView, session.b());
         assertTrue(manager.getTrackingEvent(10f) instanceof NoOpMediaTracker);
         View frame = new View(app);
@@ -112,7 +112,7 @@ public class OmSessionManagerTest {
         assertSame(frame, session.b());
 
         View close = new View(app);
-        manager.addFriendlyObstruction(close, g.b, "close button");
+        manager.addFriendlyObstruction(close, InternalFriendlyObstructionPurpose.b, "close button");
         assertEquals("close button", session.a(close).d);
         manager.finishSession(); // drops the obstructions, the session goes on
         assertTrue(session.c.isEmpty());
@@ -130,11 +130,11 @@ public class OmSessionManagerTest {
         manager.omScript = "omid();";
         assertThrows(StringIndexOutOfBoundsException.class, () -> manager.startVastSession(player, vastAd(), "https://c.example"));
         VastAdSession vast = (VastAdSession) manager.omSession;
-        l session = (l) vast.getAdSession();
+        InternalAdSession session = (InternalAdSession) vast.getAdSession();
         assertSame(player, session.b());
         assertEquals("omid();", session.a.c);
         assertEquals(1, session.a.b().size()); // the verification script of the active creative
-        com.iab.omid.library.jungroup.adsession.media.d properties = vast.createVideoProperties();
+        com.iab.omid.library.jungroup.adsession.media.InternalVastProperties properties = vast.createVideoProperties();
         assertTrue(properties.a); // skippable after the source offset
         assertEquals(5f, properties.b, 0f);
 

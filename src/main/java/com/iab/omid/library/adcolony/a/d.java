@@ -6,8 +6,8 @@ import android.media.AudioManager;
 import android.os.Handler;
 import android.provider.Settings;
 
-import com.iab.omid.library.jungroup.a.a_2;
-import com.iab.omid.library.jungroup.a.c;
+import com.iab.omid.library.jungroup.a.VolumeNormalizer;
+import com.iab.omid.library.jungroup.a.VolumeListener;
 
 import obfuse.NPStringFog;
 
@@ -15,10 +15,10 @@ public final class d extends ContentObserver {
     private final AudioManager b;
     private final Context a;
     private float e;
-    private final c d;
-    private final a_2 c;
+    private final VolumeListener d;
+    private final VolumeNormalizer c;
 
-    public d(Handler handler, Context context, a_2 normalizer, c listener) {
+    public d(Handler handler, Context context, VolumeNormalizer normalizer, VolumeListener listener) {
         super(handler);
         this.a = context;
         this.b = (AudioManager) context.getSystemService(NPStringFog.decode(""));

@@ -1,10 +1,10 @@
 package com.iab.omid.library.applovin.adsession;
 
 import com.iab.omid.library.applovin.adsession.media.VastProperties;
-import com.iab.omid.library.jungroup.adsession.a_2;
-import com.iab.omid.library.jungroup.adsession.l;
-import com.iab.omid.library.jungroup.b.f;
-import com.iab.omid.library.jungroup.d.c;
+import com.iab.omid.library.jungroup.adsession.InternalAdEvents;
+import com.iab.omid.library.jungroup.adsession.InternalAdSession;
+import com.iab.omid.library.jungroup.b.JavaScriptExecutor;
+import com.iab.omid.library.jungroup.d.Preconditions;
 
 import obfuse.NPStringFog;
 
@@ -13,14 +13,14 @@ import obfuse.NPStringFog;
  */
 public final class AdEvents {
 
-    public final a_2 a;
+    public final InternalAdEvents a;
 
-    public AdEvents(a_2 events) {
+    public AdEvents(InternalAdEvents events) {
         this.a = events;
     }
 
     public static AdEvents createAdEvents(AdSession adSession) {
-        return new AdEvents(a_2.a(adSession.a));
+        return new AdEvents(InternalAdEvents.a(adSession.a));
     }
 
     public void impressionOccurred() {
@@ -35,15 +35,15 @@ public final class AdEvents {
      * The loaded event without VAST properties, sent once
      */
     public void loaded() {
-        l session = a.a;
-        c.b(session);
+        InternalAdSession session = a.a;
+        Preconditions.b(session);
         if (!session.d()) {
             throw new IllegalStateException(NPStringFog.decode(""));
         }
         if (session.j) {
             throw new IllegalStateException(NPStringFog.decode(""));
         }
-        f.a.a(session.e_3.c(), NPStringFog.decode(""), new Object[0]);
+        JavaScriptExecutor.a.a(session.e_3.c(), NPStringFog.decode(""), new Object[0]);
         session.j = true;
     }
 }

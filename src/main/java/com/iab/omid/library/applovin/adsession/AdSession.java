@@ -3,11 +3,11 @@ package com.iab.omid.library.applovin.adsession;
 import android.os.Handler;
 import android.view.View;
 
-import com.iab.omid.library.jungroup.adsession.b;
-import com.iab.omid.library.jungroup.adsession.l;
-import com.iab.omid.library.jungroup.b.a_2;
-import com.iab.omid.library.jungroup.b.f;
-import com.iab.omid.library.jungroup.d.c;
+import com.iab.omid.library.jungroup.adsession.AbstractAdSession;
+import com.iab.omid.library.jungroup.adsession.InternalAdSession;
+import com.iab.omid.library.jungroup.b.AdSessionRegistry;
+import com.iab.omid.library.jungroup.b.JavaScriptExecutor;
+import com.iab.omid.library.jungroup.d.Preconditions;
 
 import java.util.ArrayList;
 
@@ -18,9 +18,9 @@ import obfuse.NPStringFog;
  */
 public final class AdSession {
 
-    public final l a;
+    public final InternalAdSession a;
 
-    public AdSession(l session) {
+    public AdSession(InternalAdSession session) {
         this.a = session;
     }
 
@@ -28,7 +28,7 @@ public final class AdSession {
      * Creates a session; the library has to be activated first
      */
     public static AdSession createAdSession(AdSessionConfiguration adSessionConfiguration, AdSessionContext adSessionContext) {
-        return new AdSession((l) b.a(adSessionConfiguration.a, adSessionContext.a));
+        return new AdSession((InternalAdSession) AbstractAdSession.a(adSessionConfiguration.a, adSessionContext.a));
     }
 
     public void start() {
@@ -42,13 +42,13 @@ public final class AdSession {
         if (a.g_3) {
             return;
         }
-        c.a(adView, NPStringFog.decode(""));
+        Preconditions.a(adView, NPStringFog.decode(""));
         if (a.b() != adView) {
             a.b(adView);
-            com.iab.omid.library.jungroup.publisher.a_2 publisher = a.e_3;
+            com.iab.omid.library.jungroup.publisher.AdSessionStatePublisher publisher = a.e_3;
             publisher.e = System.nanoTime();
-            publisher.d_3 = com.iab.omid.library.jungroup.publisher.a_2.a_3.b;
-            for (l other : new ArrayList<>(a_2.c.a)) {
+            publisher.d_3 = com.iab.omid.library.jungroup.publisher.AdSessionStatePublisher.AdViewState.b;
+            for (InternalAdSession other : new ArrayList<>(AdSessionRegistry.c.a)) {
                 if (other != a && other.b() == adView) {
                     other.d.clear();
                 }
@@ -67,10 +67,10 @@ public final class AdSession {
     }
 
     public void error(ErrorType errorType, String message) {
-        c.a(a);
-        c.a(errorType, NPStringFog.decode(""));
+        Preconditions.a(a);
+        Preconditions.a(errorType, NPStringFog.decode(""));
         Object[] args = {errorType.toString(), message};
-        f.a.a(a.e_3.c(), NPStringFog.decode(""), args);
+        JavaScriptExecutor.a.a(a.e_3.c(), NPStringFog.decode(""), args);
     }
 
     /**
@@ -83,25 +83,25 @@ public final class AdSession {
         a.d.clear();
         a.c.clear();
         a.g_3 = true;
-        f.a.a(a.e_3.c(), NPStringFog.decode(""), new Object[0]);
-        a_2 registry = a_2.c;
+        JavaScriptExecutor.a.a(a.e_3.c(), NPStringFog.decode(""), new Object[0]);
+        AdSessionRegistry registry = AdSessionRegistry.c;
         boolean wasActive = registry.b();
         registry.a.remove(a);
         registry.b.remove(a);
         if (wasActive && !registry.b()) {
-            Handler handler = com.iab.omid.library.jungroup.walking.b.i;
+            Handler handler = com.iab.omid.library.jungroup.walking.TreeWalker.i;
             if (handler != null) {
-                handler.removeCallbacks(com.iab.omid.library.jungroup.walking.b.k);
-                com.iab.omid.library.jungroup.walking.b.i = null;
+                handler.removeCallbacks(com.iab.omid.library.jungroup.walking.TreeWalker.k);
+                com.iab.omid.library.jungroup.walking.TreeWalker.i = null;
             }
-            com.iab.omid.library.jungroup.walking.b walker = com.iab.omid.library.jungroup.walking.b.g;
+            com.iab.omid.library.jungroup.walking.TreeWalker walker = com.iab.omid.library.jungroup.walking.TreeWalker.g;
             walker.a.clear();
-            com.iab.omid.library.jungroup.walking.b.h.post(new com.iab.omid.library.jungroup.walking.a_2(walker));
-            com.iab.omid.library.jungroup.b.b tracker = com.iab.omid.library.jungroup.b.b.d;
+            com.iab.omid.library.jungroup.walking.TreeWalker.h.post(new com.iab.omid.library.jungroup.walking.ResetLastStateTask(walker));
+            com.iab.omid.library.jungroup.b.ActivityStateTracker tracker = com.iab.omid.library.jungroup.b.ActivityStateTracker.d;
             tracker.a = false;
             tracker.b_3 = false;
             tracker.c = null;
-            com.iab.omid.library.jungroup.a.d observer = com.iab.omid.library.jungroup.b.g.a().d;
+            com.iab.omid.library.jungroup.a.VolumeObserver observer = com.iab.omid.library.jungroup.b.GlobalState.a().d;
             observer.a.getContentResolver().unregisterContentObserver(observer);
         }
         a.e_3.b();

@@ -1,20 +1,20 @@
 package com.iab.omid.library.applovin.adsession;
 
-import com.iab.omid.library.jungroup.adsession.c;
+import com.iab.omid.library.jungroup.adsession.InternalAdSessionConfiguration;
 
 /**
  * The configuration of an ad session
  */
 public final class AdSessionConfiguration {
 
-    public final c a;
+    public final InternalAdSessionConfiguration a;
 
-    public AdSessionConfiguration(c configuration) {
+    public AdSessionConfiguration(InternalAdSessionConfiguration configuration) {
         this.a = configuration;
     }
 
     public static AdSessionConfiguration createAdSessionConfiguration(CreativeType creativeType, ImpressionType impressionType,
                                                                       Owner impressionOwner, Owner mediaEventsOwner, boolean isolateVerificationScripts) {
-        return new AdSessionConfiguration(c.a(creativeType.a, impressionType.a, impressionOwner.a, mediaEventsOwner.a, isolateVerificationScripts));
+        return new AdSessionConfiguration(InternalAdSessionConfiguration.a(creativeType.a, impressionType.a, impressionOwner.a, mediaEventsOwner.a, isolateVerificationScripts));
     }
 }

@@ -2,10 +2,10 @@ package com.iab.omid.library.applovin.adsession;
 
 import android.webkit.WebView;
 
-import com.iab.omid.library.jungroup.adsession.d;
-import com.iab.omid.library.jungroup.adsession.e;
-import com.iab.omid.library.jungroup.adsession.k;
-import com.iab.omid.library.jungroup.d.c;
+import com.iab.omid.library.jungroup.adsession.InternalAdSessionContext;
+import com.iab.omid.library.jungroup.adsession.AdSessionContextType;
+import com.iab.omid.library.jungroup.adsession.InternalVerificationScriptResource;
+import com.iab.omid.library.jungroup.d.Preconditions;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -17,30 +17,30 @@ import obfuse.NPStringFog;
  */
 public final class AdSessionContext {
 
-    public final d a;
+    public final InternalAdSessionContext a;
 
-    public AdSessionContext(d context) {
+    public AdSessionContext(InternalAdSessionContext context) {
         this.a = context;
     }
 
     public static AdSessionContext createHtmlAdSessionContext(Partner partner, WebView webView, String contentUrl, String customReferenceData) {
-        c.a(partner, NPStringFog.decode(""));
-        c.a(webView, NPStringFog.decode(""));
+        Preconditions.a(partner, NPStringFog.decode(""));
+        Preconditions.a(webView, NPStringFog.decode(""));
         a(customReferenceData);
-        return new AdSessionContext(new d(partner.a, webView, null, null, contentUrl, customReferenceData, e.c));
+        return new AdSessionContext(new InternalAdSessionContext(partner.a, webView, null, null, contentUrl, customReferenceData, AdSessionContextType.c));
     }
 
     public static AdSessionContext createNativeAdSessionContext(Partner partner, String omidJsScriptContent, List<VerificationScriptResource> verificationScriptResources,
                                                                 String contentUrl, String customReferenceData) {
-        c.a(partner, NPStringFog.decode(""));
-        c.a((Object) omidJsScriptContent, NPStringFog.decode(""));
-        c.a(verificationScriptResources, NPStringFog.decode(""));
+        Preconditions.a(partner, NPStringFog.decode(""));
+        Preconditions.a((Object) omidJsScriptContent, NPStringFog.decode(""));
+        Preconditions.a(verificationScriptResources, NPStringFog.decode(""));
         a(customReferenceData);
-        List<k> resources = new ArrayList<>();
+        List<InternalVerificationScriptResource> resources = new ArrayList<>();
         for (VerificationScriptResource resource : verificationScriptResources) {
             resources.add(resource.a);
         }
-        return new AdSessionContext(new d(partner.a, null, omidJsScriptContent, resources, contentUrl, customReferenceData, e.d));
+        return new AdSessionContext(new InternalAdSessionContext(partner.a, null, omidJsScriptContent, resources, contentUrl, customReferenceData, AdSessionContextType.d));
     }
 
     // the custom reference data holds at most 256 characters

@@ -4,14 +4,14 @@ package com.iab.omid.library.applovin.adsession;
  * Creative type of an ad session
  */
 public enum CreativeType {
-    DEFINED_BY_JAVASCRIPT(com.iab.omid.library.jungroup.adsession.f.c),
-    HTML_DISPLAY(com.iab.omid.library.jungroup.adsession.f.a),
-    NATIVE_DISPLAY(com.iab.omid.library.jungroup.adsession.f.b),
-    VIDEO(com.iab.omid.library.jungroup.adsession.f.d);
+    DEFINED_BY_JAVASCRIPT(com.iab.omid.library.jungroup.adsession.InternalCreativeType.c),
+    HTML_DISPLAY(com.iab.omid.library.jungroup.adsession.InternalCreativeType.a),
+    NATIVE_DISPLAY(com.iab.omid.library.jungroup.adsession.InternalCreativeType.b),
+    VIDEO(com.iab.omid.library.jungroup.adsession.InternalCreativeType.d);
 
-    public final com.iab.omid.library.jungroup.adsession.f a;
+    public final com.iab.omid.library.jungroup.adsession.InternalCreativeType a;
 
-    CreativeType(com.iab.omid.library.jungroup.adsession.f value) {
+    CreativeType(com.iab.omid.library.jungroup.adsession.InternalCreativeType value) {
         this.a = value;
     }
 }

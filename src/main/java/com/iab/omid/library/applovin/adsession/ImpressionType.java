@@ -4,13 +4,13 @@ package com.iab.omid.library.applovin.adsession;
  * When the impression counts
  */
 public enum ImpressionType {
-    DEFINED_BY_JAVASCRIPT(com.iab.omid.library.jungroup.adsession.h.c),
-    LOADED(com.iab.omid.library.jungroup.adsession.h.b),
-    BEGIN_TO_RENDER(com.iab.omid.library.jungroup.adsession.h.d);
+    DEFINED_BY_JAVASCRIPT(com.iab.omid.library.jungroup.adsession.InternalImpressionType.c),
+    LOADED(com.iab.omid.library.jungroup.adsession.InternalImpressionType.b),
+    BEGIN_TO_RENDER(com.iab.omid.library.jungroup.adsession.InternalImpressionType.d);
 
-    public final com.iab.omid.library.jungroup.adsession.h a;
+    public final com.iab.omid.library.jungroup.adsession.InternalImpressionType a;
 
-    ImpressionType(com.iab.omid.library.jungroup.adsession.h value) {
+    ImpressionType(com.iab.omid.library.jungroup.adsession.InternalImpressionType value) {
         this.a = value;
     }
 }

@@ -4,13 +4,13 @@ package com.iab.omid.library.applovin.adsession;
  * Who sends the impression or media events
  */
 public enum Owner {
-    NATIVE(com.iab.omid.library.jungroup.adsession.i.c),
-    JAVASCRIPT(com.iab.omid.library.jungroup.adsession.i.d),
-    NONE(com.iab.omid.library.jungroup.adsession.i.e);
+    NATIVE(com.iab.omid.library.jungroup.adsession.InternalOwner.c),
+    JAVASCRIPT(com.iab.omid.library.jungroup.adsession.InternalOwner.d),
+    NONE(com.iab.omid.library.jungroup.adsession.InternalOwner.e);
 
-    public final com.iab.omid.library.jungroup.adsession.i a;
+    public final com.iab.omid.library.jungroup.adsession.InternalOwner a;
 
-    Owner(com.iab.omid.library.jungroup.adsession.i value) {
+    Owner(com.iab.omid.library.jungroup.adsession.InternalOwner value) {
         this.a = value;
     }
 }

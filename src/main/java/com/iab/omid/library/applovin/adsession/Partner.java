@@ -1,19 +1,19 @@
 package com.iab.omid.library.applovin.adsession;
 
-import com.iab.omid.library.jungroup.adsession.j;
+import com.iab.omid.library.jungroup.adsession.InternalPartner;
 
 /**
  * The integration partner
  */
 public final class Partner {
 
-    public final j a;
+    public final InternalPartner a;
 
-    public Partner(j partner) {
+    public Partner(InternalPartner partner) {
         this.a = partner;
     }
 
     public static Partner createPartner(String name, String version) {
-        return new Partner(new j(name, version));
+        return new Partner(new InternalPartner(name, version));
     }
 }

@@ -1,7 +1,7 @@
 package com.iab.omid.library.applovin.adsession;
 
-import com.iab.omid.library.jungroup.adsession.k;
-import com.iab.omid.library.jungroup.d.c;
+import com.iab.omid.library.jungroup.adsession.InternalVerificationScriptResource;
+import com.iab.omid.library.jungroup.d.Preconditions;
 
 import java.net.URL;
 
@@ -12,21 +12,21 @@ import obfuse.NPStringFog;
  */
 public final class VerificationScriptResource {
 
-    public final k a;
+    public final InternalVerificationScriptResource a;
 
-    public VerificationScriptResource(k resource) {
+    public VerificationScriptResource(InternalVerificationScriptResource resource) {
         this.a = resource;
     }
 
     public static VerificationScriptResource createVerificationScriptResourceWithParameters(String vendorKey, URL resourceUrl, String verificationParameters) {
-        c.a(vendorKey, NPStringFog.decode(""));
-        c.a((Object) resourceUrl, NPStringFog.decode(""));
-        c.a(verificationParameters, NPStringFog.decode(""));
-        return new VerificationScriptResource(new k(vendorKey, resourceUrl, verificationParameters));
+        Preconditions.a(vendorKey, NPStringFog.decode(""));
+        Preconditions.a((Object) resourceUrl, NPStringFog.decode(""));
+        Preconditions.a(verificationParameters, NPStringFog.decode(""));
+        return new VerificationScriptResource(new InternalVerificationScriptResource(vendorKey, resourceUrl, verificationParameters));
     }
 
     public static VerificationScriptResource createVerificationScriptResourceWithoutParameters(URL resourceUrl) {
-        c.a((Object) resourceUrl, NPStringFog.decode(""));
-        return new VerificationScriptResource(new k(null, resourceUrl, null));
+        Preconditions.a((Object) resourceUrl, NPStringFog.decode(""));
+        return new VerificationScriptResource(new InternalVerificationScriptResource(null, resourceUrl, null));
     }
 }

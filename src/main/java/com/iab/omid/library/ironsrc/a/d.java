@@ -6,8 +6,8 @@ import android.media.AudioManager;
 import android.os.Handler;
 import android.provider.Settings;
 
-import com.iab.omid.library.jungroup.a.a_2;
-import com.iab.omid.library.jungroup.a.c;
+import com.iab.omid.library.jungroup.a.VolumeNormalizer;
+import com.iab.omid.library.jungroup.a.VolumeListener;
 
 import obfuse.NPStringFog;
 
@@ -18,16 +18,16 @@ public final class d extends ContentObserver {
 
     private final Context a;
     private final AudioManager b;
-    private final a_2 c;
-    private final c d;
+    private final VolumeNormalizer c;
+    private final VolumeListener d;
 
     private float e;
 
     public d(
             Handler handler,
             Context context,
-            a_2 normalizer,
-            c listener) {
+            VolumeNormalizer normalizer,
+            VolumeListener listener) {
         super(handler);
         a = context;
         b = (AudioManager) context.getSystemService(NPStringFog.decode(""));

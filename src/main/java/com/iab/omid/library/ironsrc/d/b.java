@@ -59,9 +59,9 @@ public class b {
 
     public static void a(
             JSONObject renderJSON,
-            com.iab.omid.library.jungroup.walking.c.a_2 record) {
+            com.iab.omid.library.jungroup.walking.WalkState.ObstructionRecord record) {
 
-        com.iab.omid.library.jungroup.b.c viewportMetrics = record.a;
+        com.iab.omid.library.jungroup.b.FriendlyObstruction viewportMetrics = record.a;
         JSONArray viewActuallyVisible = new JSONArray();
         for (String visibleId : record.b) {
             viewActuallyVisible.put(visibleId);

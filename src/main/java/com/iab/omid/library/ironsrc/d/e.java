@@ -33,7 +33,7 @@ public class e {
         }
     }
 
-    public static void a(com.iab.omid.library.jungroup.adsession.l adSession) {
+    public static void a(com.iab.omid.library.jungroup.adsession.InternalAdSession adSession) {
         if (adSession.f_3) {
             throw new IllegalStateException(NPStringFog.decode(""));
         }
@@ -57,42 +57,42 @@ public class e {
         }
     }
 
-    public static void b(com.iab.omid.library.jungroup.adsession.l adSession) {
+    public static void b(com.iab.omid.library.jungroup.adsession.InternalAdSession adSession) {
         if (adSession.g_3) {
             throw new IllegalStateException(NPStringFog.decode(""));
         }
     }
 
-    public static void c(com.iab.omid.library.jungroup.adsession.l adSession) {
+    public static void c(com.iab.omid.library.jungroup.adsession.InternalAdSession adSession) {
         h(adSession);
         b(adSession);
     }
 
-    public static void d(com.iab.omid.library.jungroup.adsession.l adSession) {
+    public static void d(com.iab.omid.library.jungroup.adsession.InternalAdSession adSession) {
         if (adSession.e_3.b != null) {
             throw new IllegalStateException(NPStringFog.decode(""));
         }
     }
 
-    public static void e(com.iab.omid.library.jungroup.adsession.l adSession) {
+    public static void e(com.iab.omid.library.jungroup.adsession.InternalAdSession adSession) {
         if (adSession.e_3.c_3 != null) {
             throw new IllegalStateException(NPStringFog.decode(""));
         }
     }
 
-    public static void f(com.iab.omid.library.jungroup.adsession.l adSession) {
+    public static void f(com.iab.omid.library.jungroup.adsession.InternalAdSession adSession) {
         if (!adSession.d()) {
             throw new IllegalStateException(NPStringFog.decode(""));
         }
     }
 
-    public static void g(com.iab.omid.library.jungroup.adsession.l adSession) {
+    public static void g(com.iab.omid.library.jungroup.adsession.InternalAdSession adSession) {
         if (!adSession.e()) {
             throw new IllegalStateException(NPStringFog.decode(""));
         }
     }
 
-    private static void h(com.iab.omid.library.jungroup.adsession.l adSession) {
+    private static void h(com.iab.omid.library.jungroup.adsession.InternalAdSession adSession) {
         if (!adSession.f_3) {
             throw new IllegalStateException(NPStringFog.decode(""));
         }

@@ -4,11 +4,11 @@ package com.iab.omid.library.applovin.adsession.media;
  * A user's interaction with the ad
  */
 public enum InteractionType {
-    CLICK(com.iab.omid.library.jungroup.adsession.media.a_2.c);
+    CLICK(com.iab.omid.library.jungroup.adsession.media.InternalInteractionType.c);
 
-    public final com.iab.omid.library.jungroup.adsession.media.a_2 a;
+    public final com.iab.omid.library.jungroup.adsession.media.InternalInteractionType a;
 
-    InteractionType(com.iab.omid.library.jungroup.adsession.media.a_2 value) {
+    InteractionType(com.iab.omid.library.jungroup.adsession.media.InternalInteractionType value) {
         this.a = value;
     }
 }

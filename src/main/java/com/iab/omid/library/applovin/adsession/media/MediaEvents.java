@@ -1,10 +1,10 @@
 package com.iab.omid.library.applovin.adsession.media;
 
 import com.iab.omid.library.applovin.adsession.AdSession;
-import com.iab.omid.library.jungroup.adsession.media.b;
-import com.iab.omid.library.jungroup.b.f;
-import com.iab.omid.library.jungroup.b.g;
-import com.iab.omid.library.jungroup.d.c;
+import com.iab.omid.library.jungroup.adsession.media.InternalMediaEvents;
+import com.iab.omid.library.jungroup.b.JavaScriptExecutor;
+import com.iab.omid.library.jungroup.b.GlobalState;
+import com.iab.omid.library.jungroup.d.Preconditions;
 
 import obfuse.NPStringFog;
 
@@ -15,14 +15,14 @@ import org.json.JSONObject;
  */
 public final class MediaEvents {
 
-    public final b a;
+    public final InternalMediaEvents a;
 
-    public MediaEvents(b events) {
+    public MediaEvents(InternalMediaEvents events) {
         this.a = events;
     }
 
     public static MediaEvents createMediaEvents(AdSession adSession) {
-        return new MediaEvents(b.a(adSession.a));
+        return new MediaEvents(InternalMediaEvents.a(adSession.a));
     }
 
     public void start(float duration, float mediaPlayerVolume) {
@@ -69,21 +69,21 @@ public final class MediaEvents {
         if (mediaPlayerVolume < 0 || mediaPlayerVolume > 1) {
             throw new IllegalArgumentException(NPStringFog.decode(""));
         }
-        c.b(a.a);
+        Preconditions.b(a.a);
         JSONObject data = new JSONObject();
-        com.iab.omid.library.jungroup.d.a_2.a(data, NPStringFog.decode(""), mediaPlayerVolume);
-        com.iab.omid.library.jungroup.d.a_2.a(data, NPStringFog.decode(""), g.a().a);
-        f.a.a(a.a.e_3.c(), NPStringFog.decode(""), data);
+        com.iab.omid.library.jungroup.d.JsonUtils.a(data, NPStringFog.decode(""), mediaPlayerVolume);
+        com.iab.omid.library.jungroup.d.JsonUtils.a(data, NPStringFog.decode(""), GlobalState.a().a);
+        JavaScriptExecutor.a.a(a.a.e_3.c(), NPStringFog.decode(""), data);
     }
 
     public void adUserInteraction(InteractionType interactionType) {
-        c.a(interactionType, NPStringFog.decode(""));
+        Preconditions.a(interactionType, NPStringFog.decode(""));
         a.a(interactionType.a);
     }
 
     // a player event without data
     private void a(String event) {
-        c.b(a.a);
-        f.a.a(a.a.e_3.c(), event, (JSONObject) null);
+        Preconditions.b(a.a);
+        JavaScriptExecutor.a.a(a.a.e_3.c(), event, (JSONObject) null);
     }
 }

@@ -4,11 +4,11 @@ package com.iab.omid.library.applovin.adsession.media;
  * Position of the media in the content
  */
 public enum Position {
-    STANDALONE(com.iab.omid.library.jungroup.adsession.media.c.c);
+    STANDALONE(com.iab.omid.library.jungroup.adsession.media.InternalPosition.c);
 
-    public final com.iab.omid.library.jungroup.adsession.media.c a;
+    public final com.iab.omid.library.jungroup.adsession.media.InternalPosition a;
 
-    Position(com.iab.omid.library.jungroup.adsession.media.c value) {
+    Position(com.iab.omid.library.jungroup.adsession.media.InternalPosition value) {
         this.a = value;
     }
 }

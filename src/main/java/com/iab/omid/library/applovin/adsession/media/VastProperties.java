@@ -1,7 +1,7 @@
 package com.iab.omid.library.applovin.adsession.media;
 
-import com.iab.omid.library.jungroup.adsession.media.d;
-import com.iab.omid.library.jungroup.d.c;
+import com.iab.omid.library.jungroup.adsession.media.InternalVastProperties;
+import com.iab.omid.library.jungroup.d.Preconditions;
 
 import obfuse.NPStringFog;
 
@@ -10,19 +10,19 @@ import obfuse.NPStringFog;
  */
 public final class VastProperties {
 
-    public final d a;
+    public final InternalVastProperties a;
 
-    public VastProperties(d properties) {
+    public VastProperties(InternalVastProperties properties) {
         this.a = properties;
     }
 
     public static VastProperties createVastPropertiesForNonSkippableMedia(boolean isAutoPlay, Position position) {
-        c.a(position, NPStringFog.decode(""));
-        return new VastProperties(new d(false, null, isAutoPlay, position.a));
+        Preconditions.a(position, NPStringFog.decode(""));
+        return new VastProperties(new InternalVastProperties(false, null, isAutoPlay, position.a));
     }
 
     public static VastProperties createVastPropertiesForSkippableMedia(float skipOffset, boolean isAutoPlay, Position position) {
-        c.a(position, NPStringFog.decode(""));
-        return new VastProperties(new d(true, skipOffset, isAutoPlay, position.a));
+        Preconditions.a(position, NPStringFog.decode(""));
+        return new VastProperties(new InternalVastProperties(true, skipOffset, isAutoPlay, position.a));
     }
 }

@@ -1,0 +1,9 @@
+package com.iab.omid.library.jungroup;
+
+/**
+ * The state of the library: whether it was activated
+ */
+public final class ActivationState {
+
+    public boolean a;
+}

@@ -1,0 +1,9 @@
+package com.iab.omid.library.jungroup;
+
+/**
+ * The library's log level
+ */
+public final class LogSettings {
+
+    public static int a;
+}

@@ -1,0 +1,9 @@
+package com.iab.omid.library.jungroup.a;
+
+/**
+ * Receives the device volume that a volume observer reads
+ */
+public interface VolumeListener {
+
+    void a(float volume);
+}

@@ -1,0 +1,83 @@
+package com.iab.omid.library.jungroup.a;
+
+import android.content.Context;
+import android.database.ContentObserver;
+import android.media.AudioManager;
+import android.os.Handler;
+import android.webkit.WebView;
+
+import com.iab.omid.library.jungroup.adsession.InternalAdSession;
+import com.iab.omid.library.jungroup.b.JavaScriptExecutor;
+import com.iab.omid.library.jungroup.b.GlobalState;
+
+import java.util.Collections;
+import java.util.Iterator;
+
+import obfuse.NPStringFog;
+
+public final class VolumeObserver extends ContentObserver {
+
+    public final VolumeNormalizer c;
+    public final Context a;
+    public final AudioManager b;
+    public final VolumeListener d;
+    public float e;
+
+    @Override
+    public void onChange(boolean selfChange) {
+        super.onChange(selfChange);
+        float volume = this.a();
+        if (volume != this.e) {
+           this.e = volume;
+           this.b();
+        }
+
+    }
+
+    public VolumeObserver(Handler handler, Context context, VolumeNormalizer volumeHelper, VolumeListener settings) {
+        super(handler);
+        this.a = context;
+        b = (AudioManager) context.getSystemService(NPStringFog.decode(""));
+        this.c = volumeHelper;
+        this.d = settings;
+    }
+
+    /**
+     * Current volume of stream 3 as a fraction of its maximum, at most 1
+     */
+    public final float a() {
+        int currentVolume = this.b.getStreamVolume(3);
+        int maxVolume = this.b.getStreamMaxVolume(3);
+        c.getClass();
+        float volume = 1.0F;
+        if (maxVolume > 0 && currentVolume > 0) {
+            float ratio = (float) currentVolume / maxVolume;
+            if (!(ratio > 1.0F)) {
+                volume = ratio;
+            }
+        } else {
+            volume = 0.0F;
+        }
+        return volume;
+    }
+
+    /**
+     * Stores the current volume in the global settings and sends it to every registered session
+     */
+    public final void b() {
+        float volume = this.e;
+        GlobalState settings = (GlobalState) this.d;
+        settings.a = volume;
+        if (settings.e == null) {
+            settings.e = com.iab.omid.library.jungroup.b.AdSessionRegistry.c;
+        }
+        for (Iterator iterator = Collections.unmodifiableCollection(settings.e.b).iterator(); iterator.hasNext();) {
+            InternalAdSession session = (InternalAdSession) iterator.next();
+            com.iab.omid.library.jungroup.publisher.AdSessionStatePublisher publisher = session.e_3;
+            JavaScriptExecutor executor = JavaScriptExecutor.a;
+            WebView view = publisher.c();
+            Object[] args = {volume};
+            executor.a(view, NPStringFog.decode(""), args);
+        }
+    }
+}

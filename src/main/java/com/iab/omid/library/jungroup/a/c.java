@@ -1,9 +1,0 @@
-package com.iab.omid.library.jungroup.a;
-
-/**
- * Receives the device volume that a volume observer reads
- */
-public interface c {
-
-    void a(float volume);
-}

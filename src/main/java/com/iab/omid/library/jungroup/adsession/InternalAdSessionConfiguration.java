@@ -1,0 +1,58 @@
+package com.iab.omid.library.jungroup.adsession;
+
+import obfuse.NPStringFog;
+
+/**
+ * Provides the configuration for OMID ad session
+ */
+public class InternalAdSessionConfiguration {
+
+    public final InternalImpressionType e;
+    public final InternalOwner a;
+    public final InternalOwner b;
+    public final boolean c_3;
+    public final InternalCreativeType d;
+
+    /**
+     * Creates a new ad session context
+     *
+     * @param creativeType           the type of creative
+     * @param adSessionContextType   the type of context
+     * @param impressionOwner  the owner of the impression
+     */
+    public static InternalAdSessionConfiguration a(InternalCreativeType creativeType,
+                      InternalImpressionType adSessionContextType, InternalOwner impressionOwner, InternalOwner videoOwner, boolean isolated) {
+
+        com.iab.omid.library.jungroup.d.Preconditions.a(impressionOwner, NPStringFog.decode(""));
+
+        if (impressionOwner == InternalOwner.e) {
+            throw new IllegalArgumentException(NPStringFog.decode(""));
+        }
+
+        InternalCreativeType creativeTypeToCheck = InternalCreativeType.c;
+        String message = NPStringFog.decode("");
+        if (creativeType == creativeTypeToCheck && impressionOwner == InternalOwner.c) {
+            throw new IllegalArgumentException(message);
+        }
+
+        if (adSessionContextType == InternalImpressionType.c && impressionOwner == InternalOwner.c) {
+            throw new IllegalArgumentException(message);
+        }
+
+        return new InternalAdSessionConfiguration(creativeType, adSessionContextType, impressionOwner, videoOwner, isolated);
+    }
+
+
+    public InternalAdSessionConfiguration(InternalCreativeType creativeType, InternalImpressionType adSessionContextType, InternalOwner impressionOwner, InternalOwner videoOwner, boolean isolated) {
+        this.d = creativeType;
+        this.e = adSessionContextType;
+        this.a = impressionOwner;
+        if (videoOwner == null) {
+            this.b = InternalOwner.e;
+        } else {
+            this.b = videoOwner;
+        }
+
+        this.c_3 = isolated;
+    }
+}

@@ -1,8 +1,0 @@
-package com.iab.omid.library.jungroup.adsession;
-
-/**
- * The kind of ad session context: HTML (c), native (d) or JavaScript (e)
- */
-public enum e {
-    c, d, e
-}

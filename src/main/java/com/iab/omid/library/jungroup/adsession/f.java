@@ -1,8 +1,0 @@
-package com.iab.omid.library.jungroup.adsession;
-
-/**
- * Creative type: HTML display (a), native display (b), defined by JavaScript (c), video (d)
- */
-public enum f {
-    a, b, c, d
-}

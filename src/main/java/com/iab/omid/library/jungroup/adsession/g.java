@@ -1,8 +1,0 @@
-package com.iab.omid.library.jungroup.adsession;
-
-/**
- * Purpose of a friendly obstruction: video controls (a), close ad (b), other (d)
- */
-public enum g {
-    a, b, d
-}

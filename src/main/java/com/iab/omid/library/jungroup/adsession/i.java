@@ -1,8 +1,0 @@
-package com.iab.omid.library.jungroup.adsession;
-
-/**
- * Owner of impressions or media events: native (c), JavaScript (d), none (e)
- */
-public enum i {
-    c, d, e
-}

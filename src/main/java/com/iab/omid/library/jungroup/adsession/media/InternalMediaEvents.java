@@ -1,0 +1,78 @@
+package com.iab.omid.library.jungroup.adsession.media;
+
+import com.iab.omid.library.jungroup.adsession.InternalAdSession;
+import com.iab.omid.library.jungroup.b.JavaScriptExecutor;
+import com.iab.omid.library.jungroup.b.GlobalState;
+import com.iab.omid.library.jungroup.d.Preconditions;
+
+import obfuse.NPStringFog;
+
+import org.json.JSONObject;
+
+public final class InternalMediaEvents {
+
+  public final InternalAdSession a;
+
+  public InternalMediaEvents(InternalAdSession adSession) {
+    this.a = adSession;
+  }
+
+  /**
+   * Creates a MediaEvents instance and assigns it to the publisher of the ad session. Only one instance may be
+   * created for an ad session.
+   */
+  public static InternalMediaEvents a(com.iab.omid.library.jungroup.adsession.AbstractAdSession adSession) {
+    InternalAdSession internalAdSession = (InternalAdSession) adSession;
+
+    Preconditions.a(adSession, NPStringFog.decode(""));
+
+    if (!internalAdSession.e()) {
+      throw new IllegalStateException(NPStringFog.decode(""));
+    }
+
+    if (internalAdSession.f_3) {
+      throw new IllegalStateException(NPStringFog.decode(""));
+    }
+
+    if (internalAdSession.g_3) {
+      throw new IllegalStateException(NPStringFog.decode(""));
+    }
+
+    com.iab.omid.library.jungroup.publisher.AdSessionStatePublisher adSessionPublisher = internalAdSession.e_3;
+    if (adSessionPublisher.c_3 != null) {
+      throw new IllegalStateException(NPStringFog.decode(""));
+    }
+
+    InternalMediaEvents mediaEvents = new InternalMediaEvents(internalAdSession);
+    adSessionPublisher.c_3 = mediaEvents;
+
+    return mediaEvents;
+  }
+
+  public void a(InternalInteractionType event) {
+    Preconditions.b(a);
+    JSONObject data = new JSONObject();
+    com.iab.omid.library.jungroup.d.JsonUtils.a(data, NPStringFog.decode(""), event);
+    com.iab.omid.library.jungroup.publisher.AdSessionStatePublisher adSessionPublisher = a.e_3;
+    JavaScriptExecutor.a.a(adSessionPublisher.c(), NPStringFog.decode(""), data);
+  }
+
+  public void a(final float duration, final float volume) {
+    if (duration <= 0) {
+      throw new IllegalArgumentException(NPStringFog.decode(""));
+    }
+
+    if ((volume < 0) || (volume > 1)) {
+      throw new IllegalArgumentException(NPStringFog.decode(""));
+    }
+
+    Preconditions.b(a);
+    JSONObject data = new JSONObject();
+    com.iab.omid.library.jungroup.d.JsonUtils.a(data, NPStringFog.decode(""), duration);
+    com.iab.omid.library.jungroup.d.JsonUtils.a(data, NPStringFog.decode(""), volume);
+    com.iab.omid.library.jungroup.d.JsonUtils.a(data, NPStringFog.decode(""), GlobalState.a().a);
+    com.iab.omid.library.jungroup.publisher.AdSessionStatePublisher adSessionPublisher = a.e_3;
+    JavaScriptExecutor.a.a(adSessionPublisher.c(), NPStringFog.decode(""), data);
+  }
+
+}

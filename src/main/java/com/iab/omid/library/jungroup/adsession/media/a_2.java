@@ -1,8 +1,0 @@
-package com.iab.omid.library.jungroup.adsession.media;
-
-/**
- * A one-value media event: the user's click (c)
- */
-public enum a_2 {
-    c
-}

@@ -1,0 +1,13 @@
+package com.iab.omid.library.jungroup.b;
+
+import android.content.Context;
+
+/**
+ * Holds the application context
+ */
+public final class ContextHolder {
+
+    public static ContextHolder b = new ContextHolder();
+
+    public Context a;
+}

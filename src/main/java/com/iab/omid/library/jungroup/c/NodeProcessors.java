@@ -1,0 +1,10 @@
+package com.iab.omid.library.jungroup.c;
+
+/**
+ * The processors of the walk: views (a) and the screen (b)
+ */
+public final class NodeProcessors {
+
+    public final ViewProcessor a = new ViewProcessor();
+    public final NodeProcessor b = new ScreenProcessor(a);
+}

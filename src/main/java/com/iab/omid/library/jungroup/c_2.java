@@ -1,9 +1,0 @@
-package com.iab.omid.library.jungroup;
-
-/**
- * The state of the library: whether it was activated
- */
-public final class c_2 {
-
-    public boolean a;
-}

@@ -1,0 +1,16 @@
+package com.iab.omid.library.jungroup.d;
+
+import android.util.Log;
+
+import com.iab.omid.library.jungroup.LogSettings;
+
+import obfuse.NPStringFog;
+
+public final class ErrorLogger {
+
+  public static void a(String message, Exception exception) {
+    int logLevel = LogSettings.a;
+    Log.e(NPStringFog.decode(""), message, exception);
+  }
+
+}

@@ -1,0 +1,32 @@
+package com.iab.omid.library.jungroup.d;
+
+import android.os.Build;
+import android.view.View;
+
+import obfuse.NPStringFog;
+
+public final class ViewUtils {
+
+  public static String a(View view) {
+    int sdkInt = Build.VERSION.SDK_INT;
+    if (!view.isAttachedToWindow()) {
+      return NPStringFog.decode("");
+    }
+
+    switch (view.getVisibility()) {
+      case View.VISIBLE:
+        if (view.getAlpha() == 0) {
+          return NPStringFog.decode("");
+        } else {
+          return null;
+        }
+      case View.INVISIBLE:
+        return NPStringFog.decode("");
+      case View.GONE:
+        return NPStringFog.decode("");
+      default:
+        return NPStringFog.decode("");
+    }
+  }
+
+}

@@ -1,0 +1,83 @@
+package com.iab.omid.library.jungroup.publisher;
+
+import android.os.Build;
+import android.webkit.WebView;
+
+import com.iab.omid.library.jungroup.adsession.InternalAdSession;
+import com.iab.omid.library.jungroup.b.JavaScriptExecutor;
+
+import obfuse.NPStringFog;
+
+import org.json.JSONObject;
+
+/**
+ * Publishes the state of an ad session to the OM script in its web view
+ */
+public abstract class AdSessionStatePublisher {
+
+    public com.iab.omid.library.jungroup.e.WebViewReference a;
+    public com.iab.omid.library.jungroup.adsession.InternalAdEvents b;
+    public com.iab.omid.library.jungroup.adsession.media.InternalMediaEvents c_3;
+    public AdViewState d_3;
+    public long e;
+
+    /**
+     * State of the ad view: registered (b)
+     */
+    public enum AdViewState {
+        b
+    }
+
+    /**
+     * Prepares the web view that receives the calls
+     */
+    public void a() {
+    }
+
+    /**
+     * Lets the web view go
+     */
+    public void b() {
+        a.clear();
+    }
+
+    public WebView c() {
+        return a.get();
+    }
+
+    /**
+     * Sends the session's configuration: owners, creative and impression type, isolation
+     */
+    public void a(com.iab.omid.library.jungroup.adsession.InternalAdSessionConfiguration configuration) {
+        JSONObject json = new JSONObject();
+        com.iab.omid.library.jungroup.d.JsonUtils.a(json, NPStringFog.decode(""), configuration.a);
+        com.iab.omid.library.jungroup.d.JsonUtils.a(json, NPStringFog.decode(""), configuration.b);
+        com.iab.omid.library.jungroup.d.JsonUtils.a(json, NPStringFog.decode(""), configuration.d);
+        com.iab.omid.library.jungroup.d.JsonUtils.a(json, NPStringFog.decode(""), configuration.e);
+        com.iab.omid.library.jungroup.d.JsonUtils.a(json, NPStringFog.decode(""), configuration.c_3);
+        Object[] args = {json};
+        JavaScriptExecutor.a.a(c(), NPStringFog.decode(""), args);
+    }
+
+    public void a(InternalAdSession session, com.iab.omid.library.jungroup.adsession.InternalAdSessionContext context) {
+        a(session, context, null);
+    }
+
+    /**
+     * Sends the start of the session: its id, the context with partner and device, and the verification scripts
+     */
+    public void a(InternalAdSession session, com.iab.omid.library.jungroup.adsession.InternalAdSessionContext context, JSONObject verificationParameters) {
+        JSONObject device = new JSONObject();
+        com.iab.omid.library.jungroup.d.JsonUtils.a(device, NPStringFog.decode(""), Build.MODEL);
+        com.iab.omid.library.jungroup.d.JsonUtils.a(device, NPStringFog.decode(""), Integer.toString(Build.VERSION.SDK_INT));
+        JSONObject json = new JSONObject();
+        com.iab.omid.library.jungroup.d.JsonUtils.a(json, NPStringFog.decode(""), context.a());
+        com.iab.omid.library.jungroup.d.JsonUtils.a(json, NPStringFog.decode(""), device);
+        com.iab.omid.library.jungroup.d.JsonUtils.a(json, NPStringFog.decode(""), context.a.a);
+        com.iab.omid.library.jungroup.d.JsonUtils.a(json, NPStringFog.decode(""), context.a.b);
+        com.iab.omid.library.jungroup.d.JsonUtils.a(json, NPStringFog.decode(""), context.e);
+        com.iab.omid.library.jungroup.d.JsonUtils.a(json, NPStringFog.decode(""), context.f);
+        Object[] args = {session.h, json, verificationParameters};
+        JavaScriptExecutor.a.a(c(), NPStringFog.decode(""), args);
+    }
+}

@@ -1,0 +1,18 @@
+package com.iab.omid.library.jungroup.walking;
+
+/**
+ * No session is visible: forgets the last state, so the next visible one is sent
+ */
+public final class EmptyStateTask implements Runnable {
+
+    public final StateDispatcher a;
+
+    public EmptyStateTask(StateDispatcher dispatcher) {
+        this.a = dispatcher;
+    }
+
+    @Override
+    public void run() {
+        a.a = null;
+    }
+}

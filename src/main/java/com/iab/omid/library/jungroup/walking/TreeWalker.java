@@ -1,0 +1,341 @@
+package com.iab.omid.library.jungroup.walking;
+
+import android.os.Handler;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewParent;
+import android.view.WindowManager;
+
+import com.iab.omid.library.jungroup.adsession.InternalAdSession;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.HashSet;
+import java.util.Iterator;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+
+import obfuse.NPStringFog;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Walks view tree and updates session states with latest data
+ */
+
+public class TreeWalker implements com.iab.omid.library.jungroup.c.NodeProcessor.Walker {
+    public static Handler i = null;
+
+    // Walking stats
+    public int b_3;
+    public long f;
+
+    // Statistics listeners
+    public List<WalkStatsListener> a = new ArrayList<WalkStatsListener>();
+
+    // Data
+    public static Handler h = new Handler(Looper.getMainLooper());
+    public com.iab.omid.library.jungroup.walking.WalkState d_3 = new com.iab.omid.library.jungroup.walking.WalkState();
+    public com.iab.omid.library.jungroup.c.NodeProcessors c = new com.iab.omid.library.jungroup.c.NodeProcessors();
+    public com.iab.omid.library.jungroup.walking.StateDispatcher e_3 = new com.iab.omid.library.jungroup.walking.StateDispatcher(new SerialTaskRunner());
+
+
+    /**
+     * Shared instance
+     **/
+    public static TreeWalker g = new TreeWalker();
+
+
+    // Main runnables
+    public static final Runnable j = new Runnable() {
+        @Override
+        public void run() {
+            g.b_3 = 0;
+            g.f = System.nanoTime();
+
+            com.iab.omid.library.jungroup.walking.WalkState s = g.d_3;
+            com.iab.omid.library.jungroup.b.AdSessionRegistry registry = com.iab.omid.library.jungroup.b.AdSessionRegistry.c;
+            if (registry != null) {
+
+                for (InternalAdSession session : Collections.unmodifiableCollection(registry.b)) {
+                    View rootView = session.b();
+
+                    if (session.c()) {
+                        String sessionId = session.h;
+
+                        if (rootView != null) {
+                            String reasonForObstruction = null;
+                            HashSet<View> scanned;
+                            View curr;
+                            if (rootView.hasWindowFocus()) {
+                                scanned = new HashSet<>();
+                                curr = rootView;
+
+                                while (curr != null) {
+                                    // Fetching of reason of obstruction makes scanning to stop
+                                    reasonForObstruction = com.iab.omid.library.jungroup.d.ViewUtils.a(curr);
+                                    if (reasonForObstruction != null) {
+                                        break;
+                                    }
+
+                                    scanned.add(curr);
+                                    ViewParent viewParent = curr.getParent();
+                                    if (viewParent instanceof View) {
+                                        curr = (View) viewParent;
+                                    } else {
+                                        curr = null;
+                                    }
+                                }
+
+                                // View is not obstructed - save it to list of scanned views
+                                if (reasonForObstruction == null) {
+                                    s.d.addAll(scanned);
+                                }
+                            } else {
+                                reasonForObstruction = NPStringFog.decode("");
+                            }
+
+                            if (reasonForObstruction != null) {
+                                s.f.add(sessionId);
+                                s.c.put(sessionId, rootView);
+                                s.g.put(sessionId, reasonForObstruction);
+                            } else {
+                                s.e.add(sessionId);
+                                s.a.put(rootView, sessionId);
+
+                                for (com.iab.omid.library.jungroup.b.FriendlyObstruction slot : session.c) {
+                                    View friend = slot.a.get();
+                                    if (friend == null) {
+                                        continue;
+                                    }
+
+                                    com.iab.omid.library.jungroup.walking.WalkState.ObstructionRecord friendsView = s.b.get(friend);
+                                    if (friendsView != null) {
+                                        String adSessionKey = session.h;
+                                        friendsView.b.add(adSessionKey);
+                                    } else {
+                                        s.b.put(friend, new com.iab.omid.library.jungroup.walking.WalkState.ObstructionRecord(slot, session.h));
+                                    }
+                                }
+                            }
+
+                        } else {
+                            s.f.add(sessionId);
+                            s.g.put(sessionId, NPStringFog.decode(""));
+                        }
+                    }
+                }
+            }
+
+            // Walk the tree, collect data, and notify sessions
+
+            long rootTraversalMs = System.nanoTime();
+            com.iab.omid.library.jungroup.c.NodeProcessors tracker = g.c;
+
+
+            // Process obstructed nodes
+            // let's build OBSTRUCTION MESSAGE and send it to sessions
+            if (s.f.size() > 0) {
+                for (String sessionId : s.f) {
+                    JSONObject messageObj = tracker.b.a(null);
+                    View obstructionView = s.c.get(sessionId);
+
+                    com.iab.omid.library.jungroup.c.ViewProcessor nodeStats = tracker.a;
+                    String obstructionReason = s.g.get(sessionId);
+                    JSONObject obstructingViewMessage = null;
+                    if (obstructionReason != null) {
+                        JSONObject obstructionObj = nodeStats.a(obstructionView);
+                        WindowManager windowManager = com.iab.omid.library.jungroup.d.JsonUtils.a;
+                        try {
+                            obstructionObj.put(NPStringFog.decode(""), sessionId);
+                        } catch (JSONException e1) {
+                            com.iab.omid.library.jungroup.d.ErrorLogger.a(NPStringFog.decode(""), e1);
+                        }
+                        try {
+                            obstructionObj.put(NPStringFog.decode(""), obstructionReason);
+                        } catch (JSONException e1) {
+                            com.iab.omid.library.jungroup.d.ErrorLogger.a(NPStringFog.decode(""), e1);
+                        }
+
+                        obstructingViewMessage = obstructionObj;
+                    }
+                    if (obstructingViewMessage != null) {
+                        com.iab.omid.library.jungroup.d.JsonUtils.a(messageObj, obstructingViewMessage);
+                    }
+
+                    com.iab.omid.library.jungroup.d.JsonUtils.a(messageObj);
+                    HashSet<String> obstructedSessions = new HashSet<>();
+                    obstructedSessions.add(sessionId);
+
+                    com.iab.omid.library.jungroup.walking.StateDispatcher dispatcher = g.e_3;
+                    dispatcher.b.a(new SendStateTask(dispatcher, obstructedSessions, messageObj, rootTraversalMs));
+                }
+            }
+
+            // Process non-obstructed nodes
+            // let's build DEFAULT MESSAGE and send it to sessions
+            if (s.e.size() > 0) {
+                JSONObject messageObj = tracker.b.a(null);
+                tracker.b.a(null, messageObj, g, true);
+
+                com.iab.omid.library.jungroup.d.JsonUtils.a(messageObj);
+                com.iab.omid.library.jungroup.walking.StateDispatcher dispatcher = g.e_3;
+                dispatcher.b.a(new SendVisibleStateTask(dispatcher, s.e, messageObj, rootTraversalMs));
+            } else {
+                com.iab.omid.library.jungroup.walking.StateDispatcher dispatcher = g.e_3;
+                dispatcher.b.a(new EmptyStateTask(dispatcher));
+            }
+
+            // Reset states
+            com.iab.omid.library.jungroup.walking.WalkState state = g.d_3;
+            state.a.clear();
+            state.b.clear();
+            state.c.clear();
+            state.d.clear();
+            state.e.clear();
+            state.f.clear();
+            state.g.clear();
+            state.h = false;
+
+
+            // Notify statistics listeners when walking is complete
+            long totalTime = System.nanoTime() - g.f;
+            if (g.a.size() > 0) {
+                for (WalkStatsListener listener : g.a) {
+
+                    listener.a(g.b_3, TimeUnit.NANOSECONDS.toMillis(totalTime));
+
+                    if (listener instanceof NanoWalkStatsListener) {
+                        ((NanoWalkStatsListener) listener).b(g.b_3, totalTime);
+                    }
+                }
+            }
+        }
+    };
+
+    public static final Runnable k = new Runnable() {
+        @Override
+        public void run() {
+            if (i != null) {
+                i.post(j);
+                i.postDelayed(k, 200);
+            }
+        }
+    };
+
+    public TreeWalker() {
+    }
+
+    public void a() {
+        if (TreeWalker.i == null) {
+            TreeWalker.i = new Handler(Looper.getMainLooper());
+            TreeWalker.i.post(j);
+            TreeWalker.i.postDelayed(k, 200);
+        }
+    }
+
+
+    /**
+     * Walks branch of the visual hierarchy and leaves traces about it
+     *
+     * @param view  - {@link View}
+     * @param processor - {@link com.iab.omid.library.jungroup.c.NodeProcessor}
+     * @param messageObj - {@link JSONObject}
+     */
+    public void a(View view, com.iab.omid.library.jungroup.c.NodeProcessor processor, JSONObject messageObj) {
+        String obstructionReason = com.iab.omid.library.jungroup.d.ViewUtils.a(view);
+        if (obstructionReason != null) {
+            return;
+        }
+
+        boolean addAsTemporaryObstructed = false;
+
+        NodeType visibilityInfo;
+        if (d_3.d.contains(view)) {
+            visibilityInfo = NodeType.b;
+        } else if (d_3.h) {
+            visibilityInfo = NodeType.c;
+        } else {
+            visibilityInfo = NodeType.d;
+        }
+
+        // Nothing to record for this view
+        if (visibilityInfo == NodeType.d) {
+            return;
+        }
+
+        // Process current node
+        JSONObject jsonObject = processor.a(view);
+        com.iab.omid.library.jungroup.d.JsonUtils.a(messageObj, jsonObject);
+
+        // Is this node the root view of a session?
+        String sessionId;
+        if (d_3.a.size() == 0) {
+            sessionId = null;
+        } else {
+            sessionId = d_3.a.get(view);
+            if (sessionId != null) {
+                d_3.a.remove(view);
+            }
+        }
+
+        boolean viewIsObstructed = false;
+
+        if (sessionId != null) {
+            WindowManager windowManager = com.iab.omid.library.jungroup.d.JsonUtils.a;
+            try {
+                jsonObject.put(NPStringFog.decode(""), sessionId);
+            } catch (JSONException e1) {
+                com.iab.omid.library.jungroup.d.ErrorLogger.a(NPStringFog.decode(""), e1);
+            }
+            d_3.h = true;
+            viewIsObstructed = true;
+        }
+
+        // Views registered by the sessions in this pass
+        if (!viewIsObstructed) {
+            com.iab.omid.library.jungroup.walking.WalkState.ObstructionRecord currentFriendsView = d_3.b.get(view);
+
+            if (currentFriendsView != null) {
+                d_3.b.remove(view);
+            }
+
+            if (currentFriendsView != null) {
+                WindowManager windowManager = com.iab.omid.library.jungroup.d.JsonUtils.a;
+                com.iab.omid.library.jungroup.b.FriendlyObstruction slot = currentFriendsView.a;
+                JSONArray sessionIds = new JSONArray();
+                Iterator<String> iterator = currentFriendsView.b.iterator();
+                while (iterator.hasNext()) {
+                    sessionIds.put(iterator.next());
+                }
+                try {
+                    jsonObject.put(NPStringFog.decode(""), sessionIds);
+                    jsonObject.put(NPStringFog.decode(""), slot.b);
+                    jsonObject.put(NPStringFog.decode(""), slot.c);
+                    jsonObject.put(NPStringFog.decode(""), slot.d);
+                } catch (JSONException e1) {
+                    com.iab.omid.library.jungroup.d.ErrorLogger.a(NPStringFog.decode(""), e1);
+                }
+            }
+
+            processor.a(view, jsonObject, this, visibilityInfo == NodeType.b || addAsTemporaryObstructed);
+        }
+        b_3++;
+    }
+
+    /**
+     * Notified after each walk with the view count and the time in milliseconds
+     */
+    public interface WalkStatsListener {
+        void a(int nodesProcessed, long timeSpan);
+    }
+
+    /**
+     * Also receives the walk time in nanoseconds
+     */
+    public interface NanoWalkStatsListener extends WalkStatsListener {
+        void b(int nodesProcessed, long timeSpan);
+    }
+}
