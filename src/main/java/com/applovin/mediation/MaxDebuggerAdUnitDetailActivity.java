@@ -4,7 +4,7 @@ import com.applovin.impl.mediation.debugger.model.AdNetworkInfo;
 import com.applovin.impl.mediation.debugger.model.AdUnitGroup;
 import com.applovin.impl.mediation.debugger.model.AdUnitInfo;
 import com.applovin.impl.mediation.debugger.ui.SectionListActivity;
-import com.applovin.impl.mediation.debugger.ui.list.c;
+import com.applovin.impl.mediation.debugger.ui.list.ListItem;
 import com.applovin.impl.mediation.debugger.ui.overview.items.NetworkListItem;
 import com.applovin.impl.sdk.SdkContext;
 
@@ -16,7 +16,7 @@ public class MaxDebuggerAdUnitDetailActivity extends SectionListActivity {
     public void initialize(AdUnitInfo adUnit, AdUnitGroup group, SdkContext sdk) {
         initialize(adUnit.getDisplayName(), sdk);
         AdUnitGroup shown = group != null ? group : adUnit.getPrimarySection();
-        List<c> info = new ArrayList<>();
+        List<ListItem> info = new ArrayList<>();
         info.add(row("Name", adUnit.getName()));
         info.add(row("Format", adUnit.getAdFormatLabel()));
         addSection("Ad unit", info);
@@ -25,8 +25,8 @@ public class MaxDebuggerAdUnitDetailActivity extends SectionListActivity {
         addSection("Waterfall", rows(shown.getNetworks()));
     }
 
-    private List<c> rows(List<AdNetworkInfo> networks) {
-        List<c> rows = new ArrayList<>();
+    private List<ListItem> rows(List<AdNetworkInfo> networks) {
+        List<ListItem> rows = new ArrayList<>();
         for (AdNetworkInfo network : networks) rows.add(new NetworkListItem(network.getAdUnit().c(), this));
         return rows;
     }

@@ -2,7 +2,7 @@ package com.applovin.mediation;
 
 import com.applovin.impl.mediation.debugger.model.AdUnitInfo;
 import com.applovin.impl.mediation.debugger.ui.SectionListActivity;
-import com.applovin.impl.mediation.debugger.ui.list.c;
+import com.applovin.impl.mediation.debugger.ui.list.ListItem;
 import com.applovin.impl.mediation.debugger.ui.overview.items.NetworkListItem;
 import com.applovin.impl.sdk.SdkContext;
 
@@ -11,12 +11,12 @@ import java.util.List;
 
 /** The mediation debugger's live network test: the integrated networks and the ad units to test them in. */
 public class MaxDebuggerTestLiveNetworkActivity extends SectionListActivity {
-    public void initialize(List<com.applovin.impl.mediation.debugger.b.b.b> networks, List<AdUnitInfo> adUnits, SdkContext sdk) {
+    public void initialize(List<com.applovin.impl.mediation.debugger.b.b.MediatedNetwork> networks, List<AdUnitInfo> adUnits, SdkContext sdk) {
         initialize("Live network test", sdk);
-        List<c> networkRows = new ArrayList<>();
-        for (com.applovin.impl.mediation.debugger.b.b.b network : networks) networkRows.add(new NetworkListItem(network, this));
+        List<ListItem> networkRows = new ArrayList<>();
+        for (com.applovin.impl.mediation.debugger.b.b.MediatedNetwork network : networks) networkRows.add(new NetworkListItem(network, this));
         addSection("Networks", networkRows);
-        List<c> adUnitRows = new ArrayList<>();
+        List<ListItem> adUnitRows = new ArrayList<>();
         for (AdUnitInfo adUnit : adUnits) adUnitRows.add(row(adUnit.getDisplayName(), adUnit.getAdFormatLabel()));
         addSection("Ad units", adUnitRows);
     }

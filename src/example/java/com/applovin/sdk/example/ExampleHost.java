@@ -373,7 +373,7 @@ public class ExampleHost {
         call("MediationServiceImpl.loadAd(\"unit\", REWARDED): a waterfall of two entries", () -> {
             Object[] answer = new Object[1];
             mediationSdk.E().loadAd("unit", com.applovin.mediation.MaxAdFormat.REWARDED, new java.util.HashMap<>(), host,
-                    new com.applovin.impl.mediation.a.a_2.a_3() {
+                    new com.applovin.impl.mediation.a.MediationAd.LoadListener() {
                         @Override
                         public void onAdLoaded(com.applovin.mediation.MaxAd ad) {
                             answer[0] = "loaded " + ad.getFormat().getLabel() + " after " + ad.getWaterfall().getNetworkResponses().size() + " network(s)";
@@ -391,18 +391,18 @@ public class ExampleHost {
             return answer[0];
         });
         adServer.stop(0);
-        call("c.g then c.f: validate the reward of a mediated rewarded ad, then post the stored result", () -> {
-            com.applovin.impl.mediation.ads.AdLoadState ad = (com.applovin.impl.mediation.ads.AdLoadState) com.applovin.impl.mediation.a.a_2.a(
+        call("RewardValidationTask then PostRewardResultTask: validate the reward of a mediated rewarded ad, then post the stored result", () -> {
+            com.applovin.impl.mediation.ads.AdLoadState ad = (com.applovin.impl.mediation.ads.AdLoadState) com.applovin.impl.mediation.a.MediationAd.a(
                     new java.util.HashMap<>(), new org.json.JSONObject("{\"\": \"REWARDED\"}"), new org.json.JSONObject(), mediationSdk);
-            new com.applovin.impl.mediation.c.g(ad, mediationSdk).run();
+            new com.applovin.impl.mediation.c.RewardValidationTask(ad, mediationSdk).run();
             com.applovin.impl.sdk.b.PostbackResult stored = null;
             for (int i = 0; i < 100 && stored == null; i++) {
                 Thread.sleep(20);
                 stored = ad.takeResult();
             }
             ad.setResult(stored);
-            new com.applovin.impl.mediation.c.f(ad, mediationSdk).run();
-            return "stored result \"" + (stored != null ? stored.b() : null) + "\", after c.f: " + ad.takeResult();
+            new com.applovin.impl.mediation.c.PostRewardResultTask(ad, mediationSdk).run();
+            return "stored result \"" + (stored != null ? stored.b() : null) + "\", after PostRewardResultTask: " + ad.takeResult();
         });
 
         // ---- com/applovin: the mediation debugger, its data from a loopback server ----

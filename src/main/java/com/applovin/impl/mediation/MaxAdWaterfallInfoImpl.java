@@ -14,11 +14,11 @@ public class MaxAdWaterfallInfoImpl implements MaxAdWaterfallInfo {
     private final long latencyMillis;
     private final List<MaxNetworkResponseInfo> networkResponses;
 
-    public MaxAdWaterfallInfoImpl(com.applovin.impl.mediation.a.a_2 ad, long latencyMillis, List<MaxNetworkResponseInfo> networkResponses) {
+    public MaxAdWaterfallInfoImpl(com.applovin.impl.mediation.a.MediationAd ad, long latencyMillis, List<MaxNetworkResponseInfo> networkResponses) {
         this(ad, ad.getWaterfallName(), ad.getWaterfallTestName(), latencyMillis, networkResponses);
     }
 
-    public MaxAdWaterfallInfoImpl(com.applovin.impl.mediation.a.a_2 ad, String name, String testName, long latencyMillis, List<MaxNetworkResponseInfo> networkResponses) {
+    public MaxAdWaterfallInfoImpl(com.applovin.impl.mediation.a.MediationAd ad, String name, String testName, long latencyMillis, List<MaxNetworkResponseInfo> networkResponses) {
         this.loadedAd = ad;
         this.name = name;
         this.testName = testName;

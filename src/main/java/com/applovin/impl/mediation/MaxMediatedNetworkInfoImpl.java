@@ -5,7 +5,7 @@ import com.applovin.mediation.MaxMediatedNetworkInfo;
 
 import org.json.JSONObject;
 
-/** A mediated network, from the network info that d.c gives. */
+/** A mediated network, from the network info that MediationUtils gives. */
 public class MaxMediatedNetworkInfoImpl implements MaxMediatedNetworkInfo {
     private final String name;
 

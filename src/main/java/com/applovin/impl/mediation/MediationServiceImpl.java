@@ -22,14 +22,14 @@ public class MediationServiceImpl {
     }
 
     /** Loads an ad for the ad unit: fetches its waterfall and runs it; the listener hears loaded or failed. */
-    public void loadAd(String adUnitId, MaxAdFormat format, Map<String, Object> localExtras, Context context, com.applovin.impl.mediation.a.a_2.a_3 listener) {
+    public void loadAd(String adUnitId, MaxAdFormat format, Map<String, Object> localExtras, Context context, com.applovin.impl.mediation.a.MediationAd.LoadListener listener) {
         a.S().a(new WaterfallFetchTask(adUnitId, format, localExtras, context, a, listener));
     }
 
     /** Loads the entry's ad through a copy bound to the adapter; the listener hears loaded (with that copy) or failed. */
-    public void loadThirdPartyMediatedAd(final String adUnitId, final com.applovin.impl.mediation.a.a_2 ad, Activity activity, final MaxAdListener listener) {
-        final g adapter = new g(new StandInMediationAdapter());
-        final com.applovin.impl.mediation.a.a_2 loadingAd = ad.a(adapter);
+    public void loadThirdPartyMediatedAd(final String adUnitId, final com.applovin.impl.mediation.a.MediationAd ad, Activity activity, final MaxAdListener listener) {
+        final MediationAdapterWrapper adapter = new MediationAdapterWrapper(new StandInMediationAdapter());
+        final com.applovin.impl.mediation.a.MediationAd loadingAd = ad.a(adapter);
         adapter.a().loadAd(loadingAd.toBundle(), activity, new StandInMediationAdapter.LoadListener() {
             @Override
             public void onAdLoaded(MaxNativeAd nativeAd) {

@@ -41,7 +41,7 @@ public class SdkContext {
     private final FileManager y = new FileManager(this);
     private final CacheManager z = new CacheManager(this);
     private final EventTracker aa = new EventTracker(this);
-    private final com.applovin.impl.mediation.h ab = new com.applovin.impl.mediation.h();
+    private final com.applovin.impl.mediation.MediatedAdNotifier ab = new com.applovin.impl.mediation.MediatedAdNotifier();
     private final CustomRequestData ac = new CustomRequestData(this);
     private final com.applovin.impl.sdk.network.PostbackHistory ae = new com.applovin.impl.sdk.network.PostbackHistory();
 
@@ -176,7 +176,7 @@ public class SdkContext {
     }
 
     /** The ad-shown notifier. */
-    public com.applovin.impl.mediation.h H() {
+    public com.applovin.impl.mediation.MediatedAdNotifier H() {
         return ab;
     }
 

@@ -42,9 +42,9 @@ import java.util.concurrent.TimeUnit;
 
 /**
  * Mediated ads: the waterfall from its start (MediationServiceImpl.loadAd, the ad server a loopback
- * server), the reward postbacks c.g and c.f, and the data model they read. Every key of the ad's
- * JSON is a hidden string (""), so one value answers them all: the format label ("REWARDED") is
- * also the network's name.
+ * server), the reward postbacks RewardValidationTask and PostRewardResultTask, and the data model
+ * they read. Every key of the ad's JSON is a hidden string (""), so one value answers them all: the
+ * format label ("REWARDED") is also the network's name.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MediatedAdsTest {
@@ -54,7 +54,7 @@ public class MediatedAdsTest {
     private Loopback server;
 
     /** Hears a waterfall's result on the main thread. */
-    static class Listener implements com.applovin.impl.mediation.a.a_2.a_3 {
+    static class Listener implements com.applovin.impl.mediation.a.MediationAd.LoadListener {
         final CountDownLatch done = new CountDownLatch(1);
         volatile MaxAd ad;
         volatile MaxError error;
@@ -115,7 +115,7 @@ public class MediatedAdsTest {
     }
 
     private AdLoadState rewardedAd() throws Exception {
-        return (AdLoadState) com.applovin.impl.mediation.a.a_2.a(new HashMap<>(), new JSONObject("{\"\": \"REWARDED\"}"), new JSONObject(), sdk);
+        return (AdLoadState) com.applovin.impl.mediation.a.MediationAd.a(new HashMap<>(), new JSONObject("{\"\": \"REWARDED\"}"), new JSONObject(), sdk);
     }
 
     @Test
@@ -140,7 +140,7 @@ public class MediatedAdsTest {
     @Test
     public void waterfallReportsTheLoadedAdAndTellsTheAdNotifier() throws Exception {
         StandInMediationAdapter.setAnswerLoaded(true);
-        List<com.applovin.impl.mediation.a.a_2> notified = new CopyOnWriteArrayList<>();
+        List<com.applovin.impl.mediation.a.MediationAd> notified = new CopyOnWriteArrayList<>();
         sdk.H().a(notified::add);
 
         Listener listener = load("/waterfall", 200, TWO_ENTRIES);
@@ -180,7 +180,7 @@ public class MediatedAdsTest {
     public void rewardValidationStoresItsResultOnTheAdUnlessTheAdIsShown() throws Exception {
         sdk.K().a(SettingKeys.aT, server.url("/"));
         AdLoadState ad = rewardedAd();
-        sdk.S().a(new com.applovin.impl.mediation.c.g(ad, sdk));
+        sdk.S().a(new com.applovin.impl.mediation.c.RewardValidationTask(ad, sdk));
         drain();
         // the request names its HTTP method by a hidden string (""): it fails before it leaves,
         // and the result for a failure (a hidden string too) is stored
@@ -191,7 +191,7 @@ public class MediatedAdsTest {
 
         AdLoadState shown = rewardedAd();
         shown.markShown();
-        sdk.S().a(new com.applovin.impl.mediation.c.g(shown, sdk));
+        sdk.S().a(new com.applovin.impl.mediation.c.RewardValidationTask(shown, sdk));
         drain();
         assertNull(shown.takeResult());
     }
@@ -201,7 +201,7 @@ public class MediatedAdsTest {
         sdk.K().a(SettingKeys.aT, server.url("/"));
         AdLoadState ad = rewardedAd();
         ad.setResult(com.applovin.impl.sdk.b.PostbackResult.a("accepted"));
-        sdk.S().a(new com.applovin.impl.mediation.c.f(ad, sdk));
+        sdk.S().a(new com.applovin.impl.mediation.c.PostRewardResultTask(ad, sdk));
         drain();
         assertNull(ad.takeResult()); // taken to be sent
         assertTrue(server.asked.isEmpty()); // the hidden HTTP method stops the request
@@ -211,7 +211,7 @@ public class MediatedAdsTest {
     public void dataModelReadsTheRightJsonAndSettings() throws Exception {
         // banners read the load ratio from the server's data, sizes from settings by format
         sdk.K().a(SettingKeys.bL, 300);
-        SizedAd banner = (SizedAd) com.applovin.impl.mediation.a.a_2.a(new HashMap<>(), new JSONObject("{\"\": \"MREC\"}"), new JSONObject("{\"\": 0.5}"), sdk);
+        SizedAd banner = (SizedAd) com.applovin.impl.mediation.a.MediationAd.a(new HashMap<>(), new JSONObject("{\"\": \"MREC\"}"), new JSONObject("{\"\": 0.5}"), sdk);
         assertEquals(MaxAdFormat.MREC, banner.getFormat());
         assertEquals(0.5f, banner.getLoadRatio(), 0f);
         assertEquals(300, banner.getFormatWidth());
@@ -226,8 +226,8 @@ public class MediatedAdsTest {
         assertTrue(muted.toBundle().getBoolean(""));
 
         // a native ad keeps its view on the adapter it was loaded through
-        NativeAdWrapper nativeAd = (NativeAdWrapper) com.applovin.impl.mediation.a.a_2.a(new HashMap<>(), new JSONObject("{\"\": \"NATIVE\"}"), new JSONObject(), sdk);
-        NativeAdWrapper bound = (NativeAdWrapper) nativeAd.a(new g(new StandInMediationAdapter()));
+        NativeAdWrapper nativeAd = (NativeAdWrapper) com.applovin.impl.mediation.a.MediationAd.a(new HashMap<>(), new JSONObject("{\"\": \"NATIVE\"}"), new JSONObject(), sdk);
+        NativeAdWrapper bound = (NativeAdWrapper) nativeAd.a(new MediationAdapterWrapper(new StandInMediationAdapter()));
         MaxNativeAdView view = new MaxNativeAdView();
         bound.attachView(view);
         assertSame(view, bound.getAdView());
@@ -235,7 +235,7 @@ public class MediatedAdsTest {
 
         AdAvailability availability = new AdAvailability(new HashMap<>(), new JSONObject(), new JSONObject(), sdk);
         assertNull(availability.getCreativeIdPrefix()); // no creative id
-        AdRequestInfo forUnit = AdRequestInfo.createForAdUnit(availability, new g(new StandInMediationAdapter()), "unit");
+        AdRequestInfo forUnit = AdRequestInfo.createForAdUnit(availability, new MediationAdapterWrapper(new StandInMediationAdapter()), "unit");
         assertEquals("StandInMediationAdapter", forUnit.getAdapterName());
         assertEquals("unit", forUnit.getAdUnit());
         AdRequestInfo withoutNetwork = AdRequestInfo.createWithoutNetwork(availability, "bid");

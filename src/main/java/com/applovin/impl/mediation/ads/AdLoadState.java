@@ -2,8 +2,8 @@ package com.applovin.impl.mediation.ads;
 
 import android.os.SystemClock;
 
-import com.applovin.impl.mediation.a.a_2;
-import com.applovin.impl.mediation.g;
+import com.applovin.impl.mediation.a.MediationAd;
+import com.applovin.impl.mediation.MediationAdapterWrapper;
 import com.applovin.impl.sdk.SdkContext;
 
 import java.util.Map;
@@ -15,13 +15,13 @@ import obfuse.NPStringFog;
 import org.json.JSONObject;
 
 public class AdLoadState
-        extends a_2 {
+        extends MediationAd {
 
     private final AtomicBoolean loaded;
     private final AtomicReference<com.applovin.impl.sdk.b.PostbackResult> result;
     private final AtomicBoolean shown;
 
-    private AdLoadState(AdLoadState res, g spec) {
+    private AdLoadState(AdLoadState res, MediationAdapterWrapper spec) {
         super(res.getLocalExtras(), res.getExtraData(), res.getServerData(), spec, res.sdk);
         this.loaded = new AtomicBoolean();
         this.result = res.result;
@@ -77,7 +77,7 @@ public class AdLoadState
     }
 
     @Override
-    public a_2 a(g spec) {
+    public MediationAd a(MediationAdapterWrapper spec) {
         return new AdLoadState(this, spec);
     }
 

@@ -1,6 +1,6 @@
 package com.applovin.impl.mediation.ads;
 
-import com.applovin.impl.mediation.g;
+import com.applovin.impl.mediation.MediationAdapterWrapper;
 
 import obfuse.NPStringFog;
 
@@ -12,7 +12,7 @@ public class AdRequestInfo {
     private final String adUnitId;
     private final String bidId;
 
-    private AdRequestInfo(AdAvailability ad, g spec, String adUnitId, String bidId) {
+    private AdRequestInfo(AdAvailability ad, MediationAdapterWrapper spec, String adUnitId, String bidId) {
         this.ad = ad;
         this.adUnitId = adUnitId;
         this.bidId = bidId;
@@ -26,7 +26,7 @@ public class AdRequestInfo {
         }
     }
 
-    public static AdRequestInfo createForAdUnit(AdAvailability ad, g spec, String adUnitId) {
+    public static AdRequestInfo createForAdUnit(AdAvailability ad, MediationAdapterWrapper spec, String adUnitId) {
         if (ad == null) {
             throw new IllegalArgumentException(NPStringFog.decode(""));
         }
@@ -40,7 +40,7 @@ public class AdRequestInfo {
         return createForBid(ad, null, bidId);
     }
 
-    public static AdRequestInfo createForBid(AdAvailability ad, g spec, String bidId) {
+    public static AdRequestInfo createForBid(AdAvailability ad, MediationAdapterWrapper spec, String bidId) {
         if (ad == null) {
             throw new IllegalArgumentException(NPStringFog.decode(""));
         }

@@ -1,7 +1,7 @@
 package com.applovin.impl.mediation.ads;
 
-import com.applovin.impl.mediation.a.a_2;
-import com.applovin.impl.mediation.g;
+import com.applovin.impl.mediation.a.MediationAd;
+import com.applovin.impl.mediation.MediationAdapterWrapper;
 import com.applovin.impl.sdk.SdkContext;
 
 import java.util.Map;
@@ -11,7 +11,7 @@ import org.json.JSONObject;
 /** A mediated banner, MREC or leaderboard. */
 public class BannerAd extends SizedAd {
 
-    private BannerAd(BannerAd ad, g spec) {
+    private BannerAd(BannerAd ad, MediationAdapterWrapper spec) {
         super(ad.getLocalExtras(), ad.getExtraData(), ad.getServerData(), spec, ad.sdk);
     }
 
@@ -20,7 +20,7 @@ public class BannerAd extends SizedAd {
     }
 
     @Override
-    public a_2 a(g spec) {
+    public MediationAd a(MediationAdapterWrapper spec) {
         return new BannerAd(this, spec);
     }
 }

@@ -2,8 +2,8 @@ package com.applovin.impl.mediation.ads;
 
 import android.os.Bundle;
 
-import com.applovin.impl.mediation.a.a_2;
-import com.applovin.impl.mediation.g;
+import com.applovin.impl.mediation.a.MediationAd;
+import com.applovin.impl.mediation.MediationAdapterWrapper;
 import com.applovin.impl.sdk.SdkContext;
 import com.applovin.impl.sdk.utils.BundleUtils;
 import com.applovin.mediation.nativeAds.MaxNativeAd;
@@ -22,7 +22,7 @@ public class NativeAdWrapper
     private final AtomicBoolean impressed;
     private final AtomicBoolean clicked;
 
-    private NativeAdWrapper(NativeAdWrapper ad, g spec) {
+    private NativeAdWrapper(NativeAdWrapper ad, MediationAdapterWrapper spec) {
         super(ad.getLocalExtras(), ad.getExtraData(), ad.getServerData(), spec, ad.sdk);
         this.clicked = new AtomicBoolean();
         this.impressed = new AtomicBoolean();
@@ -42,7 +42,7 @@ public class NativeAdWrapper
     }
 
     @Override
-    public a_2 a(g spec) {
+    public MediationAd a(MediationAdapterWrapper spec) {
         return new NativeAdWrapper(this, spec);
     }
 

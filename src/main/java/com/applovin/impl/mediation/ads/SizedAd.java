@@ -1,7 +1,7 @@
 package com.applovin.impl.mediation.ads;
 
-import com.applovin.impl.mediation.a.a_2;
-import com.applovin.impl.mediation.g;
+import com.applovin.impl.mediation.a.MediationAd;
+import com.applovin.impl.mediation.MediationAdapterWrapper;
 import com.applovin.impl.sdk.SdkContext;
 import com.applovin.mediation.MaxAdFormat;
 
@@ -12,12 +12,12 @@ import obfuse.NPStringFog;
 import org.json.JSONObject;
 
 public abstract class SizedAd
-        extends a_2 {
+        extends MediationAd {
 
     protected SizedAd(Map<String, Object> localExtras,
                       JSONObject extraData,
                       JSONObject serverData,
-                      g spec,
+                      MediationAdapterWrapper spec,
                       SdkContext sdk) {
         super(localExtras,
                 extraData,

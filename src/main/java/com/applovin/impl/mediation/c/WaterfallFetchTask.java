@@ -14,17 +14,17 @@ import java.util.Map;
 import org.json.JSONObject;
 
 /**
- * Asks the ad server (setting WATERFALL_ENDPOINT) for an ad unit's waterfall and runs it (e); a
- * failed request is a failed load.
+ * Asks the ad server (setting WATERFALL_ENDPOINT) for an ad unit's waterfall and runs it
+ * (WaterfallLoadTask); a failed request is a failed load.
  */
 public class WaterfallFetchTask extends com.applovin.impl.sdk.e.BaseAdTask {
     private final String adUnitId;
     private final MaxAdFormat format;
     private final Map<String, Object> localExtras;
     private final Context context;
-    private final com.applovin.impl.mediation.a.a_2.a_3 listener;
+    private final com.applovin.impl.mediation.a.MediationAd.LoadListener listener;
 
-    public WaterfallFetchTask(String adUnitId, MaxAdFormat format, Map<String, Object> localExtras, Context context, SdkContext sdk, com.applovin.impl.mediation.a.a_2.a_3 listener) {
+    public WaterfallFetchTask(String adUnitId, MaxAdFormat format, Map<String, Object> localExtras, Context context, SdkContext sdk, com.applovin.impl.mediation.a.MediationAd.LoadListener listener) {
         super("WaterfallFetchTask", sdk);
         this.adUnitId = adUnitId;
         this.format = format;
@@ -54,7 +54,7 @@ public class WaterfallFetchTask extends com.applovin.impl.sdk.e.BaseAdTask {
 
             @Override
             public void a(JSONObject response, int responseCode) {
-                b_3.S().a(new e(adUnitId, format, localExtras, response, context, b_3, listener));
+                b_3.S().a(new WaterfallLoadTask(adUnitId, format, localExtras, response, context, b_3, listener));
             }
         });
     }

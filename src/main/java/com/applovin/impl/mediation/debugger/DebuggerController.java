@@ -38,8 +38,8 @@ public class DebuggerController
     private static final AtomicBoolean debuggerStarted = new AtomicBoolean();
     private static WeakReference<MaxDebuggerActivity> activityRef;
     private boolean autoRefresh;
-    private final com.applovin.impl.mediation.debugger.ui.overview.b adapter;
-    private final Map<String, com.applovin.impl.mediation.debugger.b.b.b> adUnitsByName = new HashMap<>();
+    private final com.applovin.impl.mediation.debugger.ui.overview.OverviewListAdapter adapter;
+    private final Map<String, com.applovin.impl.mediation.debugger.b.b.MediatedNetwork> adUnitsByName = new HashMap<>();
     private final Context context;
     private final Logger logger;
     private final AtomicBoolean loading = new AtomicBoolean();
@@ -53,10 +53,10 @@ public class DebuggerController
         sdk = sdkcontext;
         logger = sdkcontext.A();
         context = sdkcontext.L();
-        adapter = new com.applovin.impl.mediation.debugger.ui.overview.b(context);
+        adapter = new com.applovin.impl.mediation.debugger.ui.overview.OverviewListAdapter(context);
     }
 
-    private List<AdUnitInfo> parseAdUnitInfos(JSONObject jsonobject, List<com.applovin.impl.mediation.debugger.b.b.b> list, SdkContext sdkcontext)
+    private List<AdUnitInfo> parseAdUnitInfos(JSONObject jsonobject, List<com.applovin.impl.mediation.debugger.b.b.MediatedNetwork> list, SdkContext sdkcontext)
     {
         JSONArray jsonarray = JsonUtils.getJSONArray(jsonobject, NPStringFog.decode(""), new JSONArray());
         ArrayList arraylist = new ArrayList(jsonarray.length());
@@ -75,7 +75,7 @@ public class DebuggerController
         return arraylist;
     }
 
-    private List<com.applovin.impl.mediation.debugger.b.b.b> parseAdUnits(JSONObject jsonobject, SdkContext sdkcontext)
+    private List<com.applovin.impl.mediation.debugger.b.b.MediatedNetwork> parseAdUnits(JSONObject jsonobject, SdkContext sdkcontext)
     {
         JSONArray jsonarray = JsonUtils.getJSONArray(jsonobject, NPStringFog.decode(""), new JSONArray());
         ArrayList arraylist = new ArrayList(jsonarray.length());
@@ -84,7 +84,7 @@ public class DebuggerController
             JSONObject jsonobject1 = JsonUtils.getJSONObject(jsonarray, i, null);
             if (jsonobject1 != null)
             {
-                com.applovin.impl.mediation.debugger.b.b.b debuggeradunit = new com.applovin.impl.mediation.debugger.b.b.b(jsonobject1, sdkcontext);
+                com.applovin.impl.mediation.debugger.b.b.MediatedNetwork debuggeradunit = new com.applovin.impl.mediation.debugger.b.b.MediatedNetwork(jsonobject1, sdkcontext);
                 arraylist.add(debuggeradunit);
                 adUnitsByName.put(debuggeradunit.m(), debuggeradunit);
             }
@@ -127,14 +127,14 @@ public class DebuggerController
         });
     }
 
-    private void showWarningIfNeeded(List<com.applovin.impl.mediation.debugger.b.b.b> list)
+    private void showWarningIfNeeded(List<com.applovin.impl.mediation.debugger.b.b.MediatedNetwork> list)
     {
-        Iterator<com.applovin.impl.mediation.debugger.b.b.b> iterator = list.iterator();
+        Iterator<com.applovin.impl.mediation.debugger.b.b.MediatedNetwork> iterator = list.iterator();
         boolean flag = false;
         while (iterator.hasNext())
         {
-            com.applovin.impl.mediation.debugger.b.b.b debuggeradunit = iterator.next();
-            if (debuggeradunit.e() && debuggeradunit.a() == com.applovin.impl.mediation.debugger.b.b.b.a_2.c)
+            com.applovin.impl.mediation.debugger.b.b.MediatedNetwork debuggeradunit = iterator.next();
+            if (debuggeradunit.e() && debuggeradunit.a() == com.applovin.impl.mediation.debugger.b.b.MediatedNetwork.IntegrationStatus.c)
             {
                 flag = true;
                 break;
@@ -175,7 +175,7 @@ public class DebuggerController
     @Override
     public void a(JSONObject jsonobject, int i)
     {
-        List<com.applovin.impl.mediation.debugger.b.b.b> list = parseAdUnits(jsonobject, sdk);
+        List<com.applovin.impl.mediation.debugger.b.b.MediatedNetwork> list = parseAdUnits(jsonobject, sdk);
         List<AdUnitInfo> list1 = parseAdUnitInfos(jsonobject, list, sdk);
         JSONObject jsonobject1 = JsonUtils.getJSONObject(jsonobject, NPStringFog.decode(""), null);
         String s = JsonUtils.getString(jsonobject1, NPStringFog.decode(""), null);
@@ -215,7 +215,7 @@ public class DebuggerController
     {
         if (loading.compareAndSet(false, true))
         {
-            com.applovin.impl.mediation.debugger.c.a_2 debuggerloadtask = new com.applovin.impl.mediation.debugger.c.a_2(this, sdk);
+            com.applovin.impl.mediation.debugger.c.FetchDebuggerDataTask debuggerloadtask = new com.applovin.impl.mediation.debugger.c.FetchDebuggerDataTask(this, sdk);
             sdk.S().a(debuggerloadtask, TaskManager.QueueType.j);
         }
     }

@@ -29,7 +29,7 @@ import obfuse.NPStringFog;
 /**
 Base task that caches the resources of an ad and reports the result to its load listener.
  */
-public abstract class BaseAdCacheTask extends BaseAdTask implements com.applovin.impl.mediation.h.a_2 {
+public abstract class BaseAdCacheTask extends BaseAdTask implements com.applovin.impl.mediation.MediatedAdNotifier.Listener {
 
     protected final AdData ad;
 
@@ -64,7 +64,7 @@ public abstract class BaseAdCacheTask extends BaseAdTask implements com.applovin
     Cancels the caching when a mediated ad with the same ad unit id is shown.
      */
     @Override
-    public void a(final com.applovin.impl.mediation.a.a_2 mediationAd) {
+    public void a(final com.applovin.impl.mediation.a.MediationAd mediationAd) {
 
         if (mediationAd.getAdUnitId().equalsIgnoreCase(ad.N())) {
 

@@ -10,7 +10,7 @@ import obfuse.NPStringFog;
 
 import org.json.JSONObject;
 
-public class ProcessWebAdTask extends com.applovin.impl.sdk.e.BaseAdTask implements com.applovin.impl.mediation.h.a_2 {
+public class ProcessWebAdTask extends com.applovin.impl.sdk.e.BaseAdTask implements com.applovin.impl.mediation.MediatedAdNotifier.Listener {
 
     private AppLovinAdLoadListener c;
     private com.applovin.impl.adview.d d;
@@ -26,7 +26,7 @@ public class ProcessWebAdTask extends com.applovin.impl.sdk.e.BaseAdTask impleme
     }
 
     @Override
-    public void a(com.applovin.impl.mediation.a.a_2 ad) {
+    public void a(com.applovin.impl.mediation.a.MediationAd ad) {
         if (ad.getAdUnitId().equalsIgnoreCase(this.a.N())) {
             // Unregister first
             b_3.H().b(this);

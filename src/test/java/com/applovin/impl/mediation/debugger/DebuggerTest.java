@@ -25,7 +25,7 @@ import com.applovin.impl.sdk.c.SettingKeys;
 import com.applovin.impl.sdk.e.Loopback;
 import com.applovin.impl.mediation.debugger.ui.list.DebuggerListAdapter;
 import com.applovin.impl.mediation.debugger.ui.list.HeaderItem;
-import com.applovin.impl.mediation.debugger.ui.list.c;
+import com.applovin.impl.mediation.debugger.ui.list.ListItem;
 import com.applovin.impl.mediation.debugger.ui.overview.items.NetworkListItem;
 import com.applovin.impl.mediation.debugger.ui.overview.items.SettingListItem;
 import com.applovin.impl.sdk.SdkContext;
@@ -132,9 +132,9 @@ public class DebuggerTest {
 
     /** Clicks the row through the adapter's click handler, as a row view with its view holder would. */
     private static void click(ListView list, int position) {
-        com.applovin.impl.mediation.debugger.ui.list.b holder = new com.applovin.impl.mediation.debugger.ui.list.b();
+        com.applovin.impl.mediation.debugger.ui.list.ViewHolder holder = new com.applovin.impl.mediation.debugger.ui.list.ViewHolder();
         holder.a(position);
-        holder.a((com.applovin.impl.mediation.debugger.ui.list.c) list.getAdapter().getItem(position));
+        holder.a((com.applovin.impl.mediation.debugger.ui.list.ListItem) list.getAdapter().getItem(position));
         View row = new View(list.getContext());
         row.setTag(holder);
         ((View.OnClickListener) list.getAdapter()).onClick(row);
@@ -301,10 +301,10 @@ public class DebuggerTest {
     @Test
     public void sectionedListSkipsEmptySectionsMapsClicksAndNotifiesWithItsNewRows() {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        List<List<c>> sections = new ArrayList<>();
+        List<List<ListItem>> sections = new ArrayList<>();
         for (int rows : new int[] {2, 0, 1}) {
-            List<c> section = new ArrayList<>();
-            for (int i = 0; i < rows; i++) section.add(c.a(c.b.d).a(true).a());
+            List<ListItem> section = new ArrayList<>();
+            for (int i = 0; i < rows; i++) section.add(ListItem.a(ListItem.ItemType.d).a(true).a());
             sections.add(section);
         }
         DebuggerListAdapter adapter = new DebuggerListAdapter(activity) {
@@ -316,11 +316,11 @@ public class DebuggerTest {
                 return sections.get(section).size();
             }
 
-            protected c getSectionHeader(int section) {
+            protected ListItem getSectionHeader(int section) {
                 return new HeaderItem("s" + section);
             }
 
-            protected List<c> getSectionChildren(int section) {
+            protected List<ListItem> getSectionChildren(int section) {
                 return sections.get(section);
             }
         };

@@ -190,8 +190,8 @@ public class AdTasksTest {
     }
 
     /** A mediated ad of the ad unit (its id, under a hidden key, in the server's data). */
-    private com.applovin.impl.mediation.a.a_2 mediatedAd(String adUnitId) throws Exception {
-        return com.applovin.impl.mediation.a.a_2.a(new java.util.HashMap<>(), new JSONObject(), new JSONObject().put("", adUnitId), sdk);
+    private com.applovin.impl.mediation.a.MediationAd mediatedAd(String adUnitId) throws Exception {
+        return com.applovin.impl.mediation.a.MediationAd.a(new java.util.HashMap<>(), new JSONObject(), new JSONObject().put("", adUnitId), sdk);
     }
 
     @Test

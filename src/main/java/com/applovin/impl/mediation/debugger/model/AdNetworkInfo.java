@@ -1,6 +1,6 @@
 package com.applovin.impl.mediation.debugger.model;
 
-import com.applovin.impl.mediation.debugger.model.d;
+import com.applovin.impl.mediation.debugger.model.NetworkEntry;
 import com.applovin.impl.sdk.SdkContext;
 import com.applovin.impl.sdk.utils.JsonUtils;
 import com.applovin.mediation.MaxAdFormat;
@@ -16,12 +16,12 @@ import org.json.JSONObject;
 public class AdNetworkInfo
 {
 
-    private final d adUnit;
-    private final List<com.applovin.impl.mediation.debugger.a.b> adInfos;
+    private final NetworkEntry adUnit;
+    private final List<com.applovin.impl.mediation.debugger.a.NetworkAdInfo> adInfos;
     private final NetworkDetails network;
     private final List<NetworkDetails> networks;
 
-    public AdNetworkInfo(JSONObject jsonobject, MaxAdFormat maxadformat, com.applovin.impl.mediation.debugger.b.b.b debuggeradunit, SdkContext sdkcontext)
+    public AdNetworkInfo(JSONObject jsonobject, MaxAdFormat maxadformat, com.applovin.impl.mediation.debugger.b.b.MediatedNetwork debuggeradunit, SdkContext sdkcontext)
     {
         Object obj = NPStringFog.decode("");
         JSONObject jsonobject1 = JsonUtils.getJSONObject(jsonobject, ((String) (obj)), null);
@@ -33,7 +33,7 @@ public class AdNetworkInfo
             obj = null;
         }
         network = ((NetworkDetails) (obj));
-        adUnit = new d(JsonUtils.getString(jsonobject, NPStringFog.decode(""), ""), JsonUtils.getString(jsonobject, NPStringFog.decode(""), ""), jsonobject1 != null, debuggeradunit);
+        adUnit = new NetworkEntry(JsonUtils.getString(jsonobject, NPStringFog.decode(""), ""), JsonUtils.getString(jsonobject, NPStringFog.decode(""), ""), jsonobject1 != null, debuggeradunit);
         Object obj3;
         if (debuggeradunit.x())
         {
@@ -59,19 +59,19 @@ public class AdNetworkInfo
             {
                 String s = JsonUtils.getString(jsonobject2, NPStringFog.decode(""), "");
                 JSONObject jsonobject3 = JsonUtils.getJSONObject(jsonobject2, NPStringFog.decode(""), null);
-                adInfos.add(new com.applovin.impl.mediation.debugger.a.b(s, jsonobject3, maxadformat));
+                adInfos.add(new com.applovin.impl.mediation.debugger.a.NetworkAdInfo(s, jsonobject3, maxadformat));
             }
             i++;
         }
         networks = ((List) (obj));
     }
 
-    public d getAdUnit()
+    public NetworkEntry getAdUnit()
     {
         return adUnit;
     }
 
-    public List<com.applovin.impl.mediation.debugger.a.b> getAdInfos()
+    public List<com.applovin.impl.mediation.debugger.a.NetworkAdInfo> getAdInfos()
     {
         return adInfos;
     }

@@ -17,13 +17,13 @@ import org.json.JSONObject;
 public class AdUnitGroup
 {
 
-    private final List<com.applovin.impl.mediation.debugger.a.b> adInfos;
+    private final List<com.applovin.impl.mediation.debugger.a.NetworkAdInfo> adInfos;
     private final List<AdNetworkInfo> bidNetworks;
     private final boolean enabled;
     private final String name;
     private final List<AdNetworkInfo> networks;
 
-    AdUnitGroup(JSONObject jsonobject, Map<String, com.applovin.impl.mediation.debugger.b.b.b> map, MaxAdFormat maxadformat, SdkContext sdkcontext)
+    AdUnitGroup(JSONObject jsonobject, Map<String, com.applovin.impl.mediation.debugger.b.b.MediatedNetwork> map, MaxAdFormat maxadformat, SdkContext sdkcontext)
     {
         name = JsonUtils.getString(jsonobject, NPStringFog.decode(""), "");
         enabled = JsonUtils.getBoolean(jsonobject, NPStringFog.decode(""), Boolean.valueOf(false)).booleanValue();
@@ -50,7 +50,7 @@ public class AdUnitGroup
         }
     }
 
-    private List<AdNetworkInfo> parseGroups(String s, JSONObject jsonobject, Map<String, com.applovin.impl.mediation.debugger.b.b.b> map, MaxAdFormat maxadformat, SdkContext sdkcontext)
+    private List<AdNetworkInfo> parseGroups(String s, JSONObject jsonobject, Map<String, com.applovin.impl.mediation.debugger.b.b.MediatedNetwork> map, MaxAdFormat maxadformat, SdkContext sdkcontext)
     {
         ArrayList<AdNetworkInfo> arraylist = new ArrayList<>();
         JSONArray jsonarray = JsonUtils.getJSONArray(jsonobject, s, new JSONArray());
@@ -59,7 +59,7 @@ public class AdUnitGroup
             JSONObject jsonobject1 = JsonUtils.getJSONObject(jsonarray, i, null);
             if (jsonobject1 != null)
             {
-                com.applovin.impl.mediation.debugger.b.b.b debuggeradunit = map.get(JsonUtils.getString(jsonobject1, NPStringFog.decode(""), ""));
+                com.applovin.impl.mediation.debugger.b.b.MediatedNetwork debuggeradunit = map.get(JsonUtils.getString(jsonobject1, NPStringFog.decode(""), ""));
                 if (debuggeradunit != null)
                 {
                     AdNetworkInfo adnetworkinfo = new AdNetworkInfo(jsonobject1, maxadformat, debuggeradunit, sdkcontext);
@@ -72,7 +72,7 @@ public class AdUnitGroup
         return arraylist;
     }
 
-    public List<com.applovin.impl.mediation.debugger.a.b> getAdInfos()
+    public List<com.applovin.impl.mediation.debugger.a.NetworkAdInfo> getAdInfos()
     {
         return adInfos;
     }

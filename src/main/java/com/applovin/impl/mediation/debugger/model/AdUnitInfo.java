@@ -23,7 +23,7 @@ public class AdUnitInfo
     private final MaxAdFormat adUnitFormat;
     private final String adUnitName;
 
-    public AdUnitInfo(JSONObject jsonobject, Map<String, com.applovin.impl.mediation.debugger.b.b.b> map, SdkContext sdkcontext)
+    public AdUnitInfo(JSONObject jsonobject, Map<String, com.applovin.impl.mediation.debugger.b.b.MediatedNetwork> map, SdkContext sdkcontext)
     {
         String s = NPStringFog.decode("");
         adUnitName = JsonUtils.getString(jsonobject, s, "");

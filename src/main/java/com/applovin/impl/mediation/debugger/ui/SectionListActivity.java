@@ -6,7 +6,7 @@ import android.widget.ListView;
 
 import com.applovin.impl.mediation.debugger.ui.list.DebuggerListAdapter;
 import com.applovin.impl.mediation.debugger.ui.list.HeaderItem;
-import com.applovin.impl.mediation.debugger.ui.list.c;
+import com.applovin.impl.mediation.debugger.ui.list.ListItem;
 import com.applovin.impl.sdk.SdkContext;
 import com.applovin.sdk.R;
 
@@ -17,9 +17,9 @@ import java.util.List;
  * A debugger screen that shows a plain list of titled sections; a subclass fills them in its
  * initialize, which runs as the screen is created.
  */
-public abstract class SectionListActivity extends a_2 {
+public abstract class SectionListActivity extends BaseDebuggerActivity {
     private final List<String> titles = new ArrayList<>();
-    private final List<List<c>> sections = new ArrayList<>();
+    private final List<List<ListItem>> sections = new ArrayList<>();
     private SdkContext sdk;
 
     protected void initialize(String title, SdkContext sdk) {
@@ -27,14 +27,14 @@ public abstract class SectionListActivity extends a_2 {
         setTitle(title);
     }
 
-    protected void addSection(String title, List<c> rows) {
+    protected void addSection(String title, List<ListItem> rows) {
         titles.add(title);
         sections.add(rows);
     }
 
     /** A row of a title and a value. */
-    protected static c row(String title, String value) {
-        return c.a(c.b.e).a(new SpannedString(title)).b(new SpannedString(value != null ? value : "")).a();
+    protected static ListItem row(String title, String value) {
+        return ListItem.a(ListItem.ItemType.e).a(new SpannedString(title)).b(new SpannedString(value != null ? value : "")).a();
     }
 
     @Override
@@ -58,12 +58,12 @@ public abstract class SectionListActivity extends a_2 {
             }
 
             @Override
-            protected c getSectionHeader(int section) {
+            protected ListItem getSectionHeader(int section) {
                 return new HeaderItem(titles.get(section));
             }
 
             @Override
-            protected List<c> getSectionChildren(int section) {
+            protected List<ListItem> getSectionChildren(int section) {
                 return sections.get(section);
             }
         };

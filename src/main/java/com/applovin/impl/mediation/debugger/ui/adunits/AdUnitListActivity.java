@@ -7,7 +7,7 @@ import android.text.SpannableStringBuilder;
 import android.text.SpannedString;
 import android.widget.ListView;
 
-import com.applovin.impl.mediation.debugger.ui.list.c;
+import com.applovin.impl.mediation.debugger.ui.list.ListItem;
 import com.applovin.impl.mediation.debugger.ui.list.DebuggerListAdapter;
 import com.applovin.impl.mediation.debugger.ui.list.HeaderItem;
 import com.applovin.impl.mediation.debugger.model.AdUnitInfo;
@@ -22,17 +22,17 @@ import java.util.List;
 import obfuse.NPStringFog;
 
 public class AdUnitListActivity
-        extends com.applovin.impl.mediation.debugger.ui.a_2
+        extends com.applovin.impl.mediation.debugger.ui.BaseDebuggerActivity
 {
     private List<AdUnitInfo> adUnits;
     private DebuggerListAdapter adapter;
-    private List<c> adUnitItems;
+    private List<ListItem> adUnitItems;
     private ListView listView;
     private SdkContext sdk;
 
-    private List<c> buildListItems(final List<AdUnitInfo> adUnits)
+    private List<ListItem> buildListItems(final List<AdUnitInfo> adUnits)
     {
-        List<c> adUnitItems = new ArrayList<>( adUnits.size() );
+        List<ListItem> adUnitItems = new ArrayList<>( adUnits.size() );
         for ( AdUnitInfo adUnitInfo : adUnits )
         {
             SpannableStringBuilder detailSpannable = new SpannableStringBuilder( StringUtils.createListItemDetailSubSpannedString( NPStringFog.decode( "" ), Color.GRAY ) );
@@ -41,7 +41,7 @@ public class AdUnitListActivity
             detailSpannable.append( StringUtils.createListItemDetailSubSpannedString( NPStringFog.decode( "" ), Color.GRAY ) );
             detailSpannable.append( StringUtils.createListItemDetailSpannedString( adUnitInfo.getAdFormatLabel(), Color.BLACK ) );
 
-            c adUnitListItem = c.a( c.b.d ).a( StringUtils.createSpannedString( adUnitInfo.getDisplayName(), Color.BLACK, 18, Typeface.BOLD ) )
+            ListItem adUnitListItem = ListItem.a( ListItem.ItemType.d ).a( StringUtils.createSpannedString( adUnitInfo.getDisplayName(), Color.BLACK, 18, Typeface.BOLD ) )
                     .b( new SpannedString( detailSpannable ) )
                     .a( this )
                     .a( true )
@@ -80,13 +80,13 @@ public class AdUnitListActivity
             }
 
             @Override
-            protected c getSectionHeader(int section)
+            protected ListItem getSectionHeader(int section)
             {
                 return new HeaderItem( NPStringFog.decode( "" ) );
             }
 
             @Override
-            protected List<c> getSectionChildren(int section)
+            protected List<ListItem> getSectionChildren(int section)
             {
                 return adUnitItems;
             }
@@ -95,9 +95,9 @@ public class AdUnitListActivity
         adapter.setClickListener( new DebuggerListAdapter.OnItemClickListener()
         {
             @Override
-            public void onItemClick(com.applovin.impl.mediation.debugger.ui.list.a_2 itemViewHolder, c listItem)
+            public void onItemClick(com.applovin.impl.mediation.debugger.ui.list.IndexPath itemViewHolder, ListItem listItem)
             {
-                startActivity( MaxDebuggerAdUnitDetailActivity.class, sdk.af(), new a_3<MaxDebuggerAdUnitDetailActivity>()
+                startActivity( MaxDebuggerAdUnitDetailActivity.class, sdk.af(), new SetUpCallback<MaxDebuggerAdUnitDetailActivity>()
                 {
                     @Override
                     public void a(MaxDebuggerAdUnitDetailActivity activity)

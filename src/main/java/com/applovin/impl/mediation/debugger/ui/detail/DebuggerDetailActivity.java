@@ -4,9 +4,9 @@ import android.os.Bundle;
 import android.widget.ListView;
 
 import com.applovin.communicator.AppLovinCommunicatorMessage;
-import com.applovin.impl.mediation.debugger.ui.a_2;
-import com.applovin.impl.mediation.debugger.ui.detail.b;
-import com.applovin.impl.mediation.debugger.ui.list.c;
+import com.applovin.impl.mediation.debugger.ui.BaseDebuggerActivity;
+import com.applovin.impl.mediation.debugger.ui.detail.NetworkDetailListAdapter;
+import com.applovin.impl.mediation.debugger.ui.list.ListItem;
 import com.applovin.impl.mediation.debugger.ui.list.DebuggerListAdapter;
 import com.applovin.impl.sdk.SdkContext;
 import com.applovin.impl.sdk.utils.Utils;
@@ -15,9 +15,9 @@ import com.applovin.sdk.R;
 
 import obfuse.NPStringFog;
 
-public class DebuggerDetailActivity extends a_2 {
+public class DebuggerDetailActivity extends BaseDebuggerActivity {
 
-    private b listAdapter;
+    private NetworkDetailListAdapter listAdapter;
     private ListView listView;
 
     public DebuggerDetailActivity() {
@@ -30,19 +30,19 @@ public class DebuggerDetailActivity extends a_2 {
         return listAdapter != null ? listAdapter.a().v() : null;
     }
 
-    public void initialize(final com.applovin.impl.mediation.debugger.b.b.b adUnit) {
+    public void initialize(final com.applovin.impl.mediation.debugger.b.b.MediatedNetwork adUnit) {
         setTitle( adUnit.i() );
 
-        listAdapter = new b( adUnit, this );
+        listAdapter = new NetworkDetailListAdapter( adUnit, this );
         listAdapter.setClickListener( new DebuggerListAdapter.OnItemClickListener() {
             @Override
-            public void onItemClick(com.applovin.impl.mediation.debugger.ui.list.a_2 position, c item) {
-                if ( position.a() == b.a_2.e.ordinal() ) {
+            public void onItemClick(com.applovin.impl.mediation.debugger.ui.list.IndexPath position, ListItem item) {
+                if ( position.a() == NetworkDetailListAdapter.Section.e.ordinal() ) {
                     final SdkContext sdk = adUnit.v();
-                    final com.applovin.impl.mediation.debugger.b.b.b.b_2 type = adUnit.c();
+                    final com.applovin.impl.mediation.debugger.b.b.MediatedNetwork.TestType type = adUnit.c();
 
-                    if ( com.applovin.impl.mediation.debugger.b.b.b.b_2.e == type ) {
-                        startActivity( MaxDebuggerMultiAdActivity.class, sdk.af(), new a_2.a_3<MaxDebuggerMultiAdActivity>() {
+                    if ( com.applovin.impl.mediation.debugger.b.b.MediatedNetwork.TestType.e == type ) {
+                        startActivity( MaxDebuggerMultiAdActivity.class, sdk.af(), new BaseDebuggerActivity.SetUpCallback<MaxDebuggerMultiAdActivity>() {
                             @Override
                             public void a(MaxDebuggerMultiAdActivity activity) {
                                 activity.initialize( adUnit );
@@ -50,7 +50,7 @@ public class DebuggerDetailActivity extends a_2 {
                         } );
 
                         return;
-                    } else if ( com.applovin.impl.mediation.debugger.b.b.b.b_2.d == type ) {
+                    } else if ( com.applovin.impl.mediation.debugger.b.b.MediatedNetwork.TestType.d == type ) {
                         sdk.J().d();
 
                         String message = item.m();

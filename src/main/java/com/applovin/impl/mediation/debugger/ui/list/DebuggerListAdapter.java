@@ -12,9 +12,9 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.applovin.impl.mediation.debugger.ui.list.a_2;
-import com.applovin.impl.mediation.debugger.ui.list.b;
-import com.applovin.impl.mediation.debugger.ui.list.c;
+import com.applovin.impl.mediation.debugger.ui.list.IndexPath;
+import com.applovin.impl.mediation.debugger.ui.list.ViewHolder;
+import com.applovin.impl.mediation.debugger.ui.list.ListItem;
 import com.applovin.sdk.AppLovinSdkUtils;
 import com.applovin.sdk.R;
 
@@ -30,14 +30,14 @@ public abstract class DebuggerListAdapter
 {
     protected Context context;
     private OnItemClickListener clickListener;
-    private List<c> items;
+    private List<ListItem> items;
 
     private Map<Integer, Integer> positionMap;
 
     private LayoutInflater inflater;
 
     protected DebuggerListAdapter(Context context) {
-        items = new ArrayList<c>();
+        items = new ArrayList<ListItem>();
         positionMap = new HashMap<Integer, Integer>();
         this.context = context;
     }
@@ -51,7 +51,7 @@ public abstract class DebuggerListAdapter
     /**
      * Converts the given adapter position into a section/row index path.
      */
-    private a_2 getItemAt(int position) {
+    private IndexPath getItemAt(int position) {
         for ( int i = 0; i < getSectionCount(); i++ ) {
             Integer indexPathSection = positionMap.get( i );
             if ( indexPathSection != null )
@@ -60,7 +60,7 @@ public abstract class DebuggerListAdapter
                 if ( position <= ( indexPathSection + rows ) )
                 {
                     // The + 1 is to skip over the section header
-                    return new a_2( i, position - ( indexPathSection + 1 ) );
+                    return new IndexPath( i, position - ( indexPathSection + 1 ) );
                 }
             }
         }
@@ -72,11 +72,11 @@ public abstract class DebuggerListAdapter
 
     protected abstract int getChildCount(final int section);
 
-    protected abstract c getSectionHeader(final int section);
+    protected abstract ListItem getSectionHeader(final int section);
 
-    protected abstract List<c> getSectionChildren(final int section);
+    protected abstract List<ListItem> getSectionChildren(final int section);
 
-    public c getEntryAt(int position) {
+    public ListItem getEntryAt(int position) {
         return items.get( position );
     }
 
@@ -102,14 +102,14 @@ public abstract class DebuggerListAdapter
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
-        final c item = getEntryAt( position );
-        final b viewHolder;
+        final ListItem item = getEntryAt( position );
+        final ViewHolder viewHolder;
 
         if ( convertView == null )
         {
             convertView = getInflater().inflate( item.j(), parent, false );
 
-            viewHolder = new b();
+            viewHolder = new ViewHolder();
             viewHolder.a = (TextView) convertView.findViewById( android.R.id.text1 );
             viewHolder.b = (TextView) convertView.findViewById( android.R.id.text2 );
             viewHolder.c = (ImageView) convertView.findViewById( R.id.imageView );
@@ -120,7 +120,7 @@ public abstract class DebuggerListAdapter
         }
         else
         {
-            viewHolder = (b) convertView.getTag();
+            viewHolder = (ViewHolder) convertView.getTag();
         }
 
         viewHolder.a( position );
@@ -133,7 +133,7 @@ public abstract class DebuggerListAdapter
 
     @Override
     public int getViewTypeCount() {
-        return c.h();
+        return ListItem.h();
     }
 
     @Override
@@ -155,20 +155,20 @@ public abstract class DebuggerListAdapter
         });
     }
 
-    protected c getHeaderItem() {
+    protected ListItem getHeaderItem() {
         return null;
     }
 
     @Override
     public void notifyDataSetChanged() {
-        items = new ArrayList<c>();
+        items = new ArrayList<ListItem>();
 
         int location = 0;
         final int headerCount = getSectionCount();
         positionMap = new HashMap<Integer, Integer>( headerCount );
 
         // Add header if present
-        final c headerItem = getHeaderItem();
+        final ListItem headerItem = getHeaderItem();
         if ( headerItem != null )
         {
             items.add( headerItem );
@@ -195,10 +195,10 @@ public abstract class DebuggerListAdapter
 
     @Override
     public void onClick(View view) {
-        b viewHolder = (b) view.getTag();
-        c item = viewHolder.b();
+        ViewHolder viewHolder = (ViewHolder) view.getTag();
+        ListItem item = viewHolder.b();
 
-        a_2 indexPath = getItemAt( viewHolder.a() );
+        IndexPath indexPath = getItemAt( viewHolder.a() );
 
         if ( clickListener != null && indexPath != null ) {
             clickListener.onItemClick( indexPath, item );
@@ -248,6 +248,6 @@ public abstract class DebuggerListAdapter
     }
 
     public interface OnItemClickListener {
-        void onItemClick(a_2 indexPath, c item);
+        void onItemClick(IndexPath indexPath, ListItem item);
     }
 }

@@ -2,15 +2,15 @@ package com.applovin.impl.mediation.debugger.ui.list;
 
 import android.text.SpannedString;
 
-import com.applovin.impl.mediation.debugger.ui.list.c;
+import com.applovin.impl.mediation.debugger.ui.list.ListItem;
 
 import obfuse.NPStringFog;
 
-public class HeaderItem extends c
+public class HeaderItem extends ListItem
 {
     public HeaderItem(String text)
     {
-        super( c.b.a );
+        super( ListItem.ItemType.a );
 
         d = new SpannedString( text );
     }

@@ -14,7 +14,7 @@ import android.widget.FrameLayout;
 import android.widget.ListView;
 
 import com.applovin.impl.mediation.debugger.ui.overview.items.NetworkListItem;
-import com.applovin.impl.mediation.debugger.ui.list.c;
+import com.applovin.impl.mediation.debugger.ui.list.ListItem;
 import com.applovin.impl.mediation.debugger.ui.list.DebuggerListAdapter;
 import com.applovin.impl.sdk.AppLovinContentProviderUtils;
 import com.applovin.impl.sdk.SdkContext;
@@ -28,9 +28,9 @@ import com.applovin.sdk.R;
 import obfuse.NPStringFog;
 
 public class OverviewActivity
-        extends com.applovin.impl.mediation.debugger.ui.a_2
+        extends com.applovin.impl.mediation.debugger.ui.BaseDebuggerActivity
 {
-    private b listAdapter;
+    private OverviewListAdapter listAdapter;
     private DataSetObserver dataObserver;
     private com.applovin.impl.adview.a_2 progressView;
 
@@ -161,7 +161,7 @@ public class OverviewActivity
         }
     }
 
-    public void setListAdapter(final b adapter, final com.applovin.impl.sdk.ActivityTracker sdkSettings)
+    public void setListAdapter(final OverviewListAdapter adapter, final com.applovin.impl.sdk.ActivityTracker sdkSettings)
     {
         if ( this.listAdapter != null && dataObserver != null )
         {
@@ -189,21 +189,21 @@ public class OverviewActivity
         this.listAdapter.setClickListener( new DebuggerListAdapter.OnItemClickListener()
         {
             @Override
-            public void onItemClick(com.applovin.impl.mediation.debugger.ui.list.a_2 itemViewHolder, c listItem)
+            public void onItemClick(com.applovin.impl.mediation.debugger.ui.list.IndexPath itemViewHolder, ListItem listItem)
             {
                 final int listItemType = itemViewHolder.a();
 
-                if ( listItemType == b.b_2.b.ordinal() )
+                if ( listItemType == OverviewListAdapter.Section.b.ordinal() )
                 {
                     Utils.showAlert( listItem.l(), listItem.m(), OverviewActivity.this );
                 }
-                else if ( listItemType == b.b_2.d.ordinal() )
+                else if ( listItemType == OverviewListAdapter.Section.d.ordinal() )
                 {
-                    if ( itemViewHolder.b() == b.a_2.a.ordinal() )
+                    if ( itemViewHolder.b() == OverviewListAdapter.ToolRow.a.ordinal() )
                     {
                         if ( listAdapter.e().size() > 0 )
                         {
-                            startActivity( MaxDebuggerAdUnitsListActivity.class, sdkSettings, new a_3<MaxDebuggerAdUnitsListActivity>()
+                            startActivity( MaxDebuggerAdUnitsListActivity.class, sdkSettings, new SetUpCallback<MaxDebuggerAdUnitsListActivity>()
                             {
                                 @Override
                                 public void a(MaxDebuggerAdUnitsListActivity activity)
@@ -217,7 +217,7 @@ public class OverviewActivity
                             Utils.showAlert( NPStringFog.decode( "" ), "", OverviewActivity.this );
                         }
                     }
-                    else if ( itemViewHolder.b() == b.a_2.b.ordinal() )
+                    else if ( itemViewHolder.b() == OverviewListAdapter.ToolRow.b.ordinal() )
                     {
                         if ( listAdapter.h().size() > 0 || listAdapter.i().size() > 0 )
                         {
@@ -227,7 +227,7 @@ public class OverviewActivity
                             }
                             else
                             {
-                                startActivity( MaxDebuggerTestLiveNetworkActivity.class, sdkSettings, new a_3<MaxDebuggerTestLiveNetworkActivity>()
+                                startActivity( MaxDebuggerTestLiveNetworkActivity.class, sdkSettings, new SetUpCallback<MaxDebuggerTestLiveNetworkActivity>()
                                 {
                                     @Override
                                     public void a(MaxDebuggerTestLiveNetworkActivity activity)
@@ -243,11 +243,11 @@ public class OverviewActivity
                         }
                     }
                 }
-                else if ( listItemType == b.b_2.e.ordinal() || listItemType == b.b_2.f.ordinal() )
+                else if ( listItemType == OverviewListAdapter.Section.e.ordinal() || listItemType == OverviewListAdapter.Section.f.ordinal() )
                 {
                     if ( !( listItem instanceof NetworkListItem ) ) return;
 
-                    startActivity( MaxDebuggerDetailActivity.class, sdkSettings, new a_3<MaxDebuggerDetailActivity>()
+                    startActivity( MaxDebuggerDetailActivity.class, sdkSettings, new SetUpCallback<MaxDebuggerDetailActivity>()
                     {
                         @Override
                         public void a(MaxDebuggerDetailActivity activity)

@@ -8,7 +8,7 @@ import android.text.SpannableStringBuilder;
 import android.text.SpannedString;
 import android.text.TextUtils;
 
-import com.applovin.impl.mediation.debugger.ui.list.c;
+import com.applovin.impl.mediation.debugger.ui.list.ListItem;
 import com.applovin.impl.sdk.utils.StringUtils;
 import com.applovin.impl.sdk.utils.ResourceUtils;
 import com.applovin.sdk.R;
@@ -16,14 +16,14 @@ import com.applovin.sdk.R;
 import obfuse.NPStringFog;
 
 public class NetworkListItem
-        extends c
+        extends ListItem
 {
     private final Context context;
-    private final com.applovin.impl.mediation.debugger.b.b.b adUnitInfo;
+    private final com.applovin.impl.mediation.debugger.b.b.MediatedNetwork adUnitInfo;
 
-    public NetworkListItem(com.applovin.impl.mediation.debugger.b.b.b adUnitInfo, Context context)
+    public NetworkListItem(com.applovin.impl.mediation.debugger.b.b.MediatedNetwork adUnitInfo, Context context)
     {
-        super( b.d );
+        super( ItemType.d );
         this.adUnitInfo = adUnitInfo;
         this.context = context;
         this.d = createTitleText();
@@ -45,7 +45,7 @@ public class NetworkListItem
         detailSpannable.append( new SpannableString( NPStringFog.decode( "" ) ) );
         detailSpannable.append( createSecondaryDetailText() );
 
-        if ( adUnitInfo.a() == com.applovin.impl.mediation.debugger.b.b.b.a_2.c )
+        if ( adUnitInfo.a() == com.applovin.impl.mediation.debugger.b.b.MediatedNetwork.IntegrationStatus.c )
         {
             detailSpannable.append( new SpannableString( NPStringFog.decode( "" ) ) );
             detailSpannable.append( StringUtils.createListItemDetailSpannedString( NPStringFog.decode( "" ), Color.RED ) );
@@ -106,10 +106,10 @@ public class NetworkListItem
     @Override
     public boolean b()
     {
-        return adUnitInfo.a() != com.applovin.impl.mediation.debugger.b.b.b.a_2.a;
+        return adUnitInfo.a() != com.applovin.impl.mediation.debugger.b.b.MediatedNetwork.IntegrationStatus.a;
     }
 
-    public com.applovin.impl.mediation.debugger.b.b.b getAdUnit()
+    public com.applovin.impl.mediation.debugger.b.b.MediatedNetwork getAdUnit()
     {
         return adUnitInfo;
     }

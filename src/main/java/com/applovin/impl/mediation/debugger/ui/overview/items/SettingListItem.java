@@ -3,11 +3,11 @@ package com.applovin.impl.mediation.debugger.ui.overview.items;
 import android.content.Context;
 import android.text.SpannedString;
 
-import com.applovin.impl.mediation.debugger.ui.list.c;
+import com.applovin.impl.mediation.debugger.ui.list.ListItem;
 import com.applovin.impl.sdk.PrivacyChoices;
 
 public class SettingListItem
-        extends c
+        extends ListItem
 {
     private final Context context;
     private final boolean expectedValue;
@@ -15,7 +15,7 @@ public class SettingListItem
 
     public SettingListItem(PrivacyChoices.Choice settingInfo, boolean expectedValue, Context context)
     {
-        super( b.e );
+        super( ItemType.e );
         this.settingInfo = settingInfo;
         this.context = context;
         this.d = new SpannedString( settingInfo.a() );

@@ -33,27 +33,27 @@ import obfuse.NPStringFog;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-public class e extends com.applovin.impl.sdk.e.BaseAdTask {
+public class WaterfallLoadTask extends com.applovin.impl.sdk.e.BaseAdTask {
     private static final AtomicBoolean a = new AtomicBoolean();
 
     private final MaxAdFormat d;
     private final WeakReference<Context> h;
 
     private final String c_4;
-    private final com.applovin.impl.mediation.a.a_2.a_3 g;
-    private final List<com.applovin.impl.mediation.a.a_2> f_3;
+    private final com.applovin.impl.mediation.a.MediationAd.LoadListener g;
+    private final List<com.applovin.impl.mediation.a.MediationAd> f_3;
     private final List<MaxNetworkResponseInfo> j_3;
     private final JSONObject e_4;
 
     private long i;
 
-    e(final String adUnitId,
+    WaterfallLoadTask(final String adUnitId,
       final MaxAdFormat adFormat,
       final Map<String, Object> queryParams,
       final JSONObject response,
       final Context context,
       final SdkContext sdk,
-      final com.applovin.impl.mediation.a.a_2.a_3 listener) {
+      final com.applovin.impl.mediation.a.MediationAd.LoadListener listener) {
         super(NPStringFog.decode("") + adUnitId + NPStringFog.decode("") + adFormat.getLabel(), sdk);
 
         this.c_4 = adUnitId;
@@ -65,13 +65,13 @@ public class e extends com.applovin.impl.sdk.e.BaseAdTask {
         f_3 = new ArrayList<>(response.length());
         final JSONArray adGroupWaterfalls = JsonUtils.getJSONArray(response, NPStringFog.decode(""), new JSONArray());
         for (int i = 0; i < adGroupWaterfalls.length(); i++) {
-            f_3.add(com.applovin.impl.mediation.a.a_2.a(queryParams, JsonUtils.getJSONObject(adGroupWaterfalls, i, null), response, sdk));
+            f_3.add(com.applovin.impl.mediation.a.MediationAd.a(queryParams, JsonUtils.getJSONObject(adGroupWaterfalls, i, null), response, sdk));
         }
 
         j_3 = new ArrayList<>(f_3.size());
     }
 
-    private void a(final com.applovin.impl.mediation.a.a_2 ad) {
+    private void a(final com.applovin.impl.mediation.a.MediationAd ad) {
         b_3.H().a(ad);
 
         final long responseLatencyMs = SystemClock.elapsedRealtime() - i;
@@ -138,7 +138,7 @@ public class e extends com.applovin.impl.sdk.e.BaseAdTask {
             AppLovinSdkUtils.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    final Activity activity = e.this.b_3.an();
+                    final Activity activity = WaterfallLoadTask.this.b_3.an();
                     Utils.showAlert(NPStringFog.decode(""), "", activity);
                 }
             });
@@ -149,7 +149,7 @@ public class e extends com.applovin.impl.sdk.e.BaseAdTask {
                 a(NPStringFog.decode("") + f_3.size() + NPStringFog.decode(""));
             }
 
-            final a_2 stepTask = new a_2(0, f_3);
+            final EntryLoadTask stepTask = new EntryLoadTask(0, f_3);
             b_3.S().a(stepTask);
         } else {
             if (Logger.a()) {
@@ -167,7 +167,7 @@ public class e extends com.applovin.impl.sdk.e.BaseAdTask {
                 Runnable runnable = new Runnable() {
                     @Override
                     public void run() {
-                        e.this.a(error);
+                        WaterfallLoadTask.this.a(error);
                     }
                 };
                 if (JsonUtils.getBoolean(noFillSettings, NPStringFog.decode(""), false)) {
@@ -181,14 +181,14 @@ public class e extends com.applovin.impl.sdk.e.BaseAdTask {
         }
     }
 
-    private class a_2 extends com.applovin.impl.sdk.e.BaseAdTask {
+    private class EntryLoadTask extends com.applovin.impl.sdk.e.BaseAdTask {
         private final int d;
-        private final com.applovin.impl.mediation.a.a_2 e_4;
-        private final List<com.applovin.impl.mediation.a.a_2> f;
+        private final com.applovin.impl.mediation.a.MediationAd e_4;
+        private final List<com.applovin.impl.mediation.a.MediationAd> f;
         private final long c_4;
 
-        a_2(final int index, final List<com.applovin.impl.mediation.a.a_2> waterfallAds) {
-            super(e.this.e(), e.this.b_3);
+        EntryLoadTask(final int index, final List<com.applovin.impl.mediation.a.MediationAd> waterfallAds) {
+            super(WaterfallLoadTask.this.e(), WaterfallLoadTask.this.b_3);
             c_4 = SystemClock.elapsedRealtime();
 
             this.d = index;
@@ -196,11 +196,11 @@ public class e extends com.applovin.impl.sdk.e.BaseAdTask {
             this.f = waterfallAds;
         }
 
-        private void a(final com.applovin.impl.mediation.a.a_2 ad, final MaxNetworkResponseInfo.AdLoadState adLoadState, final long responseLatencyMs, final MaxError error) {
-            JSONObject mediationJson = com.applovin.impl.mediation.d.c.a(ad.K(), b_3);
+        private void a(final com.applovin.impl.mediation.a.MediationAd ad, final MaxNetworkResponseInfo.AdLoadState adLoadState, final long responseLatencyMs, final MaxError error) {
+            JSONObject mediationJson = com.applovin.impl.mediation.d.MediationUtils.a(ad.K(), b_3);
             MaxMediatedNetworkInfoImpl mediatedNetwork = new MaxMediatedNetworkInfoImpl(mediationJson);
             MaxNetworkResponseInfoImpl networkResponse = new MaxNetworkResponseInfoImpl(adLoadState, ad.toBundle(), mediatedNetwork, responseLatencyMs, error);
-            e.this.j_3.add(networkResponse);
+            WaterfallLoadTask.this.j_3.add(networkResponse);
         }
 
         private void e(final String status) {
@@ -215,38 +215,38 @@ public class e extends com.applovin.impl.sdk.e.BaseAdTask {
             e(NPStringFog.decode(""));
 
             // Use the given context if it is an activity, else the activity from the SDK
-            final Context context = e.this.h.get();
+            final Context context = WaterfallLoadTask.this.h.get();
             final Activity activity = context instanceof Activity ? (Activity) context : b_3.an();
 
-            b_3.E().loadThirdPartyMediatedAd(e.this.c_4, e_4, activity, new com.applovin.impl.mediation.d.a_2(e.this.g) {
+            b_3.E().loadThirdPartyMediatedAd(WaterfallLoadTask.this.c_4, e_4, activity, new com.applovin.impl.mediation.d.DelegatingAdListener(WaterfallLoadTask.this.g) {
                 @Override
                 public void onAdLoaded(final MaxAd ad) {
-                    final long responseLatencyMs = SystemClock.elapsedRealtime() - a_2.this.c_4;
-                    a_2.this.a(a_2.this.e_4, MaxNetworkResponseInfo.AdLoadState.AD_LOADED, responseLatencyMs, null);
-                    e.this.a((com.applovin.impl.mediation.a.a_2) ad);
+                    final long responseLatencyMs = SystemClock.elapsedRealtime() - EntryLoadTask.this.c_4;
+                    EntryLoadTask.this.a(EntryLoadTask.this.e_4, MaxNetworkResponseInfo.AdLoadState.AD_LOADED, responseLatencyMs, null);
+                    WaterfallLoadTask.this.a((com.applovin.impl.mediation.a.MediationAd) ad);
                 }
 
                 @Override
                 public void onAdLoadFailed(final String adUnitId, final MaxError error) {
-                    final long responseLatencyMs = SystemClock.elapsedRealtime() - a_2.this.c_4;
+                    final long responseLatencyMs = SystemClock.elapsedRealtime() - EntryLoadTask.this.c_4;
                     if (Logger.a()) {
-                        a_2.this.a(NPStringFog.decode("") + responseLatencyMs + NPStringFog.decode("") + error);
+                        EntryLoadTask.this.a(NPStringFog.decode("") + responseLatencyMs + NPStringFog.decode("") + error);
                     }
 
                     if (Logger.a()) {
-                        a_2.this.e(NPStringFog.decode("") + error.getCode());
+                        EntryLoadTask.this.e(NPStringFog.decode("") + error.getCode());
                     }
 
-                    a_2.this.a(a_2.this.e_4, MaxNetworkResponseInfo.AdLoadState.FAILED_TO_LOAD, responseLatencyMs, error);
+                    EntryLoadTask.this.a(EntryLoadTask.this.e_4, MaxNetworkResponseInfo.AdLoadState.FAILED_TO_LOAD, responseLatencyMs, error);
 
                     // Check if there is a next ad, and continue in the waterfall
-                    if (a_2.this.d < a_2.this.f.size() - 1) {
-                        final a_2 nextTask = new a_2(a_2.this.d + 1, a_2.this.f);
-                        final TaskManager.QueueType timing = com.applovin.impl.mediation.d.c.a(e.this.d);
-                        a_2.this.b_3.S().a(nextTask, timing);
+                    if (EntryLoadTask.this.d < EntryLoadTask.this.f.size() - 1) {
+                        final EntryLoadTask nextTask = new EntryLoadTask(EntryLoadTask.this.d + 1, EntryLoadTask.this.f);
+                        final TaskManager.QueueType timing = com.applovin.impl.mediation.d.MediationUtils.a(WaterfallLoadTask.this.d);
+                        EntryLoadTask.this.b_3.S().a(nextTask, timing);
                     } else {
                         final MaxErrorImpl error1 = new MaxErrorImpl(-5001, NPStringFog.decode(""));
-                        e.this.a(error1);
+                        WaterfallLoadTask.this.a(error1);
                     }
                 }
             });

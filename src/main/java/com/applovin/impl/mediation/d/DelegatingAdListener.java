@@ -5,10 +5,10 @@ import com.applovin.mediation.MaxAdListener;
 import com.applovin.mediation.MaxError;
 
 /** A listener that hands each callback it does not override on to the listener it wraps. */
-public abstract class a_2 implements MaxAdListener {
+public abstract class DelegatingAdListener implements MaxAdListener {
     private final MaxAdListener a;
 
-    public a_2(MaxAdListener listener) {
+    public DelegatingAdListener(MaxAdListener listener) {
         this.a = listener;
     }
 

@@ -16,10 +16,10 @@ import java.util.List;
  * Base of the debugger's screens: subscribes to the screen's communicator topics while it lives,
  * and starts another screen with a callback that sets it up as it is created.
  */
-public abstract class a_2 extends Activity implements AppLovinCommunicatorSubscriber {
+public abstract class BaseDebuggerActivity extends Activity implements AppLovinCommunicatorSubscriber {
 
     /** Set up a screen that is being created. */
-    public interface a_3<T> {
+    public interface SetUpCallback<T> {
         void a(T activity);
     }
 
@@ -48,7 +48,7 @@ public abstract class a_2 extends Activity implements AppLovinCommunicatorSubscr
     }
 
     /** Starts the screen; the callback gets it as it is created (inside its onCreate), once. */
-    protected <T extends Activity> void startActivity(final Class<T> screen, final com.applovin.impl.sdk.ActivityTracker tracker, final a_3<T> callback) {
+    protected <T extends Activity> void startActivity(final Class<T> screen, final com.applovin.impl.sdk.ActivityTracker tracker, final SetUpCallback<T> callback) {
         tracker.a(new com.applovin.impl.sdk.utils.ActivityLifecycleCallbacksAdapter() {
             @Override
             public void onActivityCreated(Activity activity, Bundle savedInstanceState) {

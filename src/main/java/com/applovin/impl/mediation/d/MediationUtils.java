@@ -10,7 +10,7 @@ import org.json.JSONObject;
 /**
  * Mediation helpers.
  */
-public class c {
+public class MediationUtils {
     /** The mediated networks that the app holds, by name; no adapter is part of this build. */
     public static JSONObject a(SdkContext sdk) {
         return new JSONObject();

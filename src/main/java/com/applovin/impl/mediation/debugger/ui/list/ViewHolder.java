@@ -8,13 +8,13 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 /** The views of a list row and the row they show. */
-public class b {
+public class ViewHolder {
     public TextView a;
     public TextView b;
     public ImageView c;
     public ImageView d;
     private int position;
-    private c item;
+    private ListItem item;
 
     public void a(int position) {
         this.position = position;
@@ -24,12 +24,12 @@ public class b {
         return position;
     }
 
-    public c b() {
+    public ListItem b() {
         return item;
     }
 
     /** Shows the row: title, detail, icon and detail icon; views with nothing to show are hidden. */
-    public void a(c item) {
+    public void a(ListItem item) {
         this.item = item;
         if (a != null) a.setText(item.d);
         if (b != null) {

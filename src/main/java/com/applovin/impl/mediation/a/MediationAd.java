@@ -7,7 +7,7 @@ import com.applovin.impl.mediation.ads.AdLoadState;
 import com.applovin.impl.mediation.ads.BannerAd;
 import com.applovin.impl.mediation.ads.MediationAdData;
 import com.applovin.impl.mediation.ads.NativeAdWrapper;
-import com.applovin.impl.mediation.g;
+import com.applovin.impl.mediation.MediationAdapterWrapper;
 import com.applovin.impl.sdk.SdkContext;
 import com.applovin.impl.sdk.utils.JsonUtils;
 import com.applovin.mediation.MaxAd;
@@ -26,22 +26,22 @@ import org.json.JSONObject;
  * A mediated ad: one entry of a waterfall (its data, the waterfall response), and once a network
  * loads it, a copy bound to that network's adapter.
  */
-public abstract class a_2 extends MediationAdData implements MaxAd {
+public abstract class MediationAd extends MediationAdData implements MaxAd {
     /** The load listener of a waterfall. */
-    public interface a_3 extends MaxAdListener {
+    public interface LoadListener extends MaxAdListener {
     }
 
-    protected final g a;
+    protected final MediationAdapterWrapper a;
     private volatile long loadedAtMs;
     private volatile MaxAdWaterfallInfoImpl waterfall;
 
-    protected a_2(Map<String, Object> localExtras, JSONObject extraData, JSONObject serverData, g spec, SdkContext sdk) {
+    protected MediationAd(Map<String, Object> localExtras, JSONObject extraData, JSONObject serverData, MediationAdapterWrapper spec, SdkContext sdk) {
         super(localExtras, extraData, serverData, sdk);
         this.a = spec;
     }
 
     /** The ad of a waterfall entry, by its format: banner formats, native, else fullscreen. */
-    public static a_2 a(Map<String, Object> localExtras, JSONObject entry, JSONObject response, SdkContext sdk) {
+    public static MediationAd a(Map<String, Object> localExtras, JSONObject entry, JSONObject response, SdkContext sdk) {
         MaxAdFormat format = MaxAdFormat.formatFromString(JsonUtils.getString(entry, NPStringFog.decode(""), null));
         if (format == MaxAdFormat.BANNER || format == MaxAdFormat.MREC || format == MaxAdFormat.LEADER) {
             return new BannerAd(localExtras, entry, response, sdk);
@@ -53,7 +53,7 @@ public abstract class a_2 extends MediationAdData implements MaxAd {
     }
 
     /** A copy of this ad bound to the adapter that loads it. */
-    public abstract a_2 a(g spec);
+    public abstract MediationAd a(MediationAdapterWrapper spec);
 
     @Override
     public MaxAdFormat getFormat() {

@@ -13,10 +13,10 @@ import org.json.JSONObject;
  * Fetches the mediation debugger's data (the networks and ad units the server knows for this app)
  * from the endpoint of setting aZ and hands the answer to the callback.
  */
-public class a_2 extends com.applovin.impl.sdk.e.BaseAdTask {
+public class FetchDebuggerDataTask extends com.applovin.impl.sdk.e.BaseAdTask {
     private final com.applovin.impl.sdk.network.NetworkClient.ResponseCallback<JSONObject> a;
 
-    public a_2(com.applovin.impl.sdk.network.NetworkClient.ResponseCallback<JSONObject> callback, SdkContext sdk) {
+    public FetchDebuggerDataTask(com.applovin.impl.sdk.network.NetworkClient.ResponseCallback<JSONObject> callback, SdkContext sdk) {
         super(NPStringFog.decode(""), sdk);
         this.a = callback;
     }
@@ -33,12 +33,12 @@ public class a_2 extends com.applovin.impl.sdk.e.BaseAdTask {
         NetworkRequestTask<JSONObject> task = new NetworkRequestTask<JSONObject>(request, b_3) {
             @Override
             public void a(int errorCode, String message, JSONObject response) {
-                a_2.this.a.a(errorCode, message, response);
+                FetchDebuggerDataTask.this.a.a(errorCode, message, response);
             }
 
             @Override
             public void a(JSONObject response, int responseCode) {
-                a_2.this.a.a(response, responseCode);
+                FetchDebuggerDataTask.this.a.a(response, responseCode);
             }
         };
         task.a(TaskManager.QueueType.j);

@@ -1,19 +1,18 @@
 package com.applovin.impl.mediation.c;
 
-import com.applovin.impl.sdk.e.PostRequestTask;
+import com.applovin.impl.sdk.e.AbstractPostbackTask;
 import com.applovin.impl.sdk.SdkContext;
 import com.applovin.impl.sdk.utils.JsonUtils;
 import com.applovin.impl.sdk.utils.StringUtils;
-import com.applovin.impl.sdk.Logger;
 
 import obfuse.NPStringFog;
 
 import org.json.JSONObject;
 
-public class f extends PostRequestTask {
+public class RewardValidationTask extends AbstractPostbackTask {
     private final com.applovin.impl.mediation.ads.AdLoadState a;
 
-    public f(final com.applovin.impl.mediation.ads.AdLoadState ad, final SdkContext sdk) {
+    public RewardValidationTask(final com.applovin.impl.mediation.ads.AdLoadState ad, final SdkContext sdk) {
         super(NPStringFog.decode(""), sdk);
         this.a = ad;
     }
@@ -27,9 +26,15 @@ public class f extends PostRequestTask {
     protected void a(final int errorCode) {
         super.a(errorCode);
 
-        if (Logger.a()) {
-            a(NPStringFog.decode("") + a + NPStringFog.decode("") + errorCode);
-        }
+        // 4xx responses yield a different result than other failures
+        final String result = errorCode >= 400 && errorCode < 500
+                ? NPStringFog.decode("") : NPStringFog.decode("");
+        a.setResult(com.applovin.impl.sdk.b.PostbackResult.a(result));
+    }
+
+    @Override
+    protected void a(final com.applovin.impl.sdk.b.PostbackResult result) {
+        a.setResult(result);
     }
 
     @Override
@@ -37,6 +42,7 @@ public class f extends PostRequestTask {
         JsonUtils.putString(body, NPStringFog.decode(""), a.getAdUnitId());
         JsonUtils.putString(body, NPStringFog.decode(""), a.getPlacement());
         JsonUtils.putString(body, NPStringFog.decode(""), a.getSessionId());
+        JsonUtils.putString(body, NPStringFog.decode(""), a.getFormat().getLabel());
         final String optionalValue = a.getCustomLabel();
         JsonUtils.putString(body, "", !StringUtils.isValidString(optionalValue) ? NPStringFog.decode("") : optionalValue);
         final String otherOptionalValue = a.getCreativeId();
@@ -44,19 +50,7 @@ public class f extends PostRequestTask {
     }
 
     @Override
-    protected com.applovin.impl.sdk.b.PostbackResult b() {
-        return a.takeResult();
-    }
-
-    @Override
-    protected void b(final JSONObject response) {
-        a(NPStringFog.decode("") + a);
-    }
-
-    @Override
-    protected void c() {
-        if (Logger.a()) {
-            d(NPStringFog.decode("") + a);
-        }
+    protected boolean b() {
+        return a.isShown();
     }
 }

@@ -1,11 +1,11 @@
 package com.applovin.impl.mediation.debugger.ui.list;
 
 /** The place of a row in a sectioned list: its section and its row in the section. */
-public class a_2 {
+public class IndexPath {
     private final int section;
     private final int row;
 
-    public a_2(int section, int row) {
+    public IndexPath(int section, int row) {
         this.section = section;
         this.row = row;
     }

@@ -8,12 +8,12 @@ import com.applovin.mediation.nativeAds.MaxNativeAdView;
  * A network's adapter as the SDK holds it for one ad: the adapter, its name and version, and the
  * native ad it loaded with the view that shows it.
  */
-public class g {
+public class MediationAdapterWrapper {
     private final StandInMediationAdapter a;
     private volatile MaxNativeAd b;
     private volatile MaxNativeAdView c;
 
-    public g(StandInMediationAdapter adapter) {
+    public MediationAdapterWrapper(StandInMediationAdapter adapter) {
         this.a = adapter;
     }
 

@@ -10,25 +10,25 @@ import com.applovin.sdk.R;
  * A row of a debugger list: its type (which picks its layout), title, detail, icons, whether it
  * can be clicked, and the alert that a click on it may show.
  */
-public class c {
+public class ListItem {
 
     /** Row types: a section header, d a row with an icon and a detail line, e a row with its value on the right. */
-    public enum b {a, d, e}
+    public enum ItemType {a, d, e}
 
     protected SpannedString d;
     protected SpannedString e;
-    private final b type;
+    private final ItemType type;
     private boolean enabled;
     private Context context;
     private String alertTitle;
     private String alertMessage;
 
-    public c(b type) {
+    public ListItem(ItemType type) {
         this.type = type;
     }
 
-    public static a a(b type) {
-        return new a(type);
+    public static Builder a(ItemType type) {
+        return new Builder(type);
     }
 
     /** Whether the row can be clicked. */
@@ -61,7 +61,7 @@ public class c {
     }
 
     public static int h() {
-        return b.values().length;
+        return ItemType.values().length;
     }
 
     public int i() {
@@ -70,8 +70,8 @@ public class c {
 
     /** The row's layout. */
     public int j() {
-        if (type == b.a) return R.layout.list_section;
-        return type == b.d ? R.layout.list_item_detail : R.layout.list_item_right_detail;
+        if (type == ItemType.a) return R.layout.list_section;
+        return type == ItemType.d ? R.layout.list_item_detail : R.layout.list_item_right_detail;
     }
 
     public String l() {
@@ -82,40 +82,40 @@ public class c {
         return alertMessage;
     }
 
-    public static class a {
-        private final c item;
+    public static class Builder {
+        private final ListItem item;
 
-        a(b type) {
-            item = new c(type);
+        Builder(ItemType type) {
+            item = new ListItem(type);
         }
 
-        public a a(SpannedString title) {
+        public Builder a(SpannedString title) {
             item.d = title;
             return this;
         }
 
-        public a b(SpannedString detail) {
+        public Builder b(SpannedString detail) {
             item.e = detail;
             return this;
         }
 
-        public a a(Context context) {
+        public Builder a(Context context) {
             item.context = context;
             return this;
         }
 
-        public a a(boolean enabled) {
+        public Builder a(boolean enabled) {
             item.enabled = enabled;
             return this;
         }
 
-        public a a(String alertTitle, String alertMessage) {
+        public Builder a(String alertTitle, String alertMessage) {
             item.alertTitle = alertTitle;
             item.alertMessage = alertMessage;
             return this;
         }
 
-        public c a() {
+        public ListItem a() {
             return item;
         }
     }

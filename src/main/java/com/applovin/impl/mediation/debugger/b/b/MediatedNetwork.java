@@ -12,13 +12,13 @@ import org.json.JSONObject;
  * A mediated network as the debugger sees it: what the server says of it (names, class names,
  * latest adapter version), and whether its SDK and adapter are in the app.
  */
-public class b implements Comparable<b> {
+public class MediatedNetwork implements Comparable<MediatedNetwork> {
 
     /** Integration status: a nothing integrated, b complete, c incomplete (adapter or SDK missing). */
-    public enum a_2 {a, b, c}
+    public enum IntegrationStatus {a, b, c}
 
     /** What a click on the network's test row does: d turns test mode on, e opens the multi-ad screen. */
-    public enum b_2 {a, b, c, d, e}
+    public enum TestType {a, b, c, d, e}
 
     private final SdkContext a;
     private final String b;
@@ -30,9 +30,9 @@ public class b implements Comparable<b> {
     private final String h;
     private final boolean i;
     private final int j;
-    private final b_2 k;
+    private final TestType k;
 
-    public b(JSONObject json, SdkContext sdk) {
+    public MediatedNetwork(JSONObject json, SdkContext sdk) {
         this.a = sdk;
         this.b = JsonUtils.getString(json, NPStringFog.decode(""), "");
         this.c = JsonUtils.getString(json, NPStringFog.decode(""), "");
@@ -44,7 +44,7 @@ public class b implements Comparable<b> {
         this.i = JsonUtils.getBoolean(json, NPStringFog.decode(""), false);
         this.j = sdk.L().getResources().getIdentifier(JsonUtils.getString(json, NPStringFog.decode(""), ""), "drawable", sdk.L().getPackageName());
         int type = JsonUtils.getInt(json, NPStringFog.decode(""), 0);
-        this.k = type >= 0 && type < b_2.values().length ? b_2.values()[type] : b_2.a;
+        this.k = type >= 0 && type < TestType.values().length ? TestType.values()[type] : TestType.a;
     }
 
     private static boolean a(String className) {
@@ -56,12 +56,12 @@ public class b implements Comparable<b> {
         }
     }
 
-    public a_2 a() {
-        if (!d() && !e()) return a_2.a;
-        return d() && e() ? a_2.b : a_2.c;
+    public IntegrationStatus a() {
+        if (!d() && !e()) return IntegrationStatus.a;
+        return d() && e() ? IntegrationStatus.b : IntegrationStatus.c;
     }
 
-    public b_2 c() {
+    public TestType c() {
         return k;
     }
 
@@ -120,7 +120,7 @@ public class b implements Comparable<b> {
     }
 
     @Override
-    public int compareTo(b other) {
+    public int compareTo(MediatedNetwork other) {
         return c.compareToIgnoreCase(other.c);
     }
 }
