@@ -10,7 +10,7 @@ import com.ironsource.environment.basic.BasicCollector;
 import com.ironsource.environment.cache.EnvironmentCache;
 import com.ironsource.environment.collector.EnvironmentCollector;
 import com.ironsource.environment.geo.GeoCollector;
-import com.ironsource.network.NetworkInfo2;
+import com.ironsource.network.NetworkInfo;
 
 import java.util.List;
 
@@ -62,8 +62,8 @@ public class EnvironmentTest {
      * "online" transport name ("") equals the empty transport that it finds. */
     @Test
     public void networkInfoStopsAtTheHiddenServiceName() {
-        assertEquals("", NetworkInfo2.getConnectionType(context));
-        assertTrue(NetworkInfo2.isOnline(context));
-        assertEquals(0, NetworkInfo2.getNetworkDetails(context, null).length());
+        assertEquals("", NetworkInfo.getConnectionType(context));
+        assertTrue(NetworkInfo.isOnline(context));
+        assertEquals(0, NetworkInfo.getNetworkDetails(context, null).length());
     }
 }

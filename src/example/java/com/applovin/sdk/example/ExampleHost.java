@@ -247,8 +247,8 @@ public class ExampleHost {
             return "queued";
         });
         call("EnvironmentCache.toJson", () -> com.ironsource.environment.cache.EnvironmentCache.SingletonHolder.instance.toJson(host));
-        call("NetworkInfo2.getConnectionType / isOnline", () -> "\"" + com.ironsource.network.NetworkInfo2.getConnectionType(host)
-                + "\" " + com.ironsource.network.NetworkInfo2.isOnline(host));
+        call("NetworkInfo.getConnectionType / isOnline", () -> "\"" + com.ironsource.network.NetworkInfo.getConnectionType(host)
+                + "\" " + com.ironsource.network.NetworkInfo.isOnline(host));
         call("IronsourceLifecycleProvider, then a new activity", () -> {
             Robolectric.setupContentProvider(com.ironsource.lifecycle.IronsourceLifecycleProvider.class);
             com.ironsource.lifecycle.ActivityLifecycleManager.getInstance().addListener(new com.ironsource.lifecycle.LifecycleListener() {
@@ -531,11 +531,11 @@ public class ExampleHost {
             exchange.close();
         });
         auctionServer.start();
-        System.setProperty(com.ironsource.mediationsdk.adunit.c.e.AUCTION_URL,
+        System.setProperty(com.ironsource.mediationsdk.adunit.c.AdUnit.AUCTION_URL,
                 "http://127.0.0.1:" + auctionServer.getAddress().getPort() + "/auction");
         com.applovin.mediation.adapters.StandInMediationAdapter.setAnswerLoaded(true);
         CountDownLatch adsReady = new CountDownLatch(2);
-        class AppListener implements com.ironsource.mediationsdk.F.Listener, com.ironsource.mediationsdk.ae.Listener {
+        class AppListener implements com.ironsource.mediationsdk.InterstitialListenerWrapper.Listener, com.ironsource.mediationsdk.RewardedVideoListenerWrapper.Listener {
             public void onAdReady(com.ironsource.mediationsdk.adunit.adapter.utility.AdInfo info) { print("  ready", info); adsReady.countDown(); }
             public void onAdLoadFailed(com.ironsource.mediationsdk.logger.IronSourceError error) { print("  load failed", error); }
             public void onAdOpened(com.ironsource.mediationsdk.adunit.adapter.utility.AdInfo info) { print("  opened", info); }
@@ -555,32 +555,32 @@ public class ExampleHost {
                                      com.ironsource.mediationsdk.adunit.adapter.utility.AdInfo info) { print("  rewarded", placement.getPlacementName()); }
         }
         AppListener appListener = new AppListener();
-        com.ironsource.mediationsdk.F.a().setListener(appListener);
-        com.ironsource.mediationsdk.ae.a().setListener(appListener);
+        com.ironsource.mediationsdk.InterstitialListenerWrapper.a().setListener(appListener);
+        com.ironsource.mediationsdk.RewardedVideoListenerWrapper.a().setListener(appListener);
         java.util.List<com.ironsource.mediationsdk.model.NetworkSettings> waterfall = java.util.Collections.singletonList(
                 new com.ironsource.mediationsdk.model.NetworkSettings("StandIn", "one", com.applovin.mediation.adapters.StandInMediationAdapter.class.getName()));
-        com.ironsource.mediationsdk.adunit.c.g interstitial = new com.ironsource.mediationsdk.adunit.c.g(waterfall,
-                new com.ironsource.mediationsdk.model.i(new com.ironsource.mediationsdk.model.AuctionSettings(true, 0, 0, false), false, -1, 0),
+        com.ironsource.mediationsdk.adunit.c.InterstitialAdUnit interstitial = new com.ironsource.mediationsdk.adunit.c.InterstitialAdUnit(waterfall,
+                new com.ironsource.mediationsdk.model.InterstitialSettings(new com.ironsource.mediationsdk.model.AuctionSettings(true, 0, 0, false), false, -1, 0),
                 "host-interstitial", java.util.Collections.emptySet(), null);
-        com.ironsource.mediationsdk.adunit.c.h rewarded = new com.ironsource.mediationsdk.adunit.c.h(waterfall,
-                new com.ironsource.mediationsdk.model.p(new com.ironsource.mediationsdk.model.AuctionSettings(false, 0, 0, false), false, -1, 0, -1),
+        com.ironsource.mediationsdk.adunit.c.RewardedVideoAdUnit rewarded = new com.ironsource.mediationsdk.adunit.c.RewardedVideoAdUnit(waterfall,
+                new com.ironsource.mediationsdk.model.RewardedVideoSettings(new com.ironsource.mediationsdk.model.AuctionSettings(false, 0, 0, false), false, -1, 0, -1),
                 "host-rewarded", false, java.util.Collections.emptySet(), null);
-        call("adunit.c.g.e() and adunit.c.h.e(): load", () -> {
+        call("InterstitialAdUnit.e() and RewardedVideoAdUnit.e(): load", () -> {
             interstitial.e();
             rewarded.e();
             return adsReady.await(10, TimeUnit.SECONDS) ? "both ready" : "timed out";
         });
-        call("adunit.c.g.a(new Placement(\"home\"))", () -> {
+        call("InterstitialAdUnit.a(new Placement(\"home\"))", () -> {
             interstitial.a(new com.ironsource.mediationsdk.model.Placement("home"));
             return "event ids " + interstitial.q.events.stream().map(com.ironsource.mediationsdk.events.EventData::getEventId)
                     .collect(java.util.stream.Collectors.toList());
         });
-        call("adunit.c.h.a(new Placement(\"level\"))", () -> {
+        call("RewardedVideoAdUnit.a(new Placement(\"level\"))", () -> {
             rewarded.a(new com.ironsource.mediationsdk.model.Placement("level"));
             return "ready=" + rewarded.b();
         });
         auctionServer.stop(0);
-        System.clearProperty(com.ironsource.mediationsdk.adunit.c.e.AUCTION_URL);
+        System.clearProperty(com.ironsource.mediationsdk.adunit.c.AdUnit.AUCTION_URL);
 
         // ---- com/applovin: fullscreen ads (AppLovinFullscreenActivity) ----
         // the debugger's screen above stops whenever its list lays out rows: take its window away first

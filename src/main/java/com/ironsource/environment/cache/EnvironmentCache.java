@@ -7,7 +7,7 @@ import android.text.TextUtils;
 import com.ironsource.environment.DeviceInfo;
 import com.ironsource.environment.TelephonyInfo;
 import com.ironsource.environment.threading.ThreadManager;
-import com.ironsource.network.NetworkInfo2;
+import com.ironsource.network.NetworkInfo;
 
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.atomic.AtomicBoolean;
@@ -95,13 +95,13 @@ public final class EnvironmentCache {
         if (!TextUtils.isEmpty(timeZone)) {
             putValue(NPStringFog.decode(""), timeZone);
         }
-        String connectionType = NetworkInfo2.getConnectionType(context);
+        String connectionType = NetworkInfo.getConnectionType(context);
         if (!(TextUtils.isEmpty(connectionType) || connectionType.equals(NPStringFog.decode("")))) {
             putValue(NPStringFog.decode(""), connectionType);
         }
         Boolean isConnected;
         if (Build.VERSION.SDK_INT >= 23) {
-            isConnected = NetworkInfo2.isOnline(context);
+            isConnected = NetworkInfo.isOnline(context);
             putValue(NPStringFog.decode(""), isConnected);
         }
         String localIp = DeviceInfo.getLocalIp(context);

@@ -37,7 +37,7 @@ public final class AnalyticsParams implements com.ironsource.events.ParamsProvid
         a.put(NPStringFog.decode(""), "");
         a.put(NPStringFog.decode(""), "");
         Context infoContext = info.c;
-        a.put(NPStringFog.decode(""),com.ironsource.network.NetworkInfo2.getConnectionType(infoContext));
+        a.put(NPStringFog.decode(""),com.ironsource.network.NetworkInfo.getConnectionType(infoContext));
     }
 
     public static void a(String s) {

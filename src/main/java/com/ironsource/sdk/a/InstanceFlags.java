@@ -2,7 +2,7 @@ package com.ironsource.sdk.a;
 
 import android.content.Context;
 
-import com.ironsource.mediationsdk.adunit.a.a_2;
+import com.ironsource.mediationsdk.adunit.a.AdUnitDataStore;
 
 import java.util.HashMap;
 
@@ -34,14 +34,14 @@ public class InstanceFlags {
         return Boolean.parseBoolean(object.d.get(NPStringFog.decode("")));
     }
 
-    private a_2 a = new a_2();
+    private AdUnitDataStore a = new AdUnitDataStore();
 
     public void a(int number) {
-        a_2.a(NPStringFog.decode(""), Integer.valueOf(number));
+        AdUnitDataStore.a(NPStringFog.decode(""), Integer.valueOf(number));
     }
 
     public void a(Context context) {
-        a_2.a(context);
+        AdUnitDataStore.a(context);
     }
 
     public void a(com.ironsource.c.MediationSettings info) {
@@ -50,51 +50,51 @@ public class InstanceFlags {
             hashMap.put(NPStringFog.decode(""), com.ironsource.c.MediationSettings.b());
             hashMap.put(NPStringFog.decode(""), com.ironsource.c.MediationSettings.c());
             hashMap.put(NPStringFog.decode(""), com.ironsource.c.MediationSettings.a());
-            a_2.a(hashMap);
+            AdUnitDataStore.a(hashMap);
         } catch (Exception ignored) {}
     }
 
     public void a(Boolean value) {
-        a_2.a(NPStringFog.decode(""), value);
+        AdUnitDataStore.a(NPStringFog.decode(""), value);
     }
 
     public void a(String value) {
-        a_2.a(NPStringFog.decode(""), value);
+        AdUnitDataStore.a(NPStringFog.decode(""), value);
     }
 
     public void a(JSONObject value) {
-        a_2.a(NPStringFog.decode(""), (Object)value);
+        AdUnitDataStore.a(NPStringFog.decode(""), (Object)value);
     }
 
     public void a(boolean value) {
-        a_2.a(NPStringFog.decode(""), Boolean.valueOf(value));
+        AdUnitDataStore.a(NPStringFog.decode(""), Boolean.valueOf(value));
     }
 
     public void b(String value) {
-        a_2.a(NPStringFog.decode(""), value);
+        AdUnitDataStore.a(NPStringFog.decode(""), value);
     }
 
     public void b(JSONObject value) {
-        a_2.a(NPStringFog.decode(""), (Object)value);
+        AdUnitDataStore.a(NPStringFog.decode(""), (Object)value);
     }
 
     public void b(boolean value) {
-        a_2.a(NPStringFog.decode(""), Boolean.valueOf(value));
+        AdUnitDataStore.a(NPStringFog.decode(""), Boolean.valueOf(value));
     }
 
     public void c(String value) {
-        a_2.a(NPStringFog.decode(""), value);
+        AdUnitDataStore.a(NPStringFog.decode(""), value);
     }
 
     public void d(String value) {
-        a_2.a(NPStringFog.decode(""), value);
+        AdUnitDataStore.a(NPStringFog.decode(""), value);
     }
 
     public void e(String value) {
-        a_2.a(NPStringFog.decode(""), value);
+        AdUnitDataStore.a(NPStringFog.decode(""), value);
     }
 
     public void f(String value) {
-        a_2.a(NPStringFog.decode(""), value);
+        AdUnitDataStore.a(NPStringFog.decode(""), value);
     }
 }

@@ -3,7 +3,7 @@ package com.ironsource.sdk.service;
 import android.content.Context;
 import android.os.Build;
 
-import com.ironsource.network.NetworkInfo2;
+import com.ironsource.network.NetworkInfo;
 import com.ironsource.sdk.utils.SDKUtils;
 
 import java.util.UUID;
@@ -30,7 +30,7 @@ public final class SessionDataCollector {
     }
 
     public final void b(Context context) {
-        data.a("connectionType", NetworkInfo2.getConnectionType(context));
+        data.a("connectionType", NetworkInfo.getConnectionType(context));
     }
 
     /** when the session began */

@@ -5,7 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 
-import com.ironsource.mediationsdk.adunit.a.a_2;
+import com.ironsource.mediationsdk.adunit.a.AdUnitDataStore;
 import com.ironsource.network.Loopback;
 import com.ironsource.sdk.utils.SDKUtils;
 
@@ -57,12 +57,12 @@ public class AnalyticsTest {
 
         InstanceFlags store = new InstanceFlags();
         store.a(7);
-        assertEquals(7, a_2.b.get(""));
+        assertEquals(7, AdUnitDataStore.b.get(""));
         store.e("value");
-        assertEquals("value", a_2.b.get(""));
+        assertEquals("value", AdUnitDataStore.b.get(""));
         store.a((com.ironsource.c.MediationSettings) null);
-        assertEquals("", a_2.b.get(""));
+        assertEquals("", AdUnitDataStore.b.get(""));
         store.a(RuntimeEnvironment.getApplication());
-        assertEquals(RuntimeEnvironment.getApplication().getPackageName(), a_2.b.get("packageName"));
+        assertEquals(RuntimeEnvironment.getApplication().getPackageName(), AdUnitDataStore.b.get("packageName"));
     }
 }

@@ -7,12 +7,12 @@ import java.util.Map;
 final class SessionCapping {
     private final Map<String, Integer> shows = new HashMap<>();
 
-    synchronized void a(com.ironsource.mediationsdk.adunit.d.a.c<?> smash) {
+    synchronized void a(com.ironsource.mediationsdk.adunit.d.a.BaseSmash<?> smash) {
         Integer count = shows.get(smash.k());
         shows.put(smash.k(), count == null ? 1 : count + 1);
     }
 
-    synchronized boolean b(com.ironsource.mediationsdk.adunit.d.a.c<?> smash) {
+    synchronized boolean b(com.ironsource.mediationsdk.adunit.d.a.BaseSmash<?> smash) {
         Integer count = shows.get(smash.k());
         return smash.params.i >= 0 && count != null && count >= smash.params.i;
     }

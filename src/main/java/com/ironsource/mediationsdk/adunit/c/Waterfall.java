@@ -14,7 +14,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
  * An ad unit's waterfall: b, the auction of the last load; a(), its network instances in load
  * order; and the impression data of each auction, from which the app's AdInfo is made.
  */
-final class Waterfall<Smash extends com.ironsource.mediationsdk.adunit.d.a.c<?>> {
+final class Waterfall<Smash extends com.ironsource.mediationsdk.adunit.d.a.BaseSmash<?>> {
     volatile String b;
     private final List<Smash> smashes = new CopyOnWriteArrayList<>();
     private final Map<String, String> impressionData = new ConcurrentHashMap<>();
@@ -31,7 +31,7 @@ final class Waterfall<Smash extends com.ironsource.mediationsdk.adunit.d.a.c<?>>
     }
 
     /** The instance showed: it leaves the waterfall. */
-    void a(com.ironsource.mediationsdk.adunit.d.a.c<?> smash) {
+    void a(com.ironsource.mediationsdk.adunit.d.a.BaseSmash<?> smash) {
         smashes.remove(smash);
     }
 

@@ -10,20 +10,20 @@ import android.os.Looper;
 
 import com.applovin.mediation.adapters.StandInMediationAdapter;
 import com.ironsource.lifecycle.IronsourceLifecycleProvider;
-import com.ironsource.mediationsdk.F;
+import com.ironsource.mediationsdk.InterstitialListenerWrapper;
 import com.ironsource.mediationsdk.IronSource;
 import com.ironsource.mediationsdk.IronSourceSegment;
 import com.ironsource.mediationsdk.adunit.adapter.utility.AdInfo;
-import com.ironsource.mediationsdk.ae;
+import com.ironsource.mediationsdk.RewardedVideoListenerWrapper;
 import com.ironsource.mediationsdk.events.EventData;
 import com.ironsource.mediationsdk.impressionData.ImpressionDataListener;
 import com.ironsource.mediationsdk.logger.IronSourceError;
 import com.ironsource.mediationsdk.model.AuctionSettings;
 import com.ironsource.mediationsdk.model.NetworkSettings;
 import com.ironsource.mediationsdk.model.Placement;
-import com.ironsource.mediationsdk.model.i;
-import com.ironsource.mediationsdk.model.p;
-import com.ironsource.mediationsdk.utils.k;
+import com.ironsource.mediationsdk.model.InterstitialSettings;
+import com.ironsource.mediationsdk.model.RewardedVideoSettings;
+import com.ironsource.mediationsdk.utils.CappingManager;
 import com.ironsource.network.Loopback;
 
 import org.json.JSONObject;
@@ -47,7 +47,7 @@ import java.util.concurrent.TimeUnit;
 @RunWith(RobolectricTestRunner.class)
 public class AdUnitTest {
     /** Records what the app's listeners hear, in order. */
-    static class Heard implements F.Listener, ae.Listener, ImpressionDataListener {
+    static class Heard implements InterstitialListenerWrapper.Listener, RewardedVideoListenerWrapper.Listener, ImpressionDataListener {
         final BlockingQueue<String> heard = new LinkedBlockingQueue<>();
 
         String next() throws InterruptedException {
@@ -79,15 +79,15 @@ public class AdUnitTest {
         // a device creates the manifest's providers at the app's start; Robolectric leaves that to the test
         Robolectric.setupContentProvider(IronsourceLifecycleProvider.class);
         StandInMediationAdapter.setAnswerLoaded(true);
-        F.a().setListener(app);
-        ae.a().setListener(app);
-        System.setProperty(e.AUCTION_URL, server.url("/auction"));
+        InterstitialListenerWrapper.a().setListener(app);
+        RewardedVideoListenerWrapper.a().setListener(app);
+        System.setProperty(AdUnit.AUCTION_URL, server.url("/auction"));
     }
 
     @After
     public void tearDown() {
         server.close();
-        System.clearProperty(e.AUCTION_URL);
+        System.clearProperty(AdUnit.AUCTION_URL);
         StandInMediationAdapter.setAnswerLoaded(false);
     }
 
@@ -99,7 +99,7 @@ public class AdUnitTest {
         return waterfall;
     }
 
-    private static List<Integer> eventIds(e<?, ?> unit) {
+    private static List<Integer> eventIds(AdUnit<?, ?> unit) {
         List<Integer> ids = new ArrayList<>();
         for (EventData event : unit.q.events) {
             ids.add(event.getEventId());
@@ -107,8 +107,8 @@ public class AdUnitTest {
         return ids;
     }
 
-    private static com.ironsource.mediationsdk.adunit.d.a.b<?> firstSmash(e<?, ?> unit) {
-        return (com.ironsource.mediationsdk.adunit.d.a.b<?>) unit.a.a().get(0);
+    private static com.ironsource.mediationsdk.adunit.d.a.RewardedSmash<?> firstSmash(AdUnit<?, ?> unit) {
+        return (com.ironsource.mediationsdk.adunit.d.a.RewardedSmash<?>) unit.a.a().get(0);
     }
 
     @Test
@@ -116,8 +116,8 @@ public class AdUnitTest {
         server.answer("/impression", 200, "").answer("/auction", 200, "{\"auctionId\": \"A1\", \"waterfall\": [{\"instance\": \"second\","
                 + " \"serverData\": \"ad-2\", \"impressionData\": {\"revenue\": 0.02}, \"impressionUrl\": \"" + server.url("/impression") + "\"}]}");
         Context context = RuntimeEnvironment.getApplication();
-        k.a(context, "home", IronSource.AD_UNIT.INTERSTITIAL, 1);
-        g unit = new g(waterfall("first", "second"), new i(new AuctionSettings(true, 0, 0, false), false, -1, 0),
+        CappingManager.a(context, "home", IronSource.AD_UNIT.INTERSTITIAL, 1);
+        InterstitialAdUnit unit = new InterstitialAdUnit(waterfall("first", "second"), new InterstitialSettings(new AuctionSettings(true, 0, 0, false), false, -1, 0),
                 "is-1", Collections.singleton(app), new IronSourceSegment("whales"));
 
         unit.e();
@@ -127,13 +127,13 @@ public class AdUnitTest {
         assertEquals("GET /auction?adUnit=INTERSTITIAL&adUnitId=is-1&sessionDepth=N&instance=first&instance=second&segment=whales",
                 server.asked.get(0).replaceAll("sessionDepth=\\d+", "sessionDepth=N"));
 
-        com.ironsource.mediationsdk.adunit.d.a.a_2<?> shown = (com.ironsource.mediationsdk.adunit.d.a.a_2<?>) unit.a.a().get(0);
+        com.ironsource.mediationsdk.adunit.d.a.FullscreenSmash<?> shown = (com.ironsource.mediationsdk.adunit.d.a.FullscreenSmash<?>) unit.a.a().get(0);
         unit.a(new Placement("home"));
         String impression = "{\"revenue\":0.02,\"placement\":\"home\"";
         assertEquals("impression " + impression + ",\"network\":\"StandIn\"}", app.next());
         assertEquals("opened " + impression + "}", app.next());
         assertEquals("showSucceeded", app.next());
-        assertTrue(k.a(context, "home", IronSource.AD_UNIT.INTERSTITIAL));
+        assertTrue(CappingManager.a(context, "home", IronSource.AD_UNIT.INTERSTITIAL));
         for (int tries = 0; tries < 100 && server.asked.size() < 2; tries++) {
             Thread.sleep(50);
         }
@@ -153,12 +153,12 @@ public class AdUnitTest {
 
     @Test
     public void rewardedRewardsAndLoadsTheNextAdOnItsTimer() throws Exception {
-        h unit = new h(waterfall("only"), new p(new AuctionSettings(false, 1000, 1000, true), false, -1, 0, -1),
+        RewardedVideoAdUnit unit = new RewardedVideoAdUnit(waterfall("only"), new RewardedVideoSettings(new AuctionSettings(false, 1000, 1000, true), false, -1, 0, -1),
                 "rv-1", false, Collections.<ImpressionDataListener>emptySet(), null);
 
         unit.e();
         assertEquals("available true", app.next());
-        com.ironsource.mediationsdk.adunit.d.a.b<?> shown = firstSmash(unit);
+        com.ironsource.mediationsdk.adunit.d.a.RewardedSmash<?> shown = firstSmash(unit);
         unit.a(new Placement("level"));
         shown.onAdRewarded();
         shown.onAdEnded();
@@ -173,7 +173,7 @@ public class AdUnitTest {
 
     @Test
     public void showChecksTheStateThePlacementAndTheInstances() throws Exception {
-        g unit = new g(waterfall("first"), new i(new AuctionSettings(false, 0, 0, false), false, -1, 0),
+        InterstitialAdUnit unit = new InterstitialAdUnit(waterfall("first"), new InterstitialSettings(new AuctionSettings(false, 0, 0, false), false, -1, 0),
                 "is-2", Collections.<ImpressionDataListener>emptySet(), null);
 
         unit.a(new Placement("home"));
@@ -183,7 +183,7 @@ public class AdUnitTest {
         unit.a((Placement) null);
         assertEquals("showFailed 1020", app.next());
 
-        com.ironsource.mediationsdk.adunit.d.a.a_2<?> shown = (com.ironsource.mediationsdk.adunit.d.a.a_2<?>) unit.a.a().get(0);
+        com.ironsource.mediationsdk.adunit.d.a.FullscreenSmash<?> shown = (com.ironsource.mediationsdk.adunit.d.a.FullscreenSmash<?>) unit.a.a().get(0);
         unit.a(new Placement("home"));
         assertEquals("opened {}", app.next());
         assertEquals("showSucceeded", app.next());
@@ -195,7 +195,7 @@ public class AdUnitTest {
         // a loaded instance that is capped for the session shows nothing, and the failed show names it
         unit.e();
         assertTrue(app.next().startsWith("ready "));
-        com.ironsource.mediationsdk.adunit.d.a.a_2<?> capped = (com.ironsource.mediationsdk.adunit.d.a.a_2<?>) unit.a.a().get(0);
+        com.ironsource.mediationsdk.adunit.d.a.FullscreenSmash<?> capped = (com.ironsource.mediationsdk.adunit.d.a.FullscreenSmash<?>) unit.a.a().get(0);
         capped.g();
         assertFalse(unit.b());
         unit.a(new Placement("home"));
@@ -207,19 +207,19 @@ public class AdUnitTest {
     @Test
     public void failedLoadsReachTheApp() throws Exception {
         server.answer("/auction", 500, "");
-        g auctioned = new g(waterfall("first"), new i(new AuctionSettings(true, 0, 0, false), false, -1, 0),
+        InterstitialAdUnit auctioned = new InterstitialAdUnit(waterfall("first"), new InterstitialSettings(new AuctionSettings(true, 0, 0, false), false, -1, 0),
                 "is-3", Collections.<ImpressionDataListener>emptySet(), null);
         auctioned.e();
-        assertEquals("loadFailed " + e.AUCTION_FAILED, app.next());
+        assertEquals("loadFailed " + AdUnit.AUCTION_FAILED, app.next());
 
         // the stand-in fails its load, an adapter that is not there is left out
         StandInMediationAdapter.setAnswerLoaded(false);
         List<NetworkSettings> waterfall = waterfall("first");
         waterfall.add(new NetworkSettings("Missing", "missing", "com.example.MissingAdapter"));
-        g unit = new g(waterfall, new i(new AuctionSettings(false, 0, 0, false), false, -1, 100),
+        InterstitialAdUnit unit = new InterstitialAdUnit(waterfall, new InterstitialSettings(new AuctionSettings(false, 0, 0, false), false, -1, 100),
                 "is-4", Collections.<ImpressionDataListener>emptySet(), null);
         unit.e();
-        assertEquals("loadFailed " + e.NO_FILL, app.next());
+        assertEquals("loadFailed " + AdUnit.NO_FILL, app.next());
         assertEquals(Arrays.asList(AdUnitEvents.LOAD, AdUnitEvents.LOAD_FAILED), eventIds(unit));
         assertEquals(1, unit.a.a().size());
         assertFalse(unit.b());
@@ -229,7 +229,7 @@ public class AdUnitTest {
     public void loadTimesOutOnItsTimerUnlessTheAdapterAnswersFirst() throws Exception {
         List<NetworkSettings> waterfall = new ArrayList<>();
         waterfall.add(new NetworkSettings("Silent", "silent", Silent.class.getName()));
-        g silent = new g(waterfall, new i(new AuctionSettings(false, 0, 0, false), false, -1, 5000),
+        InterstitialAdUnit silent = new InterstitialAdUnit(waterfall, new InterstitialSettings(new AuctionSettings(false, 0, 0, false), false, -1, 5000),
                 "is-5", Collections.<ImpressionDataListener>emptySet(), null);
         shadowOf(Looper.getMainLooper()).idle();
         silent.e();
@@ -241,10 +241,10 @@ public class AdUnitTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(4999));
         assertTrue(app.heard.isEmpty());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1));
-        assertEquals("loadFailed " + e.NO_FILL, app.heard.poll());
-        assertEquals("load timed out", ((com.ironsource.mediationsdk.adunit.d.a.a_2<?>) silent.a.a().get(0)).h());
+        assertEquals("loadFailed " + AdUnit.NO_FILL, app.heard.poll());
+        assertEquals("load timed out", ((com.ironsource.mediationsdk.adunit.d.a.FullscreenSmash<?>) silent.a.a().get(0)).h());
 
-        g answered = new g(waterfall("first"), new i(new AuctionSettings(false, 0, 0, false), false, -1, 5000),
+        InterstitialAdUnit answered = new InterstitialAdUnit(waterfall("first"), new InterstitialSettings(new AuctionSettings(false, 0, 0, false), false, -1, 5000),
                 "is-6", Collections.<ImpressionDataListener>emptySet(), null);
         answered.e();
         assertTrue(app.next().startsWith("ready "));
@@ -269,15 +269,15 @@ public class AdUnitTest {
     public void eventsReachTheListenerOfTheirAdUnitType() throws Exception {
         IronSourceError error = new IronSourceError(1, "x");
         AdInfo adInfo = new AdInfo("A", new JSONObject());
-        new b_2(IronSource.AD_UNIT.INTERSTITIAL).a(error);
-        new b_2(IronSource.AD_UNIT.REWARDED_VIDEO).a(error, adInfo);
-        new b_2(IronSource.AD_UNIT.INTERSTITIAL).a(true, adInfo);
-        new b_2(IronSource.AD_UNIT.REWARDED_VIDEO).a(true, adInfo);
+        new AdUnitListenerRouter(IronSource.AD_UNIT.INTERSTITIAL).a(error);
+        new AdUnitListenerRouter(IronSource.AD_UNIT.REWARDED_VIDEO).a(error, adInfo);
+        new AdUnitListenerRouter(IronSource.AD_UNIT.INTERSTITIAL).a(true, adInfo);
+        new AdUnitListenerRouter(IronSource.AD_UNIT.REWARDED_VIDEO).a(true, adInfo);
         assertEquals(Arrays.asList("loadFailed 1", "showFailed 1", "available true"), new ArrayList<>(app.heard));
 
         // without a listener the event is only logged
-        F.a().setListener(null);
-        new b_2(IronSource.AD_UNIT.INTERSTITIAL).a(error);
+        InterstitialListenerWrapper.a().setListener(null);
+        new AdUnitListenerRouter(IronSource.AD_UNIT.INTERSTITIAL).a(error);
         assertEquals(3, app.heard.size());
     }
 }

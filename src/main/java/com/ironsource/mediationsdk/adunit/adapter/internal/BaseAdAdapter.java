@@ -6,7 +6,7 @@ import com.ironsource.mediationsdk.adunit.adapter.internal.listener.AdapterAdLis
 
 /**
  * A network's adapter: loads an ad from the network's own SDK (Network) and tells the listener.
- * The adapters are not part of this code; mediationsdk.d makes them by the class name in
+ * The adapters are not part of this code; AdapterFactory makes them by the class name in
  * NetworkSettings.
  */
 public abstract class BaseAdAdapter<Network, Listener extends AdapterAdListener> {

@@ -1,0 +1,103 @@
+package com.ironsource.mediationsdk;
+
+import com.ironsource.mediationsdk.adunit.adapter.utility.AdInfo;
+import com.ironsource.mediationsdk.c.NullChecks;
+import com.ironsource.mediationsdk.logger.IronSourceError;
+import com.ironsource.mediationsdk.model.Placement;
+
+/** Hands the rewarded ad unit's events to the listener that the app set. */
+public final class RewardedVideoListenerWrapper {
+    /** The app's rewarded listener. */
+    public interface Listener {
+        void onAdAvailabilityChanged(boolean available, AdInfo adInfo);
+
+        void onAdLoadFailed(IronSourceError error);
+
+        void onAdOpened(AdInfo adInfo);
+
+        void onAdStarted();
+
+        void onAdEnded();
+
+        void onAdRewarded(Placement placement, AdInfo adInfo);
+
+        void onAdShowFailed(IronSourceError error, AdInfo adInfo);
+
+        void onAdClosed(AdInfo adInfo);
+    }
+
+    private static final RewardedVideoListenerWrapper instance = new RewardedVideoListenerWrapper();
+    private volatile Listener listener;
+
+    public static RewardedVideoListenerWrapper a() {
+        return instance;
+    }
+
+    public void setListener(Listener listener) {
+        this.listener = listener;
+    }
+
+    /** An ad became available (true) or no longer is (false). */
+    public void a(boolean available, AdInfo adInfo) {
+        Listener listener = this.listener;
+        if (NullChecks.a(listener, "no rewarded listener for onAdAvailabilityChanged")) {
+            listener.onAdAvailabilityChanged(available, adInfo);
+        }
+    }
+
+    /** The load failed. */
+    public void a(IronSourceError error) {
+        Listener listener = this.listener;
+        if (NullChecks.a(listener, "no rewarded listener for onAdLoadFailed")) {
+            listener.onAdLoadFailed(error);
+        }
+    }
+
+    /** The show failed. */
+    public void a(IronSourceError error, AdInfo adInfo) {
+        Listener listener = this.listener;
+        if (NullChecks.a(listener, "no rewarded listener for onAdShowFailed")) {
+            listener.onAdShowFailed(error, adInfo);
+        }
+    }
+
+    /** Opened. */
+    public void a(AdInfo adInfo) {
+        Listener listener = this.listener;
+        if (NullChecks.a(listener, "no rewarded listener for onAdOpened")) {
+            listener.onAdOpened(adInfo);
+        }
+    }
+
+    /** Closed. */
+    public void b(AdInfo adInfo) {
+        Listener listener = this.listener;
+        if (NullChecks.a(listener, "no rewarded listener for onAdClosed")) {
+            listener.onAdClosed(adInfo);
+        }
+    }
+
+    /** The video started. */
+    public void b() {
+        Listener listener = this.listener;
+        if (NullChecks.a(listener, "no rewarded listener for onAdStarted")) {
+            listener.onAdStarted();
+        }
+    }
+
+    /** The video ended. */
+    public void c() {
+        Listener listener = this.listener;
+        if (NullChecks.a(listener, "no rewarded listener for onAdEnded")) {
+            listener.onAdEnded();
+        }
+    }
+
+    /** The user earned the placement's reward. */
+    public void a(Placement placement, AdInfo adInfo) {
+        Listener listener = this.listener;
+        if (NullChecks.a(listener, "no rewarded listener for onAdRewarded")) {
+            listener.onAdRewarded(placement, adInfo);
+        }
+    }
+}

@@ -1,0 +1,61 @@
+package com.ironsource.mediationsdk.adunit.c;
+
+import com.ironsource.mediationsdk.IronSource;
+import com.ironsource.mediationsdk.IronSourceSegment;
+import com.ironsource.mediationsdk.adunit.adapter.internal.BaseAdAdapter;
+import com.ironsource.mediationsdk.adunit.adapter.internal.BaseAdInteractionAdapter;
+import com.ironsource.mediationsdk.adunit.adapter.internal.listener.AdapterAdInteractionListener;
+import com.ironsource.mediationsdk.adunit.d.InterstitialSmash;
+import com.ironsource.mediationsdk.logger.IronLog;
+import com.ironsource.mediationsdk.model.InterstitialSettings;
+
+import java.util.List;
+import java.util.Set;
+
+import obfuse.NPStringFog;
+
+public final class InterstitialAdUnit extends FullscreenAdUnit {
+
+    public InterstitialAdUnit(List<com.ironsource.mediationsdk.model.NetworkSettings> waterfall,
+             InterstitialSettings parameters, String adUnitId,
+             Set<com.ironsource.mediationsdk.impressionData.ImpressionDataListener> impressionDataListeners,
+             IronSourceSegment segment) {
+
+        super(new com.ironsource.mediationsdk.adunit.c.AdUnitSettings(com.ironsource.mediationsdk.IronSource.AD_UNIT.INTERSTITIAL,
+                        adUnitId,
+                        waterfall,
+                        parameters.i,
+                        parameters.c,
+                        parameters.e,
+                        parameters.f,
+                        -1,
+                        new com.ironsource.mediationsdk.adunit.c.b.ReloadSettings(com.ironsource.mediationsdk.adunit.c.b.ReloadSettings.Mode.a, parameters.i.l, parameters.i.k)),
+                impressionDataListeners, segment);
+    }
+
+    private static BaseAdInteractionAdapter<?, AdapterAdInteractionListener> b(com.ironsource.mediationsdk.model.NetworkSettings networkSettings, IronSource.AD_UNIT adUnit) {
+        BaseAdAdapter adapter = com.ironsource.mediationsdk.AdapterFactory.a()
+                .b(networkSettings, adUnit);
+        if (adapter != null && adapter instanceof BaseAdInteractionAdapter) {
+            try {
+                return (BaseAdInteractionAdapter) adapter;
+            } catch (Exception e) {
+                IronLog.INTERNAL.error(NPStringFog.decode("") + e.getMessage());
+            }
+        }
+
+        return null;
+    }
+
+    @Override
+    protected final BaseAdAdapter a(com.ironsource.mediationsdk.model.NetworkSettings providerSettings, IronSource.AD_UNIT adUnit) {
+        return b(providerSettings, adUnit);
+    }
+
+    @Override
+    protected final com.ironsource.mediationsdk.adunit.d.a.BaseSmash a(com.ironsource.mediationsdk.model.NetworkSettings providerSettings, BaseAdAdapter baseAdAdapter, int auctionPerformance, String auctionTrackingId) {
+        BaseAdInteractionAdapter interactionAdapter = (BaseAdInteractionAdapter) baseAdAdapter;
+        com.ironsource.mediationsdk.adunit.d.SmashData smashParams = new com.ironsource.mediationsdk.adunit.d.SmashData(IronSource.AD_UNIT.INTERSTITIAL, this.m.b, auctionPerformance, this.h_3, auctionTrackingId, this.f_3, this.g, providerSettings, this.m.g);
+        return new InterstitialSmash(smashParams, interactionAdapter, this);
+    }
+}

@@ -1,0 +1,56 @@
+package com.ironsource.mediationsdk.adunit.c;
+
+import com.ironsource.mediationsdk.IronSource;
+import com.ironsource.mediationsdk.IronSourceSegment;
+import com.ironsource.mediationsdk.adunit.adapter.internal.BaseAdAdapter;
+import com.ironsource.mediationsdk.adunit.adapter.internal.BaseAdInteractionAdapter;
+import com.ironsource.mediationsdk.adunit.adapter.internal.listener.AdapterAdRewardListener;
+import com.ironsource.mediationsdk.logger.IronLog;
+import com.ironsource.mediationsdk.model.RewardedVideoSettings;
+
+import java.util.List;
+import java.util.Set;
+
+import obfuse.NPStringFog;
+
+public final class RewardedVideoAdUnit extends RewardedAdUnit {
+
+    public RewardedVideoAdUnit(List<com.ironsource.mediationsdk.model.NetworkSettings> waterfall,
+             RewardedVideoSettings parameters, String adUnitId, boolean isBiddingAuction,
+             Set<com.ironsource.mediationsdk.impressionData.ImpressionDataListener> impressionDataListeners,
+             IronSourceSegment segment) {
+
+        super(new com.ironsource.mediationsdk.adunit.c.AdUnitSettings(com.ironsource.mediationsdk.IronSource.AD_UNIT.REWARDED_VIDEO, adUnitId, waterfall, parameters.l,
+                        parameters.c, parameters.e, parameters.j, parameters.i,
+                        new com.ironsource.mediationsdk.adunit.c.b.ReloadSettings(isBiddingAuction ? com.ironsource.mediationsdk.adunit.c.b.ReloadSettings.Mode.a :
+                                parameters.l.o ? com.ironsource.mediationsdk.adunit.c.b.ReloadSettings.Mode.d : com.ironsource.mediationsdk.adunit.c.b.ReloadSettings.Mode.c, parameters.l.l, parameters.l.k)),
+        impressionDataListeners, segment);
+    }
+
+    private static BaseAdInteractionAdapter<?, AdapterAdRewardListener> b(com.ironsource.mediationsdk.model.NetworkSettings networkSettings, IronSource.AD_UNIT adUnit) {
+        BaseAdAdapter adapter = com.ironsource.mediationsdk.AdapterFactory.a()
+                .b(networkSettings, adUnit);
+        if (adapter != null && adapter instanceof BaseAdInteractionAdapter) {
+            try {
+                return (BaseAdInteractionAdapter) adapter;
+            } catch (Exception e) {
+                IronLog.INTERNAL.error(NPStringFog.decode("") + e.getMessage());
+            }
+        }
+
+        return null;
+    }
+
+    @Override
+    protected final BaseAdAdapter a(com.ironsource.mediationsdk.model.NetworkSettings providerSettings, IronSource.AD_UNIT adUnit) {
+        return b(providerSettings, adUnit);
+    }
+
+    @Override
+    protected final com.ironsource.mediationsdk.adunit.d.a.BaseSmash a(com.ironsource.mediationsdk.model.NetworkSettings providerSettings, BaseAdAdapter baseAdAdapter, int auctionPerformance, String auctionTrackingId) {
+        BaseAdInteractionAdapter interactionAdapter = (BaseAdInteractionAdapter) baseAdAdapter;
+        com.ironsource.mediationsdk.adunit.d.SmashData smashParams = new com.ironsource.mediationsdk.adunit.d.SmashData(IronSource.AD_UNIT.REWARDED_VIDEO, this.m.b, auctionPerformance, this.h_3, auctionTrackingId, this.f_3, this.g, providerSettings, this.m.g);
+        return new com.ironsource.mediationsdk.adunit.d.RewardedVideoSmash(smashParams, interactionAdapter, this);
+    }
+
+}

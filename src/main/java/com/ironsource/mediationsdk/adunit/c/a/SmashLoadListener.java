@@ -1,0 +1,10 @@
+package com.ironsource.mediationsdk.adunit.c.a;
+
+import com.ironsource.mediationsdk.logger.IronSourceError;
+
+/** Told by a network instance of its load. */
+public interface SmashLoadListener {
+    void f(com.ironsource.mediationsdk.adunit.d.a.BaseSmash<?> smash);
+
+    void b(IronSourceError error, com.ironsource.mediationsdk.adunit.d.a.BaseSmash<?> smash);
+}
