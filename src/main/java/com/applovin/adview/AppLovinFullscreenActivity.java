@@ -43,7 +43,7 @@ public class AppLovinFullscreenActivity extends Activity {
     /** Hands over the ad and its listeners; the returned intent starts the activity that shows it. */
     public static Intent show(AdData ad, SdkContext sdk, AppLovinAdClickListener clickListener, AppLovinAdDisplayListener displayListener, AppLovinAdVideoPlaybackListener videoPlaybackListener) {
         pending = new Request(ad, sdk, clickListener, displayListener, videoPlaybackListener);
-        return new Intent(sdk.L(), AppLovinFullscreenActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        return new Intent(sdk.getApplicationContext(), AppLovinFullscreenActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
     }
 
     /** The presenter of the ad shown, or null. */
@@ -71,7 +71,7 @@ public class AppLovinFullscreenActivity extends Activity {
 
             @Override
             public void onLaunchFailed(String reason, Throwable failure) {
-                request.sdk.A().a("AppLovinFullscreenActivity", "Failed to launch the ad: " + reason, failure);
+                request.sdk.getLogger().a("AppLovinFullscreenActivity", "Failed to launch the ad: " + reason, failure);
                 finish();
             }
         });

@@ -1,5 +1,5 @@
 package com.applovin.sdk;
 
-/** The SDK's event service (SdkContext.w()). */
+/** The SDK's event service (SdkContext.getEventService()). */
 public interface AppLovinEventService {
 }

@@ -7,7 +7,7 @@ public final class AppLovinSdk {
     // ---- ad views ----
     private final com.applovin.impl.sdk.SdkContext core;
 
-    /** The public face of the core (SdkContext.Y()). */
+    /** The public face of the core (SdkContext.getAppLovinSdk()). */
     public AppLovinSdk(com.applovin.impl.sdk.SdkContext core) {
         this.core = core;
     }

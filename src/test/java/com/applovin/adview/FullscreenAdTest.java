@@ -220,16 +220,16 @@ public class FullscreenAdTest {
 
     @Test
     public void backgroundSignalsAreHeardUntilDismissed() throws Exception {
-        sdk.K().a(com.applovin.impl.sdk.c.SettingKeys.cp, true);
-        sdk.K().a(com.applovin.impl.sdk.c.SettingKeys.eC, true);
+        sdk.getSettingsStore().a(com.applovin.impl.sdk.c.SettingKeys.cp, true);
+        sdk.getSettingsStore().a(com.applovin.impl.sdk.c.SettingKeys.eC, true);
         ActivityController<AppLovinFullscreenActivity> controller = launch(ad("{\"listen_to_ringer_mode\":true}"));
         AppLovinFullscreenActivity activity = controller.get();
         AbstractAdActivity presenter = activity.getPresenter();
 
         // the app-killed receiver listens to the hidden action: its filter's action is ""
-        sdk.aj().sendBroadcastSync(new Intent(AppKilledService.ACTION), new HashMap<>());
+        sdk.getBroadcastManager().sendBroadcastSync(new Intent(AppKilledService.ACTION), new HashMap<>());
         assertNull(event("app_killed"));
-        sdk.aj().sendBroadcastSync(new Intent(""), new HashMap<>());
+        sdk.getBroadcastManager().sendBroadcastSync(new Intent(""), new HashMap<>());
         assertTrue(event("app_killed").contains("ad_id=7"));
 
         Intent ringer = new Intent(AudioManager.RINGER_MODE_CHANGED_ACTION);
@@ -254,7 +254,7 @@ public class FullscreenAdTest {
         controller.destroy(); // before the app-killed receiver's delayed release
         idle(2000);
         ShadowLog.clear();
-        sdk.aj().sendBroadcastSync(new Intent(""), new HashMap<>());
+        sdk.getBroadcastManager().sendBroadcastSync(new Intent(""), new HashMap<>());
         assertNull(event("app_killed"));
         RuntimeEnvironment.getApplication().sendBroadcast(ringer);
         idle(0);

@@ -129,7 +129,7 @@ public class ExampleHost {
             com.applovin.impl.sdk.SdkContext sdk = new com.applovin.impl.sdk.SdkContext(host);
             CountDownLatch done = new CountDownLatch(1);
             Object[] signals = new Object[1];
-            sdk.S().a(new com.applovin.impl.sdk.e.SignalsFetchTask(0, sdk, answer -> {
+            sdk.getTaskManager().a(new com.applovin.impl.sdk.e.SignalsFetchTask(0, sdk, answer -> {
                 signals[0] = answer;
                 done.countDown();
             }));
@@ -288,7 +288,7 @@ public class ExampleHost {
         call("e.ZoneAdRequestTask: load an ad for zone \"zone1\" (no ad server set)", () -> {
             CountDownLatch done = new CountDownLatch(1);
             String[] result = new String[1];
-            adSdk.S().a(new com.applovin.impl.sdk.e.ZoneAdRequestTask(com.applovin.impl.sdk.ad.AdZone.a("zone1"), new com.applovin.sdk.AppLovinAdLoadListener() {
+            adSdk.getTaskManager().a(new com.applovin.impl.sdk.e.ZoneAdRequestTask(com.applovin.impl.sdk.ad.AdZone.a("zone1"), new com.applovin.sdk.AppLovinAdLoadListener() {
                 @Override
                 public void adReceived(com.applovin.sdk.AppLovinAd ad) {
                     result[0] = "received " + ad;
@@ -336,10 +336,10 @@ public class ExampleHost {
             return creative + ", error " + com.applovin.impl.vast.VastUtils.checkAdError(ad);
         });
         call("e.AdLoadTask: load a VAST ad whose document is in the ad's data", () -> {
-            vastSdk.K().a(com.applovin.impl.sdk.c.SettingKeys.eh, 1 << 16);
+            vastSdk.getSettingsStore().a(com.applovin.impl.sdk.c.SettingKeys.eh, 1 << 16);
             CountDownLatch done = new CountDownLatch(1);
             Object[] answer = new Object[1];
-            vastSdk.S().a(com.applovin.impl.sdk.e.AdLoadTask.a(new org.json.JSONObject().put("", vastXml), new org.json.JSONObject(),
+            vastSdk.getTaskManager().a(com.applovin.impl.sdk.e.AdLoadTask.a(new org.json.JSONObject().put("", vastXml), new org.json.JSONObject(),
                     com.applovin.impl.sdk.ad.AdSource.b, new com.applovin.sdk.AppLovinAdLoadListener() {
                         @Override
                         public void adReceived(com.applovin.sdk.AppLovinAd ad) {
@@ -368,11 +368,11 @@ public class ExampleHost {
         });
         adServer.start();
         com.applovin.impl.sdk.SdkContext mediationSdk = new com.applovin.impl.sdk.SdkContext(host);
-        mediationSdk.K().a(com.applovin.impl.sdk.c.MediationSettingKeys.WATERFALL_ENDPOINT,
+        mediationSdk.getSettingsStore().a(com.applovin.impl.sdk.c.MediationSettingKeys.WATERFALL_ENDPOINT,
                 "http://127.0.0.1:" + adServer.getAddress().getPort() + "/waterfall");
         call("MediationServiceImpl.loadAd(\"unit\", REWARDED): a waterfall of two entries", () -> {
             Object[] answer = new Object[1];
-            mediationSdk.E().loadAd("unit", com.applovin.mediation.MaxAdFormat.REWARDED, new java.util.HashMap<>(), host,
+            mediationSdk.getMediationService().loadAd("unit", com.applovin.mediation.MaxAdFormat.REWARDED, new java.util.HashMap<>(), host,
                     new com.applovin.impl.mediation.a.MediationAd.LoadListener() {
                         @Override
                         public void onAdLoaded(com.applovin.mediation.MaxAd ad) {
@@ -421,10 +421,10 @@ public class ExampleHost {
         });
         debuggerServer.start();
         com.applovin.impl.sdk.SdkContext debuggerSdk = new com.applovin.impl.sdk.SdkContext(host);
-        debuggerSdk.K().a(com.applovin.impl.sdk.c.SettingKeys.aZ, "http://127.0.0.1:" + debuggerServer.getAddress().getPort() + "/debugger");
+        debuggerSdk.getSettingsStore().a(com.applovin.impl.sdk.c.SettingKeys.aZ, "http://127.0.0.1:" + debuggerServer.getAddress().getPort() + "/debugger");
         com.applovin.mediation.MaxDebuggerActivity[] debugger = {null};
-        call("SdkContext.G().showDebugger(): open the overview screen", () -> {
-            debuggerSdk.G().showDebugger();
+        call("SdkContext.getDebuggerController().showDebugger(): open the overview screen", () -> {
+            debuggerSdk.getDebuggerController().showDebugger();
             android.content.Intent started = org.robolectric.Shadows.shadowOf(host.getApplication()).getNextStartedActivity();
             debugger[0] = Robolectric.buildActivity(com.applovin.mediation.MaxDebuggerActivity.class, started).setup().get();
             android.view.ViewGroup content = debugger[0].findViewById(android.R.id.content);
@@ -445,18 +445,18 @@ public class ExampleHost {
         // ---- com/applovin: the SDK's start (creating the core runs SdkInitTask) and measurement ----
         com.applovin.impl.sdk.SdkContext startedSdk = new com.applovin.impl.sdk.SdkContext(host);
         call("new SdkContext(host): the SDK starts (SdkInitTask)", () -> {
-            for (int i = 0; i < 250 && !startedSdk.d(); i++) {
+            for (int i = 0; i < 250 && !startedSdk.isInitialized(); i++) {
                 org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
                 Thread.sleep(20);
             }
-            return "initialized=" + startedSdk.d();
+            return "initialized=" + startedSdk.isInitialized();
         });
         call("OmidManager.activate (measurement on), getVersion, injectScript", () -> {
-            startedSdk.K().a(com.applovin.impl.sdk.c.SettingKeys.aq, true);
-            startedSdk.al().activate();
+            startedSdk.getSettingsStore().a(com.applovin.impl.sdk.c.SettingKeys.aq, true);
+            startedSdk.getOmidManager().activate();
             org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
-            return "active=" + startedSdk.al().isActive() + " version=\"" + startedSdk.al().getVersion() + "\" html="
-                    + startedSdk.al().injectScript("<html><body></body></html>");
+            return "active=" + startedSdk.getOmidManager().isActive() + " version=\"" + startedSdk.getOmidManager().getVersion() + "\" html="
+                    + startedSdk.getOmidManager().injectScript("<html><body></body></html>");
         });
         call("HtmlAdSessionTracker of an HTML ad: start for a WebView, loaded, impression, end", () -> {
             com.applovin.impl.sdk.adsession.AdSessionTracker tracker = new com.applovin.impl.sdk.ad.HtmlAdData(

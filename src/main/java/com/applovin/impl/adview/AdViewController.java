@@ -58,7 +58,7 @@ public class AdViewController {
         if (ad instanceof com.applovin.impl.sdk.ad.HtmlAdData) {
             com.applovin.impl.sdk.ad.HtmlAdData htmlAd = (com.applovin.impl.sdk.ad.HtmlAdData) ad;
             session = htmlAd.isOpenMeasurementEnabled() ? htmlAd.o() : null;
-            String html = session != null ? sdk.al().injectScript(htmlAd.getHtmlSource()) : htmlAd.getHtmlSource();
+            String html = session != null ? sdk.getOmidManager().injectScript(htmlAd.getHtmlSource()) : htmlAd.getHtmlSource();
             webView.loadDataWithBaseURL(htmlAd.aw(), html, "text/html", "UTF-8", null);
         }
         if (ad instanceof AdData && ((AdData) ad).o() != null) ((AdData) ad).o().a(webView);

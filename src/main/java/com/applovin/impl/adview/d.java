@@ -50,11 +50,11 @@ public class d extends WebView {
                                 listener.onPostbackFailure(url, error.getErrorCode());
                             }
                         }
-                    }, sdk, sdk.L());
+                    }, sdk, sdk.getApplicationContext());
                     a.add(webView[0]);
                     webView[0].loadUrl(url);
                 } catch (Throwable failure) {
-                    sdk.A().a("AdWebView", "Failed to fire postback " + url, failure);
+                    sdk.getLogger().a("AdWebView", "Failed to fire postback " + url, failure);
                     listener.onPostbackFailure(url, -1);
                 }
             }

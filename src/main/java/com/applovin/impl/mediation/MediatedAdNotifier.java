@@ -3,7 +3,7 @@ package com.applovin.impl.mediation;
 import java.util.Set;
 import java.util.concurrent.CopyOnWriteArraySet;
 
-/** The mediated-ad notifier (SdkContext.H()): tells its listeners of each mediated ad that a waterfall loads. */
+/** The mediated-ad notifier (SdkContext.getAdShownNotifier()): tells its listeners of each mediated ad that a waterfall loads. */
 public class MediatedAdNotifier {
 
     public interface Listener {

@@ -13,7 +13,7 @@ import com.applovin.mediation.nativeAds.MaxNativeAd;
 
 import java.util.Map;
 
-/** Mediation (SdkContext.E()): loads an ad unit's waterfall, and the ad of each entry through its network's adapter. */
+/** Mediation (SdkContext.getMediationService()): loads an ad unit's waterfall, and the ad of each entry through its network's adapter. */
 public class MediationServiceImpl {
     private final SdkContext a;
 
@@ -23,7 +23,7 @@ public class MediationServiceImpl {
 
     /** Loads an ad for the ad unit: fetches its waterfall and runs it; the listener hears loaded or failed. */
     public void loadAd(String adUnitId, MaxAdFormat format, Map<String, Object> localExtras, Context context, com.applovin.impl.mediation.a.MediationAd.LoadListener listener) {
-        a.S().a(new WaterfallFetchTask(adUnitId, format, localExtras, context, a, listener));
+        a.getTaskManager().a(new WaterfallFetchTask(adUnitId, format, localExtras, context, a, listener));
     }
 
     /** Loads the entry's ad through a copy bound to the adapter; the listener hears loaded (with that copy) or failed. */

@@ -7,7 +7,7 @@ import android.content.Context;
 import java.lang.ref.WeakReference;
 
 /**
- * The activity tracker (SdkContext.af()): registers lifecycle callbacks with the app and knows the
+ * The activity tracker (SdkContext.getActivityTracker()): registers lifecycle callbacks with the app and knows the
  * activity that was last created or resumed.
  */
 public class ActivityTracker extends com.applovin.impl.sdk.utils.ActivityLifecycleCallbacksAdapter {

@@ -9,7 +9,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
-/** The SDK's in-process broadcasts (SdkContext.aj()): receivers registered for an intent filter hear the intents sent to it. */
+/** The SDK's in-process broadcasts (SdkContext.getBroadcastManager()): receivers registered for an intent filter hear the intents sent to it. */
 public class AppLovinBroadcastManager {
     public interface Receiver {
         void onReceive(Context context, Intent intent, Map<String, Object> extra);

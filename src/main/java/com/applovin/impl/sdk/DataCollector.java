@@ -14,7 +14,7 @@ import java.util.Map;
 import java.util.TimeZone;
 
 /**
- * The data collector (SdkContext.V()): what the SDK's requests say about the device, the app and the SDK.
+ * The data collector (SdkContext.getDataCollector()): what the SDK's requests say about the device, the app and the SDK.
  */
 public class DataCollector {
 
@@ -70,7 +70,7 @@ public class DataCollector {
     public void e() {
         Map<String, Object> device = d();
         device.putAll(b());
-        if (Logger.a()) a.A().b(DataCollector.class.getSimpleName(), "Device: " + device);
+        if (Logger.a()) a.getLogger().b(DataCollector.class.getSimpleName(), "Device: " + device);
     }
 
     /** The device. */
@@ -80,7 +80,7 @@ public class DataCollector {
         device.put("brand", Build.MANUFACTURER);
         device.put("os", Build.VERSION.RELEASE);
         device.put("api_level", Build.VERSION.SDK_INT);
-        DisplayMetrics metrics = a.L().getResources().getDisplayMetrics();
+        DisplayMetrics metrics = a.getApplicationContext().getResources().getDisplayMetrics();
         device.put("dx", metrics.widthPixels);
         device.put("dy", metrics.heightPixels);
         return device;
@@ -88,8 +88,8 @@ public class DataCollector {
 
     /** The app, the SDK and its stats. */
     public Map<String, Object> h() {
-        Context context = a.L();
-        Map<String, Object> data = new HashMap<>(a.T().a());
+        Context context = a.getApplicationContext();
+        Map<String, Object> data = new HashMap<>(a.getStats().a());
         data.put("package_name", context.getPackageName());
         data.put("sdk_version", AppLovinSdk.VERSION);
         try {
@@ -104,18 +104,18 @@ public class DataCollector {
     public AdvertisingInfo k() {
         AdvertisingInfo info = new AdvertisingInfo();
         try {
-            AdvertisingIdClient.Info answer = AdvertisingIdClient.getAdvertisingIdInfo(a.L());
+            AdvertisingIdClient.Info answer = AdvertisingIdClient.getAdvertisingIdInfo(a.getApplicationContext());
             info.a = answer.isLimitAdTrackingEnabled();
             info.b = answer.getId();
         } catch (Throwable unavailable) {
-            if (Logger.a()) a.A().b(DataCollector.class.getSimpleName(), String.valueOf(unavailable));
+            if (Logger.a()) a.getLogger().b(DataCollector.class.getSimpleName(), String.valueOf(unavailable));
         }
         return info;
     }
 
     /** The app's install, or null when the package manager does not know the app. */
     public InstallInfo l() {
-        Context context = a.L();
+        Context context = a.getApplicationContext();
         try {
             PackageInfo info = context.getPackageManager().getPackageInfo(context.getPackageName(), 0);
             InstallInfo install = new InstallInfo();

@@ -5,7 +5,7 @@ import com.applovin.impl.sdk.e.TaskManager;
 import com.applovin.impl.sdk.utils.EndpointUtils;
 import com.applovin.sdk.AppLovinEventService;
 
-/** The SDK's event service (SdkContext.w()): sends the app-open event to the events endpoint (SettingKeys.EVENTS_ENDPOINT). */
+/** The SDK's event service (SdkContext.getEventService()): sends the app-open event to the events endpoint (SettingKeys.EVENTS_ENDPOINT). */
 public class EventServiceImpl implements AppLovinEventService {
     private final SdkContext a;
 
@@ -15,7 +15,7 @@ public class EventServiceImpl implements AppLovinEventService {
 
     public void maybeTrackAppOpenEvent() {
         com.applovin.impl.sdk.network.PostbackRequest request = (com.applovin.impl.sdk.network.PostbackRequest) com.applovin.impl.sdk.network.PostbackRequest.b(a)
-                .a(a.a(com.applovin.impl.sdk.c.SettingKeys.EVENTS_ENDPOINT)).a(EndpointUtils.e(a)).b("POST").a();
-        a.S().a(new PostbackTask(request, TaskManager.QueueType.c, a, null), TaskManager.QueueType.c);
+                .a(a.getSetting(com.applovin.impl.sdk.c.SettingKeys.EVENTS_ENDPOINT)).a(EndpointUtils.e(a)).b("POST").a();
+        a.getTaskManager().a(new PostbackTask(request, TaskManager.QueueType.c, a, null), TaskManager.QueueType.c);
     }
 }

@@ -2,7 +2,7 @@ package com.applovin.impl.sdk;
 
 import com.applovin.sdk.AppLovinAd;
 
-/** The fullscreen ad that shows now (SdkContext.ak()), or null. */
+/** The fullscreen ad that shows now (SdkContext.getFullscreenAdHolder()), or null. */
 public class FullscreenAdHolder {
     private volatile AppLovinAd a;
 

@@ -4,12 +4,12 @@ import android.util.Log;
 
 /**
  * The SDK's logger. The static members write messages meant for the publisher,
- * the instance members (the core hands one out through SdkContext.A()) write the SDK's own trace.
+ * the instance members (the core hands one out through SdkContext.getLogger()) write the SDK's own trace.
  */
 public class Logger {
     private static final String a = "v";
 
-    /** Set when the app runs in debug mode (SdkContext.h()): the SDK then logs its trace. */
+    /** Set when the app runs in debug mode (SdkContext.enableDebugLogging()): the SDK then logs its trace. */
     static volatile boolean b_2;
 
     /** Whether logging is on (checked before a message is built). */

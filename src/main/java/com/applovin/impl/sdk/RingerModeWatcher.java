@@ -9,7 +9,7 @@ import android.media.AudioManager;
 import java.util.Set;
 import java.util.concurrent.CopyOnWriteArraySet;
 
-/** The ringer-mode watcher (SdkContext.ai()): tells its listeners each new ringer mode while any listens. */
+/** The ringer-mode watcher (SdkContext.getRingerModeWatcher()): tells its listeners each new ringer mode while any listens. */
 public class RingerModeWatcher {
     /** No ringer mode known yet. */
     public static final int a = -1;

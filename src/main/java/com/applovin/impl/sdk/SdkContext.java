@@ -14,135 +14,135 @@ import org.json.JSONObject;
  * manager, the network client and the other services that the SDK's tasks call.
  */
 public class SdkContext {
-    private final Context a;
-    private final Logger b = new Logger();
-    private final SettingsStore c = new SettingsStore();
-    private final com.applovin.impl.sdk.e.TaskManager d;
-    private final com.applovin.impl.sdk.network.NetworkClient e;
-    private final SdkStats f = new SdkStats();
-    private final DataCollector g;
-    private final AppLovinSdkSettings h = new AppLovinSdkSettings();
-    private final UserSegment i = new UserSegment();
-    private final TargetingData j = new TargetingData();
-    private final TestModeService k = new TestModeService();
-    private final SessionTracker l = new SessionTracker();
-    private final JSONObject n = new JSONObject();
-    private final boolean o;
-    private volatile boolean p;
+    private final Context context;
+    private final Logger logger = new Logger();
+    private final SettingsStore settingsStore = new SettingsStore();
+    private final com.applovin.impl.sdk.e.TaskManager taskManager;
+    private final com.applovin.impl.sdk.network.NetworkClient networkClient;
+    private final SdkStats stats = new SdkStats();
+    private final DataCollector dataCollector;
+    private final AppLovinSdkSettings sdkSettings = new AppLovinSdkSettings();
+    private final UserSegment userSegment = new UserSegment();
+    private final TargetingData targetingData = new TargetingData();
+    private final TestModeService testModeService = new TestModeService();
+    private final SessionTracker sessionTracker = new SessionTracker();
+    private final JSONObject serverVariables = new JSONObject();
+    private final boolean started;
+    private volatile boolean initialized;
     // values that the public API sets (not in this build yet): plain defaults
-    private String q = "";
-    private String r = "";
-    private String s = "";
+    private String sdkKey = "";
+    private String mediationProvider = "";
+    private String sdkDetails = "";
     private String t = "";
-    private boolean u;
+    private boolean quiet;
     private boolean w;
     private boolean x;
     // ---- ad loading and caching ----
-    private final FileManager y = new FileManager(this);
-    private final CacheManager z = new CacheManager(this);
-    private final EventTracker aa = new EventTracker(this);
-    private final com.applovin.impl.mediation.MediatedAdNotifier ab = new com.applovin.impl.mediation.MediatedAdNotifier();
-    private final CustomRequestData ac = new CustomRequestData(this);
-    private final com.applovin.impl.sdk.network.PostbackHistory ae = new com.applovin.impl.sdk.network.PostbackHistory();
+    private final FileManager fileManager = new FileManager(this);
+    private final CacheManager cacheManager = new CacheManager(this);
+    private final EventTracker eventTracker = new EventTracker(this);
+    private final com.applovin.impl.mediation.MediatedAdNotifier adShownNotifier = new com.applovin.impl.mediation.MediatedAdNotifier();
+    private final CustomRequestData customRequestData = new CustomRequestData(this);
+    private final com.applovin.impl.sdk.network.PostbackHistory postbackHistory = new com.applovin.impl.sdk.network.PostbackHistory();
 
     public SdkContext(Context context) {
-        this.a = context.getApplicationContext() != null ? context.getApplicationContext() : context;
-        this.d = new com.applovin.impl.sdk.e.TaskManager(this);
-        this.e = new com.applovin.impl.sdk.network.NetworkClient(this);
-        this.g = new DataCollector(this);
-        this.o = true;
-        d.a(new com.applovin.impl.sdk.e.SdkInitTask(this), com.applovin.impl.sdk.e.TaskManager.QueueType.a);
+        this.context = context.getApplicationContext() != null ? context.getApplicationContext() : context;
+        this.taskManager = new com.applovin.impl.sdk.e.TaskManager(this);
+        this.networkClient = new com.applovin.impl.sdk.network.NetworkClient(this);
+        this.dataCollector = new DataCollector(this);
+        this.started = true;
+        taskManager.a(new com.applovin.impl.sdk.e.SdkInitTask(this), com.applovin.impl.sdk.e.TaskManager.QueueType.a);
     }
 
     /** The value of a setting: what the settings store holds, else its default. */
-    public <T> T a(SettingKeys<T> setting) {
-        return c.a(setting);
+    public <T> T getSetting(SettingKeys<T> setting) {
+        return settingsStore.a(setting);
     }
 
-    public Logger A() {
-        return b;
+    public Logger getLogger() {
+        return logger;
     }
 
     /** The variables that the server gave. */
-    public JSONObject B() {
-        return n;
+    public JSONObject getVariables() {
+        return serverVariables;
     }
 
-    public SettingsStore K() {
-        return c;
+    public SettingsStore getSettingsStore() {
+        return settingsStore;
     }
 
-    public Context L() {
-        return a;
+    public Context getApplicationContext() {
+        return context;
     }
 
-    public com.applovin.impl.sdk.network.NetworkClient R() {
-        return e;
+    public com.applovin.impl.sdk.network.NetworkClient getNetworkClient() {
+        return networkClient;
     }
 
-    public com.applovin.impl.sdk.e.TaskManager S() {
-        return d;
+    public com.applovin.impl.sdk.e.TaskManager getTaskManager() {
+        return taskManager;
     }
 
-    public SdkStats T() {
-        return f;
+    public SdkStats getStats() {
+        return stats;
     }
 
-    public DataCollector V() {
-        return g;
+    public DataCollector getDataCollector() {
+        return dataCollector;
     }
 
-    public AppLovinSdkSettings p() {
-        return h;
+    public AppLovinSdkSettings getSdkSettings() {
+        return sdkSettings;
     }
 
-    public UserSegment q() {
-        return i;
+    public UserSegment getUserSegment() {
+        return userSegment;
     }
 
-    public TargetingData r() {
-        return j;
+    public TargetingData getTargetingData() {
+        return targetingData;
     }
 
-    public TestModeService J() {
-        return k;
+    public TestModeService getTestModeService() {
+        return testModeService;
     }
 
-    public SessionTracker ad() {
-        return l;
+    public SessionTracker getSessionTracker() {
+        return sessionTracker;
     }
 
     /** Whether the core has started. */
-    public boolean c() {
-        return o;
+    public boolean isStarted() {
+        return started;
     }
 
     /** Whether the SDK's start has succeeded. */
-    public boolean d() {
-        return p;
+    public boolean isInitialized() {
+        return initialized;
     }
 
-    public void a(boolean initialized) {
-        this.p = initialized;
+    public void setInitialized(boolean initialized) {
+        this.initialized = initialized;
     }
 
     /** The SDK key. */
-    public String z() {
-        return q;
+    public String getSdkKey() {
+        return sdkKey;
     }
 
     /** The mediation provider. */
-    public String t() {
-        return r;
+    public String getMediationProvider() {
+        return mediationProvider;
     }
 
     /** The last token the server gave. */
-    public String m() {
-        return a(com.applovin.impl.sdk.c.SettingKeys.X);
+    public String getLastToken() {
+        return getSetting(com.applovin.impl.sdk.c.SettingKeys.X);
     }
 
-    public String n() {
-        return s;
+    public String getSdkDetails() {
+        return sdkDetails;
     }
 
     public String o() {
@@ -150,8 +150,8 @@ public class SdkContext {
     }
 
     /** Whether the SDK runs quietly (no start-up dump). */
-    public boolean e() {
-        return u;
+    public boolean isQuiet() {
+        return quiet;
     }
 
     public boolean P() {
@@ -164,43 +164,43 @@ public class SdkContext {
 
     // ---- ad loading and caching ----
     public FileManager getFileManager() {
-        return y;
+        return fileManager;
     }
 
     public CacheManager getCacheManager() {
-        return z;
+        return cacheManager;
     }
 
     public EventTracker getEventTracker() {
-        return aa;
+        return eventTracker;
     }
 
     /** The ad-shown notifier. */
-    public com.applovin.impl.mediation.MediatedAdNotifier H() {
-        return ab;
+    public com.applovin.impl.mediation.MediatedAdNotifier getAdShownNotifier() {
+        return adShownNotifier;
     }
 
-    public CustomRequestData u() {
-        return ac;
+    public CustomRequestData getCustomRequestData() {
+        return customRequestData;
     }
 
     /** The postback results recorded. */
-    public com.applovin.impl.sdk.network.PostbackHistory ag() {
-        return ae;
+    public com.applovin.impl.sdk.network.PostbackHistory getPostbackHistory() {
+        return postbackHistory;
     }
 
     /** A list setting: its comma-separated values, trimmed, without empty ones. */
-    public java.util.List<String> b(SettingKeys<String> setting) {
-        return com.applovin.impl.sdk.utils.CollectionUtils.removeTrimmedEmptyStrings(java.util.Arrays.asList(a(setting).split(",")));
+    public java.util.List<String> getListSetting(SettingKeys<String> setting) {
+        return com.applovin.impl.sdk.utils.CollectionUtils.removeTrimmedEmptyStrings(java.util.Arrays.asList(getSetting(setting).split(",")));
     }
 
     // ---- measurement and start-up (SdkInitTask) ----
-    private com.applovin.impl.sdk.adsession.OmidManager al;
+    private com.applovin.impl.sdk.adsession.OmidManager omidManager;
 
     /** The measurement manager. */
-    public synchronized com.applovin.impl.sdk.adsession.OmidManager al() {
-        if (al == null) al = new com.applovin.impl.sdk.adsession.OmidManager(this);
-        return al;
+    public synchronized com.applovin.impl.sdk.adsession.OmidManager getOmidManager() {
+        if (omidManager == null) omidManager = new com.applovin.impl.sdk.adsession.OmidManager(this);
+        return omidManager;
     }
 
     private final ActivityHook hook = new ActivityHook();
@@ -211,60 +211,60 @@ public class SdkContext {
     private boolean showDebuggerInDebugMode;
 
     /** The host activity that the start hooks. */
-    public ActivityHook D() {
+    public ActivityHook getActivityHook() {
         return hook;
     }
 
-    public AppLaunches ab() {
+    public AppLaunches getAppLaunches() {
         return launches;
     }
 
-    public VariablesFetch ah() {
+    public VariablesFetch getVariablesFetch() {
         return variables;
     }
 
-    public StartRecord U() {
+    public StartRecord getStartRecord() {
         return startRecord;
     }
 
-    public com.applovin.sdk.AppLovinEventService w() {
+    public com.applovin.sdk.AppLovinEventService getEventService() {
         return events;
     }
 
     /** The app is in debug mode: the SDK logs its trace. */
-    public void h() {
+    public void enableDebugLogging() {
         Logger.b_2 = true;
     }
 
     /** Whether the mediation debugger shows at start in debug mode. */
-    public boolean f() {
+    public boolean showsDebuggerInDebugMode() {
         return showDebuggerInDebugMode;
     }
 
     /** Preloads an ad of the default zone after the delay. */
-    public void a(long delayMillis) {
-        d.a(new com.applovin.impl.sdk.e.ZoneAdRequestTask(com.applovin.impl.sdk.ad.AdZone.a(""), new com.applovin.sdk.AppLovinAdLoadListener() {
+    public void preloadAd(long delayMillis) {
+        taskManager.a(new com.applovin.impl.sdk.e.ZoneAdRequestTask(com.applovin.impl.sdk.ad.AdZone.a(""), new com.applovin.sdk.AppLovinAdLoadListener() {
             public void adReceived(com.applovin.sdk.AppLovinAd ad) {
-                if (Logger.a()) A().b("m", "Preloaded " + ad);
+                if (Logger.a()) getLogger().b("m", "Preloaded " + ad);
             }
 
             public void failedToReceiveAd(int errorCode) {
-                if (Logger.a()) A().b("m", "Preload failed: " + errorCode);
+                if (Logger.a()) getLogger().b("m", "Preload failed: " + errorCode);
             }
         }, this), com.applovin.impl.sdk.e.TaskManager.QueueType.a, delayMillis);
     }
 
     /** The host activity, held once the start hooks it. */
     public static class ActivityHook {
-        private java.lang.ref.WeakReference<android.app.Activity> a = new java.lang.ref.WeakReference<>(null);
+        private java.lang.ref.WeakReference<android.app.Activity> hooked = new java.lang.ref.WeakReference<>(null);
 
         /** Whether an activity is hooked. */
-        public boolean a() {
-            return a.get() != null;
+        public boolean isHooked() {
+            return hooked.get() != null;
         }
 
-        public void a(android.app.Activity activity) {
-            a = new java.lang.ref.WeakReference<>(activity);
+        public void hook(android.app.Activity activity) {
+            hooked = new java.lang.ref.WeakReference<>(activity);
         }
     }
 
@@ -275,13 +275,13 @@ public class SdkContext {
         }
 
         /** Counts this launch. */
-        public void a(Context context) {
+        public void countLaunch(Context context) {
             android.content.SharedPreferences prefs = prefs(context);
             prefs.edit().putLong("count", prefs.getLong("count", 0) + 1).apply();
         }
 
         /** Keeps the time of the first launch. */
-        public void b(Context context) {
+        public void recordFirstLaunch(Context context) {
             android.content.SharedPreferences prefs = prefs(context);
             if (!prefs.contains("first")) prefs.edit().putLong("first", System.currentTimeMillis()).apply();
         }
@@ -289,10 +289,10 @@ public class SdkContext {
 
     /** The server's variables, fetched at start (VariablesFetchTask). */
     public class VariablesFetch {
-        public void a() {
-            d.a(new com.applovin.impl.sdk.e.VariablesFetchTask(SdkContext.this, new com.applovin.impl.sdk.e.VariablesFetchTask.Callback() {
+        public void fetch() {
+            taskManager.a(new com.applovin.impl.sdk.e.VariablesFetchTask(SdkContext.this, new com.applovin.impl.sdk.e.VariablesFetchTask.Callback() {
                 public void a() {
-                    if (Logger.a()) A().b("m", "Variables: " + B());
+                    if (Logger.a()) getLogger().b("m", "Variables: " + getVariables());
                 }
             }), com.applovin.impl.sdk.e.TaskManager.QueueType.c);
         }
@@ -300,8 +300,8 @@ public class SdkContext {
 
     /** The last start of the SDK, kept in the app's preferences: its version and time. */
     public class StartRecord {
-        public void c() {
-            a.getSharedPreferences("com.applovin.impl.sdk.m$StartRecord", Context.MODE_PRIVATE).edit()
+        public void record() {
+            context.getSharedPreferences("com.applovin.impl.sdk.m$StartRecord", Context.MODE_PRIVATE).edit()
                     .putString("version", com.applovin.sdk.AppLovinSdk.VERSION).putLong("time", System.currentTimeMillis()).apply();
         }
     }
@@ -315,28 +315,28 @@ public class SdkContext {
     }
 
     // ---- mediated ads ----
-    private final com.applovin.impl.mediation.MediationServiceImpl ma = new com.applovin.impl.mediation.MediationServiceImpl(this);
+    private final com.applovin.impl.mediation.MediationServiceImpl mediationService = new com.applovin.impl.mediation.MediationServiceImpl(this);
 
     /** The current activity, or null. */
-    public android.app.Activity an() {
-        return af().a();
+    public android.app.Activity getCurrentActivity() {
+        return getActivityTracker().a();
     }
 
     /** Mediation: loads ad units' waterfalls and their entries through their networks' adapters. */
-    public com.applovin.impl.mediation.MediationServiceImpl E() {
-        return ma;
+    public com.applovin.impl.mediation.MediationServiceImpl getMediationService() {
+        return mediationService;
     }
 
     // ---- the activity tracker and the mediation debugger, made when first asked ----
     private ActivityTracker activityTracker;
     private com.applovin.impl.mediation.debugger.DebuggerController debuggerController;
 
-    public synchronized ActivityTracker af() {
-        if (activityTracker == null) activityTracker = new ActivityTracker(a);
+    public synchronized ActivityTracker getActivityTracker() {
+        if (activityTracker == null) activityTracker = new ActivityTracker(context);
         return activityTracker;
     }
 
-    public synchronized com.applovin.impl.mediation.debugger.DebuggerController G() {
+    public synchronized com.applovin.impl.mediation.debugger.DebuggerController getDebuggerController() {
         if (debuggerController == null) debuggerController = new com.applovin.impl.mediation.debugger.DebuggerController(this);
         return debuggerController;
     }
@@ -349,26 +349,26 @@ public class SdkContext {
     private final FullscreenAdHolder fullscreenAdHolder = new FullscreenAdHolder();
 
     /** The public face of the core. */
-    public com.applovin.sdk.AppLovinSdk Y() {
+    public com.applovin.sdk.AppLovinSdk getAppLovinSdk() {
         return publicSdk;
     }
 
-    public synchronized AppLovinBroadcastManager aj() {
-        if (broadcastManager == null) broadcastManager = new AppLovinBroadcastManager(a);
+    public synchronized AppLovinBroadcastManager getBroadcastManager() {
+        if (broadcastManager == null) broadcastManager = new AppLovinBroadcastManager(context);
         return broadcastManager;
     }
 
     /** The ringer-mode watcher. */
-    public synchronized RingerModeWatcher ai() {
-        if (ringerWatcher == null) ringerWatcher = new RingerModeWatcher(a);
+    public synchronized RingerModeWatcher getRingerModeWatcher() {
+        if (ringerWatcher == null) ringerWatcher = new RingerModeWatcher(context);
         return ringerWatcher;
     }
 
-    public ShownAds ae() {
+    public ShownAds getShownAds() {
         return shownAds;
     }
 
-    public FullscreenAdHolder ak() {
+    public FullscreenAdHolder getFullscreenAdHolder() {
         return fullscreenAdHolder;
     }
 }

@@ -2,7 +2,7 @@ package com.applovin.impl.sdk;
 
 import android.os.SystemClock;
 
-/** The app session (SdkContext.ad()): since when the SDK runs in it. */
+/** The app session (SdkContext.getSessionTracker()): since when the SDK runs in it. */
 public class SessionTracker {
     private final long a = SystemClock.elapsedRealtime();
 

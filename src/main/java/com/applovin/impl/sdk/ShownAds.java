@@ -5,7 +5,7 @@ import com.applovin.sdk.AppLovinAd;
 import java.util.Set;
 import java.util.concurrent.CopyOnWriteArraySet;
 
-/** The ads on screen now (SdkContext.ae()): added when shown, removed when hidden. */
+/** The ads on screen now (SdkContext.getShownAds()): added when shown, removed when hidden. */
 public class ShownAds {
     private final Set<AppLovinAd> a = new CopyOnWriteArraySet<>();
 

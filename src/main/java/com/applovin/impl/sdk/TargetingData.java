@@ -3,7 +3,7 @@ package com.applovin.impl.sdk;
 import java.util.HashMap;
 import java.util.Map;
 
-/** The targeting data that the app gives (SdkContext.r()). */
+/** The targeting data that the app gives (SdkContext.getTargetingData()). */
 public class TargetingData {
     private final Map<String, String> a = new HashMap<>();
 

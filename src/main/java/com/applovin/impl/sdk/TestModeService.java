@@ -1,6 +1,6 @@
 package com.applovin.impl.sdk;
 
-/** Test mode (SdkContext.J()): whether it is on, and the network it tests. */
+/** Test mode (SdkContext.getTestModeService()): whether it is on, and the network it tests. */
 public class TestModeService {
     private boolean a;
     private String b;

@@ -1,6 +1,6 @@
 package com.applovin.impl.sdk;
 
-/** The user segment that the app names (SdkContext.q()). */
+/** The user segment that the app names (SdkContext.getUserSegment()). */
 public class UserSegment {
     private String a;
 

@@ -7,10 +7,10 @@ public class WebViewPreloader {
 
     public static void a(SdkContext sdk) {
         try {
-            String userAgent = WebSettings.getDefaultUserAgent(sdk.L());
-            if (Logger.a()) sdk.A().b("ab", "WebView loaded: " + userAgent);
+            String userAgent = WebSettings.getDefaultUserAgent(sdk.getApplicationContext());
+            if (Logger.a()) sdk.getLogger().b("ab", "WebView loaded: " + userAgent);
         } catch (Throwable th) {
-            if (Logger.a()) sdk.A().b("ab", "WebView not loaded", th);
+            if (Logger.a()) sdk.getLogger().b("ab", "WebView not loaded", th);
         }
     }
 }

@@ -68,7 +68,7 @@ public class VastAd2
         {
             if( Logger.a() )
             {
-                sdkContext.A().a( NPStringFog.decode(""), "", th );
+                sdkContext.getLogger().a( NPStringFog.decode(""), "", th );
             }
             return null;
         }

@@ -58,7 +58,7 @@ public class VastAdList
         {
             if( Logger.a() )
             {
-                sdkContext.A().a(NPStringFog.decode(""), "", th );
+                sdkContext.getLogger().a(NPStringFog.decode(""), "", th );
             }
             return null;
         }

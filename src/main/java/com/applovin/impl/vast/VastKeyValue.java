@@ -33,7 +33,7 @@ public class VastKeyValue
         {
             if( Logger.a() )
             {
-                sdkContext.A().a( NPStringFog.decode(""), "", th );
+                sdkContext.getLogger().a( NPStringFog.decode(""), "", th );
             }
             return null;
         }

@@ -50,7 +50,7 @@ public class VastTextPair
         {
             if( Logger.a() )
             {
-                sdkContext.A().a(NPStringFog.decode(""), "", th );
+                sdkContext.getLogger().a(NPStringFog.decode(""), "", th );
             }
             return null;
         }

@@ -139,7 +139,7 @@ public class VastTrackingEvent
             {
                 if ( Logger.a() )
                 {
-                    sdkContext.A().d( "", NPStringFog.decode("") );
+                    sdkContext.getLogger().d( "", NPStringFog.decode("") );
                 }
             }
         }
@@ -147,7 +147,7 @@ public class VastTrackingEvent
         {
             if (Logger.a())
             {
-                sdkContext.A().a( "", NPStringFog.decode(""), th );
+                sdkContext.getLogger().a( "", NPStringFog.decode(""), th );
             }
         }
         return null;

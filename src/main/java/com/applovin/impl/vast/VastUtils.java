@@ -29,7 +29,7 @@ public class VastUtils {
 
     public static Uri expandTrackingUrl(String trackingUrl, long playbackOffsetMillis, Uri videoUri, ErrorCode errorCode, SdkContext sdk) {
         if (!URLUtil.isValidUrl(trackingUrl)) {
-            if (Logger.a()) sdk.A().e(NPStringFog.decode(""), NPStringFog.decode(""));
+            if (Logger.a()) sdk.getLogger().e(NPStringFog.decode(""), NPStringFog.decode(""));
             return null;
         }
 
@@ -51,7 +51,7 @@ public class VastUtils {
 
             return Uri.parse(resultTrackingUrl);
         } catch (Throwable th) {
-            if (Logger.a()) sdk.A().b(NPStringFog.decode(""), NPStringFog.decode("") + trackingUrl, th);
+            if (Logger.a()) sdk.getLogger().b(NPStringFog.decode(""), NPStringFog.decode("") + trackingUrl, th);
         }
 
         return null;
@@ -154,7 +154,7 @@ public class VastUtils {
             parseTrackerList(result, impressionNodes, adData, sdk);
         }
 
-        if (Logger.a()) sdk.A().b(NPStringFog.decode(""), NPStringFog.decode("") + result.size() + NPStringFog.decode("") + result);
+        if (Logger.a()) sdk.getLogger().b(NPStringFog.decode(""), NPStringFog.decode("") + result.size() + NPStringFog.decode("") + result);
 
         return result;
     }
@@ -183,13 +183,13 @@ public class VastUtils {
 
         if (topMostWrapper == null) {
             if (Logger.a())
-                sdk.A().e(NPStringFog.decode(""), NPStringFog.decode(""));
+                sdk.getLogger().e(NPStringFog.decode(""), NPStringFog.decode(""));
             return;
         }
 
         if (result == null) {
             if (Logger.a())
-                sdk.A().e(NPStringFog.decode(""), NPStringFog.decode(""));
+                sdk.getLogger().e(NPStringFog.decode(""), NPStringFog.decode(""));
             return;
         }
 
@@ -215,7 +215,7 @@ public class VastUtils {
                 }
             } else {
                 if (Logger.a())
-                    sdk.A().e(NPStringFog.decode(""), NPStringFog.decode("") + trackingNode);
+                    sdk.getLogger().e(NPStringFog.decode(""), NPStringFog.decode("") + trackingNode);
             }
         }
     }
@@ -244,13 +244,13 @@ public class VastUtils {
 
         if (trackingEventNodes == null) {
             if (Logger.a())
-                sdk.A().e(NPStringFog.decode(""), NPStringFog.decode(""));
+                sdk.getLogger().e(NPStringFog.decode(""), NPStringFog.decode(""));
             return;
         }
 
         if (result == null) {
             if (Logger.a())
-                sdk.A().e(NPStringFog.decode(""), NPStringFog.decode(""));
+                sdk.getLogger().e(NPStringFog.decode(""), NPStringFog.decode(""));
             return;
         }
 

@@ -82,7 +82,7 @@ public class VastVideo
         {
             if( Logger.a() )
             {
-                sdkContext.A().a( NPStringFog.decode(""), "", th );
+                sdkContext.getLogger().a( NPStringFog.decode(""), "", th );
             }
             return null;
         }

@@ -99,9 +99,9 @@ public class MediatedAdsTest {
 
     private Listener load(String path, int status, String waterfall) throws Exception {
         server.answer(path, status, waterfall);
-        sdk.K().a(com.applovin.impl.sdk.c.MediationSettingKeys.WATERFALL_ENDPOINT, server.url(path));
+        sdk.getSettingsStore().a(com.applovin.impl.sdk.c.MediationSettingKeys.WATERFALL_ENDPOINT, server.url(path));
         Listener listener = new Listener();
-        sdk.E().loadAd("unit", MaxAdFormat.REWARDED, new HashMap<>(), RuntimeEnvironment.getApplication(), listener);
+        sdk.getMediationService().loadAd("unit", MaxAdFormat.REWARDED, new HashMap<>(), RuntimeEnvironment.getApplication(), listener);
         return listener;
     }
 
@@ -109,7 +109,7 @@ public class MediatedAdsTest {
     private void drain() throws InterruptedException {
         for (int i = 0; i < 3; i++) {
             CountDownLatch ran = new CountDownLatch(1);
-            sdk.S().a(new RunnableTask(sdk, ran::countDown));
+            sdk.getTaskManager().a(new RunnableTask(sdk, ran::countDown));
             assertTrue(ran.await(5, TimeUnit.SECONDS));
         }
     }
@@ -133,7 +133,7 @@ public class MediatedAdsTest {
         }
         assertNull(listener.error.getWaterfall().getLoadedAd());
         assertTrue(((MaxErrorImpl) listener.error).getAdLoadFailureInfo().contains("REWARDED"));
-        assertEquals(1, sdk.T().b(StatsCounter.q));
+        assertEquals(1, sdk.getStats().b(StatsCounter.q));
         assertEquals(1, server.asked.size());
     }
 
@@ -141,7 +141,7 @@ public class MediatedAdsTest {
     public void waterfallReportsTheLoadedAdAndTellsTheAdNotifier() throws Exception {
         StandInMediationAdapter.setAnswerLoaded(true);
         List<com.applovin.impl.mediation.a.MediationAd> notified = new CopyOnWriteArrayList<>();
-        sdk.H().a(notified::add);
+        sdk.getAdShownNotifier().a(notified::add);
 
         Listener listener = load("/waterfall", 200, TWO_ENTRIES);
         listener.await();
@@ -164,7 +164,7 @@ public class MediatedAdsTest {
         empty.await();
         assertEquals(204, empty.error.getCode());
         assertEquals(0, empty.error.getWaterfall().getNetworkResponses().size());
-        assertEquals(1, sdk.T().b(StatsCounter.p));
+        assertEquals(1, sdk.getStats().b(StatsCounter.p));
 
         // the no-fill settings ({"": 1}) delay the failure by 1 s, on a background queue
         Listener delayed = load("/delayed", 200, "{\"\": {\"\": 1}}");
@@ -178,9 +178,9 @@ public class MediatedAdsTest {
 
     @Test
     public void rewardValidationStoresItsResultOnTheAdUnlessTheAdIsShown() throws Exception {
-        sdk.K().a(SettingKeys.aT, server.url("/"));
+        sdk.getSettingsStore().a(SettingKeys.aT, server.url("/"));
         AdLoadState ad = rewardedAd();
-        sdk.S().a(new com.applovin.impl.mediation.c.RewardValidationTask(ad, sdk));
+        sdk.getTaskManager().a(new com.applovin.impl.mediation.c.RewardValidationTask(ad, sdk));
         drain();
         // the request names its HTTP method by a hidden string (""): it fails before it leaves,
         // and the result for a failure (a hidden string too) is stored
@@ -191,17 +191,17 @@ public class MediatedAdsTest {
 
         AdLoadState shown = rewardedAd();
         shown.markShown();
-        sdk.S().a(new com.applovin.impl.mediation.c.RewardValidationTask(shown, sdk));
+        sdk.getTaskManager().a(new com.applovin.impl.mediation.c.RewardValidationTask(shown, sdk));
         drain();
         assertNull(shown.takeResult());
     }
 
     @Test
     public void storedRewardResultIsPostedOnce() throws Exception {
-        sdk.K().a(SettingKeys.aT, server.url("/"));
+        sdk.getSettingsStore().a(SettingKeys.aT, server.url("/"));
         AdLoadState ad = rewardedAd();
         ad.setResult(com.applovin.impl.sdk.b.PostbackResult.a("accepted"));
-        sdk.S().a(new com.applovin.impl.mediation.c.PostRewardResultTask(ad, sdk));
+        sdk.getTaskManager().a(new com.applovin.impl.mediation.c.PostRewardResultTask(ad, sdk));
         drain();
         assertNull(ad.takeResult()); // taken to be sent
         assertTrue(server.asked.isEmpty()); // the hidden HTTP method stops the request
@@ -210,18 +210,18 @@ public class MediatedAdsTest {
     @Test
     public void dataModelReadsTheRightJsonAndSettings() throws Exception {
         // banners read the load ratio from the server's data, sizes from settings by format
-        sdk.K().a(SettingKeys.bL, 300);
+        sdk.getSettingsStore().a(SettingKeys.bL, 300);
         SizedAd banner = (SizedAd) com.applovin.impl.mediation.a.MediationAd.a(new HashMap<>(), new JSONObject("{\"\": \"MREC\"}"), new JSONObject("{\"\": 0.5}"), sdk);
         assertEquals(MaxAdFormat.MREC, banner.getFormat());
         assertEquals(0.5f, banner.getLoadRatio(), 0f);
         assertEquals(300, banner.getFormatWidth());
 
         // a fullscreen ad's timeout falls back to the server's data, then the setting
-        sdk.K().a(com.applovin.impl.sdk.c.MediationSettingKeys.D, 7000L);
+        sdk.getSettingsStore().a(com.applovin.impl.sdk.c.MediationSettingKeys.D, 7000L);
         assertEquals(7000L, rewardedAd().getLoadTimeoutMs());
 
         // mute setting 2 follows the SDK's settings
-        sdk.p().setMuted(true);
+        sdk.getSdkSettings().setMuted(true);
         AdLoadState muted = new AdLoadState(new HashMap<>(), new JSONObject("{\"\": 2}"), new JSONObject(), sdk);
         assertTrue(muted.toBundle().getBoolean(""));
 

@@ -55,7 +55,7 @@ public class MediationAdData {
     }
 
     private int getMuteSetting() {
-        int defaultValue = this.sdk.a(com.applovin.impl.sdk.c.MediationSettingKeys.K);
+        int defaultValue = this.sdk.getSetting(com.applovin.impl.sdk.c.MediationSettingKeys.K);
         String key = NPStringFog.decode("");
         return getExtraInt(key, getServerInt(key, defaultValue));
     }
@@ -92,7 +92,7 @@ public class MediationAdData {
     public Boolean getMutedFlag() {
         String key = NPStringFog.decode("");
 
-        String localValue = this.sdk.p().getExtraParameters().get(key);
+        String localValue = this.sdk.getSdkSettings().getExtraParameters().get(key);
         if (StringUtils.isValidString(localValue)) {
             return Boolean.valueOf(localValue);
         }
@@ -107,7 +107,7 @@ public class MediationAdData {
     public Boolean getSkipFlag() {
         String key = NPStringFog.decode("");
 
-        String localValue = this.sdk.p().getExtraParameters().get(key);
+        String localValue = this.sdk.getSdkSettings().getExtraParameters().get(key);
         if (StringUtils.isValidString(localValue)) {
             return Boolean.valueOf(localValue);
         }
@@ -122,7 +122,7 @@ public class MediationAdData {
     public Boolean getAutoPlayFlag() {
         String key = NPStringFog.decode("");
 
-        String localValue = this.sdk.p().getExtraParameters().get(key);
+        String localValue = this.sdk.getSdkSettings().getExtraParameters().get(key);
         if (StringUtils.isValidString(localValue)) {
             return Boolean.valueOf(localValue);
         }
@@ -167,7 +167,7 @@ public class MediationAdData {
         // -1 leaves the flag unset, 2 follows the SDK's mute setting, otherwise muted only for 0
         int muteSetting = getMuteSetting();
         if (muteSetting != -1) {
-            boolean muted = (muteSetting != 2) ? (muteSetting == 0) : this.sdk.p().isMuted();
+            boolean muted = (muteSetting != 2) ? (muteSetting == 0) : this.sdk.getSdkSettings().isMuted();
             result.putBoolean(NPStringFog.decode(""), muted);
         }
 
@@ -193,7 +193,7 @@ public class MediationAdData {
 
     public long getBaseTimeoutMs() {
         String key = NPStringFog.decode("");
-        long defaultValue = this.sdk.a(com.applovin.impl.sdk.c.MediationSettingKeys.l);
+        long defaultValue = this.sdk.getSetting(com.applovin.impl.sdk.c.MediationSettingKeys.l);
         return getExtraLong(key, defaultValue);
     }
 

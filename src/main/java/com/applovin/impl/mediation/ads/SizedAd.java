@@ -41,7 +41,7 @@ public abstract class SizedAd
         }
 
         if (key != null) {
-            int defaultValue = this.sdk.a(key);
+            int defaultValue = this.sdk.getSetting(key);
             return getExtraInt(NPStringFog.decode(""), defaultValue);
         }
         return 0;
@@ -62,14 +62,14 @@ public abstract class SizedAd
         }
 
         if (key != null) {
-            int defaultValue = this.sdk.a(key);
+            int defaultValue = this.sdk.getSetting(key);
             return getExtraInt(NPStringFog.decode(""), defaultValue);
         }
         return 0;
     }
 
     public float getLoadRatio() {
-        float defaultValue = (float) this.sdk.a(com.applovin.impl.sdk.c.MediationSettingKeys.bR) / 100.0f;
+        float defaultValue = (float) this.sdk.getSetting(com.applovin.impl.sdk.c.MediationSettingKeys.bR) / 100.0f;
         return getServerFloat(NPStringFog.decode(""), defaultValue);
     }
 
@@ -82,7 +82,7 @@ public abstract class SizedAd
     }
 
     public long getLoadDelayMs() {
-        long defaultValue = this.sdk.a(com.applovin.impl.sdk.c.MediationSettingKeys.bS);
+        long defaultValue = this.sdk.getSetting(com.applovin.impl.sdk.c.MediationSettingKeys.bS);
         return getExtraLong(NPStringFog.decode(""), defaultValue);
     }
 }

@@ -40,13 +40,13 @@ public class WaterfallFetchTask extends com.applovin.impl.sdk.e.BaseAdTask {
         JsonUtils.putString(body, "ad_unit_id", adUnitId);
         JsonUtils.putString(body, "ad_format", format.getLabel());
         com.applovin.impl.sdk.network.HttpRequest<JSONObject> request = ((com.applovin.impl.sdk.network.HttpRequest.Builder) com.applovin.impl.sdk.network.HttpRequest.a(b_3)
-                .a(b_3.a(com.applovin.impl.sdk.c.MediationSettingKeys.WATERFALL_ENDPOINT))
+                .a(b_3.getSetting(com.applovin.impl.sdk.c.MediationSettingKeys.WATERFALL_ENDPOINT))
                 .b("POST")
                 .a(body))
                 .a((Object) new JSONObject())
                 .a();
 
-        b_3.S().a(new NetworkRequestTask<JSONObject>(request, b_3) {
+        b_3.getTaskManager().a(new NetworkRequestTask<JSONObject>(request, b_3) {
             @Override
             public void a(int errorCode, String message, JSONObject response) {
                 ListenerCallbackInvoker.a(listener, adUnitId, new MaxErrorImpl(errorCode, message));
@@ -54,7 +54,7 @@ public class WaterfallFetchTask extends com.applovin.impl.sdk.e.BaseAdTask {
 
             @Override
             public void a(JSONObject response, int responseCode) {
-                b_3.S().a(new WaterfallLoadTask(adUnitId, format, localExtras, response, context, b_3, listener));
+                b_3.getTaskManager().a(new WaterfallLoadTask(adUnitId, format, localExtras, response, context, b_3, listener));
             }
         });
     }

@@ -72,7 +72,7 @@ public class WaterfallLoadTask extends com.applovin.impl.sdk.e.BaseAdTask {
     }
 
     private void a(final com.applovin.impl.mediation.a.MediationAd ad) {
-        b_3.H().a(ad);
+        b_3.getAdShownNotifier().a(ad);
 
         final long responseLatencyMs = SystemClock.elapsedRealtime() - i;
         if (Logger.a()) {
@@ -85,11 +85,11 @@ public class WaterfallLoadTask extends com.applovin.impl.sdk.e.BaseAdTask {
 
     private void a(final MaxError error) {
         if (error.getCode() == 204) {
-            b_3.T().a(com.applovin.impl.sdk.d.StatsCounter.p);
+            b_3.getStats().a(com.applovin.impl.sdk.d.StatsCounter.p);
         } else if (error.getCode() == -5001) {
-            b_3.T().a(com.applovin.impl.sdk.d.StatsCounter.q);
+            b_3.getStats().a(com.applovin.impl.sdk.d.StatsCounter.q);
         } else {
-            b_3.T().a(com.applovin.impl.sdk.d.StatsCounter.r);
+            b_3.getStats().a(com.applovin.impl.sdk.d.StatsCounter.r);
         }
 
         // Collect failed network responses
@@ -133,12 +133,12 @@ public class WaterfallLoadTask extends com.applovin.impl.sdk.e.BaseAdTask {
         i = SystemClock.elapsedRealtime();
 
         // The alert is shown at most once per process
-        boolean shouldShowAlertOverride = e_4.optBoolean(NPStringFog.decode(""), false) && !b_3.J().a();
+        boolean shouldShowAlertOverride = e_4.optBoolean(NPStringFog.decode(""), false) && !b_3.getTestModeService().a();
         if (shouldShowAlertOverride && a.compareAndSet(false, true)) {
             AppLovinSdkUtils.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    final Activity activity = WaterfallLoadTask.this.b_3.an();
+                    final Activity activity = WaterfallLoadTask.this.b_3.getCurrentActivity();
                     Utils.showAlert(NPStringFog.decode(""), "", activity);
                 }
             });
@@ -150,7 +150,7 @@ public class WaterfallLoadTask extends com.applovin.impl.sdk.e.BaseAdTask {
             }
 
             final EntryLoadTask stepTask = new EntryLoadTask(0, f_3);
-            b_3.S().a(stepTask);
+            b_3.getTaskManager().a(stepTask);
         } else {
             if (Logger.a()) {
                 c(NPStringFog.decode(""));
@@ -216,9 +216,9 @@ public class WaterfallLoadTask extends com.applovin.impl.sdk.e.BaseAdTask {
 
             // Use the given context if it is an activity, else the activity from the SDK
             final Context context = WaterfallLoadTask.this.h.get();
-            final Activity activity = context instanceof Activity ? (Activity) context : b_3.an();
+            final Activity activity = context instanceof Activity ? (Activity) context : b_3.getCurrentActivity();
 
-            b_3.E().loadThirdPartyMediatedAd(WaterfallLoadTask.this.c_4, e_4, activity, new com.applovin.impl.mediation.d.DelegatingAdListener(WaterfallLoadTask.this.g) {
+            b_3.getMediationService().loadThirdPartyMediatedAd(WaterfallLoadTask.this.c_4, e_4, activity, new com.applovin.impl.mediation.d.DelegatingAdListener(WaterfallLoadTask.this.g) {
                 @Override
                 public void onAdLoaded(final MaxAd ad) {
                     final long responseLatencyMs = SystemClock.elapsedRealtime() - EntryLoadTask.this.c_4;
@@ -243,7 +243,7 @@ public class WaterfallLoadTask extends com.applovin.impl.sdk.e.BaseAdTask {
                     if (EntryLoadTask.this.d < EntryLoadTask.this.f.size() - 1) {
                         final EntryLoadTask nextTask = new EntryLoadTask(EntryLoadTask.this.d + 1, EntryLoadTask.this.f);
                         final TaskManager.QueueType timing = com.applovin.impl.mediation.d.MediationUtils.a(WaterfallLoadTask.this.d);
-                        EntryLoadTask.this.b_3.S().a(nextTask, timing);
+                        EntryLoadTask.this.b_3.getTaskManager().a(nextTask, timing);
                     } else {
                         final MaxErrorImpl error1 = new MaxErrorImpl(-5001, NPStringFog.decode(""));
                         WaterfallLoadTask.this.a(error1);

@@ -51,8 +51,8 @@ public class DebuggerController
     {
         refreshDelaySeconds = 2;
         sdk = sdkcontext;
-        logger = sdkcontext.A();
-        context = sdkcontext.L();
+        logger = sdkcontext.getLogger();
+        context = sdkcontext.getApplicationContext();
         adapter = new com.applovin.impl.mediation.debugger.ui.overview.OverviewListAdapter(context);
     }
 
@@ -97,7 +97,7 @@ public class DebuggerController
 
     private void registerActivityCallbacks()
     {
-        sdk.af().a(new com.applovin.impl.sdk.utils.ActivityLifecycleCallbacksAdapter() {
+        sdk.getActivityTracker().a(new com.applovin.impl.sdk.utils.ActivityLifecycleCallbacksAdapter() {
 
             @Override
             public void onActivityCreated(Activity activity, Bundle bundle)
@@ -109,7 +109,7 @@ public class DebuggerController
                     {
                         MaxDebuggerActivity debuggerActivity = (MaxDebuggerActivity)activity;
                         activityRef = new WeakReference<>(debuggerActivity);
-                        debuggerActivity.setListAdapter(adapter, sdk.af());
+                        debuggerActivity.setListAdapter(adapter, sdk.getActivityTracker());
                     }
                     DebuggerController.debuggerStarted.set(false);
                 }
@@ -147,7 +147,7 @@ public class DebuggerController
                 @Override
                 public void run()
                 {
-                    Activity activity = sdk.af().a();
+                    Activity activity = sdk.getActivityTracker().a();
                     (new AlertDialog.Builder(activity)).setTitle(NPStringFog.decode("")).setMessage(NPStringFog.decode("")).setPositiveButton(NPStringFog.decode(""), new DialogInterface.OnClickListener() {
 
                         @Override
@@ -216,7 +216,7 @@ public class DebuggerController
         if (loading.compareAndSet(false, true))
         {
             com.applovin.impl.mediation.debugger.c.FetchDebuggerDataTask debuggerloadtask = new com.applovin.impl.mediation.debugger.c.FetchDebuggerDataTask(this, sdk);
-            sdk.S().a(debuggerloadtask, TaskManager.QueueType.j);
+            sdk.getTaskManager().a(debuggerloadtask, TaskManager.QueueType.j);
         }
     }
 

@@ -40,7 +40,7 @@ public abstract class AdSessionTracker
     public AdSessionTracker(AppLovinAdBase ad) {
         this.ad = ad;
         this.sdk = ad.getSdk();
-        this.logger = ad.getSdk().A();
+        this.logger = ad.getSdk().getLogger();
 
         final String adNumber = NPStringFog.decode("") + ad.getAdIdNumber();
         this.tag = StringUtils.isValidString( ad.getDspName() ) ? adNumber + NPStringFog.decode("") + ad.getDspName() : adNumber;

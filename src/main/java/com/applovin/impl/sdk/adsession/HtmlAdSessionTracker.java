@@ -44,7 +44,7 @@ public class HtmlAdSessionTracker extends AdSessionTracker {
 
         try {
             context = AdSessionContext.createHtmlAdSessionContext(
-                    sdk.al().createPartner(),
+                    sdk.getOmidManager().createPartner(),
                     webView,
                     ad.getOpenMeasurementContentUrl(),
                     ad.getOpenMeasurementCustomReferenceData()

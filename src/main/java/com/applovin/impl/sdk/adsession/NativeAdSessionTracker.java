@@ -44,8 +44,8 @@ public class NativeAdSessionTracker extends AdSessionTracker {
 
         try {
             context = AdSessionContext.createNativeAdSessionContext(
-                    sdk.al().createPartner(),
-                    sdk.al().getScriptContent(),
+                    sdk.getOmidManager().createPartner(),
+                    sdk.getOmidManager().getScriptContent(),
                     ((AppLovinNativeAdImpl) ad).getOpenMeasurementVerificationScriptResources(),
                     ad.getOpenMeasurementContentUrl(),
                     ad.getOpenMeasurementCustomReferenceData()

@@ -26,7 +26,7 @@ public class OmidManager {
 
     public OmidManager(SdkContext sdk) {
         this.sdk = sdk;
-        this.context = sdk.L();
+        this.context = sdk.getApplicationContext();
     }
 
     public String injectScript(final String html) {
@@ -34,16 +34,16 @@ public class OmidManager {
             return ScriptInjector.injectScriptContentIntoHtml(scriptContent, html);
         } catch (Throwable th) {
             if (Logger.a()) {
-                sdk.A().b(NPStringFog.decode(""), "", th);
+                sdk.getLogger().b(NPStringFog.decode(""), "", th);
             }
         }
         return html;
     }
 
     public void activate() {
-        if (sdk.a( com.applovin.impl.sdk.c.SettingKeys.aq )) {
+        if (sdk.getSetting( com.applovin.impl.sdk.c.SettingKeys.aq )) {
             if ( Logger.a() ) {
-                sdk.A().b( NPStringFog.decode(""), NPStringFog.decode("") + getVersion() + NPStringFog.decode("") );
+                sdk.getLogger().b( NPStringFog.decode(""), NPStringFog.decode("") + getVersion() + NPStringFog.decode("") );
             }
 
             AppLovinSdkUtils.runOnUiThread(new Runnable() {
@@ -55,7 +55,7 @@ public class OmidManager {
                     Omid.activate(context);
 
                     if (Logger.a()) {
-                        sdk.A().b(tag, NPStringFog.decode("") + (isActive() ? NPStringFog.decode("") : NPStringFog.decode("")) + NPStringFog.decode("") + (System.currentTimeMillis() - initStartTimeMillis) + NPStringFog.decode(""));
+                        sdk.getLogger().b(tag, NPStringFog.decode("") + (isActive() ? NPStringFog.decode("") : NPStringFog.decode("")) + NPStringFog.decode("") + (System.currentTimeMillis() - initStartTimeMillis) + NPStringFog.decode(""));
                     }
 
                     BufferedReader inputReader;
@@ -64,7 +64,7 @@ public class OmidManager {
                         inputReader = new BufferedReader(new InputStreamReader(inputStream));
                     } catch (Throwable th) {
                         if (Logger.a()) {
-                            sdk.A().b(tag, NPStringFog.decode(""), th);
+                            sdk.getLogger().b(tag, NPStringFog.decode(""), th);
                         }
                         return;
                     }
@@ -101,7 +101,7 @@ public class OmidManager {
     }
 
     public Partner createPartner() {
-        return Partner.createPartner(sdk.a(com.applovin.impl.sdk.c.SettingKeys.ar), AppLovinSdk.VERSION);
+        return Partner.createPartner(sdk.getSetting(com.applovin.impl.sdk.c.SettingKeys.ar), AppLovinSdk.VERSION);
     }
 
     public String getScriptContent() {

@@ -160,7 +160,7 @@ public class OmidVideoTracker
             VastUtils.fireErrorTrackers( errorTrackingEvents, errorCode, sdk );
         }
 
-        final String omidJS = sdk.al().getScriptContent();
+        final String omidJS = sdk.getOmidManager().getScriptContent();
 
         AdSessionContext context = null;
 
@@ -168,7 +168,7 @@ public class OmidVideoTracker
         {
             try
             {
-                final Partner partner = sdk.al().createPartner();
+                final Partner partner = sdk.getOmidManager().createPartner();
                 context = AdSessionContext.createNativeAdSessionContext( partner, omidJS, resources, ad2.getOpenMeasurementContentUrl(), ad2.getOpenMeasurementCustomReferenceData() );
             }
             catch ( Throwable e )

@@ -1,7 +1,7 @@
 package com.applovin.impl.sdk.c;
 
 /**
- * The mediation settings: keys of the same store (SdkContext.a), with plain defaults that the settings
+ * The mediation settings: keys of the same store (SdkContext.getSetting), with plain defaults that the settings
  * store (SettingsStore) overrides.
  */
 public class MediationSettingKeys<T> extends SettingKeys<T> {

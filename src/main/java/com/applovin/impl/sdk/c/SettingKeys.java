@@ -4,7 +4,7 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 
 /**
- * A setting: its name and its default value. The core (SdkContext.a) reads the value that the settings
+ * A setting: its name and its default value. The core (SdkContext.getSetting) reads the value that the settings
  * store (SettingsStore) holds for it, or the default.
  */
 public class SettingKeys<T> {

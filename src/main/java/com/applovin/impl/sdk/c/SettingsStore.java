@@ -4,7 +4,7 @@ import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
 /**
- * The settings store (SdkContext.K()): the values that server answers (and tests) set; a setting that it
+ * The settings store (SdkContext.getSettingsStore()): the values that server answers (and tests) set; a setting that it
  * does not hold reads as its default.
  */
 public class SettingsStore {

@@ -4,7 +4,7 @@ import java.util.EnumMap;
 import java.util.Map;
 
 /**
- * The SDK's stats (SdkContext.T()): counters that are reported with the SDK info and cleared once posted.
+ * The SDK's stats (SdkContext.getStats()): counters that are reported with the SDK info and cleared once posted.
  */
 public class SdkStats {
     private final Map<StatsCounter, Long> a = new EnumMap<>(StatsCounter.class);

@@ -22,7 +22,7 @@ public abstract class AbstractPostbackTask extends JsonRequestTask
 
     @Override
     protected int h() {
-        return this.b_3.a(com.applovin.impl.sdk.c.SettingKeys.bs).intValue();
+        return this.b_3.getSetting(com.applovin.impl.sdk.c.SettingKeys.bs).intValue();
     }
 
     @Override

@@ -90,7 +90,7 @@ public class AdCacheTask extends BaseAdCacheTask {
 
         if (com.applovin.impl.sdk.Logger.a()) {
             a(NPStringFog.decode("") + ad3.getAdIdNumber());
-            b_3.A().b(e(), NPStringFog.decode("") + ad3.getHtmlSource());
+            b_3.getLogger().b(e(), NPStringFog.decode("") + ad3.getHtmlSource());
         }
     }
 

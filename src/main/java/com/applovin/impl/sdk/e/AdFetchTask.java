@@ -52,8 +52,8 @@ class AdFetchTask extends BaseAdTask
                                                         .a(adUrl)
                                                         .b(NPStringFog.decode(""))
                                                         .a(XmlNode.a)
-                                                        .a(b_3.a(com.applovin.impl.sdk.c.SettingKeys.en).intValue())
-                                                        .b(b_3.a(com.applovin.impl.sdk.c.SettingKeys.eo).intValue())
+                                                        .a(b_3.getSetting(com.applovin.impl.sdk.c.SettingKeys.en).intValue())
+                                                        .b(b_3.getSetting(com.applovin.impl.sdk.c.SettingKeys.eo).intValue())
                                                         .c(false)
                                                         .a();
 
@@ -61,7 +61,7 @@ class AdFetchTask extends BaseAdTask
                     @Override
                     public void a(XmlNode response, int code) {
                         final AdLoadTask nextTask = AdLoadTask.a(response, request, listener, b_3);
-                        b_3.S().a(nextTask);
+                        b_3.getTaskManager().a(nextTask);
                     }
 
                     @Override
@@ -73,7 +73,7 @@ class AdFetchTask extends BaseAdTask
                         notifyFailure(code);
                     }
                 };
-                b_3.S().a(task);
+                b_3.getTaskManager().a(task);
                 return;
             } catch (Throwable e) {
                 if(com.applovin.impl.sdk.Logger.a()) {

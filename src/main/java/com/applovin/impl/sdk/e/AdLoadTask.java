@@ -93,7 +93,7 @@ public abstract class AdLoadTask extends com.applovin.impl.sdk.e.BaseAdTask {
         c.a(response);
 
         if (VastUtils.hasChildNode(response)) {
-            final int maximumCount = b_3.a(com.applovin.impl.sdk.c.SettingKeys.ei).intValue();
+            final int maximumCount = b_3.getSetting(com.applovin.impl.sdk.c.SettingKeys.ei).intValue();
 
             if (prevCount >= maximumCount) {
 
@@ -110,7 +110,7 @@ public abstract class AdLoadTask extends com.applovin.impl.sdk.e.BaseAdTask {
                 a(NPStringFog.decode(""));
             }
 
-            b_3.S().a(new AdFetchTask(c, a, b_3));
+            b_3.getTaskManager().a(new AdFetchTask(c, a, b_3));
             return;
         }
 
@@ -120,7 +120,7 @@ public abstract class AdLoadTask extends com.applovin.impl.sdk.e.BaseAdTask {
                 a(NPStringFog.decode(""));
             }
 
-            b_3.S().a(new BuildVastAdTask(c, a, b_3));
+            b_3.getTaskManager().a(new BuildVastAdTask(c, a, b_3));
             return;
         }
 
@@ -186,7 +186,7 @@ public abstract class AdLoadTask extends com.applovin.impl.sdk.e.BaseAdTask {
             final ErrorCode error;
 
             if (StringUtils.isValidString(xml)) {
-                final int maximumCount = b_3.a(com.applovin.impl.sdk.c.SettingKeys.eh).intValue();
+                final int maximumCount = b_3.getSetting(com.applovin.impl.sdk.c.SettingKeys.eh).intValue();
 
                 if (xml.length() < maximumCount) {
 

@@ -53,7 +53,7 @@ public abstract class AdRequestTask extends BaseAdTask {
         }
 
         if (errorCode == -800) {
-            b_3.T().a(com.applovin.impl.sdk.d.StatsCounter.h);
+            b_3.getStats().a(com.applovin.impl.sdk.d.StatsCounter.h);
         }
     }
 
@@ -67,14 +67,14 @@ public abstract class AdRequestTask extends BaseAdTask {
         com.applovin.impl.sdk.ad.AdZone.a(response);
 
         BaseAdTask task = a(response);
-        b_3.S().a(task);
+        b_3.getTaskManager().a(task);
     }
 
     private void resetAttemptTimer(com.applovin.impl.sdk.d.SdkStats stats) {
         final long lastAttemptTime = stats.b(com.applovin.impl.sdk.d.StatsCounter.c);
         final long now = System.currentTimeMillis();
 
-        final int adLoadTimeWindowMinutes = b_3.a(com.applovin.impl.sdk.c.SettingKeys.dk).intValue();
+        final int adLoadTimeWindowMinutes = b_3.getSetting(com.applovin.impl.sdk.c.SettingKeys.dk).intValue();
 
         // Start a new attempt window once the configured number of minutes has passed.
         if ((now - lastAttemptTime) > TimeUnit.MINUTES.toMillis(adLoadTimeWindowMinutes)) {
@@ -87,12 +87,12 @@ public abstract class AdRequestTask extends BaseAdTask {
     public void run() {
         if (com.applovin.impl.sdk.Logger.a()) a(NPStringFog.decode("") + a);
 
-        if (b_3.a(com.applovin.impl.sdk.c.SettingKeys.dF).booleanValue() && Utils.isVPNConnected()) {
+        if (b_3.getSetting(com.applovin.impl.sdk.c.SettingKeys.dF).booleanValue() && Utils.isVPNConnected()) {
             if (com.applovin.impl.sdk.Logger.a())
                 a(NPStringFog.decode(""));
         }
 
-        com.applovin.impl.sdk.d.SdkStats stats = b_3.T();
+        com.applovin.impl.sdk.d.SdkStats stats = b_3.getStats();
         stats.a(com.applovin.impl.sdk.d.StatsCounter.a);
 
         final long lastAttemptTime = stats.b(com.applovin.impl.sdk.d.StatsCounter.c);
@@ -102,18 +102,18 @@ public abstract class AdRequestTask extends BaseAdTask {
         }
         try {
             // Create the request parameters
-            JSONObject requestBody = b_3.u().getAndResetCustomPostBody();
-            final boolean shouldEncode = b_3.a(com.applovin.impl.sdk.c.SettingKeys.de).booleanValue();
+            JSONObject requestBody = b_3.getCustomRequestData().getAndResetCustomPostBody();
+            final boolean shouldEncode = b_3.getSetting(com.applovin.impl.sdk.c.SettingKeys.de).booleanValue();
             String contentType = NPStringFog.decode("");
             Map<String, String> tParams;
             if (shouldEncode) {
-                Map<String, Object> rawParameters = b_3.V().a(a(), false, true);
+                Map<String, Object> rawParameters = b_3.getDataCollector().a(a(), false, true);
                 JSONObject json = new JSONObject(rawParameters);
 
                 tParams = new HashMap<>();
                 tParams.put(NPStringFog.decode(""), UUID.randomUUID().toString());
-                if (!b_3.a(com.applovin.impl.sdk.c.SettingKeys.ep).booleanValue()) {
-                    tParams.put(NPStringFog.decode(""), b_3.z());
+                if (!b_3.getSetting(com.applovin.impl.sdk.c.SettingKeys.ep).booleanValue()) {
+                    tParams.put(NPStringFog.decode(""), b_3.getSdkKey());
                 }
 
                 if (null != requestBody) JsonUtils.putAll(json, requestBody);
@@ -121,7 +121,7 @@ public abstract class AdRequestTask extends BaseAdTask {
 
             } else {
                 String noBodyContentType = NPStringFog.decode("");
-                tParams = Utils.stringifyObjectMap(b_3.V().a(a(), false, false));
+                tParams = Utils.stringifyObjectMap(b_3.getDataCollector().a(a(), false, false));
                 if (null == requestBody) {
                     requestBody = null;
                     contentType = noBodyContentType;
@@ -129,7 +129,7 @@ public abstract class AdRequestTask extends BaseAdTask {
             }
 
             if (Utils.isDspDemoApp(f())) {
-                final Map<String, String> queryParams = b_3.u().getAndResetCustomQueryParams();
+                final Map<String, String> queryParams = b_3.getCustomRequestData().getAndResetCustomQueryParams();
                 tParams.putAll(queryParams);
             }
 
@@ -146,14 +146,14 @@ public abstract class AdRequestTask extends BaseAdTask {
                     .b(contentType)
                     .b(headers))
                     .a((Object) new JSONObject())
-                    .a(b_3.a(com.applovin.impl.sdk.c.SettingKeys.cS).intValue())
-                    .a(b_3.a(com.applovin.impl.sdk.c.SettingKeys.cT).booleanValue())
-                    .b(b_3.a(com.applovin.impl.sdk.c.SettingKeys.cU).booleanValue())
-                    .b(b_3.a(com.applovin.impl.sdk.c.SettingKeys.cR).intValue());
+                    .a(b_3.getSetting(com.applovin.impl.sdk.c.SettingKeys.cS).intValue())
+                    .a(b_3.getSetting(com.applovin.impl.sdk.c.SettingKeys.cT).booleanValue())
+                    .b(b_3.getSetting(com.applovin.impl.sdk.c.SettingKeys.cU).booleanValue())
+                    .b(b_3.getSetting(com.applovin.impl.sdk.c.SettingKeys.cR).intValue());
 
             if (null != requestBody) {
                 requestBuilder.a(requestBody);
-                requestBuilder.d(b_3.a(com.applovin.impl.sdk.c.SettingKeys.ex).booleanValue());
+                requestBuilder.d(b_3.getSetting(com.applovin.impl.sdk.c.SettingKeys.ex).booleanValue());
             }
 
             // Make the request
@@ -183,7 +183,7 @@ public abstract class AdRequestTask extends BaseAdTask {
             task.a(com.applovin.impl.sdk.c.SettingKeys.aR);
             task.b(com.applovin.impl.sdk.c.SettingKeys.aS);
 
-            b_3.S().a(task);
+            b_3.getTaskManager().a(task);
         } catch (Throwable th) {
             if (com.applovin.impl.sdk.Logger.a()) a(NPStringFog.decode("") + a, th);
 

@@ -57,7 +57,7 @@ public abstract class BaseAdCacheTask extends BaseAdTask implements com.applovin
     }
 
     protected void removeFromQueue() {
-        b_3.H().b(this);
+        b_3.getAdShownNotifier().b(this);
     }
 
     /**
@@ -72,7 +72,7 @@ public abstract class BaseAdCacheTask extends BaseAdTask implements com.applovin
                 c(NPStringFog.decode(""));
 
             cancelled = true;
-            b_3.H().b(this);
+            b_3.getAdShownNotifier().b(this);
         }
     }
 
@@ -333,7 +333,7 @@ public abstract class BaseAdCacheTask extends BaseAdTask implements com.applovin
 
         final AtomicReference<String> resultHolder = new AtomicReference<>(null);
 
-        b_3.R().a(request
+        b_3.getNetworkClient().a(request
                 , new com.applovin.impl.sdk.network.NetworkClient.RequestStats()
                 , new com.applovin.impl.sdk.network.NetworkClient.ResponseCallback<String>() {
 
@@ -369,7 +369,7 @@ public abstract class BaseAdCacheTask extends BaseAdTask implements com.applovin
         if (!StringUtils.isValidString(inputString))
             return inputString;
 
-        if (!b_3.a(com.applovin.impl.sdk.c.SettingKeys.CACHE_HTML_RESOURCES).booleanValue()) {
+        if (!b_3.getSetting(com.applovin.impl.sdk.c.SettingKeys.CACHE_HTML_RESOURCES).booleanValue()) {
 
             if (com.applovin.impl.sdk.Logger.a())
                 a(NPStringFog.decode(""));
@@ -491,7 +491,7 @@ public abstract class BaseAdCacheTask extends BaseAdTask implements com.applovin
             }
 
             // 2. If the file is already on disk return it
-            final File cacheFile = fileManager.getFile(replacement, b_3.L());
+            final File cacheFile = fileManager.getFile(replacement, b_3.getApplicationContext());
 
             if (cacheFile == null) {
                 return null;
@@ -544,7 +544,7 @@ public abstract class BaseAdCacheTask extends BaseAdTask implements com.applovin
         }
 
         // 2. If the file is already on disk return it
-        final File cacheFile = cacheManager.getFile(replacement, b_3.L());
+        final File cacheFile = cacheManager.getFile(replacement, b_3.getApplicationContext());
 
         if (cacheFile == null) {
             return null;
@@ -586,7 +586,7 @@ public abstract class BaseAdCacheTask extends BaseAdTask implements com.applovin
             if (uriString != null) {
 
                 final String fileName;
-                final boolean keepAsciiOnly = b_3.a(com.applovin.impl.sdk.c.SettingKeys.USE_UTILS_FILE_NAME);
+                final boolean keepAsciiOnly = b_3.getSetting(com.applovin.impl.sdk.c.SettingKeys.USE_UTILS_FILE_NAME);
                 if (keepAsciiOnly) {
                     fileName = Utils.getFileName(uriString);
                 } else {
@@ -651,7 +651,7 @@ public abstract class BaseAdCacheTask extends BaseAdTask implements com.applovin
             if (uriString != null) {
 
                 final String fileName;
-                final boolean keepAsciiOnly = b_3.a(com.applovin.impl.sdk.c.SettingKeys.USE_UTILS_FILE_NAME);
+                final boolean keepAsciiOnly = b_3.getSetting(com.applovin.impl.sdk.c.SettingKeys.USE_UTILS_FILE_NAME);
                 if (keepAsciiOnly) {
                     fileName = Utils.getFileName(uriString);
                 } else {
@@ -733,14 +733,14 @@ public abstract class BaseAdCacheTask extends BaseAdTask implements com.applovin
             if (com.applovin.impl.sdk.Logger.a())
                 a(NPStringFog.decode(""));
 
-            b_3.H().a(this);
+            b_3.getAdShownNotifier().a(this);
         }
     }
 
     private Collection<Character> loadDelimiters() {
         final Collection<Character> container = new HashSet<>();
 
-        final String delimitersString = b_3.a(com.applovin.impl.sdk.c.SettingKeys.RESOURCE_URL_DELIMITERS);
+        final String delimitersString = b_3.getSetting(com.applovin.impl.sdk.c.SettingKeys.RESOURCE_URL_DELIMITERS);
         final char[] chars = delimitersString.toCharArray();
 
         for (char c : chars) {

@@ -32,7 +32,7 @@ public abstract class BaseAdTask implements Runnable {
     }
 
     public Context f() {
-        return b_3.L();
+        return b_3.getApplicationContext();
     }
 
     /** The flag the task was created with (RunnableTask: detached; network tasks: encode the request). */
@@ -41,22 +41,22 @@ public abstract class BaseAdTask implements Runnable {
     }
 
     protected void a(String message) {
-        b_3.A().b(a, message);
+        b_3.getLogger().b(a, message);
     }
 
     protected void b(String message) {
-        b_3.A().c(a, message);
+        b_3.getLogger().c(a, message);
     }
 
     protected void c(String message) {
-        b_3.A().d(a, message);
+        b_3.getLogger().d(a, message);
     }
 
     protected void d(String message) {
-        b_3.A().e(a, message);
+        b_3.getLogger().e(a, message);
     }
 
     protected void a(String message, Throwable cause) {
-        b_3.A().a(a, message, cause);
+        b_3.getLogger().a(a, message, cause);
     }
 }

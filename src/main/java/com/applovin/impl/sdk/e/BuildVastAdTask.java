@@ -146,7 +146,7 @@ class BuildVastAdTask extends BaseAdTask {
 
             TaskManager.QueueType priority = TaskManager.QueueType.h;
 
-            if (b_3.a(com.applovin.impl.sdk.c.SettingKeys.bi).booleanValue()) {
+            if (b_3.getSetting(com.applovin.impl.sdk.c.SettingKeys.bi).booleanValue()) {
                 if (vastAd.getType() == AppLovinAdType.REGULAR) {
 
                     priority = TaskManager.QueueType.f;
@@ -156,7 +156,7 @@ class BuildVastAdTask extends BaseAdTask {
                 }
             }
 
-            b_3.S().a(cache, priority);
+            b_3.getTaskManager().a(cache, priority);
             return;
         }
 

@@ -51,7 +51,7 @@ public abstract class JsonRequestTask extends BaseAdTask
                 .a( com.applovin.impl.sdk.utils.EndpointUtils.e( b_3 ) )
                 .b( NPStringFog.decode("") )
                 .a( body )
-                .d( b_3.a(com.applovin.impl.sdk.c.SettingKeys.eA).booleanValue() ) )
+                .d( b_3.getSetting(com.applovin.impl.sdk.c.SettingKeys.eA).booleanValue() ) )
                 .a( (Object) new JSONObject() )
                 .b( h() )
                 .a(), b_3) {
@@ -68,22 +68,22 @@ public abstract class JsonRequestTask extends BaseAdTask
 
         task.a(com.applovin.impl.sdk.c.SettingKeys.aT);
         task.b(com.applovin.impl.sdk.c.SettingKeys.aU);
-        b_3.S().a(task);
+        b_3.getTaskManager().a(task);
     }
 
     protected JSONObject i() {
         final JSONObject body = new JSONObject();
-        final String lastToken = b_3.m();
-        if (b_3.a(com.applovin.impl.sdk.c.SettingKeys.ds) && StringUtils.isValidString(lastToken)) {
+        final String lastToken = b_3.getLastToken();
+        if (b_3.getSetting(com.applovin.impl.sdk.c.SettingKeys.ds) && StringUtils.isValidString(lastToken)) {
             JsonUtils.putString(body, NPStringFog.decode(""), lastToken);
         }
 
-        if (b_3.a(com.applovin.impl.sdk.c.SettingKeys.du)) {
-            final String sdkDetails = b_3.n();
+        if (b_3.getSetting(com.applovin.impl.sdk.c.SettingKeys.du)) {
+            final String sdkDetails = b_3.getSdkDetails();
             JsonUtils.putString(body, NPStringFog.decode(""), sdkDetails);
         }
 
-        if (b_3.a(com.applovin.impl.sdk.c.SettingKeys.dw)) {
+        if (b_3.getSetting(com.applovin.impl.sdk.c.SettingKeys.dw)) {
             final String stats = b_3.o();
             JsonUtils.putString(body, NPStringFog.decode(""), stats);
         }

@@ -59,7 +59,7 @@ public abstract class NetworkRequestTask<T> extends BaseAdTask implements com.ap
                             }
                         }
 
-                        final boolean retryImmediately = sdk.a(com.applovin.impl.sdk.c.SettingKeys.dd).booleanValue() && shouldSwitchToBackup;
+                        final boolean retryImmediately = sdk.getSetting(com.applovin.impl.sdk.c.SettingKeys.dd).booleanValue() && shouldSwitchToBackup;
                         final long remainingDelayMillis;
 
                         if (retryImmediately) {
@@ -71,7 +71,7 @@ public abstract class NetworkRequestTask<T> extends BaseAdTask implements com.ap
                             remainingDelayMillis = NetworkRequestTask.this.a.k();
                         }
 
-                        final TaskManager nextQueue = sdk.S();
+                        final TaskManager nextQueue = sdk.getTaskManager();
                         nextQueue.a(NetworkRequestTask.this, NetworkRequestTask.this.e, remainingDelayMillis);
 
                         return;
@@ -98,18 +98,18 @@ public abstract class NetworkRequestTask<T> extends BaseAdTask implements com.ap
     private <ST> void c(com.applovin.impl.sdk.c.SettingKeys<ST> urlOption) {
         if (urlOption != null) {
 
-            d().K().a(urlOption, urlOption.b());
+            d().getSettingsStore().a(urlOption, urlOption.b());
         }
     }
 
     @Override
     public void run() {
 
-        final com.applovin.impl.sdk.network.NetworkClient transport = d().R();
+        final com.applovin.impl.sdk.network.NetworkClient transport = d().getNetworkClient();
 
         int errorCode;
 
-        if (d().c() || d().d()) {
+        if (d().isStarted() || d().isInitialized()) {
             if (StringUtils.isValidString(a.a()) && a.a().length() >= 4) {
                 if (TextUtils.isEmpty(a.b())) {
                     final String endpoint;

@@ -35,7 +35,7 @@ public abstract class PostRequestTask extends JsonRequestTask
 
     @Override
     protected int h() {
-        return b_3.a(com.applovin.impl.sdk.c.SettingKeys.bt);
+        return b_3.getSetting(com.applovin.impl.sdk.c.SettingKeys.bt);
     }
 
     @Override

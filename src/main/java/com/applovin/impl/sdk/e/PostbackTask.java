@@ -42,7 +42,7 @@ public class PostbackTask extends BaseAdTask {
                 }
 
                 if (PostbackTask.this.request.p()) {
-                    b_3.ag().a(PostbackTask.this.request.q(), url, responseCode, response, error, false);
+                    b_3.getPostbackHistory().a(PostbackTask.this.request.q(), url, responseCode, response, error, false);
                 }
             }
 
@@ -50,7 +50,7 @@ public class PostbackTask extends BaseAdTask {
             public void a(final Object response, final int responseCode) {
                 // Responses from configured endpoints are applied to the SDK state.
                 if (response instanceof String) {
-                    for (String region : b_3.b(com.applovin.impl.sdk.c.SettingKeys.aO)) {
+                    for (String region : b_3.getListSetting(com.applovin.impl.sdk.c.SettingKeys.aO)) {
 
                         if (url.startsWith(region)) {
                             String settingsString = (String) response;
@@ -74,13 +74,13 @@ public class PostbackTask extends BaseAdTask {
                 }
 
                 if (PostbackTask.this.request.p()) {
-                    b_3.ag().a(PostbackTask.this.request.q(), url, responseCode, response, null, true);
+                    b_3.getPostbackHistory().a(PostbackTask.this.request.q(), url, responseCode, response, null, true);
                 }
             }
         };
         task.a(queueType);
 
-        d().S().a(task);
+        d().getTaskManager().a(task);
     }
 
     @Override

@@ -47,7 +47,7 @@ public class ProcessAdResponseTask extends BaseAdTask implements AppLovinAdLoadL
                 a(NPStringFog.decode(""));
             }
             AdLoadTask loadTask = AdLoadTask.a(ad, a, d, this, b_3);
-            b_3.S().a(loadTask);
+            b_3.getTaskManager().a(loadTask);
             return;
         } else if (NPStringFog.decode("").equalsIgnoreCase(adType)) {
             if (com.applovin.impl.sdk.Logger.a()) {
@@ -62,7 +62,7 @@ public class ProcessAdResponseTask extends BaseAdTask implements AppLovinAdLoadL
             return;
         }
 
-        b_3.S().a(nextTask);
+        b_3.getTaskManager().a(nextTask);
     }
 
     @Override

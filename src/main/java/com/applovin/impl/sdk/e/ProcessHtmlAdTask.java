@@ -48,7 +48,7 @@ class ProcessHtmlAdTask extends BaseAdTask {
 
         TaskManager.QueueType priority = TaskManager.QueueType.h;
 
-        if (b_3.a(com.applovin.impl.sdk.c.SettingKeys.bi).booleanValue()) {
+        if (b_3.getSetting(com.applovin.impl.sdk.c.SettingKeys.bi).booleanValue()) {
             if (info.getSize() == AppLovinAdSize.INTERSTITIAL && info.getType() == AppLovinAdType.REGULAR) {
 
                 priority = TaskManager.QueueType.f;
@@ -58,6 +58,6 @@ class ProcessHtmlAdTask extends BaseAdTask {
             }
         }
 
-        b_3.S().a(start, priority);
+        b_3.getTaskManager().a(start, priority);
     }
 }

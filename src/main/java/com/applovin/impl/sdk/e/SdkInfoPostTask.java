@@ -37,7 +37,7 @@ class SdkInfoPostTask extends BaseAdTask
     }
 
     private void addSdkInfo(final JSONObject parentJsonObj) throws JSONException {
-        final com.applovin.impl.sdk.DataCollector settings = this.b_3.V();
+        final com.applovin.impl.sdk.DataCollector settings = this.b_3.getDataCollector();
 
         final Map<String, Object> sdkInfoMap = settings.d();
         Utils.renameKeyInObjectMap(NPStringFog.decode(""), "", sdkInfoMap);
@@ -63,9 +63,9 @@ class SdkInfoPostTask extends BaseAdTask
                 .a(com.applovin.impl.sdk.utils.EndpointUtils.e(this.b_3))
                 .b(NPStringFog.decode(""))
                 .a(jsonBodyObject)
-                .d(this.b_3.a(com.applovin.impl.sdk.c.SettingKeys.ew).booleanValue())
+                .d(this.b_3.getSetting(com.applovin.impl.sdk.c.SettingKeys.ew).booleanValue())
                 .a((Object) new JSONObject())
-                .a(this.b_3.a(com.applovin.impl.sdk.c.SettingKeys.cV).intValue())
+                .a(this.b_3.getSetting(com.applovin.impl.sdk.c.SettingKeys.cV).intValue())
                 .a();
 
         final NetworkRequestTask<JSONObject> task = new NetworkRequestTask<JSONObject>(request, this.b_3) {
@@ -81,7 +81,7 @@ class SdkInfoPostTask extends BaseAdTask
         };
         task.a(com.applovin.impl.sdk.c.SettingKeys.aT);
         task.b(com.applovin.impl.sdk.c.SettingKeys.aU);
-        this.b_3.S().a(task);
+        this.b_3.getTaskManager().a(task);
     }
 
     private void handleInfoResponse(final JSONObject jsonResponse) {
@@ -89,9 +89,9 @@ class SdkInfoPostTask extends BaseAdTask
         try {
             final JSONObject responseJsonObj = com.applovin.impl.sdk.utils.EndpointUtils.a(jsonResponse);
 
-            this.b_3.K().a(com.applovin.impl.sdk.c.SettingKeys.X, responseJsonObj.getString(NPStringFog.decode("")));
-            this.b_3.K().a(com.applovin.impl.sdk.c.SettingKeys.Z, responseJsonObj.getString(NPStringFog.decode("")));
-            this.b_3.K().a(com.applovin.impl.sdk.c.SettingKeys.aa, Long.valueOf(responseJsonObj.getLong(NPStringFog.decode(""))));
+            this.b_3.getSettingsStore().a(com.applovin.impl.sdk.c.SettingKeys.X, responseJsonObj.getString(NPStringFog.decode("")));
+            this.b_3.getSettingsStore().a(com.applovin.impl.sdk.c.SettingKeys.Z, responseJsonObj.getString(NPStringFog.decode("")));
+            this.b_3.getSettingsStore().a(com.applovin.impl.sdk.c.SettingKeys.aa, Long.valueOf(responseJsonObj.getLong(NPStringFog.decode(""))));
 
             com.applovin.impl.sdk.utils.EndpointUtils.d(responseJsonObj, this.b_3);
             com.applovin.impl.sdk.utils.EndpointUtils.e(responseJsonObj, this.b_3);
@@ -108,7 +108,7 @@ class SdkInfoPostTask extends BaseAdTask
                     com.applovin.impl.sdk.Logger.h(NPStringFog.decode(""), message);
                 }
             }
-            this.b_3.T().b();
+            this.b_3.getStats().b();
         }
         catch (Throwable th) {
             if (com.applovin.impl.sdk.Logger.a()) {

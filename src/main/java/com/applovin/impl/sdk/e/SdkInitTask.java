@@ -23,37 +23,37 @@ public class SdkInitTask extends BaseAdTask {
     }
 
     private void a() {
-        if (a.D().a()) return;
+        if (a.getActivityHook().isHooked()) return;
 
-        Activity activity = a.an();
+        Activity activity = a.getCurrentActivity();
         if (activity != null) {
-            a.D().a(activity);
+            a.getActivityHook().hook(activity);
         } else {
             // If we couldn't get an activity, schedule a task after some time to try and fetch an activity.
-            a.S().a(new RunnableTask(a, true, new Runnable() {
+            a.getTaskManager().a(new RunnableTask(a, true, new Runnable() {
                 @Override
                 public void run() {
-                    a.D().a(a.af().a());
+                    a.getActivityHook().hook(a.getActivityTracker().a());
                 }
             }), TaskManager.QueueType.a, TimeUnit.SECONDS.toMillis(1));
         }
     }
 
     private void b() {
-        if (a.e()) return;
+        if (a.isQuiet()) return;
 
-        final boolean amazonAdNetworkExists = a.K().d();
-        final String amazonVersion = amazonAdNetworkExists ? a.V().k().b + NPStringFog.decode("") : NPStringFog.decode("");
+        final boolean amazonAdNetworkExists = a.getSettingsStore().d();
+        final String amazonVersion = amazonAdNetworkExists ? a.getDataCollector().k().b + NPStringFog.decode("") : NPStringFog.decode("");
 
-        Map<String, Object> thisDeviceMap = a.V().d();
-        Map<String, Object> libraryMap = a.V().c();
+        Map<String, Object> thisDeviceMap = a.getDataCollector().d();
+        Map<String, Object> libraryMap = a.getDataCollector().c();
 
         com.applovin.impl.sdk.utils.InfoDumpBuilder sdkInfo = new com.applovin.impl.sdk.utils.InfoDumpBuilder();
         sdkInfo.a().a(NPStringFog.decode(""));
-        sdkInfo.a(NPStringFog.decode("")).a(NPStringFog.decode(""), AppLovinSdk.VERSION).a(NPStringFog.decode(""), a.a(com.applovin.impl.sdk.c.SettingKeys.dz)).a(NPStringFog.decode(""), WebViewInfo.a()).a(NPStringFog.decode(""), a.al().getVersion());
+        sdkInfo.a(NPStringFog.decode("")).a(NPStringFog.decode(""), AppLovinSdk.VERSION).a(NPStringFog.decode(""), a.getSetting(com.applovin.impl.sdk.c.SettingKeys.dz)).a(NPStringFog.decode(""), WebViewInfo.a()).a(NPStringFog.decode(""), a.getOmidManager().getVersion());
         sdkInfo.a(NPStringFog.decode("")).a(NPStringFog.decode(""), Utils.getAndroidOSInfo()).a(NPStringFog.decode(""), amazonVersion).a(NPStringFog.decode(""), thisDeviceMap.get(NPStringFog.decode(""))).a(NPStringFog.decode(""), thisDeviceMap.get(NPStringFog.decode(""))).a(NPStringFog.decode(""), thisDeviceMap.get(NPStringFog.decode(""))).a(NPStringFog.decode(""), thisDeviceMap.get(NPStringFog.decode("")));
         sdkInfo.a(NPStringFog.decode("")).a(NPStringFog.decode(""), libraryMap.get(NPStringFog.decode(""))).a(NPStringFog.decode(""), libraryMap.get(NPStringFog.decode(""))).a(NPStringFog.decode(""), Utils.tryToGetExoPlayerVersionCode());
-        sdkInfo.a(NPStringFog.decode("")).a(NPStringFog.decode(""), a.z()).a(NPStringFog.decode(""), a.t()).a(NPStringFog.decode(""), com.applovin.impl.sdk.utils.HostApp.a(a)).a(NPStringFog.decode(""), a.J().a()).a(NPStringFog.decode(""), amazonAdNetworkExists);
+        sdkInfo.a(NPStringFog.decode("")).a(NPStringFog.decode(""), a.getSdkKey()).a(NPStringFog.decode(""), a.getMediationProvider()).a(NPStringFog.decode(""), com.applovin.impl.sdk.utils.HostApp.a(a)).a(NPStringFog.decode(""), a.getTestModeService().a()).a(NPStringFog.decode(""), amazonAdNetworkExists);
         sdkInfo.a(NPStringFog.decode("")).a(com.applovin.impl.sdk.PrivacyChoices.a(f()));
         sdkInfo.a();
 
@@ -68,23 +68,23 @@ public class SdkInitTask extends BaseAdTask {
         }
 
         try {
-            a.T().c(com.applovin.impl.sdk.d.StatsCounter.b);
-            a.ab().a(f());
-            a.ab().b(f());
+            a.getStats().c(com.applovin.impl.sdk.d.StatsCounter.b);
+            a.getAppLaunches().countLaunch(f());
+            a.getAppLaunches().recordFirstLaunch(f());
 
-            a.S().a(new SdkInfoPostTask(a), TaskManager.QueueType.a);
+            a.getTaskManager().a(new SdkInfoPostTask(a), TaskManager.QueueType.a);
 
-            a.V().e();
+            a.getDataCollector().e();
 
-            a.ah().a();
+            a.getVariablesFetch().fetch();
 
             if (Utils.isPubInDebugMode(f(), a)) {
-                a.h();
+                a.enableDebugLogging();
             }
 
             b();
 
-            if (a.a(com.applovin.impl.sdk.c.SettingKeys.dT)) {
+            if (a.getSetting(com.applovin.impl.sdk.c.SettingKeys.dT)) {
                 AppLovinSdkUtils.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
@@ -94,29 +94,29 @@ public class SdkInitTask extends BaseAdTask {
             }
 
             a();
-            a.a(true);
+            a.setInitialized(true);
 
-            a.U().c();
-            ((EventServiceImpl) a.w()).maybeTrackAppOpenEvent();
-            if ((a.G().isAutoRefresh() && !a.e())
-                    || (a.a(com.applovin.impl.sdk.c.MediationSettingKeys.h) && Utils.isPubInDebugMode(a.L(), a) && a.f())) {
-                a.G().showDebugger();
+            a.getStartRecord().record();
+            ((EventServiceImpl) a.getEventService()).maybeTrackAppOpenEvent();
+            if ((a.getDebuggerController().isAutoRefresh() && !a.isQuiet())
+                    || (a.getSetting(com.applovin.impl.sdk.c.MediationSettingKeys.h) && Utils.isPubInDebugMode(a.getApplicationContext(), a) && a.showsDebuggerInDebugMode())) {
+                a.getDebuggerController().showDebugger();
             }
         } catch (Throwable detail) {
             if (com.applovin.impl.sdk.Logger.a()) {
                 com.applovin.impl.sdk.Logger.c(NPStringFog.decode(""), "", detail);
             }
 
-            a.a(false);
+            a.setInitialized(false);
         } finally {
-            a.al().activate();
-            if (a.a(com.applovin.impl.sdk.c.SettingKeys.az)) {
-                final long fetchAdTaskDelayMS = (long) a.a(com.applovin.impl.sdk.c.SettingKeys.aA);
-                a.a(fetchAdTaskDelayMS);
+            a.getOmidManager().activate();
+            if (a.getSetting(com.applovin.impl.sdk.c.SettingKeys.az)) {
+                final long fetchAdTaskDelayMS = (long) a.getSetting(com.applovin.impl.sdk.c.SettingKeys.aA);
+                a.preloadAd(fetchAdTaskDelayMS);
             }
 
             if (com.applovin.impl.sdk.Logger.a()) {
-                a("" + AppLovinSdk.VERSION + NPStringFog.decode("") + (!a.d() ? "" : NPStringFog.decode(""))
+                a("" + AppLovinSdk.VERSION + NPStringFog.decode("") + (!a.isInitialized() ? "" : NPStringFog.decode(""))
                         + ""
                         + (System.currentTimeMillis() - startTimeMS) +
                         NPStringFog.decode("")

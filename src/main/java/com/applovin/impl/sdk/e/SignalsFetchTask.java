@@ -48,13 +48,13 @@ public class SignalsFetchTask extends com.applovin.impl.sdk.e.BaseAdTask {
     }
 
     private String c() {
-        String urlString = b_3.a(com.applovin.impl.sdk.c.SettingKeys.aP);
+        String urlString = b_3.getSetting(com.applovin.impl.sdk.c.SettingKeys.aP);
         com.applovin.impl.sdk.SdkContext sdkContext = d();
         return com.applovin.impl.sdk.utils.EndpointUtils.a(urlString, NPStringFog.decode(""), sdkContext);
     }
 
     private String h() {
-        String fallbackUrlString = b_3.a(com.applovin.impl.sdk.c.SettingKeys.aQ);
+        String fallbackUrlString = b_3.getSetting(com.applovin.impl.sdk.c.SettingKeys.aQ);
         com.applovin.impl.sdk.SdkContext sdkContext = d();
         return com.applovin.impl.sdk.utils.EndpointUtils.a(fallbackUrlString, NPStringFog.decode(""), sdkContext);
     }
@@ -63,7 +63,7 @@ public class SignalsFetchTask extends com.applovin.impl.sdk.e.BaseAdTask {
     public void run() {
         if (!com.applovin.impl.sdk.utils.VersionUtils.i() && a.compareAndSet(false, true)) {
             try {
-                ProviderInstaller.installIfNeeded(b_3.L());
+                ProviderInstaller.installIfNeeded(b_3.getApplicationContext());
             } catch (Throwable exception) {
                 if (com.applovin.impl.sdk.Logger.a()) {
                     a(NPStringFog.decode(""), exception);
@@ -80,16 +80,16 @@ public class SignalsFetchTask extends com.applovin.impl.sdk.e.BaseAdTask {
                 .c(h())
                 .a(params)
                 .a(body)
-                .d(b_3.a(com.applovin.impl.sdk.c.SettingKeys.ev).booleanValue())
+                .d(b_3.getSetting(com.applovin.impl.sdk.c.SettingKeys.ev).booleanValue())
                 .b(NPStringFog.decode("")))
                 .a((Object) new JSONObject())
-                .a(b_3.a(com.applovin.impl.sdk.c.SettingKeys.cY).intValue())
-                .c(b_3.a(com.applovin.impl.sdk.c.SettingKeys.db).intValue())
-                .b(b_3.a(com.applovin.impl.sdk.c.SettingKeys.cX).intValue())
+                .a(b_3.getSetting(com.applovin.impl.sdk.c.SettingKeys.cY).intValue())
+                .c(b_3.getSetting(com.applovin.impl.sdk.c.SettingKeys.db).intValue())
+                .b(b_3.getSetting(com.applovin.impl.sdk.c.SettingKeys.cX).intValue())
                 .a();
 
         // Falls back to an empty result shortly after the request timeout
-        b_3.S().a(new TimeoutTask(b_3), TaskManager.QueueType.b, b_3.a(com.applovin.impl.sdk.c.SettingKeys.cX).intValue() + 250L);
+        b_3.getTaskManager().a(new TimeoutTask(b_3), TaskManager.QueueType.b, b_3.getSetting(com.applovin.impl.sdk.c.SettingKeys.cX).intValue() + 250L);
 
         NetworkRequestTask<JSONObject> task = new NetworkRequestTask<JSONObject>(request, b_3, g()) {
             @Override
@@ -109,7 +109,7 @@ public class SignalsFetchTask extends com.applovin.impl.sdk.e.BaseAdTask {
 
         task.a(com.applovin.impl.sdk.c.SettingKeys.aP);
         task.b(com.applovin.impl.sdk.c.SettingKeys.aQ);
-        b_3.S().a(task);
+        b_3.getTaskManager().a(task);
     }
 
     private class TimeoutTask extends com.applovin.impl.sdk.e.BaseAdTask {
@@ -136,8 +136,8 @@ public class SignalsFetchTask extends com.applovin.impl.sdk.e.BaseAdTask {
         String uuid = UUID.randomUUID().toString();
         params.put(NPStringFog.decode(""), uuid);
 
-        if (!b_3.a(com.applovin.impl.sdk.c.SettingKeys.ep).booleanValue()) {
-            String value = b_3.z();
+        if (!b_3.getSetting(com.applovin.impl.sdk.c.SettingKeys.ep).booleanValue()) {
+            String value = b_3.getSdkKey();
             params.put(NPStringFog.decode(""), value);
         }
 
@@ -178,19 +178,19 @@ public class SignalsFetchTask extends com.applovin.impl.sdk.e.BaseAdTask {
 
         try {
             body.put(NPStringFog.decode(""), AppLovinSdk.VERSION);
-            body.put(NPStringFog.decode(""), b_3.e());
+            body.put(NPStringFog.decode(""), b_3.isQuiet());
             body.put(NPStringFog.decode(""), c_4);
-            body.put(NPStringFog.decode(""), b_3.a(com.applovin.impl.sdk.c.SettingKeys.af));
+            body.put(NPStringFog.decode(""), b_3.getSetting(com.applovin.impl.sdk.c.SettingKeys.af));
             String sdkVersion = Utils.getUserEngagementSdkVersion();
             if (StringUtils.isValidString(sdkVersion)) body.put(NPStringFog.decode(""), sdkVersion);
             if (b_3.P()) body.put(NPStringFog.decode(""), true);
             if (!b_3.Q()) body.put(NPStringFog.decode(""), true);
-            String settingValue = b_3.a(com.applovin.impl.sdk.c.SettingKeys.dz);
+            String settingValue = b_3.getSetting(com.applovin.impl.sdk.c.SettingKeys.dz);
             if (StringUtils.isValidString(settingValue)) body.put(NPStringFog.decode(""), settingValue);
-            String sdkValue = b_3.t();
+            String sdkValue = b_3.getMediationProvider();
             if (StringUtils.isValidString(sdkValue)) body.put(NPStringFog.decode(""), sdkValue);
             body.put(NPStringFog.decode(""), com.applovin.impl.mediation.d.MediationUtils.a(b_3));
-            Map<String, Object> rdt = b_3.V().h();
+            Map<String, Object> rdt = b_3.getDataCollector().h();
             body.put(firstRdtKey, rdt.get(firstRdtKey));
             body.put(secondRdtKey, rdt.get(secondRdtKey));
 
@@ -199,7 +199,7 @@ public class SignalsFetchTask extends com.applovin.impl.sdk.e.BaseAdTask {
             body.put("", rdt.get(""));
             body.put(fourthRdtKey, rdt.get(fourthRdtKey));
 
-            List<String> adUnitIds = b_3.p().getInitializationAdUnitIds();
+            List<String> adUnitIds = b_3.getSdkSettings().getInitializationAdUnitIds();
             if(adUnitIds!=null && adUnitIds.size() > 0) {
                 List<String> inputList = CollectionUtils.removeTrimmedEmptyStrings(adUnitIds);
                 int arraySize = inputList.size();
@@ -210,7 +210,7 @@ public class SignalsFetchTask extends com.applovin.impl.sdk.e.BaseAdTask {
 
             body.put(lastRdtKey, rdt.get(NPStringFog.decode("")));
 
-            Map<String, Object> dts = b_3.V().b();
+            Map<String, Object> dts = b_3.getDataCollector().b();
             body.put("", dts.get(""));
             body.put(firstDtsKey, dts.get(firstDtsKey));
             body.put("", dts.get(""));
@@ -222,12 +222,12 @@ public class SignalsFetchTask extends com.applovin.impl.sdk.e.BaseAdTask {
             body.put("", dts.get(""));
             body.put(fifthDtsKey, dts.get(fifthDtsKey));
 
-            if (b_3.a(com.applovin.impl.sdk.c.SettingKeys.dI).booleanValue()) {
-                body.put(NPStringFog.decode(""), b_3.ad().b());
+            if (b_3.getSetting(com.applovin.impl.sdk.c.SettingKeys.dI).booleanValue()) {
+                body.put(NPStringFog.decode(""), b_3.getSessionTracker().b());
             }
 
             try {
-                ActivityManager activityManager = (ActivityManager) b_3.L().getSystemService(NPStringFog.decode(""));
+                ActivityManager activityManager = (ActivityManager) b_3.getApplicationContext().getSystemService(NPStringFog.decode(""));
                 ActivityManager.MemoryInfo memInfo = new ActivityManager.MemoryInfo();
                 if (activityManager != null) {
                     activityManager.getMemoryInfo(memInfo);
@@ -240,46 +240,46 @@ public class SignalsFetchTask extends com.applovin.impl.sdk.e.BaseAdTask {
                 // Memory info is optional
             }
 
-            Map<String, String> allData = b_3.r().getAllData();
+            Map<String, String> allData = b_3.getTargetingData().getAllData();
             if (!allData.isEmpty()) {
                 body.put(NPStringFog.decode(""), new JSONObject(allData));
             }
 
-            com.applovin.impl.sdk.DataCollector.AdvertisingInfo appInfo = b_3.V().k();
+            com.applovin.impl.sdk.DataCollector.AdvertisingInfo appInfo = b_3.getDataCollector().k();
             body.put(NPStringFog.decode(""), appInfo.a);
-            if (b_3.a(com.applovin.impl.sdk.c.SettingKeys.dx).booleanValue() && StringUtils.isValidString(appInfo.b)) {
+            if (b_3.getSetting(com.applovin.impl.sdk.c.SettingKeys.dx).booleanValue() && StringUtils.isValidString(appInfo.b)) {
                 body.put(NPStringFog.decode(""), appInfo.b);
             }
 
-            com.applovin.impl.sdk.DataCollector.InstallInfo sessionInfo = b_3.V().l();
-            if (b_3.a(com.applovin.impl.sdk.c.SettingKeys.dq).booleanValue() && sessionInfo != null) {
+            com.applovin.impl.sdk.DataCollector.InstallInfo sessionInfo = b_3.getDataCollector().l();
+            if (b_3.getSetting(com.applovin.impl.sdk.c.SettingKeys.dq).booleanValue() && sessionInfo != null) {
                 body.put(NPStringFog.decode(""), sessionInfo.a);
                 body.put(NPStringFog.decode(""), sessionInfo.b);
             }
 
-            String name = b_3.q().getName();
+            String name = b_3.getUserSegment().getName();
             if (StringUtils.isValidString(name)) {
                 body.put(NPStringFog.decode(""), StringUtils.encodeUriString(name, b_3));
             }
 
-            if (b_3.a(com.applovin.impl.sdk.c.SettingKeys.dt).booleanValue()) {
-                body.put(NPStringFog.decode(""), b_3.n());
+            if (b_3.getSetting(com.applovin.impl.sdk.c.SettingKeys.dt).booleanValue()) {
+                body.put(NPStringFog.decode(""), b_3.getSdkDetails());
             }
 
-            if (b_3.a(com.applovin.impl.sdk.c.SettingKeys.dv).booleanValue()) {
+            if (b_3.getSetting(com.applovin.impl.sdk.c.SettingKeys.dv).booleanValue()) {
                 body.put(NPStringFog.decode(""), b_3.o());
             }
 
-            if (b_3.J().a()) {
+            if (b_3.getTestModeService().a()) {
                 body.put(NPStringFog.decode(""), true);
             }
 
-            String optionalValue = b_3.J().c();
+            String optionalValue = b_3.getTestModeService().c();
             if (StringUtils.isValidString(optionalValue)) {
                 body.put(NPStringFog.decode(""), optionalValue);
             }
 
-            JSONObject extraParameters = new JSONObject(b_3.p().getExtraParameters());
+            JSONObject extraParameters = new JSONObject(b_3.getSdkSettings().getExtraParameters());
             body.put(NPStringFog.decode(""), extraParameters);
 
         } catch (JSONException exception) {

@@ -36,7 +36,7 @@ public class TaskManager {
             try {
                 task.run();
             } catch (Throwable failure) {
-                a.A().a(task.e(), String.valueOf(task.e()), failure);
+                a.getLogger().a(task.e(), String.valueOf(task.e()), failure);
             }
         }, delayMillis, TimeUnit.MILLISECONDS);
     }

@@ -21,7 +21,7 @@ public class VariablesFetchTask extends com.applovin.impl.sdk.e.BaseAdTask {
     }
 
     private Map<String, String> a() {
-        Map<String, Object> rawParams = b_3.V().a(null, false, false);
+        Map<String, Object> rawParams = b_3.getDataCollector().a(null, false, false);
         return Utils.stringifyObjectMap(rawParams);
     }
 
@@ -35,7 +35,7 @@ public class VariablesFetchTask extends com.applovin.impl.sdk.e.BaseAdTask {
                 .a(params)
                 .b(NPStringFog.decode("")))
                 .a((Object) new JSONObject())
-                .b(b_3.a(com.applovin.impl.sdk.c.SettingKeys.dc).intValue())
+                .b(b_3.getSetting(com.applovin.impl.sdk.c.SettingKeys.dc).intValue())
                 .a();
 
         NetworkRequestTask<JSONObject> task = new NetworkRequestTask<JSONObject>(request, b_3) {
@@ -61,6 +61,6 @@ public class VariablesFetchTask extends com.applovin.impl.sdk.e.BaseAdTask {
 
         task.a(com.applovin.impl.sdk.c.SettingKeys.aX);
         task.b(com.applovin.impl.sdk.c.SettingKeys.aY);
-        b_3.S().a(task);
+        b_3.getTaskManager().a(task);
     }
 }

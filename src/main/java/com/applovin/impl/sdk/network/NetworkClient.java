@@ -23,7 +23,7 @@ import java.util.Map;
 import java.util.zip.GZIPOutputStream;
 
 /**
- * The network client (SdkContext.R()): sends a request over HttpURLConnection on the calling thread and
+ * The network client (SdkContext.getNetworkClient()): sends a request over HttpURLConnection on the calling thread and
  * hands the answer, read as the request's default response type (JSON, XML node or text), to
  * the callback.
  */

@@ -3,7 +3,7 @@ package com.applovin.impl.sdk.network;
 import java.util.ArrayList;
 import java.util.List;
 
-/** The results of the postbacks that ask to be recorded (SdkContext.ag()), newest last, for the debugger. */
+/** The results of the postbacks that ask to be recorded (SdkContext.getPostbackHistory()), newest last, for the debugger. */
 public class PostbackHistory {
     private final List<String> a = new ArrayList<>();
 

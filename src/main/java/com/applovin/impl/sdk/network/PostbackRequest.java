@@ -22,7 +22,7 @@ public class PostbackRequest extends HttpRequest<Object> {
         return new Builder(sdk);
     }
 
-    /** Whether the result is recorded (SdkContext.ag()). */
+    /** Whether the result is recorded (SdkContext.getPostbackHistory()). */
     public boolean p() {
         return p;
     }

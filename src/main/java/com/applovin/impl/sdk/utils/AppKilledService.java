@@ -24,7 +24,7 @@ public class AppKilledService extends Service {
 
     @Override
     public void onTaskRemoved(Intent rootIntent) {
-        if (sdk != null) sdk.aj().sendBroadcastSync(new Intent(ACTION), new HashMap<String, Object>());
+        if (sdk != null) sdk.getBroadcastManager().sendBroadcastSync(new Intent(ACTION), new HashMap<String, Object>());
         stopSelf();
     }
 }

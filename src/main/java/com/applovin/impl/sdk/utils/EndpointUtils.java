@@ -25,34 +25,34 @@ public class EndpointUtils {
 
     /** An SDK endpoint, primary and backup. */
     public static String a(String path, SdkContext sdk) {
-        return a(sdk.a(SettingKeys.aT), path, sdk);
+        return a(sdk.getSetting(SettingKeys.aT), path, sdk);
     }
 
     public static String b(String path, SdkContext sdk) {
-        return a(sdk.a(SettingKeys.aU), path, sdk);
+        return a(sdk.getSetting(SettingKeys.aU), path, sdk);
     }
 
     /** The variables endpoint, primary and backup. */
     public static String k(SdkContext sdk) {
-        return sdk.a(SettingKeys.aX);
+        return sdk.getSetting(SettingKeys.aX);
     }
 
     public static String l(SdkContext sdk) {
-        return sdk.a(SettingKeys.aY);
+        return sdk.getSetting(SettingKeys.aY);
     }
 
     /** The ad request endpoint, primary and backup. */
     public static String g(SdkContext sdk) {
-        return sdk.a(SettingKeys.aR);
+        return sdk.getSetting(SettingKeys.aR);
     }
 
     public static String h(SdkContext sdk) {
-        return sdk.a(SettingKeys.aS);
+        return sdk.getSetting(SettingKeys.aS);
     }
 
     /** The query parameters that every SDK endpoint takes. */
     public static Map<String, String> e(SdkContext sdk) {
-        return Utils.stringifyObjectMap(sdk.V().a(null, false, false));
+        return Utils.stringifyObjectMap(sdk.getDataCollector().a(null, false, false));
     }
 
     /** Handles a failed SDK request. */
@@ -75,14 +75,14 @@ public class EndpointUtils {
             @SuppressWarnings("unchecked")
             SettingKeys<Object> setting = (SettingKeys<Object>) SettingKeys.c(key);
             if (setting != null) {
-                sdk.K().a(setting, setting.a(answer.opt(key)));
+                sdk.getSettingsStore().a(setting, setting.a(answer.opt(key)));
             }
         }
     }
 
     /** Keeps the variables that an answer carries. */
     public static void f(JSONObject answer, SdkContext sdk) {
-        JSONObject variables = sdk.B();
+        JSONObject variables = sdk.getVariables();
         synchronized (variables) {
             for (Iterator<String> keys = answer.keys(); keys.hasNext(); ) {
                 String key = keys.next();

@@ -9,7 +9,7 @@ public class HostApp {
 
     /** The app's version name, or null when the package manager does not know the app. */
     public static Object a(SdkContext sdk) {
-        Context context = sdk.L();
+        Context context = sdk.getApplicationContext();
         try {
             return context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionName;
         } catch (Exception unknown) {

@@ -65,7 +65,7 @@ public class Utils {
 
     /** Tells the publisher of a no-fill answer: a warning in the log. */
     public static void maybeHandleNoFillResponseForPublisher(String zoneId, MaxAdFormat format, JSONObject response, SdkContext sdk) {
-        sdk.A().d("Utils", "No fill for " + zoneId + (format != null ? " (" + format.getLabel() + ")" : ""));
+        sdk.getLogger().d("Utils", "No fill for " + zoneId + (format != null ? " (" + format.getLabel() + ")" : ""));
     }
 
     /** The last path segment of the URI with only ASCII letters, digits, dot, dash and underscore. */
@@ -79,7 +79,7 @@ public class Utils {
         try {
             closeable.close();
         } catch (Throwable failure) {
-            sdk.A().a("Utils", "Failed to close " + closeable, failure);
+            sdk.getLogger().a("Utils", "Failed to close " + closeable, failure);
         }
     }
 
@@ -152,7 +152,7 @@ public class Utils {
     }
 
     public static boolean isVideoMutedInitially(SdkContext sdk) {
-        return sdk.p().isMuted();
+        return sdk.getSdkSettings().isMuted();
     }
 
     public static long secondsToMillisLong(float seconds) {

@@ -69,7 +69,7 @@ public class DebuggerTest {
     public void setUp() throws Exception {
         sdk = new SdkContext(RuntimeEnvironment.getApplication());
         server = new Loopback();
-        sdk.K().a(SettingKeys.aZ, server.url("/debugger"));
+        sdk.getSettingsStore().a(SettingKeys.aZ, server.url("/debugger"));
     }
 
     @After
@@ -102,7 +102,7 @@ public class DebuggerTest {
      */
     private MaxDebuggerActivity overview(int status, String answer) throws Exception {
         server.answer("/debugger", status, answer);
-        sdk.G().showDebugger();
+        sdk.getDebuggerController().showDebugger();
         return loaded(open(started()));
     }
 
@@ -148,9 +148,9 @@ public class DebuggerTest {
     @Test
     public void autoRefreshShowsTheDebuggerWithItsNetworksOnceTheDataHasCome() throws Exception {
         server.answer("/debugger", 200, NETWORKS);
-        sdk.G().setAutoRefresh(true, 1);
+        sdk.getDebuggerController().setAutoRefresh(true, 1);
 
-        sdk.G().requestDebuggerInfo(); // as the core does at its start when auto refresh is on
+        sdk.getDebuggerController().requestDebuggerInfo(); // as the core does at its start when auto refresh is on
         Intent intent = null;
         for (int i = 0; i < 250 && intent == null; i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); // shown 1 s after the data
@@ -175,7 +175,7 @@ public class DebuggerTest {
         MaxDebuggerActivity overview = overview(500, "{}");
 
         assertEquals("[#App, -row, -row, #Privacy, setting, setting, setting, #SDK, -row, -row, #Tools, row, row, #]", rows(list(overview)));
-        sdk.G().requestDebuggerInfo();
+        sdk.getDebuggerController().requestDebuggerInfo();
         for (int i = 0; i < 250 && server.asked.size() < 2; i++) Thread.sleep(20);
         assertEquals(2, server.asked.size());
     }
@@ -193,7 +193,7 @@ public class DebuggerTest {
             exchange.getResponseBody().write(body);
             exchange.close();
         });
-        sdk.G().showDebugger();
+        sdk.getDebuggerController().showDebugger();
         MaxDebuggerActivity overview = open(started());
         ViewGroup content = overview.findViewById(android.R.id.content);
         View spinner = content.getChildAt(content.getChildCount() - 1);
@@ -208,7 +208,7 @@ public class DebuggerTest {
         assertEquals("Check the integration", shadowOf(alert).getTitle());
         assertEquals("Check the integration", shadowOf(alert).getMessage());
         alert.dismiss();
-        sdk.G().a(new org.json.JSONObject(new String(body)), 200); // new data: the alert was shown already
+        sdk.getDebuggerController().a(new org.json.JSONObject(new String(body)), 200); // new data: the alert was shown already
         idle();
         assertFalse(ShadowAlertDialog.getLatestAlertDialog().isShowing());
     }
@@ -227,7 +227,7 @@ public class DebuggerTest {
         assertEquals(MaxDebuggerDetailActivity.class.getName(), started().getComponent().getClassName());
         click(list, position(list, "#Privacy") + 1);
         assertTrue(ShadowAlertDialog.getLatestAlertDialog().isShowing());
-        sdk.J().d(); // in test mode the live network test only alerts
+        sdk.getTestModeService().d(); // in test mode the live network test only alerts
         click(list, tools + 2);
         assertNull(started());
 
@@ -287,9 +287,9 @@ public class DebuggerTest {
         click(overview, position(overview, "-3")); // type 3: test mode
         ListView list = list(loaded(open(started())));
 
-        assertFalse(sdk.J().a());
+        assertFalse(sdk.getTestModeService().a());
         click(list, position(list, "#Test") + 1);
-        assertTrue(sdk.J().a());
+        assertTrue(sdk.getTestModeService().a());
         assertTrue(ShadowAlertDialog.getLatestAlertDialog().isShowing());
 
         click(overview, position(overview, "-4")); // type 4: several ads

@@ -66,15 +66,15 @@ public class MeasurementTest {
         sdk = new SdkContext(app);
         // the SDK's start ends by activating measurement: let it end (measurement off) before a test switches it on
         java.util.concurrent.CountDownLatch started = new java.util.concurrent.CountDownLatch(1);
-        sdk.S().a(new com.applovin.impl.sdk.e.RunnableTask(sdk, started::countDown));
+        sdk.getTaskManager().a(new com.applovin.impl.sdk.e.RunnableTask(sdk, started::countDown));
         assertTrue(started.await(5, java.util.concurrent.TimeUnit.SECONDS));
     }
 
     /** Activates measurement through the manager, as the SDK's start does, with measurement switched on. */
     static void activate(SdkContext sdk) {
-        sdk.K().a(SettingKeys.aq, true);
-        sdk.K().a(SettingKeys.ar, "partner");
-        sdk.al().activate();
+        sdk.getSettingsStore().a(SettingKeys.aq, true);
+        sdk.getSettingsStore().a(SettingKeys.ar, "partner");
+        sdk.getOmidManager().activate();
         shadowOf(Looper.getMainLooper()).idle();
     }
 
@@ -95,7 +95,7 @@ public class MeasurementTest {
 
     @Test
     public void managerActivatesReadsTheScriptAndInjectsIt() {
-        OmidManager manager = sdk.al();
+        OmidManager manager = sdk.getOmidManager();
         manager.activate(); // measurement is off by default: nothing happens
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(manager.isActive());
@@ -115,7 +115,7 @@ public class MeasurementTest {
     @Test
     public void htmlAdSessionFromStartToEnd() throws Exception {
         activate(sdk);
-        startFirstSession(app, sdk.al());
+        startFirstSession(app, sdk.getOmidManager());
         JSONObject adObject = new JSONObject().put("ad_id", 7).put("omsdk_enabled", true);
         com.applovin.impl.sdk.ad.HtmlAdData ad = new com.applovin.impl.sdk.ad.HtmlAdData(adObject, new JSONObject(), com.applovin.impl.sdk.ad.AdSource.b, sdk);
         AdSessionTracker tracker = ad.o();
@@ -156,7 +156,7 @@ public class MeasurementTest {
     @Test
     public void htmlAdShownFullscreenLoadsTheScriptAndIsToldLoadedAndImpression() throws Exception {
         activate(sdk);
-        startFirstSession(app, sdk.al());
+        startFirstSession(app, sdk.getOmidManager());
         JSONObject adObject = new JSONObject().put("ad_id", 10).put("omsdk_enabled", true).put("html", "<html><body></body></html>");
         com.applovin.impl.sdk.ad.HtmlAdData ad = new com.applovin.impl.sdk.ad.HtmlAdData(adObject, new JSONObject(), com.applovin.impl.sdk.ad.AdSource.b, sdk);
 
@@ -165,7 +165,7 @@ public class MeasurementTest {
         shadowOf(Looper.getMainLooper()).idle();
         ViewGroup root = (ViewGroup) ((ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0);
         WebView webView = ((AppLovinAdView) root.getChildAt(0)).getController().s();
-        assertTrue(shadowOf(webView).getLastLoadDataWithBaseURL().data.contains(sdk.al().getScriptContent()));
+        assertTrue(shadowOf(webView).getLastLoadDataWithBaseURL().data.contains(sdk.getOmidManager().getScriptContent()));
         AdSession session = ad.o().adSession;
         assertTrue(session.a.j); // loaded
         assertTrue(session.a.i_3); // impression
@@ -174,7 +174,7 @@ public class MeasurementTest {
     @Test
     public void videoSessionOfAVastAd() throws Exception {
         activate(sdk);
-        startFirstSession(app, sdk.al());
+        startFirstSession(app, sdk.getOmidManager());
         com.applovin.impl.vast.AdContext context = new com.applovin.impl.vast.AdContext(
                 new JSONObject().put("ad_id", 9).put("omsdk_enabled", true), new JSONObject(), com.applovin.impl.sdk.ad.AdSource.b, sdk);
         com.applovin.impl.vast.VastAd ad = new com.applovin.impl.vast.VastAd.Builder().a(sdk).a(context.getData()).b(context.getExtraData())
@@ -223,7 +223,7 @@ public class MeasurementTest {
         assertNull(tracker.adSession);
 
         activate(sdk);
-        startFirstSession(app, sdk.al());
+        startFirstSession(app, sdk.getOmidManager());
         tracker.b();
         assertTrue(tracker.sessionStarted);
         assertEquals(2, tracker.adSession.a.a.b().size()); // the session carries the verification scripts

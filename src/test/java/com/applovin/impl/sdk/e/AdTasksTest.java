@@ -81,7 +81,7 @@ public class AdTasksTest {
 
     private void awaitQueue(TaskManager.QueueType queue) throws InterruptedException {
         CountDownLatch done = new CountDownLatch(1);
-        sdk.S().a(new RunnableTask(sdk, done::countDown), queue);
+        sdk.getTaskManager().a(new RunnableTask(sdk, done::countDown), queue);
         assertTrue(done.await(5, TimeUnit.SECONDS));
     }
 
@@ -96,9 +96,9 @@ public class AdTasksTest {
 
     @Test
     public void zoneLoadTellsTheCallerTheFailedRequestsCode() throws Exception {
-        sdk.K().a(SettingKeys.aR, server.url("/ad"));
+        sdk.getSettingsStore().a(SettingKeys.aR, server.url("/ad"));
 
-        sdk.S().a(new ZoneAdRequestTask(com.applovin.impl.sdk.ad.AdZone.a("zone1"), loadListener, sdk));
+        sdk.getTaskManager().a(new ZoneAdRequestTask(com.applovin.impl.sdk.ad.AdZone.a("zone1"), loadListener, sdk));
 
         awaitEvents(1);
         assertEquals("[failed -1]", events.toString());
@@ -112,7 +112,7 @@ public class AdTasksTest {
 
     @Test
     public void loadedHtmlAdReachesTheCallerWithItsResourcesAndVideoCached() throws Exception {
-        sdk.K().a(SettingKeys.CACHE_HTML_RESOURCES, true);
+        sdk.getSettingsStore().a(SettingKeys.CACHE_HTML_RESOURCES, true);
         String video = server.url("/res/v.mp4");
         JSONObject ad = adObject("<img src=\"" + server.url("/res/a.png") + "\"><video src=\"" + video + "\">")
                 .put("video_url", video).put("html_video_url", video).put("video_url_in_html", true)
@@ -130,15 +130,15 @@ public class AdTasksTest {
         assertTrue(html, html.contains("/al/a.png\"><video src=\"file:") && html.endsWith("/al/v.mp4\">"));
         assertTrue(server.asked.containsAll(List.of("/res/still.png", "/res/a.png", "/res/v.mp4")));
         awaitQueue(TaskManager.QueueType.h);
-        assertEquals(1, sdk.T().b(StatsCounter.s));
-        assertEquals(1, sdk.T().b(StatsCounter.w));
-        assertEquals(0, sdk.T().b(StatsCounter.x));
-        assertEquals(15, sdk.T().b(StatsCounter.u)); // five bytes each
+        assertEquals(1, sdk.getStats().b(StatsCounter.s));
+        assertEquals(1, sdk.getStats().b(StatsCounter.w));
+        assertEquals(0, sdk.getStats().b(StatsCounter.x));
+        assertEquals(15, sdk.getStats().b(StatsCounter.u)); // five bytes each
     }
 
     @Test
     public void loadFailsWithoutAdsOrWithoutARequiredResource() throws Exception {
-        sdk.K().a(SettingKeys.CACHE_HTML_RESOURCES, true);
+        sdk.getSettingsStore().a(SettingKeys.CACHE_HTML_RESOURCES, true);
         ZoneAdRequestTask task = new ZoneAdRequestTask(com.applovin.impl.sdk.ad.AdZone.a("zone1"), loadListener, sdk);
         task.handleResponse(new JSONObject());
         awaitEvents(1);
@@ -152,7 +152,7 @@ public class AdTasksTest {
         shadowOf(Looper.getMainLooper()).idle();
 
         assertEquals("[failed 204, failed -202]", events.toString()); // no adReceived after the failure
-        assertEquals(1, sdk.T().b(StatsCounter.x));
+        assertEquals(1, sdk.getStats().b(StatsCounter.x));
     }
 
     private com.applovin.impl.adview.d webViewOf(ProcessWebAdTask task) throws Exception {
@@ -163,13 +163,13 @@ public class AdTasksTest {
 
     @Test
     public void webAdIsReceivedWhenItsPageCallsTheLoadedHost() throws Exception {
-        sdk.K().a(SettingKeys.ca, "al, x");
-        sdk.K().a(SettingKeys.cb, "loaded");
-        sdk.K().a(SettingKeys.cc, "nofill");
+        sdk.getSettingsStore().a(SettingKeys.ca, "al, x");
+        sdk.getSettingsStore().a(SettingKeys.cb, "loaded");
+        sdk.getSettingsStore().a(SettingKeys.cc, "nofill");
         JSONObject ad = adObject("<p>ad</p>").put("base_url", "https://ads.test/");
         ProcessWebAdTask task = new ProcessWebAdTask(ad, response(ad), com.applovin.impl.sdk.ad.AdSource.b, loadListener, sdk);
 
-        sdk.S().a(task);
+        sdk.getTaskManager().a(task);
         for (int i = 0; i < 250 && webViewOf(task) == null; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(20);
@@ -185,7 +185,7 @@ public class AdTasksTest {
         assertTrue(page.getWebViewClient().shouldOverrideUrlLoading(webView, "al://nofill")); // told once only
         assertEquals("[received 7]", events.toString());
 
-        sdk.H().a(mediatedAd("unit1")); // still registered, but the caller was told
+        sdk.getAdShownNotifier().a(mediatedAd("unit1")); // still registered, but the caller was told
         assertEquals("[received 7]", events.toString());
     }
 
@@ -199,32 +199,32 @@ public class AdTasksTest {
         JSONObject ad = adObject("");
         new ProcessWebAdTask(ad, response(ad), com.applovin.impl.sdk.ad.AdSource.b, loadListener, sdk);
 
-        sdk.H().a(mediatedAd("unit2"));
-        sdk.H().a(mediatedAd("UNIT1"));
-        sdk.H().a(mediatedAd("unit1"));
+        sdk.getAdShownNotifier().a(mediatedAd("unit2"));
+        sdk.getAdShownNotifier().a(mediatedAd("UNIT1"));
+        sdk.getAdShownNotifier().a(mediatedAd("unit1"));
 
         assertEquals("[received 7]", events.toString());
     }
 
     @Test
     public void displayedAdPostsItsRewardResultAndSkipsWithoutOne() throws Exception {
-        sdk.K().a(SettingKeys.aT, server.url("/"));
+        sdk.getSettingsStore().a(SettingKeys.aT, server.url("/"));
         HtmlAdData ad = new HtmlAdData(adObject(""), new JSONObject(), com.applovin.impl.sdk.ad.AdSource.b, sdk);
 
         new AdDisplayedPostTask(ad, sdk).run();
         awaitQueue(TaskManager.QueueType.c);
-        assertEquals(server.url("/"), sdk.a(SettingKeys.aT)); // no result: nothing sent
+        assertEquals(server.url("/"), sdk.getSetting(SettingKeys.aT)); // no result: nothing sent
 
         ad.a(com.applovin.impl.sdk.b.PostbackResult.a("accepted"));
-        sdk.S().a(new AdDisplayedPostTask(ad, sdk));
-        for (int i = 0; i < 100 && !"".equals(sdk.a(SettingKeys.aT)); i++) Thread.sleep(50);
-        assertEquals("", sdk.a(SettingKeys.aT)); // sent, failed, and the failed URL reset
+        sdk.getTaskManager().a(new AdDisplayedPostTask(ad, sdk));
+        for (int i = 0; i < 100 && !"".equals(sdk.getSetting(SettingKeys.aT)); i++) Thread.sleep(50);
+        assertEquals("", sdk.getSetting(SettingKeys.aT)); // sent, failed, and the failed URL reset
         assertTrue(server.asked.isEmpty());
     }
 
     @Test
     public void rewardValidationTellsTheListenerEachOutcome() throws Exception {
-        sdk.K().a(SettingKeys.aT, server.url("/"));
+        sdk.getSettingsStore().a(SettingKeys.aT, server.url("/"));
         HtmlAdData ad = new HtmlAdData(adObject(""), new JSONObject(), com.applovin.impl.sdk.ad.AdSource.b, sdk);
         CountDownLatch told = new CountDownLatch(1);
         AppLovinAdRewardListener listener = new AppLovinAdRewardListener() {
@@ -251,7 +251,7 @@ public class AdTasksTest {
         };
         RewardValidationTask task = new RewardValidationTask(ad, listener, sdk);
 
-        sdk.S().a(task);
+        sdk.getTaskManager().a(task);
         assertTrue(told.await(5, TimeUnit.SECONDS));
         for (int i = 0; i < 100 && !ad.aE(); i++) Thread.sleep(20);
         assertEquals("", ad.aG().b()); // the failure's result (a hidden string) is kept on the ad
@@ -281,13 +281,13 @@ public class AdTasksTest {
         String url = server.url("/pb");
 
         new PostbackTask((com.applovin.impl.sdk.network.PostbackRequest) com.applovin.impl.sdk.network.PostbackRequest.b(sdk).a("").a(), TaskManager.QueueType.c, sdk, listener).run();
-        sdk.S().a(new PostbackTask((com.applovin.impl.sdk.network.PostbackRequest) com.applovin.impl.sdk.network.PostbackRequest.b(sdk).e("click").a(url).a(),
+        sdk.getTaskManager().a(new PostbackTask((com.applovin.impl.sdk.network.PostbackRequest) com.applovin.impl.sdk.network.PostbackRequest.b(sdk).e("click").a(url).a(),
                 TaskManager.QueueType.c, sdk, listener));
 
         awaitEvents(2);
         assertEquals("[failed  -900, failed " + url + " -1]", events.toString());
-        assertEquals(1, sdk.ag().a().size());
-        assertTrue(sdk.ag().a().get(0), sdk.ag().a().get(0).startsWith("click " + url + " -1 failed"));
+        assertEquals(1, sdk.getPostbackHistory().a().size());
+        assertTrue(sdk.getPostbackHistory().a().get(0), sdk.getPostbackHistory().a().get(0).startsWith("click " + url + " -1 failed"));
         assertTrue(server.asked.isEmpty());
     }
 }

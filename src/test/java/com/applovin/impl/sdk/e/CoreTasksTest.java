@@ -42,17 +42,17 @@ public class CoreTasksTest {
 
     /** Waits until the setting holds the value (the task ends in the background). */
     private void awaitSetting(SettingKeys<String> setting, String value) throws InterruptedException {
-        for (int i = 0; i < 100 && !value.equals(sdk.a(setting)); i++) Thread.sleep(50);
-        assertEquals(value, sdk.a(setting));
+        for (int i = 0; i < 100 && !value.equals(sdk.getSetting(setting)); i++) Thread.sleep(50);
+        assertEquals(value, sdk.getSetting(setting));
     }
 
     @Test
     public void signalsAnswerOnceWithEmptyObjectWhenTheRequestFails() throws Exception {
-        sdk.K().a(SettingKeys.aP, server.url("/signals"));
+        sdk.getSettingsStore().a(SettingKeys.aP, server.url("/signals"));
         List<JSONObject> answers = new CopyOnWriteArrayList<>();
         CountDownLatch answered = new CountDownLatch(1);
 
-        sdk.S().a(new SignalsFetchTask(1, sdk, signals -> {
+        sdk.getTaskManager().a(new SignalsFetchTask(1, sdk, signals -> {
             answers.add(signals);
             answered.countDown();
         }));
@@ -67,10 +67,10 @@ public class CoreTasksTest {
 
     @Test
     public void signalsAnswerEmptyObjectAfterTheTimeoutWhenTheRequestWaits() throws Exception {
-        sdk.K().a(SettingKeys.cX, 100);
-        sdk.K().a(SettingKeys.aP, server.url("/signals"));
+        sdk.getSettingsStore().a(SettingKeys.cX, 100);
+        sdk.getSettingsStore().a(SettingKeys.aP, server.url("/signals"));
         CountDownLatch queueFree = new CountDownLatch(1);
-        sdk.S().a(new RunnableTask(sdk, () -> {
+        sdk.getTaskManager().a(new RunnableTask(sdk, () -> {
             try {
                 queueFree.await(5, TimeUnit.SECONDS);
             } catch (InterruptedException ignored) {
@@ -92,27 +92,27 @@ public class CoreTasksTest {
 
     @Test
     public void variablesCallBackWhenTheRequestFails() throws Exception {
-        sdk.K().a(SettingKeys.aX, server.url("/variables"));
+        sdk.getSettingsStore().a(SettingKeys.aX, server.url("/variables"));
         CountDownLatch calledBack = new CountDownLatch(1);
 
-        sdk.S().a(new com.applovin.impl.sdk.e.VariablesFetchTask(sdk, calledBack::countDown));
+        sdk.getTaskManager().a(new com.applovin.impl.sdk.e.VariablesFetchTask(sdk, calledBack::countDown));
 
         assertTrue(calledBack.await(5, TimeUnit.SECONDS));
         assertTrue(server.asked.isEmpty());
-        assertEquals(0, sdk.B().length());
+        assertEquals(0, sdk.getVariables().length());
         awaitSetting(SettingKeys.aX, "");
     }
 
     @Test
     public void sdkInfoStoresNothingWhenTheRequestFails() throws Exception {
-        sdk.K().a(SettingKeys.aT, server.url("/"));
+        sdk.getSettingsStore().a(SettingKeys.aT, server.url("/"));
 
-        sdk.S().a(new com.applovin.impl.sdk.e.SdkInfoPostTask(sdk));
+        sdk.getTaskManager().a(new com.applovin.impl.sdk.e.SdkInfoPostTask(sdk));
 
         awaitSetting(SettingKeys.aT, "");
         assertTrue(server.asked.isEmpty());
-        assertEquals("", sdk.a(SettingKeys.X));
-        assertEquals(Long.valueOf(0), sdk.a(SettingKeys.aa));
+        assertEquals("", sdk.getSetting(SettingKeys.X));
+        assertEquals(Long.valueOf(0), sdk.getSetting(SettingKeys.aa));
     }
 
     @Test
@@ -120,7 +120,7 @@ public class CoreTasksTest {
         List<com.applovin.impl.sdk.DataCollector.AdvertisingInfo> snapshots = new CopyOnWriteArrayList<>();
         CountDownLatch calledBack = new CountDownLatch(1);
 
-        sdk.S().a(new SettingsFetchTask(sdk, snapshot -> {
+        sdk.getTaskManager().a(new SettingsFetchTask(sdk, snapshot -> {
             snapshots.add(snapshot);
             calledBack.countDown();
         }));
@@ -136,11 +136,11 @@ public class CoreTasksTest {
         CountDownLatch done = new CountDownLatch(1);
         long start = System.currentTimeMillis();
 
-        sdk.S().a(new RunnableTask(sdk, () -> ran.add("first " + Thread.currentThread().getName())), TaskManager.QueueType.b, 100);
-        sdk.S().a(new RunnableTask(sdk, () -> {
+        sdk.getTaskManager().a(new RunnableTask(sdk, () -> ran.add("first " + Thread.currentThread().getName())), TaskManager.QueueType.b, 100);
+        sdk.getTaskManager().a(new RunnableTask(sdk, () -> {
             throw new IllegalStateException("a failing task does not stop its queue");
         }), TaskManager.QueueType.b, 150);
-        sdk.S().a(new RunnableTask(sdk, true, () -> {
+        sdk.getTaskManager().a(new RunnableTask(sdk, true, () -> {
             ran.add("second");
             done.countDown();
         }), TaskManager.QueueType.b, 200);
@@ -153,7 +153,7 @@ public class CoreTasksTest {
     @Test
     public void networkTaskRetriesAServerErrorOnTheBackupUrl() throws Exception {
         server.answer("/down", 500, "{}").answer("/up", 200, "{\"a\":1}");
-        sdk.K().a(SettingKeys.aP, server.url("/down"));
+        sdk.getSettingsStore().a(SettingKeys.aP, server.url("/down"));
         @SuppressWarnings("unchecked")
         com.applovin.impl.sdk.network.HttpRequest<JSONObject> request = ((com.applovin.impl.sdk.network.HttpRequest.Builder) com.applovin.impl.sdk.network.HttpRequest.a(sdk)
                 .a(server.url("/down")).c(server.url("/up")).b("GET")).a((Object) new JSONObject()).a(1).a();
@@ -174,11 +174,11 @@ public class CoreTasksTest {
         };
         task.a(SettingKeys.aP);
 
-        sdk.S().a(task);
+        sdk.getTaskManager().a(task);
 
         assertTrue(done.await(5, TimeUnit.SECONDS));
         assertEquals("[200 {\"a\":1}]", results.toString());
         assertEquals("[/down, /up]", server.asked.toString());
-        assertEquals("", sdk.a(SettingKeys.aP));
+        assertEquals("", sdk.getSetting(SettingKeys.aP));
     }
 }

@@ -39,16 +39,16 @@ public class SdkStartTest {
     public void creatingTheCoreStartsTheSdk() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         SdkContext sdk = new SdkContext(app);
-        await("initialized", sdk::d);
+        await("initialized", sdk::isInitialized);
 
         assertEquals(1, app.getSharedPreferences("com.applovin.impl.sdk.m$AppLaunches", Context.MODE_PRIVATE).getLong("count", 0));
         await("start recorded", () -> com.applovin.sdk.AppLovinSdk.VERSION.equals(
                 app.getSharedPreferences("com.applovin.impl.sdk.m$StartRecord", Context.MODE_PRIVATE).getString("version", null)));
 
         // no activity at start: the start hooks the one that the app shows a second later
-        assertFalse(sdk.D().a());
+        assertFalse(sdk.getActivityHook().isHooked());
         Robolectric.buildActivity(Activity.class).setup();
-        await("activity hooked", () -> sdk.D().a());
+        await("activity hooked", () -> sdk.getActivityHook().isHooked());
     }
 
     @Test
@@ -56,20 +56,20 @@ public class SdkStartTest {
         ShadowLog.setLoggable("v", Log.DEBUG);
         Application app = RuntimeEnvironment.getApplication();
         SdkContext sdk = new SdkContext(app);
-        await("initialized", sdk::d);
+        await("initialized", sdk::isInitialized);
         try (Loopback server = new Loopback().answer("/", 200, "{}")) {
-            sdk.K().a(SettingKeys.EVENTS_ENDPOINT, server.url("/app_open"));
-            sdk.K().a(SettingKeys.aq, true);
-            sdk.K().a(SettingKeys.az, true);
-            sdk.K().a(SettingKeys.aA, 0L);
-            sdk.T().b(StatsCounter.b, 5L);
+            sdk.getSettingsStore().a(SettingKeys.EVENTS_ENDPOINT, server.url("/app_open"));
+            sdk.getSettingsStore().a(SettingKeys.aq, true);
+            sdk.getSettingsStore().a(SettingKeys.az, true);
+            sdk.getSettingsStore().a(SettingKeys.aA, 0L);
+            sdk.getStats().b(StatsCounter.b, 5L);
 
             new SdkInitTask(sdk).run();
             shadowOf(Looper.getMainLooper()).idle();
 
-            assertEquals(0, sdk.T().b(StatsCounter.b)); // the start's counter starts over
-            assertTrue(sdk.al().isActive());
-            assertNotNull(sdk.al().getScriptContent());
+            assertEquals(0, sdk.getStats().b(StatsCounter.b)); // the start's counter starts over
+            assertTrue(sdk.getOmidManager().isActive());
+            assertNotNull(sdk.getOmidManager().getScriptContent());
             await("app-open event sent", () -> server.asked.contains("/app_open"));
             // the preloaded ad's request stops at its hidden HTTP method
             await("preload tried", () -> ShadowLog.getLogsForTag("m").stream().anyMatch(l -> l.msg.startsWith("Preload failed")));

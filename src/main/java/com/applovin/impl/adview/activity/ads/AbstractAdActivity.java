@@ -82,7 +82,7 @@ public abstract class AbstractAdActivity implements com.applovin.impl.sdk.b.Inte
     {
         this.ad = ad;
         this.sdk = sdk;
-        this.logger = sdk.A();
+        this.logger = sdk.getLogger();
         this.activity = activity;
         this.clickListener = clickListener;
         this.displayListener = displayListener;
@@ -91,7 +91,7 @@ public abstract class AbstractAdActivity implements com.applovin.impl.sdk.b.Inte
         this.interactionTracker.a(this);
         this.statsTracker = new com.applovin.impl.sdk.d.AdDisplayStats(ad, sdk);
         ClickHandler clickHandler = new ClickHandler();
-        this.adView = new n(sdk.Y(), AppLovinAdSize.INTERSTITIAL, this.activity);
+        this.adView = new n(sdk.getAppLovinSdk(), AppLovinAdSize.INTERSTITIAL, this.activity);
         this.adView.setAdClickListener(clickHandler);
         this.adView.setAdDisplayListener(new AppLovinAdDisplayListener()
         {
@@ -111,7 +111,7 @@ public abstract class AbstractAdActivity implements com.applovin.impl.sdk.b.Inte
             }
         });
         this.adView.getController().a(this.statsTracker);
-        sdk.u().trackImpression(ad);
+        sdk.getCustomRequestData().trackImpression(ad);
         List<Integer> skipOffsets = ad.t();
         if(ad.s() >= 0L || skipOffsets != null)
         {
@@ -122,14 +122,14 @@ public abstract class AbstractAdActivity implements com.applovin.impl.sdk.b.Inte
         {
             this.skipButton = null;
         }
-        if(sdk.a(com.applovin.impl.sdk.c.SettingKeys.cp).booleanValue())
+        if(sdk.getSetting(com.applovin.impl.sdk.c.SettingKeys.cp).booleanValue())
             this.appKilledReceiver = new AppLovinBroadcastManager.Receiver() {
 
                 @Override
                 public void onReceive(Context context, Intent intent, Map<String, Object> extra)
                 {
-                    sdk.u().trackAppKilled(ad);
-                    sdk.aj().unregisterReceiver(this);
+                    sdk.getCustomRequestData().trackAppKilled(ad);
+                    sdk.getBroadcastManager().unregisterReceiver(this);
                 }
 
             };
@@ -155,7 +155,7 @@ public abstract class AbstractAdActivity implements com.applovin.impl.sdk.b.Inte
             };
         else
             this.stateListener = null;
-        if(sdk.a(com.applovin.impl.sdk.c.SettingKeys.eC).booleanValue())
+        if(sdk.getSetting(com.applovin.impl.sdk.c.SettingKeys.eC).booleanValue())
             this.lifecycleCallbacks = new com.applovin.impl.sdk.utils.ActivityLifecycleCallbacksAdapter() {
 
                 @Override
@@ -215,7 +215,7 @@ public abstract class AbstractAdActivity implements com.applovin.impl.sdk.b.Inte
                 {
                     if(Logger.a())
                     {
-                        sdk.A().a("", fallbackLogMessage, t);
+                        sdk.getLogger().a("", fallbackLogMessage, t);
                     }
                     Utils.isExoPlayerEligible = Boolean.FALSE;
                     try
@@ -265,7 +265,7 @@ public abstract class AbstractAdActivity implements com.applovin.impl.sdk.b.Inte
                 {
                     if(Logger.a())
                     {
-                        sdk.A().a("", fallbackLogMessage, t);
+                        sdk.getLogger().a("", fallbackLogMessage, t);
                     }
                     Utils.isExoPlayerEligible = Boolean.FALSE;
                     try
@@ -316,15 +316,15 @@ public abstract class AbstractAdActivity implements com.applovin.impl.sdk.b.Inte
     {
         if(appKilledReceiver != null)
         {
-            sdk.aj().registerReceiver(appKilledReceiver, new IntentFilter(NPStringFog.decode("")));
+            sdk.getBroadcastManager().registerReceiver(appKilledReceiver, new IntentFilter(NPStringFog.decode("")));
         }
         if(stateListener != null)
         {
-            sdk.ai().a(stateListener);
+            sdk.getRingerModeWatcher().a(stateListener);
         }
         if(lifecycleCallbacks != null)
         {
-            sdk.af().a(lifecycleCallbacks);
+            sdk.getActivityTracker().a(lifecycleCallbacks);
         }
     }
 
@@ -434,20 +434,20 @@ public abstract class AbstractAdActivity implements com.applovin.impl.sdk.b.Inte
                 @Override
                 public void run()
                 {
-                    Intent intent = new Intent(sdk.L(), AppKilledService.class);
-                    sdk.L().stopService(intent);
-                    sdk.aj().unregisterReceiver(appKilledReceiver);
+                    Intent intent = new Intent(sdk.getApplicationContext(), AppKilledService.class);
+                    sdk.getApplicationContext().stopService(intent);
+                    sdk.getBroadcastManager().unregisterReceiver(appKilledReceiver);
                 }
 
             });
         }
         if(stateListener != null)
         {
-            sdk.ai().b(stateListener);
+            sdk.getRingerModeWatcher().b(stateListener);
         }
         if(lifecycleCallbacks != null)
         {
-            sdk.af().b(lifecycleCallbacks);
+            sdk.getActivityTracker().b(lifecycleCallbacks);
         }
         if(isFullscreenActivity())
         {
@@ -455,7 +455,7 @@ public abstract class AbstractAdActivity implements com.applovin.impl.sdk.b.Inte
         } else
         {
             if(Logger.a())
-                sdk.A().b(NPStringFog.decode(""), NPStringFog.decode(""));
+                sdk.getLogger().b(NPStringFog.decode(""), NPStringFog.decode(""));
             destroyView();
         }
     }
@@ -470,8 +470,8 @@ public abstract class AbstractAdActivity implements com.applovin.impl.sdk.b.Inte
         if(adClosedTracked.compareAndSet(false, true))
         {
             ListenerCallbackInvoker.b(displayListener, ad);
-            sdk.ae().b(ad);
-            sdk.ak().a();
+            sdk.getShownAds().b(ad);
+            sdk.getFullscreenAdHolder().a();
         }
     }
 
@@ -496,9 +496,9 @@ public abstract class AbstractAdActivity implements com.applovin.impl.sdk.b.Inte
             if(ad.hasVideoUrl())
                 statsTracker.c(percentViewed);
             long adClosedMs = SystemClock.elapsedRealtime() - creationTimestampMs;
-            sdk.u().trackVideoEnd(ad, TimeUnit.MILLISECONDS.toSeconds(adClosedMs), percentViewed, fullyWatched);
+            sdk.getCustomRequestData().trackVideoEnd(ad, TimeUnit.MILLISECONDS.toSeconds(adClosedMs), percentViewed, fullyWatched);
             long videoTimeMs = videoStartTimeMs != -1L ? SystemClock.elapsedRealtime() - videoStartTimeMs : -1L;
-            sdk.u().trackFullScreenAdClosed(ad, videoTimeMs, clickTimestamps, currentPlaybackPosition, stateChanged, adState);
+            sdk.getCustomRequestData().trackFullScreenAdClosed(ad, videoTimeMs, clickTimestamps, currentPlaybackPosition, stateChanged, adState);
             if(Logger.a())
                 logger.b(NPStringFog.decode(""), (new StringBuilder()).append(NPStringFog.decode("")).append(percentViewed).append(NPStringFog.decode("")).append(adClosedMs).append(NPStringFog.decode("")).append(currentPlaybackPosition).append(NPStringFog.decode("")).append(videoTimeMs).append(NPStringFog.decode("")).toString());
         }
@@ -511,7 +511,7 @@ public abstract class AbstractAdActivity implements com.applovin.impl.sdk.b.Inte
     // Reveals the view after the delay in seconds, unless the delay reaches the configured limit.
     protected void bringViewToFrontAfterDelay(final com.applovin.impl.adview.m view, long showDelaySeconds, final Runnable doAfterRunnable)
     {
-        if(showDelaySeconds >= sdk.a(com.applovin.impl.sdk.c.SettingKeys.cm).longValue())
+        if(showDelaySeconds >= sdk.getSetting(com.applovin.impl.sdk.c.SettingKeys.cm).longValue())
             return;
         Runnable showRunnable = new Runnable() {
 
@@ -539,7 +539,7 @@ public abstract class AbstractAdActivity implements com.applovin.impl.sdk.b.Inte
             }
 
         };
-        sdk.S().a(new RunnableTask(sdk, showRunnable), com.applovin.impl.sdk.e.TaskManager.QueueType.a, TimeUnit.SECONDS.toMillis(showDelaySeconds), true);
+        sdk.getTaskManager().a(new RunnableTask(sdk, showRunnable), com.applovin.impl.sdk.e.TaskManager.QueueType.a, TimeUnit.SECONDS.toMillis(showDelaySeconds), true);
     }
 
     protected void postDelayedOnUiThread(Runnable runnable, long delayMillis)
@@ -595,7 +595,7 @@ public abstract class AbstractAdActivity implements com.applovin.impl.sdk.b.Inte
         List nonCachedResources = Utils.checkCachedResourcesExist(cacheVideo, ad, sdk, activity);
         if(!nonCachedResources.isEmpty())
         {
-            if(sdk.a(com.applovin.impl.sdk.c.SettingKeys.eG).booleanValue())
+            if(sdk.getSetting(com.applovin.impl.sdk.c.SettingKeys.eG).booleanValue())
             {
                 throw new IllegalStateException((new StringBuilder()).append(NPStringFog.decode("")).append(nonCachedResources).toString());
             } else
@@ -633,7 +633,7 @@ public abstract class AbstractAdActivity implements com.applovin.impl.sdk.b.Inte
                 if(!ad.ag().getAndSet(true))
                 {
                     com.applovin.impl.sdk.e.AdDisplayedPostTask preloadTask = new com.applovin.impl.sdk.e.AdDisplayedPostTask(ad, sdk);
-                    sdk.S().a(preloadTask, com.applovin.impl.sdk.e.TaskManager.QueueType.i);
+                    sdk.getTaskManager().a(preloadTask, com.applovin.impl.sdk.e.TaskManager.QueueType.i);
                 }
             }
 
@@ -642,10 +642,10 @@ public abstract class AbstractAdActivity implements com.applovin.impl.sdk.b.Inte
 
     protected void onAdShown(boolean isFullscreenAd)
     {
-        showStatusMessage(isFullscreenAd, sdk.a(com.applovin.impl.sdk.c.SettingKeys.cC).longValue());
+        showStatusMessage(isFullscreenAd, sdk.getSetting(com.applovin.impl.sdk.c.SettingKeys.cC).longValue());
         ListenerCallbackInvoker.a(displayListener, ad);
-        sdk.ae().a(ad);
-        sdk.ak().a(ad);
+        sdk.getShownAds().a(ad);
+        sdk.getFullscreenAdHolder().a(ad);
         if(ad.hasVideoUrl() || isIncentivized())
         {
             ListenerCallbackInvoker.a(videoPlaybackListener, ad);
@@ -683,7 +683,7 @@ public abstract class AbstractAdActivity implements com.applovin.impl.sdk.b.Inte
         public void onClick(View view)
         {
             String tag = NPStringFog.decode("");
-            if(view == skipButton && sdk.a(com.applovin.impl.sdk.c.SettingKeys.cn).booleanValue())
+            if(view == skipButton && sdk.getSetting(com.applovin.impl.sdk.c.SettingKeys.cn).booleanValue())
             {
                 clickCount++;
                 if(ad.V())

@@ -91,7 +91,7 @@ public class b extends com.applovin.impl.adview.activity.ads.AbstractAdActivity 
 
         renderContent();
 
-        sdk.S().a(new RunnableTask(sdk, new Runnable() {
+        sdk.getTaskManager().a(new RunnableTask(sdk, new Runnable() {
             @Override
             public void run() {
                 if (skipButton != null) {

@@ -130,12 +130,12 @@ public class FullscreenLayout extends AdActivityBase {
 
         // Add close button
         if (closeButton != null) {
-            int closeButtonSize = AppLovinSdkUtils.dpToPx(activity, sdk.a(SettingKeys.CLOSE_BUTTON_SIZE).intValue());
+            int closeButtonSize = AppLovinSdkUtils.dpToPx(activity, sdk.getSetting(SettingKeys.CLOSE_BUTTON_SIZE).intValue());
             final FrameLayout.LayoutParams closeButtonLayoutParams =
                     new FrameLayout.LayoutParams(closeButtonSize,
                             closeButtonSize,
-                            sdk.a(SettingKeys.CLOSE_BUTTON_GRAVITY).intValue());
-            int closeButtonMargin = AppLovinSdkUtils.dpToPx(activity, sdk.a(SettingKeys.CLOSE_BUTTON_MARGIN).intValue());
+                            sdk.getSetting(SettingKeys.CLOSE_BUTTON_GRAVITY).intValue());
+            int closeButtonMargin = AppLovinSdkUtils.dpToPx(activity, sdk.getSetting(SettingKeys.CLOSE_BUTTON_MARGIN).intValue());
             closeButtonLayoutParams.setMargins(closeButtonMargin, closeButtonMargin, closeButtonMargin, closeButtonMargin);
             rootLayout.addView(closeButton, closeButtonLayoutParams);
         }
@@ -146,7 +146,7 @@ public class FullscreenLayout extends AdActivityBase {
 
         if (vastProgressBar != null) {
             FrameLayout.LayoutParams vastProgressBarParams = new FrameLayout.LayoutParams(LayoutParams.MATCH_PARENT, 20, Gravity.BOTTOM);
-            vastProgressBarParams.setMargins(0, 0, 0, sdk.a(SettingKeys.PROGRESS_BAR_MARGIN_BOTTOM).intValue());
+            vastProgressBarParams.setMargins(0, 0, 0, sdk.getSetting(SettingKeys.PROGRESS_BAR_MARGIN_BOTTOM).intValue());
             rootLayout.addView(vastProgressBar, vastProgressBarParams);
         }
 

@@ -25,7 +25,7 @@ public class FetchDebuggerDataTask extends com.applovin.impl.sdk.e.BaseAdTask {
     @SuppressWarnings("unchecked")
     public void run() {
         com.applovin.impl.sdk.network.HttpRequest<JSONObject> request = ((com.applovin.impl.sdk.network.HttpRequest.Builder) com.applovin.impl.sdk.network.HttpRequest.a(b_3)
-                .a(b_3.a(SettingKeys.aZ))
+                .a(b_3.getSetting(SettingKeys.aZ))
                 .b("GET"))
                 .a((Object) new JSONObject())
                 .a();
@@ -42,6 +42,6 @@ public class FetchDebuggerDataTask extends com.applovin.impl.sdk.e.BaseAdTask {
             }
         };
         task.a(TaskManager.QueueType.j);
-        b_3.S().a(task, TaskManager.QueueType.j);
+        b_3.getTaskManager().a(task, TaskManager.QueueType.j);
     }
 }

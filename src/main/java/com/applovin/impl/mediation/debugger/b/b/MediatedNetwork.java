@@ -42,7 +42,7 @@ public class MediatedNetwork implements Comparable<MediatedNetwork> {
         this.g = JsonUtils.getString(json, NPStringFog.decode(""), "");
         this.h = JsonUtils.getString(json, NPStringFog.decode(""), "");
         this.i = JsonUtils.getBoolean(json, NPStringFog.decode(""), false);
-        this.j = sdk.L().getResources().getIdentifier(JsonUtils.getString(json, NPStringFog.decode(""), ""), "drawable", sdk.L().getPackageName());
+        this.j = sdk.getApplicationContext().getResources().getIdentifier(JsonUtils.getString(json, NPStringFog.decode(""), ""), "drawable", sdk.getApplicationContext().getPackageName());
         int type = JsonUtils.getInt(json, NPStringFog.decode(""), 0);
         this.k = type >= 0 && type < TestType.values().length ? TestType.values()[type] : TestType.a;
     }

@@ -97,7 +97,7 @@ public class AdUnitListActivity
             @Override
             public void onItemClick(com.applovin.impl.mediation.debugger.ui.list.IndexPath itemViewHolder, ListItem listItem)
             {
-                startActivity( MaxDebuggerAdUnitDetailActivity.class, sdk.af(), new SetUpCallback<MaxDebuggerAdUnitDetailActivity>()
+                startActivity( MaxDebuggerAdUnitDetailActivity.class, sdk.getActivityTracker(), new SetUpCallback<MaxDebuggerAdUnitDetailActivity>()
                 {
                     @Override
                     public void a(MaxDebuggerAdUnitDetailActivity activity)

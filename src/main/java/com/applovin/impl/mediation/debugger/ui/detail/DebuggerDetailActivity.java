@@ -42,7 +42,7 @@ public class DebuggerDetailActivity extends BaseDebuggerActivity {
                     final com.applovin.impl.mediation.debugger.b.b.MediatedNetwork.TestType type = adUnit.c();
 
                     if ( com.applovin.impl.mediation.debugger.b.b.MediatedNetwork.TestType.e == type ) {
-                        startActivity( MaxDebuggerMultiAdActivity.class, sdk.af(), new BaseDebuggerActivity.SetUpCallback<MaxDebuggerMultiAdActivity>() {
+                        startActivity( MaxDebuggerMultiAdActivity.class, sdk.getActivityTracker(), new BaseDebuggerActivity.SetUpCallback<MaxDebuggerMultiAdActivity>() {
                             @Override
                             public void a(MaxDebuggerMultiAdActivity activity) {
                                 activity.initialize( adUnit );
@@ -51,7 +51,7 @@ public class DebuggerDetailActivity extends BaseDebuggerActivity {
 
                         return;
                     } else if ( com.applovin.impl.mediation.debugger.b.b.MediatedNetwork.TestType.d == type ) {
-                        sdk.J().d();
+                        sdk.getTestModeService().d();
 
                         String message = item.m();
                         Utils.showAlert( NPStringFog.decode(""), message, DebuggerDetailActivity.this );

@@ -221,7 +221,7 @@ public class OverviewActivity
                     {
                         if ( listAdapter.h().size() > 0 || listAdapter.i().size() > 0 )
                         {
-                            if ( listAdapter.d().J().a() )
+                            if ( listAdapter.d().getTestModeService().a() )
                             {
                                 Utils.showAlert( NPStringFog.decode( "" ), listItem.m(), OverviewActivity.this );
                             }

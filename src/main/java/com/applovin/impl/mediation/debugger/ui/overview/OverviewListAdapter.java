@@ -59,7 +59,7 @@ public class OverviewListAdapter extends DebuggerListAdapter {
         rows.get(Section.b.ordinal()).add(new SettingListItem(PrivacyChoices.b(), false, context));
         rows.get(Section.b.ordinal()).add(new SettingListItem(PrivacyChoices.c(), false, context));
         rows.get(Section.c.ordinal()).add(row("Version", AppLovinSdk.VERSION));
-        rows.get(Section.c.ordinal()).add(row("SDK key", sdk.z()));
+        rows.get(Section.c.ordinal()).add(row("SDK key", sdk.getSdkKey()));
         rows.get(Section.d.ordinal()).add(tool("Ad units"));
         rows.get(Section.d.ordinal()).add(tool("Live network test"));
         final List<com.applovin.impl.mediation.debugger.b.b.MediatedNetwork> integrated = new ArrayList<>();
