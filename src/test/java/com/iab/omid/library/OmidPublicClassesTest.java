@@ -179,22 +179,22 @@ public class OmidPublicClassesTest {
 
     @Test
     public void ironsrcChecksUseThePublicTypes() {
-        com.iab.omid.library.ironsrc.d.e.a(Owner.NATIVE, CreativeType.HTML_DISPLAY, ImpressionType.LOADED);
-        assertThrows(IllegalArgumentException.class, () -> com.iab.omid.library.ironsrc.d.e.a(Owner.NONE, CreativeType.HTML_DISPLAY, ImpressionType.LOADED));
-        assertThrows(IllegalArgumentException.class, () -> com.iab.omid.library.ironsrc.d.e.a(Owner.NATIVE, CreativeType.DEFINED_BY_JAVASCRIPT, ImpressionType.LOADED));
-        assertThrows(IllegalArgumentException.class, () -> com.iab.omid.library.ironsrc.d.e.a(Owner.NATIVE, CreativeType.HTML_DISPLAY, ImpressionType.DEFINED_BY_JAVASCRIPT));
+        com.iab.omid.library.ironsrc.d.Preconditions.a(Owner.NATIVE, CreativeType.HTML_DISPLAY, ImpressionType.LOADED);
+        assertThrows(IllegalArgumentException.class, () -> com.iab.omid.library.ironsrc.d.Preconditions.a(Owner.NONE, CreativeType.HTML_DISPLAY, ImpressionType.LOADED));
+        assertThrows(IllegalArgumentException.class, () -> com.iab.omid.library.ironsrc.d.Preconditions.a(Owner.NATIVE, CreativeType.DEFINED_BY_JAVASCRIPT, ImpressionType.LOADED));
+        assertThrows(IllegalArgumentException.class, () -> com.iab.omid.library.ironsrc.d.Preconditions.a(Owner.NATIVE, CreativeType.HTML_DISPLAY, ImpressionType.DEFINED_BY_JAVASCRIPT));
         assertEquals(Owner.JAVASCRIPT, Owner.valueOf("JAVASCRIPT"));
 
         AdSession session = htmlSession(new OmidEngineTest.Recorder(app));
         InternalAdSession engine = session.a;
-        assertThrows(IllegalStateException.class, () -> com.iab.omid.library.ironsrc.d.e.c(engine)); // not started
-        com.iab.omid.library.ironsrc.d.e.f(engine);
-        assertThrows(IllegalStateException.class, () -> com.iab.omid.library.ironsrc.d.e.g(engine)); // no media owner
-        com.iab.omid.library.ironsrc.d.e.d(engine);
+        assertThrows(IllegalStateException.class, () -> com.iab.omid.library.ironsrc.d.Preconditions.c(engine)); // not started
+        com.iab.omid.library.ironsrc.d.Preconditions.f(engine);
+        assertThrows(IllegalStateException.class, () -> com.iab.omid.library.ironsrc.d.Preconditions.g(engine)); // no media owner
+        com.iab.omid.library.ironsrc.d.Preconditions.d(engine);
         AdEvents.createAdEvents(session);
-        assertThrows(IllegalStateException.class, () -> com.iab.omid.library.ironsrc.d.e.d(engine));
+        assertThrows(IllegalStateException.class, () -> com.iab.omid.library.ironsrc.d.Preconditions.d(engine));
 
         com.iab.omid.library.jungroup.InternalOmid.a.a = false;
-        assertThrows(IllegalStateException.class, com.iab.omid.library.ironsrc.d.e::a);
+        assertThrows(IllegalStateException.class, com.iab.omid.library.ironsrc.d.Preconditions::a);
     }
 }

@@ -14,7 +14,7 @@ import obfuse.NPStringFog;
 /**
  * Watches the system settings and reports changes of the music stream volume.
  */
-public final class d extends ContentObserver {
+public final class VolumeObserver extends ContentObserver {
 
     private final Context a;
     private final AudioManager b;
@@ -23,7 +23,7 @@ public final class d extends ContentObserver {
 
     private float e;
 
-    public d(
+    public VolumeObserver(
             Handler handler,
             Context context,
             VolumeNormalizer normalizer,

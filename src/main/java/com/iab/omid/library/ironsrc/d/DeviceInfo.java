@@ -6,7 +6,7 @@ import obfuse.NPStringFog;
 
 import org.json.JSONObject;
 
-public final class a_2 {
+public final class DeviceInfo {
 
     public static String a() {
         return Build.MANUFACTURER + NPStringFog.decode("") + Build.MODEL;
@@ -23,11 +23,11 @@ public final class a_2 {
     public static JSONObject d() {
         JSONObject devicePropertiesJson = new JSONObject();
         String devicemodel = a();
-        b.a(devicePropertiesJson, NPStringFog.decode(""), devicemodel);
+        JsonUtils.a(devicePropertiesJson, NPStringFog.decode(""), devicemodel);
         String osversion = b();
-        b.a(devicePropertiesJson, NPStringFog.decode(""), osversion);
+        JsonUtils.a(devicePropertiesJson, NPStringFog.decode(""), osversion);
         String platform = c();
-        b.a(devicePropertiesJson, NPStringFog.decode(""), platform);
+        JsonUtils.a(devicePropertiesJson, NPStringFog.decode(""), platform);
         return devicePropertiesJson;
     }
 

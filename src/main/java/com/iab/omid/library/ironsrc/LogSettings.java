@@ -3,7 +3,7 @@ package com.iab.omid.library.ironsrc;
 /**
  * Whether the library logs its messages
  */
-public final class a_2 {
+public final class LogSettings {
 
     public static boolean a;
 }

@@ -11,14 +11,14 @@ import obfuse.NPStringFog;
 
 import org.json.JSONObject;
 
-public class e {
+public class JavaScriptBridge {
 
-    private static e a = new e();
+    private static JavaScriptBridge a = new JavaScriptBridge();
 
-    private e() {
+    private JavaScriptBridge() {
     }
 
-    public static e a() {
+    public static JavaScriptBridge a() {
         return a;
     }
 
@@ -75,7 +75,7 @@ public class e {
 
             a(webView, script);
         } else {
-            com.iab.omid.library.ironsrc.d.c.a(NPStringFog.decode("") + functionName);
+            com.iab.omid.library.ironsrc.d.Logger.a(NPStringFog.decode("") + functionName);
         }
     }
 

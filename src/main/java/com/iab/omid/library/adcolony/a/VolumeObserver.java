@@ -11,14 +11,14 @@ import com.iab.omid.library.jungroup.a.VolumeListener;
 
 import obfuse.NPStringFog;
 
-public final class d extends ContentObserver {
+public final class VolumeObserver extends ContentObserver {
     private final AudioManager b;
     private final Context a;
     private float e;
     private final VolumeListener d;
     private final VolumeNormalizer c;
 
-    public d(Handler handler, Context context, VolumeNormalizer normalizer, VolumeListener listener) {
+    public VolumeObserver(Handler handler, Context context, VolumeNormalizer normalizer, VolumeListener listener) {
         super(handler);
         this.a = context;
         this.b = (AudioManager) context.getSystemService(NPStringFog.decode(""));

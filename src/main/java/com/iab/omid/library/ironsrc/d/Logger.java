@@ -5,17 +5,17 @@ import android.util.Log;
 
 import obfuse.NPStringFog;
 
-public final class c {
+public final class Logger {
 
     public static void a(String message) {
-        if ((com.iab.omid.library.ironsrc.a_2.a) && !TextUtils.isEmpty(message)) {
+        if ((com.iab.omid.library.ironsrc.LogSettings.a) && !TextUtils.isEmpty(message)) {
             Log.i(NPStringFog.decode(""), message);
         }
     }
 
     // An exception is always logged, even when logging is switched off.
     public static void a(String message, Exception e) {
-        if (((com.iab.omid.library.ironsrc.a_2.a) && !TextUtils.isEmpty(message)) || (e != null)) {
+        if (((com.iab.omid.library.ironsrc.LogSettings.a) && !TextUtils.isEmpty(message)) || (e != null)) {
             Log.e(NPStringFog.decode(""), message, e);
         }
     }

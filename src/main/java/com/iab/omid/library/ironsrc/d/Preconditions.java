@@ -9,7 +9,7 @@ import com.iab.omid.library.applovin.adsession.Owner;
 
 import obfuse.NPStringFog;
 
-public class e {
+public class Preconditions {
 
     public static void a() {
         if (!Omid.isActive()) {

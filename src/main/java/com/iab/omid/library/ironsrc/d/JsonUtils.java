@@ -13,7 +13,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class b {
+public class JsonUtils {
 
     static float a =
             Resources.getSystem().getDisplayMetrics().density;
@@ -33,7 +33,7 @@ public class b {
             boundsJson.put(NPStringFog.decode(""), a(r));
             boundsJson.put(NPStringFog.decode(""), a(b));
         } catch (JSONException e) {
-            c.a(NPStringFog.decode(""), e);
+            Logger.a(NPStringFog.decode(""), e);
         }
         return boundsJson;
     }
@@ -48,7 +48,7 @@ public class b {
     }
 
     public static void a(JSONObject renderJSON) {
-        a_2 viewportSize = b(renderJSON);
+        ScreenSize viewportSize = b(renderJSON);
         try {
             renderJSON.put(NPStringFog.decode(""), viewportSize.a);
             renderJSON.put(NPStringFog.decode(""), viewportSize.b);
@@ -73,7 +73,7 @@ public class b {
             renderJSON.put(NPStringFog.decode(""), viewportMetrics.c);
             renderJSON.put(NPStringFog.decode(""), viewportMetrics.d);
         } catch (JSONException e) {
-            c.a(NPStringFog.decode(""), e);
+            Logger.a(NPStringFog.decode(""), e);
         }
     }
 
@@ -81,7 +81,7 @@ public class b {
         try {
             eventData.put(NPStringFog.decode(""), viewId);
         } catch (JSONException e) {
-            c.a(NPStringFog.decode(""), e);
+            Logger.a(NPStringFog.decode(""), e);
         }
     }
 
@@ -89,7 +89,7 @@ public class b {
         try {
             json.put(key, value);
         } catch (JSONException e) {
-            c.a(NPStringFog.decode("") + key + NPStringFog.decode(""), e);
+            Logger.a(NPStringFog.decode("") + key + NPStringFog.decode(""), e);
         }
     }
 
@@ -119,7 +119,7 @@ public class b {
         }
     }
 
-    private static a_2 b(JSONObject renderJSON) {
+    private static ScreenSize b(JSONObject renderJSON) {
         float width;
         float height;
 
@@ -154,14 +154,14 @@ public class b {
             }
         }
 
-        return new a_2(width, height);
+        return new ScreenSize(width, height);
     }
 
     public static void b(JSONObject json, String value) {
         try {
             json.put(NPStringFog.decode(""), value);
         } catch (JSONException e) {
-            c.a(NPStringFog.decode(""), e);
+            Logger.a(NPStringFog.decode(""), e);
         }
     }
 
@@ -240,12 +240,12 @@ public class b {
         return true;
     }
 
-    static class a_2 {
+    static class ScreenSize {
 
         final float a;
         final float b;
 
-        a_2(float width, float height) {
+        ScreenSize(float width, float height) {
             this.a = width;
             this.b = height;
         }

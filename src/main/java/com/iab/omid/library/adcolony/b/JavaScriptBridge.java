@@ -11,13 +11,13 @@ import obfuse.NPStringFog;
 
 import org.json.JSONObject;
 
-public class e {
-    private static e a = new e();
+public class JavaScriptBridge {
+    private static JavaScriptBridge a = new JavaScriptBridge();
 
-    private e() {
+    private JavaScriptBridge() {
     }
 
-    public static final e a() {
+    public static final JavaScriptBridge a() {
         return a;
     }
 
@@ -97,7 +97,7 @@ public class e {
             a(webView, sb);
             return;
         }
-        com.iab.omid.library.ironsrc.d.c.a(NPStringFog.decode("") + event);
+        com.iab.omid.library.ironsrc.d.Logger.a(NPStringFog.decode("") + event);
     }
 
     void a(StringBuilder script, Object[] args) {
