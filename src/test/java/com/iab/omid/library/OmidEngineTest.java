@@ -76,23 +76,23 @@ public class OmidEngineTest {
 
     /** Each test has a new application: the engine's shared state starts over and is activated for it */
     static void reset(Application app) {
-        com.iab.omid.library.jungroup.b.AdSessionRegistry.c.a.clear();
-        com.iab.omid.library.jungroup.b.AdSessionRegistry.c.b.clear();
-        com.iab.omid.library.jungroup.walking.TreeWalker.i = null;
-        com.iab.omid.library.jungroup.walking.TreeWalker.g.a.clear();
-        com.iab.omid.library.jungroup.walking.TreeWalker.g.e_3.a = null;
-        com.iab.omid.library.jungroup.b.ActivityStateTracker tracker = com.iab.omid.library.jungroup.b.ActivityStateTracker.d;
-        tracker.a = false;
-        tracker.b_3 = false;
-        tracker.c = null;
-        com.iab.omid.library.jungroup.b.GlobalState.a().a = 0f;
-        InternalOmid.a.a = false;
-        InternalOmid.a(app);
+        com.iab.omid.library.jungroup.b.AdSessionRegistry.instance.adSessions.clear();
+        com.iab.omid.library.jungroup.b.AdSessionRegistry.instance.activeAdSessions.clear();
+        com.iab.omid.library.jungroup.walking.TreeWalker.treeWalkerHandler = null;
+        com.iab.omid.library.jungroup.walking.TreeWalker.instance.statsListeners.clear();
+        com.iab.omid.library.jungroup.walking.TreeWalker.instance.stateDispatcher.a = null;
+        com.iab.omid.library.jungroup.b.ActivityStateTracker tracker = com.iab.omid.library.jungroup.b.ActivityStateTracker.instance;
+        tracker.active = false;
+        tracker.inBackground = false;
+        tracker.listener = null;
+        com.iab.omid.library.jungroup.b.GlobalState.getInstance().deviceVolume = 0f;
+        InternalOmid.activationState.activated = false;
+        InternalOmid.activate(app);
     }
 
     static InternalAdSession htmlSession(WebView webView, InternalOwner owner) {
         InternalAdSessionConfiguration configuration = InternalAdSessionConfiguration.a(InternalCreativeType.a, InternalImpressionType.b, owner, owner, false);
-        return (InternalAdSession) com.iab.omid.library.jungroup.adsession.AbstractAdSession.a(configuration, new InternalAdSessionContext(new InternalPartner("p", "1"), webView, null, null, null, null, AdSessionContextType.c));
+        return (InternalAdSession) com.iab.omid.library.jungroup.adsession.AbstractAdSession.createAdSession(configuration, new InternalAdSessionContext(new InternalPartner("p", "1"), webView, null, null, null, null, AdSessionContextType.c));
     }
 
     /**
@@ -100,25 +100,25 @@ public class OmidEngineTest {
      * the state and the call are hidden strings, so the script is empty and dropping its last character fails
      */
     static void startFirst(InternalAdSession session) {
-        assertThrows(StringIndexOutOfBoundsException.class, session::a);
-        assertTrue(session.c());
+        assertThrows(StringIndexOutOfBoundsException.class, session::start);
+        assertTrue(session.isActive());
     }
 
     @Test
     public void activateSetsUpTheLibraryOnce() {
-        InternalOmid.a.a = false;
-        com.iab.omid.library.jungroup.b.ContextHolder.b.a = null;
-        InternalOmid.a(app);
-        com.iab.omid.library.jungroup.b.GlobalState settings = com.iab.omid.library.jungroup.b.GlobalState.a();
-        assertTrue(InternalOmid.a.a);
-        assertNotNull(settings.d);
-        assertSame(app, com.iab.omid.library.jungroup.b.ContextHolder.b.a);
-        assertEquals(app.getResources().getDisplayMetrics().density, com.iab.omid.library.jungroup.d.JsonUtils.c, 0f);
-        assertNull(com.iab.omid.library.jungroup.d.JsonUtils.a); // the window service name is hidden
+        InternalOmid.activationState.activated = false;
+        com.iab.omid.library.jungroup.b.ContextHolder.instance.context = null;
+        InternalOmid.activate(app);
+        com.iab.omid.library.jungroup.b.GlobalState settings = com.iab.omid.library.jungroup.b.GlobalState.getInstance();
+        assertTrue(InternalOmid.activationState.activated);
+        assertNotNull(settings.volumeObserver);
+        assertSame(app, com.iab.omid.library.jungroup.b.ContextHolder.instance.context);
+        assertEquals(app.getResources().getDisplayMetrics().density, com.iab.omid.library.jungroup.d.JsonUtils.density, 0f);
+        assertNull(com.iab.omid.library.jungroup.d.JsonUtils.windowManager); // the window service name is hidden
 
-        com.iab.omid.library.jungroup.a.VolumeObserver observer = settings.d;
-        InternalOmid.a(app);
-        assertSame(observer, settings.d);
+        com.iab.omid.library.jungroup.a.VolumeObserver observer = settings.volumeObserver;
+        InternalOmid.activate(app);
+        assertSame(observer, settings.volumeObserver);
     }
 
     @Test
@@ -128,7 +128,7 @@ public class OmidEngineTest {
         assertThrows(IllegalArgumentException.class, () -> InternalAdSessionConfiguration.a(InternalCreativeType.a, InternalImpressionType.c, InternalOwner.c, InternalOwner.c, false));
         assertEquals(InternalOwner.e, InternalAdSessionConfiguration.a(InternalCreativeType.a, InternalImpressionType.b, InternalOwner.c, null, false).b);
 
-        InternalOmid.a.a = false;
+        InternalOmid.activationState.activated = false;
         assertThrows(IllegalStateException.class, () -> htmlSession(new Recorder(app), InternalOwner.c));
     }
 
@@ -136,55 +136,55 @@ public class OmidEngineTest {
     public void createsSessionsForWebViewAndNativeAds() throws Exception {
         Recorder webView = new Recorder(app);
         InternalAdSession html = htmlSession(webView, InternalOwner.d);
-        assertSame(webView, html.e_3.c());
+        assertSame(webView, html.publisher.getWebView());
         assertEquals(Collections.singletonList("{\"\":false"), webView.scripts); // the configuration, isolated last
 
         InternalAdSessionContext context = new InternalAdSessionContext(new InternalPartner("p", "1"), null, "omid();", Collections.singletonList(new InternalVerificationScriptResource("v", new URL("https://v.example/v.js"), "x")), null, null, AdSessionContextType.d);
-        InternalAdSession nativeSession = (InternalAdSession) com.iab.omid.library.jungroup.adsession.AbstractAdSession.a(InternalAdSessionConfiguration.a(InternalCreativeType.d, InternalImpressionType.d, InternalOwner.c, InternalOwner.c, false), context);
-        WebView hidden = nativeSession.e_3.c();
-        assertTrue(nativeSession.e_3 instanceof com.iab.omid.library.jungroup.publisher.NativeAdSessionStatePublisher);
+        InternalAdSession nativeSession = (InternalAdSession) com.iab.omid.library.jungroup.adsession.AbstractAdSession.createAdSession(InternalAdSessionConfiguration.a(InternalCreativeType.d, InternalImpressionType.d, InternalOwner.c, InternalOwner.c, false), context);
+        WebView hidden = nativeSession.publisher.getWebView();
+        assertTrue(nativeSession.publisher instanceof com.iab.omid.library.jungroup.publisher.NativeAdSessionStatePublisher);
         assertEquals("{\"\":false", shadowOf(hidden).getLastLoadedUrl());
         assertEquals(1, context.b().size());
-        assertEquals(List.of(html, nativeSession), com.iab.omid.library.jungroup.b.AdSessionRegistry.c.a);
-        assertTrue(com.iab.omid.library.jungroup.b.AdSessionRegistry.c.b.isEmpty());
+        assertEquals(List.of(html, nativeSession), com.iab.omid.library.jungroup.b.AdSessionRegistry.instance.adSessions);
+        assertTrue(com.iab.omid.library.jungroup.b.AdSessionRegistry.instance.activeAdSessions.isEmpty());
     }
 
     @Test
     public void startsSessions() {
         InternalAdSession first = htmlSession(new Recorder(app), InternalOwner.c);
         startFirst(first);
-        com.iab.omid.library.jungroup.b.ActivityStateTracker tracker = com.iab.omid.library.jungroup.b.ActivityStateTracker.d;
-        assertTrue(tracker.a);
-        assertSame(com.iab.omid.library.jungroup.b.GlobalState.a(), tracker.c);
-        assertNull(com.iab.omid.library.jungroup.walking.TreeWalker.i); // not reached
+        com.iab.omid.library.jungroup.b.ActivityStateTracker tracker = com.iab.omid.library.jungroup.b.ActivityStateTracker.instance;
+        assertTrue(tracker.active);
+        assertSame(com.iab.omid.library.jungroup.b.GlobalState.getInstance(), tracker.listener);
+        assertNull(com.iab.omid.library.jungroup.walking.TreeWalker.treeWalkerHandler); // not reached
 
         Recorder webView = new Recorder(app);
         InternalAdSession second = htmlSession(webView, InternalOwner.c);
-        second.a();
-        second.a();
+        second.start();
+        second.start();
         assertEquals(3, webView.scripts.size()); // configuration, device volume, start
         assertEquals("0.", webView.scripts.get(1));
-        assertTrue(webView.scripts.get(2).startsWith(second.h + "{")); // a string argument starts with the hidden prefix, so it goes in unquoted
-        assertEquals(List.of(first, second), com.iab.omid.library.jungroup.b.AdSessionRegistry.c.b);
+        assertTrue(webView.scripts.get(2).startsWith(second.adSessionId + "{")); // a string argument starts with the hidden prefix, so it goes in unquoted
+        assertEquals(List.of(first, second), com.iab.omid.library.jungroup.b.AdSessionRegistry.instance.activeAdSessions);
     }
 
     @Test
     public void friendlyObstructionsKeepPurposeAndReason() {
         InternalAdSession session = htmlSession(new Recorder(app), InternalOwner.c);
         View close = new View(app);
-        session.a(close, InternalFriendlyObstructionPurpose.b, "close button");
-        session.a(close, InternalFriendlyObstructionPurpose.d, "again");
-        com.iab.omid.library.jungroup.b.FriendlyObstruction found = session.a(close);
-        assertEquals(1, session.c.size());
+        session.addFriendlyObstruction(close, InternalFriendlyObstructionPurpose.b, "close button");
+        session.addFriendlyObstruction(close, InternalFriendlyObstructionPurpose.d, "again");
+        com.iab.omid.library.jungroup.b.FriendlyObstruction found = session.findFriendlyObstruction(close);
+        assertEquals(1, session.friendlyObstructions.size());
         assertEquals(InternalFriendlyObstructionPurpose.b, found.c);
         assertEquals("close button", found.d);
         assertEquals("android.view.View", found.b);
-        assertNull(session.a(new View(app)));
-        assertThrows(IllegalArgumentException.class, () -> session.a(null, InternalFriendlyObstructionPurpose.d, null));
+        assertNull(session.findFriendlyObstruction(new View(app)));
+        assertThrows(IllegalArgumentException.class, () -> session.addFriendlyObstruction(null, InternalFriendlyObstructionPurpose.d, null));
 
-        session.g_3 = true;
-        session.a(new View(app), InternalFriendlyObstructionPurpose.a, null);
-        assertEquals(1, session.c.size());
+        session.finished = true;
+        session.addFriendlyObstruction(new View(app), InternalFriendlyObstructionPurpose.a, null);
+        assertEquals(1, session.friendlyObstructions.size());
     }
 
     @Test
@@ -195,7 +195,7 @@ public class OmidEngineTest {
         assertThrows(IllegalStateException.class, () -> com.iab.omid.library.jungroup.adsession.InternalAdEvents.a(session));
 
         events.a(); // starts the session first; the stop at the audio service is caught there
-        assertTrue(session.i_3);
+        assertTrue(session.impressionSent);
         assertThrows(IllegalStateException.class, events::a);
         events.a(new com.iab.omid.library.jungroup.adsession.media.InternalVastProperties(true, 5f, true, com.iab.omid.library.jungroup.adsession.media.InternalPosition.c));
         assertThrows(IllegalStateException.class, () -> events.a(new com.iab.omid.library.jungroup.adsession.media.InternalVastProperties(false, null, true, com.iab.omid.library.jungroup.adsession.media.InternalPosition.c)));
@@ -213,7 +213,7 @@ public class OmidEngineTest {
         InternalMediaEvents events = InternalMediaEvents.a(session);
         assertThrows(IllegalStateException.class, () -> InternalMediaEvents.a(session));
         assertThrows(IllegalStateException.class, () -> events.a(10f, 1f));
-        session.a();
+        session.start();
         assertThrows(IllegalArgumentException.class, () -> events.a(0f, 1f));
         assertThrows(IllegalArgumentException.class, () -> events.a(10f, 1.5f));
         events.a(10f, 0.5f);
@@ -223,7 +223,7 @@ public class OmidEngineTest {
         assertEquals("{\"\":\"c\"", webView.scripts.get(size - 1));
 
         assertThrows(IllegalStateException.class, () -> InternalMediaEvents.a(session)); // already started
-        InternalAdSession noMediaOwner = (InternalAdSession) com.iab.omid.library.jungroup.adsession.AbstractAdSession.a(InternalAdSessionConfiguration.a(InternalCreativeType.a, InternalImpressionType.b, InternalOwner.c, InternalOwner.e, false),
+        InternalAdSession noMediaOwner = (InternalAdSession) com.iab.omid.library.jungroup.adsession.AbstractAdSession.createAdSession(InternalAdSessionConfiguration.a(InternalCreativeType.a, InternalImpressionType.b, InternalOwner.c, InternalOwner.e, false),
                 new InternalAdSessionContext(new InternalPartner("p", "1"), new Recorder(app), null, null, null, null, AdSessionContextType.c));
         assertThrows(IllegalStateException.class, () -> InternalMediaEvents.a(noMediaOwner));
     }
@@ -241,13 +241,13 @@ public class OmidEngineTest {
         controller.windowFocusChanged(true);
         Recorder webView = new Recorder(app);
         InternalAdSession session = htmlSession(webView, InternalOwner.c);
-        session.b(adView);
-        session.a(closeButton, InternalFriendlyObstructionPurpose.b, "close");
+        session.setAdView(adView);
+        session.addFriendlyObstruction(closeButton, InternalFriendlyObstructionPurpose.b, "close");
         startFirst(session);
         List<Integer> walked = new ArrayList<>();
-        com.iab.omid.library.jungroup.walking.TreeWalker.g.a.add((nodes, millis) -> walked.add(nodes));
+        com.iab.omid.library.jungroup.walking.TreeWalker.instance.statsListeners.add((nodes, millis) -> walked.add(nodes));
 
-        com.iab.omid.library.jungroup.walking.TreeWalker.g.a();
+        com.iab.omid.library.jungroup.walking.TreeWalker.instance.start();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(List.of(7), walked); // the window's views down to the ad view, and the close button drawn after it
         assertEquals(2, webView.scripts.size());
@@ -267,24 +267,24 @@ public class OmidEngineTest {
     public void foregroundAndBackgroundReachSessionsAndTheWalker() {
         InternalAdSession live = htmlSession(new Recorder(app), InternalOwner.c);
         startFirst(live);
-        com.iab.omid.library.jungroup.b.ActivityStateTracker tracker = com.iab.omid.library.jungroup.b.ActivityStateTracker.d;
+        com.iab.omid.library.jungroup.b.ActivityStateTracker tracker = com.iab.omid.library.jungroup.b.ActivityStateTracker.instance;
         assertThrows(StringIndexOutOfBoundsException.class, () -> tracker.setInBackground(true)); // as in startFirst
-        live.e_3.a.clear(); // a session whose web view is gone is skipped
+        live.publisher.webViewReference.clear(); // a session whose web view is gone is skipped
 
         org.robolectric.android.controller.ActivityController<Activity> controller = Robolectric.buildActivity(Activity.class).setup();
-        assertFalse(tracker.b_3);
-        android.os.Handler walker = com.iab.omid.library.jungroup.walking.TreeWalker.i;
+        assertFalse(tracker.inBackground);
+        android.os.Handler walker = com.iab.omid.library.jungroup.walking.TreeWalker.treeWalkerHandler;
         assertNotNull(walker);
         android.app.ActivityManager.RunningAppProcessInfo process = new android.app.ActivityManager.RunningAppProcessInfo();
         process.pid = android.os.Process.myPid();
         process.importance = android.app.ActivityManager.RunningAppProcessInfo.IMPORTANCE_CACHED;
         shadowOf((android.app.ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setProcesses(List.of(process));
         controller.pause();
-        assertTrue(tracker.b_3);
-        assertNull(com.iab.omid.library.jungroup.walking.TreeWalker.i);
+        assertTrue(tracker.inBackground);
+        assertNull(com.iab.omid.library.jungroup.walking.TreeWalker.treeWalkerHandler);
         controller.resume();
-        assertFalse(tracker.b_3);
-        assertNotNull(com.iab.omid.library.jungroup.walking.TreeWalker.i);
+        assertFalse(tracker.inBackground);
+        assertNotNull(com.iab.omid.library.jungroup.walking.TreeWalker.treeWalkerHandler);
     }
 
     @Test
@@ -292,15 +292,15 @@ public class OmidEngineTest {
         Recorder first = new Recorder(app);
         startFirst(htmlSession(first, InternalOwner.c));
         Recorder second = new Recorder(app);
-        htmlSession(second, InternalOwner.c).a();
+        htmlSession(second, InternalOwner.c).start();
         Recorder notStarted = new Recorder(app);
         htmlSession(notStarted, InternalOwner.c);
-        com.iab.omid.library.jungroup.a.VolumeObserver observer = com.iab.omid.library.jungroup.b.GlobalState.a().d;
+        com.iab.omid.library.jungroup.a.VolumeObserver observer = com.iab.omid.library.jungroup.b.GlobalState.getInstance().volumeObserver;
         assertThrows(NullPointerException.class, () -> observer.onChange(false)); // the audio service name is hidden
 
         observer.e = 0.25f;
         observer.b();
-        assertEquals(0.25f, com.iab.omid.library.jungroup.b.GlobalState.a().a, 0f);
+        assertEquals(0.25f, com.iab.omid.library.jungroup.b.GlobalState.getInstance().deviceVolume, 0f);
         assertEquals("0.2", first.scripts.get(first.scripts.size() - 1));
         assertEquals("0.2", second.scripts.get(second.scripts.size() - 1));
         assertEquals(1, notStarted.scripts.size());
@@ -309,10 +309,10 @@ public class OmidEngineTest {
     @Test
     public void scriptBridge() throws Exception {
         Recorder webView = new Recorder(app);
-        com.iab.omid.library.jungroup.b.JavaScriptExecutor.a.a(webView, "", "id", null, 5, new JSONObject().put("k", 1));
+        com.iab.omid.library.jungroup.b.JavaScriptExecutor.instance.callJavaScript(webView, "", "id", null, 5, new JSONObject().put("k", 1));
         assertEquals("id\"\"5{\"k\":1", webView.scripts.get(0));
-        assertThrows(StringIndexOutOfBoundsException.class, () -> com.iab.omid.library.jungroup.b.JavaScriptExecutor.a.a(webView, "", (JSONObject) null));
-        com.iab.omid.library.jungroup.b.JavaScriptExecutor.a.a(null, "", 1);
+        assertThrows(StringIndexOutOfBoundsException.class, () -> com.iab.omid.library.jungroup.b.JavaScriptExecutor.instance.callJavaScriptWithJson(webView, "", (JSONObject) null));
+        com.iab.omid.library.jungroup.b.JavaScriptExecutor.instance.callJavaScript(null, "", 1);
 
         android.os.Handler main = new android.os.Handler(Looper.getMainLooper());
         Recorder attached = new Recorder(app) {
@@ -321,7 +321,7 @@ public class OmidEngineTest {
                 return main;
             }
         };
-        Thread other = new Thread(() -> com.iab.omid.library.jungroup.b.JavaScriptExecutor.a.a(attached, "", 75));
+        Thread other = new Thread(() -> com.iab.omid.library.jungroup.b.JavaScriptExecutor.instance.callJavaScript(attached, "", 75));
         other.start();
         other.join();
         assertTrue(attached.scripts.isEmpty());

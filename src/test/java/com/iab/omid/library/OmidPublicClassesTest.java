@@ -68,7 +68,7 @@ public class OmidPublicClassesTest {
 
     @Test
     public void activateTellsStateAndVersion() {
-        com.iab.omid.library.jungroup.InternalOmid.a.a = false;
+        com.iab.omid.library.jungroup.InternalOmid.activationState.activated = false;
         assertFalse(Omid.isActive());
         Omid.activate(app);
         assertTrue(Omid.isActive());
@@ -94,12 +94,12 @@ public class OmidPublicClassesTest {
 
         View adView = new View(app);
         session.registerAdView(adView);
-        assertSame(adView, session.a.b());
+        assertSame(adView, session.a.getAdView());
         View close = new View(app);
         session.addFriendlyObstruction(close, FriendlyObstructionPurpose.CLOSE_AD, "close");
-        assertEquals(com.iab.omid.library.jungroup.adsession.InternalFriendlyObstructionPurpose.b, session.a.a(close).c);
+        assertEquals(com.iab.omid.library.jungroup.adsession.InternalFriendlyObstructionPurpose.b, session.a.findFriendlyObstruction(close).c);
         session.removeAllFriendlyObstructions();
-        assertTrue(session.a.c.isEmpty());
+        assertTrue(session.a.friendlyObstructions.isEmpty());
 
         events.loaded();
         assertThrows(IllegalStateException.class, events::loaded);
@@ -109,21 +109,21 @@ public class OmidPublicClassesTest {
         assertEquals(List.of("", "", "VIDEOba"), webView.scripts.subList(size - 3, size)); // loaded, impression, error
 
         other.registerAdView(adView); // the view moves to the other session
-        assertNull(session.a.b());
+        assertNull(session.a.getAdView());
 
-        com.iab.omid.library.jungroup.walking.TreeWalker.g.a();
-        com.iab.omid.library.jungroup.walking.TreeWalker.g.e_3.a = new JSONObject();
+        com.iab.omid.library.jungroup.walking.TreeWalker.instance.start();
+        com.iab.omid.library.jungroup.walking.TreeWalker.instance.stateDispatcher.a = new JSONObject();
         session.finish();
         assertEquals("", webView.scripts.get(webView.scripts.size() - 1));
-        assertEquals(List.of(other.a), com.iab.omid.library.jungroup.b.AdSessionRegistry.c.a);
-        assertTrue(com.iab.omid.library.jungroup.b.ActivityStateTracker.d.a); // another session is still started
+        assertEquals(List.of(other.a), com.iab.omid.library.jungroup.b.AdSessionRegistry.instance.adSessions);
+        assertTrue(com.iab.omid.library.jungroup.b.ActivityStateTracker.instance.active); // another session is still started
 
         other.finish();
-        assertNull(com.iab.omid.library.jungroup.walking.TreeWalker.i);
-        assertFalse(com.iab.omid.library.jungroup.b.ActivityStateTracker.d.a);
+        assertNull(com.iab.omid.library.jungroup.walking.TreeWalker.treeWalkerHandler);
+        assertFalse(com.iab.omid.library.jungroup.b.ActivityStateTracker.instance.active);
         shadowOf(Looper.getMainLooper()).idle();
-        assertNull(com.iab.omid.library.jungroup.walking.TreeWalker.g.e_3.a);
-        assertNull(session.a.e_3);
+        assertNull(com.iab.omid.library.jungroup.walking.TreeWalker.instance.stateDispatcher.a);
+        assertNull(session.a.publisher);
         session.finish(); // once only
     }
 
@@ -153,7 +153,7 @@ public class OmidPublicClassesTest {
         MediaEvents media = MediaEvents.createMediaEvents(session);
         assertThrows(IllegalStateException.class, () -> media.start(30f, 1f));
         session.start();
-        WebView hidden = session.a.e_3.c();
+        WebView hidden = session.a.publisher.getWebView();
 
         VastProperties properties = VastProperties.createVastPropertiesForSkippableMedia(5f, true, Position.STANDALONE);
         assertEquals(5f, properties.a.b, 0f);
@@ -161,7 +161,7 @@ public class OmidPublicClassesTest {
         events.loaded(properties);
         media.start(30f, 1f);
         assertEquals("{\"\":0", shadowOf(hidden).getLastLoadedUrl());
-        com.iab.omid.library.jungroup.b.GlobalState.a().a = 0.75f;
+        com.iab.omid.library.jungroup.b.GlobalState.getInstance().deviceVolume = 0.75f;
         media.volumeChange(0.5f);
         assertEquals("{\"\":0.75", shadowOf(hidden).getLastLoadedUrl()); // the device volume is put last
         assertThrows(IllegalArgumentException.class, () -> media.volumeChange(2f));
@@ -194,7 +194,7 @@ public class OmidPublicClassesTest {
         AdEvents.createAdEvents(session);
         assertThrows(IllegalStateException.class, () -> com.iab.omid.library.ironsrc.d.Preconditions.d(engine));
 
-        com.iab.omid.library.jungroup.InternalOmid.a.a = false;
+        com.iab.omid.library.jungroup.InternalOmid.activationState.activated = false;
         assertThrows(IllegalStateException.class, com.iab.omid.library.ironsrc.d.Preconditions::a);
     }
 }

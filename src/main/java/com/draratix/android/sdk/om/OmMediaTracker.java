@@ -25,10 +25,10 @@ public final class OmMediaTracker implements MediaTracker {
         DraraTixLog.d(NPStringFog.decode(""));
         try {
             com.iab.omid.library.jungroup.adsession.media.InternalMediaEvents events = this.mediaEvents;
-            com.iab.omid.library.jungroup.d.Preconditions.b(events.a);
-            com.iab.omid.library.jungroup.publisher.AdSessionStatePublisher publisher = events.a.e_3;
+            com.iab.omid.library.jungroup.d.Preconditions.checkActive(events.a);
+            com.iab.omid.library.jungroup.publisher.AdSessionStatePublisher publisher = events.a.publisher;
             String event = NPStringFog.decode("");
-            com.iab.omid.library.jungroup.b.JavaScriptExecutor.a.a(publisher.c(), event, (JSONObject) null);
+            com.iab.omid.library.jungroup.b.JavaScriptExecutor.instance.callJavaScriptWithJson(publisher.getWebView(), event, (JSONObject) null);
         } catch (IllegalStateException e) {
             DraraTixLog.e(NPStringFog.decode("") + e.getLocalizedMessage());
         }
@@ -73,10 +73,10 @@ public final class OmMediaTracker implements MediaTracker {
         DraraTixLog.d(NPStringFog.decode(""));
         try {
             com.iab.omid.library.jungroup.adsession.media.InternalMediaEvents events = this.mediaEvents;
-            com.iab.omid.library.jungroup.d.Preconditions.b(events.a);
-            com.iab.omid.library.jungroup.publisher.AdSessionStatePublisher publisher = events.a.e_3;
+            com.iab.omid.library.jungroup.d.Preconditions.checkActive(events.a);
+            com.iab.omid.library.jungroup.publisher.AdSessionStatePublisher publisher = events.a.publisher;
             String event = NPStringFog.decode("");
-            com.iab.omid.library.jungroup.b.JavaScriptExecutor.a.a(publisher.c(), event, (JSONObject) null);
+            com.iab.omid.library.jungroup.b.JavaScriptExecutor.instance.callJavaScriptWithJson(publisher.getWebView(), event, (JSONObject) null);
         } catch (IllegalStateException e) {
             DraraTixLog.e(NPStringFog.decode("") + e.getLocalizedMessage());
         }
@@ -94,10 +94,10 @@ public final class OmMediaTracker implements MediaTracker {
         DraraTixLog.d(message);
         try {
             com.iab.omid.library.jungroup.adsession.media.InternalMediaEvents events = this.mediaEvents;
-            com.iab.omid.library.jungroup.d.Preconditions.b(events.a);
-            com.iab.omid.library.jungroup.publisher.AdSessionStatePublisher publisher = events.a.e_3;
+            com.iab.omid.library.jungroup.d.Preconditions.checkActive(events.a);
+            com.iab.omid.library.jungroup.publisher.AdSessionStatePublisher publisher = events.a.publisher;
             String event = NPStringFog.decode("");
-            com.iab.omid.library.jungroup.b.JavaScriptExecutor.a.a(publisher.c(), event, (JSONObject) null);
+            com.iab.omid.library.jungroup.b.JavaScriptExecutor.instance.callJavaScriptWithJson(publisher.getWebView(), event, (JSONObject) null);
         } catch (IllegalStateException e) {
             DraraTixLog.e(NPStringFog.decode("") + e.getLocalizedMessage());
         }
@@ -110,10 +110,10 @@ public final class OmMediaTracker implements MediaTracker {
         DraraTixLog.d(str);
         try {
             com.iab.omid.library.jungroup.adsession.media.InternalMediaEvents events = this.mediaEvents;
-            com.iab.omid.library.jungroup.d.Preconditions.b(events.a);
-            com.iab.omid.library.jungroup.publisher.AdSessionStatePublisher publisher = events.a.e_3;
+            com.iab.omid.library.jungroup.d.Preconditions.checkActive(events.a);
+            com.iab.omid.library.jungroup.publisher.AdSessionStatePublisher publisher = events.a.publisher;
             String event = NPStringFog.decode("");
-            com.iab.omid.library.jungroup.b.JavaScriptExecutor.a.a(publisher.c(), event, (JSONObject) null);
+            com.iab.omid.library.jungroup.b.JavaScriptExecutor.instance.callJavaScriptWithJson(publisher.getWebView(), event, (JSONObject) null);
         } catch (IllegalStateException e) {
             DraraTixLog.e(NPStringFog.decode("") + e.getLocalizedMessage());
         }
@@ -131,10 +131,10 @@ public final class OmMediaTracker implements MediaTracker {
         DraraTixLog.d(str);
         try {
             com.iab.omid.library.jungroup.adsession.media.InternalMediaEvents events = this.mediaEvents;
-            com.iab.omid.library.jungroup.d.Preconditions.b(events.a);
-            com.iab.omid.library.jungroup.publisher.AdSessionStatePublisher publisher = events.a.e_3;
+            com.iab.omid.library.jungroup.d.Preconditions.checkActive(events.a);
+            com.iab.omid.library.jungroup.publisher.AdSessionStatePublisher publisher = events.a.publisher;
             String event = NPStringFog.decode("");
-            com.iab.omid.library.jungroup.b.JavaScriptExecutor.a.a(publisher.c(), event, (JSONObject) null);
+            com.iab.omid.library.jungroup.b.JavaScriptExecutor.instance.callJavaScriptWithJson(publisher.getWebView(), event, (JSONObject) null);
         } catch (IllegalStateException e) {
             DraraTixLog.e(NPStringFog.decode("") + e.getLocalizedMessage());
         }
@@ -147,10 +147,10 @@ public final class OmMediaTracker implements MediaTracker {
         DraraTixLog.d(str);
         try {
             com.iab.omid.library.jungroup.adsession.media.InternalMediaEvents events = this.mediaEvents;
-            com.iab.omid.library.jungroup.d.Preconditions.b(events.a);
-            com.iab.omid.library.jungroup.publisher.AdSessionStatePublisher publisher = events.a.e_3;
+            com.iab.omid.library.jungroup.d.Preconditions.checkActive(events.a);
+            com.iab.omid.library.jungroup.publisher.AdSessionStatePublisher publisher = events.a.publisher;
             String event = NPStringFog.decode("");
-            com.iab.omid.library.jungroup.b.JavaScriptExecutor.a.a(publisher.c(), event, (JSONObject) null);
+            com.iab.omid.library.jungroup.b.JavaScriptExecutor.instance.callJavaScriptWithJson(publisher.getWebView(), event, (JSONObject) null);
         } catch (IllegalStateException e) {
             DraraTixLog.e(NPStringFog.decode("") + e.getLocalizedMessage());
         }
@@ -163,10 +163,10 @@ public final class OmMediaTracker implements MediaTracker {
         DraraTixLog.d(str);
         try {
             com.iab.omid.library.jungroup.adsession.media.InternalMediaEvents events = this.mediaEvents;
-            com.iab.omid.library.jungroup.d.Preconditions.b(events.a);
-            com.iab.omid.library.jungroup.publisher.AdSessionStatePublisher publisher = events.a.e_3;
+            com.iab.omid.library.jungroup.d.Preconditions.checkActive(events.a);
+            com.iab.omid.library.jungroup.publisher.AdSessionStatePublisher publisher = events.a.publisher;
             String event = NPStringFog.decode("");
-            com.iab.omid.library.jungroup.b.JavaScriptExecutor.a.a(publisher.c(), event, (JSONObject) null);
+            com.iab.omid.library.jungroup.b.JavaScriptExecutor.instance.callJavaScriptWithJson(publisher.getWebView(), event, (JSONObject) null);
         } catch (IllegalStateException e) {
             DraraTixLog.e(NPStringFog.decode("") + e.getLocalizedMessage());
         }

@@ -24,41 +24,41 @@ public interface OmSession {
             com.iab.omid.library.jungroup.adsession.AbstractAdSession adSession = omSession.getAdSession();
             if (adSession != null) {
                 com.iab.omid.library.jungroup.adsession.InternalAdSession sessionImpl = (com.iab.omid.library.jungroup.adsession.InternalAdSession) adSession;
-                if (!sessionImpl.g_3) {
-                    sessionImpl.d.clear();
-                    if (!sessionImpl.g_3) {
-                        sessionImpl.c.clear();
+                if (!sessionImpl.finished) {
+                    sessionImpl.adView.clear();
+                    if (!sessionImpl.finished) {
+                        sessionImpl.friendlyObstructions.clear();
                     }
-                    sessionImpl.g_3 = true;
-                    com.iab.omid.library.jungroup.publisher.AdSessionStatePublisher publisher = sessionImpl.e_3;
-                    com.iab.omid.library.jungroup.b.JavaScriptExecutor scriptExecutor = com.iab.omid.library.jungroup.b.JavaScriptExecutor.a;
-                    WebView view = publisher.c();
+                    sessionImpl.finished = true;
+                    com.iab.omid.library.jungroup.publisher.AdSessionStatePublisher publisher = sessionImpl.publisher;
+                    com.iab.omid.library.jungroup.b.JavaScriptExecutor scriptExecutor = com.iab.omid.library.jungroup.b.JavaScriptExecutor.instance;
+                    WebView view = publisher.getWebView();
                     Object[] args = new Object[0];
-                    scriptExecutor.a(view, NPStringFog.decode(""), args);
-                    com.iab.omid.library.jungroup.b.AdSessionRegistry sessionRegistry = com.iab.omid.library.jungroup.b.AdSessionRegistry.c;
-                    boolean wasActive = sessionRegistry.b();
-                    sessionRegistry.a.remove(sessionImpl);
-                    sessionRegistry.b.remove(sessionImpl);
+                    scriptExecutor.callJavaScript(view, NPStringFog.decode(""), args);
+                    com.iab.omid.library.jungroup.b.AdSessionRegistry sessionRegistry = com.iab.omid.library.jungroup.b.AdSessionRegistry.instance;
+                    boolean wasActive = sessionRegistry.hasActiveSessions();
+                    sessionRegistry.adSessions.remove(sessionImpl);
+                    sessionRegistry.activeAdSessions.remove(sessionImpl);
                     // Stops the shared tracking machinery once the last session is gone
-                    if (wasActive && !sessionRegistry.b()) {
-                        com.iab.omid.library.jungroup.b.GlobalState sessionCoordinator = com.iab.omid.library.jungroup.b.GlobalState.a();
-                        com.iab.omid.library.jungroup.walking.TreeWalker treeWalker = com.iab.omid.library.jungroup.walking.TreeWalker.g;
-                        Handler handler = com.iab.omid.library.jungroup.walking.TreeWalker.i;
+                    if (wasActive && !sessionRegistry.hasActiveSessions()) {
+                        com.iab.omid.library.jungroup.b.GlobalState sessionCoordinator = com.iab.omid.library.jungroup.b.GlobalState.getInstance();
+                        com.iab.omid.library.jungroup.walking.TreeWalker treeWalker = com.iab.omid.library.jungroup.walking.TreeWalker.instance;
+                        Handler handler = com.iab.omid.library.jungroup.walking.TreeWalker.treeWalkerHandler;
                         if (handler != null) {
-                            handler.removeCallbacks(com.iab.omid.library.jungroup.walking.TreeWalker.k);
-                            com.iab.omid.library.jungroup.walking.TreeWalker.i = null;
+                            handler.removeCallbacks(com.iab.omid.library.jungroup.walking.TreeWalker.REPEAT_TASK);
+                            com.iab.omid.library.jungroup.walking.TreeWalker.treeWalkerHandler = null;
                         }
-                        treeWalker.a.clear();
-                        com.iab.omid.library.jungroup.walking.TreeWalker.h.post(new com.iab.omid.library.jungroup.walking.ResetLastStateTask(treeWalker));
-                        com.iab.omid.library.jungroup.b.ActivityStateTracker stateTracker = com.iab.omid.library.jungroup.b.ActivityStateTracker.d;
-                        stateTracker.a = false;
-                        stateTracker.b_3 = false;
-                        stateTracker.c = null;
-                        com.iab.omid.library.jungroup.a.VolumeObserver contentObserver = sessionCoordinator.d;
+                        treeWalker.statsListeners.clear();
+                        com.iab.omid.library.jungroup.walking.TreeWalker.mainHandler.post(new com.iab.omid.library.jungroup.walking.ResetLastStateTask(treeWalker));
+                        com.iab.omid.library.jungroup.b.ActivityStateTracker stateTracker = com.iab.omid.library.jungroup.b.ActivityStateTracker.instance;
+                        stateTracker.active = false;
+                        stateTracker.inBackground = false;
+                        stateTracker.listener = null;
+                        com.iab.omid.library.jungroup.a.VolumeObserver contentObserver = sessionCoordinator.volumeObserver;
                         contentObserver.a.getContentResolver().unregisterContentObserver(contentObserver);
                     }
-                    sessionImpl.e_3.b();
-                    sessionImpl.e_3 = null;
+                    sessionImpl.publisher.releaseWebView();
+                    sessionImpl.publisher = null;
                 }
             }
             omSession.setAdSession(null);
@@ -69,8 +69,8 @@ public interface OmSession {
             com.iab.omid.library.jungroup.adsession.AbstractAdSession adSession = omSession.getAdSession();
             if (adSession != null) {
                 com.iab.omid.library.jungroup.adsession.InternalAdSession sessionImpl = (com.iab.omid.library.jungroup.adsession.InternalAdSession) adSession;
-                if (!sessionImpl.g_3) {
-                    sessionImpl.c.clear();
+                if (!sessionImpl.finished) {
+                    sessionImpl.friendlyObstructions.clear();
                 }
             }
         }
@@ -82,13 +82,13 @@ public interface OmSession {
                 com.iab.omid.library.jungroup.adsession.AbstractAdSession adSession = omSession.getAdSession();
                 if (adSession != null) {
                     com.iab.omid.library.jungroup.adsession.InternalAdSession sessionImpl = (com.iab.omid.library.jungroup.adsession.InternalAdSession) adSession;
-                    if (!sessionImpl.g_3) {
+                    if (!sessionImpl.finished) {
                         if (view == null) {
                             throw new IllegalArgumentException(NPStringFog.decode(""));
                         }
-                        com.iab.omid.library.jungroup.b.FriendlyObstruction obstruction = sessionImpl.a(view);
+                        com.iab.omid.library.jungroup.b.FriendlyObstruction obstruction = sessionImpl.findFriendlyObstruction(view);
                         if (obstruction != null) {
-                            sessionImpl.c.remove(obstruction);
+                            sessionImpl.friendlyObstructions.remove(obstruction);
                         }
                     }
                 }
@@ -104,19 +104,19 @@ public interface OmSession {
             com.iab.omid.library.jungroup.adsession.AbstractAdSession adSession = omSession.getAdSession();
             if (adSession != null) {
                 com.iab.omid.library.jungroup.adsession.InternalAdSession sessionImpl = (com.iab.omid.library.jungroup.adsession.InternalAdSession) adSession;
-                if (!sessionImpl.g_3) {
-                    com.iab.omid.library.jungroup.d.Preconditions.a(view, NPStringFog.decode(""));
-                    if (sessionImpl.b() != view) {
-                        sessionImpl.d = new com.iab.omid.library.jungroup.e.ViewReference(view);
-                        com.iab.omid.library.jungroup.publisher.AdSessionStatePublisher publisher = sessionImpl.e_3;
-                        publisher.e = System.nanoTime();
-                        publisher.d_3 = com.iab.omid.library.jungroup.publisher.AdSessionStatePublisher.AdViewState.b;
+                if (!sessionImpl.finished) {
+                    com.iab.omid.library.jungroup.d.Preconditions.checkNotNull(view, NPStringFog.decode(""));
+                    if (sessionImpl.getAdView() != view) {
+                        sessionImpl.adView = new com.iab.omid.library.jungroup.e.ViewReference(view);
+                        com.iab.omid.library.jungroup.publisher.AdSessionStatePublisher publisher = sessionImpl.publisher;
+                        publisher.adViewStateTime = System.nanoTime();
+                        publisher.adViewState = com.iab.omid.library.jungroup.publisher.AdSessionStatePublisher.AdViewState.b;
                         // Other sessions tracking the same view release it
-                        Collection collection = Collections.unmodifiableCollection(com.iab.omid.library.jungroup.b.AdSessionRegistry.c.a);
+                        Collection collection = Collections.unmodifiableCollection(com.iab.omid.library.jungroup.b.AdSessionRegistry.instance.adSessions);
                         if (collection != null && !collection.isEmpty()) {
                             for (com.iab.omid.library.jungroup.adsession.InternalAdSession otherSession : (Collection<com.iab.omid.library.jungroup.adsession.InternalAdSession>) collection) {
-                                if (otherSession != sessionImpl && otherSession.b() == view) {
-                                    otherSession.d.clear();
+                                if (otherSession != sessionImpl && otherSession.getAdView() == view) {
+                                    otherSession.adView.clear();
                                 }
                             }
                         }
@@ -132,7 +132,7 @@ public interface OmSession {
             try {
                 com.iab.omid.library.jungroup.adsession.AbstractAdSession adSession = omSession.getAdSession();
                 if (adSession != null) {
-                    adSession.a(view, purpose, reason);
+                    adSession.addFriendlyObstruction(view, purpose, reason);
                 }
             } catch (IllegalArgumentException e) {
                 String localizedMessage = e.getLocalizedMessage();

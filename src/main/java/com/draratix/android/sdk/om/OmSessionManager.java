@@ -58,7 +58,7 @@ public final class OmSessionManager implements OpenMeasurementController, Corout
      * The start of measurement: activates the library, creates the partner and loads the script in the background.
      */
     public static OmSessionManager start(Context context, String partnerName, String partnerVersion, String scriptUrl, CoroutineScope scope) {
-        com.iab.omid.library.jungroup.InternalOmid.a(context);
+        com.iab.omid.library.jungroup.InternalOmid.activate(context);
         OmSessionManager manager = new OmSessionManager(new com.iab.omid.library.jungroup.adsession.InternalPartner(partnerName, partnerVersion),
                 new NetworkService(), new ThreadAssert(), scriptUrl, context, scope, Dispatchers.getIO());
         BuildersKt.launch(manager, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new SessionInitJob(manager, null));

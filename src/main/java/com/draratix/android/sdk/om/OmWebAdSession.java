@@ -57,8 +57,8 @@ public final class OmWebAdSession implements OmSession {
         try {
             com.iab.omid.library.jungroup.adsession.InternalPartner partner = this.partner;
             WebView webView = (WebView) view;
-            com.iab.omid.library.jungroup.d.Preconditions.a(partner, NPStringFog.decode(""));
-            com.iab.omid.library.jungroup.d.Preconditions.a(webView, NPStringFog.decode(""));
+            com.iab.omid.library.jungroup.d.Preconditions.checkNotNull(partner, NPStringFog.decode(""));
+            com.iab.omid.library.jungroup.d.Preconditions.checkNotNull(webView, NPStringFog.decode(""));
             if (messageVendor != null) {
                 String message = NPStringFog.decode("");
                 if (messageVendor.length() > 256) {
@@ -67,7 +67,7 @@ public final class OmWebAdSession implements OmSession {
             }
             com.iab.omid.library.jungroup.adsession.InternalAdSessionContext vastProperties = new com.iab.omid.library.jungroup.adsession.InternalAdSessionContext(partner, webView, null, null, null, messageVendor, com.iab.omid.library.jungroup.adsession.AdSessionContextType.c);
             com.iab.omid.library.jungroup.adsession.InternalAdSessionConfiguration env = com.iab.omid.library.jungroup.adsession.InternalAdSessionConfiguration.a(com.iab.omid.library.jungroup.adsession.InternalCreativeType.c, com.iab.omid.library.jungroup.adsession.InternalImpressionType.c, com.iab.omid.library.jungroup.adsession.InternalOwner.d, mediaUrl, false);
-            this.adSession = com.iab.omid.library.jungroup.adsession.AbstractAdSession.a(env, vastProperties);
+            this.adSession = com.iab.omid.library.jungroup.adsession.AbstractAdSession.createAdSession(env, vastProperties);
         } catch (IllegalArgumentException e) {
             DraraTixLog.e(NPStringFog.decode("") + e.getLocalizedMessage());
         }
@@ -76,7 +76,7 @@ public final class OmWebAdSession implements OmSession {
         if (session == null) {
             return;
         }
-        session.a();
+        session.start();
     }
     
     @Override // com.draratix.android.sdk.om.OmSession

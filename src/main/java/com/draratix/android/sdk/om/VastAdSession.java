@@ -54,7 +54,7 @@ public final class VastAdSession implements OmSession {
             if (null == sessionContext) {
                 DraraTixLog.e(NPStringFog.decode(""));
             } else {
-                this.adSession = com.iab.omid.library.jungroup.adsession.AbstractAdSession.a(com.iab.omid.library.jungroup.adsession.InternalAdSessionConfiguration.a(com.iab.omid.library.jungroup.adsession.InternalCreativeType.d, com.iab.omid.library.jungroup.adsession.InternalImpressionType.d, owner, owner, false), sessionContext);
+                this.adSession = com.iab.omid.library.jungroup.adsession.AbstractAdSession.createAdSession(com.iab.omid.library.jungroup.adsession.InternalAdSessionConfiguration.a(com.iab.omid.library.jungroup.adsession.InternalCreativeType.d, com.iab.omid.library.jungroup.adsession.InternalImpressionType.d, owner, owner, false), sessionContext);
             }
         } catch (IllegalArgumentException e) {
             DraraTixLog.e(NPStringFog.decode("") + e.getLocalizedMessage());
@@ -72,7 +72,7 @@ public final class VastAdSession implements OmSession {
         }
         com.iab.omid.library.jungroup.adsession.AbstractAdSession session = getAdSession();
         if (session != null) {
-            session.a();
+            session.start();
         }
         try {
             com.iab.omid.library.jungroup.adsession.InternalAdEvents events = this.adEvents;
@@ -109,13 +109,13 @@ public final class VastAdSession implements OmSession {
                         String type = vastCreative.type;
                         URL url = new URL(vastEvent.key);
                         String clickUrl = vastCreative.clickUrl;
-                        com.iab.omid.library.jungroup.d.Preconditions.a(type, NPStringFog.decode(""));
-                        com.iab.omid.library.jungroup.d.Preconditions.a(url, urlMessage);
-                        com.iab.omid.library.jungroup.d.Preconditions.a(clickUrl, NPStringFog.decode(""));
+                        com.iab.omid.library.jungroup.d.Preconditions.checkNotEmpty(type, NPStringFog.decode(""));
+                        com.iab.omid.library.jungroup.d.Preconditions.checkNotNull(url, urlMessage);
+                        com.iab.omid.library.jungroup.d.Preconditions.checkNotEmpty(clickUrl, NPStringFog.decode(""));
                         resource = new com.iab.omid.library.jungroup.adsession.InternalVerificationScriptResource(type, url, clickUrl);
                     } else {
                         URL url = new URL(vastEvent.key);
-                        com.iab.omid.library.jungroup.d.Preconditions.a(url, urlMessage);
+                        com.iab.omid.library.jungroup.d.Preconditions.checkNotNull(url, urlMessage);
                         resource = new com.iab.omid.library.jungroup.adsession.InternalVerificationScriptResource(null, url, null);
                     }
                     resources.add(resource);
@@ -127,9 +127,9 @@ public final class VastAdSession implements OmSession {
         com.iab.omid.library.jungroup.adsession.InternalPartner partner = this.partner;
         String customReferenceData = this.customReferenceData;
         String contentUrl = this.contentUrl;
-        com.iab.omid.library.jungroup.d.Preconditions.a(partner, NPStringFog.decode(""));
-        com.iab.omid.library.jungroup.d.Preconditions.a((Object) customReferenceData, NPStringFog.decode(""));
-        com.iab.omid.library.jungroup.d.Preconditions.a(resources, NPStringFog.decode(""));
+        com.iab.omid.library.jungroup.d.Preconditions.checkNotNull(partner, NPStringFog.decode(""));
+        com.iab.omid.library.jungroup.d.Preconditions.checkNotNull((Object) customReferenceData, NPStringFog.decode(""));
+        com.iab.omid.library.jungroup.d.Preconditions.checkNotNull(resources, NPStringFog.decode(""));
         if (contentUrl == null || contentUrl.length() <= 256) {
             return new com.iab.omid.library.jungroup.adsession.InternalAdSessionContext(partner, null, customReferenceData, resources, null, contentUrl, com.iab.omid.library.jungroup.adsession.AdSessionContextType.d);
         }

@@ -10,11 +10,11 @@ import obfuse.NPStringFog;
 public final class Omid {
 
     public static void activate(Context context) {
-        com.iab.omid.library.jungroup.InternalOmid.a(context);
+        com.iab.omid.library.jungroup.InternalOmid.activate(context);
     }
 
     public static boolean isActive() {
-        return com.iab.omid.library.jungroup.InternalOmid.a.a;
+        return com.iab.omid.library.jungroup.InternalOmid.activationState.activated;
     }
 
     public static String getVersion() {

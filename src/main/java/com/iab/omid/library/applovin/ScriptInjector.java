@@ -10,8 +10,8 @@ import obfuse.NPStringFog;
 public final class ScriptInjector {
 
     public static String injectScriptContentIntoHtml(String scriptContent, String html) {
-        Preconditions.a(scriptContent, NPStringFog.decode(""));
-        Preconditions.a(html, NPStringFog.decode(""));
+        Preconditions.checkNotEmpty(scriptContent, NPStringFog.decode(""));
+        Preconditions.checkNotEmpty(html, NPStringFog.decode(""));
         int head = html.indexOf(NPStringFog.decode(""));
         int index = head < 0 ? 0 : html.indexOf('>', head) + 1;
         return html.substring(0, index) + NPStringFog.decode("") + scriptContent + NPStringFog.decode("") + html.substring(index);

@@ -5,5 +5,5 @@ package com.iab.omid.library.jungroup;
  */
 public final class ActivationState {
 
-    public boolean a;
+    public boolean activated;
 }

@@ -18,33 +18,33 @@ import obfuse.NPStringFog;
  */
 public final class InternalOmid {
 
-    public static ActivationState a = new ActivationState();
+    public static ActivationState activationState = new ActivationState();
 
     /**
      * Initializes OMID, this must be called before using any OMID functionality.
      */
-    public static void a(Context context) {
-            ActivationState state = InternalOmid.a;
+    public static void activate(Context context) {
+            ActivationState state = InternalOmid.activationState;
             Context applicationContext = context.getApplicationContext();
-            Preconditions.a(applicationContext, NPStringFog.decode(""));
-            if (!state.a) {
-               state.a = true;
-               GlobalState settings = GlobalState.a();
-               settings.c.getClass();
+            Preconditions.checkNotNull(applicationContext, NPStringFog.decode(""));
+            if (!state.activated) {
+               state.activated = true;
+               GlobalState settings = GlobalState.getInstance();
+               settings.volumeNormalizerFactory.getClass();
                com.iab.omid.library.jungroup.a.VolumeNormalizer volumeHelper = new com.iab.omid.library.jungroup.a.VolumeNormalizer();
-               VolumeObserverFactory observerFactory = settings.b;
+               VolumeObserverFactory observerFactory = settings.volumeObserverFactory;
                Handler handler = new Handler();
                observerFactory.getClass();
-               settings.d = new VolumeObserver(handler, applicationContext, volumeHelper, settings);
+               settings.volumeObserver = new VolumeObserver(handler, applicationContext, volumeHelper, settings);
                // register the application context for activity lifecycle callbacks
-               ActivityStateTracker tracker = ActivityStateTracker.d;
+               ActivityStateTracker tracker = ActivityStateTracker.instance;
                if (applicationContext instanceof Application) {
                    ((Application) applicationContext).registerActivityLifecycleCallbacks(tracker);
                }
-               WindowManager previousWindowManager = com.iab.omid.library.jungroup.d.JsonUtils.a;
-               com.iab.omid.library.jungroup.d.JsonUtils.c = applicationContext.getResources().getDisplayMetrics().density;
-               com.iab.omid.library.jungroup.d.JsonUtils.a = (WindowManager) applicationContext.getSystemService(NPStringFog.decode(""));
-               com.iab.omid.library.jungroup.b.ContextHolder.b.a = applicationContext.getApplicationContext();
+               WindowManager previousWindowManager = com.iab.omid.library.jungroup.d.JsonUtils.windowManager;
+               com.iab.omid.library.jungroup.d.JsonUtils.density = applicationContext.getResources().getDisplayMetrics().density;
+               com.iab.omid.library.jungroup.d.JsonUtils.windowManager = (WindowManager) applicationContext.getSystemService(NPStringFog.decode(""));
+               com.iab.omid.library.jungroup.b.ContextHolder.instance.context = applicationContext.getApplicationContext();
             }
     }
 

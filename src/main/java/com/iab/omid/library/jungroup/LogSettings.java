@@ -5,5 +5,5 @@ package com.iab.omid.library.jungroup;
  */
 public final class LogSettings {
 
-    public static int a;
+    public static int level;
 }

@@ -60,9 +60,9 @@ public class MeasurementTest {
     @Before
     public void setUp() throws InterruptedException {
         app = RuntimeEnvironment.getApplication();
-        com.iab.omid.library.jungroup.b.AdSessionRegistry.c.a.clear();
-        com.iab.omid.library.jungroup.b.AdSessionRegistry.c.b.clear();
-        com.iab.omid.library.jungroup.InternalOmid.a.a = false;
+        com.iab.omid.library.jungroup.b.AdSessionRegistry.instance.adSessions.clear();
+        com.iab.omid.library.jungroup.b.AdSessionRegistry.instance.activeAdSessions.clear();
+        com.iab.omid.library.jungroup.InternalOmid.activationState.activated = false;
         sdk = new SdkContext(app);
         // the SDK's start ends by activating measurement: let it end (measurement off) before a test switches it on
         java.util.concurrent.CountDownLatch started = new java.util.concurrent.CountDownLatch(1);
@@ -132,13 +132,13 @@ public class MeasurementTest {
         View adView = new View(app);
         View close = new View(app);
         tracker.a(adView, Collections.singletonList(new com.applovin.impl.sdk.a.ObstructionInfo(close, FriendlyObstructionPurpose.CLOSE_AD, "close")));
-        assertSame(adView, session.a.b());
-        assertEquals(1, session.a.c.size());
+        assertSame(adView, session.a.getAdView());
+        assertEquals(1, session.a.friendlyObstructions.size());
 
         int before = webView.scripts.size();
         tracker.c();
         tracker.d();
-        assertTrue(session.a.j); // loaded
+        assertTrue(session.a.loadedSent); // loaded
         assertEquals(before + 2, webView.scripts.size());
         tracker.c(); // a second loaded event is refused by the engine; the tracker logs it
         assertEquals(before + 2, webView.scripts.size());
@@ -146,7 +146,7 @@ public class MeasurementTest {
         tracker.e();
         assertFalse(tracker.sessionStarted);
         assertNull(tracker.adSession);
-        assertTrue(session.a.g_3); // finished
+        assertTrue(session.a.finished); // finished
 
         com.applovin.impl.sdk.ad.HtmlAdData plain = new com.applovin.impl.sdk.ad.HtmlAdData(new JSONObject().put("ad_id", 8), new JSONObject(), com.applovin.impl.sdk.ad.AdSource.b, sdk);
         plain.o().a(new Recorder(app)); // measurement off for this ad: no session
@@ -167,8 +167,8 @@ public class MeasurementTest {
         WebView webView = ((AppLovinAdView) root.getChildAt(0)).getController().s();
         assertTrue(shadowOf(webView).getLastLoadDataWithBaseURL().data.contains(sdk.getOmidManager().getScriptContent()));
         AdSession session = ad.o().adSession;
-        assertTrue(session.a.j); // loaded
-        assertTrue(session.a.i_3); // impression
+        assertTrue(session.a.loadedSent); // loaded
+        assertTrue(session.a.impressionSent); // impression
     }
 
     @Test
@@ -184,9 +184,9 @@ public class MeasurementTest {
 
         tracker.b(); // a native session with the measurement script, no verifications
         AdSession session = tracker.adSession;
-        WebView hidden = session.a.e_3.c();
+        WebView hidden = session.a.publisher.getWebView();
         tracker.c();
-        assertTrue(session.a.j); // loaded, with its VAST properties
+        assertTrue(session.a.loadedSent); // loaded, with its VAST properties
         tracker.a(30f, true);
         assertEquals("{\"\":0", shadowOf(hidden).getLastLoadedUrl()); // started muted
         tracker.o();
@@ -203,7 +203,7 @@ public class MeasurementTest {
         tracker.e();
         assertNull(tracker.adSession);
         tracker.i(); // after the end: nothing to signal
-        assertTrue(session.a.g_3);
+        assertTrue(session.a.finished);
     }
 
     @Test
@@ -226,7 +226,7 @@ public class MeasurementTest {
         startFirstSession(app, sdk.getOmidManager());
         tracker.b();
         assertTrue(tracker.sessionStarted);
-        assertEquals(2, tracker.adSession.a.a.b().size()); // the session carries the verification scripts
+        assertEquals(2, tracker.adSession.a.context.b().size()); // the session carries the verification scripts
         tracker.d();
         tracker.e();
         assertNull(tracker.adSession);

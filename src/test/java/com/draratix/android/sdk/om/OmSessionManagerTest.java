@@ -63,9 +63,9 @@ public class OmSessionManagerTest {
     @Before
     public void setUp() throws Exception {
         app = RuntimeEnvironment.getApplication();
-        com.iab.omid.library.jungroup.b.AdSessionRegistry.c.a.clear();
-        com.iab.omid.library.jungroup.b.AdSessionRegistry.c.b.clear();
-        com.iab.omid.library.jungroup.InternalOmid.a.a = false;
+        com.iab.omid.library.jungroup.b.AdSessionRegistry.instance.adSessions.clear();
+        com.iab.omid.library.jungroup.b.AdSessionRegistry.instance.activeAdSessions.clear();
+        com.iab.omid.library.jungroup.InternalOmid.activationState.activated = false;
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         server.createContext("/", exchange -> {
             requests.incrementAndGet();
@@ -78,7 +78,7 @@ public class OmSessionManagerTest {
         server.start();
         manager = new OmSessionManager(new InternalPartner("p", "1"), new NetworkService(), new ThreadAssert(), url("/missing.js"), app,
                 CoroutineScopeKt.CoroutineScope(Dispatchers.getUnconfined()), Dispatchers.getIO());
-        com.iab.omid.library.jungroup.InternalOmid.a(app);
+        com.iab.omid.library.jungroup.InternalOmid.activate(app);
     }
 
     @After
@@ -105,21 +105,21 @@ public class OmSessionManagerTest {
         WebView webView = new WebView(app);
         assertThrows(StringIndexOutOfBoundsException.class, () -> manager.startSession("{\"\":true}", webView));
         InternalAdSession session = (InternalAdSession) manager.omSession.getAdSession();
-        assertSame(webView, session.b());
+        assertSame(webView, session.getAdView());
         assertTrue(manager.getTrackingEvent(10f) instanceof NoOpMediaTracker);
         View frame = new View(app);
         manager.addTrackedView(frame);
-        assertSame(frame, session.b());
+        assertSame(frame, session.getAdView());
 
         View close = new View(app);
         manager.addFriendlyObstruction(close, InternalFriendlyObstructionPurpose.b, "close button");
-        assertEquals("close button", session.a(close).d);
+        assertEquals("close button", session.findFriendlyObstruction(close).d);
         manager.finishSession(); // drops the obstructions, the session goes on
-        assertTrue(session.c.isEmpty());
-        assertFalse(session.g_3);
+        assertTrue(session.friendlyObstructions.isEmpty());
+        assertFalse(session.finished);
 
         manager.clearTrackedViews(); // ends the session
-        assertTrue(session.g_3);
+        assertTrue(session.finished);
         assertNull(manager.omSession);
     }
 
@@ -131,9 +131,9 @@ public class OmSessionManagerTest {
         assertThrows(StringIndexOutOfBoundsException.class, () -> manager.startVastSession(player, vastAd(), "https://c.example"));
         VastAdSession vast = (VastAdSession) manager.omSession;
         InternalAdSession session = (InternalAdSession) vast.getAdSession();
-        assertSame(player, session.b());
-        assertEquals("omid();", session.a.c);
-        assertEquals(1, session.a.b().size()); // the verification script of the active creative
+        assertSame(player, session.getAdView());
+        assertEquals("omid();", session.context.c);
+        assertEquals(1, session.context.b().size()); // the verification script of the active creative
         com.iab.omid.library.jungroup.adsession.media.InternalVastProperties properties = vast.createVideoProperties();
         assertTrue(properties.a); // skippable after the source offset
         assertEquals(5f, properties.b, 0f);
@@ -142,7 +142,7 @@ public class OmSessionManagerTest {
         assertTrue(tracker instanceof OmMediaTracker);
         VastTrackingController controller = new VastTrackingController();
         await((scope, c) -> controller.register(tracker, (kotlin.coroutines.Continuation) c));
-        WebView script = session.e_3.c();
+        WebView script = session.publisher.getWebView();
         String before = shadowOf(script).getLastLoadedUrl();
         await((scope, c) -> controller.trackPause((kotlin.coroutines.Continuation) c)); // OM takes no pause
         assertEquals(before, shadowOf(script).getLastLoadedUrl());

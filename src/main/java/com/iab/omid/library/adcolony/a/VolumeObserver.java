@@ -35,7 +35,7 @@ public final class VolumeObserver extends ContentObserver {
     }
 
     private void d() {
-        this.d.a(this.e);
+        this.d.onVolumeChanged(this.e);
     }
 
     public void a() {

@@ -36,14 +36,14 @@ public final class AdEvents {
      */
     public void loaded() {
         InternalAdSession session = a.a;
-        Preconditions.b(session);
-        if (!session.d()) {
+        Preconditions.checkActive(session);
+        if (!session.isNativeImpressionOwner()) {
             throw new IllegalStateException(NPStringFog.decode(""));
         }
-        if (session.j) {
+        if (session.loadedSent) {
             throw new IllegalStateException(NPStringFog.decode(""));
         }
-        JavaScriptExecutor.a.a(session.e_3.c(), NPStringFog.decode(""), new Object[0]);
-        session.j = true;
+        JavaScriptExecutor.instance.callJavaScript(session.publisher.getWebView(), NPStringFog.decode(""), new Object[0]);
+        session.loadedSent = true;
     }
 }

@@ -28,83 +28,83 @@ public final class AdSession {
      * Creates a session; the library has to be activated first
      */
     public static AdSession createAdSession(AdSessionConfiguration adSessionConfiguration, AdSessionContext adSessionContext) {
-        return new AdSession((InternalAdSession) AbstractAdSession.a(adSessionConfiguration.a, adSessionContext.a));
+        return new AdSession((InternalAdSession) AbstractAdSession.createAdSession(adSessionConfiguration.a, adSessionContext.a));
     }
 
     public void start() {
-        a.a();
+        a.start();
     }
 
     /**
      * Tracks the given view; another session tracking it lets it go
      */
     public void registerAdView(View adView) {
-        if (a.g_3) {
+        if (a.finished) {
             return;
         }
-        Preconditions.a(adView, NPStringFog.decode(""));
-        if (a.b() != adView) {
-            a.b(adView);
-            com.iab.omid.library.jungroup.publisher.AdSessionStatePublisher publisher = a.e_3;
-            publisher.e = System.nanoTime();
-            publisher.d_3 = com.iab.omid.library.jungroup.publisher.AdSessionStatePublisher.AdViewState.b;
-            for (InternalAdSession other : new ArrayList<>(AdSessionRegistry.c.a)) {
-                if (other != a && other.b() == adView) {
-                    other.d.clear();
+        Preconditions.checkNotNull(adView, NPStringFog.decode(""));
+        if (a.getAdView() != adView) {
+            a.setAdView(adView);
+            com.iab.omid.library.jungroup.publisher.AdSessionStatePublisher publisher = a.publisher;
+            publisher.adViewStateTime = System.nanoTime();
+            publisher.adViewState = com.iab.omid.library.jungroup.publisher.AdSessionStatePublisher.AdViewState.b;
+            for (InternalAdSession other : new ArrayList<>(AdSessionRegistry.instance.adSessions)) {
+                if (other != a && other.getAdView() == adView) {
+                    other.adView.clear();
                 }
             }
         }
     }
 
     public void addFriendlyObstruction(View view, FriendlyObstructionPurpose purpose, String detailedReason) {
-        a.a(view, purpose.a, detailedReason);
+        a.addFriendlyObstruction(view, purpose.a, detailedReason);
     }
 
     public void removeAllFriendlyObstructions() {
-        if (!a.g_3) {
-            a.c.clear();
+        if (!a.finished) {
+            a.friendlyObstructions.clear();
         }
     }
 
     public void error(ErrorType errorType, String message) {
-        Preconditions.a(a);
-        Preconditions.a(errorType, NPStringFog.decode(""));
+        Preconditions.checkNotEnded(a);
+        Preconditions.checkNotNull(errorType, NPStringFog.decode(""));
         Object[] args = {errorType.toString(), message};
-        JavaScriptExecutor.a.a(a.e_3.c(), NPStringFog.decode(""), args);
+        JavaScriptExecutor.instance.callJavaScript(a.publisher.getWebView(), NPStringFog.decode(""), args);
     }
 
     /**
      * Ends the session; after the last started one the walker, lifecycle tracker and volume observer stop
      */
     public void finish() {
-        if (a.g_3) {
+        if (a.finished) {
             return;
         }
-        a.d.clear();
-        a.c.clear();
-        a.g_3 = true;
-        JavaScriptExecutor.a.a(a.e_3.c(), NPStringFog.decode(""), new Object[0]);
-        AdSessionRegistry registry = AdSessionRegistry.c;
-        boolean wasActive = registry.b();
-        registry.a.remove(a);
-        registry.b.remove(a);
-        if (wasActive && !registry.b()) {
-            Handler handler = com.iab.omid.library.jungroup.walking.TreeWalker.i;
+        a.adView.clear();
+        a.friendlyObstructions.clear();
+        a.finished = true;
+        JavaScriptExecutor.instance.callJavaScript(a.publisher.getWebView(), NPStringFog.decode(""), new Object[0]);
+        AdSessionRegistry registry = AdSessionRegistry.instance;
+        boolean wasActive = registry.hasActiveSessions();
+        registry.adSessions.remove(a);
+        registry.activeAdSessions.remove(a);
+        if (wasActive && !registry.hasActiveSessions()) {
+            Handler handler = com.iab.omid.library.jungroup.walking.TreeWalker.treeWalkerHandler;
             if (handler != null) {
-                handler.removeCallbacks(com.iab.omid.library.jungroup.walking.TreeWalker.k);
-                com.iab.omid.library.jungroup.walking.TreeWalker.i = null;
+                handler.removeCallbacks(com.iab.omid.library.jungroup.walking.TreeWalker.REPEAT_TASK);
+                com.iab.omid.library.jungroup.walking.TreeWalker.treeWalkerHandler = null;
             }
-            com.iab.omid.library.jungroup.walking.TreeWalker walker = com.iab.omid.library.jungroup.walking.TreeWalker.g;
-            walker.a.clear();
-            com.iab.omid.library.jungroup.walking.TreeWalker.h.post(new com.iab.omid.library.jungroup.walking.ResetLastStateTask(walker));
-            com.iab.omid.library.jungroup.b.ActivityStateTracker tracker = com.iab.omid.library.jungroup.b.ActivityStateTracker.d;
-            tracker.a = false;
-            tracker.b_3 = false;
-            tracker.c = null;
-            com.iab.omid.library.jungroup.a.VolumeObserver observer = com.iab.omid.library.jungroup.b.GlobalState.a().d;
+            com.iab.omid.library.jungroup.walking.TreeWalker walker = com.iab.omid.library.jungroup.walking.TreeWalker.instance;
+            walker.statsListeners.clear();
+            com.iab.omid.library.jungroup.walking.TreeWalker.mainHandler.post(new com.iab.omid.library.jungroup.walking.ResetLastStateTask(walker));
+            com.iab.omid.library.jungroup.b.ActivityStateTracker tracker = com.iab.omid.library.jungroup.b.ActivityStateTracker.instance;
+            tracker.active = false;
+            tracker.inBackground = false;
+            tracker.listener = null;
+            com.iab.omid.library.jungroup.a.VolumeObserver observer = com.iab.omid.library.jungroup.b.GlobalState.getInstance().volumeObserver;
             observer.a.getContentResolver().unregisterContentObserver(observer);
         }
-        a.e_3.b();
-        a.e_3 = null;
+        a.publisher.releaseWebView();
+        a.publisher = null;
     }
 }

@@ -24,17 +24,17 @@ public final class AdSessionContext {
     }
 
     public static AdSessionContext createHtmlAdSessionContext(Partner partner, WebView webView, String contentUrl, String customReferenceData) {
-        Preconditions.a(partner, NPStringFog.decode(""));
-        Preconditions.a(webView, NPStringFog.decode(""));
+        Preconditions.checkNotNull(partner, NPStringFog.decode(""));
+        Preconditions.checkNotNull(webView, NPStringFog.decode(""));
         a(customReferenceData);
         return new AdSessionContext(new InternalAdSessionContext(partner.a, webView, null, null, contentUrl, customReferenceData, AdSessionContextType.c));
     }
 
     public static AdSessionContext createNativeAdSessionContext(Partner partner, String omidJsScriptContent, List<VerificationScriptResource> verificationScriptResources,
                                                                 String contentUrl, String customReferenceData) {
-        Preconditions.a(partner, NPStringFog.decode(""));
-        Preconditions.a((Object) omidJsScriptContent, NPStringFog.decode(""));
-        Preconditions.a(verificationScriptResources, NPStringFog.decode(""));
+        Preconditions.checkNotNull(partner, NPStringFog.decode(""));
+        Preconditions.checkNotNull((Object) omidJsScriptContent, NPStringFog.decode(""));
+        Preconditions.checkNotNull(verificationScriptResources, NPStringFog.decode(""));
         a(customReferenceData);
         List<InternalVerificationScriptResource> resources = new ArrayList<>();
         for (VerificationScriptResource resource : verificationScriptResources) {

@@ -19,14 +19,14 @@ public final class VerificationScriptResource {
     }
 
     public static VerificationScriptResource createVerificationScriptResourceWithParameters(String vendorKey, URL resourceUrl, String verificationParameters) {
-        Preconditions.a(vendorKey, NPStringFog.decode(""));
-        Preconditions.a((Object) resourceUrl, NPStringFog.decode(""));
-        Preconditions.a(verificationParameters, NPStringFog.decode(""));
+        Preconditions.checkNotEmpty(vendorKey, NPStringFog.decode(""));
+        Preconditions.checkNotNull((Object) resourceUrl, NPStringFog.decode(""));
+        Preconditions.checkNotEmpty(verificationParameters, NPStringFog.decode(""));
         return new VerificationScriptResource(new InternalVerificationScriptResource(vendorKey, resourceUrl, verificationParameters));
     }
 
     public static VerificationScriptResource createVerificationScriptResourceWithoutParameters(URL resourceUrl) {
-        Preconditions.a((Object) resourceUrl, NPStringFog.decode(""));
+        Preconditions.checkNotNull((Object) resourceUrl, NPStringFog.decode(""));
         return new VerificationScriptResource(new InternalVerificationScriptResource(null, resourceUrl, null));
     }
 }

@@ -46,7 +46,7 @@ public final class VolumeObserver extends ContentObserver {
     }
 
     private void d() {
-        d.a(e);
+        d.onVolumeChanged(e);
     }
 
     public final void a() {

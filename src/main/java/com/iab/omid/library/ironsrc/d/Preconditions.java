@@ -34,7 +34,7 @@ public class Preconditions {
     }
 
     public static void a(com.iab.omid.library.jungroup.adsession.InternalAdSession adSession) {
-        if (adSession.f_3) {
+        if (adSession.started) {
             throw new IllegalStateException(NPStringFog.decode(""));
         }
     }
@@ -58,7 +58,7 @@ public class Preconditions {
     }
 
     public static void b(com.iab.omid.library.jungroup.adsession.InternalAdSession adSession) {
-        if (adSession.g_3) {
+        if (adSession.finished) {
             throw new IllegalStateException(NPStringFog.decode(""));
         }
     }
@@ -69,31 +69,31 @@ public class Preconditions {
     }
 
     public static void d(com.iab.omid.library.jungroup.adsession.InternalAdSession adSession) {
-        if (adSession.e_3.b != null) {
+        if (adSession.publisher.adEvents != null) {
             throw new IllegalStateException(NPStringFog.decode(""));
         }
     }
 
     public static void e(com.iab.omid.library.jungroup.adsession.InternalAdSession adSession) {
-        if (adSession.e_3.c_3 != null) {
+        if (adSession.publisher.mediaEvents != null) {
             throw new IllegalStateException(NPStringFog.decode(""));
         }
     }
 
     public static void f(com.iab.omid.library.jungroup.adsession.InternalAdSession adSession) {
-        if (!adSession.d()) {
+        if (!adSession.isNativeImpressionOwner()) {
             throw new IllegalStateException(NPStringFog.decode(""));
         }
     }
 
     public static void g(com.iab.omid.library.jungroup.adsession.InternalAdSession adSession) {
-        if (!adSession.e()) {
+        if (!adSession.isNativeMediaEventsOwner()) {
             throw new IllegalStateException(NPStringFog.decode(""));
         }
     }
 
     private static void h(com.iab.omid.library.jungroup.adsession.InternalAdSession adSession) {
-        if (!adSession.f_3) {
+        if (!adSession.started) {
             throw new IllegalStateException(NPStringFog.decode(""));
         }
     }

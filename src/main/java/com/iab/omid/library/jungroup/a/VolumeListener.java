@@ -5,5 +5,5 @@ package com.iab.omid.library.jungroup.a;
  */
 public interface VolumeListener {
 
-    void a(float volume);
+    void onVolumeChanged(float volume);
 }

@@ -67,17 +67,17 @@ public final class VolumeObserver extends ContentObserver {
     public final void b() {
         float volume = this.e;
         GlobalState settings = (GlobalState) this.d;
-        settings.a = volume;
-        if (settings.e == null) {
-            settings.e = com.iab.omid.library.jungroup.b.AdSessionRegistry.c;
+        settings.deviceVolume = volume;
+        if (settings.adSessionRegistry == null) {
+            settings.adSessionRegistry = com.iab.omid.library.jungroup.b.AdSessionRegistry.instance;
         }
-        for (Iterator iterator = Collections.unmodifiableCollection(settings.e.b).iterator(); iterator.hasNext();) {
+        for (Iterator iterator = Collections.unmodifiableCollection(settings.adSessionRegistry.activeAdSessions).iterator(); iterator.hasNext();) {
             InternalAdSession session = (InternalAdSession) iterator.next();
-            com.iab.omid.library.jungroup.publisher.AdSessionStatePublisher publisher = session.e_3;
-            JavaScriptExecutor executor = JavaScriptExecutor.a;
-            WebView view = publisher.c();
+            com.iab.omid.library.jungroup.publisher.AdSessionStatePublisher publisher = session.publisher;
+            JavaScriptExecutor executor = JavaScriptExecutor.instance;
+            WebView view = publisher.getWebView();
             Object[] args = {volume};
-            executor.a(view, NPStringFog.decode(""), args);
+            executor.callJavaScript(view, NPStringFog.decode(""), args);
         }
     }
 }

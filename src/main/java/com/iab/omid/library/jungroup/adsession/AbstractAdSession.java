@@ -14,8 +14,8 @@ public abstract class AbstractAdSession {
      *
      * @return the new ad session
      */
-    public static AbstractAdSession a(InternalAdSessionConfiguration adSessionContext, InternalAdSessionContext publisherInfo) {
-        if (!com.iab.omid.library.jungroup.InternalOmid.a.a) {
+    public static AbstractAdSession createAdSession(InternalAdSessionConfiguration adSessionContext, InternalAdSessionContext publisherInfo) {
+        if (!com.iab.omid.library.jungroup.InternalOmid.activationState.activated) {
             throw new IllegalStateException(NPStringFog.decode(""));
         }
 
@@ -26,12 +26,12 @@ public abstract class AbstractAdSession {
     /**
      * Start ad session
      */
-    public abstract void a();
+    public abstract void start();
 
     /**
      * Add view For friendly obstruction
      */
-    public abstract void a(View view,
+    public abstract void addFriendlyObstruction(View view,
                            InternalFriendlyObstructionPurpose friendlyObstructionPurpose,
                            String reason);
 

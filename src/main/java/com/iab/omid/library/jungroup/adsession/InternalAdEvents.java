@@ -19,16 +19,16 @@ public final class InternalAdEvents {
      */
     public static InternalAdEvents a(AbstractAdSession adSession) {
         InternalAdSession session = (InternalAdSession) adSession;
-        com.iab.omid.library.jungroup.publisher.AdSessionStatePublisher publisher = session.e_3;
+        com.iab.omid.library.jungroup.publisher.AdSessionStatePublisher publisher = session.publisher;
 
-        if (publisher.b != null) {
+        if (publisher.adEvents != null) {
             throw new IllegalStateException(NPStringFog.decode(""));
-        } else if (session.g_3) {
+        } else if (session.finished) {
             throw new IllegalStateException(NPStringFog.decode(""));
         }
 
-        publisher.b = new InternalAdEvents(session);
-        return publisher.b;
+        publisher.adEvents = new InternalAdEvents(session);
+        return publisher.adEvents;
     }
 
     public InternalAdEvents(InternalAdSession session) {
@@ -41,31 +41,31 @@ public final class InternalAdEvents {
      */
     public void a() {
 
-        com.iab.omid.library.jungroup.d.Preconditions.a(a);
-        if (!a.d()) {
+        com.iab.omid.library.jungroup.d.Preconditions.checkNotEnded(a);
+        if (!a.isNativeImpressionOwner()) {
             throw new IllegalStateException(NPStringFog.decode(""));
         }
 
-        if (!a.c()) {
+        if (!a.isActive()) {
             try {
-                a.a();
+                a.start();
             } catch (Exception e) {
                 //unable to start ad session
             }
         }
-        if (!a.c()) {
+        if (!a.isActive()) {
             return;
         }
 
-        if (a.i_3) {
+        if (a.impressionSent) {
             throw new IllegalStateException(NPStringFog.decode(""));
         }
-        com.iab.omid.library.jungroup.publisher.AdSessionStatePublisher publisher = a.e_3;
-        com.iab.omid.library.jungroup.b.JavaScriptExecutor executor = com.iab.omid.library.jungroup.b.JavaScriptExecutor.a;
-        WebView view = publisher.c();
+        com.iab.omid.library.jungroup.publisher.AdSessionStatePublisher publisher = a.publisher;
+        com.iab.omid.library.jungroup.b.JavaScriptExecutor executor = com.iab.omid.library.jungroup.b.JavaScriptExecutor.instance;
+        WebView view = publisher.getWebView();
         Object[] args = new Object[0];
-        executor.a(view, NPStringFog.decode(""), args);
-        a.i_3 = true;
+        executor.callJavaScript(view, NPStringFog.decode(""), args);
+        a.impressionSent = true;
     }
 
     /**
@@ -74,8 +74,8 @@ public final class InternalAdEvents {
      * @param mediaEventsMetadata the properties sent with the loaded event
      */
     public void a(com.iab.omid.library.jungroup.adsession.media.InternalVastProperties mediaEventsMetadata) {
-        com.iab.omid.library.jungroup.d.Preconditions.b(a);
-        if (!a.d()) {
+        com.iab.omid.library.jungroup.d.Preconditions.checkActive(a);
+        if (!a.isNativeImpressionOwner()) {
             throw new IllegalStateException(NPStringFog.decode(""));
         }
 
@@ -88,16 +88,16 @@ public final class InternalAdEvents {
             object.put(NPStringFog.decode(""), mediaEventsMetadata.c);
             object.put(NPStringFog.decode(""), mediaEventsMetadata.d);
         } catch (JSONException e) {
-            com.iab.omid.library.jungroup.d.ErrorLogger.a(NPStringFog.decode(""), e);
+            com.iab.omid.library.jungroup.d.ErrorLogger.logError(NPStringFog.decode(""), e);
         }
-        if (a.j) {
+        if (a.loadedSent) {
             throw new IllegalStateException(NPStringFog.decode(""));
         }
-        com.iab.omid.library.jungroup.publisher.AdSessionStatePublisher publisher = a.e_3;
-        com.iab.omid.library.jungroup.b.JavaScriptExecutor executor = com.iab.omid.library.jungroup.b.JavaScriptExecutor.a;
-        WebView view = publisher.c();
+        com.iab.omid.library.jungroup.publisher.AdSessionStatePublisher publisher = a.publisher;
+        com.iab.omid.library.jungroup.b.JavaScriptExecutor executor = com.iab.omid.library.jungroup.b.JavaScriptExecutor.instance;
+        WebView view = publisher.getWebView();
         Object[] args = {object};
-        executor.a(view, NPStringFog.decode(""), args);
-        a.j = true;
+        executor.callJavaScript(view, NPStringFog.decode(""), args);
+        a.loadedSent = true;
     }
 }

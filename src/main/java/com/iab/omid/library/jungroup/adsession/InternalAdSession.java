@@ -18,47 +18,47 @@ public class InternalAdSession extends AbstractAdSession {
 
     public static final Pattern k = Pattern.compile(NPStringFog.decode(""));
 
-    public final InternalAdSessionConfiguration b_3;
-    public final InternalAdSessionContext a;
-    public final List<com.iab.omid.library.jungroup.b.FriendlyObstruction> c = new ArrayList<>();
-    public final String h;
-    public com.iab.omid.library.jungroup.publisher.AdSessionStatePublisher e_3;
-    public com.iab.omid.library.jungroup.e.ViewReference d;
-    public boolean f_3 = false;
-    public boolean g_3 = false;
-    public boolean j;
-    public boolean i_3;
+    public final InternalAdSessionConfiguration configuration;
+    public final InternalAdSessionContext context;
+    public final List<com.iab.omid.library.jungroup.b.FriendlyObstruction> friendlyObstructions = new ArrayList<>();
+    public final String adSessionId;
+    public com.iab.omid.library.jungroup.publisher.AdSessionStatePublisher publisher;
+    public com.iab.omid.library.jungroup.e.ViewReference adView;
+    public boolean started = false;
+    public boolean finished = false;
+    public boolean loadedSent;
+    public boolean impressionSent;
 
     public InternalAdSession(InternalAdSessionConfiguration config,
              InternalAdSessionContext publisherInfo) {
 
-        this.b_3 = config;
-        this.a = publisherInfo;
-        this.h = UUID.randomUUID().toString();
+        this.configuration = config;
+        this.context = publisherInfo;
+        this.adSessionId = UUID.randomUUID().toString();
 
-        b(null);
+        setAdView(null);
 
-        this.e_3 = publisherInfo.a() != AdSessionContextType.c && publisherInfo.a() != AdSessionContextType.e ?
+        this.publisher = publisherInfo.a() != AdSessionContextType.c && publisherInfo.a() != AdSessionContextType.e ?
                 new com.iab.omid.library.jungroup.publisher.NativeAdSessionStatePublisher(publisherInfo.b(), publisherInfo.c()) :
                 new com.iab.omid.library.jungroup.publisher.HtmlAdSessionStatePublisher(publisherInfo.d());
-        e_3.a();
-        com.iab.omid.library.jungroup.b.AdSessionRegistry.a().a(this);
-        e_3.a(config);
+        publisher.setUpWebView();
+        com.iab.omid.library.jungroup.b.AdSessionRegistry.getInstance().add(this);
+        publisher.sendConfiguration(config);
     }
 
-    public final void b(View view) {
-        this.d = new com.iab.omid.library.jungroup.e.ViewReference(view);
+    public final void setAdView(View view) {
+        this.adView = new com.iab.omid.library.jungroup.e.ViewReference(view);
     }
 
-    public View b() {
-        return d.get();
+    public View getAdView() {
+        return adView.get();
     }
 
     /**
      * Finds the friendly view associated with the given view
      */
-    public final com.iab.omid.library.jungroup.b.FriendlyObstruction a(View view) {
-        for (com.iab.omid.library.jungroup.b.FriendlyObstruction friendlyView : c) {
+    public final com.iab.omid.library.jungroup.b.FriendlyObstruction findFriendlyObstruction(View view) {
+        for (com.iab.omid.library.jungroup.b.FriendlyObstruction friendlyView : friendlyObstructions) {
             if (friendlyView.a.get() == view) {
                 return friendlyView;
             }
@@ -67,21 +67,21 @@ public class InternalAdSession extends AbstractAdSession {
         return null;
     }
 
-    public boolean c() {
-        return f_3 && !g_3;
+    public boolean isActive() {
+        return started && !finished;
     }
 
-    public boolean d() {
-        return InternalOwner.c == b_3.a;
+    public boolean isNativeImpressionOwner() {
+        return InternalOwner.c == configuration.a;
     }
 
-    public boolean e() {
-        return InternalOwner.c == b_3.b;
+    public boolean isNativeMediaEventsOwner() {
+        return InternalOwner.c == configuration.b;
     }
 
     @Override
-    public void a(View view, InternalFriendlyObstructionPurpose purpose, String reason) {
-        if (g_3) {
+    public void addFriendlyObstruction(View view, InternalFriendlyObstructionPurpose purpose, String reason) {
+        if (finished) {
             return;
         }
 
@@ -89,46 +89,46 @@ public class InternalAdSession extends AbstractAdSession {
             throw new IllegalArgumentException(NPStringFog.decode(""));
         }
 
-        com.iab.omid.library.jungroup.b.FriendlyObstruction friendlyView = a(view);
+        com.iab.omid.library.jungroup.b.FriendlyObstruction friendlyView = findFriendlyObstruction(view);
         if (friendlyView == null) {
-            c.add(new com.iab.omid.library.jungroup.b.FriendlyObstruction(view, purpose, reason));
+            friendlyObstructions.add(new com.iab.omid.library.jungroup.b.FriendlyObstruction(view, purpose, reason));
         }
     }
 
     @Override
-    public void a() {
-        if (f_3) {
+    public void start() {
+        if (started) {
             return;
         }
 
-        f_3 = true;
+        started = true;
 
-        com.iab.omid.library.jungroup.b.AdSessionRegistry registry = com.iab.omid.library.jungroup.b.AdSessionRegistry.c;
-        boolean hadActiveSessions = registry.b();
-        registry.b.add(this);
+        com.iab.omid.library.jungroup.b.AdSessionRegistry registry = com.iab.omid.library.jungroup.b.AdSessionRegistry.instance;
+        boolean hadActiveSessions = registry.hasActiveSessions();
+        registry.activeAdSessions.add(this);
         if (!hadActiveSessions) {
             // no session was active before: start the global tracking and the volume observer
-            com.iab.omid.library.jungroup.b.GlobalState globalSettings = com.iab.omid.library.jungroup.b.GlobalState.a();
+            com.iab.omid.library.jungroup.b.GlobalState globalSettings = com.iab.omid.library.jungroup.b.GlobalState.getInstance();
             globalSettings.getClass();
-            com.iab.omid.library.jungroup.b.ActivityStateTracker tracker = com.iab.omid.library.jungroup.b.ActivityStateTracker.d;
-            tracker.c = globalSettings;
-            tracker.a = true;
-            tracker.b_3 = false;
-            tracker.a();
-            com.iab.omid.library.jungroup.walking.TreeWalker.g.a();
-            com.iab.omid.library.jungroup.a.VolumeObserver volumeObserver = globalSettings.d;
+            com.iab.omid.library.jungroup.b.ActivityStateTracker tracker = com.iab.omid.library.jungroup.b.ActivityStateTracker.instance;
+            tracker.listener = globalSettings;
+            tracker.active = true;
+            tracker.inBackground = false;
+            tracker.notifyAdSessions();
+            com.iab.omid.library.jungroup.walking.TreeWalker.instance.start();
+            com.iab.omid.library.jungroup.a.VolumeObserver volumeObserver = globalSettings.volumeObserver;
             volumeObserver.e = volumeObserver.a();
             volumeObserver.b();
             volumeObserver.a.getContentResolver().registerContentObserver(Settings.System.CONTENT_URI, true, volumeObserver);
         }
-        float volume = com.iab.omid.library.jungroup.b.GlobalState.a().a;
+        float volume = com.iab.omid.library.jungroup.b.GlobalState.getInstance().deviceVolume;
 
-        com.iab.omid.library.jungroup.publisher.AdSessionStatePublisher publisher = this.e_3;
-        com.iab.omid.library.jungroup.b.JavaScriptExecutor executor = com.iab.omid.library.jungroup.b.JavaScriptExecutor.a;
-        WebView view = publisher.c();
+        com.iab.omid.library.jungroup.publisher.AdSessionStatePublisher publisher = this.publisher;
+        com.iab.omid.library.jungroup.b.JavaScriptExecutor executor = com.iab.omid.library.jungroup.b.JavaScriptExecutor.instance;
+        WebView view = publisher.getWebView();
         Object[] args = {volume};
-        executor.a(view, NPStringFog.decode(""), args);
-        this.e_3.a(this, a);
+        executor.callJavaScript(view, NPStringFog.decode(""), args);
+        this.publisher.startSession(this, context);
 
     }
 }

@@ -23,7 +23,7 @@ public class InternalAdSessionConfiguration {
     public static InternalAdSessionConfiguration a(InternalCreativeType creativeType,
                       InternalImpressionType adSessionContextType, InternalOwner impressionOwner, InternalOwner videoOwner, boolean isolated) {
 
-        com.iab.omid.library.jungroup.d.Preconditions.a(impressionOwner, NPStringFog.decode(""));
+        com.iab.omid.library.jungroup.d.Preconditions.checkNotNull(impressionOwner, NPStringFog.decode(""));
 
         if (impressionOwner == InternalOwner.e) {
             throw new IllegalArgumentException(NPStringFog.decode(""));

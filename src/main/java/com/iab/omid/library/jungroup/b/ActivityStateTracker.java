@@ -16,45 +16,45 @@ import obfuse.NPStringFog;
 
 public class ActivityStateTracker implements Application.ActivityLifecycleCallbacks {
 
-  public static ActivityStateTracker d = new ActivityStateTracker();
+  public static ActivityStateTracker instance = new ActivityStateTracker();
 
   public interface ActivityStateListener { }
 
-  public ActivityStateListener c;
-  public boolean a;
-  public boolean b_3;
+  public ActivityStateListener listener;
+  public boolean active;
+  public boolean inBackground;
 
   public final void setInBackground(boolean inBackground) {
-    if (this.b_3 == inBackground) {
+    if (this.inBackground == inBackground) {
       return;
     }
 
-    this.b_3 = inBackground;
+    this.inBackground = inBackground;
 
-    if (a) {
-      a();
-      if (c != null) {
+    if (active) {
+      notifyAdSessions();
+      if (listener != null) {
         // Foreground: hand over to the walker; background: cancel its scheduled callback
         if (!inBackground) {
-          com.iab.omid.library.jungroup.walking.TreeWalker.g.a();
+          com.iab.omid.library.jungroup.walking.TreeWalker.instance.start();
         } else {
-          Handler handler = com.iab.omid.library.jungroup.walking.TreeWalker.i;
+          Handler handler = com.iab.omid.library.jungroup.walking.TreeWalker.treeWalkerHandler;
           if (handler != null) {
-            handler.removeCallbacks(com.iab.omid.library.jungroup.walking.TreeWalker.k);
-            com.iab.omid.library.jungroup.walking.TreeWalker.i = null;
+            handler.removeCallbacks(com.iab.omid.library.jungroup.walking.TreeWalker.REPEAT_TASK);
+            com.iab.omid.library.jungroup.walking.TreeWalker.treeWalkerHandler = null;
           }
         }
       }
     }
   }
 
-  public final void a() {
-    boolean inForeground = !b_3;
-    for (InternalAdSession adSession : Collections.unmodifiableCollection(AdSessionRegistry.c.a)) {
-      com.iab.omid.library.jungroup.publisher.AdSessionStatePublisher adSessionPublisher = adSession.e_3;
-      if (adSessionPublisher.a.get() != null) {
+  public final void notifyAdSessions() {
+    boolean inForeground = !inBackground;
+    for (InternalAdSession adSession : Collections.unmodifiableCollection(AdSessionRegistry.instance.adSessions)) {
+      com.iab.omid.library.jungroup.publisher.AdSessionStatePublisher adSessionPublisher = adSession.publisher;
+      if (adSessionPublisher.webViewReference.get() != null) {
         String jsonState = inForeground ? NPStringFog.decode("") : NPStringFog.decode("");
-        JavaScriptExecutor.a.a(adSessionPublisher.c(), NPStringFog.decode(""), jsonState);
+        JavaScriptExecutor.instance.callJavaScript(adSessionPublisher.getWebView(), NPStringFog.decode(""), jsonState);
       }
     }
   }
@@ -88,9 +88,9 @@ public class ActivityStateTracker implements Application.ActivityLifecycleCallba
     boolean background = appProcessInfo.importance != ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND;
 
     boolean noActivityFocused = true;
-    for (InternalAdSession adSession : Collections.unmodifiableCollection(AdSessionRegistry.c.b)) {
-      if (adSession.c()) {
-        View rootView = adSession.b();
+    for (InternalAdSession adSession : Collections.unmodifiableCollection(AdSessionRegistry.instance.activeAdSessions)) {
+      if (adSession.isActive()) {
+        View rootView = adSession.getAdView();
         if (rootView == null || !rootView.hasWindowFocus()) {
           continue;
         } else {

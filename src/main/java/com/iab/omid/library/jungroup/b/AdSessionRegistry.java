@@ -9,23 +9,23 @@ import java.util.ArrayList;
  */
 public final class AdSessionRegistry {
 
-    public static AdSessionRegistry c = new AdSessionRegistry();
+    public static AdSessionRegistry instance = new AdSessionRegistry();
 
-    public final ArrayList<InternalAdSession> a = new ArrayList<>();
-    public final ArrayList<InternalAdSession> b = new ArrayList<>();
+    public final ArrayList<InternalAdSession> adSessions = new ArrayList<>();
+    public final ArrayList<InternalAdSession> activeAdSessions = new ArrayList<>();
 
-    public static AdSessionRegistry a() {
-        return c;
+    public static AdSessionRegistry getInstance() {
+        return instance;
     }
 
-    public void a(InternalAdSession session) {
-        a.add(session);
+    public void add(InternalAdSession session) {
+        adSessions.add(session);
     }
 
     /**
      * Whether a started session is registered
      */
-    public boolean b() {
-        return b.size() > 0;
+    public boolean hasActiveSessions() {
+        return activeAdSessions.size() > 0;
     }
 }

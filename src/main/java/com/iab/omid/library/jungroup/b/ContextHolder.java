@@ -7,7 +7,7 @@ import android.content.Context;
  */
 public final class ContextHolder {
 
-    public static ContextHolder b = new ContextHolder();
+    public static ContextHolder instance = new ContextHolder();
 
-    public Context a;
+    public Context context;
 }

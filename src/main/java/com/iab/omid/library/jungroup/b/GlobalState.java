@@ -5,21 +5,21 @@ package com.iab.omid.library.jungroup.b;
  */
 public final class GlobalState implements com.iab.omid.library.jungroup.a.VolumeListener, ActivityStateTracker.ActivityStateListener {
 
-    public static GlobalState f = new GlobalState();
+    public static GlobalState instance = new GlobalState();
 
-    public float a;
-    public final com.iab.omid.library.jungroup.a.VolumeObserverFactory b = new com.iab.omid.library.jungroup.a.VolumeObserverFactory();
+    public float deviceVolume;
+    public final com.iab.omid.library.jungroup.a.VolumeObserverFactory volumeObserverFactory = new com.iab.omid.library.jungroup.a.VolumeObserverFactory();
     // the maker of the volume helpers, which the activation only checks
-    public final Object c = new Object();
-    public com.iab.omid.library.jungroup.a.VolumeObserver d;
-    public AdSessionRegistry e;
+    public final Object volumeNormalizerFactory = new Object();
+    public com.iab.omid.library.jungroup.a.VolumeObserver volumeObserver;
+    public AdSessionRegistry adSessionRegistry;
 
-    public static GlobalState a() {
-        return f;
+    public static GlobalState getInstance() {
+        return instance;
     }
 
     @Override
-    public void a(float volume) {
-        a = volume;
+    public void onVolumeChanged(float volume) {
+        deviceVolume = volume;
     }
 }

@@ -12,11 +12,11 @@ import org.json.JSONObject;
 
 public class JavaScriptExecutor {
 
-  public static JavaScriptExecutor a = new JavaScriptExecutor();
+  public static JavaScriptExecutor instance = new JavaScriptExecutor();
 
-  public void a(final WebView webView, final String javascriptFunction, final Object... args) {
+  public void callJavaScript(final WebView webView, final String javascriptFunction, final Object... args) {
     if (webView == null) {
-      int logLevel = LogSettings.a;
+      int logLevel = LogSettings.level;
       return;
     }
 
@@ -61,12 +61,12 @@ public class JavaScriptExecutor {
     }
   }
 
-  public void a(final WebView webView, final String javascriptFunction, final JSONObject jsonData) {
+  public void callJavaScriptWithJson(final WebView webView, final String javascriptFunction, final JSONObject jsonData) {
     String functionName = NPStringFog.decode("");
     if (jsonData != null) {
-      a(webView, functionName, javascriptFunction, jsonData);
+      callJavaScript(webView, functionName, javascriptFunction, jsonData);
     } else {
-      a(webView, functionName, javascriptFunction);
+      callJavaScript(webView, functionName, javascriptFunction);
     }
   }
 

@@ -27,8 +27,8 @@ public final class ScreenProcessor implements NodeProcessor {
     @Override
     public void a(View view, JSONObject json, Walker walker, boolean onAdPath) {
         LinkedHashSet<View> roots = new LinkedHashSet<>();
-        for (InternalAdSession session : com.iab.omid.library.jungroup.b.AdSessionRegistry.c.b) {
-            View adView = session.b();
+        for (InternalAdSession session : com.iab.omid.library.jungroup.b.AdSessionRegistry.instance.activeAdSessions) {
+            View adView = session.getAdView();
             if (adView != null) {
                 roots.add(adView.getRootView());
             }

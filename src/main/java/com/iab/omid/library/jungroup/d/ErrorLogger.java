@@ -8,8 +8,8 @@ import obfuse.NPStringFog;
 
 public final class ErrorLogger {
 
-  public static void a(String message, Exception exception) {
-    int logLevel = LogSettings.a;
+  public static void logError(String message, Exception exception) {
+    int logLevel = LogSettings.level;
     Log.e(NPStringFog.decode(""), message, exception);
   }
 

@@ -13,14 +13,14 @@ import org.json.JSONObject;
 
 public class JsonUtils {
 
-  public static WindowManager a;
+  public static WindowManager windowManager;
 
   public static String[] comparedKeys = {NPStringFog.decode(""), "", NPStringFog.decode(""), ""};
 
-  public static float c = Resources.getSystem().getDisplayMetrics().density;
+  public static float density = Resources.getSystem().getDisplayMetrics().density;
 
   public static float pxToDp(int px) {
-    return px / JsonUtils.c;
+    return px / JsonUtils.density;
   }
 
   public static JSONObject createRect(int l, int t, int r, int b) {
@@ -32,20 +32,20 @@ public class JsonUtils {
       json.put(NPStringFog.decode(""), pxToDp(r));
       json.put(NPStringFog.decode(""), pxToDp(b));
     } catch (JSONException jsone) {
-      com.iab.omid.library.jungroup.d.ErrorLogger.a(NPStringFog.decode(""), jsone);
+      com.iab.omid.library.jungroup.d.ErrorLogger.logError(NPStringFog.decode(""), jsone);
     }
 
     return json;
   }
 
-  public static void a(JSONObject json) {
+  public static void putScreenSize(JSONObject json) {
     int sdkInt = Build.VERSION.SDK_INT;
     float screenWidthAsDp = 0;
     float screenHeightAsDp = 0;
 
-    if (a != null) {
+    if (windowManager != null) {
       Point size = new Point(0, 0);
-      a.getDefaultDisplay().getRealSize(size);
+      windowManager.getDefaultDisplay().getRealSize(size);
 
       screenWidthAsDp = pxToDp(size.x);
       screenHeightAsDp = pxToDp(size.y);
@@ -59,15 +59,15 @@ public class JsonUtils {
     }
   }
 
-  public static void a(JSONObject json, String key, Object value) {
+  public static void putValue(JSONObject json, String key, Object value) {
     try {
       json.put(key, value);
     } catch (JSONException jsone) {
-      ErrorLogger.a(NPStringFog.decode("") + key + NPStringFog.decode(""), jsone);
+      ErrorLogger.logError(NPStringFog.decode("") + key + NPStringFog.decode(""), jsone);
     }
   }
 
-  public static void a(JSONObject json, JSONObject objectToAppend) {
+  public static void appendObject(JSONObject json, JSONObject objectToAppend) {
     String name = NPStringFog.decode("");
     JSONArray jsonArray = json.optJSONArray(name);
 

@@ -8,29 +8,29 @@ import obfuse.NPStringFog;
 
 public class Preconditions {
 
-  public static void a(InternalAdSession adSession) {
-    if (adSession.g_3) {
+  public static void checkNotEnded(InternalAdSession adSession) {
+    if (adSession.finished) {
       throw new IllegalStateException(NPStringFog.decode(""));
     }
   }
 
-  public static void b(InternalAdSession adSession) {
-    if (!adSession.f_3) {
+  public static void checkActive(InternalAdSession adSession) {
+    if (!adSession.started) {
       throw new IllegalStateException(NPStringFog.decode(""));
     }
 
-    if (adSession.g_3) {
+    if (adSession.finished) {
       throw new IllegalStateException(NPStringFog.decode(""));
     }
   }
 
-  public static void a(Object reference, String message) {
+  public static void checkNotNull(Object reference, String message) {
     if (reference == null) {
       throw new IllegalArgumentException(message);
     }
   }
 
-  public static void a(String string, String message) {
+  public static void checkNotEmpty(String string, String message) {
     if (TextUtils.isEmpty(string)) {
       throw new IllegalArgumentException(message);
     }

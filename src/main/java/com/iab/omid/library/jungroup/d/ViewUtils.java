@@ -7,7 +7,7 @@ import obfuse.NPStringFog;
 
 public final class ViewUtils {
 
-  public static String a(View view) {
+  public static String getObstructionReason(View view) {
     int sdkInt = Build.VERSION.SDK_INT;
     if (!view.isAttachedToWindow()) {
       return NPStringFog.decode("");

@@ -15,11 +15,11 @@ import org.json.JSONObject;
  */
 public abstract class AdSessionStatePublisher {
 
-    public com.iab.omid.library.jungroup.e.WebViewReference a;
-    public com.iab.omid.library.jungroup.adsession.InternalAdEvents b;
-    public com.iab.omid.library.jungroup.adsession.media.InternalMediaEvents c_3;
-    public AdViewState d_3;
-    public long e;
+    public com.iab.omid.library.jungroup.e.WebViewReference webViewReference;
+    public com.iab.omid.library.jungroup.adsession.InternalAdEvents adEvents;
+    public com.iab.omid.library.jungroup.adsession.media.InternalMediaEvents mediaEvents;
+    public AdViewState adViewState;
+    public long adViewStateTime;
 
     /**
      * State of the ad view: registered (b)
@@ -31,53 +31,53 @@ public abstract class AdSessionStatePublisher {
     /**
      * Prepares the web view that receives the calls
      */
-    public void a() {
+    public void setUpWebView() {
     }
 
     /**
      * Lets the web view go
      */
-    public void b() {
-        a.clear();
+    public void releaseWebView() {
+        webViewReference.clear();
     }
 
-    public WebView c() {
-        return a.get();
+    public WebView getWebView() {
+        return webViewReference.get();
     }
 
     /**
      * Sends the session's configuration: owners, creative and impression type, isolation
      */
-    public void a(com.iab.omid.library.jungroup.adsession.InternalAdSessionConfiguration configuration) {
+    public void sendConfiguration(com.iab.omid.library.jungroup.adsession.InternalAdSessionConfiguration configuration) {
         JSONObject json = new JSONObject();
-        com.iab.omid.library.jungroup.d.JsonUtils.a(json, NPStringFog.decode(""), configuration.a);
-        com.iab.omid.library.jungroup.d.JsonUtils.a(json, NPStringFog.decode(""), configuration.b);
-        com.iab.omid.library.jungroup.d.JsonUtils.a(json, NPStringFog.decode(""), configuration.d);
-        com.iab.omid.library.jungroup.d.JsonUtils.a(json, NPStringFog.decode(""), configuration.e);
-        com.iab.omid.library.jungroup.d.JsonUtils.a(json, NPStringFog.decode(""), configuration.c_3);
+        com.iab.omid.library.jungroup.d.JsonUtils.putValue(json, NPStringFog.decode(""), configuration.a);
+        com.iab.omid.library.jungroup.d.JsonUtils.putValue(json, NPStringFog.decode(""), configuration.b);
+        com.iab.omid.library.jungroup.d.JsonUtils.putValue(json, NPStringFog.decode(""), configuration.d);
+        com.iab.omid.library.jungroup.d.JsonUtils.putValue(json, NPStringFog.decode(""), configuration.e);
+        com.iab.omid.library.jungroup.d.JsonUtils.putValue(json, NPStringFog.decode(""), configuration.c_3);
         Object[] args = {json};
-        JavaScriptExecutor.a.a(c(), NPStringFog.decode(""), args);
+        JavaScriptExecutor.instance.callJavaScript(getWebView(), NPStringFog.decode(""), args);
     }
 
-    public void a(InternalAdSession session, com.iab.omid.library.jungroup.adsession.InternalAdSessionContext context) {
-        a(session, context, null);
+    public void startSession(InternalAdSession session, com.iab.omid.library.jungroup.adsession.InternalAdSessionContext context) {
+        startSession(session, context, null);
     }
 
     /**
      * Sends the start of the session: its id, the context with partner and device, and the verification scripts
      */
-    public void a(InternalAdSession session, com.iab.omid.library.jungroup.adsession.InternalAdSessionContext context, JSONObject verificationParameters) {
+    public void startSession(InternalAdSession session, com.iab.omid.library.jungroup.adsession.InternalAdSessionContext context, JSONObject verificationParameters) {
         JSONObject device = new JSONObject();
-        com.iab.omid.library.jungroup.d.JsonUtils.a(device, NPStringFog.decode(""), Build.MODEL);
-        com.iab.omid.library.jungroup.d.JsonUtils.a(device, NPStringFog.decode(""), Integer.toString(Build.VERSION.SDK_INT));
+        com.iab.omid.library.jungroup.d.JsonUtils.putValue(device, NPStringFog.decode(""), Build.MODEL);
+        com.iab.omid.library.jungroup.d.JsonUtils.putValue(device, NPStringFog.decode(""), Integer.toString(Build.VERSION.SDK_INT));
         JSONObject json = new JSONObject();
-        com.iab.omid.library.jungroup.d.JsonUtils.a(json, NPStringFog.decode(""), context.a());
-        com.iab.omid.library.jungroup.d.JsonUtils.a(json, NPStringFog.decode(""), device);
-        com.iab.omid.library.jungroup.d.JsonUtils.a(json, NPStringFog.decode(""), context.a.a);
-        com.iab.omid.library.jungroup.d.JsonUtils.a(json, NPStringFog.decode(""), context.a.b);
-        com.iab.omid.library.jungroup.d.JsonUtils.a(json, NPStringFog.decode(""), context.e);
-        com.iab.omid.library.jungroup.d.JsonUtils.a(json, NPStringFog.decode(""), context.f);
-        Object[] args = {session.h, json, verificationParameters};
-        JavaScriptExecutor.a.a(c(), NPStringFog.decode(""), args);
+        com.iab.omid.library.jungroup.d.JsonUtils.putValue(json, NPStringFog.decode(""), context.a());
+        com.iab.omid.library.jungroup.d.JsonUtils.putValue(json, NPStringFog.decode(""), device);
+        com.iab.omid.library.jungroup.d.JsonUtils.putValue(json, NPStringFog.decode(""), context.a.a);
+        com.iab.omid.library.jungroup.d.JsonUtils.putValue(json, NPStringFog.decode(""), context.a.b);
+        com.iab.omid.library.jungroup.d.JsonUtils.putValue(json, NPStringFog.decode(""), context.e);
+        com.iab.omid.library.jungroup.d.JsonUtils.putValue(json, NPStringFog.decode(""), context.f);
+        Object[] args = {session.adSessionId, json, verificationParameters};
+        JavaScriptExecutor.instance.callJavaScript(getWebView(), NPStringFog.decode(""), args);
     }
 }

@@ -8,6 +8,6 @@ import android.webkit.WebView;
 public class HtmlAdSessionStatePublisher extends AdSessionStatePublisher {
 
     public HtmlAdSessionStatePublisher(WebView webView) {
-        a = new com.iab.omid.library.jungroup.e.WebViewReference(webView);
+        webViewReference = new com.iab.omid.library.jungroup.e.WebViewReference(webView);
     }
 }

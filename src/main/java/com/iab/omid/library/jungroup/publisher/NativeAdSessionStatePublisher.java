@@ -29,12 +29,12 @@ public class NativeAdSessionStatePublisher extends AdSessionStatePublisher {
     }
 
     @Override
-    public void a() {
+    public void setUpWebView() {
 
-        f = new WebView(ContextHolder.b.a);
+        f = new WebView(ContextHolder.instance.context);
         f.getSettings().setJavaScriptEnabled(true);
 
-        a = new com.iab.omid.library.jungroup.e.WebViewReference(f);
+        webViewReference = new com.iab.omid.library.jungroup.e.WebViewReference(f);
 
         WebView webView = this.f;
         String url = this.i;
@@ -58,8 +58,8 @@ public class NativeAdSessionStatePublisher extends AdSessionStatePublisher {
     }
 
     @Override
-    public void b() {
-        a.clear();
+    public void releaseWebView() {
+        webViewReference.clear();
 
         long minimumDelay = 4000L;
 
@@ -90,16 +90,16 @@ public class NativeAdSessionStatePublisher extends AdSessionStatePublisher {
      * @param configuration - {@link com.iab.omid.library.jungroup.adsession.InternalAdSessionContext}
      */
     @Override
-    public void a(InternalAdSession context, com.iab.omid.library.jungroup.adsession.InternalAdSessionContext configuration) {
+    public void startSession(InternalAdSession context, com.iab.omid.library.jungroup.adsession.InternalAdSessionContext configuration) {
 
         JSONObject slots = new JSONObject();
         final Map<String, InternalVerificationScriptResource> viewTypes = Collections.unmodifiableMap(configuration.d);
         for (String slotKey: viewTypes.keySet()) {
             InternalVerificationScriptResource viewType = viewTypes.get(slotKey);
-            com.iab.omid.library.jungroup.d.JsonUtils.a(slots, slotKey, viewType);
+            com.iab.omid.library.jungroup.d.JsonUtils.putValue(slots, slotKey, viewType);
         }
 
-        a(context, configuration, slots);
+        startSession(context, configuration, slots);
     }
 
     public static WebView a(NativeAdSessionStatePublisher publisher) {

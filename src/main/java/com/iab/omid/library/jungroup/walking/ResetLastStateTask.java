@@ -13,6 +13,6 @@ public final class ResetLastStateTask implements Runnable {
 
     @Override
     public void run() {
-        a.e_3.a = null;
+        a.stateDispatcher.a = null;
     }
 }

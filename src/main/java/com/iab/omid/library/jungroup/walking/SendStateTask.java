@@ -28,10 +28,10 @@ public class SendStateTask implements Runnable {
 
     @Override
     public void run() {
-        for (InternalAdSession session : new ArrayList<>(com.iab.omid.library.jungroup.b.AdSessionRegistry.c.a)) {
-            if (b.contains(session.h)) {
+        for (InternalAdSession session : new ArrayList<>(com.iab.omid.library.jungroup.b.AdSessionRegistry.instance.adSessions)) {
+            if (b.contains(session.adSessionId)) {
                 Object[] args = {c, d};
-                com.iab.omid.library.jungroup.b.JavaScriptExecutor.a.a(session.e_3.c(), NPStringFog.decode(""), args);
+                com.iab.omid.library.jungroup.b.JavaScriptExecutor.instance.callJavaScript(session.publisher.getWebView(), NPStringFog.decode(""), args);
             }
         }
     }

@@ -26,44 +26,44 @@ import org.json.JSONObject;
  */
 
 public class TreeWalker implements com.iab.omid.library.jungroup.c.NodeProcessor.Walker {
-    public static Handler i = null;
+    public static Handler treeWalkerHandler = null;
 
     // Walking stats
-    public int b_3;
-    public long f;
+    public int nodeCount;
+    public long startTime;
 
     // Statistics listeners
-    public List<WalkStatsListener> a = new ArrayList<WalkStatsListener>();
+    public List<WalkStatsListener> statsListeners = new ArrayList<WalkStatsListener>();
 
     // Data
-    public static Handler h = new Handler(Looper.getMainLooper());
-    public com.iab.omid.library.jungroup.walking.WalkState d_3 = new com.iab.omid.library.jungroup.walking.WalkState();
-    public com.iab.omid.library.jungroup.c.NodeProcessors c = new com.iab.omid.library.jungroup.c.NodeProcessors();
-    public com.iab.omid.library.jungroup.walking.StateDispatcher e_3 = new com.iab.omid.library.jungroup.walking.StateDispatcher(new SerialTaskRunner());
+    public static Handler mainHandler = new Handler(Looper.getMainLooper());
+    public com.iab.omid.library.jungroup.walking.WalkState walkState = new com.iab.omid.library.jungroup.walking.WalkState();
+    public com.iab.omid.library.jungroup.c.NodeProcessors processors = new com.iab.omid.library.jungroup.c.NodeProcessors();
+    public com.iab.omid.library.jungroup.walking.StateDispatcher stateDispatcher = new com.iab.omid.library.jungroup.walking.StateDispatcher(new SerialTaskRunner());
 
 
     /**
      * Shared instance
      **/
-    public static TreeWalker g = new TreeWalker();
+    public static TreeWalker instance = new TreeWalker();
 
 
     // Main runnables
-    public static final Runnable j = new Runnable() {
+    public static final Runnable WALK_TASK = new Runnable() {
         @Override
         public void run() {
-            g.b_3 = 0;
-            g.f = System.nanoTime();
+            instance.nodeCount = 0;
+            instance.startTime = System.nanoTime();
 
-            com.iab.omid.library.jungroup.walking.WalkState s = g.d_3;
-            com.iab.omid.library.jungroup.b.AdSessionRegistry registry = com.iab.omid.library.jungroup.b.AdSessionRegistry.c;
+            com.iab.omid.library.jungroup.walking.WalkState s = instance.walkState;
+            com.iab.omid.library.jungroup.b.AdSessionRegistry registry = com.iab.omid.library.jungroup.b.AdSessionRegistry.instance;
             if (registry != null) {
 
-                for (InternalAdSession session : Collections.unmodifiableCollection(registry.b)) {
-                    View rootView = session.b();
+                for (InternalAdSession session : Collections.unmodifiableCollection(registry.activeAdSessions)) {
+                    View rootView = session.getAdView();
 
-                    if (session.c()) {
-                        String sessionId = session.h;
+                    if (session.isActive()) {
+                        String sessionId = session.adSessionId;
 
                         if (rootView != null) {
                             String reasonForObstruction = null;
@@ -75,7 +75,7 @@ public class TreeWalker implements com.iab.omid.library.jungroup.c.NodeProcessor
 
                                 while (curr != null) {
                                     // Fetching of reason of obstruction makes scanning to stop
-                                    reasonForObstruction = com.iab.omid.library.jungroup.d.ViewUtils.a(curr);
+                                    reasonForObstruction = com.iab.omid.library.jungroup.d.ViewUtils.getObstructionReason(curr);
                                     if (reasonForObstruction != null) {
                                         break;
                                     }
@@ -105,7 +105,7 @@ public class TreeWalker implements com.iab.omid.library.jungroup.c.NodeProcessor
                                 s.e.add(sessionId);
                                 s.a.put(rootView, sessionId);
 
-                                for (com.iab.omid.library.jungroup.b.FriendlyObstruction slot : session.c) {
+                                for (com.iab.omid.library.jungroup.b.FriendlyObstruction slot : session.friendlyObstructions) {
                                     View friend = slot.a.get();
                                     if (friend == null) {
                                         continue;
@@ -113,10 +113,10 @@ public class TreeWalker implements com.iab.omid.library.jungroup.c.NodeProcessor
 
                                     com.iab.omid.library.jungroup.walking.WalkState.ObstructionRecord friendsView = s.b.get(friend);
                                     if (friendsView != null) {
-                                        String adSessionKey = session.h;
+                                        String adSessionKey = session.adSessionId;
                                         friendsView.b.add(adSessionKey);
                                     } else {
-                                        s.b.put(friend, new com.iab.omid.library.jungroup.walking.WalkState.ObstructionRecord(slot, session.h));
+                                        s.b.put(friend, new com.iab.omid.library.jungroup.walking.WalkState.ObstructionRecord(slot, session.adSessionId));
                                     }
                                 }
                             }
@@ -132,7 +132,7 @@ public class TreeWalker implements com.iab.omid.library.jungroup.c.NodeProcessor
             // Walk the tree, collect data, and notify sessions
 
             long rootTraversalMs = System.nanoTime();
-            com.iab.omid.library.jungroup.c.NodeProcessors tracker = g.c;
+            com.iab.omid.library.jungroup.c.NodeProcessors tracker = instance.processors;
 
 
             // Process obstructed nodes
@@ -147,29 +147,29 @@ public class TreeWalker implements com.iab.omid.library.jungroup.c.NodeProcessor
                     JSONObject obstructingViewMessage = null;
                     if (obstructionReason != null) {
                         JSONObject obstructionObj = nodeStats.a(obstructionView);
-                        WindowManager windowManager = com.iab.omid.library.jungroup.d.JsonUtils.a;
+                        WindowManager windowManager = com.iab.omid.library.jungroup.d.JsonUtils.windowManager;
                         try {
                             obstructionObj.put(NPStringFog.decode(""), sessionId);
                         } catch (JSONException e1) {
-                            com.iab.omid.library.jungroup.d.ErrorLogger.a(NPStringFog.decode(""), e1);
+                            com.iab.omid.library.jungroup.d.ErrorLogger.logError(NPStringFog.decode(""), e1);
                         }
                         try {
                             obstructionObj.put(NPStringFog.decode(""), obstructionReason);
                         } catch (JSONException e1) {
-                            com.iab.omid.library.jungroup.d.ErrorLogger.a(NPStringFog.decode(""), e1);
+                            com.iab.omid.library.jungroup.d.ErrorLogger.logError(NPStringFog.decode(""), e1);
                         }
 
                         obstructingViewMessage = obstructionObj;
                     }
                     if (obstructingViewMessage != null) {
-                        com.iab.omid.library.jungroup.d.JsonUtils.a(messageObj, obstructingViewMessage);
+                        com.iab.omid.library.jungroup.d.JsonUtils.appendObject(messageObj, obstructingViewMessage);
                     }
 
-                    com.iab.omid.library.jungroup.d.JsonUtils.a(messageObj);
+                    com.iab.omid.library.jungroup.d.JsonUtils.putScreenSize(messageObj);
                     HashSet<String> obstructedSessions = new HashSet<>();
                     obstructedSessions.add(sessionId);
 
-                    com.iab.omid.library.jungroup.walking.StateDispatcher dispatcher = g.e_3;
+                    com.iab.omid.library.jungroup.walking.StateDispatcher dispatcher = instance.stateDispatcher;
                     dispatcher.b.a(new SendStateTask(dispatcher, obstructedSessions, messageObj, rootTraversalMs));
                 }
             }
@@ -178,18 +178,18 @@ public class TreeWalker implements com.iab.omid.library.jungroup.c.NodeProcessor
             // let's build DEFAULT MESSAGE and send it to sessions
             if (s.e.size() > 0) {
                 JSONObject messageObj = tracker.b.a(null);
-                tracker.b.a(null, messageObj, g, true);
+                tracker.b.a(null, messageObj, instance, true);
 
-                com.iab.omid.library.jungroup.d.JsonUtils.a(messageObj);
-                com.iab.omid.library.jungroup.walking.StateDispatcher dispatcher = g.e_3;
+                com.iab.omid.library.jungroup.d.JsonUtils.putScreenSize(messageObj);
+                com.iab.omid.library.jungroup.walking.StateDispatcher dispatcher = instance.stateDispatcher;
                 dispatcher.b.a(new SendVisibleStateTask(dispatcher, s.e, messageObj, rootTraversalMs));
             } else {
-                com.iab.omid.library.jungroup.walking.StateDispatcher dispatcher = g.e_3;
+                com.iab.omid.library.jungroup.walking.StateDispatcher dispatcher = instance.stateDispatcher;
                 dispatcher.b.a(new EmptyStateTask(dispatcher));
             }
 
             // Reset states
-            com.iab.omid.library.jungroup.walking.WalkState state = g.d_3;
+            com.iab.omid.library.jungroup.walking.WalkState state = instance.walkState;
             state.a.clear();
             state.b.clear();
             state.c.clear();
@@ -201,26 +201,26 @@ public class TreeWalker implements com.iab.omid.library.jungroup.c.NodeProcessor
 
 
             // Notify statistics listeners when walking is complete
-            long totalTime = System.nanoTime() - g.f;
-            if (g.a.size() > 0) {
-                for (WalkStatsListener listener : g.a) {
+            long totalTime = System.nanoTime() - instance.startTime;
+            if (instance.statsListeners.size() > 0) {
+                for (WalkStatsListener listener : instance.statsListeners) {
 
-                    listener.a(g.b_3, TimeUnit.NANOSECONDS.toMillis(totalTime));
+                    listener.a(instance.nodeCount, TimeUnit.NANOSECONDS.toMillis(totalTime));
 
                     if (listener instanceof NanoWalkStatsListener) {
-                        ((NanoWalkStatsListener) listener).b(g.b_3, totalTime);
+                        ((NanoWalkStatsListener) listener).b(instance.nodeCount, totalTime);
                     }
                 }
             }
         }
     };
 
-    public static final Runnable k = new Runnable() {
+    public static final Runnable REPEAT_TASK = new Runnable() {
         @Override
         public void run() {
-            if (i != null) {
-                i.post(j);
-                i.postDelayed(k, 200);
+            if (treeWalkerHandler != null) {
+                treeWalkerHandler.post(WALK_TASK);
+                treeWalkerHandler.postDelayed(REPEAT_TASK, 200);
             }
         }
     };
@@ -228,11 +228,11 @@ public class TreeWalker implements com.iab.omid.library.jungroup.c.NodeProcessor
     public TreeWalker() {
     }
 
-    public void a() {
-        if (TreeWalker.i == null) {
-            TreeWalker.i = new Handler(Looper.getMainLooper());
-            TreeWalker.i.post(j);
-            TreeWalker.i.postDelayed(k, 200);
+    public void start() {
+        if (TreeWalker.treeWalkerHandler == null) {
+            TreeWalker.treeWalkerHandler = new Handler(Looper.getMainLooper());
+            TreeWalker.treeWalkerHandler.post(WALK_TASK);
+            TreeWalker.treeWalkerHandler.postDelayed(REPEAT_TASK, 200);
         }
     }
 
@@ -245,7 +245,7 @@ public class TreeWalker implements com.iab.omid.library.jungroup.c.NodeProcessor
      * @param messageObj - {@link JSONObject}
      */
     public void a(View view, com.iab.omid.library.jungroup.c.NodeProcessor processor, JSONObject messageObj) {
-        String obstructionReason = com.iab.omid.library.jungroup.d.ViewUtils.a(view);
+        String obstructionReason = com.iab.omid.library.jungroup.d.ViewUtils.getObstructionReason(view);
         if (obstructionReason != null) {
             return;
         }
@@ -253,9 +253,9 @@ public class TreeWalker implements com.iab.omid.library.jungroup.c.NodeProcessor
         boolean addAsTemporaryObstructed = false;
 
         NodeType visibilityInfo;
-        if (d_3.d.contains(view)) {
+        if (walkState.d.contains(view)) {
             visibilityInfo = NodeType.b;
-        } else if (d_3.h) {
+        } else if (walkState.h) {
             visibilityInfo = NodeType.c;
         } else {
             visibilityInfo = NodeType.d;
@@ -268,42 +268,42 @@ public class TreeWalker implements com.iab.omid.library.jungroup.c.NodeProcessor
 
         // Process current node
         JSONObject jsonObject = processor.a(view);
-        com.iab.omid.library.jungroup.d.JsonUtils.a(messageObj, jsonObject);
+        com.iab.omid.library.jungroup.d.JsonUtils.appendObject(messageObj, jsonObject);
 
         // Is this node the root view of a session?
         String sessionId;
-        if (d_3.a.size() == 0) {
+        if (walkState.a.size() == 0) {
             sessionId = null;
         } else {
-            sessionId = d_3.a.get(view);
+            sessionId = walkState.a.get(view);
             if (sessionId != null) {
-                d_3.a.remove(view);
+                walkState.a.remove(view);
             }
         }
 
         boolean viewIsObstructed = false;
 
         if (sessionId != null) {
-            WindowManager windowManager = com.iab.omid.library.jungroup.d.JsonUtils.a;
+            WindowManager windowManager = com.iab.omid.library.jungroup.d.JsonUtils.windowManager;
             try {
                 jsonObject.put(NPStringFog.decode(""), sessionId);
             } catch (JSONException e1) {
-                com.iab.omid.library.jungroup.d.ErrorLogger.a(NPStringFog.decode(""), e1);
+                com.iab.omid.library.jungroup.d.ErrorLogger.logError(NPStringFog.decode(""), e1);
             }
-            d_3.h = true;
+            walkState.h = true;
             viewIsObstructed = true;
         }
 
         // Views registered by the sessions in this pass
         if (!viewIsObstructed) {
-            com.iab.omid.library.jungroup.walking.WalkState.ObstructionRecord currentFriendsView = d_3.b.get(view);
+            com.iab.omid.library.jungroup.walking.WalkState.ObstructionRecord currentFriendsView = walkState.b.get(view);
 
             if (currentFriendsView != null) {
-                d_3.b.remove(view);
+                walkState.b.remove(view);
             }
 
             if (currentFriendsView != null) {
-                WindowManager windowManager = com.iab.omid.library.jungroup.d.JsonUtils.a;
+                WindowManager windowManager = com.iab.omid.library.jungroup.d.JsonUtils.windowManager;
                 com.iab.omid.library.jungroup.b.FriendlyObstruction slot = currentFriendsView.a;
                 JSONArray sessionIds = new JSONArray();
                 Iterator<String> iterator = currentFriendsView.b.iterator();
@@ -316,13 +316,13 @@ public class TreeWalker implements com.iab.omid.library.jungroup.c.NodeProcessor
                     jsonObject.put(NPStringFog.decode(""), slot.c);
                     jsonObject.put(NPStringFog.decode(""), slot.d);
                 } catch (JSONException e1) {
-                    com.iab.omid.library.jungroup.d.ErrorLogger.a(NPStringFog.decode(""), e1);
+                    com.iab.omid.library.jungroup.d.ErrorLogger.logError(NPStringFog.decode(""), e1);
                 }
             }
 
             processor.a(view, jsonObject, this, visibilityInfo == NodeType.b || addAsTemporaryObstructed);
         }
-        b_3++;
+        nodeCount++;
     }
 
     /**

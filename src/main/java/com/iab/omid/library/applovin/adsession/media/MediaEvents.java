@@ -69,21 +69,21 @@ public final class MediaEvents {
         if (mediaPlayerVolume < 0 || mediaPlayerVolume > 1) {
             throw new IllegalArgumentException(NPStringFog.decode(""));
         }
-        Preconditions.b(a.a);
+        Preconditions.checkActive(a.a);
         JSONObject data = new JSONObject();
-        com.iab.omid.library.jungroup.d.JsonUtils.a(data, NPStringFog.decode(""), mediaPlayerVolume);
-        com.iab.omid.library.jungroup.d.JsonUtils.a(data, NPStringFog.decode(""), GlobalState.a().a);
-        JavaScriptExecutor.a.a(a.a.e_3.c(), NPStringFog.decode(""), data);
+        com.iab.omid.library.jungroup.d.JsonUtils.putValue(data, NPStringFog.decode(""), mediaPlayerVolume);
+        com.iab.omid.library.jungroup.d.JsonUtils.putValue(data, NPStringFog.decode(""), GlobalState.getInstance().deviceVolume);
+        JavaScriptExecutor.instance.callJavaScriptWithJson(a.a.publisher.getWebView(), NPStringFog.decode(""), data);
     }
 
     public void adUserInteraction(InteractionType interactionType) {
-        Preconditions.a(interactionType, NPStringFog.decode(""));
+        Preconditions.checkNotNull(interactionType, NPStringFog.decode(""));
         a.a(interactionType.a);
     }
 
     // a player event without data
     private void a(String event) {
-        Preconditions.b(a.a);
-        JavaScriptExecutor.a.a(a.a.e_3.c(), event, (JSONObject) null);
+        Preconditions.checkActive(a.a);
+        JavaScriptExecutor.instance.callJavaScriptWithJson(a.a.publisher.getWebView(), event, (JSONObject) null);
     }
 }

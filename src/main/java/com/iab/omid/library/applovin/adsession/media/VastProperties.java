@@ -17,12 +17,12 @@ public final class VastProperties {
     }
 
     public static VastProperties createVastPropertiesForNonSkippableMedia(boolean isAutoPlay, Position position) {
-        Preconditions.a(position, NPStringFog.decode(""));
+        Preconditions.checkNotNull(position, NPStringFog.decode(""));
         return new VastProperties(new InternalVastProperties(false, null, isAutoPlay, position.a));
     }
 
     public static VastProperties createVastPropertiesForSkippableMedia(float skipOffset, boolean isAutoPlay, Position position) {
-        Preconditions.a(position, NPStringFog.decode(""));
+        Preconditions.checkNotNull(position, NPStringFog.decode(""));
         return new VastProperties(new InternalVastProperties(true, skipOffset, isAutoPlay, position.a));
     }
 }

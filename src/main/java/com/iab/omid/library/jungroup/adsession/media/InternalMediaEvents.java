@@ -24,37 +24,37 @@ public final class InternalMediaEvents {
   public static InternalMediaEvents a(com.iab.omid.library.jungroup.adsession.AbstractAdSession adSession) {
     InternalAdSession internalAdSession = (InternalAdSession) adSession;
 
-    Preconditions.a(adSession, NPStringFog.decode(""));
+    Preconditions.checkNotNull(adSession, NPStringFog.decode(""));
 
-    if (!internalAdSession.e()) {
+    if (!internalAdSession.isNativeMediaEventsOwner()) {
       throw new IllegalStateException(NPStringFog.decode(""));
     }
 
-    if (internalAdSession.f_3) {
+    if (internalAdSession.started) {
       throw new IllegalStateException(NPStringFog.decode(""));
     }
 
-    if (internalAdSession.g_3) {
+    if (internalAdSession.finished) {
       throw new IllegalStateException(NPStringFog.decode(""));
     }
 
-    com.iab.omid.library.jungroup.publisher.AdSessionStatePublisher adSessionPublisher = internalAdSession.e_3;
-    if (adSessionPublisher.c_3 != null) {
+    com.iab.omid.library.jungroup.publisher.AdSessionStatePublisher adSessionPublisher = internalAdSession.publisher;
+    if (adSessionPublisher.mediaEvents != null) {
       throw new IllegalStateException(NPStringFog.decode(""));
     }
 
     InternalMediaEvents mediaEvents = new InternalMediaEvents(internalAdSession);
-    adSessionPublisher.c_3 = mediaEvents;
+    adSessionPublisher.mediaEvents = mediaEvents;
 
     return mediaEvents;
   }
 
   public void a(InternalInteractionType event) {
-    Preconditions.b(a);
+    Preconditions.checkActive(a);
     JSONObject data = new JSONObject();
-    com.iab.omid.library.jungroup.d.JsonUtils.a(data, NPStringFog.decode(""), event);
-    com.iab.omid.library.jungroup.publisher.AdSessionStatePublisher adSessionPublisher = a.e_3;
-    JavaScriptExecutor.a.a(adSessionPublisher.c(), NPStringFog.decode(""), data);
+    com.iab.omid.library.jungroup.d.JsonUtils.putValue(data, NPStringFog.decode(""), event);
+    com.iab.omid.library.jungroup.publisher.AdSessionStatePublisher adSessionPublisher = a.publisher;
+    JavaScriptExecutor.instance.callJavaScriptWithJson(adSessionPublisher.getWebView(), NPStringFog.decode(""), data);
   }
 
   public void a(final float duration, final float volume) {
@@ -66,13 +66,13 @@ public final class InternalMediaEvents {
       throw new IllegalArgumentException(NPStringFog.decode(""));
     }
 
-    Preconditions.b(a);
+    Preconditions.checkActive(a);
     JSONObject data = new JSONObject();
-    com.iab.omid.library.jungroup.d.JsonUtils.a(data, NPStringFog.decode(""), duration);
-    com.iab.omid.library.jungroup.d.JsonUtils.a(data, NPStringFog.decode(""), volume);
-    com.iab.omid.library.jungroup.d.JsonUtils.a(data, NPStringFog.decode(""), GlobalState.a().a);
-    com.iab.omid.library.jungroup.publisher.AdSessionStatePublisher adSessionPublisher = a.e_3;
-    JavaScriptExecutor.a.a(adSessionPublisher.c(), NPStringFog.decode(""), data);
+    com.iab.omid.library.jungroup.d.JsonUtils.putValue(data, NPStringFog.decode(""), duration);
+    com.iab.omid.library.jungroup.d.JsonUtils.putValue(data, NPStringFog.decode(""), volume);
+    com.iab.omid.library.jungroup.d.JsonUtils.putValue(data, NPStringFog.decode(""), GlobalState.getInstance().deviceVolume);
+    com.iab.omid.library.jungroup.publisher.AdSessionStatePublisher adSessionPublisher = a.publisher;
+    JavaScriptExecutor.instance.callJavaScriptWithJson(adSessionPublisher.getWebView(), NPStringFog.decode(""), data);
   }
 
 }
