@@ -392,7 +392,7 @@ public class ExampleHost {
         });
         adServer.stop(0);
         call("RewardValidationTask then PostRewardResultTask: validate the reward of a mediated rewarded ad, then post the stored result", () -> {
-            com.applovin.impl.mediation.ads.AdLoadState ad = (com.applovin.impl.mediation.ads.AdLoadState) com.applovin.impl.mediation.a.MediationAd.a(
+            com.applovin.impl.mediation.ads.AdLoadState ad = (com.applovin.impl.mediation.ads.AdLoadState) com.applovin.impl.mediation.a.MediationAd.create(
                     new java.util.HashMap<>(), new org.json.JSONObject("{\"\": \"REWARDED\"}"), new org.json.JSONObject(), mediationSdk);
             new com.applovin.impl.mediation.c.RewardValidationTask(ad, mediationSdk).run();
             com.applovin.impl.sdk.b.PostbackResult stored = null;

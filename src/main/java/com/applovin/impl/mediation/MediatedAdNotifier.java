@@ -7,21 +7,21 @@ import java.util.concurrent.CopyOnWriteArraySet;
 public class MediatedAdNotifier {
 
     public interface Listener {
-        void a(com.applovin.impl.mediation.a.MediationAd ad);
+        void onMediatedAd(com.applovin.impl.mediation.a.MediationAd ad);
     }
 
-    private final Set<Listener> a = new CopyOnWriteArraySet<>();
+    private final Set<Listener> listeners = new CopyOnWriteArraySet<>();
 
-    public void a(Listener listener) {
-        a.add(listener);
+    public void addListener(Listener listener) {
+        listeners.add(listener);
     }
 
-    public void b(Listener listener) {
-        a.remove(listener);
+    public void removeListener(Listener listener) {
+        listeners.remove(listener);
     }
 
     /** Tells every listener of the ad. */
-    public void a(com.applovin.impl.mediation.a.MediationAd ad) {
-        for (Listener listener : a) listener.a(ad);
+    public void notifyListeners(com.applovin.impl.mediation.a.MediationAd ad) {
+        for (Listener listener : listeners) listener.onMediatedAd(ad);
     }
 }

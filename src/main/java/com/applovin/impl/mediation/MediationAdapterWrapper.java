@@ -9,41 +9,41 @@ import com.applovin.mediation.nativeAds.MaxNativeAdView;
  * native ad it loaded with the view that shows it.
  */
 public class MediationAdapterWrapper {
-    private final StandInMediationAdapter a;
-    private volatile MaxNativeAd b;
-    private volatile MaxNativeAdView c;
+    private final StandInMediationAdapter adapter;
+    private volatile MaxNativeAd nativeAd;
+    private volatile MaxNativeAdView nativeAdView;
 
     public MediationAdapterWrapper(StandInMediationAdapter adapter) {
-        this.a = adapter;
+        this.adapter = adapter;
     }
 
-    public StandInMediationAdapter a() {
-        return a;
+    public StandInMediationAdapter getAdapter() {
+        return adapter;
     }
 
     /** The adapter's name. */
-    public String h() {
-        return a.getClass().getSimpleName();
+    public String getAdapterName() {
+        return adapter.getClass().getSimpleName();
     }
 
     /** The adapter's version. */
-    public String i() {
-        return a.getAdapterVersion();
+    public String getAdapterVersion() {
+        return adapter.getAdapterVersion();
     }
 
-    public void a(MaxNativeAd nativeAd) {
-        this.b = nativeAd;
+    public void setNativeAd(MaxNativeAd nativeAd) {
+        this.nativeAd = nativeAd;
     }
 
-    public void a(MaxNativeAdView nativeAdView) {
-        this.c = nativeAdView;
+    public void setNativeAdView(MaxNativeAdView nativeAdView) {
+        this.nativeAdView = nativeAdView;
     }
 
-    public MaxNativeAd b() {
-        return b;
+    public MaxNativeAd getNativeAd() {
+        return nativeAd;
     }
 
-    public MaxNativeAdView c() {
-        return c;
+    public MaxNativeAdView getNativeAdView() {
+        return nativeAdView;
     }
 }

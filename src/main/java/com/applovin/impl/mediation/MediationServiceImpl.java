@@ -29,11 +29,11 @@ public class MediationServiceImpl {
     /** Loads the entry's ad through a copy bound to the adapter; the listener hears loaded (with that copy) or failed. */
     public void loadThirdPartyMediatedAd(final String adUnitId, final com.applovin.impl.mediation.a.MediationAd ad, Activity activity, final MaxAdListener listener) {
         final MediationAdapterWrapper adapter = new MediationAdapterWrapper(new StandInMediationAdapter());
-        final com.applovin.impl.mediation.a.MediationAd loadingAd = ad.a(adapter);
-        adapter.a().loadAd(loadingAd.toBundle(), activity, new StandInMediationAdapter.LoadListener() {
+        final com.applovin.impl.mediation.a.MediationAd loadingAd = ad.copyWithAdapter(adapter);
+        adapter.getAdapter().loadAd(loadingAd.toBundle(), activity, new StandInMediationAdapter.LoadListener() {
             @Override
             public void onAdLoaded(MaxNativeAd nativeAd) {
-                adapter.a(nativeAd);
+                adapter.setNativeAd(nativeAd);
                 loadingAd.markLoaded();
                 listener.onAdLoaded(loadingAd);
             }

@@ -115,7 +115,7 @@ public class MediatedAdsTest {
     }
 
     private AdLoadState rewardedAd() throws Exception {
-        return (AdLoadState) com.applovin.impl.mediation.a.MediationAd.a(new HashMap<>(), new JSONObject("{\"\": \"REWARDED\"}"), new JSONObject(), sdk);
+        return (AdLoadState) com.applovin.impl.mediation.a.MediationAd.create(new HashMap<>(), new JSONObject("{\"\": \"REWARDED\"}"), new JSONObject(), sdk);
     }
 
     @Test
@@ -141,7 +141,7 @@ public class MediatedAdsTest {
     public void waterfallReportsTheLoadedAdAndTellsTheAdNotifier() throws Exception {
         StandInMediationAdapter.setAnswerLoaded(true);
         List<com.applovin.impl.mediation.a.MediationAd> notified = new CopyOnWriteArrayList<>();
-        sdk.getAdShownNotifier().a(notified::add);
+        sdk.getAdShownNotifier().addListener(notified::add);
 
         Listener listener = load("/waterfall", 200, TWO_ENTRIES);
         listener.await();
@@ -211,7 +211,7 @@ public class MediatedAdsTest {
     public void dataModelReadsTheRightJsonAndSettings() throws Exception {
         // banners read the load ratio from the server's data, sizes from settings by format
         sdk.getSettingsStore().a(SettingKeys.bL, 300);
-        SizedAd banner = (SizedAd) com.applovin.impl.mediation.a.MediationAd.a(new HashMap<>(), new JSONObject("{\"\": \"MREC\"}"), new JSONObject("{\"\": 0.5}"), sdk);
+        SizedAd banner = (SizedAd) com.applovin.impl.mediation.a.MediationAd.create(new HashMap<>(), new JSONObject("{\"\": \"MREC\"}"), new JSONObject("{\"\": 0.5}"), sdk);
         assertEquals(MaxAdFormat.MREC, banner.getFormat());
         assertEquals(0.5f, banner.getLoadRatio(), 0f);
         assertEquals(300, banner.getFormatWidth());
@@ -226,8 +226,8 @@ public class MediatedAdsTest {
         assertTrue(muted.toBundle().getBoolean(""));
 
         // a native ad keeps its view on the adapter it was loaded through
-        NativeAdWrapper nativeAd = (NativeAdWrapper) com.applovin.impl.mediation.a.MediationAd.a(new HashMap<>(), new JSONObject("{\"\": \"NATIVE\"}"), new JSONObject(), sdk);
-        NativeAdWrapper bound = (NativeAdWrapper) nativeAd.a(new MediationAdapterWrapper(new StandInMediationAdapter()));
+        NativeAdWrapper nativeAd = (NativeAdWrapper) com.applovin.impl.mediation.a.MediationAd.create(new HashMap<>(), new JSONObject("{\"\": \"NATIVE\"}"), new JSONObject(), sdk);
+        NativeAdWrapper bound = (NativeAdWrapper) nativeAd.copyWithAdapter(new MediationAdapterWrapper(new StandInMediationAdapter()));
         MaxNativeAdView view = new MaxNativeAdView();
         bound.attachView(view);
         assertSame(view, bound.getAdView());

@@ -31,17 +31,17 @@ public abstract class MediationAd extends MediationAdData implements MaxAd {
     public interface LoadListener extends MaxAdListener {
     }
 
-    protected final MediationAdapterWrapper a;
+    protected final MediationAdapterWrapper adapterWrapper;
     private volatile long loadedAtMs;
     private volatile MaxAdWaterfallInfoImpl waterfall;
 
     protected MediationAd(Map<String, Object> localExtras, JSONObject extraData, JSONObject serverData, MediationAdapterWrapper spec, SdkContext sdk) {
         super(localExtras, extraData, serverData, sdk);
-        this.a = spec;
+        this.adapterWrapper = spec;
     }
 
     /** The ad of a waterfall entry, by its format: banner formats, native, else fullscreen. */
-    public static MediationAd a(Map<String, Object> localExtras, JSONObject entry, JSONObject response, SdkContext sdk) {
+    public static MediationAd create(Map<String, Object> localExtras, JSONObject entry, JSONObject response, SdkContext sdk) {
         MaxAdFormat format = MaxAdFormat.formatFromString(JsonUtils.getString(entry, NPStringFog.decode(""), null));
         if (format == MaxAdFormat.BANNER || format == MaxAdFormat.MREC || format == MaxAdFormat.LEADER) {
             return new BannerAd(localExtras, entry, response, sdk);
@@ -53,7 +53,7 @@ public abstract class MediationAd extends MediationAdData implements MaxAd {
     }
 
     /** A copy of this ad bound to the adapter that loads it. */
-    public abstract MediationAd a(MediationAdapterWrapper spec);
+    public abstract MediationAd copyWithAdapter(MediationAdapterWrapper spec);
 
     @Override
     public MaxAdFormat getFormat() {
@@ -66,17 +66,17 @@ public abstract class MediationAd extends MediationAdData implements MaxAd {
     }
 
     /** The network's name, as logs show it. */
-    public String L() {
+    public String getNetworkName() {
         return getExtraString(NPStringFog.decode(""), "");
     }
 
     /** The network's key. */
-    public String K() {
+    public String getNetworkKey() {
         return getExtraString(NPStringFog.decode(""), "");
     }
 
     /** When the ad loaded (elapsed realtime, ms), or 0. */
-    public long q() {
+    public long getLoadedAtMs() {
         return loadedAtMs;
     }
 
@@ -97,7 +97,7 @@ public abstract class MediationAd extends MediationAdData implements MaxAd {
         return waterfall;
     }
 
-    public void a(MaxAdWaterfallInfoImpl waterfall) {
+    public void setWaterfall(MaxAdWaterfallInfoImpl waterfall) {
         this.waterfall = waterfall;
     }
 }

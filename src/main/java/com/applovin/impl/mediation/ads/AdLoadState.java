@@ -77,7 +77,7 @@ public class AdLoadState
     }
 
     @Override
-    public MediationAd a(MediationAdapterWrapper spec) {
+    public MediationAd copyWithAdapter(MediationAdapterWrapper spec) {
         return new AdLoadState(this, spec);
     }
 
@@ -122,7 +122,7 @@ public class AdLoadState
     }
 
     public long getTimeSinceLoadMs() {
-        long loadTime = q();
+        long loadTime = getLoadedAtMs();
         if (loadTime > 0L) {
             return SystemClock.elapsedRealtime() - loadTime;
         }

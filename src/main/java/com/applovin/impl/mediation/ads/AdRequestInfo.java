@@ -18,8 +18,8 @@ public class AdRequestInfo {
         this.bidId = bidId;
 
         if (spec != null) {
-            this.adapterName = spec.h();
-            this.adapterVersion = spec.i();
+            this.adapterName = spec.getAdapterName();
+            this.adapterVersion = spec.getAdapterVersion();
         } else {
             this.adapterVersion = null;
             this.adapterName = null;

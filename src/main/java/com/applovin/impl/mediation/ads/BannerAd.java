@@ -20,7 +20,7 @@ public class BannerAd extends SizedAd {
     }
 
     @Override
-    public MediationAd a(MediationAdapterWrapper spec) {
+    public MediationAd copyWithAdapter(MediationAdapterWrapper spec) {
         return new BannerAd(this, spec);
     }
 }

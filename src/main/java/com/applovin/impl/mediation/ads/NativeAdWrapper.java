@@ -42,21 +42,21 @@ public class NativeAdWrapper
     }
 
     @Override
-    public MediationAd a(MediationAdapterWrapper spec) {
+    public MediationAd copyWithAdapter(MediationAdapterWrapper spec) {
         return new NativeAdWrapper(this, spec);
     }
 
     public void attachView(MaxNativeAdView nativeAdView) {
-        this.a.a(nativeAdView);
+        this.adapterWrapper.setNativeAdView(nativeAdView);
     }
 
     @Override
     public MaxNativeAd getNativeAd() {
-        return this.a.b();
+        return this.adapterWrapper.getNativeAd();
     }
 
     public MaxNativeAdView getAdView() {
-        return this.a.c();
+        return this.adapterWrapper.getNativeAdView();
     }
 
     public String getLabel() {
@@ -65,7 +65,7 @@ public class NativeAdWrapper
     }
 
     public boolean isNativeAdMissing() {
-        return this.a == null;
+        return this.adapterWrapper == null;
     }
 
     public AtomicBoolean getClicked() {

@@ -11,11 +11,11 @@ import obfuse.NPStringFog;
 import org.json.JSONObject;
 
 public class PostRewardResultTask extends PostRequestTask {
-    private final com.applovin.impl.mediation.ads.AdLoadState a;
+    private final com.applovin.impl.mediation.ads.AdLoadState ad;
 
     public PostRewardResultTask(final com.applovin.impl.mediation.ads.AdLoadState ad, final SdkContext sdk) {
         super(NPStringFog.decode(""), sdk);
-        this.a = ad;
+        this.ad = ad;
     }
 
     @Override
@@ -28,35 +28,35 @@ public class PostRewardResultTask extends PostRequestTask {
         super.a(errorCode);
 
         if (Logger.a()) {
-            a(NPStringFog.decode("") + a + NPStringFog.decode("") + errorCode);
+            a(NPStringFog.decode("") + ad + NPStringFog.decode("") + errorCode);
         }
     }
 
     @Override
     protected void a(final JSONObject body) {
-        JsonUtils.putString(body, NPStringFog.decode(""), a.getAdUnitId());
-        JsonUtils.putString(body, NPStringFog.decode(""), a.getPlacement());
-        JsonUtils.putString(body, NPStringFog.decode(""), a.getSessionId());
-        final String optionalValue = a.getCustomLabel();
+        JsonUtils.putString(body, NPStringFog.decode(""), ad.getAdUnitId());
+        JsonUtils.putString(body, NPStringFog.decode(""), ad.getPlacement());
+        JsonUtils.putString(body, NPStringFog.decode(""), ad.getSessionId());
+        final String optionalValue = ad.getCustomLabel();
         JsonUtils.putString(body, "", !StringUtils.isValidString(optionalValue) ? NPStringFog.decode("") : optionalValue);
-        final String otherOptionalValue = a.getCreativeId();
+        final String otherOptionalValue = ad.getCreativeId();
         JsonUtils.putString(body, "", !StringUtils.isValidString(otherOptionalValue) ? NPStringFog.decode("") : otherOptionalValue);
     }
 
     @Override
     protected com.applovin.impl.sdk.b.PostbackResult b() {
-        return a.takeResult();
+        return ad.takeResult();
     }
 
     @Override
     protected void b(final JSONObject response) {
-        a(NPStringFog.decode("") + a);
+        a(NPStringFog.decode("") + ad);
     }
 
     @Override
     protected void c() {
         if (Logger.a()) {
-            d(NPStringFog.decode("") + a);
+            d(NPStringFog.decode("") + ad);
         }
     }
 }

@@ -10,11 +10,11 @@ import obfuse.NPStringFog;
 import org.json.JSONObject;
 
 public class RewardValidationTask extends AbstractPostbackTask {
-    private final com.applovin.impl.mediation.ads.AdLoadState a;
+    private final com.applovin.impl.mediation.ads.AdLoadState ad;
 
     public RewardValidationTask(final com.applovin.impl.mediation.ads.AdLoadState ad, final SdkContext sdk) {
         super(NPStringFog.decode(""), sdk);
-        this.a = ad;
+        this.ad = ad;
     }
 
     @Override
@@ -29,28 +29,28 @@ public class RewardValidationTask extends AbstractPostbackTask {
         // 4xx responses yield a different result than other failures
         final String result = errorCode >= 400 && errorCode < 500
                 ? NPStringFog.decode("") : NPStringFog.decode("");
-        a.setResult(com.applovin.impl.sdk.b.PostbackResult.a(result));
+        ad.setResult(com.applovin.impl.sdk.b.PostbackResult.a(result));
     }
 
     @Override
     protected void a(final com.applovin.impl.sdk.b.PostbackResult result) {
-        a.setResult(result);
+        ad.setResult(result);
     }
 
     @Override
     protected void a(final JSONObject body) {
-        JsonUtils.putString(body, NPStringFog.decode(""), a.getAdUnitId());
-        JsonUtils.putString(body, NPStringFog.decode(""), a.getPlacement());
-        JsonUtils.putString(body, NPStringFog.decode(""), a.getSessionId());
-        JsonUtils.putString(body, NPStringFog.decode(""), a.getFormat().getLabel());
-        final String optionalValue = a.getCustomLabel();
+        JsonUtils.putString(body, NPStringFog.decode(""), ad.getAdUnitId());
+        JsonUtils.putString(body, NPStringFog.decode(""), ad.getPlacement());
+        JsonUtils.putString(body, NPStringFog.decode(""), ad.getSessionId());
+        JsonUtils.putString(body, NPStringFog.decode(""), ad.getFormat().getLabel());
+        final String optionalValue = ad.getCustomLabel();
         JsonUtils.putString(body, "", !StringUtils.isValidString(optionalValue) ? NPStringFog.decode("") : optionalValue);
-        final String otherOptionalValue = a.getCreativeId();
+        final String otherOptionalValue = ad.getCreativeId();
         JsonUtils.putString(body, "", !StringUtils.isValidString(otherOptionalValue) ? NPStringFog.decode("") : otherOptionalValue);
     }
 
     @Override
     protected boolean b() {
-        return a.isShown();
+        return ad.isShown();
     }
 }

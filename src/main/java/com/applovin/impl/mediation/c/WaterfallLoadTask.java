@@ -34,18 +34,18 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 public class WaterfallLoadTask extends com.applovin.impl.sdk.e.BaseAdTask {
-    private static final AtomicBoolean a = new AtomicBoolean();
+    private static final AtomicBoolean alertShown = new AtomicBoolean();
 
-    private final MaxAdFormat d;
-    private final WeakReference<Context> h;
+    private final MaxAdFormat adFormat;
+    private final WeakReference<Context> contextRef;
 
-    private final String c_4;
-    private final com.applovin.impl.mediation.a.MediationAd.LoadListener g;
-    private final List<com.applovin.impl.mediation.a.MediationAd> f_3;
-    private final List<MaxNetworkResponseInfo> j_3;
-    private final JSONObject e_4;
+    private final String adUnitId;
+    private final com.applovin.impl.mediation.a.MediationAd.LoadListener loadListener;
+    private final List<com.applovin.impl.mediation.a.MediationAd> waterfallAds;
+    private final List<MaxNetworkResponseInfo> networkResponses;
+    private final JSONObject response;
 
-    private long i;
+    private long startTimeMs;
 
     WaterfallLoadTask(final String adUnitId,
       final MaxAdFormat adFormat,
@@ -56,34 +56,34 @@ public class WaterfallLoadTask extends com.applovin.impl.sdk.e.BaseAdTask {
       final com.applovin.impl.mediation.a.MediationAd.LoadListener listener) {
         super(NPStringFog.decode("") + adUnitId + NPStringFog.decode("") + adFormat.getLabel(), sdk);
 
-        this.c_4 = adUnitId;
-        this.d = adFormat;
-        this.e_4 = response;
-        g = listener;
-        h = new WeakReference<>(context);
+        this.adUnitId = adUnitId;
+        this.adFormat = adFormat;
+        this.response = response;
+        loadListener = listener;
+        contextRef = new WeakReference<>(context);
 
-        f_3 = new ArrayList<>(response.length());
+        waterfallAds = new ArrayList<>(response.length());
         final JSONArray adGroupWaterfalls = JsonUtils.getJSONArray(response, NPStringFog.decode(""), new JSONArray());
         for (int i = 0; i < adGroupWaterfalls.length(); i++) {
-            f_3.add(com.applovin.impl.mediation.a.MediationAd.a(queryParams, JsonUtils.getJSONObject(adGroupWaterfalls, i, null), response, sdk));
+            waterfallAds.add(com.applovin.impl.mediation.a.MediationAd.create(queryParams, JsonUtils.getJSONObject(adGroupWaterfalls, i, null), response, sdk));
         }
 
-        j_3 = new ArrayList<>(f_3.size());
+        networkResponses = new ArrayList<>(waterfallAds.size());
     }
 
-    private void a(final com.applovin.impl.mediation.a.MediationAd ad) {
-        b_3.getAdShownNotifier().a(ad);
+    private void onWaterfallLoaded(final com.applovin.impl.mediation.a.MediationAd ad) {
+        b_3.getAdShownNotifier().notifyListeners(ad);
 
-        final long responseLatencyMs = SystemClock.elapsedRealtime() - i;
+        final long responseLatencyMs = SystemClock.elapsedRealtime() - startTimeMs;
         if (Logger.a()) {
-            b(NPStringFog.decode("") + responseLatencyMs + NPStringFog.decode("") + ad.L());
+            b(NPStringFog.decode("") + responseLatencyMs + NPStringFog.decode("") + ad.getNetworkName());
         }
 
-        ad.a(new MaxAdWaterfallInfoImpl(ad, responseLatencyMs, j_3));
-        ListenerCallbackInvoker.a((MaxAdListener) g, ad);
+        ad.setWaterfall(new MaxAdWaterfallInfoImpl(ad, responseLatencyMs, networkResponses));
+        ListenerCallbackInvoker.a((MaxAdListener) loadListener, ad);
     }
 
-    private void a(final MaxError error) {
+    private void onWaterfallFailed(final MaxError error) {
         if (error.getCode() == 204) {
             b_3.getStats().a(com.applovin.impl.sdk.d.StatsCounter.p);
         } else if (error.getCode() == -5001) {
@@ -93,8 +93,8 @@ public class WaterfallLoadTask extends com.applovin.impl.sdk.e.BaseAdTask {
         }
 
         // Collect failed network responses
-        List<MaxNetworkResponseInfo> adLoadFailedNetworkResponses = new ArrayList<>(j_3.size());
-        for (MaxNetworkResponseInfo networkResponse : j_3) {
+        List<MaxNetworkResponseInfo> adLoadFailedNetworkResponses = new ArrayList<>(networkResponses.size());
+        for (MaxNetworkResponseInfo networkResponse : networkResponses) {
             if (networkResponse.getAdLoadState() == MaxNetworkResponseInfo.AdLoadState.FAILED_TO_LOAD) {
                 adLoadFailedNetworkResponses.add(networkResponse);
             }
@@ -114,27 +114,27 @@ public class WaterfallLoadTask extends com.applovin.impl.sdk.e.BaseAdTask {
             ((MaxErrorImpl) error).setAdLoadFailureInfo(adLoadFailureInfo.toString());
         }
 
-        final long responseLatencyMs = SystemClock.elapsedRealtime() - this.i;
+        final long responseLatencyMs = SystemClock.elapsedRealtime() - this.startTimeMs;
         if (Logger.a()) {
             b(NPStringFog.decode("") + responseLatencyMs + NPStringFog.decode("") + error);
         }
 
         ((MaxErrorImpl) error).setWaterfall(new MaxAdWaterfallInfoImpl(null,
-                JsonUtils.getString(e_4, NPStringFog.decode(""), ""),
-                JsonUtils.getString(e_4, NPStringFog.decode(""), ""),
+                JsonUtils.getString(response, NPStringFog.decode(""), ""),
+                JsonUtils.getString(response, NPStringFog.decode(""), ""),
                 responseLatencyMs,
-                j_3));
+                networkResponses));
 
-        ListenerCallbackInvoker.a(g, c_4, error);
+        ListenerCallbackInvoker.a(loadListener, adUnitId, error);
     }
 
     @Override
     public void run() {
-        i = SystemClock.elapsedRealtime();
+        startTimeMs = SystemClock.elapsedRealtime();
 
         // The alert is shown at most once per process
-        boolean shouldShowAlertOverride = e_4.optBoolean(NPStringFog.decode(""), false) && !b_3.getTestModeService().a();
-        if (shouldShowAlertOverride && a.compareAndSet(false, true)) {
+        boolean shouldShowAlertOverride = response.optBoolean(NPStringFog.decode(""), false) && !b_3.getTestModeService().a();
+        if (shouldShowAlertOverride && alertShown.compareAndSet(false, true)) {
             AppLovinSdkUtils.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
@@ -144,21 +144,21 @@ public class WaterfallLoadTask extends com.applovin.impl.sdk.e.BaseAdTask {
             });
         }
 
-        if (f_3.size() > 0) {
+        if (waterfallAds.size() > 0) {
             if (Logger.a()) {
-                a(NPStringFog.decode("") + f_3.size() + NPStringFog.decode(""));
+                a(NPStringFog.decode("") + waterfallAds.size() + NPStringFog.decode(""));
             }
 
-            final EntryLoadTask stepTask = new EntryLoadTask(0, f_3);
+            final EntryLoadTask stepTask = new EntryLoadTask(0, waterfallAds);
             b_3.getTaskManager().a(stepTask);
         } else {
             if (Logger.a()) {
                 c(NPStringFog.decode(""));
             }
 
-            Utils.maybeHandleNoFillResponseForPublisher(c_4, d, e_4, b_3);
+            Utils.maybeHandleNoFillResponseForPublisher(adUnitId, adFormat, response, b_3);
 
-            final JSONObject noFillSettings = JsonUtils.getJSONObject(e_4, NPStringFog.decode(""), new JSONObject());
+            final JSONObject noFillSettings = JsonUtils.getJSONObject(response, NPStringFog.decode(""), new JSONObject());
             final long failureDelaySec = JsonUtils.getLong(noFillSettings, NPStringFog.decode(""), 0);
             final MaxError error = new MaxErrorImpl(204, NPStringFog.decode(""));
             if (failureDelaySec > 0) {
@@ -167,7 +167,7 @@ public class WaterfallLoadTask extends com.applovin.impl.sdk.e.BaseAdTask {
                 Runnable runnable = new Runnable() {
                     @Override
                     public void run() {
-                        WaterfallLoadTask.this.a(error);
+                        WaterfallLoadTask.this.onWaterfallFailed(error);
                     }
                 };
                 if (JsonUtils.getBoolean(noFillSettings, NPStringFog.decode(""), false)) {
@@ -176,31 +176,31 @@ public class WaterfallLoadTask extends com.applovin.impl.sdk.e.BaseAdTask {
                     AppLovinSdkUtils.runOnUiThreadDelayed(runnable, delayMillis);
                 }
             } else {
-                a(error);
+                onWaterfallFailed(error);
             }
         }
     }
 
     private class EntryLoadTask extends com.applovin.impl.sdk.e.BaseAdTask {
-        private final int d;
-        private final com.applovin.impl.mediation.a.MediationAd e_4;
-        private final List<com.applovin.impl.mediation.a.MediationAd> f;
-        private final long c_4;
+        private final int index;
+        private final com.applovin.impl.mediation.a.MediationAd ad;
+        private final List<com.applovin.impl.mediation.a.MediationAd> ads;
+        private final long entryStartMs;
 
         EntryLoadTask(final int index, final List<com.applovin.impl.mediation.a.MediationAd> waterfallAds) {
             super(WaterfallLoadTask.this.e(), WaterfallLoadTask.this.b_3);
-            c_4 = SystemClock.elapsedRealtime();
+            entryStartMs = SystemClock.elapsedRealtime();
 
-            this.d = index;
-            this.e_4 = waterfallAds.get(index);
-            this.f = waterfallAds;
+            this.index = index;
+            this.ad = waterfallAds.get(index);
+            this.ads = waterfallAds;
         }
 
-        private void a(final com.applovin.impl.mediation.a.MediationAd ad, final MaxNetworkResponseInfo.AdLoadState adLoadState, final long responseLatencyMs, final MaxError error) {
-            JSONObject mediationJson = com.applovin.impl.mediation.d.MediationUtils.a(ad.K(), b_3);
+        private void addNetworkResponse(final com.applovin.impl.mediation.a.MediationAd ad, final MaxNetworkResponseInfo.AdLoadState adLoadState, final long responseLatencyMs, final MaxError error) {
+            JSONObject mediationJson = com.applovin.impl.mediation.d.MediationUtils.getNetworkInfo(ad.getNetworkKey(), b_3);
             MaxMediatedNetworkInfoImpl mediatedNetwork = new MaxMediatedNetworkInfoImpl(mediationJson);
             MaxNetworkResponseInfoImpl networkResponse = new MaxNetworkResponseInfoImpl(adLoadState, ad.toBundle(), mediatedNetwork, responseLatencyMs, error);
-            WaterfallLoadTask.this.j_3.add(networkResponse);
+            WaterfallLoadTask.this.networkResponses.add(networkResponse);
         }
 
         private void e(final String status) {
@@ -209,26 +209,26 @@ public class WaterfallLoadTask extends com.applovin.impl.sdk.e.BaseAdTask {
         @Override
         public void run() {
             if (Logger.a()) {
-                a(NPStringFog.decode("") + (d + 1) + NPStringFog.decode("") + f.size() + NPStringFog.decode("") + e_4.L());
+                a(NPStringFog.decode("") + (index + 1) + NPStringFog.decode("") + ads.size() + NPStringFog.decode("") + ad.getNetworkName());
             }
 
             e(NPStringFog.decode(""));
 
             // Use the given context if it is an activity, else the activity from the SDK
-            final Context context = WaterfallLoadTask.this.h.get();
+            final Context context = WaterfallLoadTask.this.contextRef.get();
             final Activity activity = context instanceof Activity ? (Activity) context : b_3.getCurrentActivity();
 
-            b_3.getMediationService().loadThirdPartyMediatedAd(WaterfallLoadTask.this.c_4, e_4, activity, new com.applovin.impl.mediation.d.DelegatingAdListener(WaterfallLoadTask.this.g) {
+            b_3.getMediationService().loadThirdPartyMediatedAd(WaterfallLoadTask.this.adUnitId, ad, activity, new com.applovin.impl.mediation.d.DelegatingAdListener(WaterfallLoadTask.this.loadListener) {
                 @Override
                 public void onAdLoaded(final MaxAd ad) {
-                    final long responseLatencyMs = SystemClock.elapsedRealtime() - EntryLoadTask.this.c_4;
-                    EntryLoadTask.this.a(EntryLoadTask.this.e_4, MaxNetworkResponseInfo.AdLoadState.AD_LOADED, responseLatencyMs, null);
-                    WaterfallLoadTask.this.a((com.applovin.impl.mediation.a.MediationAd) ad);
+                    final long responseLatencyMs = SystemClock.elapsedRealtime() - EntryLoadTask.this.entryStartMs;
+                    EntryLoadTask.this.addNetworkResponse(EntryLoadTask.this.ad, MaxNetworkResponseInfo.AdLoadState.AD_LOADED, responseLatencyMs, null);
+                    WaterfallLoadTask.this.onWaterfallLoaded((com.applovin.impl.mediation.a.MediationAd) ad);
                 }
 
                 @Override
                 public void onAdLoadFailed(final String adUnitId, final MaxError error) {
-                    final long responseLatencyMs = SystemClock.elapsedRealtime() - EntryLoadTask.this.c_4;
+                    final long responseLatencyMs = SystemClock.elapsedRealtime() - EntryLoadTask.this.entryStartMs;
                     if (Logger.a()) {
                         EntryLoadTask.this.a(NPStringFog.decode("") + responseLatencyMs + NPStringFog.decode("") + error);
                     }
@@ -237,16 +237,16 @@ public class WaterfallLoadTask extends com.applovin.impl.sdk.e.BaseAdTask {
                         EntryLoadTask.this.e(NPStringFog.decode("") + error.getCode());
                     }
 
-                    EntryLoadTask.this.a(EntryLoadTask.this.e_4, MaxNetworkResponseInfo.AdLoadState.FAILED_TO_LOAD, responseLatencyMs, error);
+                    EntryLoadTask.this.addNetworkResponse(EntryLoadTask.this.ad, MaxNetworkResponseInfo.AdLoadState.FAILED_TO_LOAD, responseLatencyMs, error);
 
                     // Check if there is a next ad, and continue in the waterfall
-                    if (EntryLoadTask.this.d < EntryLoadTask.this.f.size() - 1) {
-                        final EntryLoadTask nextTask = new EntryLoadTask(EntryLoadTask.this.d + 1, EntryLoadTask.this.f);
-                        final TaskManager.QueueType timing = com.applovin.impl.mediation.d.MediationUtils.a(WaterfallLoadTask.this.d);
+                    if (EntryLoadTask.this.index < EntryLoadTask.this.ads.size() - 1) {
+                        final EntryLoadTask nextTask = new EntryLoadTask(EntryLoadTask.this.index + 1, EntryLoadTask.this.ads);
+                        final TaskManager.QueueType timing = com.applovin.impl.mediation.d.MediationUtils.getWaterfallQueue(WaterfallLoadTask.this.adFormat);
                         EntryLoadTask.this.b_3.getTaskManager().a(nextTask, timing);
                     } else {
                         final MaxErrorImpl error1 = new MaxErrorImpl(-5001, NPStringFog.decode(""));
-                        WaterfallLoadTask.this.a(error1);
+                        WaterfallLoadTask.this.onWaterfallFailed(error1);
                     }
                 }
             });

@@ -6,19 +6,19 @@ import com.applovin.mediation.MaxError;
 
 /** A listener that hands each callback it does not override on to the listener it wraps. */
 public abstract class DelegatingAdListener implements MaxAdListener {
-    private final MaxAdListener a;
+    private final MaxAdListener listener;
 
     public DelegatingAdListener(MaxAdListener listener) {
-        this.a = listener;
+        this.listener = listener;
     }
 
     @Override
     public void onAdLoaded(MaxAd ad) {
-        a.onAdLoaded(ad);
+        listener.onAdLoaded(ad);
     }
 
     @Override
     public void onAdLoadFailed(String adUnitId, MaxError error) {
-        a.onAdLoadFailed(adUnitId, error);
+        listener.onAdLoadFailed(adUnitId, error);
     }
 }

@@ -12,19 +12,19 @@ import org.json.JSONObject;
  */
 public class MediationUtils {
     /** The mediated networks that the app holds, by name; no adapter is part of this build. */
-    public static JSONObject a(SdkContext sdk) {
+    public static JSONObject getInstalledNetworks(SdkContext sdk) {
         return new JSONObject();
     }
 
     /** The info of the network of this key: its name (the networks' adapters are stand-ins here). */
-    public static JSONObject a(String networkKey, SdkContext sdk) {
+    public static JSONObject getNetworkInfo(String networkKey, SdkContext sdk) {
         JSONObject info = new JSONObject();
         JsonUtils.putString(info, "name", networkKey);
         return info;
     }
 
     /** The queue that loads the next ad of a waterfall of this format: banners, native, else fullscreen. */
-    public static TaskManager.QueueType a(MaxAdFormat format) {
+    public static TaskManager.QueueType getWaterfallQueue(MaxAdFormat format) {
         if (format == MaxAdFormat.BANNER || format == MaxAdFormat.MREC || format == MaxAdFormat.LEADER) {
             return TaskManager.QueueType.g;
         }

@@ -57,14 +57,14 @@ public abstract class BaseAdCacheTask extends BaseAdTask implements com.applovin
     }
 
     protected void removeFromQueue() {
-        b_3.getAdShownNotifier().b(this);
+        b_3.getAdShownNotifier().removeListener(this);
     }
 
     /**
     Cancels the caching when a mediated ad with the same ad unit id is shown.
      */
     @Override
-    public void a(final com.applovin.impl.mediation.a.MediationAd mediationAd) {
+    public void onMediatedAd(final com.applovin.impl.mediation.a.MediationAd mediationAd) {
 
         if (mediationAd.getAdUnitId().equalsIgnoreCase(ad.N())) {
 
@@ -72,7 +72,7 @@ public abstract class BaseAdCacheTask extends BaseAdTask implements com.applovin
                 c(NPStringFog.decode(""));
 
             cancelled = true;
-            b_3.getAdShownNotifier().b(this);
+            b_3.getAdShownNotifier().removeListener(this);
         }
     }
 
@@ -733,7 +733,7 @@ public abstract class BaseAdCacheTask extends BaseAdTask implements com.applovin
             if (com.applovin.impl.sdk.Logger.a())
                 a(NPStringFog.decode(""));
 
-            b_3.getAdShownNotifier().a(this);
+            b_3.getAdShownNotifier().addListener(this);
         }
     }
 

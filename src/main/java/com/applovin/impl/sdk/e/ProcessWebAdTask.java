@@ -22,14 +22,14 @@ public class ProcessWebAdTask extends com.applovin.impl.sdk.e.BaseAdTask impleme
         this.a = new com.applovin.impl.sdk.ad.HtmlAdData(ad, adObject, spec, sdk);
         this.c = target;
 
-        sdk.getAdShownNotifier().a(this);
+        sdk.getAdShownNotifier().addListener(this);
     }
 
     @Override
-    public void a(com.applovin.impl.mediation.a.MediationAd ad) {
+    public void onMediatedAd(com.applovin.impl.mediation.a.MediationAd ad) {
         if (ad.getAdUnitId().equalsIgnoreCase(this.a.N())) {
             // Unregister first
-            b_3.getAdShownNotifier().b(this);
+            b_3.getAdShownNotifier().removeListener(this);
 
             if (c != null) {
                 c.adReceived(this.a);
@@ -52,7 +52,7 @@ public class ProcessWebAdTask extends com.applovin.impl.sdk.e.BaseAdTask impleme
                     d = new com.applovin.impl.adview.d(webViewClient, b_3, f());
                 } catch (Throwable th) {
                     // Unregister ourselves first
-                    b_3.getAdShownNotifier().b(ProcessWebAdTask.this);
+                    b_3.getAdShownNotifier().removeListener(ProcessWebAdTask.this);
 
                     if (com.applovin.impl.sdk.Logger.a()) {
                         a(NPStringFog.decode(""), th);
@@ -122,7 +122,7 @@ public class ProcessWebAdTask extends com.applovin.impl.sdk.e.BaseAdTask impleme
                     }
 
                     ProcessWebAdTask.this.c = null;
-                    ProcessWebAdTask.this.b_3.getAdShownNotifier().b(ProcessWebAdTask.this);
+                    ProcessWebAdTask.this.b_3.getAdShownNotifier().removeListener(ProcessWebAdTask.this);
                 }
             }
 

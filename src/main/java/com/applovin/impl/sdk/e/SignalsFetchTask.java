@@ -189,7 +189,7 @@ public class SignalsFetchTask extends com.applovin.impl.sdk.e.BaseAdTask {
             if (StringUtils.isValidString(settingValue)) body.put(NPStringFog.decode(""), settingValue);
             String sdkValue = b_3.getMediationProvider();
             if (StringUtils.isValidString(sdkValue)) body.put(NPStringFog.decode(""), sdkValue);
-            body.put(NPStringFog.decode(""), com.applovin.impl.mediation.d.MediationUtils.a(b_3));
+            body.put(NPStringFog.decode(""), com.applovin.impl.mediation.d.MediationUtils.getInstalledNetworks(b_3));
             Map<String, Object> rdt = b_3.getDataCollector().h();
             body.put(firstRdtKey, rdt.get(firstRdtKey));
             body.put(secondRdtKey, rdt.get(secondRdtKey));

@@ -185,13 +185,13 @@ public class AdTasksTest {
         assertTrue(page.getWebViewClient().shouldOverrideUrlLoading(webView, "al://nofill")); // told once only
         assertEquals("[received 7]", events.toString());
 
-        sdk.getAdShownNotifier().a(mediatedAd("unit1")); // still registered, but the caller was told
+        sdk.getAdShownNotifier().notifyListeners(mediatedAd("unit1")); // still registered, but the caller was told
         assertEquals("[received 7]", events.toString());
     }
 
     /** A mediated ad of the ad unit (its id, under a hidden key, in the server's data). */
     private com.applovin.impl.mediation.a.MediationAd mediatedAd(String adUnitId) throws Exception {
-        return com.applovin.impl.mediation.a.MediationAd.a(new java.util.HashMap<>(), new JSONObject(), new JSONObject().put("", adUnitId), sdk);
+        return com.applovin.impl.mediation.a.MediationAd.create(new java.util.HashMap<>(), new JSONObject(), new JSONObject().put("", adUnitId), sdk);
     }
 
     @Test
@@ -199,9 +199,9 @@ public class AdTasksTest {
         JSONObject ad = adObject("");
         new ProcessWebAdTask(ad, response(ad), com.applovin.impl.sdk.ad.AdSource.b, loadListener, sdk);
 
-        sdk.getAdShownNotifier().a(mediatedAd("unit2"));
-        sdk.getAdShownNotifier().a(mediatedAd("UNIT1"));
-        sdk.getAdShownNotifier().a(mediatedAd("unit1"));
+        sdk.getAdShownNotifier().notifyListeners(mediatedAd("unit2"));
+        sdk.getAdShownNotifier().notifyListeners(mediatedAd("UNIT1"));
+        sdk.getAdShownNotifier().notifyListeners(mediatedAd("unit1"));
 
         assertEquals("[received 7]", events.toString());
     }
