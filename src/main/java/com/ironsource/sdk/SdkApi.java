@@ -6,14 +6,14 @@ import java.util.Map;
 
 /** The web SDK's own init and its products as a whole. */
 public interface SdkApi {
-    void a(String appKey, String userId, Map<String, String> config, com.ironsource.sdk.j.InitListener listener);
+    void initSdk(String appKey, String userId, Map<String, String> config, com.ironsource.sdk.j.InitListener listener);
 
-    void a(Map<String, String> config, com.ironsource.sdk.j.InitListener listener);
+    void initSdk(Map<String, String> config, com.ironsource.sdk.j.InitListener listener);
 
-    void a(Activity activity, Map<String, String> config);
+    void showSdk(Activity activity, Map<String, String> config);
 
-    void a(String appKey, String userId, com.ironsource.sdk.j.InitListener listener);
+    void getUserState(String appKey, String userId, com.ironsource.sdk.j.InitListener listener);
 
     /** is the product initialized */
-    boolean a(String productType);
+    boolean isInitialized(String productType);
 }

@@ -481,9 +481,9 @@ public class ExampleHost {
         String isnUrl = "http://127.0.0.1:" + isnServer.getAddress().getPort();
         com.ironsource.sdk.utils.SDKUtils.setNetworkConfiguration(new org.json.JSONObject()
                 .put("controllerUrl", isnUrl + "/controller.html").put("eventsUrl", isnUrl + "/events"));
-        com.ironsource.sdk.AdInstanceApi isn = com.ironsource.sdk.d.AdController.a("appKey", "user", host);
+        com.ironsource.sdk.AdInstanceApi isn = com.ironsource.sdk.d.AdController.getInstance("appKey", "user", host);
         org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
-        com.ironsource.sdk.controller.WebController isnController = ((com.ironsource.sdk.d.AdController) isn).a.controller;
+        com.ironsource.sdk.controller.WebController isnController = ((com.ironsource.sdk.d.AdController) isn).controllerManager.controller;
         java.lang.reflect.InvocationHandler printer = (proxy, method, args) -> {
             print("  listener " + method.getName(), args == null ? "" : Arrays.toString(args));
             return null;
@@ -491,7 +491,7 @@ public class ExampleHost {
         com.ironsource.sdk.AdRequest isnRequest = new com.ironsource.sdk.AdRequest("is1", "main", (com.ironsource.sdk.j.InterstitialListener) java.lang.reflect.Proxy.newProxyInstance(
                 getClass().getClassLoader(), new Class<?>[] {com.ironsource.sdk.j.InterstitialListener.class}, printer));
         call("AdController: load interstitial \"is1\", once the controller page has loaded", () -> {
-            isn.a(host, isnRequest, new java.util.HashMap<>());
+            isn.load(host, isnRequest, new java.util.HashMap<>());
             org.robolectric.Shadows.shadowOf(isnController).getWebViewClient().onPageFinished(isnController, isnUrl + "/controller.html");
             org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
             return org.robolectric.Shadows.shadowOf(isnController).getLastEvaluatedJavascript();
@@ -503,7 +503,7 @@ public class ExampleHost {
             onMessage.invoke(page, "{\"name\": \"onLoadSuccess\", \"productType\": \"Interstitial\", \"instanceId\": \"is1\"}");
             onMessage.invoke(page, "{\"name\": \"loadAdView\", \"instanceId\": \"ad1\", \"data\": {\"\": \"x/ad.html\"}}");
             org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
-            return "available=" + isn.a(isnRequest) + ", ad view loads " + org.robolectric.Shadows.shadowOf(
+            return "available=" + isn.isInterstitialReady(isnRequest) + ", ad view loads " + org.robolectric.Shadows.shadowOf(
                     com.ironsource.sdk.cache.ProviderCache.getInstance().getEntry("ad1").getWebView()).getLastLoadedUrl();
         });
         call("ControllerLauncher.showController (preference \"\" unset)", () -> com.ironsource.sdk.launch.ControllerLauncher.showController(host));
@@ -511,7 +511,7 @@ public class ExampleHost {
                 com.ironsource.sdk.e.omid.OmidSessionManager.AdSessionConfig.fromJson(new org.json.JSONObject().put("", "javascript")));
         call("OmidSessionManager.getDebugInfo", () -> new com.ironsource.sdk.e.omid.OmidSessionManager().getDebugInfo().a);
         call("AdController release", () -> {
-            isn.a(host);
+            isn.release(host);
             org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
             return "destroyed=" + org.robolectric.Shadows.shadowOf(isnController).wasDestroyCalled();
         });

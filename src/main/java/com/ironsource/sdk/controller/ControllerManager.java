@@ -281,60 +281,60 @@ public final class ControllerManager implements BridgeListener {
         switch (message.optString("name")) {
             case "onInitSuccess":
                 initialized.add(type);
-                listener.a(type, id, new com.ironsource.sdk.g.AdUnitsData(data));
+                listener.onInitSuccess(type, id, new com.ironsource.sdk.g.AdUnitsData(data));
                 break;
             case "onInitFail":
-                listener.a(type, id, text);
+                listener.onInitFail(type, id, text);
                 break;
             case "onLoadSuccess":
                 if (instance != null) {
                     instance.f = true;
                 }
                 if (type == ProductType.a) {
-                    ((com.ironsource.sdk.j.a.BannerCallbacks) listener).a(id, new AdSize(data.optInt("width"), data.optInt("height"),
+                    ((com.ironsource.sdk.j.a.BannerCallbacks) listener).onBannerLoadSuccess(id, new AdSize(data.optInt("width"), data.optInt("height"),
                             data.optString("description")));
                 } else {
-                    ((com.ironsource.sdk.j.a.InterstitialCallbacks) listener).c(id);
+                    ((com.ironsource.sdk.j.a.InterstitialCallbacks) listener).onInterstitialLoadSuccess(id);
                 }
                 break;
             case "onLoadFail":
                 if (type == ProductType.a) {
-                    ((com.ironsource.sdk.j.a.BannerCallbacks) listener).d(id, text);
+                    ((com.ironsource.sdk.j.a.BannerCallbacks) listener).onBannerLoadFail(id, text);
                 } else {
-                    ((com.ironsource.sdk.j.a.InterstitialCallbacks) listener).b(id, text);
+                    ((com.ironsource.sdk.j.a.InterstitialCallbacks) listener).onInterstitialLoadFailed(id, text);
                 }
                 break;
             case "onShowSuccess":
-                ((com.ironsource.sdk.j.a.InterstitialCallbacks) listener).d(id);
+                ((com.ironsource.sdk.j.a.InterstitialCallbacks) listener).onInterstitialShowSuccess(id);
                 break;
             case "onShowFail":
                 if (type == ProductType.e) {
-                    ((com.ironsource.sdk.j.a.RewardedVideoCallbacks) listener).a(id, text);
+                    ((com.ironsource.sdk.j.a.RewardedVideoCallbacks) listener).onRVShowFail(id, text);
                 } else {
-                    ((com.ironsource.sdk.j.a.InterstitialCallbacks) listener).c(id, text);
+                    ((com.ironsource.sdk.j.a.InterstitialCallbacks) listener).onInterstitialShowFailed(id, text);
                 }
                 break;
             case "onOpen":
-                listener.c(type, id);
+                listener.onAdOpen(type, id);
                 break;
             case "onClose":
-                listener.a(type, id);
+                listener.onAdClose(type, id);
                 break;
             case "onClick":
-                listener.b(type, id);
+                listener.onAdClick(type, id);
                 break;
             case "onRewarded":
                 if (type == ProductType.e) {
-                    ((com.ironsource.sdk.j.a.RewardedVideoCallbacks) listener).a(id, data.optInt("amount"));
+                    ((com.ironsource.sdk.j.a.RewardedVideoCallbacks) listener).onRVAdCredited(id, data.optInt("amount"));
                 } else {
-                    ((com.ironsource.sdk.j.a.InterstitialCallbacks) listener).b(id, data.optInt("amount"));
+                    ((com.ironsource.sdk.j.a.InterstitialCallbacks) listener).onInterstitialAdRewarded(id, data.optInt("amount"));
                 }
                 break;
             case "onNoMoreOffers":
-                ((com.ironsource.sdk.j.a.RewardedVideoCallbacks) listener).b(id);
+                ((com.ironsource.sdk.j.a.RewardedVideoCallbacks) listener).onRVNoMoreOffers(id);
                 break;
             default:
-                listener.a(type, id, message.optString("name"), data);
+                listener.onEventNotificationReceived(type, id, message.optString("name"), data);
                 break;
         }
     }

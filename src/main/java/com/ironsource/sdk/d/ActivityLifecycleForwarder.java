@@ -14,12 +14,12 @@ final class ActivityLifecycleForwarder implements Application.ActivityLifecycleC
 
     @Override
     public void onActivityPaused(Activity activity) {
-        front.d(activity);
+        front.pause(activity);
     }
 
     @Override
     public void onActivityResumed(Activity activity) {
-        front.e(activity);
+        front.resume(activity);
     }
 
     @Override

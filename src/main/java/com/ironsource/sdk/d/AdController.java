@@ -36,7 +36,7 @@ public final class AdController implements
         com.ironsource.sdk.j.a.InterstitialCallbacks,
         RewardedVideoCallbacks {
 
-    public ControllerManager a;
+    public ControllerManager controllerManager;
     private final String tag = NPStringFog.decode("");
     private com.ironsource.sdk.controller.ActivityTracker activityTracker;
     AdInstanceStore adStore;
@@ -51,11 +51,11 @@ public final class AdController implements
 
     private static AdController instance;
 
-    public static synchronized AdController a(Context context) {
-        return a(context, 0);
+    public static synchronized AdController getInstance(Context context) {
+        return getInstance(context, 0);
     }
 
-    public static synchronized AdController a(Context context, int i) {
+    public static synchronized AdController getInstance(Context context, int i) {
         Logger.i(NPStringFog.decode(""), "");
         if (instance == null) {
             instance = new AdController(context);
@@ -64,7 +64,7 @@ public final class AdController implements
         return instance;
     }
 
-    public static synchronized AdInstanceApi a(String appKey, String userId, Context c) {
+    public static synchronized AdInstanceApi getInstance(String appKey, String userId, Context c) {
 
         if (instance == null) {
             com.ironsource.sdk.a.Analytics.a(AnalyticsEvents.a);
@@ -112,7 +112,7 @@ public final class AdController implements
                 activityTracker.a(((Activity) c));
             }
 
-            a = new ControllerManager(c, activityTracker, cacheService, adStore, com.ironsource.environment.threading.ThreadManager.INSTANCE);
+            controllerManager = new ControllerManager(c, activityTracker, cacheService, adStore, com.ironsource.environment.threading.ThreadManager.INSTANCE);
 
             Logger.enableLogging(FeaturesManager.getInstance().getDebugMode());
             Logger.i(NPStringFog.decode(""), "");
@@ -172,62 +172,62 @@ public final class AdController implements
 
     // skipped when the activity lifecycle callbacks were registered
     @Override
-    public final void b(Activity activity) {
+    public final void onPause(Activity activity) {
 
         if (lifecycleEnabled) {
             return;
         }
 
-        d(activity);
+        pause(activity);
     }
 
     @Override
-    public final void a() {
-        a.a(new Runnable() {
+    public final void reloadController() {
+        controllerManager.a(new Runnable() {
             @Override
             public void run() {
-                a.d();
+                controllerManager.d();
             }
         });
     }
 
     // skipped when the activity lifecycle callbacks were registered
     @Override
-    public final void c(Activity activity) {
+    public final void onResume(Activity activity) {
 
         if (lifecycleEnabled) {
             return;
         }
 
-        e(activity);
+        resume(activity);
     }
 
     @Override
-    public final void e(Activity activity) {
+    public final void resume(Activity activity) {
         activityTracker.a(activity);
-        a.e();
-        a.a(activity);
+        controllerManager.e();
+        controllerManager.a(activity);
     }
 
     @Override
-    public final void d(Activity activity) {
+    public final void pause(Activity activity) {
         try {
-            a.f();
-            a.b(activity);
+            controllerManager.f();
+            controllerManager.b(activity);
         } catch (Exception e) {
             e.printStackTrace();
         }
     }
 
     @Override
-    public final void a(Activity activity) {
+    public final void release(Activity activity) {
         try {
             Logger.i(NPStringFog.decode(""), "");
             com.ironsource.sdk.utils.DeviceProperties.a();
             activityTracker.b();
-            a.b(activity);
-            a.destroy();
-            a = null;
+            controllerManager.b(activity);
+            controllerManager.destroy();
+            controllerManager = null;
         } catch (Exception e) {
         }
 
@@ -284,12 +284,12 @@ public final class AdController implements
 
         Logger.d(NPStringFog.decode(""), NPStringFog.decode("") + adRequest.b);
 
-        a.a(new Runnable() {
+        controllerManager.a(new Runnable() {
             @Override
             public void run() {
                 com.ironsource.sdk.g.AdInstance adInstance = adStore.a(adRequest.a() ? com.ironsource.sdk.g.d.ProductType.a : com.ironsource.sdk.g.d.ProductType.c, adRequest.b);
                 if (adInstance != null) {
-                    a.a(adInstance, params, (com.ironsource.sdk.j.a.InterstitialCallbacks) AdController.this);
+                    controllerManager.a(adInstance, params, (com.ironsource.sdk.j.a.InterstitialCallbacks) AdController.this);
                 }
             }
         });
@@ -306,39 +306,39 @@ public final class AdController implements
     }
 
     @Override
-    public final void a(String appKey, String userId, String instanceId, Map<String, String> config, com.ironsource.sdk.j.RewardedVideoListener rewardedListener) {
+    public final void initRewardedVideo(String appKey, String userId, String instanceId, Map<String, String> config, com.ironsource.sdk.j.RewardedVideoListener rewardedListener) {
 
         this.appKey = appKey;
         this.userId = userId;
 
         final com.ironsource.sdk.g.AdInstance adInfo = adStore.a(com.ironsource.sdk.g.d.ProductType.e, instanceId, config, rewardedListener);
 
-        a.a(new Runnable() {
+        controllerManager.a(new Runnable() {
             @Override
             public void run() {
-                a.a(appKey, userId, adInfo, (RewardedVideoCallbacks) AdController.this);
+                controllerManager.a(appKey, userId, adInfo, (RewardedVideoCallbacks) AdController.this);
             }
         });
     }
 
     @Override
-    public final void a(String appKey, String userId, String instanceId, Map<String, String> config, com.ironsource.sdk.j.InterstitialListener interstitialListener) {
+    public final void initInterstitial(String appKey, String userId, String instanceId, Map<String, String> config, com.ironsource.sdk.j.InterstitialListener interstitialListener) {
 
         this.appKey = appKey;
         this.userId = userId;
 
         final com.ironsource.sdk.g.AdInstance adInfo = adStore.a(com.ironsource.sdk.g.d.ProductType.c, instanceId, config, interstitialListener);
 
-        a.a(new Runnable() {
+        controllerManager.a(new Runnable() {
             @Override
             public void run() {
-                a.a(appKey, userId, adInfo, (com.ironsource.sdk.j.a.InterstitialCallbacks) AdController.this);
+                controllerManager.a(appKey, userId, adInfo, (com.ironsource.sdk.j.a.InterstitialCallbacks) AdController.this);
             }
         });
     }
 
     @Override
-    public final void a(Activity activity, AdRequest adRequest, Map<String, String> params) {
+    public final void load(Activity activity, AdRequest adRequest, Map<String, String> params) {
 
         String contentKey = NPStringFog.decode("");
 
@@ -396,7 +396,7 @@ public final class AdController implements
     private void dispatchLoad(final AdRequest adRequest, final Map<String, String> params) {
         Logger.d(NPStringFog.decode(""), NPStringFog.decode("") + adRequest.b);
 
-        a.a(new Runnable() {
+        controllerManager.a(new Runnable() {
             @Override
             public void run() {
                 // banners use the banner callbacks, everything else the interstitial ones
@@ -442,61 +442,61 @@ public final class AdController implements
                 com.ironsource.sdk.a.Analytics.a(AnalyticsEvents.g, dataToSend.a);
 
                 if (productType == com.ironsource.sdk.g.d.ProductType.a) {
-                    a.a(appKey, userId, adInfo, (com.ironsource.sdk.j.a.BannerCallbacks) AdController.this);
+                    controllerManager.a(appKey, userId, adInfo, (com.ironsource.sdk.j.a.BannerCallbacks) AdController.this);
                     adRequest.h = true;
-                    a.a(adInfo, params, (com.ironsource.sdk.j.a.BannerCallbacks) AdController.this);
+                    controllerManager.a(adInfo, params, (com.ironsource.sdk.j.a.BannerCallbacks) AdController.this);
                     return;
                 }
 
-                a.a(appKey, userId, adInfo, (com.ironsource.sdk.j.a.InterstitialCallbacks) AdController.this);
+                controllerManager.a(appKey, userId, adInfo, (com.ironsource.sdk.j.a.InterstitialCallbacks) AdController.this);
                 adRequest.h = true;
-                a.a(adInfo, params, (com.ironsource.sdk.j.a.InterstitialCallbacks) AdController.this);
+                controllerManager.a(adInfo, params, (com.ironsource.sdk.j.a.InterstitialCallbacks) AdController.this);
             }
         });
     }
 
     @Override
-    public final void a(final String appKey, final String userId, final Map<String, String> config, final InitListener initListener) {
+    public final void initSdk(final String appKey, final String userId, final Map<String, String> config, final InitListener initListener) {
         this.appKey = appKey;
         this.userId = userId;
         this.listener = initListener;
 
-        a.a(new Runnable() {
+        controllerManager.a(new Runnable() {
             @Override
             public void run() {
-                a.a(appKey, userId, config, initListener);
+                controllerManager.a(appKey, userId, config, initListener);
             }
         });
     }
 
     @Override
-    public final void a(final Map<String, String> config, final InitListener initListener) {
+    public final void initSdk(final Map<String, String> config, final InitListener initListener) {
         this.listener = initListener;
 
-        a.a(new Runnable() {
+        controllerManager.a(new Runnable() {
             @Override
             public void run() {
-                a.a(appKey, userId, config, initListener);
+                controllerManager.a(appKey, userId, config, initListener);
             }
         });
     }
 
     @Override
-    public final void a(Activity activity, final Map<String, String> config) {
+    public final void showSdk(Activity activity, final Map<String, String> config) {
         if (activity != null) {
             activityTracker.a(activity);
         }
 
-        a.a(new Runnable() {
+        controllerManager.a(new Runnable() {
             @Override
             public void run() {
-                a.a(config, listener);
+                controllerManager.a(config, listener);
             }
         });
     }
 
     @Override
-    public final boolean a(AdRequest adRequest) {
+    public final boolean isInterstitialReady(AdRequest adRequest) {
         boolean result = false;
 
         Logger.d(NPStringFog.decode(""), NPStringFog.decode("") + adRequest.b);
@@ -510,7 +510,7 @@ public final class AdController implements
     }
 
     @Override
-    public final void a(AdRequest adRequest, final Map<String, String> params) {
+    public final void show(AdRequest adRequest, final Map<String, String> params) {
         Logger.i(NPStringFog.decode(""), NPStringFog.decode("") + adRequest.b);
 
         final com.ironsource.sdk.g.AdInstance adInstance = adStore.a(com.ironsource.sdk.g.d.ProductType.c, adRequest.b);
@@ -518,16 +518,16 @@ public final class AdController implements
             return;
         }
 
-        a.a(new Runnable() {
+        controllerManager.a(new Runnable() {
             @Override
             public void run() {
-                a.b(adInstance, params, AdController.this);
+                controllerManager.b(adInstance, params, AdController.this);
             }
         });
     }
 
     @Override
-    public final void a(final JSONObject config) {
+    public final void updateConsentInfo(final JSONObject config) {
 
         if (config != null) {
             String key = NPStringFog.decode("");
@@ -543,70 +543,70 @@ public final class AdController implements
             }
         }
 
-        a.a(new Runnable() {
+        controllerManager.a(new Runnable() {
             @Override
             public void run() {
-                a.a(config);
+                controllerManager.a(config);
             }
         });
     }
 
     @Override
-    public final boolean a(String productType) {
-        return a.c(productType);
+    public final boolean isInitialized(String productType) {
+        return controllerManager.c(productType);
     }
 
     @Override
-    public final void a(final String appKey, final String userId, final InitListener initListener) {
+    public final void getUserState(final String appKey, final String userId, final InitListener initListener) {
 
         this.appKey = appKey;
         this.userId = userId;
 
-        a.a(new Runnable() {
+        controllerManager.a(new Runnable() {
             @Override
             public void run() {
-                a.a(appKey, userId, initListener);
+                controllerManager.a(appKey, userId, initListener);
             }
         });
     }
 
     @Override
-    public final void b(final JSONObject params) {
-        a.a(new Runnable() {
+    public final void sendRewardedVideoMessage(final JSONObject params) {
+        controllerManager.a(new Runnable() {
             @Override
             public void run() {
-                a.a(params, (RewardedVideoCallbacks) AdController.this);
+                controllerManager.a(params, (RewardedVideoCallbacks) AdController.this);
             }
         });
     }
 
     @Override
-    public final void d(final JSONObject params) {
-        a.a(new Runnable() {
+    public final void sendInterstitialMessage(final JSONObject params) {
+        controllerManager.a(new Runnable() {
             @Override
             public void run() {
-                a.a(params, (com.ironsource.sdk.j.a.InterstitialCallbacks) AdController.this);
+                controllerManager.a(params, (com.ironsource.sdk.j.a.InterstitialCallbacks) AdController.this);
             }
         });
     }
 
     @Override
-    public final void c(JSONObject params) {
+    public final void callPageFunction(JSONObject params) {
         final String key = params.optString(NPStringFog.decode(""));
         if (TextUtils.isEmpty(key)) {
             return;
         }
 
-        a.a(new Runnable() {
+        controllerManager.a(new Runnable() {
             @Override
             public void run() {
-                a.a(key, AdController.this);
+                controllerManager.a(key, AdController.this);
             }
         });
     }
 
     @Override
-    public final void b(String instanceId) {
+    public final void onRVNoMoreOffers(String instanceId) {
         com.ironsource.sdk.g.AdInstance adInstance = getAdInfo(com.ironsource.sdk.g.d.ProductType.e, instanceId);
         if (adInstance != null) {
             com.ironsource.sdk.j.RewardedVideoListener rewardedListener = getRewardedListener(adInstance);
@@ -617,7 +617,7 @@ public final class AdController implements
     }
 
     @Override
-    public final void d(String instanceId) {
+    public final void onInterstitialShowSuccess(String instanceId) {
         com.ironsource.sdk.g.AdInstance adInstance = getAdInfo(com.ironsource.sdk.g.d.ProductType.c, instanceId);
         if (adInstance != null) {
             com.ironsource.sdk.j.InterstitialListener interstitialListener = getInterstitialListener(adInstance);
@@ -628,7 +628,7 @@ public final class AdController implements
     }
 
     @Override
-    public final void a(String instanceId, String errMessage) {
+    public final void onRVShowFail(String instanceId, String errMessage) {
         com.ironsource.sdk.g.AdInstance adInstance = getAdInfo(com.ironsource.sdk.g.d.ProductType.e, instanceId);
         if (adInstance != null) {
             com.ironsource.sdk.j.RewardedVideoListener rewardedListener = getRewardedListener(adInstance);
@@ -639,7 +639,7 @@ public final class AdController implements
     }
 
     @Override
-    public final void a(String instanceId, int reward) {
+    public final void onRVAdCredited(String instanceId, int reward) {
         com.ironsource.sdk.g.AdInstance adInstance = getAdInfo(com.ironsource.sdk.g.d.ProductType.e, instanceId);
         if (adInstance != null) {
             com.ironsource.sdk.j.RewardedVideoListener rewardedListener = getRewardedListener(adInstance);
@@ -650,7 +650,7 @@ public final class AdController implements
     }
 
     @Override
-    public final void b(String instanceId, String message) {
+    public final void onInterstitialLoadFailed(String instanceId, String message) {
 
         com.ironsource.sdk.g.AdInstance adInstance = getAdInfo(com.ironsource.sdk.g.d.ProductType.c, instanceId);
 
@@ -680,7 +680,7 @@ public final class AdController implements
     }
 
     @Override
-    public final void c(String instanceId, String message) {
+    public final void onInterstitialShowFailed(String instanceId, String message) {
         com.ironsource.sdk.g.AdInstance adInstance = getAdInfo(com.ironsource.sdk.g.d.ProductType.c, instanceId);
         if (adInstance != null) {
             com.ironsource.sdk.j.InterstitialListener interstitialListener = getInterstitialListener(adInstance);
@@ -691,7 +691,7 @@ public final class AdController implements
     }
 
     @Override
-    public final void b(com.ironsource.sdk.g.d.ProductType productType, String instanceId) {
+    public final void onAdClick(com.ironsource.sdk.g.d.ProductType productType, String instanceId) {
         com.ironsource.sdk.g.AdInstance adInstance = getAdInfo(productType, instanceId);
         if (adInstance != null) {
             if (productType == com.ironsource.sdk.g.d.ProductType.e) {
@@ -714,7 +714,7 @@ public final class AdController implements
     }
 
     @Override
-    public final void c(com.ironsource.sdk.g.d.ProductType productType, String instanceId) {
+    public final void onAdOpen(com.ironsource.sdk.g.d.ProductType productType, String instanceId) {
         com.ironsource.sdk.g.AdInstance adInstance = getAdInfo(productType, instanceId);
         if (adInstance != null) {
             if (productType == com.ironsource.sdk.g.d.ProductType.c) {
@@ -732,7 +732,7 @@ public final class AdController implements
     }
 
     @Override
-    public final void a(com.ironsource.sdk.g.d.ProductType productType, String instanceId) {
+    public final void onAdClose(com.ironsource.sdk.g.d.ProductType productType, String instanceId) {
         com.ironsource.sdk.g.AdInstance adInstance = getAdInfo(productType, instanceId);
         if (adInstance != null) {
             if (productType == com.ironsource.sdk.g.d.ProductType.e) {
@@ -750,7 +750,7 @@ public final class AdController implements
     }
 
     @Override
-    public final void a(com.ironsource.sdk.g.d.ProductType productType, String instanceId, com.ironsource.sdk.g.AdUnitsData products) {
+    public final void onInitSuccess(com.ironsource.sdk.g.d.ProductType productType, String instanceId, com.ironsource.sdk.g.AdUnitsData products) {
 
         com.ironsource.sdk.g.AdInstance adInstance = getAdInfo(productType, instanceId);
 
@@ -778,7 +778,7 @@ public final class AdController implements
     }
 
     @Override
-    public final void a(com.ironsource.sdk.g.d.ProductType productType, String instanceId, final String message) {
+    public final void onInitFail(com.ironsource.sdk.g.d.ProductType productType, String instanceId, final String message) {
 
         com.ironsource.sdk.g.AdInstance adInstance = getAdInfo(productType, instanceId);
 
@@ -819,7 +819,7 @@ public final class AdController implements
     }
 
     @Override
-    public final void a(com.ironsource.sdk.g.d.ProductType productType, String instanceId, String event, JSONObject args) {
+    public final void onEventNotificationReceived(com.ironsource.sdk.g.d.ProductType productType, String instanceId, String event, JSONObject args) {
 
         com.ironsource.sdk.g.AdInstance adInstance = getAdInfo(productType, instanceId);
         if (adInstance != null && !TextUtils.isEmpty(event)) {
@@ -856,17 +856,17 @@ public final class AdController implements
     }
 
     @Override
-    public final void a(final InitListener initListener) {
-        a.a(new Runnable() {
+    public final void getUserState(final InitListener initListener) {
+        controllerManager.a(new Runnable() {
             @Override
             public void run() {
-                a.a(appKey, userId, initListener);
+                controllerManager.a(appKey, userId, initListener);
             }
         });
     }
 
     @Override
-    public final void a(String productType, String instanceId, int instancePriority) {
+    public final void setInstancePriority(String productType, String instanceId, int instancePriority) {
         if (TextUtils.isEmpty(productType) || TextUtils.isEmpty(instanceId)) {
             return;
         }
@@ -883,7 +883,7 @@ public final class AdController implements
     }
 
     @Override
-    public final void b(String instanceId, int rewardAmount) {
+    public final void onInterstitialAdRewarded(String instanceId, int rewardAmount) {
         com.ironsource.sdk.g.AdInstance adInstance = getAdInfo(com.ironsource.sdk.g.d.ProductType.c, instanceId);
         com.ironsource.sdk.j.InterstitialListener interstitialListener = getInterstitialListener(adInstance);
 
@@ -893,7 +893,7 @@ public final class AdController implements
     }
 
     @Override
-    public final void a(String instanceId, com.ironsource.sdk.AdSize actualBannerSize) {
+    public final void onBannerLoadSuccess(String instanceId, com.ironsource.sdk.AdSize actualBannerSize) {
         com.ironsource.sdk.g.AdInstance adInfo = getAdInfo(com.ironsource.sdk.g.d.ProductType.a, instanceId);
 
         if (adInfo != null) {
@@ -905,7 +905,7 @@ public final class AdController implements
     }
 
     @Override
-    public final void d(String instanceId, String reason) {
+    public final void onBannerLoadFail(String instanceId, String reason) {
         com.ironsource.sdk.g.AdInstance adInfo = getAdInfo(com.ironsource.sdk.g.d.ProductType.a, instanceId);
 
         if (adInfo != null) {
@@ -917,7 +917,7 @@ public final class AdController implements
     }
 
     @Override
-    public final void c(String instanceId) {
+    public final void onInterstitialLoadSuccess(String instanceId) {
         com.ironsource.sdk.g.AdInstance adInstance = getAdInfo(com.ironsource.sdk.g.d.ProductType.c, instanceId);
 
         com.ironsource.sdk.a.AnalyticsEventData dataToSend = new com.ironsource.sdk.a.AnalyticsEventData()

@@ -6,19 +6,19 @@ import org.json.JSONObject;
 
 /** What the controller and the lifecycle callbacks call on the front. */
 public interface FrontCallbacks {
-    void a();
+    void reloadController();
 
-    void d(Activity activity);
+    void pause(Activity activity);
 
-    void e(Activity activity);
+    void resume(Activity activity);
 
-    void b(JSONObject params);
+    void sendRewardedVideoMessage(JSONObject params);
 
-    void c(JSONObject params);
+    void callPageFunction(JSONObject params);
 
-    void d(JSONObject params);
+    void sendInterstitialMessage(JSONObject params);
 
-    void a(com.ironsource.sdk.j.InitListener listener);
+    void getUserState(com.ironsource.sdk.j.InitListener listener);
 
-    void a(String productType, String instanceId, int priority);
+    void setInstancePriority(String productType, String instanceId, int priority);
 }

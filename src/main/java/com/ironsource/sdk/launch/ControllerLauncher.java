@@ -47,8 +47,8 @@ public final class ControllerLauncher {
 
                 try {
 
-                    AdController adController = AdController.a((Context) activity);
-                    WebController webController = (WebController) adController.a.controller;
+                    AdController adController = AdController.getInstance((Context) activity);
+                    WebController webController = (WebController) adController.controllerManager.controller;
 
                     if (webController != null) {
 

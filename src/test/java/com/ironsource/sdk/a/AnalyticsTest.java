@@ -29,12 +29,12 @@ public class AnalyticsTest {
     public void frontInitSetsUpTheEventsThatCarryTheirId() throws Exception {
         try (Loopback server = new Loopback().answer("/events", 200, "")) {
             SDKUtils.setNetworkConfiguration(new JSONObject().put("eventsUrl", server.url("/events")));
-            com.ironsource.sdk.d.AdController front = com.ironsource.sdk.d.AdController.a(RuntimeEnvironment.getApplication());
+            com.ironsource.sdk.d.AdController front = com.ironsource.sdk.d.AdController.getInstance(RuntimeEnvironment.getApplication());
             Map<String, Object> data = new HashMap<>();
             Analytics.a(AnalyticsEvents.e, data);
             assertEquals(2005, data.get(""));
             assertEquals("", new AnalyticsSerializer().serialize(data));
-            front.a(Robolectric.buildActivity(Activity.class).get());
+            front.release(Robolectric.buildActivity(Activity.class).get());
             Thread.sleep(100);
             assertTrue(server.asked.isEmpty());
         }

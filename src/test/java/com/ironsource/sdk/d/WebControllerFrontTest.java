@@ -53,7 +53,7 @@ public class WebControllerFrontTest {
 
     @After
     public void tearDown() {
-        api.a(activity.get());
+        api.release(activity.get());
         idle();
         server.close();
     }
@@ -75,7 +75,7 @@ public class WebControllerFrontTest {
     }
 
     private WebController controller() {
-        return ((AdController) api).a.controller;
+        return ((AdController) api).controllerManager.controller;
     }
 
     private String lastScript() {
@@ -100,11 +100,11 @@ public class WebControllerFrontTest {
     /** Commands wait for the controller page, then go to it as scripts; its answers reach the instance's listener. */
     @Test
     public void rewardedInitIsQueuedUntilThePageLoadsAndItsAnswerCallsTheListenerBack() throws Exception {
-        api = AdController.a("appKey", "user", RuntimeEnvironment.getApplication());
+        api = AdController.getInstance("appKey", "user", RuntimeEnvironment.getApplication());
         idle();
         assertEquals(controllerUrl, shadowOf(controller()).getLastLoadedUrl());
 
-        api.a("appKey", "user", "rv1", new HashMap<>(), recorder(com.ironsource.sdk.j.RewardedVideoListener.class));
+        api.initRewardedVideo("appKey", "user", "rv1", new HashMap<>(), recorder(com.ironsource.sdk.j.RewardedVideoListener.class));
         idle();
         assertNull(lastScript());
         pageLoaded();
@@ -119,26 +119,26 @@ public class WebControllerFrontTest {
         assertEquals(2, calls.size());
         assertTrue(calls.get(0), calls.get(0).startsWith("onRVInitSuccess"));
         assertEquals("onRVAdCredited[5]", calls.get(1));
-        assertTrue(((com.ironsource.sdk.SdkApi) api).a("rewardedvideo"));
+        assertTrue(((com.ironsource.sdk.SdkApi) api).isInitialized("rewardedvideo"));
     }
 
     /** An interstitial loads through the page, is then available, and is shown. */
     @Test
     public void interstitialLoadsIsAvailableAndShows() throws Exception {
-        api = AdController.a("appKey", "user", RuntimeEnvironment.getApplication());
+        api = AdController.getInstance("appKey", "user", RuntimeEnvironment.getApplication());
         idle();
         pageLoaded();
         AdRequest request = new AdRequest("is1", "main", recorder(com.ironsource.sdk.j.InterstitialListener.class));
-        api.a(activity.get(), request, new HashMap<>());
+        api.load(activity.get(), request, new HashMap<>());
         idle();
         assertTrue(lastScript(), lastScript().startsWith("try{loadInterstitial({"));
-        assertFalse(api.a(request));
+        assertFalse(api.isInterstitialReady(request));
 
         page("{\"name\": \"onLoadSuccess\", \"productType\": \"Interstitial\", \"instanceId\": \"is1\"}");
         assertEquals(List.of("onInterstitialLoadSuccess"), calls);
-        assertTrue(api.a(request));
+        assertTrue(api.isInterstitialReady(request));
 
-        api.a(request, new HashMap<>());
+        api.show(request, new HashMap<>());
         idle();
         assertTrue(lastScript(), lastScript().startsWith("try{showInterstitial({"));
         page("{\"name\": \"onShowFail\", \"productType\": \"Interstitial\", \"instanceId\": \"is1\", \"message\": \"no fill\"}");
@@ -148,21 +148,21 @@ public class WebControllerFrontTest {
     /** A banner's second load reloads it from the banner store; the page's ad view loads over the activity. */
     @Test
     public void bannerReloadLoadsTheBannerAgain() throws Exception {
-        api = AdController.a("appKey", "user", RuntimeEnvironment.getApplication());
+        api = AdController.getInstance("appKey", "user", RuntimeEnvironment.getApplication());
         idle();
         pageLoaded();
         AdRequest request = new AdRequest("bn1", "main", recorder(com.ironsource.sdk.j.BannerListener.class));
         request.e = new AdSize(320, 50, "BANNER");
-        api.a(activity.get(), request, new HashMap<>());
+        api.load(activity.get(), request, new HashMap<>());
         idle();
         assertTrue(lastScript(), lastScript().startsWith("try{loadBanner({"));
         page("{\"name\": \"onLoadSuccess\", \"productType\": \"Banner\", \"instanceId\": \"bn1\", \"data\": {\"width\": 320}}");
         assertTrue(calls.get(0), calls.get(0).startsWith("onBannerLoadSuccess"));
 
-        api.a(new JSONObject());
+        api.updateConsentInfo(new JSONObject());
         idle();
         assertTrue(lastScript().startsWith("try{updateConsentInfo("));
-        api.a(activity.get(), request, new HashMap<>());
+        api.load(activity.get(), request, new HashMap<>());
         idle();
         assertTrue(lastScript(), lastScript().startsWith("try{loadBanner({"));
 
@@ -177,7 +177,7 @@ public class WebControllerFrontTest {
     @Test
     public void activityPauseAndResumeReachTheControllerWhenStartedWithAnActivity() throws Exception {
         SDKUtils.setNetworkConfiguration(new JSONObject().put("controllerUrl", controllerUrl).put("", true));
-        api = AdController.a("appKey", "user", activity.get());
+        api = AdController.getInstance("appKey", "user", activity.get());
         idle();
         pageLoaded();
         activity.pause();
@@ -193,7 +193,7 @@ public class WebControllerFrontTest {
     /** The debug "show controller": the preference (hidden key "") picks the mode; unset, it shows nothing; mode 2 injects the script. */
     @Test
     public void showControllerInjectsTheScriptInModeTwoOnly() {
-        api = AdController.a("appKey", "user", RuntimeEnvironment.getApplication());
+        api = AdController.getInstance("appKey", "user", RuntimeEnvironment.getApplication());
         idle();
         assertFalse(ControllerLauncher.showController(activity.get()));
         com.ironsource.sdk.utils.SdkPreferences.a().preferences.edit().putString("", "0").commit();

@@ -6,15 +6,15 @@ import org.json.JSONObject;
 
 /** The controller's callbacks common to every product, about one instance. */
 public interface AdInstanceCallbacks {
-    void a(ProductType productType, String instanceId, com.ironsource.sdk.g.AdUnitsData adUnits);
+    void onInitSuccess(ProductType productType, String instanceId, com.ironsource.sdk.g.AdUnitsData adUnits);
 
-    void a(ProductType productType, String instanceId, String message);
+    void onInitFail(ProductType productType, String instanceId, String message);
 
-    void b(ProductType productType, String instanceId);
+    void onAdClick(ProductType productType, String instanceId);
 
-    void c(ProductType productType, String instanceId);
+    void onAdOpen(ProductType productType, String instanceId);
 
-    void a(ProductType productType, String instanceId);
+    void onAdClose(ProductType productType, String instanceId);
 
-    void a(ProductType productType, String instanceId, String event, JSONObject data);
+    void onEventNotificationReceived(ProductType productType, String instanceId, String event, JSONObject data);
 }

@@ -2,7 +2,7 @@ package com.ironsource.sdk.j.a;
 
 /** The controller's banner callbacks. */
 public interface BannerCallbacks extends AdInstanceCallbacks {
-    void a(String instanceId, com.ironsource.sdk.AdSize size);
+    void onBannerLoadSuccess(String instanceId, com.ironsource.sdk.AdSize size);
 
-    void d(String instanceId, String message);
+    void onBannerLoadFail(String instanceId, String message);
 }

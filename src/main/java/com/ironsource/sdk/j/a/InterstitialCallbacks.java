@@ -2,13 +2,13 @@ package com.ironsource.sdk.j.a;
 
 /** The controller's interstitial callbacks. */
 public interface InterstitialCallbacks extends AdInstanceCallbacks {
-    void c(String instanceId);
+    void onInterstitialLoadSuccess(String instanceId);
 
-    void b(String instanceId, String message);
+    void onInterstitialLoadFailed(String instanceId, String message);
 
-    void d(String instanceId);
+    void onInterstitialShowSuccess(String instanceId);
 
-    void c(String instanceId, String message);
+    void onInterstitialShowFailed(String instanceId, String message);
 
-    void b(String instanceId, int amount);
+    void onInterstitialAdRewarded(String instanceId, int amount);
 }

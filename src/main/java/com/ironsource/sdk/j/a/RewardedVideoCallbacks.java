@@ -2,9 +2,9 @@ package com.ironsource.sdk.j.a;
 
 /** The controller's rewarded video callbacks. */
 public interface RewardedVideoCallbacks extends AdInstanceCallbacks {
-    void b(String instanceId);
+    void onRVNoMoreOffers(String instanceId);
 
-    void a(String instanceId, String message);
+    void onRVShowFail(String instanceId, String message);
 
-    void a(String instanceId, int amount);
+    void onRVAdCredited(String instanceId, int amount);
 }
