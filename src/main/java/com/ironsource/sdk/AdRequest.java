@@ -5,28 +5,28 @@ import java.util.Map;
 /** A request to load or show one ad instance. */
 public final class AdRequest {
     /** in-app bidding */
-    public boolean a;
-    public String b;
+    public boolean inAppBidding;
+    public String instanceId;
     /** placement */
-    public String c;
+    public String placement;
     /** the ad markup is encrypted / compressed */
-    public boolean d;
-    public boolean i;
-    public AdSize e;
+    public boolean encrypted;
+    public boolean compressed;
+    public AdSize size;
     /** extra load parameters */
-    public Map<String, String> f;
-    public com.ironsource.sdk.j.AdInstanceListener g;
+    public Map<String, String> extraParams;
+    public com.ironsource.sdk.j.AdInstanceListener listener;
     /** set once the instance has been sent to the controller: later loads reload it */
-    public boolean h;
+    public boolean initialized;
 
     public AdRequest(String instanceId, String placement, com.ironsource.sdk.j.AdInstanceListener listener) {
-        this.b = instanceId;
-        this.c = placement;
-        this.g = listener;
+        this.instanceId = instanceId;
+        this.placement = placement;
+        this.listener = listener;
     }
 
     /** A banner request carries a size. */
-    public final boolean a() {
-        return e != null;
+    public final boolean isBanner() {
+        return size != null;
     }
 }

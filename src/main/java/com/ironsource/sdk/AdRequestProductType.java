@@ -2,7 +2,7 @@ package com.ironsource.sdk;
 
 /** Names the ad unit of a request for the analytics events. */
 public final class AdRequestProductType {
-    public static Object a(AdRequest request) {
-        return request.a() ? com.ironsource.sdk.g.d.ProductType.a : com.ironsource.sdk.g.d.ProductType.c;
+    public static Object of(AdRequest request) {
+        return request.isBanner() ? com.ironsource.sdk.g.d.ProductType.a : com.ironsource.sdk.g.d.ProductType.c;
     }
 }

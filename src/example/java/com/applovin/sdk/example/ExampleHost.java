@@ -509,7 +509,7 @@ public class ExampleHost {
         call("ControllerLauncher.showController (preference \"\" unset)", () -> com.ironsource.sdk.launch.ControllerLauncher.showController(host));
         call("OmidSessionManager.AdSessionConfig.fromJson({\"\": \"javascript\"})", () ->
                 com.ironsource.sdk.e.omid.OmidSessionManager.AdSessionConfig.fromJson(new org.json.JSONObject().put("", "javascript")));
-        call("OmidSessionManager.getDebugInfo", () -> new com.ironsource.sdk.e.omid.OmidSessionManager().getDebugInfo().a);
+        call("OmidSessionManager.getDebugInfo", () -> new com.ironsource.sdk.e.omid.OmidSessionManager().getDebugInfo().values);
         call("AdController release", () -> {
             isn.release(host);
             org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();

@@ -8,40 +8,39 @@ import java.util.Map;
 import obfuse.NPStringFog;
 
 public final class Analytics {
-    private com.ironsource.events.EventReporter b;
-    private static Analytics a=null;
+    private com.ironsource.events.EventReporter reporter;
+    private static Analytics instance=null;
 
     private Analytics() {}
 
-    private static Analytics a() {
-        if(a==null)
-            a = new Analytics();
-        return a;
+    private static Analytics getInstance() {
+        if(instance==null)
+            instance = new Analytics();
+        return instance;
     }
 
-    public static void a(com.ironsource.events.RequestConfig config, AnalyticsParams params) {
+    public static void init(com.ironsource.events.RequestConfig config, AnalyticsParams params) {
         if(config!=null)
             try {
-                Analytics manager = a();
-                com.ironsource.events.EventReporter reporter2 = new com.ironsource.events.EventReporter(config, params);
-                manager.b = reporter2;
+                Analytics manager = getInstance();
+                manager.reporter = new com.ironsource.events.EventReporter(config, params);
             } catch (Exception e) {
                 e.printStackTrace();
             }
     }
 
-    public static void a(AnalyticsEvents.Event id) {
-        a(id, new HashMap());
+    public static void logEvent(AnalyticsEvents.Event event) {
+        logEvent(event, new HashMap());
     }
 
-    public static void a(AnalyticsEvents.Event id, Map<String, Object> data) {
-        Analytics manager = a();
-        if (manager.b == null) {
+    public static void logEvent(AnalyticsEvents.Event event, Map<String, Object> data) {
+        Analytics manager = getInstance();
+        if (manager.reporter == null) {
             Log.d(NPStringFog.decode(""), "");
         } else {
             if(data!=null)
-                data.put(NPStringFog.decode(""), id.b);
-            manager.b.trackEvent(id.a, data);
+                data.put(NPStringFog.decode(""), event.id);
+            manager.reporter.trackEvent(event.name, data);
         }
     }
 }

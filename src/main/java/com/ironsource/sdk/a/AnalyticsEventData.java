@@ -5,10 +5,10 @@ import java.util.Map;
 
 /** The data of one analytics event. */
 public final class AnalyticsEventData {
-    public final Map<String, Object> a = new HashMap<>();
+    public final Map<String, Object> data = new HashMap<>();
 
-    public final AnalyticsEventData a(String key, Object value) {
-        this.a.put(key, value);
+    public final AnalyticsEventData put(String key, Object value) {
+        this.data.put(key, value);
         return this;
     }
 }

@@ -6,44 +6,44 @@ public final class AnalyticsEvents {
     public static Event d,c,l,t,k,u,r,f,q,a,e,i,s,g,m,n,b,j,h,o,p;
 
     static {
-        a=new Event(2001,a(NPStringFog.decode("")));
-        b=new Event(2002,a(NPStringFog.decode("")));
-        c=new Event(2003,a(NPStringFog.decode("")));
-        d=new Event(2004,a(NPStringFog.decode("")));
-        e=new Event(2005,a(NPStringFog.decode("")));
-        f=new Event(2006,a(NPStringFog.decode("")));
-        g=new Event(2007,a(NPStringFog.decode("")));
-        h=new Event(2008,a(NPStringFog.decode("")));
-        i=new Event(2009,a(NPStringFog.decode("")));
-        j=new Event(2010,a(NPStringFog.decode("")));
-        k=new Event(2011,a(NPStringFog.decode("")));
-        l=new Event(2013,a(NPStringFog.decode("")));
+        a=new Event(2001,withPrefix(NPStringFog.decode("")));
+        b=new Event(2002,withPrefix(NPStringFog.decode("")));
+        c=new Event(2003,withPrefix(NPStringFog.decode("")));
+        d=new Event(2004,withPrefix(NPStringFog.decode("")));
+        e=new Event(2005,withPrefix(NPStringFog.decode("")));
+        f=new Event(2006,withPrefix(NPStringFog.decode("")));
+        g=new Event(2007,withPrefix(NPStringFog.decode("")));
+        h=new Event(2008,withPrefix(NPStringFog.decode("")));
+        i=new Event(2009,withPrefix(NPStringFog.decode("")));
+        j=new Event(2010,withPrefix(NPStringFog.decode("")));
+        k=new Event(2011,withPrefix(NPStringFog.decode("")));
+        l=new Event(2013,withPrefix(NPStringFog.decode("")));
         // built but not kept in a field
-        new Event(2014, a(NPStringFog.decode("")));
-        m=new Event(2015,a(NPStringFog.decode("")));
-        n=new Event(2016,a(NPStringFog.decode("")));
-        o=new Event(2017,a(NPStringFog.decode("")));
-        p=new Event(2018,a(NPStringFog.decode("")));
-        new Event(2019, a(NPStringFog.decode("")));
-        new Event(2020, a(NPStringFog.decode("")));
-        q=new Event(2021,a(NPStringFog.decode("")));
-        r=new Event(2022,a(NPStringFog.decode("")));
-        s=new Event(2023,a(NPStringFog.decode("")));
-        t=new Event(2024,a(NPStringFog.decode("")));
-        u=new Event(2025,a(NPStringFog.decode("")));
+        new Event(2014, withPrefix(NPStringFog.decode("")));
+        m=new Event(2015,withPrefix(NPStringFog.decode("")));
+        n=new Event(2016,withPrefix(NPStringFog.decode("")));
+        o=new Event(2017,withPrefix(NPStringFog.decode("")));
+        p=new Event(2018,withPrefix(NPStringFog.decode("")));
+        new Event(2019, withPrefix(NPStringFog.decode("")));
+        new Event(2020, withPrefix(NPStringFog.decode("")));
+        q=new Event(2021,withPrefix(NPStringFog.decode("")));
+        r=new Event(2022,withPrefix(NPStringFog.decode("")));
+        s=new Event(2023,withPrefix(NPStringFog.decode("")));
+        t=new Event(2024,withPrefix(NPStringFog.decode("")));
+        u=new Event(2025,withPrefix(NPStringFog.decode("")));
     }
 
     public static final class Event {
-        String a;
-        int b;
+        String name;
+        int id;
 
         Event(int id, String name) {
-            this.b = id;
-            this.a = name;
+            this.id = id;
+            this.name = name;
         }
     }
 
-    private static String a(String name) {
+    private static String withPrefix(String name) {
         return new StringBuilder(NPStringFog.decode("")).append(name).toString();
     }
 }

@@ -10,11 +10,11 @@ import java.util.Map;
 import obfuse.NPStringFog;
 
 public final class AnalyticsParams implements com.ironsource.events.ParamsProvider {
-    private static Map<String, Object> a = new HashMap();
+    private static Map<String, Object> params = new HashMap();
 
     public static final class Info {
-        public Context c;
-        public String a,d,b;
+        public Context context;
+        public String appKey,d,userId;
     }
 
     public AnalyticsParams(Info info, byte no) {
@@ -22,30 +22,30 @@ public final class AnalyticsParams implements com.ironsource.events.ParamsProvid
     }
 
     private AnalyticsParams(Info info) {
-        Context context = info.c;
-        com.ironsource.sdk.utils.DeviceProperties properties = com.ironsource.sdk.utils.DeviceProperties.a(context);
-        a.put(NPStringFog.decode(""), SDKUtils.encodeString(properties.c));
-        a.put(NPStringFog.decode(""), SDKUtils.encodeString(properties.d));
-        a.put(NPStringFog.decode(""), properties.e);
-        a.put(NPStringFog.decode(""), SDKUtils.encodeString(properties.a));
-        a.put(NPStringFog.decode(""), SDKUtils.encodeString(properties.b));
-        a.put(NPStringFog.decode(""), SDKUtils.encodeString(context.getPackageName()));
-        a.put(NPStringFog.decode(""), SDKUtils.encodeString(info.b));
-        a.put(NPStringFog.decode(""), SDKUtils.encodeString(info.a));
-        a.put( NPStringFog.decode(""), SDKUtils.encodeString(SDKUtils.getSDKVersion()));
-        a.put(NPStringFog.decode(""), SDKUtils.encodeString(info.d));
-        a.put(NPStringFog.decode(""), "");
-        a.put(NPStringFog.decode(""), "");
-        Context infoContext = info.c;
-        a.put(NPStringFog.decode(""),com.ironsource.network.NetworkInfo.getConnectionType(infoContext));
+        Context context = info.context;
+        com.ironsource.sdk.utils.DeviceProperties properties = com.ironsource.sdk.utils.DeviceProperties.getInstance(context);
+        params.put(NPStringFog.decode(""), SDKUtils.encodeString(properties.platform));
+        params.put(NPStringFog.decode(""), SDKUtils.encodeString(properties.osVersion));
+        params.put(NPStringFog.decode(""), properties.apiLevel);
+        params.put(NPStringFog.decode(""), SDKUtils.encodeString(properties.manufacturer));
+        params.put(NPStringFog.decode(""), SDKUtils.encodeString(properties.model));
+        params.put(NPStringFog.decode(""), SDKUtils.encodeString(context.getPackageName()));
+        params.put(NPStringFog.decode(""), SDKUtils.encodeString(info.userId));
+        params.put(NPStringFog.decode(""), SDKUtils.encodeString(info.appKey));
+        params.put( NPStringFog.decode(""), SDKUtils.encodeString(SDKUtils.getSDKVersion()));
+        params.put(NPStringFog.decode(""), SDKUtils.encodeString(info.d));
+        params.put(NPStringFog.decode(""), "");
+        params.put(NPStringFog.decode(""), "");
+        Context infoContext = info.context;
+        params.put(NPStringFog.decode(""),com.ironsource.network.NetworkInfo.getConnectionType(infoContext));
     }
 
     public static void a(String s) {
-        a.put(NPStringFog.decode(""),SDKUtils.encodeString(s));
+        params.put(NPStringFog.decode(""),SDKUtils.encodeString(s));
     }
 
     @Override
     public final Map<String, Object> getParams() {
-        return a;
+        return params;
     }
 }

@@ -12,29 +12,29 @@ import org.json.JSONObject;
 
 public class InstanceFlags {
 
-    public static com.ironsource.sdk.g.d.ProductType a(com.ironsource.sdk.g.AdInstance object, com.ironsource.sdk.g.d.ProductType fallback) {
+    public static com.ironsource.sdk.g.d.ProductType getProductType(com.ironsource.sdk.g.AdInstance object, com.ironsource.sdk.g.d.ProductType fallback) {
         if(object==null)
             return fallback;
-        if(object.d==null)
+        if(object.params==null)
             return fallback;
-        if(object.d.get(NPStringFog.decode(""))==null)
+        if(object.params.get(NPStringFog.decode(""))==null)
             return fallback;
-        if(Boolean.parseBoolean(object.d.get(NPStringFog.decode(""))))
+        if(Boolean.parseBoolean(object.params.get(NPStringFog.decode(""))))
             return com.ironsource.sdk.g.d.ProductType.e;
         return com.ironsource.sdk.g.d.ProductType.c;
     }
 
-    public static boolean a(com.ironsource.sdk.g.AdInstance object) {
+    public static boolean isEnabled(com.ironsource.sdk.g.AdInstance object) {
         if(object==null)
             return false;
-        if(object.d==null)
+        if(object.params==null)
             return false;
-        if(object.d.get(NPStringFog.decode(""))==null)
+        if(object.params.get(NPStringFog.decode(""))==null)
             return false;
-        return Boolean.parseBoolean(object.d.get(NPStringFog.decode("")));
+        return Boolean.parseBoolean(object.params.get(NPStringFog.decode("")));
     }
 
-    private AdUnitDataStore a = new AdUnitDataStore();
+    private AdUnitDataStore dataStore = new AdUnitDataStore();
 
     public void a(int number) {
         AdUnitDataStore.a(NPStringFog.decode(""), Integer.valueOf(number));

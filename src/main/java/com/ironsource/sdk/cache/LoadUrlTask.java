@@ -27,8 +27,8 @@ public final class LoadUrlTask implements Runnable {
     public final void run() {
         String eventKey = NPStringFog.decode("");
         if (controller.webView != null) {
-            com.ironsource.sdk.a.Analytics.a(AnalyticsEvents.n,
-                    new com.ironsource.sdk.a.AnalyticsEventData().a(eventKey, NPStringFog.decode("")).a);
+            com.ironsource.sdk.a.Analytics.logEvent(AnalyticsEvents.n,
+                    new com.ironsource.sdk.a.AnalyticsEventData().put(eventKey, NPStringFog.decode("")).data);
             ViewGroup parent = (ViewGroup) controller.webView.getParent();
             if (parent != null) {
                 parent.removeView(controller.webView);
@@ -41,7 +41,7 @@ public final class LoadUrlTask implements Runnable {
             controller.webView = new WebView(controller.activity);
             controller.webView.addJavascriptInterface(controller, NPStringFog.decode(""));
             controller.webView.setWebViewClient(new com.ironsource.sdk.bridge.WebViewErrorClient(new ControllerErrorListener(controller, adId)));
-            com.ironsource.sdk.utils.WebViewSettings.a(controller.webView);
+            com.ironsource.sdk.utils.WebViewSettings.apply(controller.webView);
             controller.bridge.webView = controller.webView;
 
             // A URL with this prefix is rebuilt on top of the controller's base URL
@@ -59,8 +59,8 @@ public final class LoadUrlTask implements Runnable {
             controller.bridge.dispatchEvent(eventName, response);
         } catch (Exception e) {
             controller.reportError(adId, e.getMessage());
-            com.ironsource.sdk.a.Analytics.a(AnalyticsEvents.n,
-                    new com.ironsource.sdk.a.AnalyticsEventData().a(eventKey, e.getMessage()).a);
+            com.ironsource.sdk.a.Analytics.logEvent(AnalyticsEvents.n,
+                    new com.ironsource.sdk.a.AnalyticsEventData().put(eventKey, e.getMessage()).data);
         }
     }
 }

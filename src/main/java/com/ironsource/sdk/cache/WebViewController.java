@@ -72,8 +72,8 @@ public class WebViewController implements WebViewHost {
                 } catch (Exception e) {
                     Log.e(TAG, NPStringFog.decode("") + adId);
                     com.ironsource.sdk.a.Analytics
-                            .a(AnalyticsEvents.o,
-                                    new com.ironsource.sdk.a.AnalyticsEventData().a(NPStringFog.decode(""), e.getMessage()).a);
+                            .logEvent(AnalyticsEvents.o,
+                                    new com.ironsource.sdk.a.AnalyticsEventData().put(NPStringFog.decode(""), e.getMessage()).data);
                     reportError(callbackId, e.getMessage());
                 }
             }

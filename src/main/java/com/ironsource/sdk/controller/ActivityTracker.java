@@ -8,16 +8,16 @@ import java.lang.ref.WeakReference;
 public final class ActivityTracker {
     private WeakReference<Activity> activity = new WeakReference<>(null);
 
-    public final void a(Activity current) {
+    public final void setActivity(Activity current) {
         activity = new WeakReference<>(current);
     }
 
     /** Forgets it (on release). */
-    public final void b() {
+    public final void clear() {
         activity.clear();
     }
 
-    final Activity c() {
+    final Activity getActivity() {
         return activity.get();
     }
 }

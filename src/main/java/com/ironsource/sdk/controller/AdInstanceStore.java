@@ -17,18 +17,18 @@ public final class AdInstanceStore {
         }
     }
 
-    public final AdInstance a(ProductType productType, String instanceId) {
+    public final AdInstance get(ProductType productType, String instanceId) {
         return instances.get(productType).get(instanceId);
     }
 
     /** Creates the instance and keeps it. */
-    public final AdInstance a(ProductType productType, String instanceId, Map<String, String> config, com.ironsource.sdk.j.AdInstanceListener listener) {
+    public final AdInstance create(ProductType productType, String instanceId, Map<String, String> config, com.ironsource.sdk.j.AdInstanceListener listener) {
         AdInstance instance = new AdInstance(instanceId, instanceId, config, listener);
-        a(productType, instanceId, instance);
+        put(productType, instanceId, instance);
         return instance;
     }
 
-    public final void a(ProductType productType, String instanceId, AdInstance instance) {
+    public final void put(ProductType productType, String instanceId, AdInstance instance) {
         instances.get(productType).put(instanceId, instance);
     }
 }

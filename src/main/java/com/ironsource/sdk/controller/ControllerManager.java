@@ -56,13 +56,13 @@ public final class ControllerManager implements BridgeListener {
             @Override
             public void run() {
                 controller = new WebController(ControllerManager.this.context, ControllerManager.this);
-                d();
+                loadControllerPage();
             }
         });
     }
 
     /** Queues a command: it runs on the UI thread once the controller page has loaded. */
-    public final void a(final Runnable command) {
+    public final void queueCommand(final Runnable command) {
         uiThread.post(new Runnable() {
             @Override
             public void run() {
@@ -76,7 +76,7 @@ public final class ControllerManager implements BridgeListener {
     }
 
     /** The controller page has loaded: runs the queued commands. */
-    final void g() {
+    final void onPageLoaded() {
         ready = true;
         for (Runnable command : new ArrayList<>(pending)) {
             command.run();
@@ -85,7 +85,7 @@ public final class ControllerManager implements BridgeListener {
     }
 
     /** (Re)loads the controller page; commands wait until it has loaded. */
-    public final void d() {
+    public final void loadControllerPage() {
         if (controller != null) {
             ready = false;
             controller.loadUrl(SDKUtils.getNetworkConfiguration().optString("controllerUrl"));
@@ -93,26 +93,26 @@ public final class ControllerManager implements BridgeListener {
     }
 
     /** Resumes the controller's WebView. */
-    public final void e() {
+    public final void resumeWebView() {
         if (controller != null) {
             controller.onResume();
         }
     }
 
     /** Pauses the controller's WebView. */
-    public final void f() {
+    public final void pauseWebView() {
         if (controller != null) {
             controller.onPause();
         }
     }
 
     /** Tells the page that the app's activity resumed. */
-    public final void a(Activity activity) {
+    public final void onActivityResumed(Activity activity) {
         command("onResume", new JSONObject());
     }
 
     /** Tells the page that the app's activity paused. */
-    public final void b(Activity activity) {
+    public final void onActivityPaused(Activity activity) {
         command("onPause", new JSONObject());
     }
 
@@ -131,47 +131,47 @@ public final class ControllerManager implements BridgeListener {
     }
 
     /** Inits an instance of its product. */
-    public final void a(String appKey, String userId, AdInstance instance, com.ironsource.sdk.j.a.AdInstanceCallbacks listener) {
+    public final void initInstance(String appKey, String userId, AdInstance instance, com.ironsource.sdk.j.a.AdInstanceCallbacks listener) {
         ProductType productType = productType(instance);
         listeners.put(productType, listener);
         JSONObject params = params(instance, null);
         put(params, "appKey", appKey);
         put(params, "userId", userId);
-        put(params, "data", cacheService.c());
+        put(params, "data", cacheService.getData());
         send("init" + productType.name, params);
     }
 
     /** Loads an ad of the instance. */
-    public final void a(AdInstance instance, Map<String, String> params, com.ironsource.sdk.j.a.AdInstanceCallbacks listener) {
+    public final void loadInstance(AdInstance instance, Map<String, String> params, com.ironsource.sdk.j.a.AdInstanceCallbacks listener) {
         ProductType productType = productType(instance);
         listeners.put(productType, listener);
         send("load" + productType.name, params(instance, params));
     }
 
     /** Shows the instance's ad. */
-    public final void b(AdInstance instance, Map<String, String> params, com.ironsource.sdk.j.a.InterstitialCallbacks listener) {
+    public final void showInstance(AdInstance instance, Map<String, String> params, com.ironsource.sdk.j.a.InterstitialCallbacks listener) {
         ProductType productType = productType(instance);
         listeners.put(productType, listener);
-        instance.f = false;
+        instance.available = false;
         send("show" + productType.name, params(instance, params));
     }
 
     /** Inits the SDK itself. */
-    public final void a(String appKey, String userId, Map<String, String> config, com.ironsource.sdk.j.InitListener listener) {
+    public final void initSdk(String appKey, String userId, Map<String, String> config, com.ironsource.sdk.j.InitListener listener) {
         JSONObject params = new JSONObject(config == null ? new HashMap<String, String>() : config);
         put(params, "appKey", appKey);
         put(params, "userId", userId);
-        put(params, "data", cacheService.c());
+        put(params, "data", cacheService.getData());
         send("initSDK", params);
     }
 
     /** Shows the SDK's own content that the config names. */
-    public final void a(Map<String, String> config, com.ironsource.sdk.j.InitListener listener) {
+    public final void showSdk(Map<String, String> config, com.ironsource.sdk.j.InitListener listener) {
         send("showSDK", new JSONObject(config == null ? new HashMap<String, String>() : config));
     }
 
     /** Asks the page for the user's state of the SDK. */
-    public final void a(String appKey, String userId, com.ironsource.sdk.j.InitListener listener) {
+    public final void getUserState(String appKey, String userId, com.ironsource.sdk.j.InitListener listener) {
         JSONObject params = new JSONObject();
         put(params, "appKey", appKey);
         put(params, "userId", userId);
@@ -179,28 +179,28 @@ public final class ControllerManager implements BridgeListener {
     }
 
     /** Consent and other settings for the page. */
-    public final void a(JSONObject config) {
+    public final void updateConsentInfo(JSONObject config) {
         send("updateConsentInfo", config == null ? new JSONObject() : config);
     }
 
     /** Hands a message of the app to the page. */
-    public final void a(JSONObject params, com.ironsource.sdk.j.a.AdInstanceCallbacks listener) {
+    public final void sendMessage(JSONObject params, com.ironsource.sdk.j.a.AdInstanceCallbacks listener) {
         send("receiveMessage", params);
     }
 
     /** Runs the page's function of that name. */
-    public final void a(String function, com.ironsource.sdk.j.a.AdInstanceCallbacks listener) {
+    public final void callPageFunction(String function, com.ironsource.sdk.j.a.AdInstanceCallbacks listener) {
         send(function, new JSONObject());
     }
 
     /** Has the product initialized. */
-    public final boolean c(String productType) {
+    public final boolean isInitialized(String productType) {
         ProductType type = SDKUtils.getProductType(productType);
         return initialized.contains(type);
     }
 
     private void command(final String function, final JSONObject params) {
-        a(new Runnable() {
+        queueCommand(new Runnable() {
             @Override
             public void run() {
                 send(function, params);
@@ -217,7 +217,7 @@ public final class ControllerManager implements BridgeListener {
     /** The product whose store holds the instance. */
     private ProductType productType(AdInstance instance) {
         for (ProductType type : ProductType.values()) {
-            if (adStore.a(type, instance.b) == instance) {
+            if (adStore.get(type, instance.id) == instance) {
                 return type;
             }
         }
@@ -226,8 +226,8 @@ public final class ControllerManager implements BridgeListener {
 
     private JSONObject params(AdInstance instance, Map<String, String> extra) {
         JSONObject params = new JSONObject();
-        if (instance.d != null) {
-            params = new JSONObject(instance.d);
+        if (instance.params != null) {
+            params = new JSONObject(instance.params);
         }
         if (extra != null) {
             for (Map.Entry<String, String> entry : extra.entrySet()) {
@@ -235,7 +235,7 @@ public final class ControllerManager implements BridgeListener {
             }
         }
         put(params, "productType", productType(instance).name);
-        put(params, "instanceId", instance.b);
+        put(params, "instanceId", instance.id);
         return params;
     }
 
@@ -248,7 +248,7 @@ public final class ControllerManager implements BridgeListener {
     }
 
     /** A message of the page: hands it to the listener of its product on the UI thread. */
-    final void b(final String message) {
+    final void handleMessage(final String message) {
         uiThread.post(new Runnable() {
             @Override
             public void run() {
@@ -277,7 +277,7 @@ public final class ControllerManager implements BridgeListener {
         if (listener == null) {
             return;
         }
-        AdInstance instance = adStore.a(type, id);
+        AdInstance instance = adStore.get(type, id);
         switch (message.optString("name")) {
             case "onInitSuccess":
                 initialized.add(type);
@@ -288,7 +288,7 @@ public final class ControllerManager implements BridgeListener {
                 break;
             case "onLoadSuccess":
                 if (instance != null) {
-                    instance.f = true;
+                    instance.available = true;
                 }
                 if (type == ProductType.a) {
                     ((com.ironsource.sdk.j.a.BannerCallbacks) listener).onBannerLoadSuccess(id, new AdSize(data.optInt("width"), data.optInt("height"),
@@ -341,7 +341,7 @@ public final class ControllerManager implements BridgeListener {
 
     /** The ad's WebView over the current activity: it loads the ad's URL (the params' hidden key), rebuilt on the controller page's folder. */
     private void loadAdView(String adId, JSONObject params) {
-        Activity activity = activityTracker.c();
+        Activity activity = activityTracker.getActivity();
         if (activity == null) {
             return;
         }

@@ -21,13 +21,13 @@ public final class WebController extends WebView {
         addJavascriptInterface(new Object() {
             @JavascriptInterface
             public void onMessage(String message) {
-                owner.b(message);
+                owner.handleMessage(message);
             }
         }, INTERFACE_NAME);
         setWebViewClient(new WebViewClient() {
             @Override
             public void onPageFinished(WebView view, String url) {
-                owner.g();
+                owner.onPageLoaded();
             }
         });
     }

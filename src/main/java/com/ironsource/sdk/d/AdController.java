@@ -67,12 +67,12 @@ public final class AdController implements
     public static synchronized AdInstanceApi getInstance(String appKey, String userId, Context c) {
 
         if (instance == null) {
-            com.ironsource.sdk.a.Analytics.a(AnalyticsEvents.a);
+            com.ironsource.sdk.a.Analytics.logEvent(AnalyticsEvents.a);
 
             instance = new AdController(appKey, userId, c);
         } else {
-            com.ironsource.sdk.service.SessionData.a().b(appKey);
-            com.ironsource.sdk.service.SessionData.a().a(userId);
+            com.ironsource.sdk.service.SessionData.getInstance().setAppKey(appKey);
+            com.ironsource.sdk.service.SessionData.getInstance().setUserId(userId);
         }
 
         return instance;
@@ -97,19 +97,19 @@ public final class AdController implements
             JSONObject networkConfiguration = SDKUtils.getNetworkConfiguration();
             setupEvents(c, networkConfiguration);
 
-            com.ironsource.sdk.utils.SdkPreferences.a(c);
+            com.ironsource.sdk.utils.SdkPreferences.init(c);
 
             IronSourceStorageUtils.initializeCacheDirectory(c, new com.ironsource.sdk.h.CacheSettings(SDKUtils.getNetworkConfiguration().
                     optJSONObject(NPStringFog.decode(""))));
 
-            com.ironsource.sdk.utils.SdkPreferences.a().a(SDKUtils.getSDKVersion());
+            com.ironsource.sdk.utils.SdkPreferences.getInstance().setSdkVersion(SDKUtils.getSDKVersion());
 
             cacheService = initCacheService(c);
             adStore = new AdInstanceStore();
             activityTracker = new com.ironsource.sdk.controller.ActivityTracker();
 
             if (c instanceof Activity) {
-                activityTracker.a(((Activity) c));
+                activityTracker.setActivity(((Activity) c));
             }
 
             controllerManager = new ControllerManager(c, activityTracker, cacheService, adStore, com.ironsource.environment.threading.ThreadManager.INSTANCE);
@@ -123,12 +123,12 @@ public final class AdController implements
 
             com.ironsource.mediationsdk.adunit.a.AdUnitDataStore.a(NPStringFog.decode(""), "");
 
-            serviceManager.a();
-            serviceManager.a(c);
-            serviceManager.b();
-            serviceManager.c();
-            serviceManager.b(c);
-            serviceManager.d();
+            serviceManager.putSessionId();
+            serviceManager.putPackageName(c);
+            serviceManager.putSdkVersion();
+            serviceManager.putOsVersion();
+            serviceManager.putConnectionType(c);
+            serviceManager.putSessionStart();
 
             loadStartTime = 0;
 
@@ -147,10 +147,10 @@ public final class AdController implements
         builder.serializer = new com.ironsource.sdk.a.AnalyticsSerializer();
         builder.enabled = true;
         com.ironsource.sdk.a.AnalyticsParams.Info info = new com.ironsource.sdk.a.AnalyticsParams.Info();
-        info.c = c;
-        info.a = appKey;
-        info.b = userId;
-        com.ironsource.sdk.a.Analytics.a(new com.ironsource.events.RequestConfig(builder), new com.ironsource.sdk.a.AnalyticsParams(info, (byte) 0));
+        info.context = c;
+        info.appKey = appKey;
+        info.userId = userId;
+        com.ironsource.sdk.a.Analytics.init(new com.ironsource.events.RequestConfig(builder), new com.ironsource.sdk.a.AnalyticsParams(info, (byte) 0));
     }
 
     private void setupLifecycleCallbacks(Context c, JSONObject networkConfiguration) {
@@ -163,9 +163,9 @@ public final class AdController implements
             } catch (Throwable e) {
 
                 com.ironsource.sdk.a.AnalyticsEventData dataToSend = new com.ironsource.sdk.a.AnalyticsEventData();
-                dataToSend.a(NPStringFog.decode(""), e.getMessage());
+                dataToSend.put(NPStringFog.decode(""), e.getMessage());
 
-                com.ironsource.sdk.a.Analytics.a(AnalyticsEvents.q, dataToSend.a);
+                com.ironsource.sdk.a.Analytics.logEvent(AnalyticsEvents.q, dataToSend.data);
             }
         }
     }
@@ -183,10 +183,10 @@ public final class AdController implements
 
     @Override
     public final void reloadController() {
-        controllerManager.a(new Runnable() {
+        controllerManager.queueCommand(new Runnable() {
             @Override
             public void run() {
-                controllerManager.d();
+                controllerManager.loadControllerPage();
             }
         });
     }
@@ -204,16 +204,16 @@ public final class AdController implements
 
     @Override
     public final void resume(Activity activity) {
-        activityTracker.a(activity);
-        controllerManager.e();
-        controllerManager.a(activity);
+        activityTracker.setActivity(activity);
+        controllerManager.resumeWebView();
+        controllerManager.onActivityResumed(activity);
     }
 
     @Override
     public final void pause(Activity activity) {
         try {
-            controllerManager.f();
-            controllerManager.b(activity);
+            controllerManager.pauseWebView();
+            controllerManager.onActivityPaused(activity);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -223,9 +223,9 @@ public final class AdController implements
     public final void release(Activity activity) {
         try {
             Logger.i(NPStringFog.decode(""), "");
-            com.ironsource.sdk.utils.DeviceProperties.a();
-            activityTracker.b();
-            controllerManager.b(activity);
+            com.ironsource.sdk.utils.DeviceProperties.release();
+            activityTracker.clear();
+            controllerManager.onActivityPaused(activity);
             controllerManager.destroy();
             controllerManager = null;
         } catch (Exception e) {
@@ -238,7 +238,7 @@ public final class AdController implements
         com.ironsource.sdk.j.RewardedVideoListener result = null;
 
         if (adInstance != null) {
-            result = (com.ironsource.sdk.j.RewardedVideoListener) adInstance.g;
+            result = (com.ironsource.sdk.j.RewardedVideoListener) adInstance.listener;
         }
 
         return result;
@@ -248,7 +248,7 @@ public final class AdController implements
         com.ironsource.sdk.j.InterstitialListener result = null;
 
         if (adInstance != null) {
-            result = (com.ironsource.sdk.j.InterstitialListener) adInstance.g;
+            result = (com.ironsource.sdk.j.InterstitialListener) adInstance.listener;
         }
 
         return result;
@@ -258,22 +258,22 @@ public final class AdController implements
         com.ironsource.sdk.j.BannerListener result = null;
 
         if (adInstance != null) {
-            result = (com.ironsource.sdk.j.BannerListener) adInstance.g;
+            result = (com.ironsource.sdk.j.BannerListener) adInstance.listener;
         }
 
         return result;
     }
 
     private com.ironsource.sdk.service.SessionData initCacheService(Context c) {
-        com.ironsource.sdk.service.SessionData cacheService = com.ironsource.sdk.service.SessionData.a();
-        cacheService.b();
-        cacheService.a(c, appKey, userId);
+        com.ironsource.sdk.service.SessionData cacheService = com.ironsource.sdk.service.SessionData.getInstance();
+        cacheService.clear();
+        cacheService.init(c, appKey, userId);
 
         return cacheService;
     }
 
     private void loadAd(AdRequest adRequest, Map<String, String> params) {
-        if (adRequest.h) {
+        if (adRequest.initialized) {
             loadInterstitial(adRequest, params);
         } else {
             dispatchLoad(adRequest, params);
@@ -282,14 +282,14 @@ public final class AdController implements
 
     private void loadInterstitial(final AdRequest adRequest, final Map<String, String> params) {
 
-        Logger.d(NPStringFog.decode(""), NPStringFog.decode("") + adRequest.b);
+        Logger.d(NPStringFog.decode(""), NPStringFog.decode("") + adRequest.instanceId);
 
-        controllerManager.a(new Runnable() {
+        controllerManager.queueCommand(new Runnable() {
             @Override
             public void run() {
-                com.ironsource.sdk.g.AdInstance adInstance = adStore.a(adRequest.a() ? com.ironsource.sdk.g.d.ProductType.a : com.ironsource.sdk.g.d.ProductType.c, adRequest.b);
+                com.ironsource.sdk.g.AdInstance adInstance = adStore.get(adRequest.isBanner() ? com.ironsource.sdk.g.d.ProductType.a : com.ironsource.sdk.g.d.ProductType.c, adRequest.instanceId);
                 if (adInstance != null) {
-                    controllerManager.a(adInstance, params, (com.ironsource.sdk.j.a.InterstitialCallbacks) AdController.this);
+                    controllerManager.loadInstance(adInstance, params, (com.ironsource.sdk.j.a.InterstitialCallbacks) AdController.this);
                 }
             }
         });
@@ -299,7 +299,7 @@ public final class AdController implements
         com.ironsource.sdk.g.AdInstance result = null;
         // without a valid instance id there is no listener to call back
         if (!TextUtils.isEmpty(instanceId)) {
-            result = adStore.a(productType, instanceId);
+            result = adStore.get(productType, instanceId);
         }
 
         return result;
@@ -311,12 +311,12 @@ public final class AdController implements
         this.appKey = appKey;
         this.userId = userId;
 
-        final com.ironsource.sdk.g.AdInstance adInfo = adStore.a(com.ironsource.sdk.g.d.ProductType.e, instanceId, config, rewardedListener);
+        final com.ironsource.sdk.g.AdInstance adInfo = adStore.create(com.ironsource.sdk.g.d.ProductType.e, instanceId, config, rewardedListener);
 
-        controllerManager.a(new Runnable() {
+        controllerManager.queueCommand(new Runnable() {
             @Override
             public void run() {
-                controllerManager.a(appKey, userId, adInfo, (RewardedVideoCallbacks) AdController.this);
+                controllerManager.initInstance(appKey, userId, adInfo, (RewardedVideoCallbacks) AdController.this);
             }
         });
     }
@@ -327,12 +327,12 @@ public final class AdController implements
         this.appKey = appKey;
         this.userId = userId;
 
-        final com.ironsource.sdk.g.AdInstance adInfo = adStore.a(com.ironsource.sdk.g.d.ProductType.c, instanceId, config, interstitialListener);
+        final com.ironsource.sdk.g.AdInstance adInfo = adStore.create(com.ironsource.sdk.g.d.ProductType.c, instanceId, config, interstitialListener);
 
-        controllerManager.a(new Runnable() {
+        controllerManager.queueCommand(new Runnable() {
             @Override
             public void run() {
-                controllerManager.a(appKey, userId, adInfo, (com.ironsource.sdk.j.a.InterstitialCallbacks) AdController.this);
+                controllerManager.initInstance(appKey, userId, adInfo, (com.ironsource.sdk.j.a.InterstitialCallbacks) AdController.this);
             }
         });
     }
@@ -342,12 +342,12 @@ public final class AdController implements
 
         String contentKey = NPStringFog.decode("");
 
-        activityTracker.a(activity);
+        activityTracker.setActivity(activity);
 
         long openTime = System.currentTimeMillis();
 
         params.put(NPStringFog.decode(""), String.valueOf(openTime));
-        com.ironsource.sdk.service.LoadTimes.a(adRequest.b, openTime);
+        com.ironsource.sdk.service.LoadTimes.setStart(adRequest.instanceId, openTime);
 
         com.ironsource.sdk.a.AnalyticsEventData dataToSend = new com.ironsource.sdk.a.AnalyticsEventData();
         String encryptedFlagKey = NPStringFog.decode("");
@@ -355,34 +355,34 @@ public final class AdController implements
         String placementKey = NPStringFog.decode("");
         String adUnitKey = NPStringFog.decode("");
         String timeKey = NPStringFog.decode("");
-        dataToSend.a(encryptedFlagKey, adRequest.d)
-                .a(compressedFlagKey, adRequest.i)
-                .a(placementKey, adRequest.c)
-                .a(adUnitKey, AdRequestProductType.a(adRequest))
-                .a(timeKey, openTime);
+        dataToSend.put(encryptedFlagKey, adRequest.encrypted)
+                .put(compressedFlagKey, adRequest.compressed)
+                .put(placementKey, adRequest.placement)
+                .put(adUnitKey, AdRequestProductType.of(adRequest))
+                .put(timeKey, openTime);
 
-        com.ironsource.sdk.a.Analytics.a(AnalyticsEvents.e, dataToSend.a);
+        com.ironsource.sdk.a.Analytics.logEvent(AnalyticsEvents.e, dataToSend.data);
 
         String logTag = NPStringFog.decode("");
-        Logger.d(logTag, NPStringFog.decode("") + adRequest.b);
+        Logger.d(logTag, NPStringFog.decode("") + adRequest.instanceId);
 
-        if (adRequest.d || adRequest.i) {
+        if (adRequest.encrypted || adRequest.compressed) {
             try {
                 params.put(contentKey, SDKUtils.decodeString(params.get(contentKey)));
             } catch (Exception e) {
-                Object state = adRequest.h ? com.ironsource.sdk.f.InitState.a : com.ironsource.sdk.f.InitState.b;
+                Object state = adRequest.initialized ? com.ironsource.sdk.f.InitState.a : com.ironsource.sdk.f.InitState.b;
                 com.ironsource.sdk.a.AnalyticsEventData edata = new com.ironsource.sdk.a.AnalyticsEventData()
-                        .a(NPStringFog.decode(""), e.getMessage())
-                        .a(NPStringFog.decode(""), state)
-                        .a(encryptedFlagKey, adRequest.d)
-                        .a(compressedFlagKey, adRequest.i)
-                        .a(placementKey, adRequest.c)
-                        .a(adUnitKey, AdRequestProductType.a(adRequest))
-                        .a(timeKey, com.ironsource.sdk.service.LoadTimes.c(adRequest.b));
+                        .put(NPStringFog.decode(""), e.getMessage())
+                        .put(NPStringFog.decode(""), state)
+                        .put(encryptedFlagKey, adRequest.encrypted)
+                        .put(compressedFlagKey, adRequest.compressed)
+                        .put(placementKey, adRequest.placement)
+                        .put(adUnitKey, AdRequestProductType.of(adRequest))
+                        .put(timeKey, com.ironsource.sdk.service.LoadTimes.getElapsed(adRequest.instanceId));
 
-                com.ironsource.sdk.service.LoadTimes.b(adRequest.b);
+                com.ironsource.sdk.service.LoadTimes.remove(adRequest.instanceId);
 
-                com.ironsource.sdk.a.Analytics.a(AnalyticsEvents.j, edata.a);
+                com.ironsource.sdk.a.Analytics.logEvent(AnalyticsEvents.j, edata.data);
 
                 e.printStackTrace();
                 Logger.d(logTag, NPStringFog.decode("") + e.getMessage());
@@ -394,63 +394,63 @@ public final class AdController implements
     }
 
     private void dispatchLoad(final AdRequest adRequest, final Map<String, String> params) {
-        Logger.d(NPStringFog.decode(""), NPStringFog.decode("") + adRequest.b);
+        Logger.d(NPStringFog.decode(""), NPStringFog.decode("") + adRequest.instanceId);
 
-        controllerManager.a(new Runnable() {
+        controllerManager.queueCommand(new Runnable() {
             @Override
             public void run() {
                 // banners use the banner callbacks, everything else the interstitial ones
-                com.ironsource.sdk.g.d.ProductType productType = adRequest.a()
+                com.ironsource.sdk.g.d.ProductType productType = adRequest.isBanner()
                         ? com.ironsource.sdk.g.d.ProductType.a
                         : com.ironsource.sdk.g.d.ProductType.c;
 
-                String instanceId = adRequest.b;
-                String placement = adRequest.c;
+                String instanceId = adRequest.instanceId;
+                String placement = adRequest.placement;
 
                 HashMap<String, String> localParams = new HashMap<String, String>();
-                localParams.put(NPStringFog.decode(""), adRequest.b);
-                localParams.put(NPStringFog.decode(""), adRequest.c);
-                localParams.put(NPStringFog.decode(""), Boolean.toString(adRequest.a));
-                localParams.put(NPStringFog.decode(""), Boolean.toString(adRequest.d));
-                localParams.put(NPStringFog.decode(""), Boolean.toString(adRequest.i));
+                localParams.put(NPStringFog.decode(""), adRequest.instanceId);
+                localParams.put(NPStringFog.decode(""), adRequest.placement);
+                localParams.put(NPStringFog.decode(""), Boolean.toString(adRequest.inAppBidding));
+                localParams.put(NPStringFog.decode(""), Boolean.toString(adRequest.encrypted));
+                localParams.put(NPStringFog.decode(""), Boolean.toString(adRequest.compressed));
                 localParams.put(NPStringFog.decode(""), "");
 
-                com.ironsource.sdk.AdSize size = adRequest.e;
+                com.ironsource.sdk.AdSize size = adRequest.size;
                 String fallbackValue = NPStringFog.decode("");
                 String width = size != null ? Integer.toString(size.width) : fallbackValue;
                 localParams.put(NPStringFog.decode(""), width);
                 String height = size != null ? Integer.toString(size.height) : fallbackValue;
                 localParams.put(NPStringFog.decode(""), height);
                 localParams.put("", size != null ? size.description : NPStringFog.decode(""));
-                localParams.put(NPStringFog.decode(""), Boolean.toString(adRequest.a()));
+                localParams.put(NPStringFog.decode(""), Boolean.toString(adRequest.isBanner()));
 
-                if (adRequest.f != null) {
-                    localParams.putAll(adRequest.f);
+                if (adRequest.extraParams != null) {
+                    localParams.putAll(adRequest.extraParams);
                 }
 
-                com.ironsource.sdk.j.AdInstanceListener payload = adRequest.g;
+                com.ironsource.sdk.j.AdInstanceListener payload = adRequest.listener;
                 com.ironsource.sdk.g.AdInstance adInfo = new com.ironsource.sdk.g.AdInstance(instanceId, placement, localParams, payload);
-                adStore.a(productType, instanceId, adInfo);  // save instance for product type
+                adStore.put(productType, instanceId, adInfo);  // save instance for product type
 
                 com.ironsource.sdk.a.AnalyticsEventData dataToSend = new com.ironsource.sdk.a.AnalyticsEventData();
-                dataToSend.a(NPStringFog.decode(""), adRequest.d)
-                        .a(NPStringFog.decode(""), adRequest.i)
-                        .a(NPStringFog.decode(""), adRequest.c)
-                        .a(NPStringFog.decode(""), AdRequestProductType.a(adRequest))
-                        .a(NPStringFog.decode(""), com.ironsource.sdk.service.LoadTimes.c(adRequest.b));
+                dataToSend.put(NPStringFog.decode(""), adRequest.encrypted)
+                        .put(NPStringFog.decode(""), adRequest.compressed)
+                        .put(NPStringFog.decode(""), adRequest.placement)
+                        .put(NPStringFog.decode(""), AdRequestProductType.of(adRequest))
+                        .put(NPStringFog.decode(""), com.ironsource.sdk.service.LoadTimes.getElapsed(adRequest.instanceId));
 
-                com.ironsource.sdk.a.Analytics.a(AnalyticsEvents.g, dataToSend.a);
+                com.ironsource.sdk.a.Analytics.logEvent(AnalyticsEvents.g, dataToSend.data);
 
                 if (productType == com.ironsource.sdk.g.d.ProductType.a) {
-                    controllerManager.a(appKey, userId, adInfo, (com.ironsource.sdk.j.a.BannerCallbacks) AdController.this);
-                    adRequest.h = true;
-                    controllerManager.a(adInfo, params, (com.ironsource.sdk.j.a.BannerCallbacks) AdController.this);
+                    controllerManager.initInstance(appKey, userId, adInfo, (com.ironsource.sdk.j.a.BannerCallbacks) AdController.this);
+                    adRequest.initialized = true;
+                    controllerManager.loadInstance(adInfo, params, (com.ironsource.sdk.j.a.BannerCallbacks) AdController.this);
                     return;
                 }
 
-                controllerManager.a(appKey, userId, adInfo, (com.ironsource.sdk.j.a.InterstitialCallbacks) AdController.this);
-                adRequest.h = true;
-                controllerManager.a(adInfo, params, (com.ironsource.sdk.j.a.InterstitialCallbacks) AdController.this);
+                controllerManager.initInstance(appKey, userId, adInfo, (com.ironsource.sdk.j.a.InterstitialCallbacks) AdController.this);
+                adRequest.initialized = true;
+                controllerManager.loadInstance(adInfo, params, (com.ironsource.sdk.j.a.InterstitialCallbacks) AdController.this);
             }
         });
     }
@@ -461,10 +461,10 @@ public final class AdController implements
         this.userId = userId;
         this.listener = initListener;
 
-        controllerManager.a(new Runnable() {
+        controllerManager.queueCommand(new Runnable() {
             @Override
             public void run() {
-                controllerManager.a(appKey, userId, config, initListener);
+                controllerManager.initSdk(appKey, userId, config, initListener);
             }
         });
     }
@@ -473,10 +473,10 @@ public final class AdController implements
     public final void initSdk(final Map<String, String> config, final InitListener initListener) {
         this.listener = initListener;
 
-        controllerManager.a(new Runnable() {
+        controllerManager.queueCommand(new Runnable() {
             @Override
             public void run() {
-                controllerManager.a(appKey, userId, config, initListener);
+                controllerManager.initSdk(appKey, userId, config, initListener);
             }
         });
     }
@@ -484,13 +484,13 @@ public final class AdController implements
     @Override
     public final void showSdk(Activity activity, final Map<String, String> config) {
         if (activity != null) {
-            activityTracker.a(activity);
+            activityTracker.setActivity(activity);
         }
 
-        controllerManager.a(new Runnable() {
+        controllerManager.queueCommand(new Runnable() {
             @Override
             public void run() {
-                controllerManager.a(config, listener);
+                controllerManager.showSdk(config, listener);
             }
         });
     }
@@ -499,11 +499,11 @@ public final class AdController implements
     public final boolean isInterstitialReady(AdRequest adRequest) {
         boolean result = false;
 
-        Logger.d(NPStringFog.decode(""), NPStringFog.decode("") + adRequest.b);
+        Logger.d(NPStringFog.decode(""), NPStringFog.decode("") + adRequest.instanceId);
 
-        com.ironsource.sdk.g.AdInstance adInstance = adStore.a(com.ironsource.sdk.g.d.ProductType.c, adRequest.b);
+        com.ironsource.sdk.g.AdInstance adInstance = adStore.get(com.ironsource.sdk.g.d.ProductType.c, adRequest.instanceId);
         if (adInstance != null) {
-            result = adInstance.f;
+            result = adInstance.available;
         }
 
         return result;
@@ -511,17 +511,17 @@ public final class AdController implements
 
     @Override
     public final void show(AdRequest adRequest, final Map<String, String> params) {
-        Logger.i(NPStringFog.decode(""), NPStringFog.decode("") + adRequest.b);
+        Logger.i(NPStringFog.decode(""), NPStringFog.decode("") + adRequest.instanceId);
 
-        final com.ironsource.sdk.g.AdInstance adInstance = adStore.a(com.ironsource.sdk.g.d.ProductType.c, adRequest.b);
+        final com.ironsource.sdk.g.AdInstance adInstance = adStore.get(com.ironsource.sdk.g.d.ProductType.c, adRequest.instanceId);
         if (adInstance == null) {
             return;
         }
 
-        controllerManager.a(new Runnable() {
+        controllerManager.queueCommand(new Runnable() {
             @Override
             public void run() {
-                controllerManager.b(adInstance, params, AdController.this);
+                controllerManager.showInstance(adInstance, params, AdController.this);
             }
         });
     }
@@ -536,24 +536,24 @@ public final class AdController implements
                     JSONObject configUpdate = new JSONObject();
                     boolean value = Boolean.parseBoolean(config.getString(key));
                     configUpdate.put(NPStringFog.decode(""), value);
-                    cacheService.a(configUpdate);
+                    cacheService.update(configUpdate);
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
             }
         }
 
-        controllerManager.a(new Runnable() {
+        controllerManager.queueCommand(new Runnable() {
             @Override
             public void run() {
-                controllerManager.a(config);
+                controllerManager.updateConsentInfo(config);
             }
         });
     }
 
     @Override
     public final boolean isInitialized(String productType) {
-        return controllerManager.c(productType);
+        return controllerManager.isInitialized(productType);
     }
 
     @Override
@@ -562,30 +562,30 @@ public final class AdController implements
         this.appKey = appKey;
         this.userId = userId;
 
-        controllerManager.a(new Runnable() {
+        controllerManager.queueCommand(new Runnable() {
             @Override
             public void run() {
-                controllerManager.a(appKey, userId, initListener);
+                controllerManager.getUserState(appKey, userId, initListener);
             }
         });
     }
 
     @Override
     public final void sendRewardedVideoMessage(final JSONObject params) {
-        controllerManager.a(new Runnable() {
+        controllerManager.queueCommand(new Runnable() {
             @Override
             public void run() {
-                controllerManager.a(params, (RewardedVideoCallbacks) AdController.this);
+                controllerManager.sendMessage(params, (RewardedVideoCallbacks) AdController.this);
             }
         });
     }
 
     @Override
     public final void sendInterstitialMessage(final JSONObject params) {
-        controllerManager.a(new Runnable() {
+        controllerManager.queueCommand(new Runnable() {
             @Override
             public void run() {
-                controllerManager.a(params, (com.ironsource.sdk.j.a.InterstitialCallbacks) AdController.this);
+                controllerManager.sendMessage(params, (com.ironsource.sdk.j.a.InterstitialCallbacks) AdController.this);
             }
         });
     }
@@ -597,10 +597,10 @@ public final class AdController implements
             return;
         }
 
-        controllerManager.a(new Runnable() {
+        controllerManager.queueCommand(new Runnable() {
             @Override
             public void run() {
-                controllerManager.a(key, AdController.this);
+                controllerManager.callPageFunction(key, AdController.this);
             }
         });
     }
@@ -656,19 +656,19 @@ public final class AdController implements
 
         com.ironsource.sdk.a.AnalyticsEventData dataToSend = new com.ironsource.sdk.a.AnalyticsEventData();
 
-        dataToSend.a(NPStringFog.decode(""), message)
-                .a(NPStringFog.decode(""), instanceId);
+        dataToSend.put(NPStringFog.decode(""), message)
+                .put(NPStringFog.decode(""), instanceId);
 
         if (adInstance != null) {
-            com.ironsource.sdk.g.d.ProductType status = com.ironsource.sdk.a.InstanceFlags.a(adInstance, com.ironsource.sdk.g.d.ProductType.c);
-            Object state = adInstance.e == 2 ? com.ironsource.sdk.f.InitState.a : com.ironsource.sdk.f.InitState.b;
-            Boolean isEnabled = com.ironsource.sdk.a.InstanceFlags.a(adInstance);
-            dataToSend.a(NPStringFog.decode(""), status)
-                    .a(NPStringFog.decode(""), state)
-                    .a(NPStringFog.decode(""), isEnabled)
-                    .a(NPStringFog.decode(""), com.ironsource.sdk.service.LoadTimes.c(adInstance.b));
+            com.ironsource.sdk.g.d.ProductType status = com.ironsource.sdk.a.InstanceFlags.getProductType(adInstance, com.ironsource.sdk.g.d.ProductType.c);
+            Object state = adInstance.state == 2 ? com.ironsource.sdk.f.InitState.a : com.ironsource.sdk.f.InitState.b;
+            Boolean isEnabled = com.ironsource.sdk.a.InstanceFlags.isEnabled(adInstance);
+            dataToSend.put(NPStringFog.decode(""), status)
+                    .put(NPStringFog.decode(""), state)
+                    .put(NPStringFog.decode(""), isEnabled)
+                    .put(NPStringFog.decode(""), com.ironsource.sdk.service.LoadTimes.getElapsed(adInstance.id));
 
-            com.ironsource.sdk.service.LoadTimes.b(adInstance.b);
+            com.ironsource.sdk.service.LoadTimes.remove(adInstance.id);
 
             com.ironsource.sdk.j.InterstitialListener interstitialListener = getInterstitialListener(adInstance);
             if (interstitialListener != null) {
@@ -676,7 +676,7 @@ public final class AdController implements
             }
         }
 
-        com.ironsource.sdk.a.Analytics.a(AnalyticsEvents.f, dataToSend.a);
+        com.ironsource.sdk.a.Analytics.logEvent(AnalyticsEvents.f, dataToSend.data);
     }
 
     @Override
@@ -756,7 +756,7 @@ public final class AdController implements
 
         if (adInstance != null) {
 
-            adInstance.a(2);
+            adInstance.setState(2);
 
             if (productType == com.ironsource.sdk.g.d.ProductType.e) {
                 com.ironsource.sdk.j.RewardedVideoListener rewardedListener = getRewardedListener(adInstance);
@@ -783,19 +783,19 @@ public final class AdController implements
         com.ironsource.sdk.g.AdInstance adInstance = getAdInfo(productType, instanceId);
 
         com.ironsource.sdk.a.AnalyticsEventData dataToSend = new com.ironsource.sdk.a.AnalyticsEventData()
-                .a(NPStringFog.decode(""), instanceId)
-                .a(NPStringFog.decode(""), productType)
-                .a(NPStringFog.decode(""), message);
+                .put(NPStringFog.decode(""), instanceId)
+                .put(NPStringFog.decode(""), productType)
+                .put(NPStringFog.decode(""), message);
 
         if (adInstance != null) {
-            dataToSend = dataToSend.a(NPStringFog.decode(""), com.ironsource.sdk.service.LoadTimes.c(adInstance.b));
+            dataToSend = dataToSend.put(NPStringFog.decode(""), com.ironsource.sdk.service.LoadTimes.getElapsed(adInstance.id));
 
-            com.ironsource.sdk.service.LoadTimes.b(adInstance.b);
+            com.ironsource.sdk.service.LoadTimes.remove(adInstance.id);
 
-            Boolean enabled = com.ironsource.sdk.a.InstanceFlags.a(adInstance);
-            dataToSend.a(NPStringFog.decode(""), enabled);
+            Boolean enabled = com.ironsource.sdk.a.InstanceFlags.isEnabled(adInstance);
+            dataToSend.put(NPStringFog.decode(""), enabled);
 
-            adInstance.a(3);
+            adInstance.setState(3);
 
             if (productType == com.ironsource.sdk.g.d.ProductType.e) {
                 com.ironsource.sdk.j.RewardedVideoListener rewardedListener = getRewardedListener(adInstance);
@@ -815,7 +815,7 @@ public final class AdController implements
             }
         }
 
-        com.ironsource.sdk.a.Analytics.a(AnalyticsEvents.h, dataToSend.a);
+        com.ironsource.sdk.a.Analytics.logEvent(AnalyticsEvents.h, dataToSend.data);
     }
 
     @Override
@@ -824,7 +824,7 @@ public final class AdController implements
         com.ironsource.sdk.g.AdInstance adInstance = getAdInfo(productType, instanceId);
         if (adInstance != null && !TextUtils.isEmpty(event)) {
             try {
-                Logger.i(NPStringFog.decode(""), NPStringFog.decode("") + event + NPStringFog.decode("") + adInstance.a);
+                Logger.i(NPStringFog.decode(""), NPStringFog.decode("") + event + NPStringFog.decode("") + adInstance.name);
 
                 String instanceKey = NPStringFog.decode("");
 
@@ -857,10 +857,10 @@ public final class AdController implements
 
     @Override
     public final void getUserState(final InitListener initListener) {
-        controllerManager.a(new Runnable() {
+        controllerManager.queueCommand(new Runnable() {
             @Override
             public void run() {
-                controllerManager.a(appKey, userId, initListener);
+                controllerManager.getUserState(appKey, userId, initListener);
             }
         });
     }
@@ -876,9 +876,9 @@ public final class AdController implements
             return;
         }
 
-        com.ironsource.sdk.g.AdInstance adInstance = adStore.a(sdkProductType, instanceId);
+        com.ironsource.sdk.g.AdInstance adInstance = adStore.get(sdkProductType, instanceId);
         if (adInstance != null) {
-            adInstance.c = instancePriority;
+            adInstance.priority = instancePriority;
         }
     }
 
@@ -921,16 +921,16 @@ public final class AdController implements
         com.ironsource.sdk.g.AdInstance adInstance = getAdInfo(com.ironsource.sdk.g.d.ProductType.c, instanceId);
 
         com.ironsource.sdk.a.AnalyticsEventData dataToSend = new com.ironsource.sdk.a.AnalyticsEventData()
-                .a(NPStringFog.decode(""), instanceId);
+                .put(NPStringFog.decode(""), instanceId);
 
         if (adInstance != null) {
-            com.ironsource.sdk.g.d.ProductType status = com.ironsource.sdk.a.InstanceFlags.a(adInstance, com.ironsource.sdk.g.d.ProductType.c);
-            Boolean isEnabled = com.ironsource.sdk.a.InstanceFlags.a(adInstance);
-            dataToSend.a(NPStringFog.decode(""), status)
-                    .a(NPStringFog.decode(""), isEnabled)
-                    .a(NPStringFog.decode(""), com.ironsource.sdk.service.LoadTimes.c(adInstance.b));
+            com.ironsource.sdk.g.d.ProductType status = com.ironsource.sdk.a.InstanceFlags.getProductType(adInstance, com.ironsource.sdk.g.d.ProductType.c);
+            Boolean isEnabled = com.ironsource.sdk.a.InstanceFlags.isEnabled(adInstance);
+            dataToSend.put(NPStringFog.decode(""), status)
+                    .put(NPStringFog.decode(""), isEnabled)
+                    .put(NPStringFog.decode(""), com.ironsource.sdk.service.LoadTimes.getElapsed(adInstance.id));
 
-            com.ironsource.sdk.service.LoadTimes.b(adInstance.b);
+            com.ironsource.sdk.service.LoadTimes.remove(adInstance.id);
 
             com.ironsource.sdk.j.InterstitialListener interstitialListener = getInterstitialListener(adInstance);
             if (interstitialListener != null) {
@@ -938,7 +938,7 @@ public final class AdController implements
             }
         }
 
-        com.ironsource.sdk.a.Analytics.a(AnalyticsEvents.k, dataToSend.a);
+        com.ironsource.sdk.a.Analytics.logEvent(AnalyticsEvents.k, dataToSend.data);
     }
 
 }

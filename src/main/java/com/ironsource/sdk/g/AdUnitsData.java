@@ -4,9 +4,9 @@ import org.json.JSONObject;
 
 /** What the controller answers on a rewarded instance's init (its ad units). */
 public final class AdUnitsData {
-    public final JSONObject a;
+    public final JSONObject data;
 
     public AdUnitsData(JSONObject data) {
-        this.a = data;
+        this.data = data;
     }
 }

@@ -4,10 +4,10 @@ import java.util.HashMap;
 
 /** A bag of named values (debug info). */
 public class DebugInfo {
-    public final HashMap<String, Object> a = new HashMap<>();
+    public final HashMap<String, Object> values = new HashMap<>();
 
-    public DebugInfo a(String key, Object value) {
-        this.a.put(key, value);
+    public DebugInfo put(String key, Object value) {
+        this.values.put(key, value);
         return this;
     }
 }

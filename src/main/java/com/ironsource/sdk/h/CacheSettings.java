@@ -4,9 +4,9 @@ import org.json.JSONObject;
 
 /** The cache folder settings of the network configuration. */
 public final class CacheSettings {
-    public final JSONObject a;
+    public final JSONObject settings;
 
     public CacheSettings(JSONObject settings) {
-        this.a = settings == null ? new JSONObject() : settings;
+        this.settings = settings == null ? new JSONObject() : settings;
     }
 }

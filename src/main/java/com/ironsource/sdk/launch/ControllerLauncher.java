@@ -13,7 +13,7 @@ public final class ControllerLauncher {
 
     public static boolean showController(Activity activity) {
 
-        String string = com.ironsource.sdk.utils.SdkPreferences.a().preferences.getString(NPStringFog.decode(""), "");
+        String string = com.ironsource.sdk.utils.SdkPreferences.getInstance().preferences.getString(NPStringFog.decode(""), "");
         int i;
         try {
             i = Integer.parseInt(string);

@@ -7,16 +7,16 @@ import java.util.concurrent.ConcurrentHashMap;
 public final class LoadTimes {
     private static final Map<String, Long> starts = new ConcurrentHashMap<>();
 
-    public static void a(String instanceId, long time) {
+    public static void setStart(String instanceId, long time) {
         starts.put(instanceId, time);
     }
 
-    public static void b(String instanceId) {
+    public static void remove(String instanceId) {
         starts.remove(instanceId);
     }
 
     /** Milliseconds since the instance's load began, or -1. */
-    public static long c(String instanceId) {
+    public static long getElapsed(String instanceId) {
         Long start = starts.get(instanceId);
         return start == null ? -1 : System.currentTimeMillis() - start;
     }

@@ -12,40 +12,40 @@ public final class SessionData {
     private static SessionData instance;
     private JSONObject data = new JSONObject();
 
-    public static synchronized SessionData a() {
+    public static synchronized SessionData getInstance() {
         if (instance == null) {
             instance = new SessionData();
         }
         return instance;
     }
 
-    public final synchronized void b(String appKey) {
-        a("appKey", appKey);
+    public final synchronized void setAppKey(String appKey) {
+        put("appKey", appKey);
     }
 
-    public final synchronized void a(String userId) {
-        a("userId", userId);
+    public final synchronized void setUserId(String userId) {
+        put("userId", userId);
     }
 
     /** Starts over with no data. */
-    public final synchronized void b() {
+    public final synchronized void clear() {
         data = new JSONObject();
     }
 
-    public final synchronized void a(Context context, String appKey, String userId) {
-        b(appKey);
-        a(userId);
+    public final synchronized void init(Context context, String appKey, String userId) {
+        setAppKey(appKey);
+        setUserId(userId);
     }
 
     /** Takes each value of the update. */
-    public final synchronized void a(JSONObject update) {
+    public final synchronized void update(JSONObject update) {
         for (Iterator<String> keys = update.keys(); keys.hasNext(); ) {
             String key = keys.next();
-            a(key, update.opt(key));
+            put(key, update.opt(key));
         }
     }
 
-    final synchronized void a(String key, Object value) {
+    final synchronized void put(String key, Object value) {
         try {
             data.put(key, value);
         } catch (JSONException e) {
@@ -54,7 +54,7 @@ public final class SessionData {
     }
 
     /** A copy of the data. */
-    public final synchronized JSONObject c() {
+    public final synchronized JSONObject getData() {
         try {
             return new JSONObject(data.toString());
         } catch (JSONException e) {

@@ -10,31 +10,31 @@ import java.util.UUID;
 
 /** Puts the session's and the device's values into the session data (SessionData), step by step, at init. */
 public final class SessionDataCollector {
-    private final SessionData data = SessionData.a();
+    private final SessionData data = SessionData.getInstance();
 
     /** a new session id */
-    public final void a() {
-        data.a("sessionId", UUID.randomUUID().toString());
+    public final void putSessionId() {
+        data.put("sessionId", UUID.randomUUID().toString());
     }
 
-    public final void a(Context context) {
-        data.a("packageName", context.getPackageName());
+    public final void putPackageName(Context context) {
+        data.put("packageName", context.getPackageName());
     }
 
-    public final void b() {
-        data.a("sdkVersion", SDKUtils.getSDKVersion());
+    public final void putSdkVersion() {
+        data.put("sdkVersion", SDKUtils.getSDKVersion());
     }
 
-    public final void c() {
-        data.a("osVersion", Build.VERSION.RELEASE);
+    public final void putOsVersion() {
+        data.put("osVersion", Build.VERSION.RELEASE);
     }
 
-    public final void b(Context context) {
-        data.a("connectionType", NetworkInfo.getConnectionType(context));
+    public final void putConnectionType(Context context) {
+        data.put("connectionType", NetworkInfo.getConnectionType(context));
     }
 
     /** when the session began */
-    public final void d() {
-        data.a("sessionStart", System.currentTimeMillis());
+    public final void putSessionStart() {
+        data.put("sessionStart", System.currentTimeMillis());
     }
 }

@@ -6,13 +6,13 @@ import android.os.Build;
 /** The device's properties that every analytics event carries, read once. */
 public final class DeviceProperties {
     private static DeviceProperties instance;
-    public final String a = Build.MANUFACTURER;
-    public final String b = Build.MODEL;
-    public final String c = "android";
-    public final String d = Build.VERSION.RELEASE;
-    public final Object e = Build.VERSION.SDK_INT;
+    public final String manufacturer = Build.MANUFACTURER;
+    public final String model = Build.MODEL;
+    public final String platform = "android";
+    public final String osVersion = Build.VERSION.RELEASE;
+    public final Object apiLevel = Build.VERSION.SDK_INT;
 
-    public static synchronized DeviceProperties a(Context context) {
+    public static synchronized DeviceProperties getInstance(Context context) {
         if (instance == null) {
             instance = new DeviceProperties();
         }
@@ -20,7 +20,7 @@ public final class DeviceProperties {
     }
 
     /** Forgets them (on release). */
-    public static synchronized void a() {
+    public static synchronized void release() {
         instance = null;
     }
 }

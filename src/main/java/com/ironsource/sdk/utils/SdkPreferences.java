@@ -12,18 +12,18 @@ public final class SdkPreferences {
         preferences = context.getSharedPreferences("ironsource_sdk", Context.MODE_PRIVATE);
     }
 
-    public static synchronized void a(Context context) {
+    public static synchronized void init(Context context) {
         if (instance == null) {
             instance = new SdkPreferences(context.getApplicationContext());
         }
     }
 
-    public static synchronized SdkPreferences a() {
+    public static synchronized SdkPreferences getInstance() {
         return instance;
     }
 
     /** Keeps the SDK version that last ran. */
-    public final void a(String sdkVersion) {
+    public final void setSdkVersion(String sdkVersion) {
         preferences.edit().putString("version", sdkVersion).apply();
     }
 }

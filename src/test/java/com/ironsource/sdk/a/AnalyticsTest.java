@@ -31,7 +31,7 @@ public class AnalyticsTest {
             SDKUtils.setNetworkConfiguration(new JSONObject().put("eventsUrl", server.url("/events")));
             com.ironsource.sdk.d.AdController front = com.ironsource.sdk.d.AdController.getInstance(RuntimeEnvironment.getApplication());
             Map<String, Object> data = new HashMap<>();
-            Analytics.a(AnalyticsEvents.e, data);
+            Analytics.logEvent(AnalyticsEvents.e, data);
             assertEquals(2005, data.get(""));
             assertEquals("", new AnalyticsSerializer().serialize(data));
             front.release(Robolectric.buildActivity(Activity.class).get());
@@ -45,15 +45,15 @@ public class AnalyticsTest {
     public void instanceFlagsAndDataStore() {
         Map<String, String> params = new HashMap<>();
         com.ironsource.sdk.g.AdInstance instance = new com.ironsource.sdk.g.AdInstance("is1", "is1", params, null);
-        assertEquals(com.ironsource.sdk.g.d.ProductType.a, InstanceFlags.a(instance, com.ironsource.sdk.g.d.ProductType.a));
-        assertEquals(false, InstanceFlags.a(instance));
+        assertEquals(com.ironsource.sdk.g.d.ProductType.a, InstanceFlags.getProductType(instance, com.ironsource.sdk.g.d.ProductType.a));
+        assertEquals(false, InstanceFlags.isEnabled(instance));
         params.put("", "true");
-        assertEquals(com.ironsource.sdk.g.d.ProductType.e, InstanceFlags.a(instance, com.ironsource.sdk.g.d.ProductType.a));
-        assertEquals(true, InstanceFlags.a(instance));
+        assertEquals(com.ironsource.sdk.g.d.ProductType.e, InstanceFlags.getProductType(instance, com.ironsource.sdk.g.d.ProductType.a));
+        assertEquals(true, InstanceFlags.isEnabled(instance));
         params.put("", "false");
-        assertEquals(com.ironsource.sdk.g.d.ProductType.c, InstanceFlags.a(instance, com.ironsource.sdk.g.d.ProductType.a));
-        assertEquals(com.ironsource.sdk.g.d.ProductType.a, InstanceFlags.a((com.ironsource.sdk.g.AdInstance) null, com.ironsource.sdk.g.d.ProductType.a));
-        assertEquals(false, InstanceFlags.a(new com.ironsource.sdk.g.AdInstance("is2", "is2", null, null)));
+        assertEquals(com.ironsource.sdk.g.d.ProductType.c, InstanceFlags.getProductType(instance, com.ironsource.sdk.g.d.ProductType.a));
+        assertEquals(com.ironsource.sdk.g.d.ProductType.a, InstanceFlags.getProductType((com.ironsource.sdk.g.AdInstance) null, com.ironsource.sdk.g.d.ProductType.a));
+        assertEquals(false, InstanceFlags.isEnabled(new com.ironsource.sdk.g.AdInstance("is2", "is2", null, null)));
 
         InstanceFlags store = new InstanceFlags();
         store.a(7);

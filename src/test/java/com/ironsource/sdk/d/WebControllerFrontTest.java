@@ -152,7 +152,7 @@ public class WebControllerFrontTest {
         idle();
         pageLoaded();
         AdRequest request = new AdRequest("bn1", "main", recorder(com.ironsource.sdk.j.BannerListener.class));
-        request.e = new AdSize(320, 50, "BANNER");
+        request.size = new AdSize(320, 50, "BANNER");
         api.load(activity.get(), request, new HashMap<>());
         idle();
         assertTrue(lastScript(), lastScript().startsWith("try{loadBanner({"));
@@ -196,10 +196,10 @@ public class WebControllerFrontTest {
         api = AdController.getInstance("appKey", "user", RuntimeEnvironment.getApplication());
         idle();
         assertFalse(ControllerLauncher.showController(activity.get()));
-        com.ironsource.sdk.utils.SdkPreferences.a().preferences.edit().putString("", "0").commit();
+        com.ironsource.sdk.utils.SdkPreferences.getInstance().preferences.edit().putString("", "0").commit();
         assertFalse(ControllerLauncher.showController(activity.get()));
         assertNull(lastScript());
-        com.ironsource.sdk.utils.SdkPreferences.a().preferences.edit().putString("", "2").commit();
+        com.ironsource.sdk.utils.SdkPreferences.getInstance().preferences.edit().putString("", "2").commit();
         assertTrue(ControllerLauncher.showController(activity.get()));
         assertEquals("try{({\"\":\"\"});}catch(e){console.log(e);}", lastScript());
     }

@@ -26,10 +26,10 @@ public final class OmidSessionManager {
 
     public final DebugInfo getDebugInfo() {
         DebugInfo info = new DebugInfo();
-        info.a(NPStringFog.decode(""), SDKUtils.encodeString(omidVersion));
-        info.a(NPStringFog.decode(""), SDKUtils.encodeString(NPStringFog.decode("")));
-        info.a(NPStringFog.decode(""), SDKUtils.encodeString(NPStringFog.decode("")));
-        info.a(NPStringFog.decode(""), SDKUtils.encodeString(Arrays.toString(this.adSessions.keySet().toArray())));
+        info.put(NPStringFog.decode(""), SDKUtils.encodeString(omidVersion));
+        info.put(NPStringFog.decode(""), SDKUtils.encodeString(NPStringFog.decode("")));
+        info.put(NPStringFog.decode(""), SDKUtils.encodeString(NPStringFog.decode("")));
+        info.put(NPStringFog.decode(""), SDKUtils.encodeString(Arrays.toString(this.adSessions.keySet().toArray())));
         return info;
     }
 

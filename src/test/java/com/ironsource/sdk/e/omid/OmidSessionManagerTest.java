@@ -25,6 +25,6 @@ public class OmidSessionManagerTest {
             fail();
         } catch (IllegalStateException expected) {
         }
-        assertEquals("%5B%5D", manager.getDebugInfo().a.get(""));
+        assertEquals("%5B%5D", manager.getDebugInfo().values.get(""));
     }
 }
