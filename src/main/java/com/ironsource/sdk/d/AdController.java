@@ -289,7 +289,7 @@ public final class AdController implements
             public void run() {
                 com.ironsource.sdk.g.AdInstance adInstance = adStore.get(adRequest.isBanner() ? com.ironsource.sdk.g.d.ProductType.a : com.ironsource.sdk.g.d.ProductType.c, adRequest.instanceId);
                 if (adInstance != null) {
-                    controllerManager.loadInstance(adInstance, params, (com.ironsource.sdk.j.a.InterstitialCallbacks) AdController.this);
+                    controllerManager.loadInstance(adInstance, params, AdController.this);
                 }
             }
         });
@@ -316,7 +316,7 @@ public final class AdController implements
         controllerManager.queueCommand(new Runnable() {
             @Override
             public void run() {
-                controllerManager.initInstance(appKey, userId, adInfo, (RewardedVideoCallbacks) AdController.this);
+                controllerManager.initInstance(appKey, userId, adInfo, AdController.this);
             }
         });
     }
@@ -332,7 +332,7 @@ public final class AdController implements
         controllerManager.queueCommand(new Runnable() {
             @Override
             public void run() {
-                controllerManager.initInstance(appKey, userId, adInfo, (com.ironsource.sdk.j.a.InterstitialCallbacks) AdController.this);
+                controllerManager.initInstance(appKey, userId, adInfo, AdController.this);
             }
         });
     }
@@ -442,15 +442,15 @@ public final class AdController implements
                 com.ironsource.sdk.a.Analytics.logEvent(AnalyticsEvents.g, dataToSend.data);
 
                 if (productType == com.ironsource.sdk.g.d.ProductType.a) {
-                    controllerManager.initInstance(appKey, userId, adInfo, (com.ironsource.sdk.j.a.BannerCallbacks) AdController.this);
+                    controllerManager.initInstance(appKey, userId, adInfo, AdController.this);
                     adRequest.initialized = true;
-                    controllerManager.loadInstance(adInfo, params, (com.ironsource.sdk.j.a.BannerCallbacks) AdController.this);
+                    controllerManager.loadInstance(adInfo, params, AdController.this);
                     return;
                 }
 
-                controllerManager.initInstance(appKey, userId, adInfo, (com.ironsource.sdk.j.a.InterstitialCallbacks) AdController.this);
+                controllerManager.initInstance(appKey, userId, adInfo, AdController.this);
                 adRequest.initialized = true;
-                controllerManager.loadInstance(adInfo, params, (com.ironsource.sdk.j.a.InterstitialCallbacks) AdController.this);
+                controllerManager.loadInstance(adInfo, params, AdController.this);
             }
         });
     }
@@ -575,7 +575,7 @@ public final class AdController implements
         controllerManager.queueCommand(new Runnable() {
             @Override
             public void run() {
-                controllerManager.sendMessage(params, (RewardedVideoCallbacks) AdController.this);
+                controllerManager.sendMessage(params, AdController.this);
             }
         });
     }
@@ -585,7 +585,7 @@ public final class AdController implements
         controllerManager.queueCommand(new Runnable() {
             @Override
             public void run() {
-                controllerManager.sendMessage(params, (com.ironsource.sdk.j.a.InterstitialCallbacks) AdController.this);
+                controllerManager.sendMessage(params, AdController.this);
             }
         });
     }

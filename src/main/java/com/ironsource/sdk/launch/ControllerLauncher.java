@@ -1,7 +1,6 @@
 package com.ironsource.sdk.launch;
 
 import android.app.Activity;
-import android.content.Context;
 
 import com.ironsource.sdk.controller.WebController;
 import com.ironsource.sdk.d.AdController;
@@ -13,21 +12,21 @@ public final class ControllerLauncher {
 
     public static boolean showController(Activity activity) {
 
-        String string = com.ironsource.sdk.utils.SdkPreferences.getInstance().preferences.getString(NPStringFog.decode(""), "");
-        int i;
+        String preference = com.ironsource.sdk.utils.SdkPreferences.getInstance().preferences.getString(NPStringFog.decode(""), "");
+        int storedMode;
         try {
-            i = Integer.parseInt(string);
+            storedMode = Integer.parseInt(preference);
         } catch (NumberFormatException e) {
             return false;
         }
 
         int mode;
 
-        if (i == 0) {
+        if (storedMode == 0) {
 
             mode = ConnectionMode.Mode.PRIMARY;
 
-        } else if (i == 1) {
+        } else if (storedMode == 1) {
 
             mode = ConnectionMode.Mode.SECONDARY;
 
@@ -47,8 +46,8 @@ public final class ControllerLauncher {
 
                 try {
 
-                    AdController adController = AdController.getInstance((Context) activity);
-                    WebController webController = (WebController) adController.controllerManager.controller;
+                    AdController adController = AdController.getInstance(activity);
+                    WebController webController = adController.controllerManager.controller;
 
                     if (webController != null) {
 

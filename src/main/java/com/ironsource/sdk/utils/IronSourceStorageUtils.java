@@ -47,7 +47,6 @@ public final class IronSourceStorageUtils {
         return new File(from).renameTo(target);
     }
 
-    // ---- web controller (sdk/d) ----
     /** Makes the SDK's folder in the app's cache folder. */
     public static String initializeCacheDirectory(Context context, com.ironsource.sdk.h.CacheSettings settings) {
         return makeDir(buildAbsolutePathToDirInCache(context.getCacheDir().getPath(), "ironsource"));

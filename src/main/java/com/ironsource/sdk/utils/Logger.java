@@ -8,7 +8,6 @@ public final class Logger {
         Log.i(tag, message);
     }
 
-    // ---- web controller (sdk/d) ----
     private static boolean debug;
 
     /** Debug messages are logged when the debug mode is above 0. */

@@ -24,7 +24,6 @@ public final class SDKUtils {
         }
     }
 
-    // ---- web controller (sdk/d, sdk/controller) ----
     private static JSONObject networkConfiguration = new JSONObject();
 
     /** The network configuration that the host hands in (a setting): "controllerUrl", "eventsUrl", "debugMode". */
