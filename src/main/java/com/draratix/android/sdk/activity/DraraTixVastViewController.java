@@ -1225,7 +1225,7 @@ public final class DraraTixVastViewController extends DraraTixBaseViewController
 
             OpenMeasurementController adSession = this.adSession;
             if (adSession != null) {
-                adSession.clearTrackedViews();
+                adSession.endSession();
             }
 
             super.finishAd();
@@ -1630,7 +1630,7 @@ public final class DraraTixVastViewController extends DraraTixBaseViewController
                                                 NPStringFog.decode(""));
                                     }
                                     sessionResult = controller.trackingEvents.register(
-                                            controller.adSession.getTrackingEvent(controller.getVideoView().getDuration()),
+                                            controller.adSession.createMediaTracker(controller.getVideoView().getDuration()),
                                             this);
                                     if (sessionResult != IntrinsicsKt.getCOROUTINE_SUSPENDED()) {
                                         sessionResult = Unit.INSTANCE;

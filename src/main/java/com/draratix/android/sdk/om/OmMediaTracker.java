@@ -12,12 +12,12 @@ import org.json.JSONObject;
 
 public final class OmMediaTracker implements MediaTracker {
     public final com.iab.omid.library.jungroup.adsession.media.InternalMediaEvents mediaEvents;
-    public final float volume;
+    public final float duration;
     
-    public OmMediaTracker(com.iab.omid.library.jungroup.adsession.media.InternalMediaEvents mediaEvents, float volume) {
+    public OmMediaTracker(com.iab.omid.library.jungroup.adsession.media.InternalMediaEvents mediaEvents, float duration) {
         super();
         this.mediaEvents = mediaEvents;
-        this.volume = volume;
+        this.duration = duration;
     }
     
     @Override // com.draratix.android.sdk.tracking.MediaTracker
@@ -39,11 +39,11 @@ public final class OmMediaTracker implements MediaTracker {
     public Object sendVolumeEvent(Continuation<? super Unit> continuation) {
         DraraTixLog.d("");
         try {
-            this.mediaEvents.a(this.volume, 1.0f);
+            this.mediaEvents.a(this.duration, 1.0f);
         } catch (IllegalArgumentException e) {
             DraraTixLog.e(NPStringFog.decode("") + e.getLocalizedMessage());
-        } catch (IllegalStateException e2) {
-            DraraTixLog.e(NPStringFog.decode("") + e2.getLocalizedMessage());
+        } catch (IllegalStateException e) {
+            DraraTixLog.e(NPStringFog.decode("") + e.getLocalizedMessage());
         }
         return Unit.INSTANCE;
     }
@@ -106,8 +106,8 @@ public final class OmMediaTracker implements MediaTracker {
     
     @Override // com.draratix.android.sdk.tracking.MediaTracker
     public Object sendMuteEvent(Continuation<? super Unit> continuation) {
-        String str = NPStringFog.decode("");
-        DraraTixLog.d(str);
+        String message = NPStringFog.decode("");
+        DraraTixLog.d(message);
         try {
             com.iab.omid.library.jungroup.adsession.media.InternalMediaEvents events = this.mediaEvents;
             com.iab.omid.library.jungroup.d.Preconditions.checkActive(events.a);
@@ -127,8 +127,8 @@ public final class OmMediaTracker implements MediaTracker {
     
     @Override // com.draratix.android.sdk.tracking.MediaTracker
     public Object sendUnmuteEvent(Continuation<? super Unit> continuation) {
-        String str = NPStringFog.decode("");
-        DraraTixLog.d(str);
+        String message = NPStringFog.decode("");
+        DraraTixLog.d(message);
         try {
             com.iab.omid.library.jungroup.adsession.media.InternalMediaEvents events = this.mediaEvents;
             com.iab.omid.library.jungroup.d.Preconditions.checkActive(events.a);
@@ -143,8 +143,8 @@ public final class OmMediaTracker implements MediaTracker {
     
     @Override // com.draratix.android.sdk.tracking.MediaTracker
     public Object sendFullscreenEvent(Continuation<? super Unit> continuation) {
-        String str = NPStringFog.decode("");
-        DraraTixLog.d(str);
+        String message = NPStringFog.decode("");
+        DraraTixLog.d(message);
         try {
             com.iab.omid.library.jungroup.adsession.media.InternalMediaEvents events = this.mediaEvents;
             com.iab.omid.library.jungroup.d.Preconditions.checkActive(events.a);
@@ -159,8 +159,8 @@ public final class OmMediaTracker implements MediaTracker {
     
     @Override // com.draratix.android.sdk.tracking.MediaTracker
     public Object sendExitFullscreenEvent(Continuation<? super Unit> continuation) {
-        String str = NPStringFog.decode("");
-        DraraTixLog.d(str);
+        String message = NPStringFog.decode("");
+        DraraTixLog.d(message);
         try {
             com.iab.omid.library.jungroup.adsession.media.InternalMediaEvents events = this.mediaEvents;
             com.iab.omid.library.jungroup.d.Preconditions.checkActive(events.a);
@@ -180,8 +180,8 @@ public final class OmMediaTracker implements MediaTracker {
             this.mediaEvents.a(com.iab.omid.library.jungroup.adsession.media.InternalInteractionType.c);
         } catch (IllegalStateException e) {
             DraraTixLog.e(NPStringFog.decode("") + e.getLocalizedMessage());
-        } catch (IllegalArgumentException e2) {
-            DraraTixLog.e(NPStringFog.decode("") + e2.getLocalizedMessage());
+        } catch (IllegalArgumentException e) {
+            DraraTixLog.e(NPStringFog.decode("") + e.getLocalizedMessage());
         }
         return Unit.INSTANCE;
     }

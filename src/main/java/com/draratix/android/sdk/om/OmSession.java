@@ -64,7 +64,7 @@ public interface OmSession {
             omSession.setAdSession(null);
         }
 
-        public static void clearTrackedViews(OmSession omSession) {
+        public static void removeAllFriendlyObstructions(OmSession omSession) {
             Intrinsics.checkNotNullParameter(omSession, NPStringFog.decode(""));
             com.iab.omid.library.jungroup.adsession.AbstractAdSession adSession = omSession.getAdSession();
             if (adSession != null) {
@@ -94,7 +94,7 @@ public interface OmSession {
                 }
             } catch (IllegalArgumentException e) {
                 String localizedMessage = e.getLocalizedMessage();
-                DraraTixLog.e(Intrinsics.stringPlus(NPStringFog.decode(""), (Object) localizedMessage));
+                DraraTixLog.e(Intrinsics.stringPlus(NPStringFog.decode(""), localizedMessage));
             }
         }
 
@@ -136,7 +136,7 @@ public interface OmSession {
                 }
             } catch (IllegalArgumentException e) {
                 String localizedMessage = e.getLocalizedMessage();
-                DraraTixLog.e(Intrinsics.stringPlus(NPStringFog.decode(""), (Object) localizedMessage));
+                DraraTixLog.e(Intrinsics.stringPlus(NPStringFog.decode(""), localizedMessage));
             }
         }
     }
@@ -145,13 +145,13 @@ public interface OmSession {
 
     void addTrackedView(View view);
 
-    void clearTrackedViews();
+    void endSession();
 
-    void finishSession();
+    void removeAllFriendlyObstructions();
 
     com.iab.omid.library.jungroup.adsession.AbstractAdSession getAdSession();
 
-    MediaTracker getTrackingEvent(float duration);
+    MediaTracker createMediaTracker(float duration);
 
     void setAdSession(com.iab.omid.library.jungroup.adsession.AbstractAdSession adSession);
 

@@ -76,7 +76,7 @@ public final class OmSessionManager implements OpenMeasurementController, Corout
                 omSession.addFriendlyObstruction(view, purpose, reason);
             }
         } catch (IllegalArgumentException e) {
-            DraraTixLog.e(Intrinsics.stringPlus(NPStringFog.decode(""), (Object) e.getLocalizedMessage()));
+            DraraTixLog.e(Intrinsics.stringPlus(NPStringFog.decode(""), e.getLocalizedMessage()));
         }
     }
 
@@ -90,48 +90,48 @@ public final class OmSessionManager implements OpenMeasurementController, Corout
                 omSession.addTrackedView(view);
             }
         } catch (IllegalArgumentException e) {
-            DraraTixLog.e(Intrinsics.stringPlus(NPStringFog.decode(""), (Object) e.getLocalizedMessage()));
+            DraraTixLog.e(Intrinsics.stringPlus(NPStringFog.decode(""), e.getLocalizedMessage()));
         }
     }
 
     @Override // com.draratix.android.sdk.om.OpenMeasurementController
-    public void clearTrackedViews() {
+    public void endSession() {
         this.threadAssert.runningOnMainThread();
         OmSession omSession = this.omSession;
         if (omSession != null) {
-            omSession.clearTrackedViews();
+            omSession.endSession();
         }
         this.omSession = null;
     }
 
     @Override // com.draratix.android.sdk.om.OpenMeasurementController
-    public void finishSession() {
+    public void removeAllFriendlyObstructions() {
         this.threadAssert.runningOnMainThread();
         try {
             OmSession omSession = this.omSession;
             if (omSession != null) {
-                omSession.finishSession();
+                omSession.removeAllFriendlyObstructions();
             }
         } catch (IllegalArgumentException e) {
-            DraraTixLog.e(Intrinsics.stringPlus(NPStringFog.decode(""), (Object) e.getLocalizedMessage()));
+            DraraTixLog.e(Intrinsics.stringPlus(NPStringFog.decode(""), e.getLocalizedMessage()));
         }
     }
 
     @Override // com.draratix.android.sdk.om.OpenMeasurementController
-    public MediaTracker getTrackingEvent(float videoDuration) {
-        MediaTracker trackingEvent;
+    public MediaTracker createMediaTracker(float videoDuration) {
+        MediaTracker mediaTracker;
         OmSession omSession = this.omSession;
         if (omSession == null) {
-            trackingEvent = null;
+            mediaTracker = null;
         } else {
-            trackingEvent = omSession.getTrackingEvent(videoDuration);
+            mediaTracker = omSession.createMediaTracker(videoDuration);
         }
-        return trackingEvent == null ? new NoOpMediaTracker() : trackingEvent;
+        return mediaTracker == null ? new NoOpMediaTracker() : mediaTracker;
     }
 
     @Override // com.draratix.android.sdk.om.OpenMeasurementController
-    public void startSession(String contentUrl, WebView webView) {
-        Intrinsics.checkNotNullParameter(contentUrl, NPStringFog.decode(""));
+    public void startSession(String adJson, WebView webView) {
+        Intrinsics.checkNotNullParameter(adJson, NPStringFog.decode(""));
         Intrinsics.checkNotNullParameter(webView, NPStringFog.decode(""));
         this.threadAssert.runningOnMainThread();
         if (this.omSession != null) {
@@ -139,19 +139,19 @@ public final class OmSessionManager implements OpenMeasurementController, Corout
             return;
         }
         try {
-            OmWebAdSession OmWebAdSession = new OmWebAdSession(this.partner, contentUrl);
-            this.omSession = OmWebAdSession;
-            OmWebAdSession.startAdSession(webView);
+            OmWebAdSession webAdSession = new OmWebAdSession(this.partner, adJson);
+            this.omSession = webAdSession;
+            webAdSession.startAdSession(webView);
         } catch (JSONException e) {
-            DraraTixLog.d(Intrinsics.stringPlus(NPStringFog.decode(""), (Object) e.getLocalizedMessage()));
+            DraraTixLog.d(Intrinsics.stringPlus(NPStringFog.decode(""), e.getLocalizedMessage()));
         }
     }
 
     @Override // com.draratix.android.sdk.om.OpenMeasurementController
-    public boolean startVastSession(View view, VastAd vastAd, String contentUrl) {
+    public boolean startVastSession(View view, VastAd vastAd, String customReferenceData) {
         Intrinsics.checkNotNullParameter(view, NPStringFog.decode(""));
         Intrinsics.checkNotNullParameter(vastAd, NPStringFog.decode(""));
-        Intrinsics.checkNotNullParameter(contentUrl, NPStringFog.decode(""));
+        Intrinsics.checkNotNullParameter(customReferenceData, NPStringFog.decode(""));
         this.threadAssert.runningOnMainThread();
         if (this.omSession != null) {
             DraraTixLog.d(NPStringFog.decode(""));
@@ -168,13 +168,13 @@ public final class OmSessionManager implements OpenMeasurementController, Corout
             }
             com.iab.omid.library.jungroup.adsession.InternalPartner sessionPartner = this.partner;
             String omScript = this.omScript;
-            Intrinsics.checkNotNull((Object) omScript);
-            VastAdSession vastAdSession = new VastAdSession(sessionPartner, omScript, vastAd, contentUrl, this.threadAssert);
+            Intrinsics.checkNotNull(omScript);
+            VastAdSession vastAdSession = new VastAdSession(sessionPartner, omScript, vastAd, customReferenceData, this.threadAssert);
             this.omSession = vastAdSession;
             vastAdSession.startAdSession(view);
             return true;
         } catch (JSONException e) {
-            DraraTixLog.d(Intrinsics.stringPlus(NPStringFog.decode(""), (Object) e.getLocalizedMessage()));
+            DraraTixLog.d(Intrinsics.stringPlus(NPStringFog.decode(""), e.getLocalizedMessage()));
             return false;
         }
     }

@@ -26,8 +26,8 @@ public final class OmWebAdSession implements OmSession {
     }
     
     @Override // com.draratix.android.sdk.om.OmSession
-    public void finishSession() {
-        OmSession.SessionUtils.clearTrackedViews(this);
+    public void removeAllFriendlyObstructions() {
+        OmSession.SessionUtils.removeAllFriendlyObstructions(this);
     }
     
     @Override // com.draratix.android.sdk.om.OmSession
@@ -36,7 +36,7 @@ public final class OmWebAdSession implements OmSession {
     }
     
     @Override // com.draratix.android.sdk.om.OmSession
-    public MediaTracker getTrackingEvent(float volume) {
+    public MediaTracker createMediaTracker(float videoDuration) {
         return new NoOpMediaTracker();
     }
     
@@ -48,26 +48,26 @@ public final class OmWebAdSession implements OmSession {
     @Override // com.draratix.android.sdk.om.OmSession
     public void startAdSession(View view) throws JSONException {
         JSONObject json = new JSONObject(this.adData);
-        boolean booleanValue = json.getBoolean(NPStringFog.decode(""));
-        String messageVendor = JsonUtils.safeGetString(json, NPStringFog.decode(""));
-        com.iab.omid.library.jungroup.adsession.InternalOwner mediaUrl = com.iab.omid.library.jungroup.adsession.InternalOwner.e;
-        if (booleanValue) {
-            mediaUrl = com.iab.omid.library.jungroup.adsession.InternalOwner.d;
+        boolean javascriptOwnsVideo = json.getBoolean(NPStringFog.decode(""));
+        String customReferenceData = JsonUtils.safeGetString(json, NPStringFog.decode(""));
+        com.iab.omid.library.jungroup.adsession.InternalOwner videoOwner = com.iab.omid.library.jungroup.adsession.InternalOwner.e;
+        if (javascriptOwnsVideo) {
+            videoOwner = com.iab.omid.library.jungroup.adsession.InternalOwner.d;
         }
         try {
             com.iab.omid.library.jungroup.adsession.InternalPartner partner = this.partner;
             WebView webView = (WebView) view;
             com.iab.omid.library.jungroup.d.Preconditions.checkNotNull(partner, NPStringFog.decode(""));
             com.iab.omid.library.jungroup.d.Preconditions.checkNotNull(webView, NPStringFog.decode(""));
-            if (messageVendor != null) {
+            if (customReferenceData != null) {
                 String message = NPStringFog.decode("");
-                if (messageVendor.length() > 256) {
+                if (customReferenceData.length() > 256) {
                     throw new IllegalArgumentException(message);
                 }
             }
-            com.iab.omid.library.jungroup.adsession.InternalAdSessionContext vastProperties = new com.iab.omid.library.jungroup.adsession.InternalAdSessionContext(partner, webView, null, null, null, messageVendor, com.iab.omid.library.jungroup.adsession.AdSessionContextType.c);
-            com.iab.omid.library.jungroup.adsession.InternalAdSessionConfiguration env = com.iab.omid.library.jungroup.adsession.InternalAdSessionConfiguration.a(com.iab.omid.library.jungroup.adsession.InternalCreativeType.c, com.iab.omid.library.jungroup.adsession.InternalImpressionType.c, com.iab.omid.library.jungroup.adsession.InternalOwner.d, mediaUrl, false);
-            this.adSession = com.iab.omid.library.jungroup.adsession.AbstractAdSession.createAdSession(env, vastProperties);
+            com.iab.omid.library.jungroup.adsession.InternalAdSessionContext sessionContext = new com.iab.omid.library.jungroup.adsession.InternalAdSessionContext(partner, webView, null, null, null, customReferenceData, com.iab.omid.library.jungroup.adsession.AdSessionContextType.c);
+            com.iab.omid.library.jungroup.adsession.InternalAdSessionConfiguration configuration = com.iab.omid.library.jungroup.adsession.InternalAdSessionConfiguration.a(com.iab.omid.library.jungroup.adsession.InternalCreativeType.c, com.iab.omid.library.jungroup.adsession.InternalImpressionType.c, com.iab.omid.library.jungroup.adsession.InternalOwner.d, videoOwner, false);
+            this.adSession = com.iab.omid.library.jungroup.adsession.AbstractAdSession.createAdSession(configuration, sessionContext);
         } catch (IllegalArgumentException e) {
             DraraTixLog.e(NPStringFog.decode("") + e.getLocalizedMessage());
         }
@@ -90,7 +90,7 @@ public final class OmWebAdSession implements OmSession {
     }
     
     @Override // com.draratix.android.sdk.om.OmSession
-    public void clearTrackedViews() {
+    public void endSession() {
         OmSession.SessionUtils.shutDownSession(this);
     }
 }

@@ -15,14 +15,14 @@ public interface OpenMeasurementController {
     void addTrackedView(View view);
 
     /** Ends the session. */
-    void clearTrackedViews();
+    void endSession();
 
     /** Drops the friendly obstructions; the session goes on. */
-    void finishSession();
+    void removeAllFriendlyObstructions();
 
-    MediaTracker getTrackingEvent(float videoDuration);
+    MediaTracker createMediaTracker(float videoDuration);
 
     void startSession(String adJson, WebView webView);
 
-    boolean startVastSession(View view, VastAd vastAd, String contentUrl);
+    boolean startVastSession(View view, VastAd vastAd, String customReferenceData);
 }

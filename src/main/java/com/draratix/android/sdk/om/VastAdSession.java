@@ -19,9 +19,9 @@ public final class VastAdSession implements OmSession {
     public com.iab.omid.library.jungroup.adsession.InternalAdEvents adEvents;
     public com.iab.omid.library.jungroup.adsession.AbstractAdSession adSession;
     
-    public final String contentUrl;
-    
     public final String customReferenceData;
+    
+    public final String omScript;
     
     public final com.iab.omid.library.jungroup.adsession.InternalPartner partner;
     
@@ -31,18 +31,18 @@ public final class VastAdSession implements OmSession {
     
     public final ThreadAssert threadAssert;
     
-    public VastAdSession(com.iab.omid.library.jungroup.adsession.InternalPartner partner, String customReferenceData, VastAd vastAd, String contentUrl, ThreadAssert threadAssert) {
+    public VastAdSession(com.iab.omid.library.jungroup.adsession.InternalPartner partner, String omScript, VastAd vastAd, String customReferenceData, ThreadAssert threadAssert) {
         super();
         this.partner = partner;
-        this.customReferenceData = customReferenceData;
+        this.omScript = omScript;
         this.vastAd = vastAd;
-        this.contentUrl = contentUrl;
+        this.customReferenceData = customReferenceData;
         this.threadAssert = threadAssert;
     }
     
     @Override // com.draratix.android.sdk.om.OmSession
-    public void finishSession() {
-        OmSession.SessionUtils.clearTrackedViews(this);
+    public void removeAllFriendlyObstructions() {
+        OmSession.SessionUtils.removeAllFriendlyObstructions(this);
     }
     
     @Override // com.draratix.android.sdk.om.OmSession
@@ -50,7 +50,7 @@ public final class VastAdSession implements OmSession {
         com.iab.omid.library.jungroup.adsession.InternalOwner owner = com.iab.omid.library.jungroup.adsession.InternalOwner.c;
         List<VastCreative> activeCreatives = this.vastAd.getActiveCreatives();
         try {
-            com.iab.omid.library.jungroup.adsession.InternalAdSessionContext sessionContext = createAdSession(activeCreatives);
+            com.iab.omid.library.jungroup.adsession.InternalAdSessionContext sessionContext = createAdSessionContext(activeCreatives);
             if (null == sessionContext) {
                 DraraTixLog.e(NPStringFog.decode(""));
             } else {
@@ -64,10 +64,10 @@ public final class VastAdSession implements OmSession {
             try {
                 this.adEvents = com.iab.omid.library.jungroup.adsession.InternalAdEvents.a(this.adSession);
                 this.mediaEvents = com.iab.omid.library.jungroup.adsession.media.InternalMediaEvents.a(this.adSession);
-            } catch (IllegalArgumentException e2) {
-                DraraTixLog.e("" + e2.getLocalizedMessage());
-            } catch (IllegalStateException e3) {
-                DraraTixLog.e("" + e3.getLocalizedMessage());
+            } catch (IllegalArgumentException e) {
+                DraraTixLog.e("" + e.getLocalizedMessage());
+            } catch (IllegalStateException e) {
+                DraraTixLog.e("" + e.getLocalizedMessage());
             }
         }
         com.iab.omid.library.jungroup.adsession.AbstractAdSession session = getAdSession();
@@ -79,8 +79,8 @@ public final class VastAdSession implements OmSession {
             if (events != null) {
                 events.a(createVideoProperties());
             }
-        } catch (Exception e4) {
-            DraraTixLog.e(NPStringFog.decode("") + e4.getLocalizedMessage());
+        } catch (Exception e) {
+            DraraTixLog.e(NPStringFog.decode("") + e.getLocalizedMessage());
         }
         try {
             com.iab.omid.library.jungroup.adsession.InternalAdEvents events = this.adEvents;
@@ -88,16 +88,16 @@ public final class VastAdSession implements OmSession {
                 return;
             }
             events.a();
-        } catch (IllegalArgumentException e5) {
-            DraraTixLog.e(NPStringFog.decode("") + e5.getLocalizedMessage());
-        } catch (IllegalStateException e6) {
-            DraraTixLog.e(NPStringFog.decode("") + e6.getLocalizedMessage());
+        } catch (IllegalArgumentException e) {
+            DraraTixLog.e(NPStringFog.decode("") + e.getLocalizedMessage());
+        } catch (IllegalStateException e) {
+            DraraTixLog.e(NPStringFog.decode("") + e.getLocalizedMessage());
         }
     }
     
-    public final com.iab.omid.library.jungroup.adsession.InternalAdSessionContext createAdSession(List<VastCreative> list) {
+    public final com.iab.omid.library.jungroup.adsession.InternalAdSessionContext createAdSessionContext(List<VastCreative> list) {
         com.iab.omid.library.jungroup.adsession.InternalVerificationScriptResource resource;
-        if (this.customReferenceData.length() == 0) {
+        if (this.omScript.length() == 0) {
             return null;
         }
         ArrayList resources = new ArrayList();
@@ -125,26 +125,26 @@ public final class VastAdSession implements OmSession {
             }
         }
         com.iab.omid.library.jungroup.adsession.InternalPartner partner = this.partner;
+        String omScript = this.omScript;
         String customReferenceData = this.customReferenceData;
-        String contentUrl = this.contentUrl;
         com.iab.omid.library.jungroup.d.Preconditions.checkNotNull(partner, NPStringFog.decode(""));
-        com.iab.omid.library.jungroup.d.Preconditions.checkNotNull((Object) customReferenceData, NPStringFog.decode(""));
+        com.iab.omid.library.jungroup.d.Preconditions.checkNotNull(omScript, NPStringFog.decode(""));
         com.iab.omid.library.jungroup.d.Preconditions.checkNotNull(resources, NPStringFog.decode(""));
-        if (contentUrl == null || contentUrl.length() <= 256) {
-            return new com.iab.omid.library.jungroup.adsession.InternalAdSessionContext(partner, null, customReferenceData, resources, null, contentUrl, com.iab.omid.library.jungroup.adsession.AdSessionContextType.d);
+        if (customReferenceData == null || customReferenceData.length() <= 256) {
+            return new com.iab.omid.library.jungroup.adsession.InternalAdSessionContext(partner, null, omScript, resources, null, customReferenceData, com.iab.omid.library.jungroup.adsession.AdSessionContextType.d);
         }
         throw new IllegalArgumentException(NPStringFog.decode(""));
     }
     
     public final com.iab.omid.library.jungroup.adsession.media.InternalVastProperties createVideoProperties() {
-        float f;
+        float skipOffset;
         if (this.vastAd.isExpired()) {
-            f = this.vastAd.timing.offsetMillis / 1000;
-            com.iab.omid.library.jungroup.adsession.media.InternalPosition mediaUrl = com.iab.omid.library.jungroup.adsession.media.InternalPosition.c;
-            return new com.iab.omid.library.jungroup.adsession.media.InternalVastProperties(true, f, true, mediaUrl);
+            skipOffset = this.vastAd.timing.offsetMillis / 1000;
+            com.iab.omid.library.jungroup.adsession.media.InternalPosition position = com.iab.omid.library.jungroup.adsession.media.InternalPosition.c;
+            return new com.iab.omid.library.jungroup.adsession.media.InternalVastProperties(true, skipOffset, true, position);
         }
-        com.iab.omid.library.jungroup.adsession.media.InternalPosition mediaUrl = com.iab.omid.library.jungroup.adsession.media.InternalPosition.c;
-        return new com.iab.omid.library.jungroup.adsession.media.InternalVastProperties(false, null, true, mediaUrl);
+        com.iab.omid.library.jungroup.adsession.media.InternalPosition position = com.iab.omid.library.jungroup.adsession.media.InternalPosition.c;
+        return new com.iab.omid.library.jungroup.adsession.media.InternalVastProperties(false, null, true, position);
     }
     
     @Override // com.draratix.android.sdk.om.OmSession
@@ -158,7 +158,7 @@ public final class VastAdSession implements OmSession {
     }
     
     @Override // com.draratix.android.sdk.om.OmSession
-    public void clearTrackedViews() {
+    public void endSession() {
         OmSession.SessionUtils.shutDownSession(this);
     }
     
@@ -168,12 +168,12 @@ public final class VastAdSession implements OmSession {
     }
     
     @Override // com.draratix.android.sdk.om.OmSession
-    public MediaTracker getTrackingEvent(float volume) {
+    public MediaTracker createMediaTracker(float videoDuration) {
         com.iab.omid.library.jungroup.adsession.media.InternalMediaEvents events = this.mediaEvents;
         if (null == events) {
             return new NoOpMediaTracker();
         }
-        return new OmMediaTracker(events, volume);
+        return new OmMediaTracker(events, videoDuration);
     }
     
     @Override // com.draratix.android.sdk.om.OmSession

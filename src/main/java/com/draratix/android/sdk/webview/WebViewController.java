@@ -59,7 +59,7 @@ public final class WebViewController {
                 }
             } else if (event.equals(NPStringFog.decode(""))) {
                 if (measurement != null) {
-                    measurement.clearTrackedViews();
+                    measurement.endSession();
                 }
             } else if (event.equals(NPStringFog.decode(""))) {
                 adController.finishAd();

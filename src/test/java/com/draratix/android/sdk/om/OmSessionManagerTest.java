@@ -106,7 +106,7 @@ public class OmSessionManagerTest {
         assertThrows(StringIndexOutOfBoundsException.class, () -> manager.startSession("{\"\":true}", webView));
         InternalAdSession session = (InternalAdSession) manager.omSession.getAdSession();
         assertSame(webView, session.getAdView());
-        assertTrue(manager.getTrackingEvent(10f) instanceof NoOpMediaTracker);
+        assertTrue(manager.createMediaTracker(10f) instanceof NoOpMediaTracker);
         View frame = new View(app);
         manager.addTrackedView(frame);
         assertSame(frame, session.getAdView());
@@ -114,11 +114,11 @@ public class OmSessionManagerTest {
         View close = new View(app);
         manager.addFriendlyObstruction(close, InternalFriendlyObstructionPurpose.b, "close button");
         assertEquals("close button", session.findFriendlyObstruction(close).d);
-        manager.finishSession(); // drops the obstructions, the session goes on
+        manager.removeAllFriendlyObstructions(); // drops the obstructions, the session goes on
         assertTrue(session.friendlyObstructions.isEmpty());
         assertFalse(session.finished);
 
-        manager.clearTrackedViews(); // ends the session
+        manager.endSession(); // ends the session
         assertTrue(session.finished);
         assertNull(manager.omSession);
     }
@@ -138,7 +138,7 @@ public class OmSessionManagerTest {
         assertTrue(properties.a); // skippable after the source offset
         assertEquals(5f, properties.b, 0f);
 
-        MediaTracker tracker = manager.getTrackingEvent(10f);
+        MediaTracker tracker = manager.createMediaTracker(10f);
         assertTrue(tracker instanceof OmMediaTracker);
         VastTrackingController controller = new VastTrackingController();
         await((scope, c) -> controller.register(tracker, (kotlin.coroutines.Continuation) c));
