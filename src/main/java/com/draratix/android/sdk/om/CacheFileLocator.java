@@ -31,8 +31,7 @@ public final class CacheFileLocator extends SuspendLambda implements Function2<O
 
     @Override
     public Object invoke(Object scope, Object continuation) {
-        Continuation completion = (Continuation) continuation;
-        return new CacheFileLocator(this.context, this.fileName, completion).invokeSuspend(Unit.INSTANCE);
+        return new CacheFileLocator(this.context, this.fileName, (Continuation) continuation).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override

@@ -39,8 +39,7 @@ public final class CacheFileWriter extends SuspendLambda implements Function2<Ob
 
     @Override
     public Object invoke(Object scope, Object continuation) {
-        Continuation completion = (Continuation) continuation;
-        return new CacheFileWriter(this.context, this.fileName, this.content, completion).invokeSuspend(Unit.INSTANCE);
+        return new CacheFileWriter(this.context, this.fileName, this.content, (Continuation) continuation).invokeSuspend(Unit.INSTANCE);
     }
 
     // Replaces the cache directory and writes the content into it

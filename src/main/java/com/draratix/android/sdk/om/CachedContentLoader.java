@@ -45,8 +45,7 @@ public final class CachedContentLoader extends SuspendLambda implements Function
 
     @Override
     public Object invoke(Object scope, Object continuation) {
-        Continuation completion = (Continuation) continuation;
-        return new CachedContentLoader(this.scriptUrl, this.sessionManager, this.context, completion).invokeSuspend(Unit.INSTANCE);
+        return new CachedContentLoader(this.scriptUrl, this.sessionManager, this.context, (Continuation) continuation).invokeSuspend(Unit.INSTANCE);
     }
 
     // Reads the script from the cache directory, or downloads it and writes it to the cache

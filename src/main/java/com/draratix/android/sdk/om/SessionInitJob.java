@@ -31,8 +31,7 @@ public final class SessionInitJob extends SuspendLambda implements Function2<Obj
 
     @Override
     public Object invoke(Object scope, Object continuation) {
-        Continuation completion = (Continuation) continuation;
-        return new SessionInitJob(this.sessionManager, completion).invokeSuspend(Unit.INSTANCE);
+        return new SessionInitJob(this.sessionManager, (Continuation) continuation).invokeSuspend(Unit.INSTANCE);
     }
 
     // Loads the Open Measurement script and stores it on the session manager

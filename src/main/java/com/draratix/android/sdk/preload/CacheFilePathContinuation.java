@@ -16,32 +16,31 @@ import kotlinx.coroutines.CoroutineScope;
 import obfuse.NPStringFog;
 
 public final class CacheFilePathContinuation extends SuspendLambda implements Function2<CoroutineScope, Continuation<? super String>, Object> {
-	public final PreloadCache outer;
+	public final PreloadCache preloadCache;
 	public final Context context;
 	public final String name;
 
 	public CacheFilePathContinuation(PreloadCache cache, Context context, String name, Continuation<? super CacheFilePathContinuation> completion) {
 		super(2, (Continuation) completion);
-		outer = cache;
+		preloadCache = cache;
 		this.context = context;
 		this.name = name;
 	}
 
 	@Override // Function2
 	public final Object invoke(CoroutineScope scope, Continuation<? super String> completion) {
-		return new CacheFilePathContinuation(outer, context, name, (Continuation) completion).invokeSuspend(Unit.INSTANCE);
+		return new CacheFilePathContinuation(preloadCache, context, name, (Continuation) completion).invokeSuspend(Unit.INSTANCE);
 	}
 
 	@Override // BaseContinuationImpl
-	public final Continuation<Unit> create(Object obj, Continuation<?> completion) {
-		return (Continuation<Unit>) (Continuation) new CacheFilePathContinuation(outer, context, name, (Continuation) completion);
+	public final Continuation<Unit> create(Object value, Continuation<?> completion) {
+		return (Continuation<Unit>) (Continuation) new CacheFilePathContinuation(preloadCache, context, name, (Continuation) completion);
 	}
 
 	@Override
-	public final Object invokeSuspend(Object obj) {
+	public final Object invokeSuspend(Object result) {
 		IntrinsicsKt.getCOROUTINE_SUSPENDED();
-		ResultKt.throwOnFailure(obj);
-		PreloadCache preloadCache = outer;
+		ResultKt.throwOnFailure(result);
 		Context ctx = context;
 		preloadCache.getClass();
 		Intrinsics.checkNotNullParameter(ctx, NPStringFog.decode(""));

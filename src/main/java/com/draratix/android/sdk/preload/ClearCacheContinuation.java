@@ -18,51 +18,50 @@ import kotlinx.coroutines.CoroutineScope;
 import obfuse.NPStringFog;
 
 public final class ClearCacheContinuation extends SuspendLambda implements Function2<CoroutineScope, Continuation<? super Boolean>, Object> {
-	public final PreloadCache outer;
+	public final PreloadCache preloadCache;
 
 	public int label;
 
 	public ClearCacheContinuation(PreloadCache cache, Continuation<? super ClearCacheContinuation> completion) {
 		super(2, (Continuation) completion);
-		outer = cache;
+		preloadCache = cache;
 	}
 
 	@Override // BaseContinuationImpl
-	public final Continuation<Unit> create(Object obj, Continuation<?> completion) {
-		return (Continuation<Unit>) (Continuation) new ClearCacheContinuation(outer, (Continuation) completion);
+	public final Continuation<Unit> create(Object value, Continuation<?> completion) {
+		return (Continuation<Unit>) (Continuation) new ClearCacheContinuation(preloadCache, (Continuation) completion);
 	}
 
 	@Override // Function2
 	public final Object invoke(CoroutineScope scope, Continuation<? super Boolean> completion) {
-		return new ClearCacheContinuation(outer, (Continuation) completion).invokeSuspend(Unit.INSTANCE);
+		return new ClearCacheContinuation(preloadCache, (Continuation) completion).invokeSuspend(Unit.INSTANCE);
 	}
 
 	@Override
-	public final Object invokeSuspend(Object obj) {
+	public final Object invokeSuspend(Object result) {
 		Object suspended = IntrinsicsKt.getCOROUTINE_SUSPENDED();
 		IOException e;
 		clear:
 		{
 			switch (label) {
 				case 0:
-					ResultKt.throwOnFailure(obj);
-					PreloadCache preloadCache = outer;
+					ResultKt.throwOnFailure(result);
 					this.label = 1;
-					obj = preloadCache.isCacheAvailable(this);
-					if (obj == suspended) {
+					result = preloadCache.isCacheAvailable(this);
+					if (result == suspended) {
 						return suspended;
 					}
 					break;
 				case 1:
-					ResultKt.throwOnFailure(obj);
+					ResultKt.throwOnFailure(result);
 					break;
 				case 2:
-					ResultKt.throwOnFailure(obj);
+					ResultKt.throwOnFailure(result);
 					return Boxing.boxBoolean(false);
 				case 3:
 					// A failure of the clear after deleting arrives here as the resumed result.
 					try {
-						ResultKt.throwOnFailure(obj);
+						ResultKt.throwOnFailure(result);
 					} catch (Exception resumeError) {
 						if (!(resumeError instanceof IOException)) {
 							throw resumeError;
@@ -72,37 +71,35 @@ public final class ClearCacheContinuation extends SuspendLambda implements Funct
 					}
 					return Boxing.boxBoolean(true);
 				case 4:
-					ResultKt.throwOnFailure(obj);
+					ResultKt.throwOnFailure(result);
 					return Boxing.boxBoolean(false);
 				default:
 					throw new IllegalStateException(NPStringFog.decode(""));
 			}
-			if (!((Boolean) obj).booleanValue()) {
-				PreloadCache preloadCache2 = outer;
+			if (!((Boolean) result).booleanValue()) {
 				this.label = 2;
-				if (preloadCache2.clearCache(this) == suspended) {
+				if (preloadCache.resetDiskCache(this) == suspended) {
 					return suspended;
 				}
 				return Boxing.boxBoolean(false);
 			}
 			try {
-				DiskLruCache diskCache = outer.diskCache;
+				DiskLruCache diskCache = preloadCache.diskCache;
 				if (diskCache != null) {
 					diskCache.flush();
 				}
-				DiskLruCache diskCache2 = outer.diskCache;
+				DiskLruCache diskCache2 = preloadCache.diskCache;
 				if (diskCache2 != null) {
 					diskCache2.close();
 					FileUtils.deleteContents(diskCache2.getDirectory());
 				}
-				DiskLruCache diskCache3 = outer.diskCache;
+				DiskLruCache diskCache3 = preloadCache.diskCache;
 				if (diskCache3 != null) {
 					diskCache3.close();
 				}
 				DraraTixLog.d(NPStringFog.decode(""));
-				PreloadCache preloadCache3 = outer;
 				this.label = 3;
-				if (preloadCache3.clearCache(this) == suspended) {
+				if (preloadCache.resetDiskCache(this) == suspended) {
 					return suspended;
 				}
 			} catch (IOException ioException) {
@@ -112,9 +109,8 @@ public final class ClearCacheContinuation extends SuspendLambda implements Funct
 			return Boxing.boxBoolean(true);
 		}
 		DraraTixLog.e(NPStringFog.decode(""), e);
-		PreloadCache preloadCache4 = outer;
 		this.label = 4;
-		if (preloadCache4.clearCache(this) == suspended) {
+		if (preloadCache.resetDiskCache(this) == suspended) {
 			return suspended;
 		}
 		return Boxing.boxBoolean(false);

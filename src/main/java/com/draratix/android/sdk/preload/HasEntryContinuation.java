@@ -16,52 +16,51 @@ import kotlinx.coroutines.CoroutineScope;
 import obfuse.NPStringFog;
 
 public final class HasEntryContinuation extends SuspendLambda implements Function2<CoroutineScope, Continuation<? super Boolean>, Object> {
-	public final PreloadCache outer;
+	public final PreloadCache preloadCache;
 	public final String key;
 
 	public int label;
 
 	public HasEntryContinuation(PreloadCache cache, String key, Continuation<? super HasEntryContinuation> completion) {
 		super(2, (Continuation) completion);
-		outer = cache;
+		preloadCache = cache;
 		this.key = key;
 	}
 
 	@Override // BaseContinuationImpl
-	public final Continuation<Unit> create(Object obj, Continuation<?> completion) {
-		return (Continuation<Unit>) (Continuation) new HasEntryContinuation(outer, key, (Continuation) completion);
+	public final Continuation<Unit> create(Object value, Continuation<?> completion) {
+		return (Continuation<Unit>) (Continuation) new HasEntryContinuation(preloadCache, key, (Continuation) completion);
 	}
 
 	@Override // Function2
 	public final Object invoke(CoroutineScope scope, Continuation<? super Boolean> completion) {
-		return new HasEntryContinuation(outer, key, (Continuation) completion).invokeSuspend(Unit.INSTANCE);
+		return new HasEntryContinuation(preloadCache, key, (Continuation) completion).invokeSuspend(Unit.INSTANCE);
 	}
 
 	@Override
-	public final Object invokeSuspend(Object obj) {
+	public final Object invokeSuspend(Object result) {
 		Object suspended = IntrinsicsKt.getCOROUTINE_SUSPENDED();
 		int state = label;
 		if (state != 0) {
 			if (state == 1) {
-				ResultKt.throwOnFailure(obj);
+				ResultKt.throwOnFailure(result);
 			} else {
 				throw new IllegalStateException(NPStringFog.decode(""));
 			}
 		} else {
-			ResultKt.throwOnFailure(obj);
-			PreloadCache preloadCache = outer;
+			ResultKt.throwOnFailure(result);
 			this.label = 1;
-			obj = preloadCache.isCacheAvailable(this);
-			if (obj == suspended) {
+			result = preloadCache.isCacheAvailable(this);
+			if (result == suspended) {
 				return suspended;
 			}
 		}
-		if (!((Boolean) obj).booleanValue()) {
+		if (!((Boolean) result).booleanValue()) {
 			return Boxing.boxBoolean(false);
 		}
 		DiskLruCache.Snapshot snapshot;
 		try {
-			DiskLruCache diskCache = outer.diskCache;
+			DiskLruCache diskCache = preloadCache.diskCache;
 			snapshot = diskCache == null ? null : diskCache.get(key);
 		} catch (Exception e) {
 			DraraTixLog.e(Intrinsics.stringPlus(NPStringFog.decode(""), (Object) e.getMessage()));

@@ -69,7 +69,7 @@ public final class PreloadCache {
 	}
 
 	/** Drops the closed or unusable cache; the next operation opens it again. */
-	public synchronized Object clearCache(Continuation<? super Unit> completion) {
+	public synchronized Object resetDiskCache(Continuation<? super Unit> completion) {
 		diskCache = null;
 		return Unit.INSTANCE;
 	}

@@ -17,52 +17,51 @@ import kotlinx.coroutines.CoroutineScope;
 import obfuse.NPStringFog;
 
 public final class RemoveEntryContinuation extends SuspendLambda implements Function2<CoroutineScope, Continuation<? super Boolean>, Object> {
-	public final PreloadCache outer;
+	public final PreloadCache preloadCache;
 	public final String key;
 
 	public int label;
 
 	public RemoveEntryContinuation(PreloadCache cache, String key, Continuation<? super RemoveEntryContinuation> completion) {
 		super(2, (Continuation) completion);
-		outer = cache;
+		preloadCache = cache;
 		this.key = key;
 	}
 
 	@Override // Function2
 	public final Object invoke(CoroutineScope scope, Continuation<? super Boolean> completion) {
-		return new RemoveEntryContinuation(outer, key, (Continuation) completion).invokeSuspend(Unit.INSTANCE);
+		return new RemoveEntryContinuation(preloadCache, key, (Continuation) completion).invokeSuspend(Unit.INSTANCE);
 	}
 
 	@Override // BaseContinuationImpl
-	public final Continuation<Unit> create(Object obj, Continuation<?> completion) {
-		return (Continuation<Unit>) (Continuation) new RemoveEntryContinuation(outer, key, (Continuation) completion);
+	public final Continuation<Unit> create(Object value, Continuation<?> completion) {
+		return (Continuation<Unit>) (Continuation) new RemoveEntryContinuation(preloadCache, key, (Continuation) completion);
 	}
 
 	@Override
-	public final Object invokeSuspend(Object obj) {
+	public final Object invokeSuspend(Object result) {
 		Object suspended = IntrinsicsKt.getCOROUTINE_SUSPENDED();
 		int state = label;
 		boolean removed = false;
 		if (state != 0) {
 			if (state == 1) {
-				ResultKt.throwOnFailure(obj);
+				ResultKt.throwOnFailure(result);
 			} else {
 				throw new IllegalStateException(NPStringFog.decode(""));
 			}
 		} else {
-			ResultKt.throwOnFailure(obj);
-			PreloadCache preloadCache = outer;
+			ResultKt.throwOnFailure(result);
 			this.label = 1;
-			obj = preloadCache.isCacheAvailable(this);
-			if (obj == suspended) {
+			result = preloadCache.isCacheAvailable(this);
+			if (result == suspended) {
 				return suspended;
 			}
 		}
-		if (!((Boolean) obj).booleanValue()) {
+		if (!((Boolean) result).booleanValue()) {
 			return Boxing.boxBoolean(false);
 		}
 		try {
-			DiskLruCache diskCache = outer.diskCache;
+			DiskLruCache diskCache = preloadCache.diskCache;
 			if (diskCache != null) {
 				removed = diskCache.remove(key);
 			}

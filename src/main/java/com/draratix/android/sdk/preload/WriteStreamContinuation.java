@@ -24,7 +24,7 @@ import kotlinx.coroutines.CoroutineScopeKt;
 import obfuse.NPStringFog;
 
 public final class WriteStreamContinuation extends SuspendLambda implements Function2<CoroutineScope, Continuation<? super Boolean>, Object> {
-	public final PreloadCache outer;
+	public final PreloadCache preloadCache;
 	public final InputStream stream;
 	public final String key;
 	public Object scope;
@@ -33,27 +33,27 @@ public final class WriteStreamContinuation extends SuspendLambda implements Func
 
 	public WriteStreamContinuation(PreloadCache cache, InputStream inputStream, String key, Continuation<? super WriteStreamContinuation> completion) {
 		super(2, (Continuation) completion);
-		outer = cache;
+		preloadCache = cache;
 		stream = inputStream;
 		this.key = key;
 	}
 
 	@Override // Function2
 	public final Object invoke(CoroutineScope coroutineScope, Continuation<? super Boolean> completion) {
-		WriteStreamContinuation writeStreamContinuation = new WriteStreamContinuation(outer, stream, key, (Continuation) completion);
+		WriteStreamContinuation writeStreamContinuation = new WriteStreamContinuation(preloadCache, stream, key, (Continuation) completion);
 		writeStreamContinuation.scope = coroutineScope;
 		return writeStreamContinuation.invokeSuspend(Unit.INSTANCE);
 	}
 
 	@Override // BaseContinuationImpl
-	public final Continuation<Unit> create(Object obj, Continuation<?> completion) {
-		WriteStreamContinuation writeStreamContinuation = new WriteStreamContinuation(outer, stream, key, (Continuation) completion);
-		writeStreamContinuation.scope = obj;
+	public final Continuation<Unit> create(Object value, Continuation<?> completion) {
+		WriteStreamContinuation writeStreamContinuation = new WriteStreamContinuation(preloadCache, stream, key, (Continuation) completion);
+		writeStreamContinuation.scope = value;
 		return (Continuation<Unit>) (Continuation) writeStreamContinuation;
 	}
 
 	@Override
-	public final Object invokeSuspend(Object obj) {
+	public final Object invokeSuspend(Object result) {
 		try {
 			String commitFailureMessage = NPStringFog.decode("");
 			Object suspended = IntrinsicsKt.getCOROUTINE_SUSPENDED();
@@ -64,24 +64,22 @@ public final class WriteStreamContinuation extends SuspendLambda implements Func
 					throw new IllegalStateException(NPStringFog.decode(""));
 				}
 				coroutineScope = (CoroutineScope) scope;
-				ResultKt.throwOnFailure(obj);
+				ResultKt.throwOnFailure(result);
 			} else {
-				ResultKt.throwOnFailure(obj);
+				ResultKt.throwOnFailure(result);
 				coroutineScope = (CoroutineScope) scope;
-				PreloadCache preloadCache = outer;
 				scope = coroutineScope;
 				this.label = 1;
-				obj = preloadCache.isCacheAvailable(this);
-				if (obj == suspended) {
+				result = preloadCache.isCacheAvailable(this);
+				if (result == suspended) {
 					return suspended;
 				}
 			}
-			if (!((Boolean) obj).booleanValue()) {
+			if (!((Boolean) result).booleanValue()) {
 				stream.close();
 				return Boxing.boxBoolean(false);
 			}
 			InputStream inputStream = stream;
-			PreloadCache preloadCache2 = outer;
 			String entryKey = key;
 			DiskLruCache.Editor editor = null;
 			// Rethrown once the input stream has been closed with it.
@@ -96,7 +94,7 @@ public final class WriteStreamContinuation extends SuspendLambda implements Func
 					writeFailed:
 					{
 						try {
-							DiskLruCache diskCache = preloadCache2.diskCache;
+							DiskLruCache diskCache = preloadCache.diskCache;
 							editor = diskCache == null ? null : diskCache.edit(entryKey);
 						} catch (Exception e) {
 							failure = e;
@@ -159,7 +157,7 @@ public final class WriteStreamContinuation extends SuspendLambda implements Func
 						boolean hasErrors;
 						try {
 							editor.commit();
-							hasErrors = preloadCache2.lostEntry(entryKey);
+							hasErrors = preloadCache.lostEntry(entryKey);
 							if (hasErrors) {
 								DraraTixLog.e(Intrinsics.stringPlus("", (Object) entryKey));
 							}
@@ -181,7 +179,7 @@ public final class WriteStreamContinuation extends SuspendLambda implements Func
 							if (editor != null) {
 								editor.abort();
 							}
-							if (editor != null && preloadCache2.lostEntry(entryKey)) {
+							if (editor != null && preloadCache.lostEntry(entryKey)) {
 								DraraTixLog.e(Intrinsics.stringPlus("", (Object) entryKey));
 							}
 						} catch (Exception e) {
@@ -208,7 +206,7 @@ public final class WriteStreamContinuation extends SuspendLambda implements Func
 							if (editor != null) {
 								editor.commit();
 							}
-							if (editor != null && preloadCache2.lostEntry(entryKey)) {
+							if (editor != null && preloadCache.lostEntry(entryKey)) {
 								DraraTixLog.e(Intrinsics.stringPlus("", (Object) entryKey));
 								break swallowed;
 							}

@@ -132,9 +132,7 @@ public final class WebTrafficTracker implements TrackingListener, CoroutineScope
 
             @Override
             public Object invoke(Object scope, Object continuation) {
-                CoroutineScope coroutineScope = (CoroutineScope) scope;
-                Continuation completion = (Continuation) continuation;
-                return new SendReportTask(completion).invokeSuspend(Unit.INSTANCE);
+                return new SendReportTask((Continuation) continuation).invokeSuspend(Unit.INSTANCE);
             }
 
             @Override

@@ -25,7 +25,7 @@ public final class ElapsedStopwatch implements Stopwatch {
     public void stop() {
         if (this.running) {
             this.running = false;
-            this.accumulatedMillis = elapsedMillis() + (((Number) this.clock.invoke()).longValue() - this.startedAt);
+            this.accumulatedMillis = elapsedMillis() + (this.clock.invoke() - this.startedAt);
         }
     }
 
@@ -33,7 +33,7 @@ public final class ElapsedStopwatch implements Stopwatch {
     public void start() {
         if (!this.running) {
             this.running = true;
-            this.startedAt = ((Number) this.clock.invoke()).longValue();
+            this.startedAt = this.clock.invoke();
         }
     }
 
@@ -42,6 +42,6 @@ public final class ElapsedStopwatch implements Stopwatch {
         if (!this.running) {
             return this.accumulatedMillis;
         }
-        return this.accumulatedMillis + (((Number) this.clock.invoke()).longValue() - this.startedAt);
+        return this.accumulatedMillis + (this.clock.invoke() - this.startedAt);
     }
 }
