@@ -71,7 +71,7 @@ public class AppLovinFullscreenActivity extends Activity {
 
             @Override
             public void onLaunchFailed(String reason, Throwable failure) {
-                request.sdk.getLogger().a("AppLovinFullscreenActivity", "Failed to launch the ad: " + reason, failure);
+                request.sdk.getLogger().error("AppLovinFullscreenActivity", "Failed to launch the ad: " + reason, failure);
                 finish();
             }
         });

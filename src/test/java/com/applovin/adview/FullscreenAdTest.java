@@ -220,8 +220,8 @@ public class FullscreenAdTest {
 
     @Test
     public void backgroundSignalsAreHeardUntilDismissed() throws Exception {
-        sdk.getSettingsStore().a(com.applovin.impl.sdk.c.SettingKeys.cp, true);
-        sdk.getSettingsStore().a(com.applovin.impl.sdk.c.SettingKeys.eC, true);
+        sdk.getSettingsStore().put(com.applovin.impl.sdk.c.SettingKeys.TRACK_APP_KILLED, true);
+        sdk.getSettingsStore().put(com.applovin.impl.sdk.c.SettingKeys.DISMISS_ON_LAUNCHER_RECREATED, true);
         ActivityController<AppLovinFullscreenActivity> controller = launch(ad("{\"listen_to_ringer_mode\":true}"));
         AppLovinFullscreenActivity activity = controller.get();
         AbstractAdActivity presenter = activity.getPresenter();

@@ -129,7 +129,7 @@ public class ExampleHost {
             com.applovin.impl.sdk.SdkContext sdk = new com.applovin.impl.sdk.SdkContext(host);
             CountDownLatch done = new CountDownLatch(1);
             Object[] signals = new Object[1];
-            sdk.getTaskManager().a(new com.applovin.impl.sdk.e.SignalsFetchTask(0, sdk, answer -> {
+            sdk.getTaskManager().execute(new com.applovin.impl.sdk.e.SignalsFetchTask(0, sdk, answer -> {
                 signals[0] = answer;
                 done.countDown();
             }));
@@ -288,7 +288,7 @@ public class ExampleHost {
         call("e.ZoneAdRequestTask: load an ad for zone \"zone1\" (no ad server set)", () -> {
             CountDownLatch done = new CountDownLatch(1);
             String[] result = new String[1];
-            adSdk.getTaskManager().a(new com.applovin.impl.sdk.e.ZoneAdRequestTask(com.applovin.impl.sdk.ad.AdZone.a("zone1"), new com.applovin.sdk.AppLovinAdLoadListener() {
+            adSdk.getTaskManager().execute(new com.applovin.impl.sdk.e.ZoneAdRequestTask(com.applovin.impl.sdk.ad.AdZone.a("zone1"), new com.applovin.sdk.AppLovinAdLoadListener() {
                 @Override
                 public void adReceived(com.applovin.sdk.AppLovinAd ad) {
                     result[0] = "received " + ad;
@@ -336,10 +336,10 @@ public class ExampleHost {
             return creative + ", error " + com.applovin.impl.vast.VastUtils.checkAdError(ad);
         });
         call("e.AdLoadTask: load a VAST ad whose document is in the ad's data", () -> {
-            vastSdk.getSettingsStore().a(com.applovin.impl.sdk.c.SettingKeys.eh, 1 << 16);
+            vastSdk.getSettingsStore().put(com.applovin.impl.sdk.c.SettingKeys.VAST_MAX_DOCUMENT_LENGTH, 1 << 16);
             CountDownLatch done = new CountDownLatch(1);
             Object[] answer = new Object[1];
-            vastSdk.getTaskManager().a(com.applovin.impl.sdk.e.AdLoadTask.a(new org.json.JSONObject().put("", vastXml), new org.json.JSONObject(),
+            vastSdk.getTaskManager().execute(com.applovin.impl.sdk.e.AdLoadTask.a(new org.json.JSONObject().put("", vastXml), new org.json.JSONObject(),
                     com.applovin.impl.sdk.ad.AdSource.b, new com.applovin.sdk.AppLovinAdLoadListener() {
                         @Override
                         public void adReceived(com.applovin.sdk.AppLovinAd ad) {
@@ -368,7 +368,7 @@ public class ExampleHost {
         });
         adServer.start();
         com.applovin.impl.sdk.SdkContext mediationSdk = new com.applovin.impl.sdk.SdkContext(host);
-        mediationSdk.getSettingsStore().a(com.applovin.impl.sdk.c.MediationSettingKeys.WATERFALL_ENDPOINT,
+        mediationSdk.getSettingsStore().put(com.applovin.impl.sdk.c.MediationSettingKeys.WATERFALL_ENDPOINT,
                 "http://127.0.0.1:" + adServer.getAddress().getPort() + "/waterfall");
         call("MediationServiceImpl.loadAd(\"unit\", REWARDED): a waterfall of two entries", () -> {
             Object[] answer = new Object[1];
@@ -421,7 +421,7 @@ public class ExampleHost {
         });
         debuggerServer.start();
         com.applovin.impl.sdk.SdkContext debuggerSdk = new com.applovin.impl.sdk.SdkContext(host);
-        debuggerSdk.getSettingsStore().a(com.applovin.impl.sdk.c.SettingKeys.aZ, "http://127.0.0.1:" + debuggerServer.getAddress().getPort() + "/debugger");
+        debuggerSdk.getSettingsStore().put(com.applovin.impl.sdk.c.SettingKeys.DEBUGGER_ENDPOINT, "http://127.0.0.1:" + debuggerServer.getAddress().getPort() + "/debugger");
         com.applovin.mediation.MaxDebuggerActivity[] debugger = {null};
         call("SdkContext.getDebuggerController().showDebugger(): open the overview screen", () -> {
             debuggerSdk.getDebuggerController().showDebugger();
@@ -452,7 +452,7 @@ public class ExampleHost {
             return "initialized=" + startedSdk.isInitialized();
         });
         call("OmidManager.activate (measurement on), getVersion, injectScript", () -> {
-            startedSdk.getSettingsStore().a(com.applovin.impl.sdk.c.SettingKeys.aq, true);
+            startedSdk.getSettingsStore().put(com.applovin.impl.sdk.c.SettingKeys.OMID_ENABLED, true);
             startedSdk.getOmidManager().activate();
             org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
             return "active=" + startedSdk.getOmidManager().isActive() + " version=\"" + startedSdk.getOmidManager().getVersion() + "\" html="

@@ -54,7 +54,7 @@ public class d extends WebView {
                     a.add(webView[0]);
                     webView[0].loadUrl(url);
                 } catch (Throwable failure) {
-                    sdk.getLogger().a("AdWebView", "Failed to fire postback " + url, failure);
+                    sdk.getLogger().error("AdWebView", "Failed to fire postback " + url, failure);
                     listener.onPostbackFailure(url, -1);
                 }
             }

@@ -23,7 +23,7 @@ public class MediationServiceImpl {
 
     /** Loads an ad for the ad unit: fetches its waterfall and runs it; the listener hears loaded or failed. */
     public void loadAd(String adUnitId, MaxAdFormat format, Map<String, Object> localExtras, Context context, com.applovin.impl.mediation.a.MediationAd.LoadListener listener) {
-        a.getTaskManager().a(new WaterfallFetchTask(adUnitId, format, localExtras, context, a, listener));
+        a.getTaskManager().execute(new WaterfallFetchTask(adUnitId, format, localExtras, context, a, listener));
     }
 
     /** Loads the entry's ad through a copy bound to the adapter; the listener hears loaded (with that copy) or failed. */

@@ -23,7 +23,7 @@ public class CacheManager extends FileManager {
         try (InputStream in = new FileInputStream(file)) {
             return read(in);
         } catch (IOException failure) {
-            sdk.getLogger().a("CacheManager", "Failed to read " + file, failure);
+            sdk.getLogger().error("CacheManager", "Failed to read " + file, failure);
             return null;
         }
     }
@@ -46,7 +46,7 @@ public class CacheManager extends FileManager {
         try (OutputStream out = new FileOutputStream(file)) {
             bytes.writeTo(out);
         } catch (IOException failure) {
-            sdk.getLogger().a("CacheManager", "Failed to write " + file, failure);
+            sdk.getLogger().error("CacheManager", "Failed to write " + file, failure);
         }
     }
 }

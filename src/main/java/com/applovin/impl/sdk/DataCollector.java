@@ -70,7 +70,7 @@ public class DataCollector {
     public void e() {
         Map<String, Object> device = d();
         device.putAll(b());
-        if (Logger.a()) a.getLogger().b(DataCollector.class.getSimpleName(), "Device: " + device);
+        if (Logger.isEnabled()) a.getLogger().debug(DataCollector.class.getSimpleName(), "Device: " + device);
     }
 
     /** The device. */
@@ -108,7 +108,7 @@ public class DataCollector {
             info.a = answer.isLimitAdTrackingEnabled();
             info.b = answer.getId();
         } catch (Throwable unavailable) {
-            if (Logger.a()) a.getLogger().b(DataCollector.class.getSimpleName(), String.valueOf(unavailable));
+            if (Logger.isEnabled()) a.getLogger().debug(DataCollector.class.getSimpleName(), String.valueOf(unavailable));
         }
         return info;
     }

@@ -16,6 +16,6 @@ public class EventServiceImpl implements AppLovinEventService {
     public void maybeTrackAppOpenEvent() {
         com.applovin.impl.sdk.network.PostbackRequest request = (com.applovin.impl.sdk.network.PostbackRequest) com.applovin.impl.sdk.network.PostbackRequest.b(a)
                 .a(a.getSetting(com.applovin.impl.sdk.c.SettingKeys.EVENTS_ENDPOINT)).a(EndpointUtils.e(a)).b("POST").a();
-        a.getTaskManager().a(new PostbackTask(request, TaskManager.QueueType.c, a, null), TaskManager.QueueType.c);
+        a.getTaskManager().execute(new PostbackTask(request, TaskManager.QueueType.c, a, null), TaskManager.QueueType.c);
     }
 }

@@ -11,6 +11,6 @@ public class EventTracker {
     }
 
     public void trackEvent(Bundle values, String type) {
-        sdk.getLogger().d("EventTracker", "Event " + type + ": " + values);
+        sdk.getLogger().warning("EventTracker", "Event " + type + ": " + values);
     }
 }

@@ -83,7 +83,7 @@ public class FileManager {
         try (InputStream in = new FileInputStream(file)) {
             return new String(read(in).toByteArray(), StandardCharsets.UTF_8);
         } catch (IOException failure) {
-            sdk.getLogger().a("FileManager", "Failed to read " + file, failure);
+            sdk.getLogger().error("FileManager", "Failed to read " + file, failure);
             return null;
         }
     }

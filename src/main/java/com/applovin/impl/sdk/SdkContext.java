@@ -51,12 +51,12 @@ public class SdkContext {
         this.networkClient = new com.applovin.impl.sdk.network.NetworkClient(this);
         this.dataCollector = new DataCollector(this);
         this.started = true;
-        taskManager.a(new com.applovin.impl.sdk.e.SdkInitTask(this), com.applovin.impl.sdk.e.TaskManager.QueueType.a);
+        taskManager.execute(new com.applovin.impl.sdk.e.SdkInitTask(this), com.applovin.impl.sdk.e.TaskManager.QueueType.a);
     }
 
     /** The value of a setting: what the settings store holds, else its default. */
     public <T> T getSetting(SettingKeys<T> setting) {
-        return settingsStore.a(setting);
+        return settingsStore.get(setting);
     }
 
     public Logger getLogger() {
@@ -138,7 +138,7 @@ public class SdkContext {
 
     /** The last token the server gave. */
     public String getLastToken() {
-        return getSetting(com.applovin.impl.sdk.c.SettingKeys.X);
+        return getSetting(com.applovin.impl.sdk.c.SettingKeys.LAST_TOKEN);
     }
 
     public String getSdkDetails() {
@@ -233,7 +233,7 @@ public class SdkContext {
 
     /** The app is in debug mode: the SDK logs its trace. */
     public void enableDebugLogging() {
-        Logger.b_2 = true;
+        Logger.debugMode = true;
     }
 
     /** Whether the mediation debugger shows at start in debug mode. */
@@ -243,13 +243,13 @@ public class SdkContext {
 
     /** Preloads an ad of the default zone after the delay. */
     public void preloadAd(long delayMillis) {
-        taskManager.a(new com.applovin.impl.sdk.e.ZoneAdRequestTask(com.applovin.impl.sdk.ad.AdZone.a(""), new com.applovin.sdk.AppLovinAdLoadListener() {
+        taskManager.execute(new com.applovin.impl.sdk.e.ZoneAdRequestTask(com.applovin.impl.sdk.ad.AdZone.a(""), new com.applovin.sdk.AppLovinAdLoadListener() {
             public void adReceived(com.applovin.sdk.AppLovinAd ad) {
-                if (Logger.a()) getLogger().b("m", "Preloaded " + ad);
+                if (Logger.isEnabled()) getLogger().debug("m", "Preloaded " + ad);
             }
 
             public void failedToReceiveAd(int errorCode) {
-                if (Logger.a()) getLogger().b("m", "Preload failed: " + errorCode);
+                if (Logger.isEnabled()) getLogger().debug("m", "Preload failed: " + errorCode);
             }
         }, this), com.applovin.impl.sdk.e.TaskManager.QueueType.a, delayMillis);
     }
@@ -290,9 +290,9 @@ public class SdkContext {
     /** The server's variables, fetched at start (VariablesFetchTask). */
     public class VariablesFetch {
         public void fetch() {
-            taskManager.a(new com.applovin.impl.sdk.e.VariablesFetchTask(SdkContext.this, new com.applovin.impl.sdk.e.VariablesFetchTask.Callback() {
+            taskManager.execute(new com.applovin.impl.sdk.e.VariablesFetchTask(SdkContext.this, new com.applovin.impl.sdk.e.VariablesFetchTask.Callback() {
                 public void a() {
-                    if (Logger.a()) getLogger().b("m", "Variables: " + getVariables());
+                    if (Logger.isEnabled()) getLogger().debug("m", "Variables: " + getVariables());
                 }
             }), com.applovin.impl.sdk.e.TaskManager.QueueType.c);
         }

@@ -2,15 +2,15 @@ package com.applovin.impl.sdk;
 
 import android.webkit.WebSettings;
 
-/** Loads the device's WebView ahead of the first ad (on the UI thread, at start when SettingKeys.dT is set). */
+/** Loads the device's WebView ahead of the first ad (on the UI thread, at start when SettingKeys.PRELOAD_WEBVIEW is set). */
 public class WebViewPreloader {
 
     public static void a(SdkContext sdk) {
         try {
             String userAgent = WebSettings.getDefaultUserAgent(sdk.getApplicationContext());
-            if (Logger.a()) sdk.getLogger().b("ab", "WebView loaded: " + userAgent);
+            if (Logger.isEnabled()) sdk.getLogger().debug("ab", "WebView loaded: " + userAgent);
         } catch (Throwable th) {
-            if (Logger.a()) sdk.getLogger().b("ab", "WebView not loaded", th);
+            if (Logger.isEnabled()) sdk.getLogger().debug("ab", "WebView not loaded", th);
         }
     }
 }

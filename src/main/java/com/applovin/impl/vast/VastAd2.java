@@ -66,9 +66,9 @@ public class VastAd2
         }
         catch ( Throwable th )
         {
-            if( Logger.a() )
+            if( Logger.isEnabled() )
             {
-                sdkContext.getLogger().a( NPStringFog.decode(""), "", th );
+                sdkContext.getLogger().error( NPStringFog.decode(""), "", th );
             }
             return null;
         }

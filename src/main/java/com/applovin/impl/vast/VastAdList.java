@@ -56,9 +56,9 @@ public class VastAdList
         }
         catch ( Throwable th )
         {
-            if( Logger.a() )
+            if( Logger.isEnabled() )
             {
-                sdkContext.getLogger().a(NPStringFog.decode(""), "", th );
+                sdkContext.getLogger().error(NPStringFog.decode(""), "", th );
             }
             return null;
         }

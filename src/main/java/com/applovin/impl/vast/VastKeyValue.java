@@ -31,9 +31,9 @@ public class VastKeyValue
         }
         catch ( Throwable th )
         {
-            if( Logger.a() )
+            if( Logger.isEnabled() )
             {
-                sdkContext.getLogger().a( NPStringFog.decode(""), "", th );
+                sdkContext.getLogger().error( NPStringFog.decode(""), "", th );
             }
             return null;
         }

@@ -24,7 +24,7 @@ public class VastMediaFile {
     public static VastMediaFile parse(XmlNode node, SdkContext sdk) {
         String url = node.getText();
         if (!StringUtils.isValidString(url)) {
-            if (Logger.a()) sdk.getLogger().d("VastMediaFile", "Media file without a URL: " + node);
+            if (Logger.isEnabled()) sdk.getLogger().warning("VastMediaFile", "Media file without a URL: " + node);
             return null;
         }
         return new VastMediaFile(Uri.parse(url), node.getAttributes().get("type"));

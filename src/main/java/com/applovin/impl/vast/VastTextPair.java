@@ -48,9 +48,9 @@ public class VastTextPair
         }
         catch ( Throwable th )
         {
-            if( Logger.a() )
+            if( Logger.isEnabled() )
             {
-                sdkContext.getLogger().a(NPStringFog.decode(""), "", th );
+                sdkContext.getLogger().error(NPStringFog.decode(""), "", th );
             }
             return null;
         }

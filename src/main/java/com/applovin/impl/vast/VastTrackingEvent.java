@@ -137,17 +137,17 @@ public class VastTrackingEvent
             }
             else
             {
-                if ( Logger.a() )
+                if ( Logger.isEnabled() )
                 {
-                    sdkContext.getLogger().d( "", NPStringFog.decode("") );
+                    sdkContext.getLogger().warning( "", NPStringFog.decode("") );
                 }
             }
         }
         catch ( Throwable th )
         {
-            if (Logger.a())
+            if (Logger.isEnabled())
             {
-                sdkContext.getLogger().a( "", NPStringFog.decode(""), th );
+                sdkContext.getLogger().error( "", NPStringFog.decode(""), th );
             }
         }
         return null;

@@ -29,7 +29,7 @@ public class VastUtils {
 
     public static Uri expandTrackingUrl(String trackingUrl, long playbackOffsetMillis, Uri videoUri, ErrorCode errorCode, SdkContext sdk) {
         if (!URLUtil.isValidUrl(trackingUrl)) {
-            if (Logger.a()) sdk.getLogger().e(NPStringFog.decode(""), NPStringFog.decode(""));
+            if (Logger.isEnabled()) sdk.getLogger().error(NPStringFog.decode(""), NPStringFog.decode(""));
             return null;
         }
 
@@ -51,7 +51,7 @@ public class VastUtils {
 
             return Uri.parse(resultTrackingUrl);
         } catch (Throwable th) {
-            if (Logger.a()) sdk.getLogger().b(NPStringFog.decode(""), NPStringFog.decode("") + trackingUrl, th);
+            if (Logger.isEnabled()) sdk.getLogger().debug(NPStringFog.decode(""), NPStringFog.decode("") + trackingUrl, th);
         }
 
         return null;
@@ -154,7 +154,7 @@ public class VastUtils {
             parseTrackerList(result, impressionNodes, adData, sdk);
         }
 
-        if (Logger.a()) sdk.getLogger().b(NPStringFog.decode(""), NPStringFog.decode("") + result.size() + NPStringFog.decode("") + result);
+        if (Logger.isEnabled()) sdk.getLogger().debug(NPStringFog.decode(""), NPStringFog.decode("") + result.size() + NPStringFog.decode("") + result);
 
         return result;
     }
@@ -182,14 +182,14 @@ public class VastUtils {
         }
 
         if (topMostWrapper == null) {
-            if (Logger.a())
-                sdk.getLogger().e(NPStringFog.decode(""), NPStringFog.decode(""));
+            if (Logger.isEnabled())
+                sdk.getLogger().error(NPStringFog.decode(""), NPStringFog.decode(""));
             return;
         }
 
         if (result == null) {
-            if (Logger.a())
-                sdk.getLogger().e(NPStringFog.decode(""), NPStringFog.decode(""));
+            if (Logger.isEnabled())
+                sdk.getLogger().error(NPStringFog.decode(""), NPStringFog.decode(""));
             return;
         }
 
@@ -214,8 +214,8 @@ public class VastUtils {
                     }
                 }
             } else {
-                if (Logger.a())
-                    sdk.getLogger().e(NPStringFog.decode(""), NPStringFog.decode("") + trackingNode);
+                if (Logger.isEnabled())
+                    sdk.getLogger().error(NPStringFog.decode(""), NPStringFog.decode("") + trackingNode);
             }
         }
     }
@@ -243,14 +243,14 @@ public class VastUtils {
         }
 
         if (trackingEventNodes == null) {
-            if (Logger.a())
-                sdk.getLogger().e(NPStringFog.decode(""), NPStringFog.decode(""));
+            if (Logger.isEnabled())
+                sdk.getLogger().error(NPStringFog.decode(""), NPStringFog.decode(""));
             return;
         }
 
         if (result == null) {
-            if (Logger.a())
-                sdk.getLogger().e(NPStringFog.decode(""), NPStringFog.decode(""));
+            if (Logger.isEnabled())
+                sdk.getLogger().error(NPStringFog.decode(""), NPStringFog.decode(""));
             return;
         }
 

@@ -80,9 +80,9 @@ public class VastVideo
         }
         catch ( Throwable th )
         {
-            if( Logger.a() )
+            if( Logger.isEnabled() )
             {
-                sdkContext.getLogger().a( NPStringFog.decode(""), "", th );
+                sdkContext.getLogger().error( NPStringFog.decode(""), "", th );
             }
             return null;
         }

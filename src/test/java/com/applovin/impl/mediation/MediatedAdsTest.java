@@ -99,7 +99,7 @@ public class MediatedAdsTest {
 
     private Listener load(String path, int status, String waterfall) throws Exception {
         server.answer(path, status, waterfall);
-        sdk.getSettingsStore().a(com.applovin.impl.sdk.c.MediationSettingKeys.WATERFALL_ENDPOINT, server.url(path));
+        sdk.getSettingsStore().put(com.applovin.impl.sdk.c.MediationSettingKeys.WATERFALL_ENDPOINT, server.url(path));
         Listener listener = new Listener();
         sdk.getMediationService().loadAd("unit", MaxAdFormat.REWARDED, new HashMap<>(), RuntimeEnvironment.getApplication(), listener);
         return listener;
@@ -109,7 +109,7 @@ public class MediatedAdsTest {
     private void drain() throws InterruptedException {
         for (int i = 0; i < 3; i++) {
             CountDownLatch ran = new CountDownLatch(1);
-            sdk.getTaskManager().a(new RunnableTask(sdk, ran::countDown));
+            sdk.getTaskManager().execute(new RunnableTask(sdk, ran::countDown));
             assertTrue(ran.await(5, TimeUnit.SECONDS));
         }
     }
@@ -178,9 +178,9 @@ public class MediatedAdsTest {
 
     @Test
     public void rewardValidationStoresItsResultOnTheAdUnlessTheAdIsShown() throws Exception {
-        sdk.getSettingsStore().a(SettingKeys.aT, server.url("/"));
+        sdk.getSettingsStore().put(SettingKeys.SDK_ENDPOINT, server.url("/"));
         AdLoadState ad = rewardedAd();
-        sdk.getTaskManager().a(new com.applovin.impl.mediation.c.RewardValidationTask(ad, sdk));
+        sdk.getTaskManager().execute(new com.applovin.impl.mediation.c.RewardValidationTask(ad, sdk));
         drain();
         // the request names its HTTP method by a hidden string (""): it fails before it leaves,
         // and the result for a failure (a hidden string too) is stored
@@ -191,17 +191,17 @@ public class MediatedAdsTest {
 
         AdLoadState shown = rewardedAd();
         shown.markShown();
-        sdk.getTaskManager().a(new com.applovin.impl.mediation.c.RewardValidationTask(shown, sdk));
+        sdk.getTaskManager().execute(new com.applovin.impl.mediation.c.RewardValidationTask(shown, sdk));
         drain();
         assertNull(shown.takeResult());
     }
 
     @Test
     public void storedRewardResultIsPostedOnce() throws Exception {
-        sdk.getSettingsStore().a(SettingKeys.aT, server.url("/"));
+        sdk.getSettingsStore().put(SettingKeys.SDK_ENDPOINT, server.url("/"));
         AdLoadState ad = rewardedAd();
         ad.setResult(com.applovin.impl.sdk.b.PostbackResult.a("accepted"));
-        sdk.getTaskManager().a(new com.applovin.impl.mediation.c.PostRewardResultTask(ad, sdk));
+        sdk.getTaskManager().execute(new com.applovin.impl.mediation.c.PostRewardResultTask(ad, sdk));
         drain();
         assertNull(ad.takeResult()); // taken to be sent
         assertTrue(server.asked.isEmpty()); // the hidden HTTP method stops the request
@@ -210,14 +210,14 @@ public class MediatedAdsTest {
     @Test
     public void dataModelReadsTheRightJsonAndSettings() throws Exception {
         // banners read the load ratio from the server's data, sizes from settings by format
-        sdk.getSettingsStore().a(SettingKeys.bL, 300);
+        sdk.getSettingsStore().put(SettingKeys.MREC_WIDTH, 300);
         SizedAd banner = (SizedAd) com.applovin.impl.mediation.a.MediationAd.create(new HashMap<>(), new JSONObject("{\"\": \"MREC\"}"), new JSONObject("{\"\": 0.5}"), sdk);
         assertEquals(MaxAdFormat.MREC, banner.getFormat());
         assertEquals(0.5f, banner.getLoadRatio(), 0f);
         assertEquals(300, banner.getFormatWidth());
 
         // a fullscreen ad's timeout falls back to the server's data, then the setting
-        sdk.getSettingsStore().a(com.applovin.impl.sdk.c.MediationSettingKeys.D, 7000L);
+        sdk.getSettingsStore().put(com.applovin.impl.sdk.c.MediationSettingKeys.LOAD_TIMEOUT_MS, 7000L);
         assertEquals(7000L, rewardedAd().getLoadTimeoutMs());
 
         // mute setting 2 follows the SDK's settings

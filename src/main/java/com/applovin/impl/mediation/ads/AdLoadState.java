@@ -43,12 +43,12 @@ public class AdLoadState
     }
 
     public long getExpirationMs() {
-        long defaultValue = this.sdk.getSetting(com.applovin.impl.sdk.c.MediationSettingKeys.x);
+        long defaultValue = this.sdk.getSetting(com.applovin.impl.sdk.c.MediationSettingKeys.EXPIRATION_MS);
         return getExtraLong(NPStringFog.decode(""), defaultValue);
     }
 
     public boolean isPrefetchEnabled() {
-        Boolean defaultValue = this.sdk.getSetting(com.applovin.impl.sdk.c.MediationSettingKeys.w);
+        Boolean defaultValue = this.sdk.getSetting(com.applovin.impl.sdk.c.MediationSettingKeys.PREFETCH_ENABLED);
         return getExtraBoolean(NPStringFog.decode(""), defaultValue);
     }
 
@@ -90,7 +90,7 @@ public class AdLoadState
         long timeout = getExtraLong(key, -1L);
         if (timeout >= 0L) return timeout;
 
-        long defaultValue = this.sdk.getSetting(com.applovin.impl.sdk.c.MediationSettingKeys.D);
+        long defaultValue = this.sdk.getSetting(com.applovin.impl.sdk.c.MediationSettingKeys.LOAD_TIMEOUT_MS);
         return getServerLong(key, defaultValue);
     }
 
@@ -99,7 +99,7 @@ public class AdLoadState
         long timeout = getExtraLong(key, -1L);
         if (timeout >= 0L) return timeout;
 
-        long defaultValue = this.sdk.getSetting(com.applovin.impl.sdk.c.MediationSettingKeys.G);
+        long defaultValue = this.sdk.getSetting(com.applovin.impl.sdk.c.MediationSettingKeys.REQUEST_TIMEOUT_MS);
         return getServerLong(key, defaultValue);
     }
 
@@ -108,7 +108,7 @@ public class AdLoadState
         if (getExtraBoolean(key, false))
             return true;
 
-        Boolean defaultValue = this.sdk.getSetting(com.applovin.impl.sdk.c.MediationSettingKeys.H);
+        Boolean defaultValue = this.sdk.getSetting(com.applovin.impl.sdk.c.MediationSettingKeys.CACHE_ENABLED);
         return getServerBoolean(key, defaultValue);
     }
 
@@ -117,7 +117,7 @@ public class AdLoadState
         long timeout = getExtraLong(key, -1L);
         if (timeout >= 0L) return timeout;
 
-        long defaultValue = this.sdk.getSetting(com.applovin.impl.sdk.c.MediationSettingKeys.I);
+        long defaultValue = this.sdk.getSetting(com.applovin.impl.sdk.c.MediationSettingKeys.FETCH_TIMEOUT_MS);
         return getServerLong(key, defaultValue);
     }
 
@@ -132,6 +132,6 @@ public class AdLoadState
     public long getPollIntervalMs() {
         long interval = getExtraLong(NPStringFog.decode(""), -1L);
         if (interval >= 0L) return interval;
-        return this.sdk.getSetting(com.applovin.impl.sdk.c.MediationSettingKeys.v);
+        return this.sdk.getSetting(com.applovin.impl.sdk.c.MediationSettingKeys.POLL_INTERVAL_MS);
     }
 }

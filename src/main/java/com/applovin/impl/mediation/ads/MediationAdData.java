@@ -55,7 +55,7 @@ public class MediationAdData {
     }
 
     private int getMuteSetting() {
-        int defaultValue = this.sdk.getSetting(com.applovin.impl.sdk.c.MediationSettingKeys.K);
+        int defaultValue = this.sdk.getSetting(com.applovin.impl.sdk.c.MediationSettingKeys.MUTE_SETTING);
         String key = NPStringFog.decode("");
         return getExtraInt(key, getServerInt(key, defaultValue));
     }
@@ -193,7 +193,7 @@ public class MediationAdData {
 
     public long getBaseTimeoutMs() {
         String key = NPStringFog.decode("");
-        long defaultValue = this.sdk.getSetting(com.applovin.impl.sdk.c.MediationSettingKeys.l);
+        long defaultValue = this.sdk.getSetting(com.applovin.impl.sdk.c.MediationSettingKeys.BASE_TIMEOUT_MS);
         return getExtraLong(key, defaultValue);
     }
 

@@ -31,13 +31,13 @@ public abstract class SizedAd
         MaxAdFormat format = getFormat();
 
         if (format == MaxAdFormat.BANNER) {
-            key = com.applovin.impl.sdk.c.SettingKeys.bJ;
+            key = com.applovin.impl.sdk.c.SettingKeys.BANNER_WIDTH;
         } else if (format == MaxAdFormat.MREC) {
-            key = com.applovin.impl.sdk.c.SettingKeys.bL;
+            key = com.applovin.impl.sdk.c.SettingKeys.MREC_WIDTH;
         } else if (format == MaxAdFormat.LEADER) {
-            key = com.applovin.impl.sdk.c.SettingKeys.bN;
+            key = com.applovin.impl.sdk.c.SettingKeys.LEADER_WIDTH;
         } else if (format == MaxAdFormat.NATIVE) {
-            key = com.applovin.impl.sdk.c.SettingKeys.bP;
+            key = com.applovin.impl.sdk.c.SettingKeys.NATIVE_WIDTH;
         }
 
         if (key != null) {
@@ -52,13 +52,13 @@ public abstract class SizedAd
         MaxAdFormat format = getFormat();
 
         if (format == MaxAdFormat.BANNER) {
-            key = com.applovin.impl.sdk.c.SettingKeys.bK;
+            key = com.applovin.impl.sdk.c.SettingKeys.BANNER_HEIGHT;
         } else if (format == MaxAdFormat.MREC) {
-            key = com.applovin.impl.sdk.c.SettingKeys.bM;
+            key = com.applovin.impl.sdk.c.SettingKeys.MREC_HEIGHT;
         } else if (format == MaxAdFormat.LEADER) {
-            key = com.applovin.impl.sdk.c.SettingKeys.bO;
+            key = com.applovin.impl.sdk.c.SettingKeys.LEADER_HEIGHT;
         } else if (format == MaxAdFormat.NATIVE) {
-            key = com.applovin.impl.sdk.c.SettingKeys.bQ;
+            key = com.applovin.impl.sdk.c.SettingKeys.NATIVE_HEIGHT;
         }
 
         if (key != null) {
@@ -69,7 +69,7 @@ public abstract class SizedAd
     }
 
     public float getLoadRatio() {
-        float defaultValue = (float) this.sdk.getSetting(com.applovin.impl.sdk.c.MediationSettingKeys.bR) / 100.0f;
+        float defaultValue = (float) this.sdk.getSetting(com.applovin.impl.sdk.c.MediationSettingKeys.BANNER_LOAD_RATIO) / 100.0f;
         return getServerFloat(NPStringFog.decode(""), defaultValue);
     }
 
@@ -82,7 +82,7 @@ public abstract class SizedAd
     }
 
     public long getLoadDelayMs() {
-        long defaultValue = this.sdk.getSetting(com.applovin.impl.sdk.c.MediationSettingKeys.bS);
+        long defaultValue = this.sdk.getSetting(com.applovin.impl.sdk.c.MediationSettingKeys.BANNER_LOAD_DELAY_MS);
         return getExtraLong(NPStringFog.decode(""), defaultValue);
     }
 }

@@ -27,8 +27,8 @@ public class PostRewardResultTask extends PostRequestTask {
     protected void a(final int errorCode) {
         super.a(errorCode);
 
-        if (Logger.a()) {
-            a(NPStringFog.decode("") + ad + NPStringFog.decode("") + errorCode);
+        if (Logger.isEnabled()) {
+            logDebug(NPStringFog.decode("") + ad + NPStringFog.decode("") + errorCode);
         }
     }
 
@@ -50,13 +50,13 @@ public class PostRewardResultTask extends PostRequestTask {
 
     @Override
     protected void b(final JSONObject response) {
-        a(NPStringFog.decode("") + ad);
+        logDebug(NPStringFog.decode("") + ad);
     }
 
     @Override
     protected void c() {
-        if (Logger.a()) {
-            d(NPStringFog.decode("") + ad);
+        if (Logger.isEnabled()) {
+            logError(NPStringFog.decode("") + ad);
         }
     }
 }

@@ -39,14 +39,14 @@ public class WaterfallFetchTask extends com.applovin.impl.sdk.e.BaseAdTask {
         JSONObject body = new JSONObject();
         JsonUtils.putString(body, "ad_unit_id", adUnitId);
         JsonUtils.putString(body, "ad_format", format.getLabel());
-        com.applovin.impl.sdk.network.HttpRequest<JSONObject> request = ((com.applovin.impl.sdk.network.HttpRequest.Builder) com.applovin.impl.sdk.network.HttpRequest.a(b_3)
-                .a(b_3.getSetting(com.applovin.impl.sdk.c.MediationSettingKeys.WATERFALL_ENDPOINT))
+        com.applovin.impl.sdk.network.HttpRequest<JSONObject> request = ((com.applovin.impl.sdk.network.HttpRequest.Builder) com.applovin.impl.sdk.network.HttpRequest.a(sdk)
+                .a(sdk.getSetting(com.applovin.impl.sdk.c.MediationSettingKeys.WATERFALL_ENDPOINT))
                 .b("POST")
                 .a(body))
                 .a((Object) new JSONObject())
                 .a();
 
-        b_3.getTaskManager().a(new NetworkRequestTask<JSONObject>(request, b_3) {
+        sdk.getTaskManager().execute(new NetworkRequestTask<JSONObject>(request, sdk) {
             @Override
             public void a(int errorCode, String message, JSONObject response) {
                 ListenerCallbackInvoker.a(listener, adUnitId, new MaxErrorImpl(errorCode, message));
@@ -54,7 +54,7 @@ public class WaterfallFetchTask extends com.applovin.impl.sdk.e.BaseAdTask {
 
             @Override
             public void a(JSONObject response, int responseCode) {
-                b_3.getTaskManager().a(new WaterfallLoadTask(adUnitId, format, localExtras, response, context, b_3, listener));
+                sdk.getTaskManager().execute(new WaterfallLoadTask(adUnitId, format, localExtras, response, context, sdk, listener));
             }
         });
     }

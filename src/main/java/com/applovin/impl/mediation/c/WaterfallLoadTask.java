@@ -72,11 +72,11 @@ public class WaterfallLoadTask extends com.applovin.impl.sdk.e.BaseAdTask {
     }
 
     private void onWaterfallLoaded(final com.applovin.impl.mediation.a.MediationAd ad) {
-        b_3.getAdShownNotifier().notifyListeners(ad);
+        sdk.getAdShownNotifier().notifyListeners(ad);
 
         final long responseLatencyMs = SystemClock.elapsedRealtime() - startTimeMs;
-        if (Logger.a()) {
-            b(NPStringFog.decode("") + responseLatencyMs + NPStringFog.decode("") + ad.getNetworkName());
+        if (Logger.isEnabled()) {
+            logInfo(NPStringFog.decode("") + responseLatencyMs + NPStringFog.decode("") + ad.getNetworkName());
         }
 
         ad.setWaterfall(new MaxAdWaterfallInfoImpl(ad, responseLatencyMs, networkResponses));
@@ -85,11 +85,11 @@ public class WaterfallLoadTask extends com.applovin.impl.sdk.e.BaseAdTask {
 
     private void onWaterfallFailed(final MaxError error) {
         if (error.getCode() == 204) {
-            b_3.getStats().a(com.applovin.impl.sdk.d.StatsCounter.p);
+            sdk.getStats().a(com.applovin.impl.sdk.d.StatsCounter.p);
         } else if (error.getCode() == -5001) {
-            b_3.getStats().a(com.applovin.impl.sdk.d.StatsCounter.q);
+            sdk.getStats().a(com.applovin.impl.sdk.d.StatsCounter.q);
         } else {
-            b_3.getStats().a(com.applovin.impl.sdk.d.StatsCounter.r);
+            sdk.getStats().a(com.applovin.impl.sdk.d.StatsCounter.r);
         }
 
         // Collect failed network responses
@@ -115,8 +115,8 @@ public class WaterfallLoadTask extends com.applovin.impl.sdk.e.BaseAdTask {
         }
 
         final long responseLatencyMs = SystemClock.elapsedRealtime() - this.startTimeMs;
-        if (Logger.a()) {
-            b(NPStringFog.decode("") + responseLatencyMs + NPStringFog.decode("") + error);
+        if (Logger.isEnabled()) {
+            logInfo(NPStringFog.decode("") + responseLatencyMs + NPStringFog.decode("") + error);
         }
 
         ((MaxErrorImpl) error).setWaterfall(new MaxAdWaterfallInfoImpl(null,
@@ -133,30 +133,30 @@ public class WaterfallLoadTask extends com.applovin.impl.sdk.e.BaseAdTask {
         startTimeMs = SystemClock.elapsedRealtime();
 
         // The alert is shown at most once per process
-        boolean shouldShowAlertOverride = response.optBoolean(NPStringFog.decode(""), false) && !b_3.getTestModeService().a();
+        boolean shouldShowAlertOverride = response.optBoolean(NPStringFog.decode(""), false) && !sdk.getTestModeService().a();
         if (shouldShowAlertOverride && alertShown.compareAndSet(false, true)) {
             AppLovinSdkUtils.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    final Activity activity = WaterfallLoadTask.this.b_3.getCurrentActivity();
+                    final Activity activity = WaterfallLoadTask.this.sdk.getCurrentActivity();
                     Utils.showAlert(NPStringFog.decode(""), "", activity);
                 }
             });
         }
 
         if (waterfallAds.size() > 0) {
-            if (Logger.a()) {
-                a(NPStringFog.decode("") + waterfallAds.size() + NPStringFog.decode(""));
+            if (Logger.isEnabled()) {
+                logDebug(NPStringFog.decode("") + waterfallAds.size() + NPStringFog.decode(""));
             }
 
             final EntryLoadTask stepTask = new EntryLoadTask(0, waterfallAds);
-            b_3.getTaskManager().a(stepTask);
+            sdk.getTaskManager().execute(stepTask);
         } else {
-            if (Logger.a()) {
-                c(NPStringFog.decode(""));
+            if (Logger.isEnabled()) {
+                logWarning(NPStringFog.decode(""));
             }
 
-            Utils.maybeHandleNoFillResponseForPublisher(adUnitId, adFormat, response, b_3);
+            Utils.maybeHandleNoFillResponseForPublisher(adUnitId, adFormat, response, sdk);
 
             final JSONObject noFillSettings = JsonUtils.getJSONObject(response, NPStringFog.decode(""), new JSONObject());
             final long failureDelaySec = JsonUtils.getLong(noFillSettings, NPStringFog.decode(""), 0);
@@ -171,7 +171,7 @@ public class WaterfallLoadTask extends com.applovin.impl.sdk.e.BaseAdTask {
                     }
                 };
                 if (JsonUtils.getBoolean(noFillSettings, NPStringFog.decode(""), false)) {
-                    com.applovin.impl.sdk.utils.Countdown.a(delayMillis, b_3, runnable);
+                    com.applovin.impl.sdk.utils.Countdown.a(delayMillis, sdk, runnable);
                 } else {
                     AppLovinSdkUtils.runOnUiThreadDelayed(runnable, delayMillis);
                 }
@@ -188,7 +188,7 @@ public class WaterfallLoadTask extends com.applovin.impl.sdk.e.BaseAdTask {
         private final long entryStartMs;
 
         EntryLoadTask(final int index, final List<com.applovin.impl.mediation.a.MediationAd> waterfallAds) {
-            super(WaterfallLoadTask.this.e(), WaterfallLoadTask.this.b_3);
+            super(WaterfallLoadTask.this.getTag(), WaterfallLoadTask.this.sdk);
             entryStartMs = SystemClock.elapsedRealtime();
 
             this.index = index;
@@ -197,7 +197,7 @@ public class WaterfallLoadTask extends com.applovin.impl.sdk.e.BaseAdTask {
         }
 
         private void addNetworkResponse(final com.applovin.impl.mediation.a.MediationAd ad, final MaxNetworkResponseInfo.AdLoadState adLoadState, final long responseLatencyMs, final MaxError error) {
-            JSONObject mediationJson = com.applovin.impl.mediation.d.MediationUtils.getNetworkInfo(ad.getNetworkKey(), b_3);
+            JSONObject mediationJson = com.applovin.impl.mediation.d.MediationUtils.getNetworkInfo(ad.getNetworkKey(), sdk);
             MaxMediatedNetworkInfoImpl mediatedNetwork = new MaxMediatedNetworkInfoImpl(mediationJson);
             MaxNetworkResponseInfoImpl networkResponse = new MaxNetworkResponseInfoImpl(adLoadState, ad.toBundle(), mediatedNetwork, responseLatencyMs, error);
             WaterfallLoadTask.this.networkResponses.add(networkResponse);
@@ -208,17 +208,17 @@ public class WaterfallLoadTask extends com.applovin.impl.sdk.e.BaseAdTask {
 
         @Override
         public void run() {
-            if (Logger.a()) {
-                a(NPStringFog.decode("") + (index + 1) + NPStringFog.decode("") + ads.size() + NPStringFog.decode("") + ad.getNetworkName());
+            if (Logger.isEnabled()) {
+                logDebug(NPStringFog.decode("") + (index + 1) + NPStringFog.decode("") + ads.size() + NPStringFog.decode("") + ad.getNetworkName());
             }
 
             e(NPStringFog.decode(""));
 
             // Use the given context if it is an activity, else the activity from the SDK
             final Context context = WaterfallLoadTask.this.contextRef.get();
-            final Activity activity = context instanceof Activity ? (Activity) context : b_3.getCurrentActivity();
+            final Activity activity = context instanceof Activity ? (Activity) context : sdk.getCurrentActivity();
 
-            b_3.getMediationService().loadThirdPartyMediatedAd(WaterfallLoadTask.this.adUnitId, ad, activity, new com.applovin.impl.mediation.d.DelegatingAdListener(WaterfallLoadTask.this.loadListener) {
+            sdk.getMediationService().loadThirdPartyMediatedAd(WaterfallLoadTask.this.adUnitId, ad, activity, new com.applovin.impl.mediation.d.DelegatingAdListener(WaterfallLoadTask.this.loadListener) {
                 @Override
                 public void onAdLoaded(final MaxAd ad) {
                     final long responseLatencyMs = SystemClock.elapsedRealtime() - EntryLoadTask.this.entryStartMs;
@@ -229,11 +229,11 @@ public class WaterfallLoadTask extends com.applovin.impl.sdk.e.BaseAdTask {
                 @Override
                 public void onAdLoadFailed(final String adUnitId, final MaxError error) {
                     final long responseLatencyMs = SystemClock.elapsedRealtime() - EntryLoadTask.this.entryStartMs;
-                    if (Logger.a()) {
-                        EntryLoadTask.this.a(NPStringFog.decode("") + responseLatencyMs + NPStringFog.decode("") + error);
+                    if (Logger.isEnabled()) {
+                        EntryLoadTask.this.logDebug(NPStringFog.decode("") + responseLatencyMs + NPStringFog.decode("") + error);
                     }
 
-                    if (Logger.a()) {
+                    if (Logger.isEnabled()) {
                         EntryLoadTask.this.e(NPStringFog.decode("") + error.getCode());
                     }
 
@@ -243,7 +243,7 @@ public class WaterfallLoadTask extends com.applovin.impl.sdk.e.BaseAdTask {
                     if (EntryLoadTask.this.index < EntryLoadTask.this.ads.size() - 1) {
                         final EntryLoadTask nextTask = new EntryLoadTask(EntryLoadTask.this.index + 1, EntryLoadTask.this.ads);
                         final TaskManager.QueueType timing = com.applovin.impl.mediation.d.MediationUtils.getWaterfallQueue(WaterfallLoadTask.this.adFormat);
-                        EntryLoadTask.this.b_3.getTaskManager().a(nextTask, timing);
+                        EntryLoadTask.this.sdk.getTaskManager().execute(nextTask, timing);
                     } else {
                         final MaxErrorImpl error1 = new MaxErrorImpl(-5001, NPStringFog.decode(""));
                         WaterfallLoadTask.this.onWaterfallFailed(error1);

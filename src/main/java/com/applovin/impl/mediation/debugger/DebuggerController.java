@@ -104,7 +104,7 @@ public class DebuggerController
             {
                 if (activity instanceof MaxDebuggerActivity)
                 {
-                    Logger.f(NPStringFog.decode(""), "");
+                    Logger.userInfo(NPStringFog.decode(""), "");
                     if (!isDebuggerActivityAlive() || activityRef.get() != activity)
                     {
                         MaxDebuggerActivity debuggerActivity = (MaxDebuggerActivity)activity;
@@ -120,7 +120,7 @@ public class DebuggerController
             {
                 if (activity instanceof MaxDebuggerActivity)
                 {
-                    Logger.f(NPStringFog.decode(""), "");
+                    Logger.userInfo(NPStringFog.decode(""), "");
                     activityRef = null;
                 }
             }
@@ -166,8 +166,8 @@ public class DebuggerController
     {
         Logger logger2 = logger;
         String s1 = (new StringBuilder()).append(NPStringFog.decode("")).append(i).toString();
-        logger2.e(NPStringFog.decode(""), s1);
-        Logger.i(NPStringFog.decode(""), "");
+        logger2.error(NPStringFog.decode(""), s1);
+        Logger.userError(NPStringFog.decode(""), "");
         adapter.a(null, null, null, null, null, sdk);
         loading.set(false);
     }
@@ -216,7 +216,7 @@ public class DebuggerController
         if (loading.compareAndSet(false, true))
         {
             com.applovin.impl.mediation.debugger.c.FetchDebuggerDataTask debuggerloadtask = new com.applovin.impl.mediation.debugger.c.FetchDebuggerDataTask(this, sdk);
-            sdk.getTaskManager().a(debuggerloadtask, TaskManager.QueueType.j);
+            sdk.getTaskManager().execute(debuggerloadtask, TaskManager.QueueType.j);
         }
     }
 
@@ -232,7 +232,7 @@ public class DebuggerController
         String s = NPStringFog.decode("");
         if (isDebuggerActivityAlive() || !debuggerStarted.compareAndSet(false, true))
         {
-            Logger.i(s, NPStringFog.decode(""));
+            Logger.userError(s, NPStringFog.decode(""));
             return;
         } else
         {
@@ -243,7 +243,7 @@ public class DebuggerController
             }
             Intent intent = new Intent(context, MaxDebuggerActivity.class);
             intent.setFlags(0x10000000);
-            Logger.f(s, NPStringFog.decode(""));
+            Logger.userInfo(s, NPStringFog.decode(""));
             context.startActivity(intent);
             return;
         }

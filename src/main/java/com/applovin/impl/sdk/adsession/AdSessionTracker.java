@@ -72,7 +72,7 @@ public abstract class AdSessionTracker
                     }
                     catch ( Throwable th )
                     {
-                        if ( Logger.a() ) logger.b( tag, NPStringFog.decode("")
+                        if ( Logger.isEnabled() ) logger.debug( tag, NPStringFog.decode("")
                                 + friendlyObstruction + NPStringFog.decode("") , th );
                     }
                 }
@@ -111,18 +111,18 @@ public abstract class AdSessionTracker
                                                 {
                                                     if ( !sessionStarted )
                                                     {
-                                                        if ( Logger.a() ) logger.e( tag, task + message );
+                                                        if ( Logger.isEnabled() ) logger.error( tag, task + message );
 
                                                         return;
                                                     }
 
-                                                    if ( Logger.a() ) logger.b( tag, NPStringFog.decode("") + message );
+                                                    if ( Logger.isEnabled() ) logger.debug( tag, NPStringFog.decode("") + message );
 
                                                     runnable.run();
                                                 }
                                                 catch ( Throwable th )
                                                 {
-                                                    if ( Logger.a() ) logger.b( tag, task + message, th );
+                                                    if ( Logger.isEnabled() ) logger.debug( tag, task + message, th );
                                                 }
                                             }
                                         }
@@ -135,19 +135,19 @@ public abstract class AdSessionTracker
             public void run() {
                 if ( !ad.isOpenMeasurementEnabled() )
                 {
-                    if ( Logger.a() ) logger.c( tag, NPStringFog.decode(""));
+                    if ( Logger.isEnabled() ) logger.info( tag, NPStringFog.decode(""));
 
                     return;
                 }
 
                 if ( adSession != null )
                 {
-                    if ( Logger.a() ) logger.d( tag, NPStringFog.decode("") + ad );
+                    if ( Logger.isEnabled() ) logger.warning( tag, NPStringFog.decode("") + ad );
 
                     return;
                 }
 
-                if ( Logger.a() ) logger.b( tag, NPStringFog.decode("") );
+                if ( Logger.isEnabled() ) logger.debug( tag, NPStringFog.decode("") );
 
                 AdSessionConfiguration adSessionConfiguration = createSessionConfiguration();
                 if ( adSessionConfiguration == null ) return;
@@ -161,7 +161,7 @@ public abstract class AdSessionTracker
                 }
                 catch ( Throwable th )
                 {
-                    if ( Logger.a() )  logger.b( tag, NPStringFog.decode(""), th );
+                    if ( Logger.isEnabled() )  logger.debug( tag, NPStringFog.decode(""), th );
 
                     return;
                 }
@@ -172,7 +172,7 @@ public abstract class AdSessionTracker
                 }
                 catch ( Throwable th )
                 {
-                    if ( Logger.a() ) logger.b( tag, NPStringFog.decode(""), th );
+                    if ( Logger.isEnabled() ) logger.debug( tag, NPStringFog.decode(""), th );
 
                     return;
                 }
@@ -183,7 +183,7 @@ public abstract class AdSessionTracker
 
                 sessionStarted = true;
 
-                if ( Logger.a() ) logger.b( tag, NPStringFog.decode("") );
+                if ( Logger.isEnabled() ) logger.debug( tag, NPStringFog.decode("") );
             }
         } );
     }

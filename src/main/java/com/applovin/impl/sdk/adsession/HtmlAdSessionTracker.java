@@ -31,7 +31,7 @@ public class HtmlAdSessionTracker extends AdSessionTracker {
                     false
             );
         } catch (Throwable th) {
-            if ( Logger.a() ) logger.b( tag, NPStringFog.decode(""), th);
+            if ( Logger.isEnabled() ) logger.debug( tag, NPStringFog.decode(""), th);
         }
 
         return config;
@@ -50,7 +50,7 @@ public class HtmlAdSessionTracker extends AdSessionTracker {
                     ad.getOpenMeasurementCustomReferenceData()
             );
         } catch (Throwable th) {
-            if ( Logger.a() ) logger.b( tag, NPStringFog.decode(""), th);
+            if ( Logger.isEnabled() ) logger.debug( tag, NPStringFog.decode(""), th);
         }
         return context;
     }

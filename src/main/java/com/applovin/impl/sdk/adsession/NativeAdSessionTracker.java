@@ -31,7 +31,7 @@ public class NativeAdSessionTracker extends AdSessionTracker {
                     false
             );
         } catch (Throwable th) {
-            if ( Logger.a() ) logger.b( tag, NPStringFog.decode(""), th);
+            if ( Logger.isEnabled() ) logger.debug( tag, NPStringFog.decode(""), th);
         }
 
         return config;
@@ -51,7 +51,7 @@ public class NativeAdSessionTracker extends AdSessionTracker {
                     ad.getOpenMeasurementCustomReferenceData()
             );
         } catch (Throwable th) {
-            if ( Logger.a() ) logger.b( tag, NPStringFog.decode(""), th);
+            if ( Logger.isEnabled() ) logger.debug( tag, NPStringFog.decode(""), th);
         }
         return context;
     }

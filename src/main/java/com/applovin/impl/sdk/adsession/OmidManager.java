@@ -33,17 +33,17 @@ public class OmidManager {
         try {
             return ScriptInjector.injectScriptContentIntoHtml(scriptContent, html);
         } catch (Throwable th) {
-            if (Logger.a()) {
-                sdk.getLogger().b(NPStringFog.decode(""), "", th);
+            if (Logger.isEnabled()) {
+                sdk.getLogger().debug(NPStringFog.decode(""), "", th);
             }
         }
         return html;
     }
 
     public void activate() {
-        if (sdk.getSetting( com.applovin.impl.sdk.c.SettingKeys.aq )) {
-            if ( Logger.a() ) {
-                sdk.getLogger().b( NPStringFog.decode(""), NPStringFog.decode("") + getVersion() + NPStringFog.decode("") );
+        if (sdk.getSetting( com.applovin.impl.sdk.c.SettingKeys.OMID_ENABLED )) {
+            if ( Logger.isEnabled() ) {
+                sdk.getLogger().debug( NPStringFog.decode(""), NPStringFog.decode("") + getVersion() + NPStringFog.decode("") );
             }
 
             AppLovinSdkUtils.runOnUiThread(new Runnable() {
@@ -54,8 +54,8 @@ public class OmidManager {
 
                     Omid.activate(context);
 
-                    if (Logger.a()) {
-                        sdk.getLogger().b(tag, NPStringFog.decode("") + (isActive() ? NPStringFog.decode("") : NPStringFog.decode("")) + NPStringFog.decode("") + (System.currentTimeMillis() - initStartTimeMillis) + NPStringFog.decode(""));
+                    if (Logger.isEnabled()) {
+                        sdk.getLogger().debug(tag, NPStringFog.decode("") + (isActive() ? NPStringFog.decode("") : NPStringFog.decode("")) + NPStringFog.decode("") + (System.currentTimeMillis() - initStartTimeMillis) + NPStringFog.decode(""));
                     }
 
                     BufferedReader inputReader;
@@ -63,8 +63,8 @@ public class OmidManager {
                         final InputStream inputStream = context.getResources().openRawResource(R.raw.omsdk_v_1_0);
                         inputReader = new BufferedReader(new InputStreamReader(inputStream));
                     } catch (Throwable th) {
-                        if (Logger.a()) {
-                            sdk.getLogger().b(tag, NPStringFog.decode(""), th);
+                        if (Logger.isEnabled()) {
+                            sdk.getLogger().debug(tag, NPStringFog.decode(""), th);
                         }
                         return;
                     }
@@ -101,7 +101,7 @@ public class OmidManager {
     }
 
     public Partner createPartner() {
-        return Partner.createPartner(sdk.getSetting(com.applovin.impl.sdk.c.SettingKeys.ar), AppLovinSdk.VERSION);
+        return Partner.createPartner(sdk.getSetting(com.applovin.impl.sdk.c.SettingKeys.OMID_PARTNER_NAME), AppLovinSdk.VERSION);
     }
 
     public String getScriptContent() {

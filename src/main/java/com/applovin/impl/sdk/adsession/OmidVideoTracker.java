@@ -72,7 +72,7 @@ public class OmidVideoTracker
         }
         catch ( Throwable e )
         {
-            if ( Logger.a() ) { logger.a( tag, NPStringFog.decode( "" ), e ); }
+            if ( Logger.isEnabled() ) { logger.error( tag, NPStringFog.decode( "" ), e ); }
         }
 
         return configuration;
@@ -116,7 +116,7 @@ public class OmidVideoTracker
                         }
                         catch ( Throwable th )
                         {
-                            if ( Logger.a() ) { logger.a( tag, NPStringFog.decode( "" ), th ); }
+                            if ( Logger.isEnabled() ) { logger.error( tag, NPStringFog.decode( "" ), th ); }
                         }
                     }
 
@@ -173,12 +173,12 @@ public class OmidVideoTracker
             }
             catch ( Throwable e )
             {
-                if ( Logger.a() ) { logger.a( tag, NPStringFog.decode( "" ), e ); }
+                if ( Logger.isEnabled() ) { logger.error( tag, NPStringFog.decode( "" ), e ); }
             }
         }
         else
         {
-            if ( Logger.a() ) { logger.d( tag, NPStringFog.decode( "" ) ); }
+            if ( Logger.isEnabled() ) { logger.warning( tag, NPStringFog.decode( "" ) ); }
         }
 
         return context;
@@ -213,7 +213,7 @@ public class OmidVideoTracker
         }
         catch ( Throwable e )
         {
-            if ( Logger.a() ) { logger.a( tag, NPStringFog.decode( "" ), e ); }
+            if ( Logger.isEnabled() ) { logger.error( tag, NPStringFog.decode( "" ), e ); }
         }
     }
 

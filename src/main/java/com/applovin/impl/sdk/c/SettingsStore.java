@@ -8,24 +8,24 @@ import java.util.concurrent.ConcurrentHashMap;
  * does not hold reads as its default.
  */
 public class SettingsStore {
-    private final Map<String, Object> a = new ConcurrentHashMap<>();
+    private final Map<String, Object> values = new ConcurrentHashMap<>();
 
-    public <T> void a(SettingKeys<T> setting, T value) {
+    public <T> void put(SettingKeys<T> setting, T value) {
         if (value == null) {
-            a.remove(setting.a());
+            values.remove(setting.getName());
         } else {
-            a.put(setting.a(), value);
+            values.put(setting.getName(), value);
         }
     }
 
     @SuppressWarnings("unchecked")
-    public <T> T a(SettingKeys<T> setting) {
-        Object value = a.get(setting.a());
-        return value != null ? (T) value : setting.b();
+    public <T> T get(SettingKeys<T> setting) {
+        Object value = values.get(setting.getName());
+        return value != null ? (T) value : setting.getDefaultValue();
     }
 
     /** Whether the store holds any value (set by a server answer or a test). */
-    public boolean d() {
-        return !a.isEmpty();
+    public boolean hasValues() {
+        return !values.isEmpty();
     }
 }

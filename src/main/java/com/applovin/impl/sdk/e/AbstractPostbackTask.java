@@ -22,7 +22,7 @@ public abstract class AbstractPostbackTask extends JsonRequestTask
 
     @Override
     protected int h() {
-        return this.b_3.getSetting(com.applovin.impl.sdk.c.SettingKeys.bs).intValue();
+        return this.sdk.getSetting(com.applovin.impl.sdk.c.SettingKeys.POSTBACK_TIMEOUT_MS).intValue();
     }
 
     @Override
@@ -31,13 +31,13 @@ public abstract class AbstractPostbackTask extends JsonRequestTask
             @Override
             public void a(final int responseCode, final String message, final JSONObject response) {
                 if (AbstractPostbackTask.this.b()) {
-                    if (com.applovin.impl.sdk.Logger.a()) {
-                        AbstractPostbackTask.this.d(NPStringFog.decode("") + responseCode + NPStringFog.decode(""));
+                    if (com.applovin.impl.sdk.Logger.isEnabled()) {
+                        AbstractPostbackTask.this.logError(NPStringFog.decode("") + responseCode + NPStringFog.decode(""));
                     }
                     return;
                 }
-                if (com.applovin.impl.sdk.Logger.a()) {
-                    AbstractPostbackTask.this.d(NPStringFog.decode("") + responseCode + NPStringFog.decode("") +  message);
+                if (com.applovin.impl.sdk.Logger.isEnabled()) {
+                    AbstractPostbackTask.this.logError(NPStringFog.decode("") + responseCode + NPStringFog.decode("") +  message);
                 }
                 AbstractPostbackTask.this.a(responseCode);
             }
@@ -45,14 +45,14 @@ public abstract class AbstractPostbackTask extends JsonRequestTask
             @Override
             public void a(final JSONObject jsonObject, final int responseCode) {
                 if (AbstractPostbackTask.this.b()) {
-                    if (com.applovin.impl.sdk.Logger.a()) {
-                        AbstractPostbackTask.this.d(NPStringFog.decode("") + responseCode + NPStringFog.decode(""));
-                        AbstractPostbackTask.this.d(NPStringFog.decode("") + jsonObject);
+                    if (com.applovin.impl.sdk.Logger.isEnabled()) {
+                        AbstractPostbackTask.this.logError(NPStringFog.decode("") + responseCode + NPStringFog.decode(""));
+                        AbstractPostbackTask.this.logError(NPStringFog.decode("") + jsonObject);
                     }
                 }
                 else {
-                    if (com.applovin.impl.sdk.Logger.a()) {
-                        AbstractPostbackTask.this.a(NPStringFog.decode("") + responseCode + NPStringFog.decode("") + jsonObject);
+                    if (com.applovin.impl.sdk.Logger.isEnabled()) {
+                        AbstractPostbackTask.this.logDebug(NPStringFog.decode("") + responseCode + NPStringFog.decode("") + jsonObject);
                     }
                     AbstractPostbackTask.this.handleResponse(jsonObject);
                 }
@@ -66,17 +66,17 @@ public abstract class AbstractPostbackTask extends JsonRequestTask
             return;
         }
         this.a(result);
-        if (com.applovin.impl.sdk.Logger.a()) {
-            this.a(NPStringFog.decode("") +  result);
+        if (com.applovin.impl.sdk.Logger.isEnabled()) {
+            this.logDebug(NPStringFog.decode("") +  result);
         }
     }
 
     private com.applovin.impl.sdk.b.PostbackResult parseResponse(final JSONObject response) {
         try {
             final JSONObject result = com.applovin.impl.sdk.utils.EndpointUtils.a(response);
-            com.applovin.impl.sdk.utils.EndpointUtils.d(result, this.b_3);
-            com.applovin.impl.sdk.utils.EndpointUtils.c(response, this.b_3);
-            com.applovin.impl.sdk.utils.EndpointUtils.e(response, this.b_3);
+            com.applovin.impl.sdk.utils.EndpointUtils.d(result, this.sdk);
+            com.applovin.impl.sdk.utils.EndpointUtils.c(response, this.sdk);
+            com.applovin.impl.sdk.utils.EndpointUtils.e(response, this.sdk);
             Map<String, String> headers;
             try {
                 headers = JsonUtils.toStringMap((JSONObject)result.get(NPStringFog.decode("")));
@@ -94,8 +94,8 @@ public abstract class AbstractPostbackTask extends JsonRequestTask
             return com.applovin.impl.sdk.b.PostbackResult.a(responseString, headers);
         }
         catch (JSONException exception3) {
-            if (com.applovin.impl.sdk.Logger.a()) {
-                this.a(NPStringFog.decode(""), exception3);
+            if (com.applovin.impl.sdk.Logger.isEnabled()) {
+                this.logError(NPStringFog.decode(""), exception3);
             }
             return null;
         }

@@ -29,8 +29,8 @@ public class AdCacheTask extends BaseAdCacheTask {
         final boolean isOnlyCachingAd = cacheOnly;
 
         if (isVideoPrecached || isOnlyCachingAd) {
-            if (com.applovin.impl.sdk.Logger.a())
-                a(NPStringFog.decode("") + ad3.getAdIdNumber() + NPStringFog.decode(""));
+            if (com.applovin.impl.sdk.Logger.isEnabled())
+                logDebug(NPStringFog.decode("") + ad3.getAdIdNumber() + NPStringFog.decode(""));
 
             cacheAdResources();
 
@@ -55,8 +55,8 @@ public class AdCacheTask extends BaseAdCacheTask {
 
         } else {
 
-            if (com.applovin.impl.sdk.Logger.a())
-                a(NPStringFog.decode("") + ad3.getAdIdNumber() + NPStringFog.decode(""));
+            if (com.applovin.impl.sdk.Logger.isEnabled())
+                logDebug(NPStringFog.decode("") + ad3.getAdIdNumber() + NPStringFog.decode(""));
 
             cacheAdResources();
 
@@ -68,8 +68,8 @@ public class AdCacheTask extends BaseAdCacheTask {
         }
 
         final long cacheLoadDuration = System.currentTimeMillis() - ad3.getCreatedAtMillis();
-        StatsTracker.trackAdCached(ad3, b_3);
-        StatsTracker.trackCacheDuration(cacheLoadDuration, ad3, b_3);
+        StatsTracker.trackAdCached(ad3, sdk);
+        StatsTracker.trackCacheDuration(cacheLoadDuration, ad3, sdk);
 
         recordStats(ad3);
 
@@ -78,8 +78,8 @@ public class AdCacheTask extends BaseAdCacheTask {
 
     private void cacheHtml() {
 
-        if (com.applovin.impl.sdk.Logger.a())
-            a(NPStringFog.decode(""));
+        if (com.applovin.impl.sdk.Logger.isEnabled())
+            logDebug(NPStringFog.decode(""));
 
         String prerendered = ad3.getHtmlSource();
 
@@ -88,9 +88,9 @@ public class AdCacheTask extends BaseAdCacheTask {
 
         ad3.setHtmlCached(true);
 
-        if (com.applovin.impl.sdk.Logger.a()) {
-            a(NPStringFog.decode("") + ad3.getAdIdNumber());
-            b_3.getLogger().b(e(), NPStringFog.decode("") + ad3.getHtmlSource());
+        if (com.applovin.impl.sdk.Logger.isEnabled()) {
+            logDebug(NPStringFog.decode("") + ad3.getAdIdNumber());
+            sdk.getLogger().debug(getTag(), NPStringFog.decode("") + ad3.getHtmlSource());
         }
     }
 
@@ -110,8 +110,8 @@ public class AdCacheTask extends BaseAdCacheTask {
                 html = html.replaceFirst(ad3.getHtmlVideoUrlRegex(), cachedVideoUri.toString());
                 ad3.setHtmlSource(html);
 
-                if (com.applovin.impl.sdk.Logger.a())
-                    a(NPStringFog.decode(""));
+                if (com.applovin.impl.sdk.Logger.isEnabled())
+                    logDebug(NPStringFog.decode(""));
             }
 
             ad3.markVideoCached();

@@ -23,8 +23,8 @@ public class AdDisplayedPostTask extends PostRequestTask {
     @Override
     protected void a(int errorCode) {
         super.a(errorCode);
-        if (com.applovin.impl.sdk.Logger.a()) {
-            d(NPStringFog.decode("") + a + NPStringFog.decode("") + errorCode);
+        if (com.applovin.impl.sdk.Logger.isEnabled()) {
+            logError(NPStringFog.decode("") + a + NPStringFog.decode("") + errorCode);
         }
     }
 
@@ -51,17 +51,17 @@ public class AdDisplayedPostTask extends PostRequestTask {
     protected void b(JSONObject response) {
 
 
-        if (com.applovin.impl.sdk.Logger.a()) {
+        if (com.applovin.impl.sdk.Logger.isEnabled()) {
 
-            a(NPStringFog.decode("") + a);
+            logDebug(NPStringFog.decode("") + a);
         }
     }
 
     @Override
     protected void c() {
-        if (com.applovin.impl.sdk.Logger.a()) {
+        if (com.applovin.impl.sdk.Logger.isEnabled()) {
 
-            d(NPStringFog.decode("") + a);
+            logError(NPStringFog.decode("") + a);
         }
     }
 }

@@ -24,8 +24,8 @@ class AdFetchTask extends BaseAdTask
     }
 
     private void notifyFailure(int code) {
-        if (com.applovin.impl.sdk.Logger.a()) {
-            d( NPStringFog.decode("") + code);
+        if (com.applovin.impl.sdk.Logger.isEnabled()) {
+            logError( NPStringFog.decode("") + code);
         }
 
         if (code == -1009) {
@@ -34,7 +34,7 @@ class AdFetchTask extends BaseAdTask
             }
         } else {
             final ErrorCode error = code == -1001 ? ErrorCode.TIMED_OUT : ErrorCode.GENERAL_WRAPPER_ERROR;
-            VastUtils.notifyAdLoadFailed(request, listener, error, code, b_3);
+            VastUtils.notifyAdLoadFailed(request, listener, error, code, sdk);
         }
     }
 
@@ -43,46 +43,46 @@ class AdFetchTask extends BaseAdTask
     {
         final String adUrl = VastUtils.getLastValue(request);
         if(StringUtils.isValidString(adUrl)) {
-            if (com.applovin.impl.sdk.Logger.a()) {
-                a(NPStringFog.decode("") + request.getWrapperCount() + NPStringFog.decode("") + adUrl);
+            if (com.applovin.impl.sdk.Logger.isEnabled()) {
+                logDebug(NPStringFog.decode("") + request.getWrapperCount() + NPStringFog.decode("") + adUrl);
             }
 
             try {
-                final com.applovin.impl.sdk.network.HttpRequest apiRequest = com.applovin.impl.sdk.network.HttpRequest.a(b_3)
+                final com.applovin.impl.sdk.network.HttpRequest apiRequest = com.applovin.impl.sdk.network.HttpRequest.a(sdk)
                                                         .a(adUrl)
                                                         .b(NPStringFog.decode(""))
                                                         .a(XmlNode.a)
-                                                        .a(b_3.getSetting(com.applovin.impl.sdk.c.SettingKeys.en).intValue())
-                                                        .b(b_3.getSetting(com.applovin.impl.sdk.c.SettingKeys.eo).intValue())
+                                                        .a(sdk.getSetting(com.applovin.impl.sdk.c.SettingKeys.VAST_WRAPPER_RETRIES).intValue())
+                                                        .b(sdk.getSetting(com.applovin.impl.sdk.c.SettingKeys.VAST_WRAPPER_TIMEOUT_MS).intValue())
                                                         .c(false)
                                                         .a();
 
-                NetworkRequestTask<XmlNode> task = new NetworkRequestTask<XmlNode>(apiRequest, b_3) {
+                NetworkRequestTask<XmlNode> task = new NetworkRequestTask<XmlNode>(apiRequest, sdk) {
                     @Override
                     public void a(XmlNode response, int code) {
-                        final AdLoadTask nextTask = AdLoadTask.a(response, request, listener, b_3);
-                        b_3.getTaskManager().a(nextTask);
+                        final AdLoadTask nextTask = AdLoadTask.a(response, request, listener, sdk);
+                        sdk.getTaskManager().execute(nextTask);
                     }
 
                     @Override
                     public void a(int code, String message, XmlNode response) {
-                        if (com.applovin.impl.sdk.Logger.a()) {
-                            d(NPStringFog.decode("") + code);
+                        if (com.applovin.impl.sdk.Logger.isEnabled()) {
+                            logError(NPStringFog.decode("") + code);
                         }
 
                         notifyFailure(code);
                     }
                 };
-                b_3.getTaskManager().a(task);
+                sdk.getTaskManager().execute(task);
                 return;
             } catch (Throwable e) {
-                if(com.applovin.impl.sdk.Logger.a()) {
-                    a(NPStringFog.decode(""), e);
+                if(com.applovin.impl.sdk.Logger.isEnabled()) {
+                    logError(NPStringFog.decode(""), e);
                 }
             }
         } else {
-            if(com.applovin.impl.sdk.Logger.a()) {
-                d( NPStringFog.decode("") );
+            if(com.applovin.impl.sdk.Logger.isEnabled()) {
+                logError( NPStringFog.decode("") );
             }
         }
 

@@ -58,11 +58,11 @@ public abstract class AdLoadTask extends com.applovin.impl.sdk.e.BaseAdTask {
     protected com.applovin.impl.sdk.utils.XmlNode e(String ctx) {
         try {
 
-            return com.applovin.impl.sdk.utils.XmlParser.a(ctx, b_3);
+            return com.applovin.impl.sdk.utils.XmlParser.a(ctx, sdk);
         } catch (Throwable xx) {
-            if (com.applovin.impl.sdk.Logger.a()) {
+            if (com.applovin.impl.sdk.Logger.isEnabled()) {
 
-                a(NPStringFog.decode(""), xx);
+                logError(NPStringFog.decode(""), xx);
             }
 
             final ErrorCode error = ErrorCode.XML_PARSING;
@@ -73,59 +73,59 @@ public abstract class AdLoadTask extends com.applovin.impl.sdk.e.BaseAdTask {
     }
 
     void a(ErrorCode error) {
-        if (com.applovin.impl.sdk.Logger.a()) {
+        if (com.applovin.impl.sdk.Logger.isEnabled()) {
 
-            d(NPStringFog.decode("") + error);
+            logError(NPStringFog.decode("") + error);
         }
 
-        VastUtils.notifyAdLoadFailed(c, a, error, -6, b_3);
+        VastUtils.notifyAdLoadFailed(c, a, error, -6, sdk);
     }
 
     void a(com.applovin.impl.sdk.utils.XmlNode response) {
         final int prevCount = c.getWrapperCount();
 
-        if (com.applovin.impl.sdk.Logger.a()) {
+        if (com.applovin.impl.sdk.Logger.isEnabled()) {
 
-            a(NPStringFog.decode("") + prevCount);
+            logDebug(NPStringFog.decode("") + prevCount);
         }
 
 
         c.a(response);
 
         if (VastUtils.hasChildNode(response)) {
-            final int maximumCount = b_3.getSetting(com.applovin.impl.sdk.c.SettingKeys.ei).intValue();
+            final int maximumCount = sdk.getSetting(com.applovin.impl.sdk.c.SettingKeys.VAST_MAX_WRAPPERS).intValue();
 
             if (prevCount >= maximumCount) {
 
-                if (com.applovin.impl.sdk.Logger.a()) {
-                    d(NPStringFog.decode("") + maximumCount);
+                if (com.applovin.impl.sdk.Logger.isEnabled()) {
+                    logError(NPStringFog.decode("") + maximumCount);
                 }
 
                 a(ErrorCode.WRAPPER_LIMIT_REACHED);
                 return;
             }
 
-            if (com.applovin.impl.sdk.Logger.a()) {
+            if (com.applovin.impl.sdk.Logger.isEnabled()) {
 
-                a(NPStringFog.decode(""));
+                logDebug(NPStringFog.decode(""));
             }
 
-            b_3.getTaskManager().a(new AdFetchTask(c, a, b_3));
+            sdk.getTaskManager().execute(new AdFetchTask(c, a, sdk));
             return;
         }
 
         if (VastUtils.hasSecondaryChildNode(response)) {
-            if (com.applovin.impl.sdk.Logger.a()) {
+            if (com.applovin.impl.sdk.Logger.isEnabled()) {
 
-                a(NPStringFog.decode(""));
+                logDebug(NPStringFog.decode(""));
             }
 
-            b_3.getTaskManager().a(new BuildVastAdTask(c, a, b_3));
+            sdk.getTaskManager().execute(new BuildVastAdTask(c, a, sdk));
             return;
         }
 
-        if (com.applovin.impl.sdk.Logger.a()) {
-            d(NPStringFog.decode(""));
+        if (com.applovin.impl.sdk.Logger.isEnabled()) {
+            logError(NPStringFog.decode(""));
         }
 
         a(ErrorCode.NO_WRAPPER_RESPONSE);
@@ -176,9 +176,9 @@ public abstract class AdLoadTask extends com.applovin.impl.sdk.e.BaseAdTask {
 
         @Override
         public void run() {
-            if (com.applovin.impl.sdk.Logger.a()) {
+            if (com.applovin.impl.sdk.Logger.isEnabled()) {
 
-                a(NPStringFog.decode(""));
+                logDebug(NPStringFog.decode(""));
             }
 
             final String xml = JsonUtils.getString(a, NPStringFog.decode(""), null);
@@ -186,7 +186,7 @@ public abstract class AdLoadTask extends com.applovin.impl.sdk.e.BaseAdTask {
             final ErrorCode error;
 
             if (StringUtils.isValidString(xml)) {
-                final int maximumCount = b_3.getSetting(com.applovin.impl.sdk.c.SettingKeys.eh).intValue();
+                final int maximumCount = sdk.getSetting(com.applovin.impl.sdk.c.SettingKeys.VAST_MAX_DOCUMENT_LENGTH).intValue();
 
                 if (xml.length() < maximumCount) {
 
@@ -195,14 +195,14 @@ public abstract class AdLoadTask extends com.applovin.impl.sdk.e.BaseAdTask {
                     return;
                 }
 
-                if (com.applovin.impl.sdk.Logger.a()) {
-                    d(NPStringFog.decode(""));
+                if (com.applovin.impl.sdk.Logger.isEnabled()) {
+                    logError(NPStringFog.decode(""));
                 }
 
                 error = ErrorCode.XML_PARSING;
             } else {
-                if (com.applovin.impl.sdk.Logger.a()) {
-                    d(NPStringFog.decode(""));
+                if (com.applovin.impl.sdk.Logger.isEnabled()) {
+                    logError(NPStringFog.decode(""));
                 }
 
                 error = ErrorCode.NO_WRAPPER_RESPONSE;
@@ -236,9 +236,9 @@ public abstract class AdLoadTask extends com.applovin.impl.sdk.e.BaseAdTask {
 
         @Override
         public void run() {
-            if (com.applovin.impl.sdk.Logger.a()) {
+            if (com.applovin.impl.sdk.Logger.isEnabled()) {
 
-                a(NPStringFog.decode(""));
+                logDebug(NPStringFog.decode(""));
             }
 
             a(a);

@@ -48,33 +48,33 @@ public abstract class AdRequestTask extends BaseAdTask {
     }
 
     protected void a(int errorCode) {
-        if (com.applovin.impl.sdk.Logger.a()) {
-            d(NPStringFog.decode("") + a + NPStringFog.decode("") + errorCode);
+        if (com.applovin.impl.sdk.Logger.isEnabled()) {
+            logError(NPStringFog.decode("") + a + NPStringFog.decode("") + errorCode);
         }
 
         if (errorCode == -800) {
-            b_3.getStats().a(com.applovin.impl.sdk.d.StatsCounter.h);
+            sdk.getStats().a(com.applovin.impl.sdk.d.StatsCounter.h);
         }
     }
 
     protected abstract BaseAdTask a(JSONObject response);
 
     protected void handleResponse(JSONObject response) {
-        com.applovin.impl.sdk.utils.EndpointUtils.d(response, b_3);
-        com.applovin.impl.sdk.utils.EndpointUtils.c(response, b_3);
-        com.applovin.impl.sdk.utils.EndpointUtils.e(response, b_3);
+        com.applovin.impl.sdk.utils.EndpointUtils.d(response, sdk);
+        com.applovin.impl.sdk.utils.EndpointUtils.c(response, sdk);
+        com.applovin.impl.sdk.utils.EndpointUtils.e(response, sdk);
 
         com.applovin.impl.sdk.ad.AdZone.a(response);
 
         BaseAdTask task = a(response);
-        b_3.getTaskManager().a(task);
+        sdk.getTaskManager().execute(task);
     }
 
     private void resetAttemptTimer(com.applovin.impl.sdk.d.SdkStats stats) {
         final long lastAttemptTime = stats.b(com.applovin.impl.sdk.d.StatsCounter.c);
         final long now = System.currentTimeMillis();
 
-        final int adLoadTimeWindowMinutes = b_3.getSetting(com.applovin.impl.sdk.c.SettingKeys.dk).intValue();
+        final int adLoadTimeWindowMinutes = sdk.getSetting(com.applovin.impl.sdk.c.SettingKeys.AD_LOAD_WINDOW_MINUTES).intValue();
 
         // Start a new attempt window once the configured number of minutes has passed.
         if ((now - lastAttemptTime) > TimeUnit.MINUTES.toMillis(adLoadTimeWindowMinutes)) {
@@ -85,14 +85,14 @@ public abstract class AdRequestTask extends BaseAdTask {
 
     @Override
     public void run() {
-        if (com.applovin.impl.sdk.Logger.a()) a(NPStringFog.decode("") + a);
+        if (com.applovin.impl.sdk.Logger.isEnabled()) logDebug(NPStringFog.decode("") + a);
 
-        if (b_3.getSetting(com.applovin.impl.sdk.c.SettingKeys.dF).booleanValue() && Utils.isVPNConnected()) {
-            if (com.applovin.impl.sdk.Logger.a())
-                a(NPStringFog.decode(""));
+        if (sdk.getSetting(com.applovin.impl.sdk.c.SettingKeys.dF).booleanValue() && Utils.isVPNConnected()) {
+            if (com.applovin.impl.sdk.Logger.isEnabled())
+                logDebug(NPStringFog.decode(""));
         }
 
-        com.applovin.impl.sdk.d.SdkStats stats = b_3.getStats();
+        com.applovin.impl.sdk.d.SdkStats stats = sdk.getStats();
         stats.a(com.applovin.impl.sdk.d.StatsCounter.a);
 
         final long lastAttemptTime = stats.b(com.applovin.impl.sdk.d.StatsCounter.c);
@@ -102,18 +102,18 @@ public abstract class AdRequestTask extends BaseAdTask {
         }
         try {
             // Create the request parameters
-            JSONObject requestBody = b_3.getCustomRequestData().getAndResetCustomPostBody();
-            final boolean shouldEncode = b_3.getSetting(com.applovin.impl.sdk.c.SettingKeys.de).booleanValue();
+            JSONObject requestBody = sdk.getCustomRequestData().getAndResetCustomPostBody();
+            final boolean shouldEncode = sdk.getSetting(com.applovin.impl.sdk.c.SettingKeys.de).booleanValue();
             String contentType = NPStringFog.decode("");
             Map<String, String> tParams;
             if (shouldEncode) {
-                Map<String, Object> rawParameters = b_3.getDataCollector().a(a(), false, true);
+                Map<String, Object> rawParameters = sdk.getDataCollector().a(a(), false, true);
                 JSONObject json = new JSONObject(rawParameters);
 
                 tParams = new HashMap<>();
                 tParams.put(NPStringFog.decode(""), UUID.randomUUID().toString());
-                if (!b_3.getSetting(com.applovin.impl.sdk.c.SettingKeys.ep).booleanValue()) {
-                    tParams.put(NPStringFog.decode(""), b_3.getSdkKey());
+                if (!sdk.getSetting(com.applovin.impl.sdk.c.SettingKeys.ep).booleanValue()) {
+                    tParams.put(NPStringFog.decode(""), sdk.getSdkKey());
                 }
 
                 if (null != requestBody) JsonUtils.putAll(json, requestBody);
@@ -121,15 +121,15 @@ public abstract class AdRequestTask extends BaseAdTask {
 
             } else {
                 String noBodyContentType = NPStringFog.decode("");
-                tParams = Utils.stringifyObjectMap(b_3.getDataCollector().a(a(), false, false));
+                tParams = Utils.stringifyObjectMap(sdk.getDataCollector().a(a(), false, false));
                 if (null == requestBody) {
                     requestBody = null;
                     contentType = noBodyContentType;
                 }
             }
 
-            if (Utils.isDspDemoApp(f())) {
-                final Map<String, String> queryParams = b_3.getCustomRequestData().getAndResetCustomQueryParams();
+            if (Utils.isDspDemoApp(getContext())) {
+                final Map<String, String> queryParams = sdk.getCustomRequestData().getAndResetCustomQueryParams();
                 tParams.putAll(queryParams);
             }
 
@@ -139,26 +139,26 @@ public abstract class AdRequestTask extends BaseAdTask {
             resetAttemptTimer(stats);
 
             // The Object cast selects the default response overload rather than the JSON body setter.
-            com.applovin.impl.sdk.network.HttpRequest.Builder requestBuilder = ((com.applovin.impl.sdk.network.HttpRequest.Builder) com.applovin.impl.sdk.network.HttpRequest.a(b_3)
+            com.applovin.impl.sdk.network.HttpRequest.Builder requestBuilder = ((com.applovin.impl.sdk.network.HttpRequest.Builder) com.applovin.impl.sdk.network.HttpRequest.a(sdk)
                     .a(b())
                     .c(c())
                     .a(tParams)
                     .b(contentType)
                     .b(headers))
                     .a((Object) new JSONObject())
-                    .a(b_3.getSetting(com.applovin.impl.sdk.c.SettingKeys.cS).intValue())
-                    .a(b_3.getSetting(com.applovin.impl.sdk.c.SettingKeys.cT).booleanValue())
-                    .b(b_3.getSetting(com.applovin.impl.sdk.c.SettingKeys.cU).booleanValue())
-                    .b(b_3.getSetting(com.applovin.impl.sdk.c.SettingKeys.cR).intValue());
+                    .a(sdk.getSetting(com.applovin.impl.sdk.c.SettingKeys.AD_REQUEST_RETRIES).intValue())
+                    .a(sdk.getSetting(com.applovin.impl.sdk.c.SettingKeys.AD_REQUEST_BACKOFF).booleanValue())
+                    .b(sdk.getSetting(com.applovin.impl.sdk.c.SettingKeys.AD_REQUEST_RETRY_ALL).booleanValue())
+                    .b(sdk.getSetting(com.applovin.impl.sdk.c.SettingKeys.AD_REQUEST_TIMEOUT_MS).intValue());
 
             if (null != requestBody) {
                 requestBuilder.a(requestBody);
-                requestBuilder.d(b_3.getSetting(com.applovin.impl.sdk.c.SettingKeys.ex).booleanValue());
+                requestBuilder.d(sdk.getSetting(com.applovin.impl.sdk.c.SettingKeys.GZIP_AD_REQUEST).booleanValue());
             }
 
             // Make the request
             final NetworkRequestTask<JSONObject> task = new NetworkRequestTask<JSONObject>(
-                    requestBuilder.a(), b_3) {
+                    requestBuilder.a(), sdk) {
                 @Override
                 public void a(JSONObject response, int responseCode) {
                     if (responseCode == HttpURLConnection.HTTP_OK) {
@@ -180,12 +180,12 @@ public abstract class AdRequestTask extends BaseAdTask {
                     AdRequestTask.this.a(responseCode);
                 }
             };
-            task.a(com.applovin.impl.sdk.c.SettingKeys.aR);
-            task.b(com.applovin.impl.sdk.c.SettingKeys.aS);
+            task.a(com.applovin.impl.sdk.c.SettingKeys.AD_ENDPOINT);
+            task.b(com.applovin.impl.sdk.c.SettingKeys.AD_BACKUP_ENDPOINT);
 
-            b_3.getTaskManager().a(task);
+            sdk.getTaskManager().execute(task);
         } catch (Throwable th) {
-            if (com.applovin.impl.sdk.Logger.a()) a(NPStringFog.decode("") + a, th);
+            if (com.applovin.impl.sdk.Logger.isEnabled()) logError(NPStringFog.decode("") + a, th);
 
             AdRequestTask.this.a(0);
         }

@@ -43,8 +43,8 @@ class AdResourceCacheTask extends BaseAdCacheTask {
                     if (URLUtil.isValidUrl(uri) || StringUtils.isValidString(html)) {
                         VastMediaInfo.ResourceType type = resourceInfo.a();
                         if (type == VastMediaInfo.ResourceType.STATIC) {
-                            if (com.applovin.impl.sdk.Logger.a()) {
-                                a(NPStringFog.decode("") + uri + NPStringFog.decode(""));
+                            if (com.applovin.impl.sdk.Logger.isEnabled()) {
+                                logDebug(NPStringFog.decode("") + uri + NPStringFog.decode(""));
                             }
 
                             uri2 = cacheAndGetUriNoStats(uri, Collections.emptyList(), false);
@@ -52,34 +52,34 @@ class AdResourceCacheTask extends BaseAdCacheTask {
                                 // Point the resource at the cached URI.
                                 resourceInfo.a(uri2);
                                 vastAd.a(true);
-                            } else if (com.applovin.impl.sdk.Logger.a()) {
-                                d(NPStringFog.decode(""));
+                            } else if (com.applovin.impl.sdk.Logger.isEnabled()) {
+                                logError(NPStringFog.decode(""));
                             }
 
                         } else if (resourceInfo.a() == VastMediaInfo.ResourceType.HTML) {
                             String resourceSnippet;
                             if (!StringUtils.isValidString(uri)) {
                                 // Treat the resource itself as the snippet to be cached.
-                                if (com.applovin.impl.sdk.Logger.a()) {
-                                    a(NPStringFog.decode("") + html);
+                                if (com.applovin.impl.sdk.Logger.isEnabled()) {
+                                    logDebug(NPStringFog.decode("") + html);
                                 }
                                 resourceSnippet = html;
 
                             } else {
                                 // Fetch the content behind the URL.
-                                if (com.applovin.impl.sdk.Logger.a()) {
-                                    a(NPStringFog.decode("") + uri + NPStringFog.decode(""));
+                                if (com.applovin.impl.sdk.Logger.isEnabled()) {
+                                    logDebug(NPStringFog.decode("") + uri + NPStringFog.decode(""));
                                 }
                                 resourceSnippet = fetchString(uri);
 
                                 // Treat the result as an HTML snippet.
                                 if (StringUtils.isValidString(resourceSnippet)) {
-                                    if (com.applovin.impl.sdk.Logger.a()) {
-                                        a(NPStringFog.decode(""));
+                                    if (com.applovin.impl.sdk.Logger.isEnabled()) {
+                                        logDebug(NPStringFog.decode(""));
                                     }
                                 } else {
-                                    if (com.applovin.impl.sdk.Logger.a()) {
-                                        d(NPStringFog.decode("") + uri);
+                                    if (com.applovin.impl.sdk.Logger.isEnabled()) {
+                                        logError(NPStringFog.decode("") + uri);
                                     }
                                     return;
                                 }
@@ -91,23 +91,23 @@ class AdResourceCacheTask extends BaseAdCacheTask {
                             vastAd.a(true);
 
                         } else if (resourceInfo.a() == VastMediaInfo.ResourceType.IFRAME) {
-                            if (com.applovin.impl.sdk.Logger.a())
-                                a(NPStringFog.decode(""));
+                            if (com.applovin.impl.sdk.Logger.isEnabled())
+                                logDebug(NPStringFog.decode(""));
                         }
-                    } else if (com.applovin.impl.sdk.Logger.a()) {
-                        c(NPStringFog.decode(""));
+                    } else if (com.applovin.impl.sdk.Logger.isEnabled()) {
+                        logWarning(NPStringFog.decode(""));
                     }
 
-                } else if (com.applovin.impl.sdk.Logger.a()) {
-                    d(NPStringFog.decode(""));
+                } else if (com.applovin.impl.sdk.Logger.isEnabled()) {
+                    logError(NPStringFog.decode(""));
                 }
 
-            } else if (com.applovin.impl.sdk.Logger.a()) {
-                a(NPStringFog.decode(""));
+            } else if (com.applovin.impl.sdk.Logger.isEnabled()) {
+                logDebug(NPStringFog.decode(""));
             }
 
-        } else if (com.applovin.impl.sdk.Logger.a()) {
-            a(NPStringFog.decode(""));
+        } else if (com.applovin.impl.sdk.Logger.isEnabled()) {
+            logDebug(NPStringFog.decode(""));
         }
     }
 
@@ -124,19 +124,19 @@ class AdResourceCacheTask extends BaseAdCacheTask {
                     if (uri != null) {
                         final Uri cachedUri = cacheAndGetUri(uri.toString(), Collections.emptyList(), false);
                         if (cachedUri != null) {
-                            if (com.applovin.impl.sdk.Logger.a())
-                                a(NPStringFog.decode("") + cachedUri);
+                            if (com.applovin.impl.sdk.Logger.isEnabled())
+                                logDebug(NPStringFog.decode("") + cachedUri);
 
                             // Apply the replacement URI to the VAST response.
                             staticResource.setUri(cachedUri);
-                        } else if (com.applovin.impl.sdk.Logger.a()) {
-                            d(NPStringFog.decode("") + staticResource);
+                        } else if (com.applovin.impl.sdk.Logger.isEnabled()) {
+                            logError(NPStringFog.decode("") + staticResource);
                         }
                     }
                 }
             }
-        } else if (com.applovin.impl.sdk.Logger.a()) {
-            a(NPStringFog.decode(""));
+        } else if (com.applovin.impl.sdk.Logger.isEnabled()) {
+            logDebug(NPStringFog.decode(""));
         }
     }
 
@@ -147,8 +147,8 @@ class AdResourceCacheTask extends BaseAdCacheTask {
 
         String html;
         if (vastAd.aP() != null) {
-            if (com.applovin.impl.sdk.Logger.a()) {
-                a(NPStringFog.decode("") + vastAd.aP() + NPStringFog.decode(""));
+            if (com.applovin.impl.sdk.Logger.isEnabled()) {
+                logDebug(NPStringFog.decode("") + vastAd.aP() + NPStringFog.decode(""));
             }
 
             html = cacheAndReadFile(vastAd.aP().toString(), vastAd.getResourcePrefixes());
@@ -162,11 +162,11 @@ class AdResourceCacheTask extends BaseAdCacheTask {
 
             vastAd.a(updatedAdm);
 
-            if (com.applovin.impl.sdk.Logger.a()) {
-                a(NPStringFog.decode("") + vastAd.aO() + NPStringFog.decode("") + vastAd.getAdIdNumber());
+            if (com.applovin.impl.sdk.Logger.isEnabled()) {
+                logDebug(NPStringFog.decode("") + vastAd.aO() + NPStringFog.decode("") + vastAd.getAdIdNumber());
             }
-        } else if (com.applovin.impl.sdk.Logger.a()) {
-            a(NPStringFog.decode(""));
+        } else if (com.applovin.impl.sdk.Logger.isEnabled()) {
+            logDebug(NPStringFog.decode(""));
         }
     }
 
@@ -189,8 +189,8 @@ class AdResourceCacheTask extends BaseAdCacheTask {
         super.run();
 
         if (vastAd.f()) {
-            if (com.applovin.impl.sdk.Logger.a()) {
-                a(NPStringFog.decode("") + ad.getAdIdNumber() + NPStringFog.decode(""));
+            if (com.applovin.impl.sdk.Logger.isEnabled()) {
+                logDebug(NPStringFog.decode("") + ad.getAdIdNumber() + NPStringFog.decode(""));
             }
 
             // First, load media resources.
@@ -216,8 +216,8 @@ class AdResourceCacheTask extends BaseAdCacheTask {
             }
 
         } else {
-            if (com.applovin.impl.sdk.Logger.a())
-                a(NPStringFog.decode("") + ad.getAdIdNumber() + NPStringFog.decode(""));
+            if (com.applovin.impl.sdk.Logger.isEnabled())
+                logDebug(NPStringFog.decode("") + ad.getAdIdNumber() + NPStringFog.decode(""));
             cacheAdResources();
             loadDelimiters();
             cacheImage();
@@ -226,10 +226,10 @@ class AdResourceCacheTask extends BaseAdCacheTask {
             notifyAdReceived();
         }
 
-        if (com.applovin.impl.sdk.Logger.a()) a(NPStringFog.decode("") + vastAd.getAdIdNumber());
+        if (com.applovin.impl.sdk.Logger.isEnabled()) logDebug(NPStringFog.decode("") + vastAd.getAdIdNumber());
         long adCacheTimeMs = System.currentTimeMillis() - vastAd.getCreatedAtMillis();
-        com.applovin.impl.sdk.stats.StatsTracker.trackAdCached(vastAd, b_3);
-        com.applovin.impl.sdk.stats.StatsTracker.trackCacheDuration(adCacheTimeMs, vastAd, b_3);
+        com.applovin.impl.sdk.stats.StatsTracker.trackAdCached(vastAd, sdk);
+        com.applovin.impl.sdk.stats.StatsTracker.trackCacheDuration(adCacheTimeMs, vastAd, sdk);
 
         recordStats(vastAd);
 

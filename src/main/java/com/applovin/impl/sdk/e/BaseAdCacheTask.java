@@ -57,7 +57,7 @@ public abstract class BaseAdCacheTask extends BaseAdTask implements com.applovin
     }
 
     protected void removeFromQueue() {
-        b_3.getAdShownNotifier().removeListener(this);
+        sdk.getAdShownNotifier().removeListener(this);
     }
 
     /**
@@ -68,11 +68,11 @@ public abstract class BaseAdCacheTask extends BaseAdTask implements com.applovin
 
         if (mediationAd.getAdUnitId().equalsIgnoreCase(ad.N())) {
 
-            if (com.applovin.impl.sdk.Logger.a())
-                c(NPStringFog.decode(""));
+            if (com.applovin.impl.sdk.Logger.isEnabled())
+                logWarning(NPStringFog.decode(""));
 
             cancelled = true;
-            b_3.getAdShownNotifier().removeListener(this);
+            sdk.getAdShownNotifier().removeListener(this);
         }
     }
 
@@ -82,15 +82,15 @@ public abstract class BaseAdCacheTask extends BaseAdTask implements com.applovin
             final String uriString = uri.toString();
 
             if (StringUtils.isValidString(uriString)) {
-                if (com.applovin.impl.sdk.Logger.a())
-                    a(NPStringFog.decode("") + logTag + NPStringFog.decode(""));
+                if (com.applovin.impl.sdk.Logger.isEnabled())
+                    logDebug(NPStringFog.decode("") + logTag + NPStringFog.decode(""));
 
                 return cacheAdUri(uriString);
-            } else if (com.applovin.impl.sdk.Logger.a()) {
-                a(NPStringFog.decode("") + logTag + NPStringFog.decode(""));
+            } else if (com.applovin.impl.sdk.Logger.isEnabled()) {
+                logDebug(NPStringFog.decode("") + logTag + NPStringFog.decode(""));
             }
-        } else if (com.applovin.impl.sdk.Logger.a()) {
-            a(NPStringFog.decode("") + logTag + NPStringFog.decode(""));
+        } else if (com.applovin.impl.sdk.Logger.isEnabled()) {
+            logDebug(NPStringFog.decode("") + logTag + NPStringFog.decode(""));
         }
 
         return null;
@@ -108,10 +108,10 @@ public abstract class BaseAdCacheTask extends BaseAdTask implements com.applovin
 
             if (StringUtils.isValidString(urlString)) {
 
-                if (com.applovin.impl.sdk.Logger.a())
-                    a(NPStringFog.decode("") + urlString + NPStringFog.decode(""));
+                if (com.applovin.impl.sdk.Logger.isEnabled())
+                    logDebug(NPStringFog.decode("") + urlString + NPStringFog.decode(""));
 
-                final String resolvedPath = fileManager.cacheFile(f()
+                final String resolvedPath = fileManager.cacheFile(getContext()
                         , urlString// url
                         , ad.getCachePrefix() // prefix
                         , alreadyResolvedUrls // alreadyResolvedUrls
@@ -121,29 +121,29 @@ public abstract class BaseAdCacheTask extends BaseAdTask implements com.applovin
 
                 if (StringUtils.isValidString(resolvedPath)) {
 
-                    final File localFile = fileManager.getFile(resolvedPath, f());
+                    final File localFile = fileManager.getFile(resolvedPath, getContext());
 
                     if (localFile != null) {
                         final Uri uri = Uri.fromFile(localFile);
 
                         if (uri != null) {
-                            if (com.applovin.impl.sdk.Logger.a())
-                                a(NPStringFog.decode("") + ad.getAdIdNumber() + NPStringFog.decode("") + resolvedPath);
+                            if (com.applovin.impl.sdk.Logger.isEnabled())
+                                logDebug(NPStringFog.decode("") + ad.getAdIdNumber() + NPStringFog.decode("") + resolvedPath);
 
                             return uri;
                         } else {
-                            if (com.applovin.impl.sdk.Logger.a())
-                                c(NPStringFog.decode("") + localFile);
+                            if (com.applovin.impl.sdk.Logger.isEnabled())
+                                logWarning(NPStringFog.decode("") + localFile);
                         }
 
                     } else {
-                        if (com.applovin.impl.sdk.Logger.a())
-                            c(NPStringFog.decode("") + urlString + NPStringFog.decode(""));
+                        if (com.applovin.impl.sdk.Logger.isEnabled())
+                            logWarning(NPStringFog.decode("") + urlString + NPStringFog.decode(""));
                     }
 
                 } else {
-                    if (com.applovin.impl.sdk.Logger.a())
-                        c(NPStringFog.decode(""));
+                    if (com.applovin.impl.sdk.Logger.isEnabled())
+                        logWarning(NPStringFog.decode(""));
 
                     notifyLoadFailed();
                 }
@@ -157,10 +157,10 @@ public abstract class BaseAdCacheTask extends BaseAdTask implements com.applovin
 
         if (StringUtils.isValidString(urlString)) {
 
-            a(NPStringFog.decode("") + urlString + NPStringFog.decode(""));
+            logDebug(NPStringFog.decode("") + urlString + NPStringFog.decode(""));
 
             final String pathResolved = cacheManager
-                    .cacheFile(f()
+                    .cacheFile(getContext()
                             , urlString// url
                             , ad.getCachePrefix() // prefix
                             , alreadyResolvedUrls // alreadyResolvedUrls
@@ -169,22 +169,22 @@ public abstract class BaseAdCacheTask extends BaseAdTask implements com.applovin
 
             if (StringUtils.isValidString(pathResolved)) {
 
-                final File localFile = cacheManager.getFile(pathResolved, f());
+                final File localFile = cacheManager.getFile(pathResolved, getContext());
                 if (localFile != null) {
                     final Uri uri = Uri.fromFile(localFile);
 
                     if (uri != null) {
-                        a(NPStringFog.decode("") + ad.getAdIdNumber() + NPStringFog.decode("") + pathResolved);
+                        logDebug(NPStringFog.decode("") + ad.getAdIdNumber() + NPStringFog.decode("") + pathResolved);
                         return uri;
                     } else {
-                        c(NPStringFog.decode("") + localFile);
+                        logWarning(NPStringFog.decode("") + localFile);
                     }
 
                 } else {
-                    c(NPStringFog.decode("") + urlString + NPStringFog.decode(""));
+                    logWarning(NPStringFog.decode("") + urlString + NPStringFog.decode(""));
                 }
             } else {
-                c(NPStringFog.decode(""));
+                logWarning(NPStringFog.decode(""));
                 notifyLoadFailed();
 
                 final Bundle statsFailedToCache = new Bundle();
@@ -203,7 +203,7 @@ public abstract class BaseAdCacheTask extends BaseAdTask implements com.applovin
                     statsFailedToCache.putString(exceptionMessageID, cacheFailureMessage);
                 }
 
-                b_3.getEventTracker().trackEvent(statsFailedToCache, NPStringFog.decode(""));
+                sdk.getEventTracker().trackEvent(statsFailedToCache, NPStringFog.decode(""));
             }
         }
         return null;
@@ -216,7 +216,7 @@ public abstract class BaseAdCacheTask extends BaseAdTask implements com.applovin
         } else {
 
             try {
-                final String pathResolved = fileManager.cacheFile(f()
+                final String pathResolved = fileManager.cacheFile(getContext()
                         , urlString// url
                         , ad.getCachePrefix() // prefix
                         , alreadyResolvedUrls // alreadyResolvedUrls
@@ -225,25 +225,25 @@ public abstract class BaseAdCacheTask extends BaseAdTask implements com.applovin
 
                 if (StringUtils.isValidString(pathResolved)) {
 
-                    final File localFile = fileManager.getFile(pathResolved, f());
+                    final File localFile = fileManager.getFile(pathResolved, getContext());
                     if (localFile != null) {
                         final Uri uri = Uri.fromFile(localFile);
 
                         if (uri != null) {
                             return uri;
                         } else {
-                            if (com.applovin.impl.sdk.Logger.a())
-                                c(NPStringFog.decode(""));
+                            if (com.applovin.impl.sdk.Logger.isEnabled())
+                                logWarning(NPStringFog.decode(""));
                         }
 
                     } else {
-                        if (com.applovin.impl.sdk.Logger.a())
-                            c(NPStringFog.decode("") + pathResolved);
+                        if (com.applovin.impl.sdk.Logger.isEnabled())
+                            logWarning(NPStringFog.decode("") + pathResolved);
                     }
                 }
             } catch (Throwable th) {
-                if (com.applovin.impl.sdk.Logger.a())
-                    a(NPStringFog.decode("") + urlString, th);
+                if (com.applovin.impl.sdk.Logger.isEnabled())
+                    logError(NPStringFog.decode("") + urlString, th);
             }
 
             return null;
@@ -253,7 +253,7 @@ public abstract class BaseAdCacheTask extends BaseAdTask implements com.applovin
     Uri cacheAndGetUriSilently(final String urlString, final List<String> alreadyResolvedUrls, final boolean doNotCacheFILES) {
         try {
             final String pathResolved = cacheManager
-                    .cacheFile(f()
+                    .cacheFile(getContext()
                             , urlString// url
                             , ad.getCachePrefix() // prefix
                             , alreadyResolvedUrls // alreadyResolvedUrls
@@ -262,22 +262,22 @@ public abstract class BaseAdCacheTask extends BaseAdTask implements com.applovin
 
             if (StringUtils.isValidString(pathResolved)) {
 
-                final File localFile = cacheManager.getFile(pathResolved, f());
+                final File localFile = cacheManager.getFile(pathResolved, getContext());
                 if (localFile != null) {
                     final Uri uri = Uri.fromFile(localFile);
 
                     if (uri != null) {
                         return uri;
                     } else {
-                        c(NPStringFog.decode(""));
+                        logWarning(NPStringFog.decode(""));
                     }
 
                 } else {
-                    c(NPStringFog.decode("") + pathResolved);
+                    logWarning(NPStringFog.decode("") + pathResolved);
                 }
             }
         } catch (Throwable th) {
-            a(NPStringFog.decode("") + urlString, th);
+            logError(NPStringFog.decode("") + urlString, th);
         }
 
         return null;
@@ -287,8 +287,8 @@ public abstract class BaseAdCacheTask extends BaseAdTask implements com.applovin
     Notifies the load listener on the UI thread that the ad was received.
      */
     void notifyAdReceived() {
-        if (com.applovin.impl.sdk.Logger.a())
-            a(NPStringFog.decode("") + ad);
+        if (com.applovin.impl.sdk.Logger.isEnabled())
+            logDebug(NPStringFog.decode("") + ad);
 
         final Runnable simpleCallback = new Runnable() {
             @Override
@@ -311,7 +311,7 @@ public abstract class BaseAdCacheTask extends BaseAdTask implements com.applovin
     }
 
     void recordStats(final AppLovinAdBase base) {
-        StatsTracker.trackCacheStats(stats, base, b_3);
+        StatsTracker.trackCacheStats(stats, base, sdk);
     }
 
     Uri cacheUrl(final String urlString) {
@@ -324,7 +324,7 @@ public abstract class BaseAdCacheTask extends BaseAdTask implements com.applovin
             return null;
 
         final com.applovin.impl.sdk.network.HttpRequest request =
-                ((com.applovin.impl.sdk.network.HttpRequest.Builder) com.applovin.impl.sdk.network.HttpRequest.a(b_3)
+                ((com.applovin.impl.sdk.network.HttpRequest.Builder) com.applovin.impl.sdk.network.HttpRequest.a(sdk)
                         .a(urlString)
                         .b(NPStringFog.decode("")))
                         .a((Object) NPStringFog.decode(""))
@@ -333,7 +333,7 @@ public abstract class BaseAdCacheTask extends BaseAdTask implements com.applovin
 
         final AtomicReference<String> resultHolder = new AtomicReference<>(null);
 
-        b_3.getNetworkClient().a(request
+        sdk.getNetworkClient().a(request
                 , new com.applovin.impl.sdk.network.NetworkClient.RequestStats()
                 , new com.applovin.impl.sdk.network.NetworkClient.ResponseCallback<String>() {
 
@@ -344,7 +344,7 @@ public abstract class BaseAdCacheTask extends BaseAdTask implements com.applovin
 
                     @Override
                     public void a(final int errorCode, final String url, final String body) {
-                        BaseAdCacheTask.this.c(NPStringFog.decode("") + urlString + NPStringFog.decode(""));
+                        BaseAdCacheTask.this.logWarning(NPStringFog.decode("") + urlString + NPStringFog.decode(""));
                     }
                 });
 
@@ -369,10 +369,10 @@ public abstract class BaseAdCacheTask extends BaseAdTask implements com.applovin
         if (!StringUtils.isValidString(inputString))
             return inputString;
 
-        if (!b_3.getSetting(com.applovin.impl.sdk.c.SettingKeys.CACHE_HTML_RESOURCES).booleanValue()) {
+        if (!sdk.getSetting(com.applovin.impl.sdk.c.SettingKeys.CACHE_HTML_RESOURCES).booleanValue()) {
 
-            if (com.applovin.impl.sdk.Logger.a())
-                a(NPStringFog.decode(""));
+            if (com.applovin.impl.sdk.Logger.isEnabled())
+                logDebug(NPStringFog.decode(""));
 
             return inputString;
         }
@@ -406,8 +406,8 @@ public abstract class BaseAdCacheTask extends BaseAdTask implements com.applovin
                     }
 
                     if ((urlEnd <= urlStart) || urlEnd == capacity) { // no delimiter after this URL
-                        if (com.applovin.impl.sdk.Logger.a())
-                            c(NPStringFog.decode(""));
+                        if (com.applovin.impl.sdk.Logger.isEnabled())
+                            logWarning(NPStringFog.decode(""));
 
                         return inputString;
 
@@ -419,8 +419,8 @@ public abstract class BaseAdCacheTask extends BaseAdTask implements com.applovin
 
                             if (shouldCancelHtmlCachingIfShown && adObject.hasShown()) {
                                 // stop caching once the ad has been shown
-                                if (com.applovin.impl.sdk.Logger.a())
-                                    a(NPStringFog.decode(""));
+                                if (com.applovin.impl.sdk.Logger.isEnabled())
+                                    logDebug(NPStringFog.decode(""));
 
                                 stats.markAborted();
 
@@ -428,8 +428,8 @@ public abstract class BaseAdCacheTask extends BaseAdTask implements com.applovin
                             }
 
                             if (isRetryingOnEmptyResponse && adObject.getHtmlVideoUrl().equals(pre + relativeSuffix)) {
-                                if (com.applovin.impl.sdk.Logger.a())
-                                    a(NPStringFog.decode("") + relativeSuffix + NPStringFog.decode(""));
+                                if (com.applovin.impl.sdk.Logger.isEnabled())
+                                    logDebug(NPStringFog.decode("") + relativeSuffix + NPStringFog.decode(""));
 
                                 continue;
                             }
@@ -453,8 +453,8 @@ public abstract class BaseAdCacheTask extends BaseAdTask implements com.applovin
                                 stats.incrementFailureCount();
                             }
                         } else {
-                            if (com.applovin.impl.sdk.Logger.a())
-                                a(NPStringFog.decode("") + relativeSuffix);
+                            if (com.applovin.impl.sdk.Logger.isEnabled())
+                                logDebug(NPStringFog.decode("") + relativeSuffix);
                         }
                     }
 
@@ -491,7 +491,7 @@ public abstract class BaseAdCacheTask extends BaseAdTask implements com.applovin
             }
 
             // 2. If the file is already on disk return it
-            final File cacheFile = fileManager.getFile(replacement, b_3.getApplicationContext());
+            final File cacheFile = fileManager.getFile(replacement, sdk.getApplicationContext());
 
             if (cacheFile == null) {
                 return null;
@@ -544,7 +544,7 @@ public abstract class BaseAdCacheTask extends BaseAdTask implements com.applovin
         }
 
         // 2. If the file is already on disk return it
-        final File cacheFile = cacheManager.getFile(replacement, b_3.getApplicationContext());
+        final File cacheFile = cacheManager.getFile(replacement, sdk.getApplicationContext());
 
         if (cacheFile == null) {
             return null;
@@ -586,7 +586,7 @@ public abstract class BaseAdCacheTask extends BaseAdTask implements com.applovin
             if (uriString != null) {
 
                 final String fileName;
-                final boolean keepAsciiOnly = b_3.getSetting(com.applovin.impl.sdk.c.SettingKeys.USE_UTILS_FILE_NAME);
+                final boolean keepAsciiOnly = sdk.getSetting(com.applovin.impl.sdk.c.SettingKeys.USE_UTILS_FILE_NAME);
                 if (keepAsciiOnly) {
                     fileName = Utils.getFileName(uriString);
                 } else {
@@ -600,7 +600,7 @@ public abstract class BaseAdCacheTask extends BaseAdTask implements com.applovin
                     realCacheKey = fileName;
                 }
 
-                final File targetFile = cacheManager.getFile(realCacheKey, f());
+                final File targetFile = cacheManager.getFile(realCacheKey, getContext());
                 ByteArrayOutputStream outputStream = null;
 
                 if (targetFile != null && targetFile.exists()) {
@@ -625,13 +625,13 @@ public abstract class BaseAdCacheTask extends BaseAdTask implements com.applovin
                     result = outputStream.toString(charsetName);
 
                 } catch (UnsupportedEncodingException ex) {
-                    a(NPStringFog.decode(""), ex);
+                    logError(NPStringFog.decode(""), ex);
                 } catch (Throwable th) {
-                    a(NPStringFog.decode("") + urlString + NPStringFog.decode("")
+                    logError(NPStringFog.decode("") + urlString + NPStringFog.decode("")
                             , th);
                 }
             } else {
-                a(NPStringFog.decode(""));
+                logDebug(NPStringFog.decode(""));
             }
         } // if string invalid
 
@@ -651,7 +651,7 @@ public abstract class BaseAdCacheTask extends BaseAdTask implements com.applovin
             if (uriString != null) {
 
                 final String fileName;
-                final boolean keepAsciiOnly = b_3.getSetting(com.applovin.impl.sdk.c.SettingKeys.USE_UTILS_FILE_NAME);
+                final boolean keepAsciiOnly = sdk.getSetting(com.applovin.impl.sdk.c.SettingKeys.USE_UTILS_FILE_NAME);
                 if (keepAsciiOnly) {
                     fileName = Utils.getFileName(uriString);
                 } else {
@@ -667,7 +667,7 @@ public abstract class BaseAdCacheTask extends BaseAdTask implements com.applovin
 
                 final File targetFile;
                 try {
-                    targetFile = fileManager.getFile(realCacheKey, f());
+                    targetFile = fileManager.getFile(realCacheKey, getContext());
 
                     if (targetFile != null && targetFile.exists()) {
                         result = fileManager.readFileAsString(targetFile);
@@ -680,19 +680,19 @@ public abstract class BaseAdCacheTask extends BaseAdTask implements com.applovin
                                 fileManager.writeToFile(stream, targetFile);
                             }
                         } finally {
-                            Utils.close(stream, b_3);
+                            Utils.close(stream, sdk);
                         }
 
                         result = fileManager.readFileAsString(targetFile);
                     }
 
                 } catch (Throwable th) {
-                    if (com.applovin.impl.sdk.Logger.a())
-                        a(NPStringFog.decode("") + urlString + NPStringFog.decode(""), th);
+                    if (com.applovin.impl.sdk.Logger.isEnabled())
+                        logError(NPStringFog.decode("") + urlString + NPStringFog.decode(""), th);
                 }
 
-            } else if (com.applovin.impl.sdk.Logger.a()) {
-                a(NPStringFog.decode(""));
+            } else if (com.applovin.impl.sdk.Logger.isEnabled()) {
+                logDebug(NPStringFog.decode(""));
             }
         } // if string invalid
 
@@ -704,8 +704,8 @@ public abstract class BaseAdCacheTask extends BaseAdTask implements com.applovin
     }
 
     void cacheAdResources() {
-        if (com.applovin.impl.sdk.Logger.a())
-            a(NPStringFog.decode(""));
+        if (com.applovin.impl.sdk.Logger.isEnabled())
+            logDebug(NPStringFog.decode(""));
 
         final Uri preAdResizedImgUrl = prepareUri(ad.getVideoStillUri(), NPStringFog.decode(""));
         if(preAdResizedImgUrl != null) {
@@ -717,30 +717,30 @@ public abstract class BaseAdCacheTask extends BaseAdTask implements com.applovin
             ad.setPostAdImageUri(postAdVideoUrl);
         }
 
-        if (com.applovin.impl.sdk.Logger.a()) {
+        if (com.applovin.impl.sdk.Logger.isEnabled()) {
             final StringBuilder message = new StringBuilder();
             message.append(NPStringFog.decode(""));
             message.append(ad.getVideoStillUri());
             message.append(NPStringFog.decode(""));
             message.append(ad.getPostAdImageUri());
-            a(message.toString());
+            logDebug(message.toString());
         }
     }
 
     @Override
     public void run() {
         if (ad.shouldTrackAdShown()) {
-            if (com.applovin.impl.sdk.Logger.a())
-                a(NPStringFog.decode(""));
+            if (com.applovin.impl.sdk.Logger.isEnabled())
+                logDebug(NPStringFog.decode(""));
 
-            b_3.getAdShownNotifier().addListener(this);
+            sdk.getAdShownNotifier().addListener(this);
         }
     }
 
     private Collection<Character> loadDelimiters() {
         final Collection<Character> container = new HashSet<>();
 
-        final String delimitersString = b_3.getSetting(com.applovin.impl.sdk.c.SettingKeys.RESOURCE_URL_DELIMITERS);
+        final String delimitersString = sdk.getSetting(com.applovin.impl.sdk.c.SettingKeys.RESOURCE_URL_DELIMITERS);
         final char[] chars = delimitersString.toCharArray();
 
         for (char c : chars) {

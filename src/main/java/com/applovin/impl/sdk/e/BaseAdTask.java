@@ -8,8 +8,8 @@ import com.applovin.impl.sdk.SdkContext;
  * Base of every task that the TaskManager runs on its queues.
  */
 public abstract class BaseAdTask implements Runnable {
-    private final String a;
-    protected final SdkContext b_3;
+    private final String tag;
+    protected final SdkContext sdk;
     private final boolean c;
 
     public BaseAdTask(String tag, SdkContext sdk) {
@@ -17,22 +17,22 @@ public abstract class BaseAdTask implements Runnable {
     }
 
     public BaseAdTask(String tag, SdkContext sdk, boolean flag) {
-        this.a = tag;
-        this.b_3 = sdk;
+        this.tag = tag;
+        this.sdk = sdk;
         this.c = flag;
     }
 
-    public SdkContext d() {
-        return b_3;
+    public SdkContext getSdk() {
+        return sdk;
     }
 
     /** The task's tag, used in its log lines. */
-    public String e() {
-        return a;
+    public String getTag() {
+        return tag;
     }
 
-    public Context f() {
-        return b_3.getApplicationContext();
+    public Context getContext() {
+        return sdk.getApplicationContext();
     }
 
     /** The flag the task was created with (RunnableTask: detached; network tasks: encode the request). */
@@ -40,23 +40,23 @@ public abstract class BaseAdTask implements Runnable {
         return c;
     }
 
-    protected void a(String message) {
-        b_3.getLogger().b(a, message);
+    protected void logDebug(String message) {
+        sdk.getLogger().debug(tag, message);
     }
 
-    protected void b(String message) {
-        b_3.getLogger().c(a, message);
+    protected void logInfo(String message) {
+        sdk.getLogger().info(tag, message);
     }
 
-    protected void c(String message) {
-        b_3.getLogger().d(a, message);
+    protected void logWarning(String message) {
+        sdk.getLogger().warning(tag, message);
     }
 
-    protected void d(String message) {
-        b_3.getLogger().e(a, message);
+    protected void logError(String message) {
+        sdk.getLogger().error(tag, message);
     }
 
-    protected void a(String message, Throwable cause) {
-        b_3.getLogger().a(a, message, cause);
+    protected void logError(String message, Throwable cause) {
+        sdk.getLogger().error(tag, message, cause);
     }
 }

@@ -30,8 +30,8 @@ class BuildVastAdTask extends BaseAdTask {
 
     @Override
     public void run() {
-        if (com.applovin.impl.sdk.Logger.a()) {
-            a(NPStringFog.decode(""));
+        if (com.applovin.impl.sdk.Logger.isEnabled()) {
+            logDebug(NPStringFog.decode(""));
         }
 
 
@@ -55,9 +55,9 @@ class BuildVastAdTask extends BaseAdTask {
                     ? NPStringFog.decode("")
                     : NPStringFog.decode(""));
             if (content == null) {
-                if (com.applovin.impl.sdk.Logger.a()) {
+                if (com.applovin.impl.sdk.Logger.isEnabled()) {
 
-                    d(NPStringFog.decode("") + wrapper);
+                    logError(NPStringFog.decode("") + wrapper);
                 }
 
                 continue;
@@ -65,26 +65,26 @@ class BuildVastAdTask extends BaseAdTask {
 
             final com.applovin.impl.sdk.utils.XmlNode descriptionNode = content.getChild(NPStringFog.decode(""));
             if (descriptionNode != null) {
-                description = VastTextPair.parse(descriptionNode, description, b_3);
+                description = VastTextPair.parse(descriptionNode, description, sdk);
             }
 
             clickDestinationUrl = VastUtils.getStringValue(content, NPStringFog.decode(""), clickDestinationUrl);
             clickTrackingUrl = VastUtils.getStringValue(content, NPStringFog.decode(""), clickTrackingUrl);
 
-            VastUtils.addTrackers(content.getChildren(NPStringFog.decode("")), impressionTrackers, a, b_3);
+            VastUtils.addTrackers(content.getChildren(NPStringFog.decode("")), impressionTrackers, a, sdk);
 
             final com.applovin.impl.sdk.utils.XmlNode trackersNode = content.findChild(NPStringFog.decode(""));
             if (trackersNode != null) {
-                VastUtils.addTrackers(trackersNode.getChildren(NPStringFog.decode("")), impressionTrackers, a, b_3);
+                VastUtils.addTrackers(trackersNode.getChildren(NPStringFog.decode("")), impressionTrackers, a, sdk);
             }
 
             final com.applovin.impl.sdk.utils.XmlNode adListNode = content.getChild(NPStringFog.decode(""));
             if (adListNode != null) {
 
-                adList = VastAdList.parse(adListNode, adList, a, b_3);
+                adList = VastAdList.parse(adListNode, adList, a, sdk);
             }
 
-            VastUtils.addTrackers(content.getChildren(NPStringFog.decode("")), otherTrackers, a, b_3);
+            VastUtils.addTrackers(content.getChildren(NPStringFog.decode("")), otherTrackers, a, sdk);
 
             final com.applovin.impl.sdk.utils.XmlNode containerNode = content.findChild(NPStringFog.decode(""));
             if (containerNode != null) {
@@ -93,7 +93,7 @@ class BuildVastAdTask extends BaseAdTask {
 
                     if (creativeNode != null) {
 
-                        creative = VastCreative.parse(creativeNode, creative, a, b_3);
+                        creative = VastCreative.parse(creativeNode, creative, a, sdk);
                     } else {
 
                         final com.applovin.impl.sdk.utils.XmlNode videoContainerNode = childNode.getChild(NPStringFog.decode(""));
@@ -102,12 +102,12 @@ class BuildVastAdTask extends BaseAdTask {
                             final com.applovin.impl.sdk.utils.XmlNode videoNode = videoContainerNode.getChild(NPStringFog.decode(""));
 
                             if (videoNode != null) {
-                                video = VastVideo.parse(videoNode, video, a, b_3);
+                                video = VastVideo.parse(videoNode, video, a, sdk);
                             }
                         } else {
-                            if (com.applovin.impl.sdk.Logger.a()) {
+                            if (com.applovin.impl.sdk.Logger.isEnabled()) {
 
-                                d(NPStringFog.decode("") + childNode);
+                                logError(NPStringFog.decode("") + childNode);
                             }
                         }
                     }
@@ -116,7 +116,7 @@ class BuildVastAdTask extends BaseAdTask {
         }
 
         final VastAd vastAd = new VastAd.Builder()
-                .a(b_3)
+                .a(sdk)
                 .a(a.getData())
                 .b(a.getExtraData())
                 .a(a.getAd())
@@ -135,18 +135,18 @@ class BuildVastAdTask extends BaseAdTask {
         final ErrorCode errorCode = VastUtils.checkAdError(vastAd);
 
         if (errorCode == null) {
-            if (com.applovin.impl.sdk.Logger.a()) {
+            if (com.applovin.impl.sdk.Logger.isEnabled()) {
 
-                a(NPStringFog.decode("") + vastAd);
+                logDebug(NPStringFog.decode("") + vastAd);
             }
 
             vastAd.c().b();
 
-            final AdResourceCacheTask cache = new AdResourceCacheTask(vastAd, b_3, c_4);
+            final AdResourceCacheTask cache = new AdResourceCacheTask(vastAd, sdk, c_4);
 
             TaskManager.QueueType priority = TaskManager.QueueType.h;
 
-            if (b_3.getSetting(com.applovin.impl.sdk.c.SettingKeys.bi).booleanValue()) {
+            if (sdk.getSetting(com.applovin.impl.sdk.c.SettingKeys.bi).booleanValue()) {
                 if (vastAd.getType() == AppLovinAdType.REGULAR) {
 
                     priority = TaskManager.QueueType.f;
@@ -156,10 +156,10 @@ class BuildVastAdTask extends BaseAdTask {
                 }
             }
 
-            b_3.getTaskManager().a(cache, priority);
+            sdk.getTaskManager().execute(cache, priority);
             return;
         }
 
-        VastUtils.notifyAdLoadFailed(a, c_4, errorCode, -6, b_3);
+        VastUtils.notifyAdLoadFailed(a, c_4, errorCode, -6, sdk);
     }
 }

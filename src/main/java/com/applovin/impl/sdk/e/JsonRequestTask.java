@@ -27,7 +27,7 @@ public abstract class JsonRequestTask extends BaseAdTask
      */
     protected void a(int code)
     {
-        com.applovin.impl.sdk.utils.EndpointUtils.a(code, b_3);
+        com.applovin.impl.sdk.utils.EndpointUtils.a(code, sdk);
     }
 
     /**
@@ -45,16 +45,16 @@ public abstract class JsonRequestTask extends BaseAdTask
      */
     void a(JSONObject body, com.applovin.impl.sdk.network.NetworkClient.ResponseCallback<JSONObject> callback) {
         NetworkRequestTask<JSONObject> task = new NetworkRequestTask<JSONObject>(
-            ( (com.applovin.impl.sdk.network.HttpRequest.Builder) com.applovin.impl.sdk.network.HttpRequest.a(b_3)
-                .a( com.applovin.impl.sdk.utils.EndpointUtils.a( a(), b_3 ) )
-                .c( com.applovin.impl.sdk.utils.EndpointUtils.b( a(), b_3 ) )
-                .a( com.applovin.impl.sdk.utils.EndpointUtils.e( b_3 ) )
+            ( (com.applovin.impl.sdk.network.HttpRequest.Builder) com.applovin.impl.sdk.network.HttpRequest.a(sdk)
+                .a( com.applovin.impl.sdk.utils.EndpointUtils.a( a(), sdk ) )
+                .c( com.applovin.impl.sdk.utils.EndpointUtils.b( a(), sdk ) )
+                .a( com.applovin.impl.sdk.utils.EndpointUtils.e( sdk ) )
                 .b( NPStringFog.decode("") )
                 .a( body )
-                .d( b_3.getSetting(com.applovin.impl.sdk.c.SettingKeys.eA).booleanValue() ) )
+                .d( sdk.getSetting(com.applovin.impl.sdk.c.SettingKeys.GZIP_JSON_REQUEST).booleanValue() ) )
                 .a( (Object) new JSONObject() )
                 .b( h() )
-                .a(), b_3) {
+                .a(), sdk) {
             @Override
             public void a(int code, String error, JSONObject data) {
                 callback.a(code, error, data);
@@ -66,25 +66,25 @@ public abstract class JsonRequestTask extends BaseAdTask
             }
         };
 
-        task.a(com.applovin.impl.sdk.c.SettingKeys.aT);
-        task.b(com.applovin.impl.sdk.c.SettingKeys.aU);
-        b_3.getTaskManager().a(task);
+        task.a(com.applovin.impl.sdk.c.SettingKeys.SDK_ENDPOINT);
+        task.b(com.applovin.impl.sdk.c.SettingKeys.SDK_BACKUP_ENDPOINT);
+        sdk.getTaskManager().execute(task);
     }
 
     protected JSONObject i() {
         final JSONObject body = new JSONObject();
-        final String lastToken = b_3.getLastToken();
-        if (b_3.getSetting(com.applovin.impl.sdk.c.SettingKeys.ds) && StringUtils.isValidString(lastToken)) {
+        final String lastToken = sdk.getLastToken();
+        if (sdk.getSetting(com.applovin.impl.sdk.c.SettingKeys.SEND_LAST_TOKEN) && StringUtils.isValidString(lastToken)) {
             JsonUtils.putString(body, NPStringFog.decode(""), lastToken);
         }
 
-        if (b_3.getSetting(com.applovin.impl.sdk.c.SettingKeys.du)) {
-            final String sdkDetails = b_3.getSdkDetails();
+        if (sdk.getSetting(com.applovin.impl.sdk.c.SettingKeys.SEND_SDK_DETAILS)) {
+            final String sdkDetails = sdk.getSdkDetails();
             JsonUtils.putString(body, NPStringFog.decode(""), sdkDetails);
         }
 
-        if (b_3.getSetting(com.applovin.impl.sdk.c.SettingKeys.dw)) {
-            final String stats = b_3.o();
+        if (sdk.getSetting(com.applovin.impl.sdk.c.SettingKeys.dw)) {
+            final String stats = sdk.o();
             JsonUtils.putString(body, NPStringFog.decode(""), stats);
         }
 

@@ -37,8 +37,8 @@ public abstract class NetworkRequestTask<T> extends BaseAdTask implements com.ap
                     final String backupUrl = NetworkRequestTask.this.a.f();
 
                     if (NetworkRequestTask.this.a.h() > 0) {
-                        if (com.applovin.impl.sdk.Logger.a()) {
-                            NetworkRequestTask.this.c(NPStringFog.decode("") + errorCode + NPStringFog.decode("") + NetworkRequestTask.this.a.h() + NPStringFog.decode("") + TimeUnit.MILLISECONDS.toSeconds(NetworkRequestTask.this.a.k()) + NPStringFog.decode(""));
+                        if (com.applovin.impl.sdk.Logger.isEnabled()) {
+                            NetworkRequestTask.this.logWarning(NPStringFog.decode("") + errorCode + NPStringFog.decode("") + NetworkRequestTask.this.a.h() + NPStringFog.decode("") + TimeUnit.MILLISECONDS.toSeconds(NetworkRequestTask.this.a.k()) + NPStringFog.decode(""));
                         }
 
                         final int retryCount = NetworkRequestTask.this.a.h() - 1;
@@ -52,14 +52,14 @@ public abstract class NetworkRequestTask<T> extends BaseAdTask implements com.ap
                             shouldSwitchToBackup = StringUtils.isValidString(backupUrl) && backupUrl.length() >= 4;
 
                             if (shouldSwitchToBackup) {
-                                if (com.applovin.impl.sdk.Logger.a()) {
-                                    NetworkRequestTask.this.b(NPStringFog.decode("") + backupUrl);
+                                if (com.applovin.impl.sdk.Logger.isEnabled()) {
+                                    NetworkRequestTask.this.logInfo(NPStringFog.decode("") + backupUrl);
                                 }
                                 NetworkRequestTask.this.a.a(backupUrl);
                             }
                         }
 
-                        final boolean retryImmediately = sdk.getSetting(com.applovin.impl.sdk.c.SettingKeys.dd).booleanValue() && shouldSwitchToBackup;
+                        final boolean retryImmediately = sdk.getSetting(com.applovin.impl.sdk.c.SettingKeys.RETRY_BACKUP_AT_ONCE).booleanValue() && shouldSwitchToBackup;
                         final long remainingDelayMillis;
 
                         if (retryImmediately) {
@@ -72,7 +72,7 @@ public abstract class NetworkRequestTask<T> extends BaseAdTask implements com.ap
                         }
 
                         final TaskManager nextQueue = sdk.getTaskManager();
-                        nextQueue.a(NetworkRequestTask.this, NetworkRequestTask.this.e, remainingDelayMillis);
+                        nextQueue.execute(NetworkRequestTask.this, NetworkRequestTask.this.e, remainingDelayMillis);
 
                         return;
                     }
@@ -98,18 +98,18 @@ public abstract class NetworkRequestTask<T> extends BaseAdTask implements com.ap
     private <ST> void c(com.applovin.impl.sdk.c.SettingKeys<ST> urlOption) {
         if (urlOption != null) {
 
-            d().getSettingsStore().a(urlOption, urlOption.b());
+            getSdk().getSettingsStore().put(urlOption, urlOption.getDefaultValue());
         }
     }
 
     @Override
     public void run() {
 
-        final com.applovin.impl.sdk.network.NetworkClient transport = d().getNetworkClient();
+        final com.applovin.impl.sdk.network.NetworkClient transport = getSdk().getNetworkClient();
 
         int errorCode;
 
-        if (d().isStarted() || d().isInitialized()) {
+        if (getSdk().isStarted() || getSdk().isInitialized()) {
             if (StringUtils.isValidString(a.a()) && a.a().length() >= 4) {
                 if (TextUtils.isEmpty(a.b())) {
                     final String endpoint;
@@ -128,14 +128,14 @@ public abstract class NetworkRequestTask<T> extends BaseAdTask implements com.ap
                 return;
             }
 
-            if (com.applovin.impl.sdk.Logger.a()) {
-                d(NPStringFog.decode(""));
+            if (com.applovin.impl.sdk.Logger.isEnabled()) {
+                logError(NPStringFog.decode(""));
             }
 
             errorCode = -900;
         } else {
-            if (com.applovin.impl.sdk.Logger.a()) {
-                com.applovin.impl.sdk.Logger.i(NPStringFog.decode(""), "");
+            if (com.applovin.impl.sdk.Logger.isEnabled()) {
+                com.applovin.impl.sdk.Logger.userError(NPStringFog.decode(""), "");
             }
 
             errorCode = -22;

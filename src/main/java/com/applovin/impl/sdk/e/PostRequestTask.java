@@ -35,7 +35,7 @@ public abstract class PostRequestTask extends JsonRequestTask
 
     @Override
     protected int h() {
-        return b_3.getSetting(com.applovin.impl.sdk.c.SettingKeys.bt);
+        return sdk.getSetting(com.applovin.impl.sdk.c.SettingKeys.POST_REQUEST_TIMEOUT_MS);
     }
 
     @Override
@@ -44,8 +44,8 @@ public abstract class PostRequestTask extends JsonRequestTask
         final com.applovin.impl.sdk.b.PostbackResult request = b();
         if ( request != null )
         {
-            if ( com.applovin.impl.sdk.Logger.a()) {
-                a( NPStringFog.decode("") + request + NPStringFog.decode("") );
+            if ( com.applovin.impl.sdk.Logger.isEnabled()) {
+                logDebug( NPStringFog.decode("") + request + NPStringFog.decode("") );
             }
             // Send request
             a(buildBody(request), new com.applovin.impl.sdk.network.NetworkClient.ResponseCallback<JSONObject>() {
@@ -62,9 +62,9 @@ public abstract class PostRequestTask extends JsonRequestTask
         }
         else
         {
-            if ( com.applovin.impl.sdk.Logger.a())
+            if ( com.applovin.impl.sdk.Logger.isEnabled())
             {
-                d( NPStringFog.decode("") );
+                logError( NPStringFog.decode("") );
             }
 
             c();

@@ -28,13 +28,13 @@ public class PostbackTask extends BaseAdTask {
     }
 
     private void sendPostback() {
-        final NetworkRequestTask<Object> task = new NetworkRequestTask<Object>(request, d()) {
+        final NetworkRequestTask<Object> task = new NetworkRequestTask<Object>(request, getSdk()) {
             final String url = PostbackTask.this.request.a();
 
             @Override
             public void a(int responseCode, String error, Object response) {
-                if (com.applovin.impl.sdk.Logger.a()) {
-                    d(NPStringFog.decode("") + responseCode + NPStringFog.decode("") + url);
+                if (com.applovin.impl.sdk.Logger.isEnabled()) {
+                    logError(NPStringFog.decode("") + responseCode + NPStringFog.decode("") + url);
                 }
 
                 if (PostbackTask.this.listener != null) {
@@ -42,7 +42,7 @@ public class PostbackTask extends BaseAdTask {
                 }
 
                 if (PostbackTask.this.request.p()) {
-                    b_3.getPostbackHistory().a(PostbackTask.this.request.q(), url, responseCode, response, error, false);
+                    sdk.getPostbackHistory().a(PostbackTask.this.request.q(), url, responseCode, response, error, false);
                 }
             }
 
@@ -50,7 +50,7 @@ public class PostbackTask extends BaseAdTask {
             public void a(final Object response, final int responseCode) {
                 // Responses from configured endpoints are applied to the SDK state.
                 if (response instanceof String) {
-                    for (String region : b_3.getListSetting(com.applovin.impl.sdk.c.SettingKeys.aO)) {
+                    for (String region : sdk.getListSetting(com.applovin.impl.sdk.c.SettingKeys.SETTINGS_POSTBACK_PREFIXES)) {
 
                         if (url.startsWith(region)) {
                             String settingsString = (String) response;
@@ -58,9 +58,9 @@ public class PostbackTask extends BaseAdTask {
 
                                 try {
                                     JSONObject postbackJson = new JSONObject(settingsString);
-                                    com.applovin.impl.sdk.utils.EndpointUtils.d(postbackJson, b_3);
-                                    com.applovin.impl.sdk.utils.EndpointUtils.c(postbackJson, b_3);
-                                    com.applovin.impl.sdk.utils.EndpointUtils.e(postbackJson, b_3);
+                                    com.applovin.impl.sdk.utils.EndpointUtils.d(postbackJson, sdk);
+                                    com.applovin.impl.sdk.utils.EndpointUtils.c(postbackJson, sdk);
+                                    com.applovin.impl.sdk.utils.EndpointUtils.e(postbackJson, sdk);
                                     break;
                                 } catch (JSONException ignored) {
                                 }
@@ -74,19 +74,19 @@ public class PostbackTask extends BaseAdTask {
                 }
 
                 if (PostbackTask.this.request.p()) {
-                    b_3.getPostbackHistory().a(PostbackTask.this.request.q(), url, responseCode, response, null, true);
+                    sdk.getPostbackHistory().a(PostbackTask.this.request.q(), url, responseCode, response, null, true);
                 }
             }
         };
         task.a(queueType);
 
-        d().getTaskManager().a(task);
+        getSdk().getTaskManager().execute(task);
     }
 
     @Override
     public void run() {
         if (!StringUtils.isValidString(request.a())) {
-            if (com.applovin.impl.sdk.Logger.a()) d(NPStringFog.decode(""));
+            if (com.applovin.impl.sdk.Logger.isEnabled()) logError(NPStringFog.decode(""));
             if (listener != null) {
                 listener.onPostbackFailure(request.a(), -900);
             }
@@ -95,7 +95,7 @@ public class PostbackTask extends BaseAdTask {
         }
 
         if (request.r()) {
-            com.applovin.impl.adview.d.a(request, d(), new AppLovinPostbackListener() {
+            com.applovin.impl.adview.d.a(request, getSdk(), new AppLovinPostbackListener() {
                 @Override
                 public void onPostbackSuccess(String url) {
                     if (listener != null) {

@@ -38,31 +38,31 @@ public class ProcessAdResponseTask extends BaseAdTask implements AppLovinAdLoadL
         BaseAdTask nextTask;
 
         if (NPStringFog.decode("").equalsIgnoreCase(adType)) {
-            if (com.applovin.impl.sdk.Logger.a()) {
-                a(NPStringFog.decode(""));
+            if (com.applovin.impl.sdk.Logger.isEnabled()) {
+                logDebug(NPStringFog.decode(""));
             }
-            nextTask = new ProcessHtmlAdTask(ad, a, d, this, b_3);
+            nextTask = new ProcessHtmlAdTask(ad, a, d, this, sdk);
         } else if (NPStringFog.decode("").equalsIgnoreCase(adType)) {
-            if (com.applovin.impl.sdk.Logger.a()) {
-                a(NPStringFog.decode(""));
+            if (com.applovin.impl.sdk.Logger.isEnabled()) {
+                logDebug(NPStringFog.decode(""));
             }
-            AdLoadTask loadTask = AdLoadTask.a(ad, a, d, this, b_3);
-            b_3.getTaskManager().a(loadTask);
+            AdLoadTask loadTask = AdLoadTask.a(ad, a, d, this, sdk);
+            sdk.getTaskManager().execute(loadTask);
             return;
         } else if (NPStringFog.decode("").equalsIgnoreCase(adType)) {
-            if (com.applovin.impl.sdk.Logger.a()) {
-                a(NPStringFog.decode(""));
+            if (com.applovin.impl.sdk.Logger.isEnabled()) {
+                logDebug(NPStringFog.decode(""));
             }
-            nextTask = new ProcessWebAdTask(ad, a, d, this, b_3);
+            nextTask = new ProcessWebAdTask(ad, a, d, this, sdk);
         } else {
-            if (com.applovin.impl.sdk.Logger.a()) {
-                c(NPStringFog.decode("") + adType);
+            if (com.applovin.impl.sdk.Logger.isEnabled()) {
+                logWarning(NPStringFog.decode("") + adType);
             }
             failedToReceiveAd(-800);
             return;
         }
 
-        b_3.getTaskManager().a(nextTask);
+        sdk.getTaskManager().execute(nextTask);
     }
 
     @Override
@@ -83,20 +83,20 @@ public class ProcessAdResponseTask extends BaseAdTask implements AppLovinAdLoadL
     public void run() {
         final JSONArray ads = JsonUtils.getJSONArray(a, NPStringFog.decode(""), new JSONArray());
         if (ads.length() > 0) {
-            if (com.applovin.impl.sdk.Logger.a()) {
-                a(NPStringFog.decode(""));
+            if (com.applovin.impl.sdk.Logger.isEnabled()) {
+                logDebug(NPStringFog.decode(""));
             }
 
             // We succeeded, dispatch an ad response.
             final JSONObject ad = JsonUtils.getJSONObject(ads, 0, new JSONObject());
             a(ad);
         } else {
-            if (com.applovin.impl.sdk.Logger.a()) {
-                c(NPStringFog.decode(""));
+            if (com.applovin.impl.sdk.Logger.isEnabled()) {
+                logWarning(NPStringFog.decode(""));
             }
 
             // If we did not receive valid data or received no ads, then notify the listener
-            Utils.maybeHandleNoFillResponseForPublisher(c.a(), c.b(), a, b_3);
+            Utils.maybeHandleNoFillResponseForPublisher(c.a(), c.b(), a, sdk);
             failedToReceiveAd(204);
         }
     }

@@ -28,8 +28,8 @@ class ProcessHtmlAdTask extends BaseAdTask {
 
     @Override
     public void run() {
-        if (com.applovin.impl.sdk.Logger.a()) {
-            a(NPStringFog.decode(""));
+        if (com.applovin.impl.sdk.Logger.isEnabled()) {
+            logDebug(NPStringFog.decode(""));
         }
 
         final com.applovin.impl.sdk.ad.HtmlAdData info =
@@ -37,18 +37,18 @@ class ProcessHtmlAdTask extends BaseAdTask {
                         a,
                         c,
                         e,
-                        b_3);
+                        sdk);
 
         final boolean isVideoStream = JsonUtils.getBoolean(a, NPStringFog.decode(""), false);
         final boolean fullyProcessed = JsonUtils.getBoolean(a, NPStringFog.decode(""), true);
 
-        final AdCacheTask start = new AdCacheTask(info, b_3, d);
+        final AdCacheTask start = new AdCacheTask(info, sdk, d);
         start.a(fullyProcessed);
         start.b(isVideoStream);
 
         TaskManager.QueueType priority = TaskManager.QueueType.h;
 
-        if (b_3.getSetting(com.applovin.impl.sdk.c.SettingKeys.bi).booleanValue()) {
+        if (sdk.getSetting(com.applovin.impl.sdk.c.SettingKeys.bi).booleanValue()) {
             if (info.getSize() == AppLovinAdSize.INTERSTITIAL && info.getType() == AppLovinAdType.REGULAR) {
 
                 priority = TaskManager.QueueType.f;
@@ -58,6 +58,6 @@ class ProcessHtmlAdTask extends BaseAdTask {
             }
         }
 
-        b_3.getTaskManager().a(start, priority);
+        sdk.getTaskManager().execute(start, priority);
     }
 }

@@ -29,7 +29,7 @@ public class ProcessWebAdTask extends com.applovin.impl.sdk.e.BaseAdTask impleme
     public void onMediatedAd(com.applovin.impl.mediation.a.MediationAd ad) {
         if (ad.getAdUnitId().equalsIgnoreCase(this.a.N())) {
             // Unregister first
-            b_3.getAdShownNotifier().removeListener(this);
+            sdk.getAdShownNotifier().removeListener(this);
 
             if (c != null) {
                 c.adReceived(this.a);
@@ -40,22 +40,22 @@ public class ProcessWebAdTask extends com.applovin.impl.sdk.e.BaseAdTask impleme
 
     @Override
     public void run() {
-        if (com.applovin.impl.sdk.Logger.a()) {
-            a(NPStringFog.decode("") + a.getAdIdNumber());
+        if (com.applovin.impl.sdk.Logger.isEnabled()) {
+            logDebug(NPStringFog.decode("") + a.getAdIdNumber());
         }
 
         AppLovinSdkUtils.runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 try {
-                    final AdWebViewClient webViewClient = new AdWebViewClient(b_3);
-                    d = new com.applovin.impl.adview.d(webViewClient, b_3, f());
+                    final AdWebViewClient webViewClient = new AdWebViewClient(sdk);
+                    d = new com.applovin.impl.adview.d(webViewClient, sdk, getContext());
                 } catch (Throwable th) {
                     // Unregister ourselves first
-                    b_3.getAdShownNotifier().removeListener(ProcessWebAdTask.this);
+                    sdk.getAdShownNotifier().removeListener(ProcessWebAdTask.this);
 
-                    if (com.applovin.impl.sdk.Logger.a()) {
-                        a(NPStringFog.decode(""), th);
+                    if (com.applovin.impl.sdk.Logger.isEnabled()) {
+                        logError(NPStringFog.decode(""), th);
                     }
 
                     if (c != null) {
@@ -82,8 +82,8 @@ public class ProcessWebAdTask extends com.applovin.impl.sdk.e.BaseAdTask impleme
 
         @Override
         protected boolean a(WebView view, String url, boolean isBackButtonPressed) {
-            if (com.applovin.impl.sdk.Logger.a()) {
-                ProcessWebAdTask.this.b(NPStringFog.decode("") + url + NPStringFog.decode(""));
+            if (com.applovin.impl.sdk.Logger.isEnabled()) {
+                ProcessWebAdTask.this.logInfo(NPStringFog.decode("") + url + NPStringFog.decode(""));
             }
 
             if (url != null && view instanceof com.applovin.impl.adview.d) {
@@ -91,10 +91,10 @@ public class ProcessWebAdTask extends com.applovin.impl.sdk.e.BaseAdTask impleme
                 final String scheme = uri.getScheme();
                 final String host = uri.getHost();
 
-                if (a(scheme, com.applovin.impl.sdk.c.SettingKeys.ca)) {
-                    if (a(host, com.applovin.impl.sdk.c.SettingKeys.cb)) {
-                        if (com.applovin.impl.sdk.Logger.a()) {
-                            ProcessWebAdTask.this.a(NPStringFog.decode(""));
+                if (a(scheme, com.applovin.impl.sdk.c.SettingKeys.WEB_AD_SCHEMES)) {
+                    if (a(host, com.applovin.impl.sdk.c.SettingKeys.WEB_AD_LOADED_HOSTS)) {
+                        if (com.applovin.impl.sdk.Logger.isEnabled()) {
+                            ProcessWebAdTask.this.logDebug(NPStringFog.decode(""));
                         }
 
                         if (ProcessWebAdTask.this.c != null) {
@@ -102,9 +102,9 @@ public class ProcessWebAdTask extends com.applovin.impl.sdk.e.BaseAdTask impleme
                         } else {
                             return true;
                         }
-                    } else if (a(host, com.applovin.impl.sdk.c.SettingKeys.cc)) {
-                        if (com.applovin.impl.sdk.Logger.a()) {
-                            ProcessWebAdTask.this.a(NPStringFog.decode(""));
+                    } else if (a(host, com.applovin.impl.sdk.c.SettingKeys.WEB_AD_FAILED_HOSTS)) {
+                        if (com.applovin.impl.sdk.Logger.isEnabled()) {
+                            ProcessWebAdTask.this.logDebug(NPStringFog.decode(""));
                         }
 
                         if (ProcessWebAdTask.this.c != null) {
@@ -113,8 +113,8 @@ public class ProcessWebAdTask extends com.applovin.impl.sdk.e.BaseAdTask impleme
                             return true;
                         }
                     } else {
-                        if (com.applovin.impl.sdk.Logger.a()) {
-                            ProcessWebAdTask.this.d(NPStringFog.decode(""));
+                        if (com.applovin.impl.sdk.Logger.isEnabled()) {
+                            ProcessWebAdTask.this.logError(NPStringFog.decode(""));
                         }
 
                         // Don't proceed further
@@ -122,7 +122,7 @@ public class ProcessWebAdTask extends com.applovin.impl.sdk.e.BaseAdTask impleme
                     }
 
                     ProcessWebAdTask.this.c = null;
-                    ProcessWebAdTask.this.b_3.getAdShownNotifier().removeListener(ProcessWebAdTask.this);
+                    ProcessWebAdTask.this.sdk.getAdShownNotifier().removeListener(ProcessWebAdTask.this);
                 }
             }
 
@@ -131,7 +131,7 @@ public class ProcessWebAdTask extends com.applovin.impl.sdk.e.BaseAdTask impleme
         }
 
         private boolean a(final String url, com.applovin.impl.sdk.c.SettingKeys<String> listKey) {
-            for (String entry : ProcessWebAdTask.this.b_3.getListSetting(listKey)) {
+            for (String entry : ProcessWebAdTask.this.sdk.getListSetting(listKey)) {
                 if (entry.equalsIgnoreCase(url)) {
                     return true;
                 }

@@ -22,22 +22,22 @@ class SdkInfoPostTask extends BaseAdTask
     @Override
     public void run() {
         try {
-            if (com.applovin.impl.sdk.Logger.a()) {
-                this.b(NPStringFog.decode(""));
+            if (com.applovin.impl.sdk.Logger.isEnabled()) {
+                this.logInfo(NPStringFog.decode(""));
             }
             final JSONObject infoJsonObject = new JSONObject();
             this.addSdkInfo(infoJsonObject);
             this.sendInfoRequest(infoJsonObject);
         }
         catch (JSONException exception) {
-            if (com.applovin.impl.sdk.Logger.a()) {
-                this.a(NPStringFog.decode(""), exception);
+            if (com.applovin.impl.sdk.Logger.isEnabled()) {
+                this.logError(NPStringFog.decode(""), exception);
             }
         }
     }
 
     private void addSdkInfo(final JSONObject parentJsonObj) throws JSONException {
-        final com.applovin.impl.sdk.DataCollector settings = this.b_3.getDataCollector();
+        final com.applovin.impl.sdk.DataCollector settings = this.sdk.getDataCollector();
 
         final Map<String, Object> sdkInfoMap = settings.d();
         Utils.renameKeyInObjectMap(NPStringFog.decode(""), "", sdkInfoMap);
@@ -55,20 +55,20 @@ class SdkInfoPostTask extends BaseAdTask
     }
 
     private void sendInfoRequest(final JSONObject jsonBodyObject) {
-        final com.applovin.impl.sdk.network.HttpRequest.Builder requestBuilder = com.applovin.impl.sdk.network.HttpRequest.a(this.b_3);
+        final com.applovin.impl.sdk.network.HttpRequest.Builder requestBuilder = com.applovin.impl.sdk.network.HttpRequest.a(this.sdk);
         final String infoEndpoint = NPStringFog.decode("");
         final com.applovin.impl.sdk.network.HttpRequest request = requestBuilder
-                .a(com.applovin.impl.sdk.utils.EndpointUtils.a(infoEndpoint, this.b_3))
-                .c(com.applovin.impl.sdk.utils.EndpointUtils.b(infoEndpoint, this.b_3))
-                .a(com.applovin.impl.sdk.utils.EndpointUtils.e(this.b_3))
+                .a(com.applovin.impl.sdk.utils.EndpointUtils.a(infoEndpoint, this.sdk))
+                .c(com.applovin.impl.sdk.utils.EndpointUtils.b(infoEndpoint, this.sdk))
+                .a(com.applovin.impl.sdk.utils.EndpointUtils.e(this.sdk))
                 .b(NPStringFog.decode(""))
                 .a(jsonBodyObject)
-                .d(this.b_3.getSetting(com.applovin.impl.sdk.c.SettingKeys.ew).booleanValue())
+                .d(this.sdk.getSetting(com.applovin.impl.sdk.c.SettingKeys.GZIP_SDK_INFO).booleanValue())
                 .a((Object) new JSONObject())
-                .a(this.b_3.getSetting(com.applovin.impl.sdk.c.SettingKeys.cV).intValue())
+                .a(this.sdk.getSetting(com.applovin.impl.sdk.c.SettingKeys.SDK_INFO_RETRIES).intValue())
                 .a();
 
-        final NetworkRequestTask<JSONObject> task = new NetworkRequestTask<JSONObject>(request, this.b_3) {
+        final NetworkRequestTask<JSONObject> task = new NetworkRequestTask<JSONObject>(request, this.sdk) {
             @Override
             public void a(final JSONObject json, final int statusCode) {
                 handleInfoResponse(json);
@@ -76,12 +76,12 @@ class SdkInfoPostTask extends BaseAdTask
 
             @Override
             public void a(final int errorCode, final String errorMessage, final JSONObject response) {
-                com.applovin.impl.sdk.utils.EndpointUtils.a(errorCode, b_3);
+                com.applovin.impl.sdk.utils.EndpointUtils.a(errorCode, sdk);
             }
         };
-        task.a(com.applovin.impl.sdk.c.SettingKeys.aT);
-        task.b(com.applovin.impl.sdk.c.SettingKeys.aU);
-        this.b_3.getTaskManager().a(task);
+        task.a(com.applovin.impl.sdk.c.SettingKeys.SDK_ENDPOINT);
+        task.b(com.applovin.impl.sdk.c.SettingKeys.SDK_BACKUP_ENDPOINT);
+        this.sdk.getTaskManager().execute(task);
     }
 
     private void handleInfoResponse(final JSONObject jsonResponse) {
@@ -89,30 +89,30 @@ class SdkInfoPostTask extends BaseAdTask
         try {
             final JSONObject responseJsonObj = com.applovin.impl.sdk.utils.EndpointUtils.a(jsonResponse);
 
-            this.b_3.getSettingsStore().a(com.applovin.impl.sdk.c.SettingKeys.X, responseJsonObj.getString(NPStringFog.decode("")));
-            this.b_3.getSettingsStore().a(com.applovin.impl.sdk.c.SettingKeys.Z, responseJsonObj.getString(NPStringFog.decode("")));
-            this.b_3.getSettingsStore().a(com.applovin.impl.sdk.c.SettingKeys.aa, Long.valueOf(responseJsonObj.getLong(NPStringFog.decode(""))));
+            this.sdk.getSettingsStore().put(com.applovin.impl.sdk.c.SettingKeys.LAST_TOKEN, responseJsonObj.getString(NPStringFog.decode("")));
+            this.sdk.getSettingsStore().put(com.applovin.impl.sdk.c.SettingKeys.Z, responseJsonObj.getString(NPStringFog.decode("")));
+            this.sdk.getSettingsStore().put(com.applovin.impl.sdk.c.SettingKeys.aa, Long.valueOf(responseJsonObj.getLong(NPStringFog.decode(""))));
 
-            com.applovin.impl.sdk.utils.EndpointUtils.d(responseJsonObj, this.b_3);
-            com.applovin.impl.sdk.utils.EndpointUtils.e(responseJsonObj, this.b_3);
+            com.applovin.impl.sdk.utils.EndpointUtils.d(responseJsonObj, this.sdk);
+            com.applovin.impl.sdk.utils.EndpointUtils.e(responseJsonObj, this.sdk);
 
             final String messageVersion = JsonUtils.getString(responseJsonObj, NPStringFog.decode(""), "");
             if (!TextUtils.isEmpty(messageVersion) && !AppLovinSdk.VERSION.equals(messageVersion)) {
-                if (com.applovin.impl.sdk.Logger.a()) {
+                if (com.applovin.impl.sdk.Logger.isEnabled()) {
                     String message = NPStringFog.decode("") + AppLovinSdk.VERSION +
                             NPStringFog.decode("") + messageVersion +
                             NPStringFog.decode("");
                     if (JsonUtils.valueExists(responseJsonObj, messageKey)) {
                         message = JsonUtils.getString(responseJsonObj, messageKey, message);
                     }
-                    com.applovin.impl.sdk.Logger.h(NPStringFog.decode(""), message);
+                    com.applovin.impl.sdk.Logger.userWarning(NPStringFog.decode(""), message);
                 }
             }
-            this.b_3.getStats().b();
+            this.sdk.getStats().b();
         }
         catch (Throwable th) {
-            if (com.applovin.impl.sdk.Logger.a()) {
-                this.a(NPStringFog.decode(""), th);
+            if (com.applovin.impl.sdk.Logger.isEnabled()) {
+                this.logError(NPStringFog.decode(""), th);
             }
         }
     }

@@ -30,7 +30,7 @@ public class SdkInitTask extends BaseAdTask {
             a.getActivityHook().hook(activity);
         } else {
             // If we couldn't get an activity, schedule a task after some time to try and fetch an activity.
-            a.getTaskManager().a(new RunnableTask(a, true, new Runnable() {
+            a.getTaskManager().execute(new RunnableTask(a, true, new Runnable() {
                 @Override
                 public void run() {
                     a.getActivityHook().hook(a.getActivityTracker().a());
@@ -42,7 +42,7 @@ public class SdkInitTask extends BaseAdTask {
     private void b() {
         if (a.isQuiet()) return;
 
-        final boolean amazonAdNetworkExists = a.getSettingsStore().d();
+        final boolean amazonAdNetworkExists = a.getSettingsStore().hasValues();
         final String amazonVersion = amazonAdNetworkExists ? a.getDataCollector().k().b + NPStringFog.decode("") : NPStringFog.decode("");
 
         Map<String, Object> thisDeviceMap = a.getDataCollector().d();
@@ -54,37 +54,37 @@ public class SdkInitTask extends BaseAdTask {
         sdkInfo.a(NPStringFog.decode("")).a(NPStringFog.decode(""), Utils.getAndroidOSInfo()).a(NPStringFog.decode(""), amazonVersion).a(NPStringFog.decode(""), thisDeviceMap.get(NPStringFog.decode(""))).a(NPStringFog.decode(""), thisDeviceMap.get(NPStringFog.decode(""))).a(NPStringFog.decode(""), thisDeviceMap.get(NPStringFog.decode(""))).a(NPStringFog.decode(""), thisDeviceMap.get(NPStringFog.decode("")));
         sdkInfo.a(NPStringFog.decode("")).a(NPStringFog.decode(""), libraryMap.get(NPStringFog.decode(""))).a(NPStringFog.decode(""), libraryMap.get(NPStringFog.decode(""))).a(NPStringFog.decode(""), Utils.tryToGetExoPlayerVersionCode());
         sdkInfo.a(NPStringFog.decode("")).a(NPStringFog.decode(""), a.getSdkKey()).a(NPStringFog.decode(""), a.getMediationProvider()).a(NPStringFog.decode(""), com.applovin.impl.sdk.utils.HostApp.a(a)).a(NPStringFog.decode(""), a.getTestModeService().a()).a(NPStringFog.decode(""), amazonAdNetworkExists);
-        sdkInfo.a(NPStringFog.decode("")).a(com.applovin.impl.sdk.PrivacyChoices.a(f()));
+        sdkInfo.a(NPStringFog.decode("")).a(com.applovin.impl.sdk.PrivacyChoices.a(getContext()));
         sdkInfo.a();
 
-        com.applovin.impl.sdk.Logger.f(NPStringFog.decode(""), sdkInfo.toString());
+        com.applovin.impl.sdk.Logger.userInfo(NPStringFog.decode(""), sdkInfo.toString());
     }
 
     @Override
     public void run() {
         final long startTimeMS = System.currentTimeMillis();
-        if (com.applovin.impl.sdk.Logger.a()) {
-            a(NPStringFog.decode("") + AppLovinSdk.VERSION + NPStringFog.decode(""));
+        if (com.applovin.impl.sdk.Logger.isEnabled()) {
+            logDebug(NPStringFog.decode("") + AppLovinSdk.VERSION + NPStringFog.decode(""));
         }
 
         try {
             a.getStats().c(com.applovin.impl.sdk.d.StatsCounter.b);
-            a.getAppLaunches().countLaunch(f());
-            a.getAppLaunches().recordFirstLaunch(f());
+            a.getAppLaunches().countLaunch(getContext());
+            a.getAppLaunches().recordFirstLaunch(getContext());
 
-            a.getTaskManager().a(new SdkInfoPostTask(a), TaskManager.QueueType.a);
+            a.getTaskManager().execute(new SdkInfoPostTask(a), TaskManager.QueueType.a);
 
             a.getDataCollector().e();
 
             a.getVariablesFetch().fetch();
 
-            if (Utils.isPubInDebugMode(f(), a)) {
+            if (Utils.isPubInDebugMode(getContext(), a)) {
                 a.enableDebugLogging();
             }
 
             b();
 
-            if (a.getSetting(com.applovin.impl.sdk.c.SettingKeys.dT)) {
+            if (a.getSetting(com.applovin.impl.sdk.c.SettingKeys.PRELOAD_WEBVIEW)) {
                 AppLovinSdkUtils.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
@@ -99,24 +99,24 @@ public class SdkInitTask extends BaseAdTask {
             a.getStartRecord().record();
             ((EventServiceImpl) a.getEventService()).maybeTrackAppOpenEvent();
             if ((a.getDebuggerController().isAutoRefresh() && !a.isQuiet())
-                    || (a.getSetting(com.applovin.impl.sdk.c.MediationSettingKeys.h) && Utils.isPubInDebugMode(a.getApplicationContext(), a) && a.showsDebuggerInDebugMode())) {
+                    || (a.getSetting(com.applovin.impl.sdk.c.MediationSettingKeys.SHOW_DEBUGGER_IN_DEBUG_MODE) && Utils.isPubInDebugMode(a.getApplicationContext(), a) && a.showsDebuggerInDebugMode())) {
                 a.getDebuggerController().showDebugger();
             }
         } catch (Throwable detail) {
-            if (com.applovin.impl.sdk.Logger.a()) {
-                com.applovin.impl.sdk.Logger.c(NPStringFog.decode(""), "", detail);
+            if (com.applovin.impl.sdk.Logger.isEnabled()) {
+                com.applovin.impl.sdk.Logger.userError(NPStringFog.decode(""), "", detail);
             }
 
             a.setInitialized(false);
         } finally {
             a.getOmidManager().activate();
-            if (a.getSetting(com.applovin.impl.sdk.c.SettingKeys.az)) {
-                final long fetchAdTaskDelayMS = (long) a.getSetting(com.applovin.impl.sdk.c.SettingKeys.aA);
+            if (a.getSetting(com.applovin.impl.sdk.c.SettingKeys.PRELOAD_AD)) {
+                final long fetchAdTaskDelayMS = (long) a.getSetting(com.applovin.impl.sdk.c.SettingKeys.PRELOAD_AD_DELAY_MS);
                 a.preloadAd(fetchAdTaskDelayMS);
             }
 
-            if (com.applovin.impl.sdk.Logger.a()) {
-                a("" + AppLovinSdk.VERSION + NPStringFog.decode("") + (!a.isInitialized() ? "" : NPStringFog.decode(""))
+            if (com.applovin.impl.sdk.Logger.isEnabled()) {
+                logDebug("" + AppLovinSdk.VERSION + NPStringFog.decode("") + (!a.isInitialized() ? "" : NPStringFog.decode(""))
                         + ""
                         + (System.currentTimeMillis() - startTimeMS) +
                         NPStringFog.decode("")

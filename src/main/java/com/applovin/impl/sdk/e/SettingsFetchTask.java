@@ -13,7 +13,7 @@ public class SettingsFetchTask extends BaseAdTask {
 
     @Override
     public void run() {
-        com.applovin.impl.sdk.DataCollector.AdvertisingInfo adLoadState = b_3.getDataCollector().k();
+        com.applovin.impl.sdk.DataCollector.AdvertisingInfo adLoadState = sdk.getDataCollector().k();
         callback.onSettingsLoaded(adLoadState);
     }
 

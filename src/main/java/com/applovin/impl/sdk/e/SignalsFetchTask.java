@@ -48,14 +48,14 @@ public class SignalsFetchTask extends com.applovin.impl.sdk.e.BaseAdTask {
     }
 
     private String c() {
-        String urlString = b_3.getSetting(com.applovin.impl.sdk.c.SettingKeys.aP);
-        com.applovin.impl.sdk.SdkContext sdkContext = d();
+        String urlString = sdk.getSetting(com.applovin.impl.sdk.c.SettingKeys.SIGNALS_ENDPOINT);
+        com.applovin.impl.sdk.SdkContext sdkContext = getSdk();
         return com.applovin.impl.sdk.utils.EndpointUtils.a(urlString, NPStringFog.decode(""), sdkContext);
     }
 
     private String h() {
-        String fallbackUrlString = b_3.getSetting(com.applovin.impl.sdk.c.SettingKeys.aQ);
-        com.applovin.impl.sdk.SdkContext sdkContext = d();
+        String fallbackUrlString = sdk.getSetting(com.applovin.impl.sdk.c.SettingKeys.SIGNALS_BACKUP_ENDPOINT);
+        com.applovin.impl.sdk.SdkContext sdkContext = getSdk();
         return com.applovin.impl.sdk.utils.EndpointUtils.a(fallbackUrlString, NPStringFog.decode(""), sdkContext);
     }
 
@@ -63,10 +63,10 @@ public class SignalsFetchTask extends com.applovin.impl.sdk.e.BaseAdTask {
     public void run() {
         if (!com.applovin.impl.sdk.utils.VersionUtils.i() && a.compareAndSet(false, true)) {
             try {
-                ProviderInstaller.installIfNeeded(b_3.getApplicationContext());
+                ProviderInstaller.installIfNeeded(sdk.getApplicationContext());
             } catch (Throwable exception) {
-                if (com.applovin.impl.sdk.Logger.a()) {
-                    a(NPStringFog.decode(""), exception);
+                if (com.applovin.impl.sdk.Logger.isEnabled()) {
+                    logError(NPStringFog.decode(""), exception);
                 }
             }
         }
@@ -75,27 +75,27 @@ public class SignalsFetchTask extends com.applovin.impl.sdk.e.BaseAdTask {
 
         JSONObject body = b();
 
-        com.applovin.impl.sdk.network.HttpRequest request = ((com.applovin.impl.sdk.network.HttpRequest.Builder) com.applovin.impl.sdk.network.HttpRequest.a(b_3)
+        com.applovin.impl.sdk.network.HttpRequest request = ((com.applovin.impl.sdk.network.HttpRequest.Builder) com.applovin.impl.sdk.network.HttpRequest.a(sdk)
                 .a(c())
                 .c(h())
                 .a(params)
                 .a(body)
-                .d(b_3.getSetting(com.applovin.impl.sdk.c.SettingKeys.ev).booleanValue())
+                .d(sdk.getSetting(com.applovin.impl.sdk.c.SettingKeys.GZIP_SIGNALS).booleanValue())
                 .b(NPStringFog.decode("")))
                 .a((Object) new JSONObject())
-                .a(b_3.getSetting(com.applovin.impl.sdk.c.SettingKeys.cY).intValue())
-                .c(b_3.getSetting(com.applovin.impl.sdk.c.SettingKeys.db).intValue())
-                .b(b_3.getSetting(com.applovin.impl.sdk.c.SettingKeys.cX).intValue())
+                .a(sdk.getSetting(com.applovin.impl.sdk.c.SettingKeys.SIGNALS_RETRIES).intValue())
+                .c(sdk.getSetting(com.applovin.impl.sdk.c.SettingKeys.SIGNALS_RETRY_DELAY_MS).intValue())
+                .b(sdk.getSetting(com.applovin.impl.sdk.c.SettingKeys.SIGNALS_TIMEOUT_MS).intValue())
                 .a();
 
         // Falls back to an empty result shortly after the request timeout
-        b_3.getTaskManager().a(new TimeoutTask(b_3), TaskManager.QueueType.b, b_3.getSetting(com.applovin.impl.sdk.c.SettingKeys.cX).intValue() + 250L);
+        sdk.getTaskManager().execute(new TimeoutTask(sdk), TaskManager.QueueType.b, sdk.getSetting(com.applovin.impl.sdk.c.SettingKeys.SIGNALS_TIMEOUT_MS).intValue() + 250L);
 
-        NetworkRequestTask<JSONObject> task = new NetworkRequestTask<JSONObject>(request, b_3, g()) {
+        NetworkRequestTask<JSONObject> task = new NetworkRequestTask<JSONObject>(request, sdk, g()) {
             @Override
             public void a(int errorCode, String message, JSONObject response) {
-                if (com.applovin.impl.sdk.Logger.a()) {
-                    d(NPStringFog.decode("") + errorCode);
+                if (com.applovin.impl.sdk.Logger.isEnabled()) {
+                    logError(NPStringFog.decode("") + errorCode);
                 }
                 if (response == null) response = new JSONObject();
                 SignalsFetchTask.this.a(response);
@@ -107,9 +107,9 @@ public class SignalsFetchTask extends com.applovin.impl.sdk.e.BaseAdTask {
             }
         };
 
-        task.a(com.applovin.impl.sdk.c.SettingKeys.aP);
-        task.b(com.applovin.impl.sdk.c.SettingKeys.aQ);
-        b_3.getTaskManager().a(task);
+        task.a(com.applovin.impl.sdk.c.SettingKeys.SIGNALS_ENDPOINT);
+        task.b(com.applovin.impl.sdk.c.SettingKeys.SIGNALS_BACKUP_ENDPOINT);
+        sdk.getTaskManager().execute(task);
     }
 
     private class TimeoutTask extends com.applovin.impl.sdk.e.BaseAdTask {
@@ -121,8 +121,8 @@ public class SignalsFetchTask extends com.applovin.impl.sdk.e.BaseAdTask {
         public void run() {
             synchronized (SignalsFetchTask.this.d) {
                 if (SignalsFetchTask.this.e != null) {
-                    if (com.applovin.impl.sdk.Logger.a()) {
-                        d(NPStringFog.decode(""));
+                    if (com.applovin.impl.sdk.Logger.isEnabled()) {
+                        logError(NPStringFog.decode(""));
                     }
                     SignalsFetchTask.this.a(new JSONObject());
                 }
@@ -136,24 +136,24 @@ public class SignalsFetchTask extends com.applovin.impl.sdk.e.BaseAdTask {
         String uuid = UUID.randomUUID().toString();
         params.put(NPStringFog.decode(""), uuid);
 
-        if (!b_3.getSetting(com.applovin.impl.sdk.c.SettingKeys.ep).booleanValue()) {
-            String value = b_3.getSdkKey();
+        if (!sdk.getSetting(com.applovin.impl.sdk.c.SettingKeys.ep).booleanValue()) {
+            String value = sdk.getSdkKey();
             params.put(NPStringFog.decode(""), value);
         }
 
-        Boolean firstFlag = com.applovin.impl.sdk.PrivacyChoices.b().a(f());
+        Boolean firstFlag = com.applovin.impl.sdk.PrivacyChoices.b().a(getContext());
         if (firstFlag != null) {
             String firstFlagText = firstFlag.toString();
             params.put(NPStringFog.decode(""), firstFlagText);
         }
 
-        Boolean secondFlag = com.applovin.impl.sdk.PrivacyChoices.a().a(f());
+        Boolean secondFlag = com.applovin.impl.sdk.PrivacyChoices.a().a(getContext());
         if (secondFlag != null) {
             String secondFlagText = secondFlag.toString();
             params.put(NPStringFog.decode(""), secondFlagText);
         }
 
-        Boolean thirdFlag = com.applovin.impl.sdk.PrivacyChoices.c().a(f());
+        Boolean thirdFlag = com.applovin.impl.sdk.PrivacyChoices.c().a(getContext());
         if (thirdFlag != null) {
             String thirdFlagText = thirdFlag.toString();
             params.put(NPStringFog.decode(""), thirdFlagText);
@@ -178,19 +178,19 @@ public class SignalsFetchTask extends com.applovin.impl.sdk.e.BaseAdTask {
 
         try {
             body.put(NPStringFog.decode(""), AppLovinSdk.VERSION);
-            body.put(NPStringFog.decode(""), b_3.isQuiet());
+            body.put(NPStringFog.decode(""), sdk.isQuiet());
             body.put(NPStringFog.decode(""), c_4);
-            body.put(NPStringFog.decode(""), b_3.getSetting(com.applovin.impl.sdk.c.SettingKeys.af));
+            body.put(NPStringFog.decode(""), sdk.getSetting(com.applovin.impl.sdk.c.SettingKeys.af));
             String sdkVersion = Utils.getUserEngagementSdkVersion();
             if (StringUtils.isValidString(sdkVersion)) body.put(NPStringFog.decode(""), sdkVersion);
-            if (b_3.P()) body.put(NPStringFog.decode(""), true);
-            if (!b_3.Q()) body.put(NPStringFog.decode(""), true);
-            String settingValue = b_3.getSetting(com.applovin.impl.sdk.c.SettingKeys.dz);
+            if (sdk.P()) body.put(NPStringFog.decode(""), true);
+            if (!sdk.Q()) body.put(NPStringFog.decode(""), true);
+            String settingValue = sdk.getSetting(com.applovin.impl.sdk.c.SettingKeys.dz);
             if (StringUtils.isValidString(settingValue)) body.put(NPStringFog.decode(""), settingValue);
-            String sdkValue = b_3.getMediationProvider();
+            String sdkValue = sdk.getMediationProvider();
             if (StringUtils.isValidString(sdkValue)) body.put(NPStringFog.decode(""), sdkValue);
-            body.put(NPStringFog.decode(""), com.applovin.impl.mediation.d.MediationUtils.getInstalledNetworks(b_3));
-            Map<String, Object> rdt = b_3.getDataCollector().h();
+            body.put(NPStringFog.decode(""), com.applovin.impl.mediation.d.MediationUtils.getInstalledNetworks(sdk));
+            Map<String, Object> rdt = sdk.getDataCollector().h();
             body.put(firstRdtKey, rdt.get(firstRdtKey));
             body.put(secondRdtKey, rdt.get(secondRdtKey));
 
@@ -199,7 +199,7 @@ public class SignalsFetchTask extends com.applovin.impl.sdk.e.BaseAdTask {
             body.put("", rdt.get(""));
             body.put(fourthRdtKey, rdt.get(fourthRdtKey));
 
-            List<String> adUnitIds = b_3.getSdkSettings().getInitializationAdUnitIds();
+            List<String> adUnitIds = sdk.getSdkSettings().getInitializationAdUnitIds();
             if(adUnitIds!=null && adUnitIds.size() > 0) {
                 List<String> inputList = CollectionUtils.removeTrimmedEmptyStrings(adUnitIds);
                 int arraySize = inputList.size();
@@ -210,7 +210,7 @@ public class SignalsFetchTask extends com.applovin.impl.sdk.e.BaseAdTask {
 
             body.put(lastRdtKey, rdt.get(NPStringFog.decode("")));
 
-            Map<String, Object> dts = b_3.getDataCollector().b();
+            Map<String, Object> dts = sdk.getDataCollector().b();
             body.put("", dts.get(""));
             body.put(firstDtsKey, dts.get(firstDtsKey));
             body.put("", dts.get(""));
@@ -222,12 +222,12 @@ public class SignalsFetchTask extends com.applovin.impl.sdk.e.BaseAdTask {
             body.put("", dts.get(""));
             body.put(fifthDtsKey, dts.get(fifthDtsKey));
 
-            if (b_3.getSetting(com.applovin.impl.sdk.c.SettingKeys.dI).booleanValue()) {
-                body.put(NPStringFog.decode(""), b_3.getSessionTracker().b());
+            if (sdk.getSetting(com.applovin.impl.sdk.c.SettingKeys.dI).booleanValue()) {
+                body.put(NPStringFog.decode(""), sdk.getSessionTracker().b());
             }
 
             try {
-                ActivityManager activityManager = (ActivityManager) b_3.getApplicationContext().getSystemService(NPStringFog.decode(""));
+                ActivityManager activityManager = (ActivityManager) sdk.getApplicationContext().getSystemService(NPStringFog.decode(""));
                 ActivityManager.MemoryInfo memInfo = new ActivityManager.MemoryInfo();
                 if (activityManager != null) {
                     activityManager.getMemoryInfo(memInfo);
@@ -240,50 +240,50 @@ public class SignalsFetchTask extends com.applovin.impl.sdk.e.BaseAdTask {
                 // Memory info is optional
             }
 
-            Map<String, String> allData = b_3.getTargetingData().getAllData();
+            Map<String, String> allData = sdk.getTargetingData().getAllData();
             if (!allData.isEmpty()) {
                 body.put(NPStringFog.decode(""), new JSONObject(allData));
             }
 
-            com.applovin.impl.sdk.DataCollector.AdvertisingInfo appInfo = b_3.getDataCollector().k();
+            com.applovin.impl.sdk.DataCollector.AdvertisingInfo appInfo = sdk.getDataCollector().k();
             body.put(NPStringFog.decode(""), appInfo.a);
-            if (b_3.getSetting(com.applovin.impl.sdk.c.SettingKeys.dx).booleanValue() && StringUtils.isValidString(appInfo.b)) {
+            if (sdk.getSetting(com.applovin.impl.sdk.c.SettingKeys.dx).booleanValue() && StringUtils.isValidString(appInfo.b)) {
                 body.put(NPStringFog.decode(""), appInfo.b);
             }
 
-            com.applovin.impl.sdk.DataCollector.InstallInfo sessionInfo = b_3.getDataCollector().l();
-            if (b_3.getSetting(com.applovin.impl.sdk.c.SettingKeys.dq).booleanValue() && sessionInfo != null) {
+            com.applovin.impl.sdk.DataCollector.InstallInfo sessionInfo = sdk.getDataCollector().l();
+            if (sdk.getSetting(com.applovin.impl.sdk.c.SettingKeys.dq).booleanValue() && sessionInfo != null) {
                 body.put(NPStringFog.decode(""), sessionInfo.a);
                 body.put(NPStringFog.decode(""), sessionInfo.b);
             }
 
-            String name = b_3.getUserSegment().getName();
+            String name = sdk.getUserSegment().getName();
             if (StringUtils.isValidString(name)) {
-                body.put(NPStringFog.decode(""), StringUtils.encodeUriString(name, b_3));
+                body.put(NPStringFog.decode(""), StringUtils.encodeUriString(name, sdk));
             }
 
-            if (b_3.getSetting(com.applovin.impl.sdk.c.SettingKeys.dt).booleanValue()) {
-                body.put(NPStringFog.decode(""), b_3.getSdkDetails());
+            if (sdk.getSetting(com.applovin.impl.sdk.c.SettingKeys.dt).booleanValue()) {
+                body.put(NPStringFog.decode(""), sdk.getSdkDetails());
             }
 
-            if (b_3.getSetting(com.applovin.impl.sdk.c.SettingKeys.dv).booleanValue()) {
-                body.put(NPStringFog.decode(""), b_3.o());
+            if (sdk.getSetting(com.applovin.impl.sdk.c.SettingKeys.dv).booleanValue()) {
+                body.put(NPStringFog.decode(""), sdk.o());
             }
 
-            if (b_3.getTestModeService().a()) {
+            if (sdk.getTestModeService().a()) {
                 body.put(NPStringFog.decode(""), true);
             }
 
-            String optionalValue = b_3.getTestModeService().c();
+            String optionalValue = sdk.getTestModeService().c();
             if (StringUtils.isValidString(optionalValue)) {
                 body.put(NPStringFog.decode(""), optionalValue);
             }
 
-            JSONObject extraParameters = new JSONObject(b_3.getSdkSettings().getExtraParameters());
+            JSONObject extraParameters = new JSONObject(sdk.getSdkSettings().getExtraParameters());
             body.put(NPStringFog.decode(""), extraParameters);
 
         } catch (JSONException exception) {
-            if (com.applovin.impl.sdk.Logger.a()) a(NPStringFog.decode(""), exception);
+            if (com.applovin.impl.sdk.Logger.isEnabled()) logError(NPStringFog.decode(""), exception);
         }
 
         return body;

@@ -21,7 +21,7 @@ public class VariablesFetchTask extends com.applovin.impl.sdk.e.BaseAdTask {
     }
 
     private Map<String, String> a() {
-        Map<String, Object> rawParams = b_3.getDataCollector().a(null, false, false);
+        Map<String, Object> rawParams = sdk.getDataCollector().a(null, false, false);
         return Utils.stringifyObjectMap(rawParams);
     }
 
@@ -29,38 +29,38 @@ public class VariablesFetchTask extends com.applovin.impl.sdk.e.BaseAdTask {
     public void run() {
         Map<String, String> params = a();
 
-        com.applovin.impl.sdk.network.HttpRequest request = ((com.applovin.impl.sdk.network.HttpRequest.Builder) com.applovin.impl.sdk.network.HttpRequest.a(b_3)
-                .a(com.applovin.impl.sdk.utils.EndpointUtils.k(b_3))
-                .c(com.applovin.impl.sdk.utils.EndpointUtils.l(b_3))
+        com.applovin.impl.sdk.network.HttpRequest request = ((com.applovin.impl.sdk.network.HttpRequest.Builder) com.applovin.impl.sdk.network.HttpRequest.a(sdk)
+                .a(com.applovin.impl.sdk.utils.EndpointUtils.k(sdk))
+                .c(com.applovin.impl.sdk.utils.EndpointUtils.l(sdk))
                 .a(params)
                 .b(NPStringFog.decode("")))
                 .a((Object) new JSONObject())
-                .b(b_3.getSetting(com.applovin.impl.sdk.c.SettingKeys.dc).intValue())
+                .b(sdk.getSetting(com.applovin.impl.sdk.c.SettingKeys.VARIABLES_TIMEOUT_MS).intValue())
                 .a();
 
-        NetworkRequestTask<JSONObject> task = new NetworkRequestTask<JSONObject>(request, b_3) {
+        NetworkRequestTask<JSONObject> task = new NetworkRequestTask<JSONObject>(request, sdk) {
             @Override
             public void a(int errorCode, String message, JSONObject response) {
-                if (com.applovin.impl.sdk.Logger.a()) {
-                    d(NPStringFog.decode("") + errorCode);
-                    com.applovin.impl.sdk.Logger.i(NPStringFog.decode(""), "");
+                if (com.applovin.impl.sdk.Logger.isEnabled()) {
+                    logError(NPStringFog.decode("") + errorCode);
+                    com.applovin.impl.sdk.Logger.userError(NPStringFog.decode(""), "");
                 }
                 VariablesFetchTask.this.a.a();
             }
 
             @Override
             public void a(JSONObject response, int statusCode) {
-                com.applovin.impl.sdk.utils.EndpointUtils.d(response, b_3);
-                com.applovin.impl.sdk.utils.EndpointUtils.c(response, b_3);
-                com.applovin.impl.sdk.utils.EndpointUtils.f(response, b_3);
-                com.applovin.impl.sdk.utils.EndpointUtils.e(response, b_3);
+                com.applovin.impl.sdk.utils.EndpointUtils.d(response, sdk);
+                com.applovin.impl.sdk.utils.EndpointUtils.c(response, sdk);
+                com.applovin.impl.sdk.utils.EndpointUtils.f(response, sdk);
+                com.applovin.impl.sdk.utils.EndpointUtils.e(response, sdk);
 
                 VariablesFetchTask.this.a.a();
             }
         };
 
-        task.a(com.applovin.impl.sdk.c.SettingKeys.aX);
-        task.b(com.applovin.impl.sdk.c.SettingKeys.aY);
-        b_3.getTaskManager().a(task);
+        task.a(com.applovin.impl.sdk.c.SettingKeys.VARIABLES_ENDPOINT);
+        task.b(com.applovin.impl.sdk.c.SettingKeys.VARIABLES_BACKUP_ENDPOINT);
+        sdk.getTaskManager().execute(task);
     }
 }

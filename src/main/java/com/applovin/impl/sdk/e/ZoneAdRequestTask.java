@@ -21,7 +21,7 @@ public class ZoneAdRequestTask extends AdRequestTask {
 
     @Override
     protected BaseAdTask a(JSONObject json) {
-        return new ProcessAdResponseTask(json, a, h(), c, b_3);
+        return new ProcessAdResponseTask(json, a, h(), c, sdk);
     }
 
     @Override
@@ -32,11 +32,11 @@ public class ZoneAdRequestTask extends AdRequestTask {
 
     @Override
     protected String b() {
-        return com.applovin.impl.sdk.utils.EndpointUtils.g(b_3);
+        return com.applovin.impl.sdk.utils.EndpointUtils.g(sdk);
     }
 
     @Override
     protected String c() {
-        return com.applovin.impl.sdk.utils.EndpointUtils.h(b_3);
+        return com.applovin.impl.sdk.utils.EndpointUtils.h(sdk);
     }
 }

@@ -42,7 +42,7 @@ public class AppLovinNativeAdImpl extends AppLovinAdBase {
                         ? VerificationScriptResource.createVerificationScriptResourceWithParameters(vendor, url, parameters)
                         : VerificationScriptResource.createVerificationScriptResourceWithoutParameters(url));
             } catch (Exception bad) {
-                if (Logger.a()) sdk.getLogger().b("AppLovinNativeAdImpl", "Verification script left out: " + script, bad);
+                if (Logger.isEnabled()) sdk.getLogger().debug("AppLovinNativeAdImpl", "Verification script left out: " + script, bad);
             }
         }
         return resources;

@@ -20,7 +20,7 @@ public class RequestDispatcher {
         if (immediately) {
             task.run();
         } else {
-            sdk.getTaskManager().a(task, TaskManager.QueueType.c);
+            sdk.getTaskManager().execute(task, TaskManager.QueueType.c);
         }
     }
 }

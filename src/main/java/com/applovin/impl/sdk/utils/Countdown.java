@@ -19,7 +19,7 @@ public class Countdown {
 
     public static Countdown a(long delayMillis, SdkContext sdk, final Runnable runnable) {
         final Countdown countdown = new Countdown(delayMillis);
-        sdk.getTaskManager().a(new RunnableTask(sdk, new Runnable() {
+        sdk.getTaskManager().execute(new RunnableTask(sdk, new Runnable() {
             @Override
             public void run() {
                 if (!countdown.cancelled.get()) runnable.run();

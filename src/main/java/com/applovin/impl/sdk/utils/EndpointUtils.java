@@ -25,29 +25,29 @@ public class EndpointUtils {
 
     /** An SDK endpoint, primary and backup. */
     public static String a(String path, SdkContext sdk) {
-        return a(sdk.getSetting(SettingKeys.aT), path, sdk);
+        return a(sdk.getSetting(SettingKeys.SDK_ENDPOINT), path, sdk);
     }
 
     public static String b(String path, SdkContext sdk) {
-        return a(sdk.getSetting(SettingKeys.aU), path, sdk);
+        return a(sdk.getSetting(SettingKeys.SDK_BACKUP_ENDPOINT), path, sdk);
     }
 
     /** The variables endpoint, primary and backup. */
     public static String k(SdkContext sdk) {
-        return sdk.getSetting(SettingKeys.aX);
+        return sdk.getSetting(SettingKeys.VARIABLES_ENDPOINT);
     }
 
     public static String l(SdkContext sdk) {
-        return sdk.getSetting(SettingKeys.aY);
+        return sdk.getSetting(SettingKeys.VARIABLES_BACKUP_ENDPOINT);
     }
 
     /** The ad request endpoint, primary and backup. */
     public static String g(SdkContext sdk) {
-        return sdk.getSetting(SettingKeys.aR);
+        return sdk.getSetting(SettingKeys.AD_ENDPOINT);
     }
 
     public static String h(SdkContext sdk) {
-        return sdk.getSetting(SettingKeys.aS);
+        return sdk.getSetting(SettingKeys.AD_BACKUP_ENDPOINT);
     }
 
     /** The query parameters that every SDK endpoint takes. */
@@ -57,8 +57,8 @@ public class EndpointUtils {
 
     /** Handles a failed SDK request. */
     public static void a(int errorCode, SdkContext sdk) {
-        if (Logger.a()) {
-            Logger.i(EndpointUtils.class.getSimpleName(), String.valueOf(errorCode));
+        if (Logger.isEnabled()) {
+            Logger.userError(EndpointUtils.class.getSimpleName(), String.valueOf(errorCode));
         }
     }
 
@@ -73,9 +73,9 @@ public class EndpointUtils {
         for (Iterator<String> keys = answer.keys(); keys.hasNext(); ) {
             String key = keys.next();
             @SuppressWarnings("unchecked")
-            SettingKeys<Object> setting = (SettingKeys<Object>) SettingKeys.c(key);
+            SettingKeys<Object> setting = (SettingKeys<Object>) SettingKeys.forName(key);
             if (setting != null) {
-                sdk.getSettingsStore().a(setting, setting.a(answer.opt(key)));
+                sdk.getSettingsStore().put(setting, setting.fromServerValue(answer.opt(key)));
             }
         }
     }

@@ -94,7 +94,7 @@ public class ListenerCallbackInvoker {
                 try {
                     call.run();
                 } catch (Throwable failure) {
-                    Logger.c(TAG, "Ad listener failed", failure);
+                    Logger.userError(TAG, "Ad listener failed", failure);
                 }
             }
         });

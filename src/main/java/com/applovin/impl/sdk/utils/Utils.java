@@ -65,7 +65,7 @@ public class Utils {
 
     /** Tells the publisher of a no-fill answer: a warning in the log. */
     public static void maybeHandleNoFillResponseForPublisher(String zoneId, MaxAdFormat format, JSONObject response, SdkContext sdk) {
-        sdk.getLogger().d("Utils", "No fill for " + zoneId + (format != null ? " (" + format.getLabel() + ")" : ""));
+        sdk.getLogger().warning("Utils", "No fill for " + zoneId + (format != null ? " (" + format.getLabel() + ")" : ""));
     }
 
     /** The last path segment of the URI with only ASCII letters, digits, dot, dash and underscore. */
@@ -79,7 +79,7 @@ public class Utils {
         try {
             closeable.close();
         } catch (Throwable failure) {
-            sdk.getLogger().a("Utils", "Failed to close " + closeable, failure);
+            sdk.getLogger().error("Utils", "Failed to close " + closeable, failure);
         }
     }
 

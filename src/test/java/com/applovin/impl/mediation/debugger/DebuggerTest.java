@@ -69,7 +69,7 @@ public class DebuggerTest {
     public void setUp() throws Exception {
         sdk = new SdkContext(RuntimeEnvironment.getApplication());
         server = new Loopback();
-        sdk.getSettingsStore().a(SettingKeys.aZ, server.url("/debugger"));
+        sdk.getSettingsStore().put(SettingKeys.DEBUGGER_ENDPOINT, server.url("/debugger"));
     }
 
     @After

@@ -66,14 +66,14 @@ public class MeasurementTest {
         sdk = new SdkContext(app);
         // the SDK's start ends by activating measurement: let it end (measurement off) before a test switches it on
         java.util.concurrent.CountDownLatch started = new java.util.concurrent.CountDownLatch(1);
-        sdk.getTaskManager().a(new com.applovin.impl.sdk.e.RunnableTask(sdk, started::countDown));
+        sdk.getTaskManager().execute(new com.applovin.impl.sdk.e.RunnableTask(sdk, started::countDown));
         assertTrue(started.await(5, java.util.concurrent.TimeUnit.SECONDS));
     }
 
     /** Activates measurement through the manager, as the SDK's start does, with measurement switched on. */
     static void activate(SdkContext sdk) {
-        sdk.getSettingsStore().a(SettingKeys.aq, true);
-        sdk.getSettingsStore().a(SettingKeys.ar, "partner");
+        sdk.getSettingsStore().put(SettingKeys.OMID_ENABLED, true);
+        sdk.getSettingsStore().put(SettingKeys.OMID_PARTNER_NAME, "partner");
         sdk.getOmidManager().activate();
         shadowOf(Looper.getMainLooper()).idle();
     }

@@ -81,7 +81,7 @@ public class AdTasksTest {
 
     private void awaitQueue(TaskManager.QueueType queue) throws InterruptedException {
         CountDownLatch done = new CountDownLatch(1);
-        sdk.getTaskManager().a(new RunnableTask(sdk, done::countDown), queue);
+        sdk.getTaskManager().execute(new RunnableTask(sdk, done::countDown), queue);
         assertTrue(done.await(5, TimeUnit.SECONDS));
     }
 
@@ -96,9 +96,9 @@ public class AdTasksTest {
 
     @Test
     public void zoneLoadTellsTheCallerTheFailedRequestsCode() throws Exception {
-        sdk.getSettingsStore().a(SettingKeys.aR, server.url("/ad"));
+        sdk.getSettingsStore().put(SettingKeys.AD_ENDPOINT, server.url("/ad"));
 
-        sdk.getTaskManager().a(new ZoneAdRequestTask(com.applovin.impl.sdk.ad.AdZone.a("zone1"), loadListener, sdk));
+        sdk.getTaskManager().execute(new ZoneAdRequestTask(com.applovin.impl.sdk.ad.AdZone.a("zone1"), loadListener, sdk));
 
         awaitEvents(1);
         assertEquals("[failed -1]", events.toString());
@@ -112,7 +112,7 @@ public class AdTasksTest {
 
     @Test
     public void loadedHtmlAdReachesTheCallerWithItsResourcesAndVideoCached() throws Exception {
-        sdk.getSettingsStore().a(SettingKeys.CACHE_HTML_RESOURCES, true);
+        sdk.getSettingsStore().put(SettingKeys.CACHE_HTML_RESOURCES, true);
         String video = server.url("/res/v.mp4");
         JSONObject ad = adObject("<img src=\"" + server.url("/res/a.png") + "\"><video src=\"" + video + "\">")
                 .put("video_url", video).put("html_video_url", video).put("video_url_in_html", true)
@@ -138,7 +138,7 @@ public class AdTasksTest {
 
     @Test
     public void loadFailsWithoutAdsOrWithoutARequiredResource() throws Exception {
-        sdk.getSettingsStore().a(SettingKeys.CACHE_HTML_RESOURCES, true);
+        sdk.getSettingsStore().put(SettingKeys.CACHE_HTML_RESOURCES, true);
         ZoneAdRequestTask task = new ZoneAdRequestTask(com.applovin.impl.sdk.ad.AdZone.a("zone1"), loadListener, sdk);
         task.handleResponse(new JSONObject());
         awaitEvents(1);
@@ -163,13 +163,13 @@ public class AdTasksTest {
 
     @Test
     public void webAdIsReceivedWhenItsPageCallsTheLoadedHost() throws Exception {
-        sdk.getSettingsStore().a(SettingKeys.ca, "al, x");
-        sdk.getSettingsStore().a(SettingKeys.cb, "loaded");
-        sdk.getSettingsStore().a(SettingKeys.cc, "nofill");
+        sdk.getSettingsStore().put(SettingKeys.WEB_AD_SCHEMES, "al, x");
+        sdk.getSettingsStore().put(SettingKeys.WEB_AD_LOADED_HOSTS, "loaded");
+        sdk.getSettingsStore().put(SettingKeys.WEB_AD_FAILED_HOSTS, "nofill");
         JSONObject ad = adObject("<p>ad</p>").put("base_url", "https://ads.test/");
         ProcessWebAdTask task = new ProcessWebAdTask(ad, response(ad), com.applovin.impl.sdk.ad.AdSource.b, loadListener, sdk);
 
-        sdk.getTaskManager().a(task);
+        sdk.getTaskManager().execute(task);
         for (int i = 0; i < 250 && webViewOf(task) == null; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(20);
@@ -208,23 +208,23 @@ public class AdTasksTest {
 
     @Test
     public void displayedAdPostsItsRewardResultAndSkipsWithoutOne() throws Exception {
-        sdk.getSettingsStore().a(SettingKeys.aT, server.url("/"));
+        sdk.getSettingsStore().put(SettingKeys.SDK_ENDPOINT, server.url("/"));
         HtmlAdData ad = new HtmlAdData(adObject(""), new JSONObject(), com.applovin.impl.sdk.ad.AdSource.b, sdk);
 
         new AdDisplayedPostTask(ad, sdk).run();
         awaitQueue(TaskManager.QueueType.c);
-        assertEquals(server.url("/"), sdk.getSetting(SettingKeys.aT)); // no result: nothing sent
+        assertEquals(server.url("/"), sdk.getSetting(SettingKeys.SDK_ENDPOINT)); // no result: nothing sent
 
         ad.a(com.applovin.impl.sdk.b.PostbackResult.a("accepted"));
-        sdk.getTaskManager().a(new AdDisplayedPostTask(ad, sdk));
-        for (int i = 0; i < 100 && !"".equals(sdk.getSetting(SettingKeys.aT)); i++) Thread.sleep(50);
-        assertEquals("", sdk.getSetting(SettingKeys.aT)); // sent, failed, and the failed URL reset
+        sdk.getTaskManager().execute(new AdDisplayedPostTask(ad, sdk));
+        for (int i = 0; i < 100 && !"".equals(sdk.getSetting(SettingKeys.SDK_ENDPOINT)); i++) Thread.sleep(50);
+        assertEquals("", sdk.getSetting(SettingKeys.SDK_ENDPOINT)); // sent, failed, and the failed URL reset
         assertTrue(server.asked.isEmpty());
     }
 
     @Test
     public void rewardValidationTellsTheListenerEachOutcome() throws Exception {
-        sdk.getSettingsStore().a(SettingKeys.aT, server.url("/"));
+        sdk.getSettingsStore().put(SettingKeys.SDK_ENDPOINT, server.url("/"));
         HtmlAdData ad = new HtmlAdData(adObject(""), new JSONObject(), com.applovin.impl.sdk.ad.AdSource.b, sdk);
         CountDownLatch told = new CountDownLatch(1);
         AppLovinAdRewardListener listener = new AppLovinAdRewardListener() {
@@ -251,7 +251,7 @@ public class AdTasksTest {
         };
         RewardValidationTask task = new RewardValidationTask(ad, listener, sdk);
 
-        sdk.getTaskManager().a(task);
+        sdk.getTaskManager().execute(task);
         assertTrue(told.await(5, TimeUnit.SECONDS));
         for (int i = 0; i < 100 && !ad.aE(); i++) Thread.sleep(20);
         assertEquals("", ad.aG().b()); // the failure's result (a hidden string) is kept on the ad
@@ -281,7 +281,7 @@ public class AdTasksTest {
         String url = server.url("/pb");
 
         new PostbackTask((com.applovin.impl.sdk.network.PostbackRequest) com.applovin.impl.sdk.network.PostbackRequest.b(sdk).a("").a(), TaskManager.QueueType.c, sdk, listener).run();
-        sdk.getTaskManager().a(new PostbackTask((com.applovin.impl.sdk.network.PostbackRequest) com.applovin.impl.sdk.network.PostbackRequest.b(sdk).e("click").a(url).a(),
+        sdk.getTaskManager().execute(new PostbackTask((com.applovin.impl.sdk.network.PostbackRequest) com.applovin.impl.sdk.network.PostbackRequest.b(sdk).e("click").a(url).a(),
                 TaskManager.QueueType.c, sdk, listener));
 
         awaitEvents(2);

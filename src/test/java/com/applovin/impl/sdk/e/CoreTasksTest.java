@@ -48,11 +48,11 @@ public class CoreTasksTest {
 
     @Test
     public void signalsAnswerOnceWithEmptyObjectWhenTheRequestFails() throws Exception {
-        sdk.getSettingsStore().a(SettingKeys.aP, server.url("/signals"));
+        sdk.getSettingsStore().put(SettingKeys.SIGNALS_ENDPOINT, server.url("/signals"));
         List<JSONObject> answers = new CopyOnWriteArrayList<>();
         CountDownLatch answered = new CountDownLatch(1);
 
-        sdk.getTaskManager().a(new SignalsFetchTask(1, sdk, signals -> {
+        sdk.getTaskManager().execute(new SignalsFetchTask(1, sdk, signals -> {
             answers.add(signals);
             answered.countDown();
         }));
@@ -62,15 +62,15 @@ public class CoreTasksTest {
         assertEquals(1, answers.size());
         assertEquals(0, answers.get(0).length());
         assertTrue(server.asked.isEmpty());
-        awaitSetting(SettingKeys.aP, ""); // the failed primary URL is reset to its default
+        awaitSetting(SettingKeys.SIGNALS_ENDPOINT, ""); // the failed primary URL is reset to its default
     }
 
     @Test
     public void signalsAnswerEmptyObjectAfterTheTimeoutWhenTheRequestWaits() throws Exception {
-        sdk.getSettingsStore().a(SettingKeys.cX, 100);
-        sdk.getSettingsStore().a(SettingKeys.aP, server.url("/signals"));
+        sdk.getSettingsStore().put(SettingKeys.SIGNALS_TIMEOUT_MS, 100);
+        sdk.getSettingsStore().put(SettingKeys.SIGNALS_ENDPOINT, server.url("/signals"));
         CountDownLatch queueFree = new CountDownLatch(1);
-        sdk.getTaskManager().a(new RunnableTask(sdk, () -> {
+        sdk.getTaskManager().execute(new RunnableTask(sdk, () -> {
             try {
                 queueFree.await(5, TimeUnit.SECONDS);
             } catch (InterruptedException ignored) {
@@ -86,32 +86,32 @@ public class CoreTasksTest {
         assertEquals(0, answers.get(0).length());
         assertTrue(System.currentTimeMillis() - start >= 350);
         queueFree.countDown();
-        awaitSetting(SettingKeys.aP, "");
+        awaitSetting(SettingKeys.SIGNALS_ENDPOINT, "");
         assertEquals(1, answers.size());
     }
 
     @Test
     public void variablesCallBackWhenTheRequestFails() throws Exception {
-        sdk.getSettingsStore().a(SettingKeys.aX, server.url("/variables"));
+        sdk.getSettingsStore().put(SettingKeys.VARIABLES_ENDPOINT, server.url("/variables"));
         CountDownLatch calledBack = new CountDownLatch(1);
 
-        sdk.getTaskManager().a(new com.applovin.impl.sdk.e.VariablesFetchTask(sdk, calledBack::countDown));
+        sdk.getTaskManager().execute(new com.applovin.impl.sdk.e.VariablesFetchTask(sdk, calledBack::countDown));
 
         assertTrue(calledBack.await(5, TimeUnit.SECONDS));
         assertTrue(server.asked.isEmpty());
         assertEquals(0, sdk.getVariables().length());
-        awaitSetting(SettingKeys.aX, "");
+        awaitSetting(SettingKeys.VARIABLES_ENDPOINT, "");
     }
 
     @Test
     public void sdkInfoStoresNothingWhenTheRequestFails() throws Exception {
-        sdk.getSettingsStore().a(SettingKeys.aT, server.url("/"));
+        sdk.getSettingsStore().put(SettingKeys.SDK_ENDPOINT, server.url("/"));
 
-        sdk.getTaskManager().a(new com.applovin.impl.sdk.e.SdkInfoPostTask(sdk));
+        sdk.getTaskManager().execute(new com.applovin.impl.sdk.e.SdkInfoPostTask(sdk));
 
-        awaitSetting(SettingKeys.aT, "");
+        awaitSetting(SettingKeys.SDK_ENDPOINT, "");
         assertTrue(server.asked.isEmpty());
-        assertEquals("", sdk.getSetting(SettingKeys.X));
+        assertEquals("", sdk.getSetting(SettingKeys.LAST_TOKEN));
         assertEquals(Long.valueOf(0), sdk.getSetting(SettingKeys.aa));
     }
 
@@ -120,7 +120,7 @@ public class CoreTasksTest {
         List<com.applovin.impl.sdk.DataCollector.AdvertisingInfo> snapshots = new CopyOnWriteArrayList<>();
         CountDownLatch calledBack = new CountDownLatch(1);
 
-        sdk.getTaskManager().a(new SettingsFetchTask(sdk, snapshot -> {
+        sdk.getTaskManager().execute(new SettingsFetchTask(sdk, snapshot -> {
             snapshots.add(snapshot);
             calledBack.countDown();
         }));
@@ -136,11 +136,11 @@ public class CoreTasksTest {
         CountDownLatch done = new CountDownLatch(1);
         long start = System.currentTimeMillis();
 
-        sdk.getTaskManager().a(new RunnableTask(sdk, () -> ran.add("first " + Thread.currentThread().getName())), TaskManager.QueueType.b, 100);
-        sdk.getTaskManager().a(new RunnableTask(sdk, () -> {
+        sdk.getTaskManager().execute(new RunnableTask(sdk, () -> ran.add("first " + Thread.currentThread().getName())), TaskManager.QueueType.b, 100);
+        sdk.getTaskManager().execute(new RunnableTask(sdk, () -> {
             throw new IllegalStateException("a failing task does not stop its queue");
         }), TaskManager.QueueType.b, 150);
-        sdk.getTaskManager().a(new RunnableTask(sdk, true, () -> {
+        sdk.getTaskManager().execute(new RunnableTask(sdk, true, () -> {
             ran.add("second");
             done.countDown();
         }), TaskManager.QueueType.b, 200);
@@ -153,7 +153,7 @@ public class CoreTasksTest {
     @Test
     public void networkTaskRetriesAServerErrorOnTheBackupUrl() throws Exception {
         server.answer("/down", 500, "{}").answer("/up", 200, "{\"a\":1}");
-        sdk.getSettingsStore().a(SettingKeys.aP, server.url("/down"));
+        sdk.getSettingsStore().put(SettingKeys.SIGNALS_ENDPOINT, server.url("/down"));
         @SuppressWarnings("unchecked")
         com.applovin.impl.sdk.network.HttpRequest<JSONObject> request = ((com.applovin.impl.sdk.network.HttpRequest.Builder) com.applovin.impl.sdk.network.HttpRequest.a(sdk)
                 .a(server.url("/down")).c(server.url("/up")).b("GET")).a((Object) new JSONObject()).a(1).a();
@@ -172,13 +172,13 @@ public class CoreTasksTest {
                 done.countDown();
             }
         };
-        task.a(SettingKeys.aP);
+        task.a(SettingKeys.SIGNALS_ENDPOINT);
 
-        sdk.getTaskManager().a(task);
+        sdk.getTaskManager().execute(task);
 
         assertTrue(done.await(5, TimeUnit.SECONDS));
         assertEquals("[200 {\"a\":1}]", results.toString());
         assertEquals("[/down, /up]", server.asked.toString());
-        assertEquals("", sdk.getSetting(SettingKeys.aP));
+        assertEquals("", sdk.getSetting(SettingKeys.SIGNALS_ENDPOINT));
     }
 }

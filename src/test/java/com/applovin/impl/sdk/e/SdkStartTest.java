@@ -58,10 +58,10 @@ public class SdkStartTest {
         SdkContext sdk = new SdkContext(app);
         await("initialized", sdk::isInitialized);
         try (Loopback server = new Loopback().answer("/", 200, "{}")) {
-            sdk.getSettingsStore().a(SettingKeys.EVENTS_ENDPOINT, server.url("/app_open"));
-            sdk.getSettingsStore().a(SettingKeys.aq, true);
-            sdk.getSettingsStore().a(SettingKeys.az, true);
-            sdk.getSettingsStore().a(SettingKeys.aA, 0L);
+            sdk.getSettingsStore().put(SettingKeys.EVENTS_ENDPOINT, server.url("/app_open"));
+            sdk.getSettingsStore().put(SettingKeys.OMID_ENABLED, true);
+            sdk.getSettingsStore().put(SettingKeys.PRELOAD_AD, true);
+            sdk.getSettingsStore().put(SettingKeys.PRELOAD_AD_DELAY_MS, 0L);
             sdk.getStats().b(StatsCounter.b, 5L);
 
             new SdkInitTask(sdk).run();

@@ -98,15 +98,15 @@ public abstract class AbstractAdActivity implements com.applovin.impl.sdk.b.Inte
             @Override
             public void adDisplayed(AppLovinAd ad)
             {
-                if(Logger.a())
-                    AbstractAdActivity.this.logger.b(NPStringFog.decode(""), "");
+                if(Logger.isEnabled())
+                    AbstractAdActivity.this.logger.debug(NPStringFog.decode(""), "");
             }
 
             @Override
             public void adHidden(AppLovinAd ad)
             {
-                if(Logger.a())
-                    AbstractAdActivity.this.logger.b(NPStringFog.decode(""), "");
+                if(Logger.isEnabled())
+                    AbstractAdActivity.this.logger.debug(NPStringFog.decode(""), "");
                 AbstractAdActivity.this.dismiss();
             }
         });
@@ -122,7 +122,7 @@ public abstract class AbstractAdActivity implements com.applovin.impl.sdk.b.Inte
         {
             this.skipButton = null;
         }
-        if(sdk.getSetting(com.applovin.impl.sdk.c.SettingKeys.cp).booleanValue())
+        if(sdk.getSetting(com.applovin.impl.sdk.c.SettingKeys.TRACK_APP_KILLED).booleanValue())
             this.appKilledReceiver = new AppLovinBroadcastManager.Receiver() {
 
                 @Override
@@ -155,7 +155,7 @@ public abstract class AbstractAdActivity implements com.applovin.impl.sdk.b.Inte
             };
         else
             this.stateListener = null;
-        if(sdk.getSetting(com.applovin.impl.sdk.c.SettingKeys.eC).booleanValue())
+        if(sdk.getSetting(com.applovin.impl.sdk.c.SettingKeys.DISMISS_ON_LAUNCHER_RECREATED).booleanValue())
             this.lifecycleCallbacks = new com.applovin.impl.sdk.utils.ActivityLifecycleCallbacksAdapter() {
 
                 @Override
@@ -171,14 +171,14 @@ public abstract class AbstractAdActivity implements com.applovin.impl.sdk.b.Inte
                                 public void run()
                                 {
                                     String tag = NPStringFog.decode("");
-                                    Logger.i(tag, "");
+                                    Logger.userError(tag, "");
                                     try
                                     {
                                         dismiss();
                                     }
                                     catch(Throwable ex)
                                     {
-                                        Logger.c(tag, NPStringFog.decode(""), ex);
+                                        Logger.userError(tag, NPStringFog.decode(""), ex);
                                         try
                                         {
                                             markAdClosed();
@@ -213,9 +213,9 @@ public abstract class AbstractAdActivity implements com.applovin.impl.sdk.b.Inte
                 }
                 catch(Throwable t)
                 {
-                    if(Logger.a())
+                    if(Logger.isEnabled())
                     {
-                        sdk.getLogger().a("", fallbackLogMessage, t);
+                        sdk.getLogger().error("", fallbackLogMessage, t);
                     }
                     Utils.isExoPlayerEligible = Boolean.FALSE;
                     try
@@ -263,9 +263,9 @@ public abstract class AbstractAdActivity implements com.applovin.impl.sdk.b.Inte
                 }
                 catch(Throwable t)
                 {
-                    if(Logger.a())
+                    if(Logger.isEnabled())
                     {
-                        sdk.getLogger().a("", fallbackLogMessage, t);
+                        sdk.getLogger().error("", fallbackLogMessage, t);
                     }
                     Utils.isExoPlayerEligible = Boolean.FALSE;
                     try
@@ -330,20 +330,20 @@ public abstract class AbstractAdActivity implements com.applovin.impl.sdk.b.Inte
 
     public void logKeyEvent(int keyCode, KeyEvent event)
     {
-        if(logger != null && Logger.a())
-            logger.c(NPStringFog.decode(""), (new StringBuilder()).append(NPStringFog.decode("")).append(keyCode).append(NPStringFog.decode("")).append(event).toString());
+        if(logger != null && Logger.isEnabled())
+            logger.info(NPStringFog.decode(""), (new StringBuilder()).append(NPStringFog.decode("")).append(keyCode).append(NPStringFog.decode("")).append(event).toString());
     }
 
     public void logConfigurationChange(Configuration newConfig)
     {
-        if(Logger.a())
-            logger.c(NPStringFog.decode(""), (new StringBuilder()).append(NPStringFog.decode("")).append(newConfig).toString());
+        if(Logger.isEnabled())
+            logger.info(NPStringFog.decode(""), (new StringBuilder()).append(NPStringFog.decode("")).append(newConfig).toString());
     }
 
     public void onPause()
     {
-        if(Logger.a())
-            logger.c(NPStringFog.decode(""), "");
+        if(Logger.isEnabled())
+            logger.info(NPStringFog.decode(""), "");
         statsTracker.d(SystemClock.elapsedRealtime() - resumeTimestamp);
         showMessage(NPStringFog.decode(""));
         pauseCountdown();
@@ -353,8 +353,8 @@ public abstract class AbstractAdActivity implements com.applovin.impl.sdk.b.Inte
 
     public void onResume()
     {
-        if(Logger.a())
-            logger.c(NPStringFog.decode(""), "");
+        if(Logger.isEnabled())
+            logger.info(NPStringFog.decode(""), "");
         resumeTimestamp = SystemClock.elapsedRealtime();
         showMessage(NPStringFog.decode(""));
         if(interactionTracker.c())
@@ -364,14 +364,14 @@ public abstract class AbstractAdActivity implements com.applovin.impl.sdk.b.Inte
 
     public void onStop()
     {
-        if(Logger.a())
-            logger.c(NPStringFog.decode(""), "");
+        if(Logger.isEnabled())
+            logger.info(NPStringFog.decode(""), "");
     }
 
     public void onStart()
     {
-        if(Logger.a())
-            logger.c(NPStringFog.decode(""), "");
+        if(Logger.isEnabled())
+            logger.info(NPStringFog.decode(""), "");
         if(ad.V())
             showHint(NPStringFog.decode(""));
     }
@@ -386,8 +386,8 @@ public abstract class AbstractAdActivity implements com.applovin.impl.sdk.b.Inte
 
     public void onFocusChanged(boolean hasFocus)
     {
-        if(Logger.a())
-            logger.c(NPStringFog.decode(""), (new StringBuilder()).append(NPStringFog.decode("")).append(hasFocus).toString());
+        if(Logger.isEnabled())
+            logger.info(NPStringFog.decode(""), (new StringBuilder()).append(NPStringFog.decode("")).append(hasFocus).toString());
         showMessage((new StringBuilder()).append(NPStringFog.decode("")).append(hasFocus).append(NPStringFog.decode("")).toString());
     }
 
@@ -416,8 +416,8 @@ public abstract class AbstractAdActivity implements com.applovin.impl.sdk.b.Inte
     public void dismiss()
     {
         dismissed = true;
-        if(Logger.a())
-            logger.c(NPStringFog.decode(""), NPStringFog.decode(""));
+        if(Logger.isEnabled())
+            logger.info(NPStringFog.decode(""), NPStringFog.decode(""));
         if(ad != null)
         {
             ad.o().e();
@@ -454,8 +454,8 @@ public abstract class AbstractAdActivity implements com.applovin.impl.sdk.b.Inte
             activity.finish();
         } else
         {
-            if(Logger.a())
-                sdk.getLogger().b(NPStringFog.decode(""), NPStringFog.decode(""));
+            if(Logger.isEnabled())
+                sdk.getLogger().debug(NPStringFog.decode(""), NPStringFog.decode(""));
             destroyView();
         }
     }
@@ -499,8 +499,8 @@ public abstract class AbstractAdActivity implements com.applovin.impl.sdk.b.Inte
             sdk.getCustomRequestData().trackVideoEnd(ad, TimeUnit.MILLISECONDS.toSeconds(adClosedMs), percentViewed, fullyWatched);
             long videoTimeMs = videoStartTimeMs != -1L ? SystemClock.elapsedRealtime() - videoStartTimeMs : -1L;
             sdk.getCustomRequestData().trackFullScreenAdClosed(ad, videoTimeMs, clickTimestamps, currentPlaybackPosition, stateChanged, adState);
-            if(Logger.a())
-                logger.b(NPStringFog.decode(""), (new StringBuilder()).append(NPStringFog.decode("")).append(percentViewed).append(NPStringFog.decode("")).append(adClosedMs).append(NPStringFog.decode("")).append(currentPlaybackPosition).append(NPStringFog.decode("")).append(videoTimeMs).append(NPStringFog.decode("")).toString());
+            if(Logger.isEnabled())
+                logger.debug(NPStringFog.decode(""), (new StringBuilder()).append(NPStringFog.decode("")).append(percentViewed).append(NPStringFog.decode("")).append(adClosedMs).append(NPStringFog.decode("")).append(currentPlaybackPosition).append(NPStringFog.decode("")).append(videoTimeMs).append(NPStringFog.decode("")).toString());
         }
     }
 
@@ -511,7 +511,7 @@ public abstract class AbstractAdActivity implements com.applovin.impl.sdk.b.Inte
     // Reveals the view after the delay in seconds, unless the delay reaches the configured limit.
     protected void bringViewToFrontAfterDelay(final com.applovin.impl.adview.m view, long showDelaySeconds, final Runnable doAfterRunnable)
     {
-        if(showDelaySeconds >= sdk.getSetting(com.applovin.impl.sdk.c.SettingKeys.cm).longValue())
+        if(showDelaySeconds >= sdk.getSetting(com.applovin.impl.sdk.c.SettingKeys.BUTTON_DELAY_LIMIT_SECONDS).longValue())
             return;
         Runnable showRunnable = new Runnable() {
 
@@ -539,7 +539,7 @@ public abstract class AbstractAdActivity implements com.applovin.impl.sdk.b.Inte
             }
 
         };
-        sdk.getTaskManager().a(new RunnableTask(sdk, showRunnable), com.applovin.impl.sdk.e.TaskManager.QueueType.a, TimeUnit.SECONDS.toMillis(showDelaySeconds), true);
+        sdk.getTaskManager().execute(new RunnableTask(sdk, showRunnable), com.applovin.impl.sdk.e.TaskManager.QueueType.a, TimeUnit.SECONDS.toMillis(showDelaySeconds), true);
     }
 
     protected void postDelayedOnUiThread(Runnable runnable, long delayMillis)
@@ -595,7 +595,7 @@ public abstract class AbstractAdActivity implements com.applovin.impl.sdk.b.Inte
         List nonCachedResources = Utils.checkCachedResourcesExist(cacheVideo, ad, sdk, activity);
         if(!nonCachedResources.isEmpty())
         {
-            if(sdk.getSetting(com.applovin.impl.sdk.c.SettingKeys.eG).booleanValue())
+            if(sdk.getSetting(com.applovin.impl.sdk.c.SettingKeys.FAIL_UNCACHED_AD).booleanValue())
             {
                 throw new IllegalStateException((new StringBuilder()).append(NPStringFog.decode("")).append(nonCachedResources).toString());
             } else
@@ -623,8 +623,8 @@ public abstract class AbstractAdActivity implements com.applovin.impl.sdk.b.Inte
 
     protected void startCountdown(long countdownTimeMillis)
     {
-        if(Logger.a())
-            logger.b(NPStringFog.decode(""), (new StringBuilder()).append(NPStringFog.decode("")).append(TimeUnit.MILLISECONDS.toSeconds(countdownTimeMillis)).append(NPStringFog.decode("")).toString());
+        if(Logger.isEnabled())
+            logger.debug(NPStringFog.decode(""), (new StringBuilder()).append(NPStringFog.decode("")).append(TimeUnit.MILLISECONDS.toSeconds(countdownTimeMillis)).append(NPStringFog.decode("")).toString());
         countdownTimer = PausableTimer.a(countdownTimeMillis, sdk, new Runnable() {
 
             @Override
@@ -633,7 +633,7 @@ public abstract class AbstractAdActivity implements com.applovin.impl.sdk.b.Inte
                 if(!ad.ag().getAndSet(true))
                 {
                     com.applovin.impl.sdk.e.AdDisplayedPostTask preloadTask = new com.applovin.impl.sdk.e.AdDisplayedPostTask(ad, sdk);
-                    sdk.getTaskManager().a(preloadTask, com.applovin.impl.sdk.e.TaskManager.QueueType.i);
+                    sdk.getTaskManager().execute(preloadTask, com.applovin.impl.sdk.e.TaskManager.QueueType.i);
                 }
             }
 
@@ -642,7 +642,7 @@ public abstract class AbstractAdActivity implements com.applovin.impl.sdk.b.Inte
 
     protected void onAdShown(boolean isFullscreenAd)
     {
-        showStatusMessage(isFullscreenAd, sdk.getSetting(com.applovin.impl.sdk.c.SettingKeys.cC).longValue());
+        showStatusMessage(isFullscreenAd, sdk.getSetting(com.applovin.impl.sdk.c.SettingKeys.STATUS_MESSAGE_DELAY_MS).longValue());
         ListenerCallbackInvoker.a(displayListener, ad);
         sdk.getShownAds().a(ad);
         sdk.getFullscreenAdHolder().a(ad);
@@ -672,8 +672,8 @@ public abstract class AbstractAdActivity implements com.applovin.impl.sdk.b.Inte
         @Override
         public void adClicked(AppLovinAd appLovinAd)
         {
-            if(Logger.a())
-                logger.b(NPStringFog.decode(""), "");
+            if(Logger.isEnabled())
+                logger.debug(NPStringFog.decode(""), "");
             ListenerCallbackInvoker.a(clickListener, appLovinAd);
             statsTracker.b();
             adClickCount++;
@@ -683,14 +683,14 @@ public abstract class AbstractAdActivity implements com.applovin.impl.sdk.b.Inte
         public void onClick(View view)
         {
             String tag = NPStringFog.decode("");
-            if(view == skipButton && sdk.getSetting(com.applovin.impl.sdk.c.SettingKeys.cn).booleanValue())
+            if(view == skipButton && sdk.getSetting(com.applovin.impl.sdk.c.SettingKeys.SKIP_BUTTON_STAGES).booleanValue())
             {
                 clickCount++;
                 if(ad.V())
                     showHint((new StringBuilder()).append(NPStringFog.decode("")).append(clickCount).append(NPStringFog.decode("")).append(videoPlaybackCount).append(NPStringFog.decode("")).append(adClickCount).append(NPStringFog.decode("")).toString());
                 List skipOffsets = ad.t();
-                if(Logger.a())
-                    logger.b(tag, (new StringBuilder()).append(NPStringFog.decode("")).append(clickCount).append(NPStringFog.decode("")).append(skipOffsets).toString());
+                if(Logger.isEnabled())
+                    logger.debug(tag, (new StringBuilder()).append(NPStringFog.decode("")).append(clickCount).append(NPStringFog.decode("")).append(skipOffsets).toString());
                 if(skipOffsets == null || skipOffsets.size() <= clickCount)
                 {
                     dismiss();
@@ -701,8 +701,8 @@ public abstract class AbstractAdActivity implements com.applovin.impl.sdk.b.Inte
                 List<i.a_2> buttonConfigs = ad.v();
                 if(buttonConfigs != null && buttonConfigs.size() > clickCount)
                     skipButton.a(buttonConfigs.get(clickCount));
-                if(Logger.a())
-                    logger.b(tag, (new StringBuilder()).append(NPStringFog.decode("")).append(skipOffsets.get(clickCount)).toString());
+                if(Logger.isEnabled())
+                    logger.debug(tag, (new StringBuilder()).append(NPStringFog.decode("")).append(skipOffsets.get(clickCount)).toString());
                 skipButton.setVisibility(View.GONE);
                 long showDelaySeconds = ((Integer)skipOffsets.get(clickCount)).intValue();
                 bringViewToFrontAfterDelay(skipButton, showDelaySeconds, new Runnable() {
@@ -715,8 +715,8 @@ public abstract class AbstractAdActivity implements com.applovin.impl.sdk.b.Inte
 
                 });
             } else
-            if(Logger.a())
-                logger.e(tag, (new StringBuilder()).append(NPStringFog.decode("")).append(view).toString());
+            if(Logger.isEnabled())
+                logger.error(tag, (new StringBuilder()).append(NPStringFog.decode("")).append(view).toString());
         }
 
 

@@ -202,7 +202,7 @@ public class BaseVideoAdPresenter extends AbstractAdActivity {
 
     /** The video at the URI failed to play: the ad is dismissed. */
     public void onVideoSource(String videoUri) {
-        if (Logger.a()) logger.e(TAG, "Video failed: " + videoUri);
+        if (Logger.isEnabled()) logger.error(TAG, "Video failed: " + videoUri);
         dismiss();
     }
 

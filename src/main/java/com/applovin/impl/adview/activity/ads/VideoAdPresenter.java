@@ -60,8 +60,8 @@ public class VideoAdPresenter extends BaseVideoAdPresenter {
      */
     private void flushPendingTrackings() {
         if (isReadyToShow() && !pendingTrackings.isEmpty()) {
-            if (Logger.a()) {
-                logger.b(NPStringFog.decode(""), NPStringFog.decode("") + pendingTrackings.size() + NPStringFog.decode(""));
+            if (Logger.isEnabled()) {
+                logger.debug(NPStringFog.decode(""), NPStringFog.decode("") + pendingTrackings.size() + NPStringFog.decode(""));
             }
 
             fireTrackings(pendingTrackings);
@@ -144,8 +144,8 @@ public class VideoAdPresenter extends BaseVideoAdPresenter {
         final VastMediaFile mediaFile = videoAd.getMediaFile();
         final Uri mediaFileUri = mediaFile != null ? mediaFile.getUri() : null;
 
-        if (Logger.a()) {
-            logger.c(NPStringFog.decode(""), NPStringFog.decode("") + trackings.size() + NPStringFog.decode("") + trackings);
+        if (Logger.isEnabled()) {
+            logger.info(NPStringFog.decode(""), NPStringFog.decode("") + trackings.size() + NPStringFog.decode("") + trackings);
         }
         VastUtils.fireTrackers(trackings, playTimeSeconds, mediaFileUri, error, sdk);
     }
@@ -354,8 +354,8 @@ public class VideoAdPresenter extends BaseVideoAdPresenter {
         flushPendingTrackings();
 
         if (!VastUtils.hasVideoUrl(videoAd)) {
-            if (Logger.a()) {
-                logger.c(NPStringFog.decode(""), "");
+            if (Logger.isEnabled()) {
+                logger.info(NPStringFog.decode(""), "");
             }
 
             dismiss();

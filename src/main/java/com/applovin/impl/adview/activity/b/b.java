@@ -61,15 +61,15 @@ public class b extends com.applovin.impl.adview.activity.ads.AbstractAdActivity 
             u = c();
 
             if (u > 0) {
-                if (Logger.a()) {
+                if (Logger.isEnabled()) {
                     String message = NPStringFog.decode("") + u + NPStringFog.decode("");
-                    logger.b(NPStringFog.decode(""), message);
+                    logger.debug(NPStringFog.decode(""), message);
                 }
 
                 t = com.applovin.impl.sdk.utils.Countdown.a(u, sdk, new Runnable() {
                     public void run() {
-                        if (Logger.a())
-                            logger.b(NPStringFog.decode(""), "");
+                        if (Logger.isEnabled())
+                            logger.debug(NPStringFog.decode(""), "");
 
                         v_3.set(true);
                     }
@@ -91,7 +91,7 @@ public class b extends com.applovin.impl.adview.activity.ads.AbstractAdActivity 
 
         renderContent();
 
-        sdk.getTaskManager().a(new RunnableTask(sdk, new Runnable() {
+        sdk.getTaskManager().execute(new RunnableTask(sdk, new Runnable() {
             @Override
             public void run() {
                 if (skipButton != null) {
@@ -137,9 +137,9 @@ public class b extends com.applovin.impl.adview.activity.ads.AbstractAdActivity 
             if (!isReadyToShow && t != null)
                 percentViewed = (int) Math.min(100d, (((double) u - t.b()) / u) * 100d);
 
-            if (Logger.a()) {
+            if (Logger.isEnabled()) {
                 String message = NPStringFog.decode("") + percentViewed + NPStringFog.decode("");
-                logger.b(NPStringFog.decode(""), message);
+                logger.debug(NPStringFog.decode(""), message);
             }
         }
 

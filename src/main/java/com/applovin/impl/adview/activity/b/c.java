@@ -44,7 +44,7 @@ public class c extends e {
 
     private void E() {
         if (r() && !G.isEmpty()) {
-            if (Logger.a())
+            if (Logger.isEnabled())
                 c_3.d(NPStringFog.decode(""), NPStringFog.decode("") + G.size() + NPStringFog.decode(""));
 
             a(G);
@@ -78,7 +78,7 @@ public class c extends e {
             final long videoPlaybackEnd = TimeUnit.MILLISECONDS.toSeconds(t.H());
             final n mediaFile = F.n();
             final Uri videoUri = mediaFile != null ? mediaFile.a() : null;
-            if (Logger.a())
+            if (Logger.isEnabled())
                 c_3.b(NPStringFog.decode(""), NPStringFog.decode("") + trackers.size() + NPStringFog.decode("") + trackers);
             l.a(trackers, videoPlaybackEnd, videoUri, errorCode, b_3);
         }
@@ -256,7 +256,7 @@ public class c extends e {
                 super.y();
             }
         } else {
-            if (Logger.a())
+            if (Logger.isEnabled())
                 c_3.b(NPStringFog.decode(""), "");
             h();
         }

@@ -24,13 +24,13 @@ public class FetchDebuggerDataTask extends com.applovin.impl.sdk.e.BaseAdTask {
     @Override
     @SuppressWarnings("unchecked")
     public void run() {
-        com.applovin.impl.sdk.network.HttpRequest<JSONObject> request = ((com.applovin.impl.sdk.network.HttpRequest.Builder) com.applovin.impl.sdk.network.HttpRequest.a(b_3)
-                .a(b_3.getSetting(SettingKeys.aZ))
+        com.applovin.impl.sdk.network.HttpRequest<JSONObject> request = ((com.applovin.impl.sdk.network.HttpRequest.Builder) com.applovin.impl.sdk.network.HttpRequest.a(sdk)
+                .a(sdk.getSetting(SettingKeys.DEBUGGER_ENDPOINT))
                 .b("GET"))
                 .a((Object) new JSONObject())
                 .a();
 
-        NetworkRequestTask<JSONObject> task = new NetworkRequestTask<JSONObject>(request, b_3) {
+        NetworkRequestTask<JSONObject> task = new NetworkRequestTask<JSONObject>(request, sdk) {
             @Override
             public void a(int errorCode, String message, JSONObject response) {
                 FetchDebuggerDataTask.this.a.a(errorCode, message, response);
@@ -42,6 +42,6 @@ public class FetchDebuggerDataTask extends com.applovin.impl.sdk.e.BaseAdTask {
             }
         };
         task.a(TaskManager.QueueType.j);
-        b_3.getTaskManager().a(task, TaskManager.QueueType.j);
+        sdk.getTaskManager().execute(task, TaskManager.QueueType.j);
     }
 }
