@@ -3,11 +3,13 @@ package com.draratix.android.sdk.activity;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.media.AudioManager;
 import android.media.MediaPlayer;
 import android.os.Build;
 import android.os.Bundle;
 import android.util.DisplayMetrics;
+import android.view.Surface;
 import android.view.View;
 import android.widget.RelativeLayout;
 import android.widget.VideoView;
@@ -76,17 +78,17 @@ import kotlinx.coroutines.flow.Flow;
 import obfuse.NPStringFog;
 
 public final class DraraTixVastViewController extends DraraTixBaseViewController {
-    public static final int initialPosition = 0;
+    public static final int INITIAL_POSITION = 0;
     public VastAd vastModel;
     public String clickThroughUrl;
 
     public final Ad adUnitData;
-    public final EventController eventTracker;
+    public final EventController eventController;
     public final Flow<VastResult> vastResults;
-    public final NetworkService webRequestClient;
+    public final NetworkService networkService;
     public final PreloadManager preloadManager;
-    public final ClientErrorReporter analyticsLogger;
-    public final VastTrackingController trackingEvents;
+    public final ClientErrorReporter errorReporter;
+    public final VastTrackingController vastTrackingController;
     public final String adId;
     public final String omidPartnerName;
 
@@ -95,7 +97,7 @@ public final class DraraTixVastViewController extends DraraTixBaseViewController
     public CloseButtonView closeButtonView;
     public SkipController skipController;
 
-    public ClickThroughButton endCardView;
+    public ClickThroughButton clickThroughButton;
     public VideoView videoView;
 
     public AudioManager audioManager;
@@ -103,30 +105,30 @@ public final class DraraTixVastViewController extends DraraTixBaseViewController
 
     public boolean destroyed;
 
-    public int playbackPosition = initialPosition;
+    public int playbackPosition = INITIAL_POSITION;
     public String videoPath;
 
     public boolean videoPrepared;
     public boolean videoCompleted;
-    public List<VastCreative> vastTrackers;
-    public AdCacheEntity placement;
+    public List<VastCreative> creatives;
+    public AdCacheEntity cacheEntity;
 
     public DraraTixVastViewController(
             AppCompatActivity activity,
             Bundle savedInstanceState,
             Ad adUnitData,
-            EventController eventTracker,
+            EventController eventController,
             PreloadManager preloadManager,
             DraraTixBaseViewController.ControllerListener controllerListener,
-            ClientErrorReporter analyticsLogger,
+            ClientErrorReporter errorReporter,
             AdPresentationDelegate presentationDelegate,
             String placementName,
-            VastTrackingController trackingEvents,
+            VastTrackingController vastTrackingController,
             OpenMeasurementController adSession,
             String omidPartnerName,
             Flow<? extends VastResult> vastResults,
             AnalyticsController analyticsController,
-            NetworkService webRequestClient,
+            NetworkService networkService,
             PowerSaveModeListener powerSaveModeListener,
             CoroutineScope scope,
             ThreadAssert threadAssert,
@@ -142,18 +144,18 @@ public final class DraraTixVastViewController extends DraraTixBaseViewController
                 powerSaveModeListener, analyticsController, webView, adSession, adUnitData, scope, threadAssert,
                 connectionMonitor, lifecycleHelper, adStateTracker, jsEngine, fullScreenEvents, catalogFrameParams);
         this.adUnitData = adUnitData;
-        this.eventTracker = eventTracker;
+        this.eventController = eventController;
         this.preloadManager = preloadManager;
-        this.analyticsLogger = analyticsLogger;
-        this.trackingEvents = trackingEvents;
+        this.errorReporter = errorReporter;
+        this.vastTrackingController = vastTrackingController;
         this.omidPartnerName = omidPartnerName;
         this.vastResults = (Flow<VastResult>) vastResults;
-        this.webRequestClient = webRequestClient;
-        this.vastTrackers = new ArrayList<>();
+        this.networkService = networkService;
+        this.creatives = new ArrayList<>();
         threadAssert.runningOnMainThread();
         setViewingId(adUnitData.getViewingId());
         this.adId = adUnitData.getId();
-        VastAd vastAd = (placement = preloadManager.getAdCacheEntity(adUnitData.getId())).getVastAd();
+        VastAd vastAd = (cacheEntity = preloadManager.getAdCacheEntity(adUnitData.getId())).getVastAd();
         if (vastAd != null) {
             this.vastModel = vastAd;
 
@@ -183,9 +185,9 @@ public final class DraraTixVastViewController extends DraraTixBaseViewController
                     } else {
                         ResultKt.throwOnFailure(result);
                         DraraTixVastViewController controller = DraraTixVastViewController.this;
-                        VastTrackingController trackingController = controller.trackingEvents;
+                        VastTrackingController trackingController = controller.vastTrackingController;
                         VastAd vastModel = controller.vastModel;
-                        NetworkService networkController = DraraTixVastViewController.this.webRequestClient;
+                        NetworkService networkController = DraraTixVastViewController.this.networkService;
                         VastTracker tracker = new VastTracker(vastModel, networkController);
                         this.label = 1;
                         if (trackingController.register(tracker, this) == coroutineSuspended) {
@@ -202,7 +204,7 @@ public final class DraraTixVastViewController extends DraraTixBaseViewController
             }
             BuildersKt.launch(this, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new VastTrackerCoroutine(null));
             this.clickThroughUrl = this.vastModel.getFirstUnkeyedValue();
-            this.vastTrackers = this.vastModel.creatives;
+            this.creatives = this.vastModel.creatives;
         }
     }
 
@@ -228,14 +230,14 @@ public final class DraraTixVastViewController extends DraraTixBaseViewController
                 throw new IllegalStateException(NPStringFog.decode(""));
             }
             vastResult = (VastResult) resultContinuation.vastResult;
-            controller = (DraraTixVastViewController) resultContinuation.controller;
+            controller = resultContinuation.controller;
             ResultKt.throwOnFailure(result);
         } else {
             ResultKt.throwOnFailure(result);
             if (vastResult instanceof VastResult.Failure) {
                 String id = controller.adUnitData.getId();
                 DraraTixLog.e(NPStringFog.decode("") + id);
-                controller.analyticsLogger.sendClientError(ErrorType.AD_LOAD_ERROR,
+                controller.errorReporter.sendClientError(ErrorType.AD_LOAD_ERROR,
                         NPStringFog.decode(""),
                         3);
                 controller.displayErrorDialog();
@@ -249,8 +251,8 @@ public final class DraraTixVastViewController extends DraraTixBaseViewController
             controller.adResponse = adResponse;
             controller.contentUrl = success.contentUrl;
             String viewingId = controller.adUnitId = adResponse.viewingId;
-            VastTrackingController trackingController = controller.trackingEvents;
-            AdProgressTracker progressTracker = new AdProgressTracker(controller.eventTracker,
+            VastTrackingController trackingController = controller.vastTrackingController;
+            AdProgressTracker progressTracker = new AdProgressTracker(controller.eventController,
                     adResponse.completionUrl, adResponse.durationUpdateUrl, viewingId, controller.threadAssert);
             resultContinuation.controller = controller;
             resultContinuation.vastResult = vastResult;
@@ -260,9 +262,9 @@ public final class DraraTixVastViewController extends DraraTixBaseViewController
             }
         }
         controller.setViewingId(((VastResult.Success) vastResult).adResponse.viewingId);
-        ClickThroughButton endCardView = controller.endCardView;
-        if (endCardView != null) {
-            endCardView.setVisibility(View.VISIBLE);
+        ClickThroughButton button = controller.clickThroughButton;
+        if (button != null) {
+            button.setVisibility(View.VISIBLE);
         }
         return Unit.INSTANCE;
     }
@@ -292,7 +294,7 @@ public final class DraraTixVastViewController extends DraraTixBaseViewController
                 webView.loadUrl(contentUrl, null);
                 return;
             }
-            analyticsLogger.sendClientError(ErrorType.CONTENT_ERROR,
+            errorReporter.sendClientError(ErrorType.CONTENT_ERROR,
                     NPStringFog.decode(""),
                     4);
 
@@ -389,7 +391,7 @@ public final class DraraTixVastViewController extends DraraTixBaseViewController
             String message = NPStringFog.decode("");
 
             DraraTixLog.e(message);
-            analyticsLogger.sendClientError(ErrorType.VIDEO_ERROR, message, 4);
+            errorReporter.sendClientError(ErrorType.VIDEO_ERROR, message, 4);
 
             final class ErrorExitCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
                 public int label;
@@ -433,8 +435,7 @@ public final class DraraTixVastViewController extends DraraTixBaseViewController
             BuildersKt.launch(this, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ErrorExitCoroutine(null));
             return;
         }
-        Object systemService = activity.getApplicationContext().getSystemService(NPStringFog.decode(""));
-        audioManager = (AudioManager) systemService;
+        audioManager = (AudioManager) activity.getApplicationContext().getSystemService(NPStringFog.decode(""));
         setupAudioFocus();
 
         if (contentUrl == null) {
@@ -528,7 +529,7 @@ public final class DraraTixVastViewController extends DraraTixBaseViewController
             return;
         }
         if (shouldFocus) {
-            audioManager.requestAudioFocus(audioFocusListener, 3, 1);
+            audioManager.requestAudioFocus(audioFocusListener, AudioManager.STREAM_MUSIC, AudioManager.AUDIOFOCUS_GAIN);
         } else {
             audioManager.abandonAudioFocus(audioFocusListener);
         }
@@ -623,7 +624,7 @@ public final class DraraTixVastViewController extends DraraTixBaseViewController
             positionJob = BuildersKt.launch(this, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new PlaybackProgressCoroutine(this, null));
             trackingJob = BuildersKt.launch(this, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new PlaybackTrackingCoroutine(this, null));
 
-            if (playbackPosition != initialPosition && getVideoView().getCurrentPosition() <= initialPosition) {
+            if (playbackPosition != INITIAL_POSITION && getVideoView().getCurrentPosition() <= INITIAL_POSITION) {
                 // Playback restarts from the saved position once the player is prepared again.
                 getVideoView().setOnPreparedListener(player -> restorePlaybackPosition(this, player));
             } else {
@@ -638,7 +639,7 @@ public final class DraraTixVastViewController extends DraraTixBaseViewController
             if (skipController != null) {
                 skipController.setVisibility(View.INVISIBLE);
             }
-            if (playbackPosition > initialPosition) {
+            if (playbackPosition > INITIAL_POSITION) {
                 final class ResumeTrackingCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
                     public int label;
 
@@ -662,7 +663,7 @@ public final class DraraTixVastViewController extends DraraTixBaseViewController
                             ResultKt.throwOnFailure(result);
                         } else {
                             ResultKt.throwOnFailure(result);
-                            VastTrackingController trackingController = DraraTixVastViewController.this.trackingEvents;
+                            VastTrackingController trackingController = DraraTixVastViewController.this.vastTrackingController;
                             this.label = 1;
                             if (trackingController.trackResume(this) == coroutineSuspended) {
                                 return coroutineSuspended;
@@ -695,7 +696,7 @@ public final class DraraTixVastViewController extends DraraTixBaseViewController
         if (!videoCompleted) {
             setAudioFocus(false);
 
-            if (getVideoView().getCurrentPosition() > initialPosition) {
+            if (getVideoView().getCurrentPosition() > INITIAL_POSITION) {
                 DraraTixLog.d(NPStringFog.decode("") + getVideoView().getCurrentPosition());
                 playbackPosition = getVideoView().getCurrentPosition();
             }
@@ -724,7 +725,7 @@ public final class DraraTixVastViewController extends DraraTixBaseViewController
                         ResultKt.throwOnFailure(result);
                     } else {
                         ResultKt.throwOnFailure(result);
-                        VastTrackingController trackingController = DraraTixVastViewController.this.trackingEvents;
+                        VastTrackingController trackingController = DraraTixVastViewController.this.vastTrackingController;
                         this.label = 1;
                         if (trackingController.trackPause(this) == coroutineSuspended) {
                             return coroutineSuspended;
@@ -812,7 +813,7 @@ public final class DraraTixVastViewController extends DraraTixBaseViewController
         }
         while (trackingUrlsIterator.hasNext()) {
             String url = (String) trackingUrlsIterator.next();
-            NetworkService networkController = controller.webRequestClient;
+            NetworkService networkController = controller.networkService;
             continuation.controller = controller;
             continuation.iterator = trackingUrlsIterator;
             continuation.url = url;
@@ -897,7 +898,7 @@ public final class DraraTixVastViewController extends DraraTixBaseViewController
                     } else {
                         ResultKt.throwOnFailure(result);
                         PreloadManager preloadManager = this.preloadManager;
-                        String assetId = placement.assetId;
+                        String assetId = cacheEntity.assetId;
                         Objects.requireNonNull(assetId);
                         AppCompatActivity activity = this.activity;
                         continuation.controller = this;
@@ -914,8 +915,8 @@ public final class DraraTixVastViewController extends DraraTixBaseViewController
                         controller.videoView = view;
                         controller.getVideoView().requestFocus();
 
-                        if (Build.VERSION.SDK_INT >= 26) {
-                            controller.getVideoView().setAudioFocusRequest(0);
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+                            controller.getVideoView().setAudioFocusRequest(AudioManager.AUDIOFOCUS_NONE);
                         }
 
                         controller.setupViews();
@@ -928,9 +929,9 @@ public final class DraraTixVastViewController extends DraraTixBaseViewController
                         if (skipController != null) {
                             skipController.bringToFront();
                         }
-                        ClickThroughButton endCardView = controller.endCardView;
-                        if (endCardView != null) {
-                            endCardView.bringToFront();
+                        ClickThroughButton button = controller.clickThroughButton;
+                        if (button != null) {
+                            button.bringToFront();
                         }
 
                         controller.getContainer().addView(controller.getVideoView(), 0, controller.getContainerParams());
@@ -941,7 +942,7 @@ public final class DraraTixVastViewController extends DraraTixBaseViewController
                     message = NPStringFog.decode("");
                     DraraTixLog.e(message);
                     PreloadManager preloadManager = controller.preloadManager;
-                    String assetId = controller.placement.assetId;
+                    String assetId = controller.cacheEntity.assetId;
                     Objects.requireNonNull(assetId);
                     continuation.controller = controller;
                     continuation.message = message;
@@ -951,7 +952,7 @@ public final class DraraTixVastViewController extends DraraTixBaseViewController
                     }
                 }
                 PreloadManager preloadManager = controller.preloadManager;
-                String assetId = controller.placement.assetId;
+                String assetId = controller.cacheEntity.assetId;
                 Objects.requireNonNull(assetId);
                 continuation.controller = controller;
                 continuation.message = message;
@@ -960,9 +961,9 @@ public final class DraraTixVastViewController extends DraraTixBaseViewController
                     return coroutineSuspended;
                 }
             }
-            controller.analyticsLogger.sendClientError(ErrorType.VIDEO_ERROR, message, 4);
+            controller.errorReporter.sendClientError(ErrorType.VIDEO_ERROR, message, 4);
             controller.hasError = true;
-            VastTrackingController trackingController = controller.trackingEvents;
+            VastTrackingController trackingController = controller.vastTrackingController;
             continuation.controller = controller;
             continuation.message = null;
             continuation.label = 4;
@@ -1049,13 +1050,13 @@ public final class DraraTixVastViewController extends DraraTixBaseViewController
         if (value != null) {
             AppCompatActivity activity = this.activity;
             ThreadAssert threadAssert = this.threadAssert;
-            ClickThroughButton endCardView = new ClickThroughButton(activity, threadAssert);
-            endCardView.setOnClickListener(clickThroughButton -> onClickThrough(this, value, clickThroughButton));
+            ClickThroughButton button = new ClickThroughButton(activity, threadAssert);
+            button.setOnClickListener(clickedView -> onClickThrough(this, value, clickedView));
 
-            getContainer().addView(endCardView, createLeftLayoutParams());
+            getContainer().addView(button, createLeftLayoutParams());
             int visibility = adResponse != null ? View.VISIBLE : View.INVISIBLE;
-            endCardView.setVisibility(visibility);
-            this.endCardView = endCardView;
+            button.setVisibility(visibility);
+            this.clickThroughButton = button;
         }
     }
 
@@ -1064,9 +1065,9 @@ public final class DraraTixVastViewController extends DraraTixBaseViewController
         super.onGlobalLayout();
 
         if (!videoCompleted && videoPrepared) {
-            ClickThroughButton endCardView = this.endCardView;
-            if (endCardView != null) {
-                endCardView.setLayoutParams(createLeftLayoutParams());
+            ClickThroughButton button = this.clickThroughButton;
+            if (button != null) {
+                button.setLayoutParams(createLeftLayoutParams());
             }
 
             SkipController skipController = this.skipController;
@@ -1086,41 +1087,41 @@ public final class DraraTixVastViewController extends DraraTixBaseViewController
         int deviceWidth = displayMetrics.widthPixels;
         int deviceHeight = displayMetrics.heightPixels;
 
-        // Screen orientation as ActivityInfo value (0, 1, 8 or 9) from rotation and natural device shape.
+        // Screen orientation as ActivityInfo value from rotation and natural device shape.
         int orientation;
-        if ((rotation != 0 && rotation != 2 || deviceHeight <= deviceWidth)
-                && (rotation != 1 && rotation != 3 || deviceWidth <= deviceHeight)) {
-            if (rotation == 0) {
-                orientation = 0;
-            } else if (rotation == 1) {
-                orientation = 1;
-            } else if (rotation != 2) {
-                if (rotation != 3) {
+        if ((rotation != Surface.ROTATION_0 && rotation != Surface.ROTATION_180 || deviceHeight <= deviceWidth)
+                && (rotation != Surface.ROTATION_90 && rotation != Surface.ROTATION_270 || deviceWidth <= deviceHeight)) {
+            if (rotation == Surface.ROTATION_0) {
+                orientation = ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE;
+            } else if (rotation == Surface.ROTATION_90) {
+                orientation = ActivityInfo.SCREEN_ORIENTATION_PORTRAIT;
+            } else if (rotation != Surface.ROTATION_180) {
+                if (rotation != Surface.ROTATION_270) {
                     DraraTixLog.e(NPStringFog.decode(""));
-                    orientation = 0;
+                    orientation = ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE;
                 } else {
-                    orientation = 9;
+                    orientation = ActivityInfo.SCREEN_ORIENTATION_REVERSE_PORTRAIT;
                 }
             } else {
-                orientation = 8;
+                orientation = ActivityInfo.SCREEN_ORIENTATION_REVERSE_LANDSCAPE;
             }
-        } else if (rotation == 0) {
-            orientation = 1;
-        } else if (rotation == 1) {
-            orientation = 0;
-        } else if (rotation == 2) {
-            orientation = 9;
-        } else if (rotation != 3) {
+        } else if (rotation == Surface.ROTATION_0) {
+            orientation = ActivityInfo.SCREEN_ORIENTATION_PORTRAIT;
+        } else if (rotation == Surface.ROTATION_90) {
+            orientation = ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE;
+        } else if (rotation == Surface.ROTATION_180) {
+            orientation = ActivityInfo.SCREEN_ORIENTATION_REVERSE_PORTRAIT;
+        } else if (rotation != Surface.ROTATION_270) {
             DraraTixLog.e(NPStringFog.decode(""));
-            orientation = 1;
+            orientation = ActivityInfo.SCREEN_ORIENTATION_PORTRAIT;
         } else {
-            orientation = 8;
+            orientation = ActivityInfo.SCREEN_ORIENTATION_REVERSE_LANDSCAPE;
         }
-        int sideMarginDp = orientation != 1 && orientation != 9 ? 20 : 7;
+        int sideMarginDp = orientation != ActivityInfo.SCREEN_ORIENTATION_PORTRAIT && orientation != ActivityInfo.SCREEN_ORIENTATION_REVERSE_PORTRAIT ? 20 : 7;
 
-        RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(-2, -2);
-        params.addRule(2, getCloseButtonView().getId());
-        params.addRule(9);
+        RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
+        params.addRule(RelativeLayout.ABOVE, getCloseButtonView().getId());
+        params.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
         params.setMargins(ScreenUtils.dpToPx(sideMarginDp, this.activity), 0, 0,
                 ScreenUtils.dpToPx(25, this.activity));
         return params;
@@ -1134,44 +1135,44 @@ public final class DraraTixVastViewController extends DraraTixBaseViewController
         int deviceWidth = displayMetrics.widthPixels;
         int deviceHeight = displayMetrics.heightPixels;
 
-        // Screen orientation as ActivityInfo value (0, 1, 8 or 9) from rotation and natural device shape.
+        // Screen orientation as ActivityInfo value from rotation and natural device shape.
         int orientation;
-        if ((rotation != 0 && rotation != 2 || deviceHeight <= deviceWidth)
-                && (rotation != 1 && rotation != 3 || deviceWidth <= deviceHeight)) {
-            if (rotation == 0) {
-                orientation = 0;
-            } else if (rotation == 1) {
-                orientation = 1;
-            } else if (rotation != 2) {
-                if (rotation != 3) {
+        if ((rotation != Surface.ROTATION_0 && rotation != Surface.ROTATION_180 || deviceHeight <= deviceWidth)
+                && (rotation != Surface.ROTATION_90 && rotation != Surface.ROTATION_270 || deviceWidth <= deviceHeight)) {
+            if (rotation == Surface.ROTATION_0) {
+                orientation = ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE;
+            } else if (rotation == Surface.ROTATION_90) {
+                orientation = ActivityInfo.SCREEN_ORIENTATION_PORTRAIT;
+            } else if (rotation != Surface.ROTATION_180) {
+                if (rotation != Surface.ROTATION_270) {
                     DraraTixLog.e(NPStringFog.decode(""));
-                    orientation = 0;
+                    orientation = ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE;
                 } else {
-                    orientation = 9;
+                    orientation = ActivityInfo.SCREEN_ORIENTATION_REVERSE_PORTRAIT;
                 }
             } else {
-                orientation = 8;
+                orientation = ActivityInfo.SCREEN_ORIENTATION_REVERSE_LANDSCAPE;
             }
-        } else if (rotation == 0) {
-            orientation = 1;
-        } else if (rotation == 1) {
-            orientation = 0;
-        } else if (rotation == 2) {
-            orientation = 9;
-        } else if (rotation != 3) {
+        } else if (rotation == Surface.ROTATION_0) {
+            orientation = ActivityInfo.SCREEN_ORIENTATION_PORTRAIT;
+        } else if (rotation == Surface.ROTATION_90) {
+            orientation = ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE;
+        } else if (rotation == Surface.ROTATION_180) {
+            orientation = ActivityInfo.SCREEN_ORIENTATION_REVERSE_PORTRAIT;
+        } else if (rotation != Surface.ROTATION_270) {
             DraraTixLog.e(NPStringFog.decode(""));
-            orientation = 1;
+            orientation = ActivityInfo.SCREEN_ORIENTATION_PORTRAIT;
         } else {
-            orientation = 8;
+            orientation = ActivityInfo.SCREEN_ORIENTATION_REVERSE_LANDSCAPE;
         }
-        int sideMarginDp = orientation != 1 && orientation != 9 ? 20 : 7;
+        int sideMarginDp = orientation != ActivityInfo.SCREEN_ORIENTATION_PORTRAIT && orientation != ActivityInfo.SCREEN_ORIENTATION_REVERSE_PORTRAIT ? 20 : 7;
 
-        RelativeLayout.LayoutParams bRelativeLayoutParams = new RelativeLayout.LayoutParams(-2, -2);
-        bRelativeLayoutParams.addRule(2, getCloseButtonView().getId());
-        bRelativeLayoutParams.addRule(11);
-        bRelativeLayoutParams.setMargins(0, 0, ScreenUtils.dpToPx(sideMarginDp, this.activity),
+        RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
+        params.addRule(RelativeLayout.ABOVE, getCloseButtonView().getId());
+        params.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
+        params.setMargins(0, 0, ScreenUtils.dpToPx(sideMarginDp, this.activity),
                 ScreenUtils.dpToPx(25, this.activity));
-        return bRelativeLayoutParams;
+        return params;
     }
 
     @Override
@@ -1204,7 +1205,7 @@ public final class DraraTixVastViewController extends DraraTixBaseViewController
                         ResultKt.throwOnFailure(result);
                     } else {
                         ResultKt.throwOnFailure(result);
-                        VastTrackingController trackingController = DraraTixVastViewController.this.trackingEvents;
+                        VastTrackingController trackingController = DraraTixVastViewController.this.vastTrackingController;
                         this.label = 1;
                         if (trackingController.trackClose(this) == coroutineSuspended) {
                             return coroutineSuspended;
@@ -1220,8 +1221,7 @@ public final class DraraTixVastViewController extends DraraTixBaseViewController
             }
             BuildersKt.launch(this, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new StopTrackingCoroutine(null));
             Intent intent = activity.getIntent();
-            String str = adUnitId;
-            intent.putExtra(NPStringFog.decode(""), str);
+            intent.putExtra(NPStringFog.decode(""), adUnitId);
 
             OpenMeasurementController adSession = this.adSession;
             if (adSession != null) {
@@ -1256,7 +1256,7 @@ public final class DraraTixVastViewController extends DraraTixBaseViewController
                     ResultKt.throwOnFailure(result);
                 } else {
                     ResultKt.throwOnFailure(result);
-                    VastTrackingController trackingController = controller.trackingEvents;
+                    VastTrackingController trackingController = controller.vastTrackingController;
                     this.label = 1;
                     if (trackingController.trackSkip(this) == coroutineSuspended) {
                         return coroutineSuspended;
@@ -1275,7 +1275,7 @@ public final class DraraTixVastViewController extends DraraTixBaseViewController
         BuildersKt.launch(controller, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new VideoFinishedCoroutine(controller, false, null));
     }
 
-    public static final void onClickThrough(DraraTixVastViewController controller, String url, View clickThroughButton) {
+    public static final void onClickThrough(DraraTixVastViewController controller, String url, View view) {
         if (controller.videoCompleted) {
             return;
         }
@@ -1304,10 +1304,9 @@ public final class DraraTixVastViewController extends DraraTixBaseViewController
                     ResultKt.throwOnFailure(result);
                 } else {
                     ResultKt.throwOnFailure(result);
-                    EventController eventController = controller.eventTracker;
                     String adUnitId = controller.adUnitId;
                     this.label = 1;
-                    if (eventController.sendClickEvent(adUnitId, this) == coroutineSuspended) {
+                    if (controller.eventController.sendClickEvent(adUnitId, this) == coroutineSuspended) {
                         return coroutineSuspended;
                     }
                 }
@@ -1344,7 +1343,7 @@ public final class DraraTixVastViewController extends DraraTixBaseViewController
                     ResultKt.throwOnFailure(result);
                 } else {
                     ResultKt.throwOnFailure(result);
-                    VastTrackingController trackingController = controller.trackingEvents;
+                    VastTrackingController trackingController = controller.vastTrackingController;
                     this.label = 1;
                     if (trackingController.trackClickThrough(this) == coroutineSuspended) {
                         return coroutineSuspended;
@@ -1388,7 +1387,7 @@ public final class DraraTixVastViewController extends DraraTixBaseViewController
                     ResultKt.throwOnFailure(result);
                 } else {
                     ResultKt.throwOnFailure(result);
-                    VastTrackingController trackingController = controller.trackingEvents;
+                    VastTrackingController trackingController = controller.vastTrackingController;
                     this.label = 1;
                     if (trackingController.trackError(this) == coroutineSuspended) {
                         return coroutineSuspended;
@@ -1432,7 +1431,7 @@ public final class DraraTixVastViewController extends DraraTixBaseViewController
                 } else {
                     ResultKt.throwOnFailure(result);
                     PreloadManager preloadManager = controller.preloadManager;
-                    String assetId = controller.placement.assetId;
+                    String assetId = controller.cacheEntity.assetId;
                     Objects.requireNonNull(assetId);
                     this.label = 1;
                     if (preloadManager.onMediaError(assetId, this) == coroutineSuspended) {
@@ -1440,7 +1439,7 @@ public final class DraraTixVastViewController extends DraraTixBaseViewController
                     }
                 }
                 PreloadManager preloadManager = controller.preloadManager;
-                String assetId = controller.placement.assetId;
+                String assetId = controller.cacheEntity.assetId;
                 Objects.requireNonNull(assetId);
                 this.label = 2;
                 if (preloadManager.deleteCachedAsset(assetId, this) == coroutineSuspended) {
@@ -1455,7 +1454,7 @@ public final class DraraTixVastViewController extends DraraTixBaseViewController
             }
         }
         BuildersKt.launch(controller, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ErrorPreloadCoroutine(null));
-        controller.analyticsLogger.sendClientError(ErrorType.VIDEO_ERROR,
+        controller.errorReporter.sendClientError(ErrorType.VIDEO_ERROR,
                 NPStringFog.decode("") + controller.adId, 3);
 
         controller.cancelJobs();
@@ -1507,9 +1506,9 @@ public final class DraraTixVastViewController extends DraraTixBaseViewController
         controller.threadAssert.runningOnMainThread();
 
         switch (focusChange) {
-            case -3:
-            case -2:
-            case -1:
+            case AudioManager.AUDIOFOCUS_LOSS_TRANSIENT_CAN_DUCK:
+            case AudioManager.AUDIOFOCUS_LOSS_TRANSIENT:
+            case AudioManager.AUDIOFOCUS_LOSS:
                 if (controller.getVideoView().isPlaying()) {
                     DraraTixLog.d(NPStringFog.decode(""));
                     controller.pauseVideo();
@@ -1606,7 +1605,7 @@ public final class DraraTixVastViewController extends DraraTixBaseViewController
                             ResultKt.throwOnFailure(result);
                             this.label = 1;
                             Object sessionResult;
-                            if (controller.adSession != null && !controller.vastTrackers.isEmpty()) {
+                            if (controller.adSession != null && !controller.creatives.isEmpty()) {
                                 OpenMeasurementController adSession = controller.adSession;
                                 VideoView view = controller.getVideoView();
                                 VastAd vastModel = controller.vastModel;
@@ -1623,13 +1622,13 @@ public final class DraraTixVastViewController extends DraraTixBaseViewController
                                                 com.iab.omid.library.jungroup.adsession.InternalFriendlyObstructionPurpose.b,
                                                 NPStringFog.decode(""));
                                     }
-                                    ClickThroughButton endCardView = controller.endCardView;
-                                    if (endCardView != null) {
-                                        controller.adSession.addFriendlyObstruction(endCardView,
+                                    ClickThroughButton button = controller.clickThroughButton;
+                                    if (button != null) {
+                                        controller.adSession.addFriendlyObstruction(button,
                                                 com.iab.omid.library.jungroup.adsession.InternalFriendlyObstructionPurpose.d,
                                                 NPStringFog.decode(""));
                                     }
-                                    sessionResult = controller.trackingEvents.register(
+                                    sessionResult = controller.vastTrackingController.register(
                                             controller.adSession.createMediaTracker(controller.getVideoView().getDuration()),
                                             this);
                                     if (sessionResult != IntrinsicsKt.getCOROUTINE_SUSPENDED()) {
@@ -1643,19 +1642,19 @@ public final class DraraTixVastViewController extends DraraTixBaseViewController
                                 return coroutineSuspended;
                             }
                         }
-                        VastTrackingController trackingController = controller.trackingEvents;
+                        VastTrackingController trackingController = controller.vastTrackingController;
                         this.label = 2;
                         if (trackingController.trackImpression(this) == coroutineSuspended) {
                             return coroutineSuspended;
                         }
                     }
-                    VastTrackingController trackingController = controller.trackingEvents;
+                    VastTrackingController trackingController = controller.vastTrackingController;
                     this.label = 3;
                     if (trackingController.trackCreativeView(this) == coroutineSuspended) {
                         return coroutineSuspended;
                     }
                 }
-                VastTrackingController trackingController = controller.trackingEvents;
+                VastTrackingController trackingController = controller.vastTrackingController;
                 this.label = 4;
                 if (trackingController.trackStart(this) == coroutineSuspended) {
                     return coroutineSuspended;
@@ -1680,7 +1679,7 @@ public final class DraraTixVastViewController extends DraraTixBaseViewController
 
     public static final void restorePlaybackPosition(DraraTixVastViewController controller, MediaPlayer player) {
         DraraTixLog.d(NPStringFog.decode("") + controller.playbackPosition);
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             player.seekTo((long) controller.playbackPosition, MediaPlayer.SEEK_CLOSEST);
         } else {
             controller.getVideoView().seekTo(controller.playbackPosition);

@@ -45,7 +45,7 @@ public final class PlaybackTrackingCoroutine extends SuspendLambda implements Fu
             VideoView videoView = controller.getVideoView();
             if (label != 2 && videoView.isPlaying()) {
                 label = 2;
-                if (controller.trackingEvents.trackProgress(videoView.getCurrentPosition(), this) == coroutineSuspended) {
+                if (controller.vastTrackingController.trackProgress(videoView.getCurrentPosition(), this) == coroutineSuspended) {
                     return coroutineSuspended;
                 }
             }

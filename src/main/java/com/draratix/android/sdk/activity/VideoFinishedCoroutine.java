@@ -48,7 +48,7 @@ public final class VideoFinishedCoroutine extends SuspendLambda implements Funct
             controller.cancelJobs();
             if (completed) {
                 label = 1;
-                if (controller.trackingEvents.trackComplete(this) == coroutineSuspended) {
+                if (controller.vastTrackingController.trackComplete(this) == coroutineSuspended) {
                     return coroutineSuspended;
                 }
             }
@@ -63,9 +63,9 @@ public final class VideoFinishedCoroutine extends SuspendLambda implements Funct
         if (skipController != null) {
             skipController.setVisibility(View.GONE);
         }
-        ClickThroughButton endCardView = controller.endCardView;
-        if (endCardView != null) {
-            endCardView.setVisibility(View.GONE);
+        ClickThroughButton button = controller.clickThroughButton;
+        if (button != null) {
+            button.setVisibility(View.GONE);
         }
         if (controller.contentUrl != null) {
             controller.webView.loadUrl(controller.contentUrl);

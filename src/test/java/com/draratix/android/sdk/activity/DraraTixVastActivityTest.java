@@ -202,7 +202,7 @@ public class DraraTixVastActivityTest {
         assertNotEquals(View.NO_ID, closeId);
         RelativeLayout.LayoutParams skipParams = (RelativeLayout.LayoutParams) controller.skipController.getLayoutParams();
         assertEquals(closeId, skipParams.getRule(RelativeLayout.ABOVE));
-        assertEquals(closeId, ((RelativeLayout.LayoutParams) controller.endCardView.getLayoutParams()).getRule(RelativeLayout.ABOVE));
+        assertEquals(closeId, ((RelativeLayout.LayoutParams) controller.clickThroughButton.getLayoutParams()).getRule(RelativeLayout.ABOVE));
         // the hidden audio service name stops pause and destroy
         assertNull(controller.audioManager);
         assertThrows(NullPointerException.class, activityController::pause);
@@ -218,7 +218,7 @@ public class DraraTixVastActivityTest {
         controller.getContainer().performClick();
         assertEquals(View.INVISIBLE, controller.getCloseButtonView().getVisibility());
 
-        controller.endCardView.performClick();
+        controller.clickThroughButton.performClick();
         Intent opened = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, opened.getAction());
         assertEquals("https://advertiser.invalid/", opened.getDataString());
@@ -241,7 +241,7 @@ public class DraraTixVastActivityTest {
         activity.vastResults.tryEmit(new VastResult.Success(new AdResponse("v2", url("/complete"), url("/duration")), url("/content")));
         waitFor(() -> "v2".equals(controller.adUnitId));
         assertEquals("v2", controller.viewingId);
-        assertEquals(View.VISIBLE, controller.endCardView.getVisibility());
+        assertEquals(View.VISIBLE, controller.clickThroughButton.getVisibility());
         // played to its end: completion reported, the web content shown
         shadowOf(controller.videoView).getOnCompletionListener().onCompletion(null);
         waitFor(() -> controller.webView.getVisibility() == View.VISIBLE);
