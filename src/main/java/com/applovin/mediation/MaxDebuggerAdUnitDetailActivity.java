@@ -27,7 +27,7 @@ public class MaxDebuggerAdUnitDetailActivity extends SectionListActivity {
 
     private List<ListItem> rows(List<AdNetworkInfo> networks) {
         List<ListItem> rows = new ArrayList<>();
-        for (AdNetworkInfo network : networks) rows.add(new NetworkListItem(network.getAdUnit().c(), this));
+        for (AdNetworkInfo network : networks) rows.add(new NetworkListItem(network.getEntry().getNetwork(), this));
         return rows;
     }
 }

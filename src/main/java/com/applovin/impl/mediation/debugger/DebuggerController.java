@@ -39,7 +39,7 @@ public class DebuggerController
     private static WeakReference<MaxDebuggerActivity> activityRef;
     private boolean autoRefresh;
     private final com.applovin.impl.mediation.debugger.ui.overview.OverviewListAdapter adapter;
-    private final Map<String, com.applovin.impl.mediation.debugger.b.b.MediatedNetwork> adUnitsByName = new HashMap<>();
+    private final Map<String, com.applovin.impl.mediation.debugger.b.b.MediatedNetwork> networksByKey = new HashMap<>();
     private final Context context;
     private final Logger logger;
     private final AtomicBoolean loading = new AtomicBoolean();
@@ -65,7 +65,7 @@ public class DebuggerController
             JSONObject jsonobject1 = JsonUtils.getJSONObject(jsonarray, i, null);
             if (jsonobject1 != null)
             {
-                AdUnitInfo adunitinfo = new AdUnitInfo(jsonobject1, adUnitsByName, sdkcontext);
+                AdUnitInfo adunitinfo = new AdUnitInfo(jsonobject1, networksByKey, sdkcontext);
                 arraylist.add(adunitinfo);
             }
             i++;
@@ -75,7 +75,7 @@ public class DebuggerController
         return arraylist;
     }
 
-    private List<com.applovin.impl.mediation.debugger.b.b.MediatedNetwork> parseAdUnits(JSONObject jsonobject, SdkContext sdkcontext)
+    private List<com.applovin.impl.mediation.debugger.b.b.MediatedNetwork> parseNetworks(JSONObject jsonobject, SdkContext sdkcontext)
     {
         JSONArray jsonarray = JsonUtils.getJSONArray(jsonobject, NPStringFog.decode(""), new JSONArray());
         ArrayList arraylist = new ArrayList(jsonarray.length());
@@ -84,9 +84,9 @@ public class DebuggerController
             JSONObject jsonobject1 = JsonUtils.getJSONObject(jsonarray, i, null);
             if (jsonobject1 != null)
             {
-                com.applovin.impl.mediation.debugger.b.b.MediatedNetwork debuggeradunit = new com.applovin.impl.mediation.debugger.b.b.MediatedNetwork(jsonobject1, sdkcontext);
-                arraylist.add(debuggeradunit);
-                adUnitsByName.put(debuggeradunit.m(), debuggeradunit);
+                com.applovin.impl.mediation.debugger.b.b.MediatedNetwork network = new com.applovin.impl.mediation.debugger.b.b.MediatedNetwork(jsonobject1, sdkcontext);
+                arraylist.add(network);
+                networksByKey.put(network.getKey(), network);
             }
             i++;
         }
@@ -133,8 +133,8 @@ public class DebuggerController
         boolean flag = false;
         while (iterator.hasNext())
         {
-            com.applovin.impl.mediation.debugger.b.b.MediatedNetwork debuggeradunit = iterator.next();
-            if (debuggeradunit.e() && debuggeradunit.a() == com.applovin.impl.mediation.debugger.b.b.MediatedNetwork.IntegrationStatus.c)
+            com.applovin.impl.mediation.debugger.b.b.MediatedNetwork network = iterator.next();
+            if (network.isAdapterInstalled() && network.getIntegrationStatus() == com.applovin.impl.mediation.debugger.b.b.MediatedNetwork.IntegrationStatus.c)
             {
                 flag = true;
                 break;
@@ -168,20 +168,20 @@ public class DebuggerController
         String s1 = (new StringBuilder()).append(NPStringFog.decode("")).append(i).toString();
         logger2.error(NPStringFog.decode(""), s1);
         Logger.userError(NPStringFog.decode(""), "");
-        adapter.a(null, null, null, null, null, sdk);
+        adapter.setData(null, null, null, null, null, sdk);
         loading.set(false);
     }
 
     @Override
     public void a(JSONObject jsonobject, int i)
     {
-        List<com.applovin.impl.mediation.debugger.b.b.MediatedNetwork> list = parseAdUnits(jsonobject, sdk);
+        List<com.applovin.impl.mediation.debugger.b.b.MediatedNetwork> list = parseNetworks(jsonobject, sdk);
         List<AdUnitInfo> list1 = parseAdUnitInfos(jsonobject, list, sdk);
         JSONObject jsonobject1 = JsonUtils.getJSONObject(jsonobject, NPStringFog.decode(""), null);
         String s = JsonUtils.getString(jsonobject1, NPStringFog.decode(""), null);
         String s1 = JsonUtils.getString(jsonobject1, NPStringFog.decode(""), null);
         String s2 = JsonUtils.getString(jsonobject, NPStringFog.decode(""), null);
-        adapter.a(list, list1, s, s1, s2, sdk);
+        adapter.setData(list, list1, s, s1, s2, sdk);
         loading.set(false);
         if (isAutoRefresh())
         {

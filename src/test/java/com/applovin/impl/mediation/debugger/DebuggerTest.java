@@ -126,15 +126,15 @@ public class DebuggerTest {
         Object item = list.getAdapter().getItem(position);
         String enabled = list.getAdapter().isEnabled(position) ? "" : "-";
         if (item instanceof HeaderItem) return "#" + item;
-        if (item instanceof NetworkListItem) return enabled + ((NetworkListItem) item).getAdUnit().i();
+        if (item instanceof NetworkListItem) return enabled + ((NetworkListItem) item).getNetwork().getDisplayName();
         return enabled + (item instanceof SettingListItem ? "setting" : "row");
     }
 
     /** Clicks the row through the adapter's click handler, as a row view with its view holder would. */
     private static void click(ListView list, int position) {
         com.applovin.impl.mediation.debugger.ui.list.ViewHolder holder = new com.applovin.impl.mediation.debugger.ui.list.ViewHolder();
-        holder.a(position);
-        holder.a((com.applovin.impl.mediation.debugger.ui.list.ListItem) list.getAdapter().getItem(position));
+        holder.setPosition(position);
+        holder.bind((com.applovin.impl.mediation.debugger.ui.list.ListItem) list.getAdapter().getItem(position));
         View row = new View(list.getContext());
         row.setTag(holder);
         ((View.OnClickListener) list.getAdapter()).onClick(row);
@@ -304,7 +304,7 @@ public class DebuggerTest {
         List<List<ListItem>> sections = new ArrayList<>();
         for (int rows : new int[] {2, 0, 1}) {
             List<ListItem> section = new ArrayList<>();
-            for (int i = 0; i < rows; i++) section.add(ListItem.a(ListItem.ItemType.d).a(true).a());
+            for (int i = 0; i < rows; i++) section.add(ListItem.builder(ListItem.ItemType.d).setEnabled(true).build());
             sections.add(section);
         }
         DebuggerListAdapter adapter = new DebuggerListAdapter(activity) {
@@ -332,7 +332,7 @@ public class DebuggerTest {
             }
         });
         List<String> clicks = new ArrayList<>();
-        adapter.setClickListener((path, item) -> clicks.add(path.a() + "," + path.b()));
+        adapter.setClickListener((path, item) -> clicks.add(path.getSection() + "," + path.getRow()));
         ListView list = new ListView(activity);
         list.setAdapter(adapter);
 

@@ -6,13 +6,13 @@ import org.json.JSONObject;
 
 /** What a network reports of an ad it can serve in a format. */
 public class NetworkAdInfo {
-    private final String a;
-    private final JSONObject b;
-    private final MaxAdFormat c;
+    private final String name;
+    private final JSONObject info;
+    private final MaxAdFormat format;
 
     public NetworkAdInfo(String name, JSONObject info, MaxAdFormat format) {
-        this.a = name;
-        this.b = info;
-        this.c = format;
+        this.name = name;
+        this.info = info;
+        this.format = format;
     }
 }

@@ -14,11 +14,11 @@ import org.json.JSONObject;
  * from the endpoint of setting aZ and hands the answer to the callback.
  */
 public class FetchDebuggerDataTask extends com.applovin.impl.sdk.e.BaseAdTask {
-    private final com.applovin.impl.sdk.network.NetworkClient.ResponseCallback<JSONObject> a;
+    private final com.applovin.impl.sdk.network.NetworkClient.ResponseCallback<JSONObject> callback;
 
     public FetchDebuggerDataTask(com.applovin.impl.sdk.network.NetworkClient.ResponseCallback<JSONObject> callback, SdkContext sdk) {
         super(NPStringFog.decode(""), sdk);
-        this.a = callback;
+        this.callback = callback;
     }
 
     @Override
@@ -33,12 +33,12 @@ public class FetchDebuggerDataTask extends com.applovin.impl.sdk.e.BaseAdTask {
         NetworkRequestTask<JSONObject> task = new NetworkRequestTask<JSONObject>(request, sdk) {
             @Override
             public void a(int errorCode, String message, JSONObject response) {
-                FetchDebuggerDataTask.this.a.a(errorCode, message, response);
+                FetchDebuggerDataTask.this.callback.a(errorCode, message, response);
             }
 
             @Override
             public void a(JSONObject response, int responseCode) {
-                FetchDebuggerDataTask.this.a.a(response, responseCode);
+                FetchDebuggerDataTask.this.callback.a(response, responseCode);
             }
         };
         task.a(TaskManager.QueueType.j);

@@ -16,12 +16,12 @@ import org.json.JSONObject;
 public class AdNetworkInfo
 {
 
-    private final NetworkEntry adUnit;
+    private final NetworkEntry entry;
     private final List<com.applovin.impl.mediation.debugger.a.NetworkAdInfo> adInfos;
     private final NetworkDetails network;
     private final List<NetworkDetails> networks;
 
-    public AdNetworkInfo(JSONObject jsonobject, MaxAdFormat maxadformat, com.applovin.impl.mediation.debugger.b.b.MediatedNetwork debuggeradunit, SdkContext sdkcontext)
+    public AdNetworkInfo(JSONObject jsonobject, MaxAdFormat maxadformat, com.applovin.impl.mediation.debugger.b.b.MediatedNetwork mediatedNetwork, SdkContext sdkcontext)
     {
         Object obj = NPStringFog.decode("");
         JSONObject jsonobject1 = JsonUtils.getJSONObject(jsonobject, ((String) (obj)), null);
@@ -33,9 +33,9 @@ public class AdNetworkInfo
             obj = null;
         }
         network = ((NetworkDetails) (obj));
-        adUnit = new NetworkEntry(JsonUtils.getString(jsonobject, NPStringFog.decode(""), ""), JsonUtils.getString(jsonobject, NPStringFog.decode(""), ""), jsonobject1 != null, debuggeradunit);
+        entry = new NetworkEntry(JsonUtils.getString(jsonobject, NPStringFog.decode(""), ""), JsonUtils.getString(jsonobject, NPStringFog.decode(""), ""), jsonobject1 != null, mediatedNetwork);
         Object obj3;
-        if (debuggeradunit.x())
+        if (mediatedNetwork.isAdInfosEnabled())
         {
             obj = new ArrayList();
         } else
@@ -66,9 +66,9 @@ public class AdNetworkInfo
         networks = ((List) (obj));
     }
 
-    public NetworkEntry getAdUnit()
+    public NetworkEntry getEntry()
     {
-        return adUnit;
+        return entry;
     }
 
     public List<com.applovin.impl.mediation.debugger.a.NetworkAdInfo> getAdInfos()

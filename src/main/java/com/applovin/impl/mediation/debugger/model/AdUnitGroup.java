@@ -34,7 +34,7 @@ public class AdUnitGroup
         while (iterator.hasNext())
         {
             AdNetworkInfo candidate = iterator.next();
-            if (candidate.getAdUnit().c().x())
+            if (candidate.getEntry().getNetwork().isAdInfosEnabled())
             {
                 adnetworkinfo = candidate;
                 break;
@@ -59,10 +59,10 @@ public class AdUnitGroup
             JSONObject jsonobject1 = JsonUtils.getJSONObject(jsonarray, i, null);
             if (jsonobject1 != null)
             {
-                com.applovin.impl.mediation.debugger.b.b.MediatedNetwork debuggeradunit = map.get(JsonUtils.getString(jsonobject1, NPStringFog.decode(""), ""));
-                if (debuggeradunit != null)
+                com.applovin.impl.mediation.debugger.b.b.MediatedNetwork network = map.get(JsonUtils.getString(jsonobject1, NPStringFog.decode(""), ""));
+                if (network != null)
                 {
-                    AdNetworkInfo adnetworkinfo = new AdNetworkInfo(jsonobject1, maxadformat, debuggeradunit, sdkcontext);
+                    AdNetworkInfo adnetworkinfo = new AdNetworkInfo(jsonobject1, maxadformat, network, sdkcontext);
                     arraylist.add(adnetworkinfo);
                 }
             }

@@ -20,7 +20,7 @@ public abstract class BaseDebuggerActivity extends Activity implements AppLovinC
 
     /** Set up a screen that is being created. */
     public interface SetUpCallback<T> {
-        void a(T activity);
+        void setUp(T activity);
     }
 
     protected final List<String> communicatorTopics = new ArrayList<>();
@@ -54,7 +54,7 @@ public abstract class BaseDebuggerActivity extends Activity implements AppLovinC
             public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
                 if (screen.isInstance(activity)) {
                     tracker.b(this);
-                    callback.a(screen.cast(activity));
+                    callback.setUp(screen.cast(activity));
                 }
             }
         });

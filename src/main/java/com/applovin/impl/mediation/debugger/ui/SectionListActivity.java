@@ -34,7 +34,7 @@ public abstract class SectionListActivity extends BaseDebuggerActivity {
 
     /** A row of a title and a value. */
     protected static ListItem row(String title, String value) {
-        return ListItem.a(ListItem.ItemType.e).a(new SpannedString(title)).b(new SpannedString(value != null ? value : "")).a();
+        return ListItem.builder(ListItem.ItemType.e).setTitle(new SpannedString(title)).setDetail(new SpannedString(value != null ? value : "")).build();
     }
 
     @Override

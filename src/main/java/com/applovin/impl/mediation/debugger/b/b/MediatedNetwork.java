@@ -20,34 +20,34 @@ public class MediatedNetwork implements Comparable<MediatedNetwork> {
     /** What a click on the network's test row does: d turns test mode on, e opens the multi-ad screen. */
     public enum TestType {a, b, c, d, e}
 
-    private final SdkContext a;
-    private final String b;
-    private final String c;
-    private final String d;
-    private final String e;
-    private final String f;
-    private final String g;
-    private final String h;
-    private final boolean i;
-    private final int j;
-    private final TestType k;
+    private final SdkContext sdk;
+    private final String key;
+    private final String displayName;
+    private final String sdkClassName;
+    private final String adapterClassName;
+    private final String sdkVersion;
+    private final String adapterVersion;
+    private final String latestAdapterVersion;
+    private final boolean adInfosEnabled;
+    private final int iconResId;
+    private final TestType testType;
 
     public MediatedNetwork(JSONObject json, SdkContext sdk) {
-        this.a = sdk;
-        this.b = JsonUtils.getString(json, NPStringFog.decode(""), "");
-        this.c = JsonUtils.getString(json, NPStringFog.decode(""), "");
-        this.d = JsonUtils.getString(json, NPStringFog.decode(""), "");
-        this.e = JsonUtils.getString(json, NPStringFog.decode(""), "");
-        this.f = JsonUtils.getString(json, NPStringFog.decode(""), "");
-        this.g = JsonUtils.getString(json, NPStringFog.decode(""), "");
-        this.h = JsonUtils.getString(json, NPStringFog.decode(""), "");
-        this.i = JsonUtils.getBoolean(json, NPStringFog.decode(""), false);
-        this.j = sdk.getApplicationContext().getResources().getIdentifier(JsonUtils.getString(json, NPStringFog.decode(""), ""), "drawable", sdk.getApplicationContext().getPackageName());
+        this.sdk = sdk;
+        this.key = JsonUtils.getString(json, NPStringFog.decode(""), "");
+        this.displayName = JsonUtils.getString(json, NPStringFog.decode(""), "");
+        this.sdkClassName = JsonUtils.getString(json, NPStringFog.decode(""), "");
+        this.adapterClassName = JsonUtils.getString(json, NPStringFog.decode(""), "");
+        this.sdkVersion = JsonUtils.getString(json, NPStringFog.decode(""), "");
+        this.adapterVersion = JsonUtils.getString(json, NPStringFog.decode(""), "");
+        this.latestAdapterVersion = JsonUtils.getString(json, NPStringFog.decode(""), "");
+        this.adInfosEnabled = JsonUtils.getBoolean(json, NPStringFog.decode(""), false);
+        this.iconResId = sdk.getApplicationContext().getResources().getIdentifier(JsonUtils.getString(json, NPStringFog.decode(""), ""), "drawable", sdk.getApplicationContext().getPackageName());
         int type = JsonUtils.getInt(json, NPStringFog.decode(""), 0);
-        this.k = type >= 0 && type < TestType.values().length ? TestType.values()[type] : TestType.a;
+        this.testType = type >= 0 && type < TestType.values().length ? TestType.values()[type] : TestType.a;
     }
 
-    private static boolean a(String className) {
+    private static boolean isClassPresent(String className) {
         try {
             Class.forName(className);
             return true;
@@ -56,71 +56,71 @@ public class MediatedNetwork implements Comparable<MediatedNetwork> {
         }
     }
 
-    public IntegrationStatus a() {
-        if (!d() && !e()) return IntegrationStatus.a;
-        return d() && e() ? IntegrationStatus.b : IntegrationStatus.c;
+    public IntegrationStatus getIntegrationStatus() {
+        if (!isSdkInstalled() && !isAdapterInstalled()) return IntegrationStatus.a;
+        return isSdkInstalled() && isAdapterInstalled() ? IntegrationStatus.b : IntegrationStatus.c;
     }
 
-    public TestType c() {
-        return k;
+    public TestType getTestType() {
+        return testType;
     }
 
     /** Whether the network's SDK is in the app. */
-    public boolean d() {
-        return a(d);
+    public boolean isSdkInstalled() {
+        return isClassPresent(sdkClassName);
     }
 
     /** Whether its adapter is in the app. */
-    public boolean e() {
-        return a(e);
+    public boolean isAdapterInstalled() {
+        return isClassPresent(adapterClassName);
     }
 
     /** Whether a newer adapter than the one in the app is out. */
-    public boolean f() {
-        return e() && StringUtils.isValidString(h) && !h.equals(g);
+    public boolean isAdapterOutdated() {
+        return isAdapterInstalled() && StringUtils.isValidString(latestAdapterVersion) && !latestAdapterVersion.equals(adapterVersion);
     }
 
     /** The display name. */
-    public String i() {
-        return c;
+    public String getDisplayName() {
+        return displayName;
     }
 
     /** The SDK version, when the SDK is in the app. */
-    public String j() {
-        return d() ? f : "";
+    public String getSdkVersion() {
+        return isSdkInstalled() ? sdkVersion : "";
     }
 
     /** The adapter version, when the adapter is in the app. */
-    public String k() {
-        return e() ? g : "";
+    public String getAdapterVersion() {
+        return isAdapterInstalled() ? adapterVersion : "";
     }
 
     /** The latest adapter version. */
-    public String l() {
-        return h;
+    public String getLatestAdapterVersion() {
+        return latestAdapterVersion;
     }
 
     /** The network's key. */
-    public String m() {
-        return b;
+    public String getKey() {
+        return key;
     }
 
     /** The icon's drawable, or 0. */
-    public int o() {
-        return j;
+    public int getIconResId() {
+        return iconResId;
     }
 
-    public SdkContext v() {
-        return a;
+    public SdkContext getSdk() {
+        return sdk;
     }
 
     /** Whether the network reports ad infos. */
-    public boolean x() {
-        return i;
+    public boolean isAdInfosEnabled() {
+        return adInfosEnabled;
     }
 
     @Override
     public int compareTo(MediatedNetwork other) {
-        return c.compareToIgnoreCase(other.c);
+        return displayName.compareToIgnoreCase(other.displayName);
     }
 }

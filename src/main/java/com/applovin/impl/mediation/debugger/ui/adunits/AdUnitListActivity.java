@@ -41,11 +41,11 @@ public class AdUnitListActivity
             detailSpannable.append( StringUtils.createListItemDetailSubSpannedString( NPStringFog.decode( "" ), Color.GRAY ) );
             detailSpannable.append( StringUtils.createListItemDetailSpannedString( adUnitInfo.getAdFormatLabel(), Color.BLACK ) );
 
-            ListItem adUnitListItem = ListItem.a( ListItem.ItemType.d ).a( StringUtils.createSpannedString( adUnitInfo.getDisplayName(), Color.BLACK, 18, Typeface.BOLD ) )
-                    .b( new SpannedString( detailSpannable ) )
-                    .a( this )
-                    .a( true )
-                    .a();
+            ListItem adUnitListItem = ListItem.builder( ListItem.ItemType.d ).setTitle( StringUtils.createSpannedString( adUnitInfo.getDisplayName(), Color.BLACK, 18, Typeface.BOLD ) )
+                    .setDetail( new SpannedString( detailSpannable ) )
+                    .setContext( this )
+                    .setEnabled( true )
+                    .build();
 
             adUnitItems.add( adUnitListItem );
         }
@@ -95,14 +95,14 @@ public class AdUnitListActivity
         adapter.setClickListener( new DebuggerListAdapter.OnItemClickListener()
         {
             @Override
-            public void onItemClick(com.applovin.impl.mediation.debugger.ui.list.IndexPath itemViewHolder, ListItem listItem)
+            public void onItemClick(com.applovin.impl.mediation.debugger.ui.list.IndexPath indexPath, ListItem listItem)
             {
                 startActivity( MaxDebuggerAdUnitDetailActivity.class, sdk.getActivityTracker(), new SetUpCallback<MaxDebuggerAdUnitDetailActivity>()
                 {
                     @Override
-                    public void a(MaxDebuggerAdUnitDetailActivity activity)
+                    public void setUp(MaxDebuggerAdUnitDetailActivity activity)
                     {
-                        activity.initialize( adUnits.get( itemViewHolder.b() ), null, sdk );
+                        activity.initialize( adUnits.get( indexPath.getRow() ), null, sdk );
                     }
                 } );
             }

@@ -27,25 +27,25 @@ public class DebuggerDetailActivity extends BaseDebuggerActivity {
 
     @Override
     protected SdkContext getSdk() {
-        return listAdapter != null ? listAdapter.a().v() : null;
+        return listAdapter != null ? listAdapter.getNetwork().getSdk() : null;
     }
 
-    public void initialize(final com.applovin.impl.mediation.debugger.b.b.MediatedNetwork adUnit) {
-        setTitle( adUnit.i() );
+    public void initialize(final com.applovin.impl.mediation.debugger.b.b.MediatedNetwork network) {
+        setTitle( network.getDisplayName() );
 
-        listAdapter = new NetworkDetailListAdapter( adUnit, this );
+        listAdapter = new NetworkDetailListAdapter( network, this );
         listAdapter.setClickListener( new DebuggerListAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(com.applovin.impl.mediation.debugger.ui.list.IndexPath position, ListItem item) {
-                if ( position.a() == NetworkDetailListAdapter.Section.e.ordinal() ) {
-                    final SdkContext sdk = adUnit.v();
-                    final com.applovin.impl.mediation.debugger.b.b.MediatedNetwork.TestType type = adUnit.c();
+                if ( position.getSection() == NetworkDetailListAdapter.Section.e.ordinal() ) {
+                    final SdkContext sdk = network.getSdk();
+                    final com.applovin.impl.mediation.debugger.b.b.MediatedNetwork.TestType type = network.getTestType();
 
                     if ( com.applovin.impl.mediation.debugger.b.b.MediatedNetwork.TestType.e == type ) {
                         startActivity( MaxDebuggerMultiAdActivity.class, sdk.getActivityTracker(), new BaseDebuggerActivity.SetUpCallback<MaxDebuggerMultiAdActivity>() {
                             @Override
-                            public void a(MaxDebuggerMultiAdActivity activity) {
-                                activity.initialize( adUnit );
+                            public void setUp(MaxDebuggerMultiAdActivity activity) {
+                                activity.initialize( network );
                             }
                         } );
 
@@ -53,14 +53,14 @@ public class DebuggerDetailActivity extends BaseDebuggerActivity {
                     } else if ( com.applovin.impl.mediation.debugger.b.b.MediatedNetwork.TestType.d == type ) {
                         sdk.getTestModeService().d();
 
-                        String message = item.m();
+                        String message = item.getAlertMessage();
                         Utils.showAlert( NPStringFog.decode(""), message, DebuggerDetailActivity.this );
 
                         return;
                     }
                 }
 
-                Utils.showAlert( NPStringFog.decode(""), item.m(), DebuggerDetailActivity.this );
+                Utils.showAlert( NPStringFog.decode(""), item.getAlertMessage(), DebuggerDetailActivity.this );
             }
         } );
     }
@@ -77,9 +77,9 @@ public class DebuggerDetailActivity extends BaseDebuggerActivity {
 
     @Override
     public void onMessageReceived(AppLovinCommunicatorMessage message) {
-        String adUnitId = message.getMessageData().getString( NPStringFog.decode(""), "" );
-        if ( listAdapter.a().m().equals( adUnitId ) ) {
-            listAdapter.c();
+        String networkKey = message.getMessageData().getString( NPStringFog.decode(""), "" );
+        if ( listAdapter.getNetwork().getKey().equals( networkKey ) ) {
+            listAdapter.rebuildRows();
             listAdapter.refreshOnUiThread();
         }
     }

@@ -24,27 +24,27 @@ public class NetworkDetailListAdapter extends DebuggerListAdapter {
     public NetworkDetailListAdapter(com.applovin.impl.mediation.debugger.b.b.MediatedNetwork network, Context context) {
         super(context);
         this.network = network;
-        c();
+        rebuildRows();
         notifyDataSetChanged();
     }
 
-    public com.applovin.impl.mediation.debugger.b.b.MediatedNetwork a() {
+    public com.applovin.impl.mediation.debugger.b.b.MediatedNetwork getNetwork() {
         return network;
     }
 
     /** Rebuilds the rows from the network's current state. */
-    public void c() {
+    public void rebuildRows() {
         List<ListItem> rows = new ArrayList<>();
-        rows.add(row("SDK", network.d() ? network.j() : "missing"));
-        rows.add(row("Adapter", network.e() ? network.k() : "missing"));
-        rows.add(row("Latest adapter", network.l()));
+        rows.add(row("SDK", network.isSdkInstalled() ? network.getSdkVersion() : "missing"));
+        rows.add(row("Adapter", network.isAdapterInstalled() ? network.getAdapterVersion() : "missing"));
+        rows.add(row("Latest adapter", network.getLatestAdapterVersion()));
         integration = rows;
-        test = Collections.singletonList(ListItem.a(ListItem.ItemType.d).a(new SpannedString("Test ads")).a(context)
-                .a(network.a() == com.applovin.impl.mediation.debugger.b.b.MediatedNetwork.IntegrationStatus.b).a("Test ads", network.i()).a());
+        test = Collections.singletonList(ListItem.builder(ListItem.ItemType.d).setTitle(new SpannedString("Test ads")).setContext(context)
+                .setEnabled(network.getIntegrationStatus() == com.applovin.impl.mediation.debugger.b.b.MediatedNetwork.IntegrationStatus.b).setAlert("Test ads", network.getDisplayName()).build());
     }
 
     private ListItem row(String title, String value) {
-        return ListItem.a(ListItem.ItemType.e).a(new SpannedString(title)).b(new SpannedString(value)).a(true).a(title, value).a();
+        return ListItem.builder(ListItem.ItemType.e).setTitle(new SpannedString(title)).setDetail(new SpannedString(value)).setEnabled(true).setAlert(title, value).build();
     }
 
     @Override

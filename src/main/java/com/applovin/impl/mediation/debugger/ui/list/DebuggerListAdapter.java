@@ -97,7 +97,7 @@ public abstract class DebuggerListAdapter
 
     @Override
     public int getItemViewType(int position) {
-        return getEntryAt( position ).i();
+        return getEntryAt( position ).getViewType();
     }
 
     @Override
@@ -107,13 +107,13 @@ public abstract class DebuggerListAdapter
 
         if ( convertView == null )
         {
-            convertView = getInflater().inflate( item.j(), parent, false );
+            convertView = getInflater().inflate( item.getLayoutResId(), parent, false );
 
             viewHolder = new ViewHolder();
-            viewHolder.a = (TextView) convertView.findViewById( android.R.id.text1 );
-            viewHolder.b = (TextView) convertView.findViewById( android.R.id.text2 );
-            viewHolder.c = (ImageView) convertView.findViewById( R.id.imageView );
-            viewHolder.d = (ImageView) convertView.findViewById( R.id.detailImageView );
+            viewHolder.titleView = (TextView) convertView.findViewById( android.R.id.text1 );
+            viewHolder.detailView = (TextView) convertView.findViewById( android.R.id.text2 );
+            viewHolder.imageView = (ImageView) convertView.findViewById( R.id.imageView );
+            viewHolder.detailImageView = (ImageView) convertView.findViewById( R.id.detailImageView );
 
             convertView.setTag( viewHolder );
             convertView.setOnClickListener( this );
@@ -123,22 +123,22 @@ public abstract class DebuggerListAdapter
             viewHolder = (ViewHolder) convertView.getTag();
         }
 
-        viewHolder.a( position );
-        viewHolder.a( item );
+        viewHolder.setPosition( position );
+        viewHolder.bind( item );
 
-        convertView.setEnabled( item.b() );
+        convertView.setEnabled( item.isEnabled() );
 
         return convertView;
     }
 
     @Override
     public int getViewTypeCount() {
-        return ListItem.h();
+        return ListItem.getViewTypeCount();
     }
 
     @Override
     public boolean isEnabled(int position) {
-        return getEntryAt( position ).b();
+        return getEntryAt( position ).isEnabled();
     }
 
     @Override
@@ -196,9 +196,9 @@ public abstract class DebuggerListAdapter
     @Override
     public void onClick(View view) {
         ViewHolder viewHolder = (ViewHolder) view.getTag();
-        ListItem item = viewHolder.b();
+        ListItem item = viewHolder.getItem();
 
-        IndexPath indexPath = getItemAt( viewHolder.a() );
+        IndexPath indexPath = getItemAt( viewHolder.getPosition() );
 
         if ( clickListener != null && indexPath != null ) {
             clickListener.onItemClick( indexPath, item );

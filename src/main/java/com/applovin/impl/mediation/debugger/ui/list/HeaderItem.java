@@ -12,11 +12,11 @@ public class HeaderItem extends ListItem
     {
         super( ListItem.ItemType.a );
 
-        d = new SpannedString( text );
+        title = new SpannedString( text );
     }
 
     @Override
     public String toString() {
-        return NPStringFog.decode("") + d + NPStringFog.decode("");
+        return NPStringFog.decode("") + title + NPStringFog.decode("");
     }
 }

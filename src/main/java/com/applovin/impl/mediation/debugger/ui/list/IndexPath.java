@@ -10,11 +10,11 @@ public class IndexPath {
         this.row = row;
     }
 
-    public int a() {
+    public int getSection() {
         return section;
     }
 
-    public int b() {
+    public int getRow() {
         return row;
     }
 }

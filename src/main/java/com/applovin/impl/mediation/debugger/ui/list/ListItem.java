@@ -15,8 +15,8 @@ public class ListItem {
     /** Row types: a section header, d a row with an icon and a detail line, e a row with its value on the right. */
     public enum ItemType {a, d, e}
 
-    protected SpannedString d;
-    protected SpannedString e;
+    protected SpannedString title;
+    protected SpannedString detail;
     private final ItemType type;
     private boolean enabled;
     private Context context;
@@ -27,58 +27,58 @@ public class ListItem {
         this.type = type;
     }
 
-    public static Builder a(ItemType type) {
+    public static Builder builder(ItemType type) {
         return new Builder(type);
     }
 
     /** Whether the row can be clicked. */
-    public boolean b() {
+    public boolean isEnabled() {
         return enabled;
     }
 
-    public SpannedString c_() {
-        return e;
+    public SpannedString getDetail() {
+        return detail;
     }
 
     /** Whether the row's value is as expected (else it is shown in red). */
-    public boolean d_() {
+    public boolean hasExpectedValue() {
         return true;
     }
 
     /** The icon, or 0. */
-    public int e() {
+    public int getIconResId() {
         return 0;
     }
 
     /** The detail icon: a disclosure arrow on a row that can be clicked, else 0. */
-    public int f() {
-        return b() && context != null ? R.drawable.applovin_ic_disclosure_arrow : 0;
+    public int getDetailIconResId() {
+        return isEnabled() && context != null ? R.drawable.applovin_ic_disclosure_arrow : 0;
     }
 
     /** The detail icon's tint. */
-    public int g() {
+    public int getDetailIconTint() {
         return context != null ? ResourceUtils.a(R.color.applovin_sdk_disclosureButtonColor, context) : 0;
     }
 
-    public static int h() {
+    public static int getViewTypeCount() {
         return ItemType.values().length;
     }
 
-    public int i() {
+    public int getViewType() {
         return type.ordinal();
     }
 
     /** The row's layout. */
-    public int j() {
+    public int getLayoutResId() {
         if (type == ItemType.a) return R.layout.list_section;
         return type == ItemType.d ? R.layout.list_item_detail : R.layout.list_item_right_detail;
     }
 
-    public String l() {
+    public String getAlertTitle() {
         return alertTitle;
     }
 
-    public String m() {
+    public String getAlertMessage() {
         return alertMessage;
     }
 
@@ -89,33 +89,33 @@ public class ListItem {
             item = new ListItem(type);
         }
 
-        public Builder a(SpannedString title) {
-            item.d = title;
+        public Builder setTitle(SpannedString title) {
+            item.title = title;
             return this;
         }
 
-        public Builder b(SpannedString detail) {
-            item.e = detail;
+        public Builder setDetail(SpannedString detail) {
+            item.detail = detail;
             return this;
         }
 
-        public Builder a(Context context) {
+        public Builder setContext(Context context) {
             item.context = context;
             return this;
         }
 
-        public Builder a(boolean enabled) {
+        public Builder setEnabled(boolean enabled) {
             item.enabled = enabled;
             return this;
         }
 
-        public Builder a(String alertTitle, String alertMessage) {
+        public Builder setAlert(String alertTitle, String alertMessage) {
             item.alertTitle = alertTitle;
             item.alertMessage = alertMessage;
             return this;
         }
 
-        public ListItem a() {
+        public ListItem build() {
             return item;
         }
     }

@@ -9,40 +9,40 @@ import android.widget.TextView;
 
 /** The views of a list row and the row they show. */
 public class ViewHolder {
-    public TextView a;
-    public TextView b;
-    public ImageView c;
-    public ImageView d;
+    public TextView titleView;
+    public TextView detailView;
+    public ImageView imageView;
+    public ImageView detailImageView;
     private int position;
     private ListItem item;
 
-    public void a(int position) {
+    public void setPosition(int position) {
         this.position = position;
     }
 
-    public int a() {
+    public int getPosition() {
         return position;
     }
 
-    public ListItem b() {
+    public ListItem getItem() {
         return item;
     }
 
     /** Shows the row: title, detail, icon and detail icon; views with nothing to show are hidden. */
-    public void a(ListItem item) {
+    public void bind(ListItem item) {
         this.item = item;
-        if (a != null) a.setText(item.d);
-        if (b != null) {
-            SpannedString detail = item.c_();
-            b.setText(detail);
-            b.setTextColor(item.d_() ? Color.BLACK : Color.RED);
-            b.setVisibility(TextUtils.isEmpty(detail) ? View.GONE : View.VISIBLE);
+        if (titleView != null) titleView.setText(item.title);
+        if (detailView != null) {
+            SpannedString detail = item.getDetail();
+            detailView.setText(detail);
+            detailView.setTextColor(item.hasExpectedValue() ? Color.BLACK : Color.RED);
+            detailView.setVisibility(TextUtils.isEmpty(detail) ? View.GONE : View.VISIBLE);
         }
-        if (c != null) a(c, item.e(), 0);
-        if (d != null) a(d, item.f(), item.g());
+        if (imageView != null) showImage(imageView, item.getIconResId(), 0);
+        if (detailImageView != null) showImage(detailImageView, item.getDetailIconResId(), item.getDetailIconTint());
     }
 
-    private static void a(ImageView view, int drawable, int tint) {
+    private static void showImage(ImageView view, int drawable, int tint) {
         view.setVisibility(drawable != 0 ? View.VISIBLE : View.GONE);
         if (drawable == 0) return;
         view.setImageResource(drawable);

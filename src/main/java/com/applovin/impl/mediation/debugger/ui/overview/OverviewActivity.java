@@ -59,15 +59,15 @@ public class OverviewActivity
 
     private void showPendingAlert(final Context context)
     {
-        if ( StringUtils.isValidString( listAdapter.g() ) && !listAdapter.c() )
+        if ( StringUtils.isValidString( listAdapter.getAlertMessage() ) && !listAdapter.isAlertShown() )
         {
-            listAdapter.a( true );
+            listAdapter.setAlertShown( true );
             runOnUiThread( new Runnable()
             {
                 @Override
                 public void run()
                 {
-                    Utils.showAlert( listAdapter.f(), listAdapter.g(), context );
+                    Utils.showAlert( listAdapter.getAlertTitle(), listAdapter.getAlertMessage(), context );
                 }
             } );
         }
@@ -101,7 +101,7 @@ public class OverviewActivity
     @Override
     protected SdkContext getSdk()
     {
-        return ( listAdapter != null ) ? listAdapter.d() : null;
+        return ( listAdapter != null ) ? listAdapter.getSdk() : null;
     }
 
     @Override
@@ -154,14 +154,14 @@ public class OverviewActivity
 
         listView.setAdapter( listAdapter );
 
-        if ( listAdapter != null && !listAdapter.a() )
+        if ( listAdapter != null && !listAdapter.isLoaded() )
         {
             // Show loading if there is no data
             showLoading();
         }
     }
 
-    public void setListAdapter(final OverviewListAdapter adapter, final com.applovin.impl.sdk.ActivityTracker sdkSettings)
+    public void setListAdapter(final OverviewListAdapter adapter, final com.applovin.impl.sdk.ActivityTracker activityTracker)
     {
         if ( this.listAdapter != null && dataObserver != null )
         {
@@ -189,26 +189,26 @@ public class OverviewActivity
         this.listAdapter.setClickListener( new DebuggerListAdapter.OnItemClickListener()
         {
             @Override
-            public void onItemClick(com.applovin.impl.mediation.debugger.ui.list.IndexPath itemViewHolder, ListItem listItem)
+            public void onItemClick(com.applovin.impl.mediation.debugger.ui.list.IndexPath indexPath, ListItem listItem)
             {
-                final int listItemType = itemViewHolder.a();
+                final int listItemType = indexPath.getSection();
 
                 if ( listItemType == OverviewListAdapter.Section.b.ordinal() )
                 {
-                    Utils.showAlert( listItem.l(), listItem.m(), OverviewActivity.this );
+                    Utils.showAlert( listItem.getAlertTitle(), listItem.getAlertMessage(), OverviewActivity.this );
                 }
                 else if ( listItemType == OverviewListAdapter.Section.d.ordinal() )
                 {
-                    if ( itemViewHolder.b() == OverviewListAdapter.ToolRow.a.ordinal() )
+                    if ( indexPath.getRow() == OverviewListAdapter.ToolRow.a.ordinal() )
                     {
-                        if ( listAdapter.e().size() > 0 )
+                        if ( listAdapter.getAdUnits().size() > 0 )
                         {
-                            startActivity( MaxDebuggerAdUnitsListActivity.class, sdkSettings, new SetUpCallback<MaxDebuggerAdUnitsListActivity>()
+                            startActivity( MaxDebuggerAdUnitsListActivity.class, activityTracker, new SetUpCallback<MaxDebuggerAdUnitsListActivity>()
                             {
                                 @Override
-                                public void a(MaxDebuggerAdUnitsListActivity activity)
+                                public void setUp(MaxDebuggerAdUnitsListActivity activity)
                                 {
-                                    activity.initialize( listAdapter.e(), listAdapter.d() );
+                                    activity.initialize( listAdapter.getAdUnits(), listAdapter.getSdk() );
                                 }
                             } );
                         }
@@ -217,22 +217,22 @@ public class OverviewActivity
                             Utils.showAlert( NPStringFog.decode( "" ), "", OverviewActivity.this );
                         }
                     }
-                    else if ( itemViewHolder.b() == OverviewListAdapter.ToolRow.b.ordinal() )
+                    else if ( indexPath.getRow() == OverviewListAdapter.ToolRow.b.ordinal() )
                     {
-                        if ( listAdapter.h().size() > 0 || listAdapter.i().size() > 0 )
+                        if ( listAdapter.getIntegratedNetworks().size() > 0 || listAdapter.getLiveTestAdUnits().size() > 0 )
                         {
-                            if ( listAdapter.d().getTestModeService().a() )
+                            if ( listAdapter.getSdk().getTestModeService().a() )
                             {
-                                Utils.showAlert( NPStringFog.decode( "" ), listItem.m(), OverviewActivity.this );
+                                Utils.showAlert( NPStringFog.decode( "" ), listItem.getAlertMessage(), OverviewActivity.this );
                             }
                             else
                             {
-                                startActivity( MaxDebuggerTestLiveNetworkActivity.class, sdkSettings, new SetUpCallback<MaxDebuggerTestLiveNetworkActivity>()
+                                startActivity( MaxDebuggerTestLiveNetworkActivity.class, activityTracker, new SetUpCallback<MaxDebuggerTestLiveNetworkActivity>()
                                 {
                                     @Override
-                                    public void a(MaxDebuggerTestLiveNetworkActivity activity)
+                                    public void setUp(MaxDebuggerTestLiveNetworkActivity activity)
                                     {
-                                        activity.initialize( listAdapter.h(), listAdapter.i(), listAdapter.d() );
+                                        activity.initialize( listAdapter.getIntegratedNetworks(), listAdapter.getLiveTestAdUnits(), listAdapter.getSdk() );
                                     }
                                 } );
                             }
@@ -247,12 +247,12 @@ public class OverviewActivity
                 {
                     if ( !( listItem instanceof NetworkListItem ) ) return;
 
-                    startActivity( MaxDebuggerDetailActivity.class, sdkSettings, new SetUpCallback<MaxDebuggerDetailActivity>()
+                    startActivity( MaxDebuggerDetailActivity.class, activityTracker, new SetUpCallback<MaxDebuggerDetailActivity>()
                     {
                         @Override
-                        public void a(MaxDebuggerDetailActivity activity)
+                        public void setUp(MaxDebuggerDetailActivity activity)
                         {
-                            activity.initialize( ( (NetworkListItem) listItem ).getAdUnit() );
+                            activity.initialize( ( (NetworkListItem) listItem ).getNetwork() );
                         }
                     } );
                 }

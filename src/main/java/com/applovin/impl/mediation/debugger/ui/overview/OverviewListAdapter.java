@@ -50,7 +50,7 @@ public class OverviewListAdapter extends DebuggerListAdapter {
     }
 
     /** Takes the debugger data and rebuilds the list on the main thread. */
-    public void a(List<com.applovin.impl.mediation.debugger.b.b.MediatedNetwork> networks, final List<AdUnitInfo> adUnits, final String alertTitle, final String alertMessage, String accountId, final SdkContext sdk) {
+    public void setData(List<com.applovin.impl.mediation.debugger.b.b.MediatedNetwork> networks, final List<AdUnitInfo> adUnits, final String alertTitle, final String alertMessage, String accountId, final SdkContext sdk) {
         final List<List<ListItem>> rows = new ArrayList<>();
         for (Section section : Section.values()) rows.add(new ArrayList<>());
         rows.get(Section.a.ordinal()).add(row("Package", context.getPackageName()));
@@ -65,7 +65,7 @@ public class OverviewListAdapter extends DebuggerListAdapter {
         final List<com.applovin.impl.mediation.debugger.b.b.MediatedNetwork> integrated = new ArrayList<>();
         if (networks != null) {
             for (com.applovin.impl.mediation.debugger.b.b.MediatedNetwork network : networks) {
-                boolean complete = network.a() == com.applovin.impl.mediation.debugger.b.b.MediatedNetwork.IntegrationStatus.b;
+                boolean complete = network.getIntegrationStatus() == com.applovin.impl.mediation.debugger.b.b.MediatedNetwork.IntegrationStatus.b;
                 if (complete) integrated.add(network);
                 rows.get((complete ? Section.e : Section.f).ordinal()).add(new NetworkListItem(network, context));
             }
@@ -86,50 +86,50 @@ public class OverviewListAdapter extends DebuggerListAdapter {
     }
 
     private ListItem row(String title, String value) {
-        return ListItem.a(ListItem.ItemType.e).a(new SpannedString(title)).b(new SpannedString(value != null ? value : "")).a();
+        return ListItem.builder(ListItem.ItemType.e).setTitle(new SpannedString(title)).setDetail(new SpannedString(value != null ? value : "")).build();
     }
 
     private ListItem tool(String title) {
-        return ListItem.a(ListItem.ItemType.d).a(StringUtils.createSpannedString(title, Color.BLACK, 18, Typeface.BOLD)).a(context).a(true).a();
+        return ListItem.builder(ListItem.ItemType.d).setTitle(StringUtils.createSpannedString(title, Color.BLACK, 18, Typeface.BOLD)).setContext(context).setEnabled(true).build();
     }
 
     /** Whether the debugger data has come. */
-    public boolean a() {
+    public boolean isLoaded() {
         return loaded;
     }
 
     /** Whether the pending alert was shown. */
-    public boolean c() {
+    public boolean isAlertShown() {
         return alertShown;
     }
 
-    public void a(boolean shown) {
+    public void setAlertShown(boolean shown) {
         this.alertShown = shown;
     }
 
-    public SdkContext d() {
+    public SdkContext getSdk() {
         return sdk;
     }
 
-    public List<AdUnitInfo> e() {
+    public List<AdUnitInfo> getAdUnits() {
         return adUnits;
     }
 
-    public String f() {
+    public String getAlertTitle() {
         return alertTitle;
     }
 
-    public String g() {
+    public String getAlertMessage() {
         return alertMessage;
     }
 
     /** The networks for the live network test: the integrated ones. */
-    public List<com.applovin.impl.mediation.debugger.b.b.MediatedNetwork> h() {
+    public List<com.applovin.impl.mediation.debugger.b.b.MediatedNetwork> getIntegratedNetworks() {
         return integratedNetworks;
     }
 
     /** The ad units for the live network test. */
-    public List<AdUnitInfo> i() {
+    public List<AdUnitInfo> getLiveTestAdUnits() {
         return adUnits;
     }
 

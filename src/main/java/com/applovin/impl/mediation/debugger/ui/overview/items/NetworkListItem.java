@@ -19,33 +19,33 @@ public class NetworkListItem
         extends ListItem
 {
     private final Context context;
-    private final com.applovin.impl.mediation.debugger.b.b.MediatedNetwork adUnitInfo;
+    private final com.applovin.impl.mediation.debugger.b.b.MediatedNetwork network;
 
-    public NetworkListItem(com.applovin.impl.mediation.debugger.b.b.MediatedNetwork adUnitInfo, Context context)
+    public NetworkListItem(com.applovin.impl.mediation.debugger.b.b.MediatedNetwork network, Context context)
     {
         super( ItemType.d );
-        this.adUnitInfo = adUnitInfo;
+        this.network = network;
         this.context = context;
-        this.d = createTitleText();
-        this.e = createDetailText();
+        this.title = createTitleText();
+        this.detail = createDetailText();
     }
 
     private SpannedString createTitleText()
     {
-        int color = b() ? Color.BLACK : Color.GRAY;
-        return StringUtils.createSpannedString( adUnitInfo.i(), color, 18, Typeface.BOLD );
+        int color = isEnabled() ? Color.BLACK : Color.GRAY;
+        return StringUtils.createSpannedString( network.getDisplayName(), color, 18, Typeface.BOLD );
     }
 
     private SpannedString createDetailText()
     {
-        if ( !b() ) return null;
+        if ( !isEnabled() ) return null;
 
         SpannableStringBuilder detailSpannable = new SpannableStringBuilder();
         detailSpannable.append( createPrimaryDetailText() );
         detailSpannable.append( new SpannableString( NPStringFog.decode( "" ) ) );
         detailSpannable.append( createSecondaryDetailText() );
 
-        if ( adUnitInfo.a() == com.applovin.impl.mediation.debugger.b.b.MediatedNetwork.IntegrationStatus.c )
+        if ( network.getIntegrationStatus() == com.applovin.impl.mediation.debugger.b.b.MediatedNetwork.IntegrationStatus.c )
         {
             detailSpannable.append( new SpannableString( NPStringFog.decode( "" ) ) );
             detailSpannable.append( StringUtils.createListItemDetailSpannedString( NPStringFog.decode( "" ), Color.RED ) );
@@ -56,18 +56,18 @@ public class NetworkListItem
 
     private SpannedString createPrimaryDetailText()
     {
-        if ( adUnitInfo.d() )
+        if ( network.isSdkInstalled() )
         {
-            if ( !TextUtils.isEmpty( adUnitInfo.j() ) )
+            if ( !TextUtils.isEmpty( network.getSdkVersion() ) )
             {
                 SpannableStringBuilder detailText = new SpannableStringBuilder( StringUtils.createListItemDetailSubSpannedString( NPStringFog.decode( "" ), Color.GRAY ) );
-                detailText.append( StringUtils.createListItemDetailSpannedString( adUnitInfo.j(), Color.BLACK ) );
+                detailText.append( StringUtils.createListItemDetailSpannedString( network.getSdkVersion(), Color.BLACK ) );
 
                 return new SpannedString( detailText );
             }
             else
             {
-                String text = adUnitInfo.e() ? NPStringFog.decode( "" ) : NPStringFog.decode( "" );
+                String text = network.isAdapterInstalled() ? NPStringFog.decode( "" ) : NPStringFog.decode( "" );
                 return StringUtils.createListItemDetailSpannedString( text, Color.BLACK );
             }
         }
@@ -79,17 +79,17 @@ public class NetworkListItem
 
     private SpannedString createSecondaryDetailText()
     {
-        if ( adUnitInfo.e() )
+        if ( network.isAdapterInstalled() )
         {
-            if ( !TextUtils.isEmpty( adUnitInfo.k() ) )
+            if ( !TextUtils.isEmpty( network.getAdapterVersion() ) )
             {
                 SpannableStringBuilder detailText = new SpannableStringBuilder( StringUtils.createListItemDetailSubSpannedString( NPStringFog.decode( "" ), Color.GRAY ) );
-                detailText.append( StringUtils.createListItemDetailSpannedString( adUnitInfo.k(), Color.BLACK ) );
-                if ( adUnitInfo.f() )
+                detailText.append( StringUtils.createListItemDetailSpannedString( network.getAdapterVersion(), Color.BLACK ) );
+                if ( network.isAdapterOutdated() )
                 {
                     int orangeColor = Color.rgb( 255, 127, 0 );
                     detailText.append( StringUtils.createListItemDetailSubSpannedString( NPStringFog.decode( "" ), orangeColor ) );
-                    detailText.append( StringUtils.createListItemDetailSpannedString( adUnitInfo.l(), Color.BLACK ) );
+                    detailText.append( StringUtils.createListItemDetailSpannedString( network.getLatestAdapterVersion(), Color.BLACK ) );
                 }
 
                 return new SpannedString( detailText );
@@ -104,31 +104,31 @@ public class NetworkListItem
     }
 
     @Override
-    public boolean b()
+    public boolean isEnabled()
     {
-        return adUnitInfo.a() != com.applovin.impl.mediation.debugger.b.b.MediatedNetwork.IntegrationStatus.a;
+        return network.getIntegrationStatus() != com.applovin.impl.mediation.debugger.b.b.MediatedNetwork.IntegrationStatus.a;
     }
 
-    public com.applovin.impl.mediation.debugger.b.b.MediatedNetwork getAdUnit()
+    public com.applovin.impl.mediation.debugger.b.b.MediatedNetwork getNetwork()
     {
-        return adUnitInfo;
+        return network;
     }
 
     @Override
-    public int e()
+    public int getIconResId()
     {
-        int adapterIconResourceId = adUnitInfo.o();
+        int adapterIconResourceId = network.getIconResId();
         return adapterIconResourceId > 0 ? adapterIconResourceId : R.drawable.applovin_ic_mediation_placeholder;
     }
 
     @Override
-    public int f()
+    public int getDetailIconResId()
     {
-        return b() ? R.drawable.applovin_ic_disclosure_arrow : super.f();
+        return isEnabled() ? R.drawable.applovin_ic_disclosure_arrow : super.getDetailIconResId();
     }
 
     @Override
-    public int g()
+    public int getDetailIconTint()
     {
         return ResourceUtils.a( R.color.applovin_sdk_disclosureButtonColor, context );
     }
@@ -136,6 +136,6 @@ public class NetworkListItem
     @Override
     public String toString()
     {
-        return NPStringFog.decode( "" ) + d + NPStringFog.decode( "" ) + e + NPStringFog.decode( "" ) + adUnitInfo + NPStringFog.decode( "" );
+        return NPStringFog.decode( "" ) + title + NPStringFog.decode( "" ) + detail + NPStringFog.decode( "" ) + network + NPStringFog.decode( "" );
     }
 }

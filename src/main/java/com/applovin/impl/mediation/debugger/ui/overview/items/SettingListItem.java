@@ -18,24 +18,24 @@ public class SettingListItem
         super( ItemType.e );
         this.settingInfo = settingInfo;
         this.context = context;
-        this.d = new SpannedString( settingInfo.a() );
+        this.title = new SpannedString( settingInfo.a() );
         this.expectedValue = expectedValue;
     }
 
     @Override
-    public boolean b()
+    public boolean isEnabled()
     {
         return true;
     }
 
     @Override
-    public SpannedString c_()
+    public SpannedString getDetail()
     {
         return new SpannedString( settingInfo.b( context ) );
     }
 
     @Override
-    public boolean d_()
+    public boolean hasExpectedValue()
     {
         java.lang.Boolean isAvailable = settingInfo.a( context );
         return isAvailable != null && isAvailable.equals( expectedValue );
