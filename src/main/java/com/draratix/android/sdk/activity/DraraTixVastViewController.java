@@ -103,7 +103,7 @@ public final class DraraTixVastViewController extends DraraTixBaseViewController
     public AudioManager audioManager;
     public AudioManager.OnAudioFocusChangeListener audioFocusListener;
 
-    public boolean destroyed;
+    public boolean finished;
 
     public int playbackPosition = INITIAL_POSITION;
     public String videoPath;
@@ -286,7 +286,7 @@ public final class DraraTixVastViewController extends DraraTixBaseViewController
                 String baseUrl = this.adUnitData.getBaseUrl();
                 DraraTixWebView webView = this.webView;
                 byte[] bytes = savedHtml.getBytes(StandardCharsets.UTF_8);
-                WebViewLoader.DefaultImpls.postUrl$default(webView, baseUrl, bytes, null, 4, null);
+                WebViewLoader.DefaultImpls.postUrlWithDefaults(webView, baseUrl, bytes, null, 4, null);
                 return;
             }
             String contentUrl = this.contentUrl;
@@ -1178,8 +1178,8 @@ public final class DraraTixVastViewController extends DraraTixBaseViewController
     @Override
     public void finishAd() {
         threadAssert.runningOnMainThread();
-        if (!destroyed) {
-            destroyed = true;
+        if (!finished) {
+            finished = true;
             webView.loadUrl(NPStringFog.decode(""), null);
 
             final class StopTrackingCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {

@@ -12,7 +12,7 @@ public interface WebViewLoader {
 
     final class DefaultImpls {
         /** postUrl with its defaults: bit 2 of the mask selects no client. */
-        public static void postUrl$default(WebViewLoader loader, String url, byte[] postData, WebViewClient client,
+        public static void postUrlWithDefaults(WebViewLoader loader, String url, byte[] postData, WebViewClient client,
                 int defaultsMask, Object marker) {
             loader.postUrl(url, postData, (defaultsMask & 4) != 0 ? null : client);
         }

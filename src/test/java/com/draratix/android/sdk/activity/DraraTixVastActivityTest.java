@@ -232,7 +232,7 @@ public class DraraTixVastActivityTest {
 
         controller.getCloseButtonView().performClick();
         assertFinished(Activity.RESULT_OK, null);
-        assertTrue(controller.destroyed);
+        assertTrue(controller.finished);
     }
 
     @Test
