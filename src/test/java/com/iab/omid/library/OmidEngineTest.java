@@ -91,7 +91,7 @@ public class OmidEngineTest {
     }
 
     static InternalAdSession htmlSession(WebView webView, InternalOwner owner) {
-        InternalAdSessionConfiguration configuration = InternalAdSessionConfiguration.a(InternalCreativeType.a, InternalImpressionType.b, owner, owner, false);
+        InternalAdSessionConfiguration configuration = InternalAdSessionConfiguration.createAdSessionConfiguration(InternalCreativeType.a, InternalImpressionType.b, owner, owner, false);
         return (InternalAdSession) com.iab.omid.library.jungroup.adsession.AbstractAdSession.createAdSession(configuration, new InternalAdSessionContext(new InternalPartner("p", "1"), webView, null, null, null, null, AdSessionContextType.c));
     }
 
@@ -123,10 +123,10 @@ public class OmidEngineTest {
 
     @Test
     public void sessionRules() {
-        assertThrows(IllegalArgumentException.class, () -> InternalAdSessionConfiguration.a(InternalCreativeType.a, InternalImpressionType.b, InternalOwner.e, InternalOwner.e, false));
-        assertThrows(IllegalArgumentException.class, () -> InternalAdSessionConfiguration.a(InternalCreativeType.c, InternalImpressionType.b, InternalOwner.c, InternalOwner.c, false));
-        assertThrows(IllegalArgumentException.class, () -> InternalAdSessionConfiguration.a(InternalCreativeType.a, InternalImpressionType.c, InternalOwner.c, InternalOwner.c, false));
-        assertEquals(InternalOwner.e, InternalAdSessionConfiguration.a(InternalCreativeType.a, InternalImpressionType.b, InternalOwner.c, null, false).b);
+        assertThrows(IllegalArgumentException.class, () -> InternalAdSessionConfiguration.createAdSessionConfiguration(InternalCreativeType.a, InternalImpressionType.b, InternalOwner.e, InternalOwner.e, false));
+        assertThrows(IllegalArgumentException.class, () -> InternalAdSessionConfiguration.createAdSessionConfiguration(InternalCreativeType.c, InternalImpressionType.b, InternalOwner.c, InternalOwner.c, false));
+        assertThrows(IllegalArgumentException.class, () -> InternalAdSessionConfiguration.createAdSessionConfiguration(InternalCreativeType.a, InternalImpressionType.c, InternalOwner.c, InternalOwner.c, false));
+        assertEquals(InternalOwner.e, InternalAdSessionConfiguration.createAdSessionConfiguration(InternalCreativeType.a, InternalImpressionType.b, InternalOwner.c, null, false).mediaEventsOwner);
 
         InternalOmid.activationState.activated = false;
         assertThrows(IllegalStateException.class, () -> htmlSession(new Recorder(app), InternalOwner.c));
@@ -140,11 +140,11 @@ public class OmidEngineTest {
         assertEquals(Collections.singletonList("{\"\":false"), webView.scripts); // the configuration, isolated last
 
         InternalAdSessionContext context = new InternalAdSessionContext(new InternalPartner("p", "1"), null, "omid();", Collections.singletonList(new InternalVerificationScriptResource("v", new URL("https://v.example/v.js"), "x")), null, null, AdSessionContextType.d);
-        InternalAdSession nativeSession = (InternalAdSession) com.iab.omid.library.jungroup.adsession.AbstractAdSession.createAdSession(InternalAdSessionConfiguration.a(InternalCreativeType.d, InternalImpressionType.d, InternalOwner.c, InternalOwner.c, false), context);
+        InternalAdSession nativeSession = (InternalAdSession) com.iab.omid.library.jungroup.adsession.AbstractAdSession.createAdSession(InternalAdSessionConfiguration.createAdSessionConfiguration(InternalCreativeType.d, InternalImpressionType.d, InternalOwner.c, InternalOwner.c, false), context);
         WebView hidden = nativeSession.publisher.getWebView();
         assertTrue(nativeSession.publisher instanceof com.iab.omid.library.jungroup.publisher.NativeAdSessionStatePublisher);
         assertEquals("{\"\":false", shadowOf(hidden).getLastLoadedUrl());
-        assertEquals(1, context.b().size());
+        assertEquals(1, context.getVerificationScriptResources().size());
         assertEquals(List.of(html, nativeSession), com.iab.omid.library.jungroup.b.AdSessionRegistry.instance.adSessions);
         assertTrue(com.iab.omid.library.jungroup.b.AdSessionRegistry.instance.activeAdSessions.isEmpty());
     }
@@ -191,18 +191,18 @@ public class OmidEngineTest {
     public void adEventsAreSentOnce() {
         Recorder webView = new Recorder(app);
         InternalAdSession session = htmlSession(webView, InternalOwner.c);
-        com.iab.omid.library.jungroup.adsession.InternalAdEvents events = com.iab.omid.library.jungroup.adsession.InternalAdEvents.a(session);
-        assertThrows(IllegalStateException.class, () -> com.iab.omid.library.jungroup.adsession.InternalAdEvents.a(session));
+        com.iab.omid.library.jungroup.adsession.InternalAdEvents events = com.iab.omid.library.jungroup.adsession.InternalAdEvents.createAdEvents(session);
+        assertThrows(IllegalStateException.class, () -> com.iab.omid.library.jungroup.adsession.InternalAdEvents.createAdEvents(session));
 
-        events.a(); // starts the session first; the stop at the audio service is caught there
+        events.impressionOccurred(); // starts the session first; the stop at the audio service is caught there
         assertTrue(session.impressionSent);
-        assertThrows(IllegalStateException.class, events::a);
-        events.a(new com.iab.omid.library.jungroup.adsession.media.InternalVastProperties(true, 5f, true, com.iab.omid.library.jungroup.adsession.media.InternalPosition.c));
-        assertThrows(IllegalStateException.class, () -> events.a(new com.iab.omid.library.jungroup.adsession.media.InternalVastProperties(false, null, true, com.iab.omid.library.jungroup.adsession.media.InternalPosition.c)));
+        assertThrows(IllegalStateException.class, events::impressionOccurred);
+        events.loaded(new com.iab.omid.library.jungroup.adsession.media.InternalVastProperties(true, 5f, true, com.iab.omid.library.jungroup.adsession.media.InternalPosition.c));
+        assertThrows(IllegalStateException.class, () -> events.loaded(new com.iab.omid.library.jungroup.adsession.media.InternalVastProperties(false, null, true, com.iab.omid.library.jungroup.adsession.media.InternalPosition.c)));
         assertEquals(List.of("{\"\":false", "", "{\"\":\"c\""), webView.scripts); // configuration, impression, loaded
 
         InternalAdSession scriptOwned = htmlSession(new Recorder(app), InternalOwner.d);
-        assertThrows(IllegalStateException.class, () -> com.iab.omid.library.jungroup.adsession.InternalAdEvents.a(scriptOwned).a());
+        assertThrows(IllegalStateException.class, () -> com.iab.omid.library.jungroup.adsession.InternalAdEvents.createAdEvents(scriptOwned).impressionOccurred());
     }
 
     @Test
@@ -210,22 +210,22 @@ public class OmidEngineTest {
         startFirst(htmlSession(new Recorder(app), InternalOwner.c));
         Recorder webView = new Recorder(app);
         InternalAdSession session = htmlSession(webView, InternalOwner.c);
-        InternalMediaEvents events = InternalMediaEvents.a(session);
-        assertThrows(IllegalStateException.class, () -> InternalMediaEvents.a(session));
-        assertThrows(IllegalStateException.class, () -> events.a(10f, 1f));
+        InternalMediaEvents events = InternalMediaEvents.createMediaEvents(session);
+        assertThrows(IllegalStateException.class, () -> InternalMediaEvents.createMediaEvents(session));
+        assertThrows(IllegalStateException.class, () -> events.start(10f, 1f));
         session.start();
-        assertThrows(IllegalArgumentException.class, () -> events.a(0f, 1f));
-        assertThrows(IllegalArgumentException.class, () -> events.a(10f, 1.5f));
-        events.a(10f, 0.5f);
-        events.a(com.iab.omid.library.jungroup.adsession.media.InternalInteractionType.c);
+        assertThrows(IllegalArgumentException.class, () -> events.start(0f, 1f));
+        assertThrows(IllegalArgumentException.class, () -> events.start(10f, 1.5f));
+        events.start(10f, 0.5f);
+        events.adUserInteraction(com.iab.omid.library.jungroup.adsession.media.InternalInteractionType.c);
         int size = webView.scripts.size();
         assertEquals("{\"\":0", webView.scripts.get(size - 2)); // duration and volume, the device volume last
         assertEquals("{\"\":\"c\"", webView.scripts.get(size - 1));
 
-        assertThrows(IllegalStateException.class, () -> InternalMediaEvents.a(session)); // already started
-        InternalAdSession noMediaOwner = (InternalAdSession) com.iab.omid.library.jungroup.adsession.AbstractAdSession.createAdSession(InternalAdSessionConfiguration.a(InternalCreativeType.a, InternalImpressionType.b, InternalOwner.c, InternalOwner.e, false),
+        assertThrows(IllegalStateException.class, () -> InternalMediaEvents.createMediaEvents(session)); // already started
+        InternalAdSession noMediaOwner = (InternalAdSession) com.iab.omid.library.jungroup.adsession.AbstractAdSession.createAdSession(InternalAdSessionConfiguration.createAdSessionConfiguration(InternalCreativeType.a, InternalImpressionType.b, InternalOwner.c, InternalOwner.e, false),
                 new InternalAdSessionContext(new InternalPartner("p", "1"), new Recorder(app), null, null, null, null, AdSessionContextType.c));
-        assertThrows(IllegalStateException.class, () -> InternalMediaEvents.a(noMediaOwner));
+        assertThrows(IllegalStateException.class, () -> InternalMediaEvents.createMediaEvents(noMediaOwner));
     }
 
     @Test

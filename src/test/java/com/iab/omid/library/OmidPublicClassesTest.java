@@ -86,7 +86,7 @@ public class OmidPublicClassesTest {
     @Test
     public void htmlAdSessionFromStartToFinish() {
         AdSession other = htmlSession(new OmidEngineTest.Recorder(app));
-        OmidEngineTest.startFirst(other.a);
+        OmidEngineTest.startFirst(other.internalAdSession);
         OmidEngineTest.Recorder webView = new OmidEngineTest.Recorder(app);
         AdSession session = htmlSession(webView);
         AdEvents events = AdEvents.createAdEvents(session);
@@ -94,12 +94,12 @@ public class OmidPublicClassesTest {
 
         View adView = new View(app);
         session.registerAdView(adView);
-        assertSame(adView, session.a.getAdView());
+        assertSame(adView, session.internalAdSession.getAdView());
         View close = new View(app);
         session.addFriendlyObstruction(close, FriendlyObstructionPurpose.CLOSE_AD, "close");
-        assertEquals(com.iab.omid.library.jungroup.adsession.InternalFriendlyObstructionPurpose.b, session.a.findFriendlyObstruction(close).c);
+        assertEquals(com.iab.omid.library.jungroup.adsession.InternalFriendlyObstructionPurpose.b, session.internalAdSession.findFriendlyObstruction(close).c);
         session.removeAllFriendlyObstructions();
-        assertTrue(session.a.friendlyObstructions.isEmpty());
+        assertTrue(session.internalAdSession.friendlyObstructions.isEmpty());
 
         events.loaded();
         assertThrows(IllegalStateException.class, events::loaded);
@@ -109,13 +109,13 @@ public class OmidPublicClassesTest {
         assertEquals(List.of("", "", "VIDEOba"), webView.scripts.subList(size - 3, size)); // loaded, impression, error
 
         other.registerAdView(adView); // the view moves to the other session
-        assertNull(session.a.getAdView());
+        assertNull(session.internalAdSession.getAdView());
 
         com.iab.omid.library.jungroup.walking.TreeWalker.instance.start();
         com.iab.omid.library.jungroup.walking.TreeWalker.instance.stateDispatcher.a = new JSONObject();
         session.finish();
         assertEquals("", webView.scripts.get(webView.scripts.size() - 1));
-        assertEquals(List.of(other.a), com.iab.omid.library.jungroup.b.AdSessionRegistry.instance.adSessions);
+        assertEquals(List.of(other.internalAdSession), com.iab.omid.library.jungroup.b.AdSessionRegistry.instance.adSessions);
         assertTrue(com.iab.omid.library.jungroup.b.ActivityStateTracker.instance.active); // another session is still started
 
         other.finish();
@@ -123,7 +123,7 @@ public class OmidPublicClassesTest {
         assertFalse(com.iab.omid.library.jungroup.b.ActivityStateTracker.instance.active);
         shadowOf(Looper.getMainLooper()).idle();
         assertNull(com.iab.omid.library.jungroup.walking.TreeWalker.instance.stateDispatcher.a);
-        assertNull(session.a.publisher);
+        assertNull(session.internalAdSession.publisher);
         session.finish(); // once only
     }
 
@@ -136,13 +136,13 @@ public class OmidPublicClassesTest {
         URL url = new URL("https://verify.example/v.js");
         assertThrows(IllegalArgumentException.class, () -> VerificationScriptResource.createVerificationScriptResourceWithParameters("", url, "p"));
         VerificationScriptResource resource = VerificationScriptResource.createVerificationScriptResourceWithoutParameters(url);
-        assertSame(url, resource.a.b);
-        assertNull(resource.a.a);
+        assertSame(url, resource.internalResource.resourceUrl);
+        assertNull(resource.internalResource.vendorKey);
     }
 
     @Test
     public void videoAdSessionWithMediaEvents() throws Exception {
-        OmidEngineTest.startFirst(htmlSession(new OmidEngineTest.Recorder(app)).a);
+        OmidEngineTest.startFirst(htmlSession(new OmidEngineTest.Recorder(app)).internalAdSession);
         VerificationScriptResource resource = VerificationScriptResource.createVerificationScriptResourceWithParameters(
                 "vendor", new URL("https://verify.example/v.js"), "params");
         AdSessionContext context = AdSessionContext.createNativeAdSessionContext(partner, "omid();", Collections.singletonList(resource), null, "ref");
@@ -153,11 +153,11 @@ public class OmidPublicClassesTest {
         MediaEvents media = MediaEvents.createMediaEvents(session);
         assertThrows(IllegalStateException.class, () -> media.start(30f, 1f));
         session.start();
-        WebView hidden = session.a.publisher.getWebView();
+        WebView hidden = session.internalAdSession.publisher.getWebView();
 
         VastProperties properties = VastProperties.createVastPropertiesForSkippableMedia(5f, true, Position.STANDALONE);
-        assertEquals(5f, properties.a.b, 0f);
-        assertFalse(VastProperties.createVastPropertiesForNonSkippableMedia(true, Position.STANDALONE).a.a);
+        assertEquals(5f, properties.internalProperties.skipOffset, 0f);
+        assertFalse(VastProperties.createVastPropertiesForNonSkippableMedia(true, Position.STANDALONE).internalProperties.skippable);
         events.loaded(properties);
         media.start(30f, 1f);
         assertEquals("{\"\":0", shadowOf(hidden).getLastLoadedUrl());
@@ -186,7 +186,7 @@ public class OmidPublicClassesTest {
         assertEquals(Owner.JAVASCRIPT, Owner.valueOf("JAVASCRIPT"));
 
         AdSession session = htmlSession(new OmidEngineTest.Recorder(app));
-        InternalAdSession engine = session.a;
+        InternalAdSession engine = session.internalAdSession;
         assertThrows(IllegalStateException.class, () -> com.iab.omid.library.ironsrc.d.Preconditions.c(engine)); // not started
         com.iab.omid.library.ironsrc.d.Preconditions.f(engine);
         assertThrows(IllegalStateException.class, () -> com.iab.omid.library.ironsrc.d.Preconditions.g(engine)); // no media owner

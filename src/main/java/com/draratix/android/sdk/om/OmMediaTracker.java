@@ -25,8 +25,8 @@ public final class OmMediaTracker implements MediaTracker {
         DraraTixLog.d(NPStringFog.decode(""));
         try {
             com.iab.omid.library.jungroup.adsession.media.InternalMediaEvents events = this.mediaEvents;
-            com.iab.omid.library.jungroup.d.Preconditions.checkActive(events.a);
-            com.iab.omid.library.jungroup.publisher.AdSessionStatePublisher publisher = events.a.publisher;
+            com.iab.omid.library.jungroup.d.Preconditions.checkActive(events.adSession);
+            com.iab.omid.library.jungroup.publisher.AdSessionStatePublisher publisher = events.adSession.publisher;
             String event = NPStringFog.decode("");
             com.iab.omid.library.jungroup.b.JavaScriptExecutor.instance.callJavaScriptWithJson(publisher.getWebView(), event, (JSONObject) null);
         } catch (IllegalStateException e) {
@@ -39,7 +39,7 @@ public final class OmMediaTracker implements MediaTracker {
     public Object sendVolumeEvent(Continuation<? super Unit> continuation) {
         DraraTixLog.d("");
         try {
-            this.mediaEvents.a(this.duration, 1.0f);
+            this.mediaEvents.start(this.duration, 1.0f);
         } catch (IllegalArgumentException e) {
             DraraTixLog.e(NPStringFog.decode("") + e.getLocalizedMessage());
         } catch (IllegalStateException e) {
@@ -73,8 +73,8 @@ public final class OmMediaTracker implements MediaTracker {
         DraraTixLog.d(NPStringFog.decode(""));
         try {
             com.iab.omid.library.jungroup.adsession.media.InternalMediaEvents events = this.mediaEvents;
-            com.iab.omid.library.jungroup.d.Preconditions.checkActive(events.a);
-            com.iab.omid.library.jungroup.publisher.AdSessionStatePublisher publisher = events.a.publisher;
+            com.iab.omid.library.jungroup.d.Preconditions.checkActive(events.adSession);
+            com.iab.omid.library.jungroup.publisher.AdSessionStatePublisher publisher = events.adSession.publisher;
             String event = NPStringFog.decode("");
             com.iab.omid.library.jungroup.b.JavaScriptExecutor.instance.callJavaScriptWithJson(publisher.getWebView(), event, (JSONObject) null);
         } catch (IllegalStateException e) {
@@ -94,8 +94,8 @@ public final class OmMediaTracker implements MediaTracker {
         DraraTixLog.d(message);
         try {
             com.iab.omid.library.jungroup.adsession.media.InternalMediaEvents events = this.mediaEvents;
-            com.iab.omid.library.jungroup.d.Preconditions.checkActive(events.a);
-            com.iab.omid.library.jungroup.publisher.AdSessionStatePublisher publisher = events.a.publisher;
+            com.iab.omid.library.jungroup.d.Preconditions.checkActive(events.adSession);
+            com.iab.omid.library.jungroup.publisher.AdSessionStatePublisher publisher = events.adSession.publisher;
             String event = NPStringFog.decode("");
             com.iab.omid.library.jungroup.b.JavaScriptExecutor.instance.callJavaScriptWithJson(publisher.getWebView(), event, (JSONObject) null);
         } catch (IllegalStateException e) {
@@ -110,8 +110,8 @@ public final class OmMediaTracker implements MediaTracker {
         DraraTixLog.d(message);
         try {
             com.iab.omid.library.jungroup.adsession.media.InternalMediaEvents events = this.mediaEvents;
-            com.iab.omid.library.jungroup.d.Preconditions.checkActive(events.a);
-            com.iab.omid.library.jungroup.publisher.AdSessionStatePublisher publisher = events.a.publisher;
+            com.iab.omid.library.jungroup.d.Preconditions.checkActive(events.adSession);
+            com.iab.omid.library.jungroup.publisher.AdSessionStatePublisher publisher = events.adSession.publisher;
             String event = NPStringFog.decode("");
             com.iab.omid.library.jungroup.b.JavaScriptExecutor.instance.callJavaScriptWithJson(publisher.getWebView(), event, (JSONObject) null);
         } catch (IllegalStateException e) {
@@ -131,8 +131,8 @@ public final class OmMediaTracker implements MediaTracker {
         DraraTixLog.d(message);
         try {
             com.iab.omid.library.jungroup.adsession.media.InternalMediaEvents events = this.mediaEvents;
-            com.iab.omid.library.jungroup.d.Preconditions.checkActive(events.a);
-            com.iab.omid.library.jungroup.publisher.AdSessionStatePublisher publisher = events.a.publisher;
+            com.iab.omid.library.jungroup.d.Preconditions.checkActive(events.adSession);
+            com.iab.omid.library.jungroup.publisher.AdSessionStatePublisher publisher = events.adSession.publisher;
             String event = NPStringFog.decode("");
             com.iab.omid.library.jungroup.b.JavaScriptExecutor.instance.callJavaScriptWithJson(publisher.getWebView(), event, (JSONObject) null);
         } catch (IllegalStateException e) {
@@ -147,8 +147,8 @@ public final class OmMediaTracker implements MediaTracker {
         DraraTixLog.d(message);
         try {
             com.iab.omid.library.jungroup.adsession.media.InternalMediaEvents events = this.mediaEvents;
-            com.iab.omid.library.jungroup.d.Preconditions.checkActive(events.a);
-            com.iab.omid.library.jungroup.publisher.AdSessionStatePublisher publisher = events.a.publisher;
+            com.iab.omid.library.jungroup.d.Preconditions.checkActive(events.adSession);
+            com.iab.omid.library.jungroup.publisher.AdSessionStatePublisher publisher = events.adSession.publisher;
             String event = NPStringFog.decode("");
             com.iab.omid.library.jungroup.b.JavaScriptExecutor.instance.callJavaScriptWithJson(publisher.getWebView(), event, (JSONObject) null);
         } catch (IllegalStateException e) {
@@ -163,8 +163,8 @@ public final class OmMediaTracker implements MediaTracker {
         DraraTixLog.d(message);
         try {
             com.iab.omid.library.jungroup.adsession.media.InternalMediaEvents events = this.mediaEvents;
-            com.iab.omid.library.jungroup.d.Preconditions.checkActive(events.a);
-            com.iab.omid.library.jungroup.publisher.AdSessionStatePublisher publisher = events.a.publisher;
+            com.iab.omid.library.jungroup.d.Preconditions.checkActive(events.adSession);
+            com.iab.omid.library.jungroup.publisher.AdSessionStatePublisher publisher = events.adSession.publisher;
             String event = NPStringFog.decode("");
             com.iab.omid.library.jungroup.b.JavaScriptExecutor.instance.callJavaScriptWithJson(publisher.getWebView(), event, (JSONObject) null);
         } catch (IllegalStateException e) {
@@ -177,7 +177,7 @@ public final class OmMediaTracker implements MediaTracker {
     public Object sendProgressEvent(Continuation<? super Unit> continuation) {
         DraraTixLog.d("");
         try {
-            this.mediaEvents.a(com.iab.omid.library.jungroup.adsession.media.InternalInteractionType.c);
+            this.mediaEvents.adUserInteraction(com.iab.omid.library.jungroup.adsession.media.InternalInteractionType.c);
         } catch (IllegalStateException e) {
             DraraTixLog.e(NPStringFog.decode("") + e.getLocalizedMessage());
         } catch (IllegalArgumentException e) {

@@ -66,7 +66,7 @@ public final class OmWebAdSession implements OmSession {
                 }
             }
             com.iab.omid.library.jungroup.adsession.InternalAdSessionContext sessionContext = new com.iab.omid.library.jungroup.adsession.InternalAdSessionContext(partner, webView, null, null, null, customReferenceData, com.iab.omid.library.jungroup.adsession.AdSessionContextType.c);
-            com.iab.omid.library.jungroup.adsession.InternalAdSessionConfiguration configuration = com.iab.omid.library.jungroup.adsession.InternalAdSessionConfiguration.a(com.iab.omid.library.jungroup.adsession.InternalCreativeType.c, com.iab.omid.library.jungroup.adsession.InternalImpressionType.c, com.iab.omid.library.jungroup.adsession.InternalOwner.d, videoOwner, false);
+            com.iab.omid.library.jungroup.adsession.InternalAdSessionConfiguration configuration = com.iab.omid.library.jungroup.adsession.InternalAdSessionConfiguration.createAdSessionConfiguration(com.iab.omid.library.jungroup.adsession.InternalCreativeType.c, com.iab.omid.library.jungroup.adsession.InternalImpressionType.c, com.iab.omid.library.jungroup.adsession.InternalOwner.d, videoOwner, false);
             this.adSession = com.iab.omid.library.jungroup.adsession.AbstractAdSession.createAdSession(configuration, sessionContext);
         } catch (IllegalArgumentException e) {
             DraraTixLog.e(NPStringFog.decode("") + e.getLocalizedMessage());

@@ -54,7 +54,7 @@ public final class VastAdSession implements OmSession {
             if (null == sessionContext) {
                 DraraTixLog.e(NPStringFog.decode(""));
             } else {
-                this.adSession = com.iab.omid.library.jungroup.adsession.AbstractAdSession.createAdSession(com.iab.omid.library.jungroup.adsession.InternalAdSessionConfiguration.a(com.iab.omid.library.jungroup.adsession.InternalCreativeType.d, com.iab.omid.library.jungroup.adsession.InternalImpressionType.d, owner, owner, false), sessionContext);
+                this.adSession = com.iab.omid.library.jungroup.adsession.AbstractAdSession.createAdSession(com.iab.omid.library.jungroup.adsession.InternalAdSessionConfiguration.createAdSessionConfiguration(com.iab.omid.library.jungroup.adsession.InternalCreativeType.d, com.iab.omid.library.jungroup.adsession.InternalImpressionType.d, owner, owner, false), sessionContext);
             }
         } catch (IllegalArgumentException e) {
             DraraTixLog.e(NPStringFog.decode("") + e.getLocalizedMessage());
@@ -62,8 +62,8 @@ public final class VastAdSession implements OmSession {
         OmSession.SessionUtils.addTrackedView(this, view);
         if (this.adSession != null) {
             try {
-                this.adEvents = com.iab.omid.library.jungroup.adsession.InternalAdEvents.a(this.adSession);
-                this.mediaEvents = com.iab.omid.library.jungroup.adsession.media.InternalMediaEvents.a(this.adSession);
+                this.adEvents = com.iab.omid.library.jungroup.adsession.InternalAdEvents.createAdEvents(this.adSession);
+                this.mediaEvents = com.iab.omid.library.jungroup.adsession.media.InternalMediaEvents.createMediaEvents(this.adSession);
             } catch (IllegalArgumentException e) {
                 DraraTixLog.e("" + e.getLocalizedMessage());
             } catch (IllegalStateException e) {
@@ -77,7 +77,7 @@ public final class VastAdSession implements OmSession {
         try {
             com.iab.omid.library.jungroup.adsession.InternalAdEvents events = this.adEvents;
             if (events != null) {
-                events.a(createVideoProperties());
+                events.loaded(createVideoProperties());
             }
         } catch (Exception e) {
             DraraTixLog.e(NPStringFog.decode("") + e.getLocalizedMessage());
@@ -87,7 +87,7 @@ public final class VastAdSession implements OmSession {
             if (events == null) {
                 return;
             }
-            events.a();
+            events.impressionOccurred();
         } catch (IllegalArgumentException e) {
             DraraTixLog.e(NPStringFog.decode("") + e.getLocalizedMessage());
         } catch (IllegalStateException e) {

@@ -109,7 +109,7 @@ public class MeasurementTest {
         assertTrue(script, script.startsWith("// Placeholder"));
         // the script element's tags are hidden strings: the script goes after the first tag
         assertEquals("<html>" + script + "<body></body>", manager.injectScript("<html><body></body>"));
-        assertEquals("partner", manager.createPartner().a.a);
+        assertEquals("partner", manager.createPartner().internalPartner.name);
     }
 
     @Test
@@ -132,13 +132,13 @@ public class MeasurementTest {
         View adView = new View(app);
         View close = new View(app);
         tracker.a(adView, Collections.singletonList(new com.applovin.impl.sdk.a.ObstructionInfo(close, FriendlyObstructionPurpose.CLOSE_AD, "close")));
-        assertSame(adView, session.a.getAdView());
-        assertEquals(1, session.a.friendlyObstructions.size());
+        assertSame(adView, session.internalAdSession.getAdView());
+        assertEquals(1, session.internalAdSession.friendlyObstructions.size());
 
         int before = webView.scripts.size();
         tracker.c();
         tracker.d();
-        assertTrue(session.a.loadedSent); // loaded
+        assertTrue(session.internalAdSession.loadedSent); // loaded
         assertEquals(before + 2, webView.scripts.size());
         tracker.c(); // a second loaded event is refused by the engine; the tracker logs it
         assertEquals(before + 2, webView.scripts.size());
@@ -146,7 +146,7 @@ public class MeasurementTest {
         tracker.e();
         assertFalse(tracker.sessionStarted);
         assertNull(tracker.adSession);
-        assertTrue(session.a.finished); // finished
+        assertTrue(session.internalAdSession.finished); // finished
 
         com.applovin.impl.sdk.ad.HtmlAdData plain = new com.applovin.impl.sdk.ad.HtmlAdData(new JSONObject().put("ad_id", 8), new JSONObject(), com.applovin.impl.sdk.ad.AdSource.b, sdk);
         plain.o().a(new Recorder(app)); // measurement off for this ad: no session
@@ -167,8 +167,8 @@ public class MeasurementTest {
         WebView webView = ((AppLovinAdView) root.getChildAt(0)).getController().s();
         assertTrue(shadowOf(webView).getLastLoadDataWithBaseURL().data.contains(sdk.getOmidManager().getScriptContent()));
         AdSession session = ad.o().adSession;
-        assertTrue(session.a.loadedSent); // loaded
-        assertTrue(session.a.impressionSent); // impression
+        assertTrue(session.internalAdSession.loadedSent); // loaded
+        assertTrue(session.internalAdSession.impressionSent); // impression
     }
 
     @Test
@@ -184,9 +184,9 @@ public class MeasurementTest {
 
         tracker.b(); // a native session with the measurement script, no verifications
         AdSession session = tracker.adSession;
-        WebView hidden = session.a.publisher.getWebView();
+        WebView hidden = session.internalAdSession.publisher.getWebView();
         tracker.c();
-        assertTrue(session.a.loadedSent); // loaded, with its VAST properties
+        assertTrue(session.internalAdSession.loadedSent); // loaded, with its VAST properties
         tracker.a(30f, true);
         assertEquals("{\"\":0", shadowOf(hidden).getLastLoadedUrl()); // started muted
         tracker.o();
@@ -203,7 +203,7 @@ public class MeasurementTest {
         tracker.e();
         assertNull(tracker.adSession);
         tracker.i(); // after the end: nothing to signal
-        assertTrue(session.a.finished);
+        assertTrue(session.internalAdSession.finished);
     }
 
     @Test
@@ -215,8 +215,8 @@ public class MeasurementTest {
         com.applovin.impl.sdk.nativeAd.AppLovinNativeAdImpl ad = new com.applovin.impl.sdk.nativeAd.AppLovinNativeAdImpl(adObject, new JSONObject(), sdk);
         java.util.List<com.iab.omid.library.applovin.adsession.VerificationScriptResource> scripts = ad.getOpenMeasurementVerificationScriptResources();
         assertEquals(2, scripts.size()); // the bad URL is left out
-        assertEquals("vendor", scripts.get(0).a.a);
-        assertNull(scripts.get(1).a.a);
+        assertEquals("vendor", scripts.get(0).internalResource.vendorKey);
+        assertNull(scripts.get(1).internalResource.vendorKey);
 
         NativeAdSessionTracker tracker = ad.o();
         tracker.b(); // no measurement script before measurement is activated: no session
@@ -226,7 +226,7 @@ public class MeasurementTest {
         startFirstSession(app, sdk.getOmidManager());
         tracker.b();
         assertTrue(tracker.sessionStarted);
-        assertEquals(2, tracker.adSession.a.context.b().size()); // the session carries the verification scripts
+        assertEquals(2, tracker.adSession.internalAdSession.context.getVerificationScriptResources().size()); // the session carries the verification scripts
         tracker.d();
         tracker.e();
         assertNull(tracker.adSession);

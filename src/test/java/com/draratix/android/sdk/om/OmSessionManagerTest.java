@@ -132,11 +132,11 @@ public class OmSessionManagerTest {
         VastAdSession vast = (VastAdSession) manager.omSession;
         InternalAdSession session = (InternalAdSession) vast.getAdSession();
         assertSame(player, session.getAdView());
-        assertEquals("omid();", session.context.c);
-        assertEquals(1, session.context.b().size()); // the verification script of the active creative
+        assertEquals("omid();", session.context.omidJsScript);
+        assertEquals(1, session.context.getVerificationScriptResources().size()); // the verification script of the active creative
         com.iab.omid.library.jungroup.adsession.media.InternalVastProperties properties = vast.createVideoProperties();
-        assertTrue(properties.a); // skippable after the source offset
-        assertEquals(5f, properties.b, 0f);
+        assertTrue(properties.skippable); // skippable after the source offset
+        assertEquals(5f, properties.skipOffset, 0f);
 
         MediaTracker tracker = manager.createMediaTracker(10f);
         assertTrue(tracker instanceof OmMediaTracker);

@@ -13,29 +13,29 @@ import obfuse.NPStringFog;
  */
 public final class AdEvents {
 
-    public final InternalAdEvents a;
+    public final InternalAdEvents internalAdEvents;
 
     public AdEvents(InternalAdEvents events) {
-        this.a = events;
+        this.internalAdEvents = events;
     }
 
     public static AdEvents createAdEvents(AdSession adSession) {
-        return new AdEvents(InternalAdEvents.a(adSession.a));
+        return new AdEvents(InternalAdEvents.createAdEvents(adSession.internalAdSession));
     }
 
     public void impressionOccurred() {
-        a.a();
+        internalAdEvents.impressionOccurred();
     }
 
     public void loaded(VastProperties vastProperties) {
-        a.a(vastProperties.a);
+        internalAdEvents.loaded(vastProperties.internalProperties);
     }
 
     /**
      * The loaded event without VAST properties, sent once
      */
     public void loaded() {
-        InternalAdSession session = a.a;
+        InternalAdSession session = internalAdEvents.adSession;
         Preconditions.checkActive(session);
         if (!session.isNativeImpressionOwner()) {
             throw new IllegalStateException(NPStringFog.decode(""));

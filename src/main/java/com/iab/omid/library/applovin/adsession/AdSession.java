@@ -18,38 +18,38 @@ import obfuse.NPStringFog;
  */
 public final class AdSession {
 
-    public final InternalAdSession a;
+    public final InternalAdSession internalAdSession;
 
     public AdSession(InternalAdSession session) {
-        this.a = session;
+        this.internalAdSession = session;
     }
 
     /**
      * Creates a session; the library has to be activated first
      */
     public static AdSession createAdSession(AdSessionConfiguration adSessionConfiguration, AdSessionContext adSessionContext) {
-        return new AdSession((InternalAdSession) AbstractAdSession.createAdSession(adSessionConfiguration.a, adSessionContext.a));
+        return new AdSession((InternalAdSession) AbstractAdSession.createAdSession(adSessionConfiguration.internalConfiguration, adSessionContext.internalContext));
     }
 
     public void start() {
-        a.start();
+        internalAdSession.start();
     }
 
     /**
      * Tracks the given view; another session tracking it lets it go
      */
     public void registerAdView(View adView) {
-        if (a.finished) {
+        if (internalAdSession.finished) {
             return;
         }
         Preconditions.checkNotNull(adView, NPStringFog.decode(""));
-        if (a.getAdView() != adView) {
-            a.setAdView(adView);
-            com.iab.omid.library.jungroup.publisher.AdSessionStatePublisher publisher = a.publisher;
+        if (internalAdSession.getAdView() != adView) {
+            internalAdSession.setAdView(adView);
+            com.iab.omid.library.jungroup.publisher.AdSessionStatePublisher publisher = internalAdSession.publisher;
             publisher.adViewStateTime = System.nanoTime();
             publisher.adViewState = com.iab.omid.library.jungroup.publisher.AdSessionStatePublisher.AdViewState.b;
             for (InternalAdSession other : new ArrayList<>(AdSessionRegistry.instance.adSessions)) {
-                if (other != a && other.getAdView() == adView) {
+                if (other != internalAdSession && other.getAdView() == adView) {
                     other.adView.clear();
                 }
             }
@@ -57,37 +57,37 @@ public final class AdSession {
     }
 
     public void addFriendlyObstruction(View view, FriendlyObstructionPurpose purpose, String detailedReason) {
-        a.addFriendlyObstruction(view, purpose.a, detailedReason);
+        internalAdSession.addFriendlyObstruction(view, purpose.internalValue, detailedReason);
     }
 
     public void removeAllFriendlyObstructions() {
-        if (!a.finished) {
-            a.friendlyObstructions.clear();
+        if (!internalAdSession.finished) {
+            internalAdSession.friendlyObstructions.clear();
         }
     }
 
     public void error(ErrorType errorType, String message) {
-        Preconditions.checkNotEnded(a);
+        Preconditions.checkNotEnded(internalAdSession);
         Preconditions.checkNotNull(errorType, NPStringFog.decode(""));
         Object[] args = {errorType.toString(), message};
-        JavaScriptExecutor.instance.callJavaScript(a.publisher.getWebView(), NPStringFog.decode(""), args);
+        JavaScriptExecutor.instance.callJavaScript(internalAdSession.publisher.getWebView(), NPStringFog.decode(""), args);
     }
 
     /**
      * Ends the session; after the last started one the walker, lifecycle tracker and volume observer stop
      */
     public void finish() {
-        if (a.finished) {
+        if (internalAdSession.finished) {
             return;
         }
-        a.adView.clear();
-        a.friendlyObstructions.clear();
-        a.finished = true;
-        JavaScriptExecutor.instance.callJavaScript(a.publisher.getWebView(), NPStringFog.decode(""), new Object[0]);
+        internalAdSession.adView.clear();
+        internalAdSession.friendlyObstructions.clear();
+        internalAdSession.finished = true;
+        JavaScriptExecutor.instance.callJavaScript(internalAdSession.publisher.getWebView(), NPStringFog.decode(""), new Object[0]);
         AdSessionRegistry registry = AdSessionRegistry.instance;
         boolean wasActive = registry.hasActiveSessions();
-        registry.adSessions.remove(a);
-        registry.activeAdSessions.remove(a);
+        registry.adSessions.remove(internalAdSession);
+        registry.activeAdSessions.remove(internalAdSession);
         if (wasActive && !registry.hasActiveSessions()) {
             Handler handler = com.iab.omid.library.jungroup.walking.TreeWalker.treeWalkerHandler;
             if (handler != null) {
@@ -104,7 +104,7 @@ public final class AdSession {
             com.iab.omid.library.jungroup.a.VolumeObserver observer = com.iab.omid.library.jungroup.b.GlobalState.getInstance().volumeObserver;
             observer.a.getContentResolver().unregisterContentObserver(observer);
         }
-        a.publisher.releaseWebView();
-        a.publisher = null;
+        internalAdSession.publisher.releaseWebView();
+        internalAdSession.publisher = null;
     }
 }

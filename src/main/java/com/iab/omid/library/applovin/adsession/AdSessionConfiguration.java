@@ -7,14 +7,14 @@ import com.iab.omid.library.jungroup.adsession.InternalAdSessionConfiguration;
  */
 public final class AdSessionConfiguration {
 
-    public final InternalAdSessionConfiguration a;
+    public final InternalAdSessionConfiguration internalConfiguration;
 
     public AdSessionConfiguration(InternalAdSessionConfiguration configuration) {
-        this.a = configuration;
+        this.internalConfiguration = configuration;
     }
 
     public static AdSessionConfiguration createAdSessionConfiguration(CreativeType creativeType, ImpressionType impressionType,
                                                                       Owner impressionOwner, Owner mediaEventsOwner, boolean isolateVerificationScripts) {
-        return new AdSessionConfiguration(InternalAdSessionConfiguration.a(creativeType.a, impressionType.a, impressionOwner.a, mediaEventsOwner.a, isolateVerificationScripts));
+        return new AdSessionConfiguration(InternalAdSessionConfiguration.createAdSessionConfiguration(creativeType.internalValue, impressionType.internalValue, impressionOwner.internalValue, mediaEventsOwner.internalValue, isolateVerificationScripts));
     }
 }

@@ -17,17 +17,17 @@ import obfuse.NPStringFog;
  */
 public final class AdSessionContext {
 
-    public final InternalAdSessionContext a;
+    public final InternalAdSessionContext internalContext;
 
     public AdSessionContext(InternalAdSessionContext context) {
-        this.a = context;
+        this.internalContext = context;
     }
 
     public static AdSessionContext createHtmlAdSessionContext(Partner partner, WebView webView, String contentUrl, String customReferenceData) {
         Preconditions.checkNotNull(partner, NPStringFog.decode(""));
         Preconditions.checkNotNull(webView, NPStringFog.decode(""));
-        a(customReferenceData);
-        return new AdSessionContext(new InternalAdSessionContext(partner.a, webView, null, null, contentUrl, customReferenceData, AdSessionContextType.c));
+        checkCustomReferenceData(customReferenceData);
+        return new AdSessionContext(new InternalAdSessionContext(partner.internalPartner, webView, null, null, contentUrl, customReferenceData, AdSessionContextType.c));
     }
 
     public static AdSessionContext createNativeAdSessionContext(Partner partner, String omidJsScriptContent, List<VerificationScriptResource> verificationScriptResources,
@@ -35,16 +35,16 @@ public final class AdSessionContext {
         Preconditions.checkNotNull(partner, NPStringFog.decode(""));
         Preconditions.checkNotNull((Object) omidJsScriptContent, NPStringFog.decode(""));
         Preconditions.checkNotNull(verificationScriptResources, NPStringFog.decode(""));
-        a(customReferenceData);
+        checkCustomReferenceData(customReferenceData);
         List<InternalVerificationScriptResource> resources = new ArrayList<>();
         for (VerificationScriptResource resource : verificationScriptResources) {
-            resources.add(resource.a);
+            resources.add(resource.internalResource);
         }
-        return new AdSessionContext(new InternalAdSessionContext(partner.a, null, omidJsScriptContent, resources, contentUrl, customReferenceData, AdSessionContextType.d));
+        return new AdSessionContext(new InternalAdSessionContext(partner.internalPartner, null, omidJsScriptContent, resources, contentUrl, customReferenceData, AdSessionContextType.d));
     }
 
     // the custom reference data holds at most 256 characters
-    static void a(String customReferenceData) {
+    static void checkCustomReferenceData(String customReferenceData) {
         if (customReferenceData != null && customReferenceData.length() > 256) {
             throw new IllegalArgumentException(NPStringFog.decode(""));
         }

@@ -9,9 +9,9 @@ public enum CreativeType {
     NATIVE_DISPLAY(com.iab.omid.library.jungroup.adsession.InternalCreativeType.b),
     VIDEO(com.iab.omid.library.jungroup.adsession.InternalCreativeType.d);
 
-    public final com.iab.omid.library.jungroup.adsession.InternalCreativeType a;
+    public final com.iab.omid.library.jungroup.adsession.InternalCreativeType internalValue;
 
     CreativeType(com.iab.omid.library.jungroup.adsession.InternalCreativeType value) {
-        this.a = value;
+        this.internalValue = value;
     }
 }

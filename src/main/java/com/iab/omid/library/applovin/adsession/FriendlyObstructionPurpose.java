@@ -8,9 +8,9 @@ public enum FriendlyObstructionPurpose {
     CLOSE_AD(com.iab.omid.library.jungroup.adsession.InternalFriendlyObstructionPurpose.b),
     OTHER(com.iab.omid.library.jungroup.adsession.InternalFriendlyObstructionPurpose.d);
 
-    public final com.iab.omid.library.jungroup.adsession.InternalFriendlyObstructionPurpose a;
+    public final com.iab.omid.library.jungroup.adsession.InternalFriendlyObstructionPurpose internalValue;
 
     FriendlyObstructionPurpose(com.iab.omid.library.jungroup.adsession.InternalFriendlyObstructionPurpose value) {
-        this.a = value;
+        this.internalValue = value;
     }
 }

@@ -8,9 +8,9 @@ public enum ImpressionType {
     LOADED(com.iab.omid.library.jungroup.adsession.InternalImpressionType.b),
     BEGIN_TO_RENDER(com.iab.omid.library.jungroup.adsession.InternalImpressionType.d);
 
-    public final com.iab.omid.library.jungroup.adsession.InternalImpressionType a;
+    public final com.iab.omid.library.jungroup.adsession.InternalImpressionType internalValue;
 
     ImpressionType(com.iab.omid.library.jungroup.adsession.InternalImpressionType value) {
-        this.a = value;
+        this.internalValue = value;
     }
 }

@@ -8,9 +8,9 @@ public enum Owner {
     JAVASCRIPT(com.iab.omid.library.jungroup.adsession.InternalOwner.d),
     NONE(com.iab.omid.library.jungroup.adsession.InternalOwner.e);
 
-    public final com.iab.omid.library.jungroup.adsession.InternalOwner a;
+    public final com.iab.omid.library.jungroup.adsession.InternalOwner internalValue;
 
     Owner(com.iab.omid.library.jungroup.adsession.InternalOwner value) {
-        this.a = value;
+        this.internalValue = value;
     }
 }

@@ -7,10 +7,10 @@ import com.iab.omid.library.jungroup.adsession.InternalPartner;
  */
 public final class Partner {
 
-    public final InternalPartner a;
+    public final InternalPartner internalPartner;
 
     public Partner(InternalPartner partner) {
-        this.a = partner;
+        this.internalPartner = partner;
     }
 
     public static Partner createPartner(String name, String version) {

@@ -12,10 +12,10 @@ import obfuse.NPStringFog;
  */
 public final class VerificationScriptResource {
 
-    public final InternalVerificationScriptResource a;
+    public final InternalVerificationScriptResource internalResource;
 
     public VerificationScriptResource(InternalVerificationScriptResource resource) {
-        this.a = resource;
+        this.internalResource = resource;
     }
 
     public static VerificationScriptResource createVerificationScriptResourceWithParameters(String vendorKey, URL resourceUrl, String verificationParameters) {

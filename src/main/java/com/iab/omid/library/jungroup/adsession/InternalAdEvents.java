@@ -12,12 +12,12 @@ import org.json.JSONObject;
  */
 public final class InternalAdEvents {
 
-    public final InternalAdSession a;
+    public final InternalAdSession adSession;
 
     /**
      * Creates the event handle of the given session, a session can have only one
      */
-    public static InternalAdEvents a(AbstractAdSession adSession) {
+    public static InternalAdEvents createAdEvents(AbstractAdSession adSession) {
         InternalAdSession session = (InternalAdSession) adSession;
         com.iab.omid.library.jungroup.publisher.AdSessionStatePublisher publisher = session.publisher;
 
@@ -32,40 +32,40 @@ public final class InternalAdEvents {
     }
 
     public InternalAdEvents(InternalAdSession session) {
-        this.a = session;
+        this.adSession = session;
     }
 
 
     /**
      * Should be called by the native impression owner to trigger the impression event
      */
-    public void a() {
+    public void impressionOccurred() {
 
-        com.iab.omid.library.jungroup.d.Preconditions.checkNotEnded(a);
-        if (!a.isNativeImpressionOwner()) {
+        com.iab.omid.library.jungroup.d.Preconditions.checkNotEnded(adSession);
+        if (!adSession.isNativeImpressionOwner()) {
             throw new IllegalStateException(NPStringFog.decode(""));
         }
 
-        if (!a.isActive()) {
+        if (!adSession.isActive()) {
             try {
-                a.start();
+                adSession.start();
             } catch (Exception e) {
                 //unable to start ad session
             }
         }
-        if (!a.isActive()) {
+        if (!adSession.isActive()) {
             return;
         }
 
-        if (a.impressionSent) {
+        if (adSession.impressionSent) {
             throw new IllegalStateException(NPStringFog.decode(""));
         }
-        com.iab.omid.library.jungroup.publisher.AdSessionStatePublisher publisher = a.publisher;
+        com.iab.omid.library.jungroup.publisher.AdSessionStatePublisher publisher = adSession.publisher;
         com.iab.omid.library.jungroup.b.JavaScriptExecutor executor = com.iab.omid.library.jungroup.b.JavaScriptExecutor.instance;
         WebView view = publisher.getWebView();
         Object[] args = new Object[0];
         executor.callJavaScript(view, NPStringFog.decode(""), args);
-        a.impressionSent = true;
+        adSession.impressionSent = true;
     }
 
     /**
@@ -73,31 +73,31 @@ public final class InternalAdEvents {
      *
      * @param mediaEventsMetadata the properties sent with the loaded event
      */
-    public void a(com.iab.omid.library.jungroup.adsession.media.InternalVastProperties mediaEventsMetadata) {
-        com.iab.omid.library.jungroup.d.Preconditions.checkActive(a);
-        if (!a.isNativeImpressionOwner()) {
+    public void loaded(com.iab.omid.library.jungroup.adsession.media.InternalVastProperties mediaEventsMetadata) {
+        com.iab.omid.library.jungroup.d.Preconditions.checkActive(adSession);
+        if (!adSession.isNativeImpressionOwner()) {
             throw new IllegalStateException(NPStringFog.decode(""));
         }
 
         JSONObject object = new JSONObject();
         try {
-            object.put(NPStringFog.decode(""), mediaEventsMetadata.a);
-            if (mediaEventsMetadata.a) {
-                object.put(NPStringFog.decode(""), mediaEventsMetadata.b);
+            object.put(NPStringFog.decode(""), mediaEventsMetadata.skippable);
+            if (mediaEventsMetadata.skippable) {
+                object.put(NPStringFog.decode(""), mediaEventsMetadata.skipOffset);
             }
-            object.put(NPStringFog.decode(""), mediaEventsMetadata.c);
-            object.put(NPStringFog.decode(""), mediaEventsMetadata.d);
+            object.put(NPStringFog.decode(""), mediaEventsMetadata.autoPlay);
+            object.put(NPStringFog.decode(""), mediaEventsMetadata.position);
         } catch (JSONException e) {
             com.iab.omid.library.jungroup.d.ErrorLogger.logError(NPStringFog.decode(""), e);
         }
-        if (a.loadedSent) {
+        if (adSession.loadedSent) {
             throw new IllegalStateException(NPStringFog.decode(""));
         }
-        com.iab.omid.library.jungroup.publisher.AdSessionStatePublisher publisher = a.publisher;
+        com.iab.omid.library.jungroup.publisher.AdSessionStatePublisher publisher = adSession.publisher;
         com.iab.omid.library.jungroup.b.JavaScriptExecutor executor = com.iab.omid.library.jungroup.b.JavaScriptExecutor.instance;
         WebView view = publisher.getWebView();
         Object[] args = {object};
         executor.callJavaScript(view, NPStringFog.decode(""), args);
-        a.loadedSent = true;
+        adSession.loadedSent = true;
     }
 }

@@ -38,9 +38,9 @@ public class InternalAdSession extends AbstractAdSession {
 
         setAdView(null);
 
-        this.publisher = publisherInfo.a() != AdSessionContextType.c && publisherInfo.a() != AdSessionContextType.e ?
-                new com.iab.omid.library.jungroup.publisher.NativeAdSessionStatePublisher(publisherInfo.b(), publisherInfo.c()) :
-                new com.iab.omid.library.jungroup.publisher.HtmlAdSessionStatePublisher(publisherInfo.d());
+        this.publisher = publisherInfo.getAdSessionContextType() != AdSessionContextType.c && publisherInfo.getAdSessionContextType() != AdSessionContextType.e ?
+                new com.iab.omid.library.jungroup.publisher.NativeAdSessionStatePublisher(publisherInfo.getVerificationScriptResources(), publisherInfo.getOmidJsScript()) :
+                new com.iab.omid.library.jungroup.publisher.HtmlAdSessionStatePublisher(publisherInfo.getWebView());
         publisher.setUpWebView();
         com.iab.omid.library.jungroup.b.AdSessionRegistry.getInstance().add(this);
         publisher.sendConfiguration(config);
@@ -72,11 +72,11 @@ public class InternalAdSession extends AbstractAdSession {
     }
 
     public boolean isNativeImpressionOwner() {
-        return InternalOwner.c == configuration.a;
+        return InternalOwner.c == configuration.impressionOwner;
     }
 
     public boolean isNativeMediaEventsOwner() {
-        return InternalOwner.c == configuration.b;
+        return InternalOwner.c == configuration.mediaEventsOwner;
     }
 
     @Override

@@ -7,11 +7,11 @@ import obfuse.NPStringFog;
  */
 public class InternalAdSessionConfiguration {
 
-    public final InternalImpressionType e;
-    public final InternalOwner a;
-    public final InternalOwner b;
-    public final boolean c_3;
-    public final InternalCreativeType d;
+    public final InternalImpressionType impressionType;
+    public final InternalOwner impressionOwner;
+    public final InternalOwner mediaEventsOwner;
+    public final boolean isolateVerificationScripts;
+    public final InternalCreativeType creativeType;
 
     /**
      * Creates a new ad session context
@@ -20,7 +20,7 @@ public class InternalAdSessionConfiguration {
      * @param adSessionContextType   the type of context
      * @param impressionOwner  the owner of the impression
      */
-    public static InternalAdSessionConfiguration a(InternalCreativeType creativeType,
+    public static InternalAdSessionConfiguration createAdSessionConfiguration(InternalCreativeType creativeType,
                       InternalImpressionType adSessionContextType, InternalOwner impressionOwner, InternalOwner videoOwner, boolean isolated) {
 
         com.iab.omid.library.jungroup.d.Preconditions.checkNotNull(impressionOwner, NPStringFog.decode(""));
@@ -44,15 +44,15 @@ public class InternalAdSessionConfiguration {
 
 
     public InternalAdSessionConfiguration(InternalCreativeType creativeType, InternalImpressionType adSessionContextType, InternalOwner impressionOwner, InternalOwner videoOwner, boolean isolated) {
-        this.d = creativeType;
-        this.e = adSessionContextType;
-        this.a = impressionOwner;
+        this.creativeType = creativeType;
+        this.impressionType = adSessionContextType;
+        this.impressionOwner = impressionOwner;
         if (videoOwner == null) {
-            this.b = InternalOwner.e;
+            this.mediaEventsOwner = InternalOwner.e;
         } else {
-            this.b = videoOwner;
+            this.mediaEventsOwner = videoOwner;
         }
 
-        this.c_3 = isolated;
+        this.isolateVerificationScripts = isolated;
     }
 }

@@ -13,42 +13,42 @@ import java.util.UUID;
  */
 public final class InternalAdSessionContext {
 
-    public final InternalPartner a;
-    public final WebView b;
-    public final String c;
-    public final Map<String, InternalVerificationScriptResource> d = new HashMap<>();
-    public final String e;
-    public final String f;
-    public final AdSessionContextType g;
+    public final InternalPartner partner;
+    public final WebView webView;
+    public final String omidJsScript;
+    public final Map<String, InternalVerificationScriptResource> verificationScriptResources = new HashMap<>();
+    public final String contentUrl;
+    public final String customReferenceData;
+    public final AdSessionContextType adSessionContextType;
 
     public InternalAdSessionContext(InternalPartner partner, WebView webView, String omidJsScript, List<InternalVerificationScriptResource> verificationScriptResources,
              String contentUrl, String customReferenceData, AdSessionContextType adSessionContextType) {
-        this.a = partner;
-        this.b = webView;
-        this.c = omidJsScript;
+        this.partner = partner;
+        this.webView = webView;
+        this.omidJsScript = omidJsScript;
         if (verificationScriptResources != null) {
             for (InternalVerificationScriptResource resource : verificationScriptResources) {
-                d.put(UUID.randomUUID().toString(), resource);
+                this.verificationScriptResources.put(UUID.randomUUID().toString(), resource);
             }
         }
-        this.e = contentUrl;
-        this.f = customReferenceData;
-        this.g = adSessionContextType;
+        this.contentUrl = contentUrl;
+        this.customReferenceData = customReferenceData;
+        this.adSessionContextType = adSessionContextType;
     }
 
-    public AdSessionContextType a() {
-        return g;
+    public AdSessionContextType getAdSessionContextType() {
+        return adSessionContextType;
     }
 
-    public Map<String, InternalVerificationScriptResource> b() {
-        return d;
+    public Map<String, InternalVerificationScriptResource> getVerificationScriptResources() {
+        return verificationScriptResources;
     }
 
-    public String c() {
-        return c;
+    public String getOmidJsScript() {
+        return omidJsScript;
     }
 
-    public WebView d() {
-        return b;
+    public WebView getWebView() {
+        return webView;
     }
 }

@@ -5,11 +5,11 @@ package com.iab.omid.library.jungroup.adsession;
  */
 public final class InternalPartner {
 
-    public final String a;
-    public final String b;
+    public final String name;
+    public final String version;
 
     public InternalPartner(String name, String version) {
-        this.a = name;
-        this.b = version;
+        this.name = name;
+        this.version = version;
     }
 }

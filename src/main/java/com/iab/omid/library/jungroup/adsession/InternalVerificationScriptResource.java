@@ -7,13 +7,13 @@ import java.net.URL;
  */
 public final class InternalVerificationScriptResource {
 
-    public final String a;
-    public final URL b;
-    public final String c;
+    public final String vendorKey;
+    public final URL resourceUrl;
+    public final String verificationParameters;
 
     public InternalVerificationScriptResource(String vendorKey, URL resourceUrl, String parameters) {
-        this.a = vendorKey;
-        this.b = resourceUrl;
-        this.c = parameters;
+        this.vendorKey = vendorKey;
+        this.resourceUrl = resourceUrl;
+        this.verificationParameters = parameters;
     }
 }

@@ -50,11 +50,11 @@ public abstract class AdSessionStatePublisher {
      */
     public void sendConfiguration(com.iab.omid.library.jungroup.adsession.InternalAdSessionConfiguration configuration) {
         JSONObject json = new JSONObject();
-        com.iab.omid.library.jungroup.d.JsonUtils.putValue(json, NPStringFog.decode(""), configuration.a);
-        com.iab.omid.library.jungroup.d.JsonUtils.putValue(json, NPStringFog.decode(""), configuration.b);
-        com.iab.omid.library.jungroup.d.JsonUtils.putValue(json, NPStringFog.decode(""), configuration.d);
-        com.iab.omid.library.jungroup.d.JsonUtils.putValue(json, NPStringFog.decode(""), configuration.e);
-        com.iab.omid.library.jungroup.d.JsonUtils.putValue(json, NPStringFog.decode(""), configuration.c_3);
+        com.iab.omid.library.jungroup.d.JsonUtils.putValue(json, NPStringFog.decode(""), configuration.impressionOwner);
+        com.iab.omid.library.jungroup.d.JsonUtils.putValue(json, NPStringFog.decode(""), configuration.mediaEventsOwner);
+        com.iab.omid.library.jungroup.d.JsonUtils.putValue(json, NPStringFog.decode(""), configuration.creativeType);
+        com.iab.omid.library.jungroup.d.JsonUtils.putValue(json, NPStringFog.decode(""), configuration.impressionType);
+        com.iab.omid.library.jungroup.d.JsonUtils.putValue(json, NPStringFog.decode(""), configuration.isolateVerificationScripts);
         Object[] args = {json};
         JavaScriptExecutor.instance.callJavaScript(getWebView(), NPStringFog.decode(""), args);
     }
@@ -71,12 +71,12 @@ public abstract class AdSessionStatePublisher {
         com.iab.omid.library.jungroup.d.JsonUtils.putValue(device, NPStringFog.decode(""), Build.MODEL);
         com.iab.omid.library.jungroup.d.JsonUtils.putValue(device, NPStringFog.decode(""), Integer.toString(Build.VERSION.SDK_INT));
         JSONObject json = new JSONObject();
-        com.iab.omid.library.jungroup.d.JsonUtils.putValue(json, NPStringFog.decode(""), context.a());
+        com.iab.omid.library.jungroup.d.JsonUtils.putValue(json, NPStringFog.decode(""), context.getAdSessionContextType());
         com.iab.omid.library.jungroup.d.JsonUtils.putValue(json, NPStringFog.decode(""), device);
-        com.iab.omid.library.jungroup.d.JsonUtils.putValue(json, NPStringFog.decode(""), context.a.a);
-        com.iab.omid.library.jungroup.d.JsonUtils.putValue(json, NPStringFog.decode(""), context.a.b);
-        com.iab.omid.library.jungroup.d.JsonUtils.putValue(json, NPStringFog.decode(""), context.e);
-        com.iab.omid.library.jungroup.d.JsonUtils.putValue(json, NPStringFog.decode(""), context.f);
+        com.iab.omid.library.jungroup.d.JsonUtils.putValue(json, NPStringFog.decode(""), context.partner.name);
+        com.iab.omid.library.jungroup.d.JsonUtils.putValue(json, NPStringFog.decode(""), context.partner.version);
+        com.iab.omid.library.jungroup.d.JsonUtils.putValue(json, NPStringFog.decode(""), context.contentUrl);
+        com.iab.omid.library.jungroup.d.JsonUtils.putValue(json, NPStringFog.decode(""), context.customReferenceData);
         Object[] args = {session.adSessionId, json, verificationParameters};
         JavaScriptExecutor.instance.callJavaScript(getWebView(), NPStringFog.decode(""), args);
     }

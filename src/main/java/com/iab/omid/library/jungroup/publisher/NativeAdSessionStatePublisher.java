@@ -44,7 +44,7 @@ public class NativeAdSessionStatePublisher extends AdSessionStatePublisher {
         }
 
         for (String key : h.keySet()) {
-            String url2 = h.get(key).b.toExternalForm();
+            String url2 = h.get(key).resourceUrl.toExternalForm();
             WebView webView2 = this.f;
 
             if (url2 != null && !TextUtils.isEmpty(key)) {
@@ -93,7 +93,7 @@ public class NativeAdSessionStatePublisher extends AdSessionStatePublisher {
     public void startSession(InternalAdSession context, com.iab.omid.library.jungroup.adsession.InternalAdSessionContext configuration) {
 
         JSONObject slots = new JSONObject();
-        final Map<String, InternalVerificationScriptResource> viewTypes = Collections.unmodifiableMap(configuration.d);
+        final Map<String, InternalVerificationScriptResource> viewTypes = Collections.unmodifiableMap(configuration.verificationScriptResources);
         for (String slotKey: viewTypes.keySet()) {
             InternalVerificationScriptResource viewType = viewTypes.get(slotKey);
             com.iab.omid.library.jungroup.d.JsonUtils.putValue(slots, slotKey, viewType);

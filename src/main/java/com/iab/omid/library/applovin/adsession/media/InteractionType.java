@@ -6,9 +6,9 @@ package com.iab.omid.library.applovin.adsession.media;
 public enum InteractionType {
     CLICK(com.iab.omid.library.jungroup.adsession.media.InternalInteractionType.c);
 
-    public final com.iab.omid.library.jungroup.adsession.media.InternalInteractionType a;
+    public final com.iab.omid.library.jungroup.adsession.media.InternalInteractionType internalValue;
 
     InteractionType(com.iab.omid.library.jungroup.adsession.media.InternalInteractionType value) {
-        this.a = value;
+        this.internalValue = value;
     }
 }

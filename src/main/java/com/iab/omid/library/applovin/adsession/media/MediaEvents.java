@@ -15,75 +15,75 @@ import org.json.JSONObject;
  */
 public final class MediaEvents {
 
-    public final InternalMediaEvents a;
+    public final InternalMediaEvents internalMediaEvents;
 
     public MediaEvents(InternalMediaEvents events) {
-        this.a = events;
+        this.internalMediaEvents = events;
     }
 
     public static MediaEvents createMediaEvents(AdSession adSession) {
-        return new MediaEvents(InternalMediaEvents.a(adSession.a));
+        return new MediaEvents(InternalMediaEvents.createMediaEvents(adSession.internalAdSession));
     }
 
     public void start(float duration, float mediaPlayerVolume) {
-        a.a(duration, mediaPlayerVolume);
+        internalMediaEvents.start(duration, mediaPlayerVolume);
     }
 
     public void firstQuartile() {
-        a(NPStringFog.decode(""));
+        sendPlayerEvent(NPStringFog.decode(""));
     }
 
     public void midpoint() {
-        a(NPStringFog.decode(""));
+        sendPlayerEvent(NPStringFog.decode(""));
     }
 
     public void thirdQuartile() {
-        a(NPStringFog.decode(""));
+        sendPlayerEvent(NPStringFog.decode(""));
     }
 
     public void complete() {
-        a(NPStringFog.decode(""));
+        sendPlayerEvent(NPStringFog.decode(""));
     }
 
     public void pause() {
-        a(NPStringFog.decode(""));
+        sendPlayerEvent(NPStringFog.decode(""));
     }
 
     public void resume() {
-        a(NPStringFog.decode(""));
+        sendPlayerEvent(NPStringFog.decode(""));
     }
 
     public void bufferStart() {
-        a(NPStringFog.decode(""));
+        sendPlayerEvent(NPStringFog.decode(""));
     }
 
     public void bufferFinish() {
-        a(NPStringFog.decode(""));
+        sendPlayerEvent(NPStringFog.decode(""));
     }
 
     public void skipped() {
-        a(NPStringFog.decode(""));
+        sendPlayerEvent(NPStringFog.decode(""));
     }
 
     public void volumeChange(float mediaPlayerVolume) {
         if (mediaPlayerVolume < 0 || mediaPlayerVolume > 1) {
             throw new IllegalArgumentException(NPStringFog.decode(""));
         }
-        Preconditions.checkActive(a.a);
+        Preconditions.checkActive(internalMediaEvents.adSession);
         JSONObject data = new JSONObject();
         com.iab.omid.library.jungroup.d.JsonUtils.putValue(data, NPStringFog.decode(""), mediaPlayerVolume);
         com.iab.omid.library.jungroup.d.JsonUtils.putValue(data, NPStringFog.decode(""), GlobalState.getInstance().deviceVolume);
-        JavaScriptExecutor.instance.callJavaScriptWithJson(a.a.publisher.getWebView(), NPStringFog.decode(""), data);
+        JavaScriptExecutor.instance.callJavaScriptWithJson(internalMediaEvents.adSession.publisher.getWebView(), NPStringFog.decode(""), data);
     }
 
     public void adUserInteraction(InteractionType interactionType) {
         Preconditions.checkNotNull(interactionType, NPStringFog.decode(""));
-        a.a(interactionType.a);
+        internalMediaEvents.adUserInteraction(interactionType.internalValue);
     }
 
     // a player event without data
-    private void a(String event) {
-        Preconditions.checkActive(a.a);
-        JavaScriptExecutor.instance.callJavaScriptWithJson(a.a.publisher.getWebView(), event, (JSONObject) null);
+    private void sendPlayerEvent(String event) {
+        Preconditions.checkActive(internalMediaEvents.adSession);
+        JavaScriptExecutor.instance.callJavaScriptWithJson(internalMediaEvents.adSession.publisher.getWebView(), event, (JSONObject) null);
     }
 }

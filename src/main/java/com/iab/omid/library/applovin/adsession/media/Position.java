@@ -6,9 +6,9 @@ package com.iab.omid.library.applovin.adsession.media;
 public enum Position {
     STANDALONE(com.iab.omid.library.jungroup.adsession.media.InternalPosition.c);
 
-    public final com.iab.omid.library.jungroup.adsession.media.InternalPosition a;
+    public final com.iab.omid.library.jungroup.adsession.media.InternalPosition internalValue;
 
     Position(com.iab.omid.library.jungroup.adsession.media.InternalPosition value) {
-        this.a = value;
+        this.internalValue = value;
     }
 }

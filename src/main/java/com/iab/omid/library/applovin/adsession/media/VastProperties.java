@@ -10,19 +10,19 @@ import obfuse.NPStringFog;
  */
 public final class VastProperties {
 
-    public final InternalVastProperties a;
+    public final InternalVastProperties internalProperties;
 
     public VastProperties(InternalVastProperties properties) {
-        this.a = properties;
+        this.internalProperties = properties;
     }
 
     public static VastProperties createVastPropertiesForNonSkippableMedia(boolean isAutoPlay, Position position) {
         Preconditions.checkNotNull(position, NPStringFog.decode(""));
-        return new VastProperties(new InternalVastProperties(false, null, isAutoPlay, position.a));
+        return new VastProperties(new InternalVastProperties(false, null, isAutoPlay, position.internalValue));
     }
 
     public static VastProperties createVastPropertiesForSkippableMedia(float skipOffset, boolean isAutoPlay, Position position) {
         Preconditions.checkNotNull(position, NPStringFog.decode(""));
-        return new VastProperties(new InternalVastProperties(true, skipOffset, isAutoPlay, position.a));
+        return new VastProperties(new InternalVastProperties(true, skipOffset, isAutoPlay, position.internalValue));
     }
 }

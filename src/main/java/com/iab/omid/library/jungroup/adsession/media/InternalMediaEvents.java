@@ -11,17 +11,17 @@ import org.json.JSONObject;
 
 public final class InternalMediaEvents {
 
-  public final InternalAdSession a;
+  public final InternalAdSession adSession;
 
   public InternalMediaEvents(InternalAdSession adSession) {
-    this.a = adSession;
+    this.adSession = adSession;
   }
 
   /**
    * Creates a MediaEvents instance and assigns it to the publisher of the ad session. Only one instance may be
    * created for an ad session.
    */
-  public static InternalMediaEvents a(com.iab.omid.library.jungroup.adsession.AbstractAdSession adSession) {
+  public static InternalMediaEvents createMediaEvents(com.iab.omid.library.jungroup.adsession.AbstractAdSession adSession) {
     InternalAdSession internalAdSession = (InternalAdSession) adSession;
 
     Preconditions.checkNotNull(adSession, NPStringFog.decode(""));
@@ -49,15 +49,15 @@ public final class InternalMediaEvents {
     return mediaEvents;
   }
 
-  public void a(InternalInteractionType event) {
-    Preconditions.checkActive(a);
+  public void adUserInteraction(InternalInteractionType event) {
+    Preconditions.checkActive(adSession);
     JSONObject data = new JSONObject();
     com.iab.omid.library.jungroup.d.JsonUtils.putValue(data, NPStringFog.decode(""), event);
-    com.iab.omid.library.jungroup.publisher.AdSessionStatePublisher adSessionPublisher = a.publisher;
+    com.iab.omid.library.jungroup.publisher.AdSessionStatePublisher adSessionPublisher = adSession.publisher;
     JavaScriptExecutor.instance.callJavaScriptWithJson(adSessionPublisher.getWebView(), NPStringFog.decode(""), data);
   }
 
-  public void a(final float duration, final float volume) {
+  public void start(final float duration, final float volume) {
     if (duration <= 0) {
       throw new IllegalArgumentException(NPStringFog.decode(""));
     }
@@ -66,12 +66,12 @@ public final class InternalMediaEvents {
       throw new IllegalArgumentException(NPStringFog.decode(""));
     }
 
-    Preconditions.checkActive(a);
+    Preconditions.checkActive(adSession);
     JSONObject data = new JSONObject();
     com.iab.omid.library.jungroup.d.JsonUtils.putValue(data, NPStringFog.decode(""), duration);
     com.iab.omid.library.jungroup.d.JsonUtils.putValue(data, NPStringFog.decode(""), volume);
     com.iab.omid.library.jungroup.d.JsonUtils.putValue(data, NPStringFog.decode(""), GlobalState.getInstance().deviceVolume);
-    com.iab.omid.library.jungroup.publisher.AdSessionStatePublisher adSessionPublisher = a.publisher;
+    com.iab.omid.library.jungroup.publisher.AdSessionStatePublisher adSessionPublisher = adSession.publisher;
     JavaScriptExecutor.instance.callJavaScriptWithJson(adSessionPublisher.getWebView(), NPStringFog.decode(""), data);
   }
 

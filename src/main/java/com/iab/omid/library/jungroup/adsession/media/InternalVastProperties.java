@@ -5,15 +5,15 @@ package com.iab.omid.library.jungroup.adsession.media;
  */
 public final class InternalVastProperties {
 
-    public final boolean a;
-    public final Float b;
-    public final boolean c;
-    public final InternalPosition d;
+    public final boolean skippable;
+    public final Float skipOffset;
+    public final boolean autoPlay;
+    public final InternalPosition position;
 
     public InternalVastProperties(boolean skippable, Float skipOffset, boolean autoPlay, InternalPosition position) {
-        this.a = skippable;
-        this.b = skipOffset;
-        this.c = autoPlay;
-        this.d = position;
+        this.skippable = skippable;
+        this.skipOffset = skipOffset;
+        this.autoPlay = autoPlay;
+        this.position = position;
     }
 }
