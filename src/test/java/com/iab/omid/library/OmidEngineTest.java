@@ -80,7 +80,7 @@ public class OmidEngineTest {
         com.iab.omid.library.jungroup.b.AdSessionRegistry.instance.activeAdSessions.clear();
         com.iab.omid.library.jungroup.walking.TreeWalker.treeWalkerHandler = null;
         com.iab.omid.library.jungroup.walking.TreeWalker.instance.statsListeners.clear();
-        com.iab.omid.library.jungroup.walking.TreeWalker.instance.stateDispatcher.a = null;
+        com.iab.omid.library.jungroup.walking.TreeWalker.instance.stateDispatcher.lastState = null;
         com.iab.omid.library.jungroup.b.ActivityStateTracker tracker = com.iab.omid.library.jungroup.b.ActivityStateTracker.instance;
         tracker.active = false;
         tracker.inBackground = false;
@@ -176,9 +176,9 @@ public class OmidEngineTest {
         session.addFriendlyObstruction(close, InternalFriendlyObstructionPurpose.d, "again");
         com.iab.omid.library.jungroup.b.FriendlyObstruction found = session.findFriendlyObstruction(close);
         assertEquals(1, session.friendlyObstructions.size());
-        assertEquals(InternalFriendlyObstructionPurpose.b, found.c);
-        assertEquals("close button", found.d);
-        assertEquals("android.view.View", found.b);
+        assertEquals(InternalFriendlyObstructionPurpose.b, found.purpose);
+        assertEquals("close button", found.reason);
+        assertEquals("android.view.View", found.viewClassName);
         assertNull(session.findFriendlyObstruction(new View(app)));
         assertThrows(IllegalArgumentException.class, () -> session.addFriendlyObstruction(null, InternalFriendlyObstructionPurpose.d, null));
 
@@ -298,8 +298,8 @@ public class OmidEngineTest {
         com.iab.omid.library.jungroup.a.VolumeObserver observer = com.iab.omid.library.jungroup.b.GlobalState.getInstance().volumeObserver;
         assertThrows(NullPointerException.class, () -> observer.onChange(false)); // the audio service name is hidden
 
-        observer.e = 0.25f;
-        observer.b();
+        observer.volume = 0.25f;
+        observer.publishVolume();
         assertEquals(0.25f, com.iab.omid.library.jungroup.b.GlobalState.getInstance().deviceVolume, 0f);
         assertEquals("0.2", first.scripts.get(first.scripts.size() - 1));
         assertEquals("0.2", second.scripts.get(second.scripts.size() - 1));

@@ -97,7 +97,7 @@ public class OmidPublicClassesTest {
         assertSame(adView, session.internalAdSession.getAdView());
         View close = new View(app);
         session.addFriendlyObstruction(close, FriendlyObstructionPurpose.CLOSE_AD, "close");
-        assertEquals(com.iab.omid.library.jungroup.adsession.InternalFriendlyObstructionPurpose.b, session.internalAdSession.findFriendlyObstruction(close).c);
+        assertEquals(com.iab.omid.library.jungroup.adsession.InternalFriendlyObstructionPurpose.b, session.internalAdSession.findFriendlyObstruction(close).purpose);
         session.removeAllFriendlyObstructions();
         assertTrue(session.internalAdSession.friendlyObstructions.isEmpty());
 
@@ -112,7 +112,7 @@ public class OmidPublicClassesTest {
         assertNull(session.internalAdSession.getAdView());
 
         com.iab.omid.library.jungroup.walking.TreeWalker.instance.start();
-        com.iab.omid.library.jungroup.walking.TreeWalker.instance.stateDispatcher.a = new JSONObject();
+        com.iab.omid.library.jungroup.walking.TreeWalker.instance.stateDispatcher.lastState = new JSONObject();
         session.finish();
         assertEquals("", webView.scripts.get(webView.scripts.size() - 1));
         assertEquals(List.of(other.internalAdSession), com.iab.omid.library.jungroup.b.AdSessionRegistry.instance.adSessions);
@@ -122,7 +122,7 @@ public class OmidPublicClassesTest {
         assertNull(com.iab.omid.library.jungroup.walking.TreeWalker.treeWalkerHandler);
         assertFalse(com.iab.omid.library.jungroup.b.ActivityStateTracker.instance.active);
         shadowOf(Looper.getMainLooper()).idle();
-        assertNull(com.iab.omid.library.jungroup.walking.TreeWalker.instance.stateDispatcher.a);
+        assertNull(com.iab.omid.library.jungroup.walking.TreeWalker.instance.stateDispatcher.lastState);
         assertNull(session.internalAdSession.publisher);
         session.finish(); // once only
     }

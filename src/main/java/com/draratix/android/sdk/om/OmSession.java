@@ -55,7 +55,7 @@ public interface OmSession {
                         stateTracker.inBackground = false;
                         stateTracker.listener = null;
                         com.iab.omid.library.jungroup.a.VolumeObserver contentObserver = sessionCoordinator.volumeObserver;
-                        contentObserver.a.getContentResolver().unregisterContentObserver(contentObserver);
+                        contentObserver.context.getContentResolver().unregisterContentObserver(contentObserver);
                     }
                     sessionImpl.publisher.releaseWebView();
                     sessionImpl.publisher = null;

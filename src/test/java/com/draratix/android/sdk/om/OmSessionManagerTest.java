@@ -113,7 +113,7 @@ public class OmSessionManagerTest {
 
         View close = new View(app);
         manager.addFriendlyObstruction(close, InternalFriendlyObstructionPurpose.b, "close button");
-        assertEquals("close button", session.findFriendlyObstruction(close).d);
+        assertEquals("close button", session.findFriendlyObstruction(close).reason);
         manager.removeAllFriendlyObstructions(); // drops the obstructions, the session goes on
         assertTrue(session.friendlyObstructions.isEmpty());
         assertFalse(session.finished);

@@ -31,7 +31,7 @@ public final class VolumeObserver extends ContentObserver {
     }
 
     private float c() {
-        return this.c.a(this.b.getStreamVolume(3), this.b.getStreamMaxVolume(3));
+        return this.c.toFraction(this.b.getStreamVolume(3), this.b.getStreamMaxVolume(3));
     }
 
     private void d() {

@@ -102,7 +102,7 @@ public final class AdSession {
             tracker.inBackground = false;
             tracker.listener = null;
             com.iab.omid.library.jungroup.a.VolumeObserver observer = com.iab.omid.library.jungroup.b.GlobalState.getInstance().volumeObserver;
-            observer.a.getContentResolver().unregisterContentObserver(observer);
+            observer.context.getContentResolver().unregisterContentObserver(observer);
         }
         internalAdSession.publisher.releaseWebView();
         internalAdSession.publisher = null;

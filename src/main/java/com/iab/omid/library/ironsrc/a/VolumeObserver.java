@@ -42,7 +42,7 @@ public final class VolumeObserver extends ContentObserver {
     private float c() {
         int volume = b.getStreamVolume(AudioManager.STREAM_MUSIC);
         int maxVolume = b.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
-        return c.a(volume, maxVolume);
+        return c.toFraction(volume, maxVolume);
     }
 
     private void d() {

@@ -61,17 +61,17 @@ public class JsonUtils {
             JSONObject renderJSON,
             com.iab.omid.library.jungroup.walking.WalkState.ObstructionRecord record) {
 
-        com.iab.omid.library.jungroup.b.FriendlyObstruction viewportMetrics = record.a;
+        com.iab.omid.library.jungroup.b.FriendlyObstruction viewportMetrics = record.obstruction;
         JSONArray viewActuallyVisible = new JSONArray();
-        for (String visibleId : record.b) {
+        for (String visibleId : record.sessionIds) {
             viewActuallyVisible.put(visibleId);
         }
 
         try {
             renderJSON.put(NPStringFog.decode(""), viewActuallyVisible);
-            renderJSON.put(NPStringFog.decode(""), viewportMetrics.b);
-            renderJSON.put(NPStringFog.decode(""), viewportMetrics.c);
-            renderJSON.put(NPStringFog.decode(""), viewportMetrics.d);
+            renderJSON.put(NPStringFog.decode(""), viewportMetrics.viewClassName);
+            renderJSON.put(NPStringFog.decode(""), viewportMetrics.purpose);
+            renderJSON.put(NPStringFog.decode(""), viewportMetrics.reason);
         } catch (JSONException e) {
             Logger.a(NPStringFog.decode(""), e);
         }

@@ -5,7 +5,7 @@ package com.iab.omid.library.jungroup.a;
  */
 public final class VolumeNormalizer {
 
-    public float a(int currentVolume, int maxVolume) {
+    public float toFraction(int currentVolume, int maxVolume) {
         if (maxVolume <= 0 || currentVolume <= 0) {
             return 0.0F;
         }

@@ -17,38 +17,38 @@ import obfuse.NPStringFog;
 
 public final class VolumeObserver extends ContentObserver {
 
-    public final VolumeNormalizer c;
-    public final Context a;
-    public final AudioManager b;
-    public final VolumeListener d;
-    public float e;
+    public final VolumeNormalizer volumeNormalizer;
+    public final Context context;
+    public final AudioManager audioManager;
+    public final VolumeListener listener;
+    public float volume;
 
     @Override
     public void onChange(boolean selfChange) {
         super.onChange(selfChange);
-        float volume = this.a();
-        if (volume != this.e) {
-           this.e = volume;
-           this.b();
+        float volume = this.getDeviceVolume();
+        if (volume != this.volume) {
+           this.volume = volume;
+           this.publishVolume();
         }
 
     }
 
     public VolumeObserver(Handler handler, Context context, VolumeNormalizer volumeHelper, VolumeListener settings) {
         super(handler);
-        this.a = context;
-        b = (AudioManager) context.getSystemService(NPStringFog.decode(""));
-        this.c = volumeHelper;
-        this.d = settings;
+        this.context = context;
+        audioManager = (AudioManager) context.getSystemService(NPStringFog.decode(""));
+        this.volumeNormalizer = volumeHelper;
+        this.listener = settings;
     }
 
     /**
      * Current volume of stream 3 as a fraction of its maximum, at most 1
      */
-    public final float a() {
-        int currentVolume = this.b.getStreamVolume(3);
-        int maxVolume = this.b.getStreamMaxVolume(3);
-        c.getClass();
+    public final float getDeviceVolume() {
+        int currentVolume = this.audioManager.getStreamVolume(3);
+        int maxVolume = this.audioManager.getStreamMaxVolume(3);
+        volumeNormalizer.getClass();
         float volume = 1.0F;
         if (maxVolume > 0 && currentVolume > 0) {
             float ratio = (float) currentVolume / maxVolume;
@@ -64,9 +64,9 @@ public final class VolumeObserver extends ContentObserver {
     /**
      * Stores the current volume in the global settings and sends it to every registered session
      */
-    public final void b() {
-        float volume = this.e;
-        GlobalState settings = (GlobalState) this.d;
+    public final void publishVolume() {
+        float volume = this.volume;
+        GlobalState settings = (GlobalState) this.listener;
         settings.deviceVolume = volume;
         if (settings.adSessionRegistry == null) {
             settings.adSessionRegistry = com.iab.omid.library.jungroup.b.AdSessionRegistry.instance;

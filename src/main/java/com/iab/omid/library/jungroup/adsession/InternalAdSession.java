@@ -59,7 +59,7 @@ public class InternalAdSession extends AbstractAdSession {
      */
     public final com.iab.omid.library.jungroup.b.FriendlyObstruction findFriendlyObstruction(View view) {
         for (com.iab.omid.library.jungroup.b.FriendlyObstruction friendlyView : friendlyObstructions) {
-            if (friendlyView.a.get() == view) {
+            if (friendlyView.viewReference.get() == view) {
                 return friendlyView;
             }
         }
@@ -117,9 +117,9 @@ public class InternalAdSession extends AbstractAdSession {
             tracker.notifyAdSessions();
             com.iab.omid.library.jungroup.walking.TreeWalker.instance.start();
             com.iab.omid.library.jungroup.a.VolumeObserver volumeObserver = globalSettings.volumeObserver;
-            volumeObserver.e = volumeObserver.a();
-            volumeObserver.b();
-            volumeObserver.a.getContentResolver().registerContentObserver(Settings.System.CONTENT_URI, true, volumeObserver);
+            volumeObserver.volume = volumeObserver.getDeviceVolume();
+            volumeObserver.publishVolume();
+            volumeObserver.context.getContentResolver().registerContentObserver(Settings.System.CONTENT_URI, true, volumeObserver);
         }
         float volume = com.iab.omid.library.jungroup.b.GlobalState.getInstance().deviceVolume;
 

@@ -9,15 +9,15 @@ import com.iab.omid.library.jungroup.adsession.InternalFriendlyObstructionPurpos
  */
 public final class FriendlyObstruction {
 
-    public final com.iab.omid.library.jungroup.e.ViewReference a;
-    public final String b;
-    public final InternalFriendlyObstructionPurpose c;
-    public final String d;
+    public final com.iab.omid.library.jungroup.e.ViewReference viewReference;
+    public final String viewClassName;
+    public final InternalFriendlyObstructionPurpose purpose;
+    public final String reason;
 
     public FriendlyObstruction(View view, InternalFriendlyObstructionPurpose purpose, String reason) {
-        this.a = new com.iab.omid.library.jungroup.e.ViewReference(view);
-        this.b = view.getClass().getCanonicalName();
-        this.c = purpose;
-        this.d = reason;
+        this.viewReference = new com.iab.omid.library.jungroup.e.ViewReference(view);
+        this.viewClassName = view.getClass().getCanonicalName();
+        this.purpose = purpose;
+        this.reason = reason;
     }
 }

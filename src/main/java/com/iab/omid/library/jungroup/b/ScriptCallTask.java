@@ -7,18 +7,18 @@ import android.webkit.WebView;
  */
 public final class ScriptCallTask implements Runnable {
 
-    public final JavaScriptExecutor a;
-    public final WebView b;
-    public final String c;
+    public final JavaScriptExecutor executor;
+    public final WebView webView;
+    public final String script;
 
     public ScriptCallTask(JavaScriptExecutor executor, WebView webView, String script) {
-        this.a = executor;
-        this.b = webView;
-        this.c = script;
+        this.executor = executor;
+        this.webView = webView;
+        this.script = script;
     }
 
     @Override
     public void run() {
-        b.loadUrl(c);
+        webView.loadUrl(script);
     }
 }

@@ -9,17 +9,17 @@ import org.json.JSONObject;
  */
 public interface NodeProcessor {
 
-    JSONObject a(View view);
+    JSONObject toJson(View view);
 
     /**
      * @param onAdPath whether the view lies on the way from the window to an ad view; only then are its children walked
      */
-    void a(View view, JSONObject json, Walker walker, boolean onAdPath);
+    void walkChildren(View view, JSONObject json, Walker walker, boolean onAdPath);
 
     /**
      * Walks one view with the processor of its parent's kind
      */
     interface Walker {
-        void a(View view, NodeProcessor processor, JSONObject parentJson);
+        void walkView(View view, NodeProcessor processor, JSONObject parentJson);
     }
 }

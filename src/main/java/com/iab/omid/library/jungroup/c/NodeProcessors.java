@@ -5,6 +5,6 @@ package com.iab.omid.library.jungroup.c;
  */
 public final class NodeProcessors {
 
-    public final ViewProcessor a = new ViewProcessor();
-    public final NodeProcessor b = new ScreenProcessor(a);
+    public final ViewProcessor viewProcessor = new ViewProcessor();
+    public final NodeProcessor screenProcessor = new ScreenProcessor(viewProcessor);
 }

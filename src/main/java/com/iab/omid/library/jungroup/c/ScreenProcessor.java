@@ -13,19 +13,19 @@ import org.json.JSONObject;
  */
 public final class ScreenProcessor implements NodeProcessor {
 
-    public final ViewProcessor a;
+    public final ViewProcessor viewProcessor;
 
     public ScreenProcessor(ViewProcessor viewProcessor) {
-        this.a = viewProcessor;
+        this.viewProcessor = viewProcessor;
     }
 
     @Override
-    public JSONObject a(View view) {
+    public JSONObject toJson(View view) {
         return com.iab.omid.library.jungroup.d.JsonUtils.createRect(0, 0, 0, 0);
     }
 
     @Override
-    public void a(View view, JSONObject json, Walker walker, boolean onAdPath) {
+    public void walkChildren(View view, JSONObject json, Walker walker, boolean onAdPath) {
         LinkedHashSet<View> roots = new LinkedHashSet<>();
         for (InternalAdSession session : com.iab.omid.library.jungroup.b.AdSessionRegistry.instance.activeAdSessions) {
             View adView = session.getAdView();
@@ -34,7 +34,7 @@ public final class ScreenProcessor implements NodeProcessor {
             }
         }
         for (View root : roots) {
-            walker.a(root, a, json);
+            walker.walkView(root, viewProcessor, json);
         }
     }
 }

@@ -11,7 +11,7 @@ import org.json.JSONObject;
 public final class ViewProcessor implements NodeProcessor {
 
     @Override
-    public JSONObject a(View view) {
+    public JSONObject toJson(View view) {
         if (view == null) {
             return com.iab.omid.library.jungroup.d.JsonUtils.createRect(0, 0, 0, 0);
         }
@@ -21,13 +21,13 @@ public final class ViewProcessor implements NodeProcessor {
     }
 
     @Override
-    public void a(View view, JSONObject json, Walker walker, boolean onAdPath) {
+    public void walkChildren(View view, JSONObject json, Walker walker, boolean onAdPath) {
         if (!onAdPath || !(view instanceof ViewGroup)) {
             return;
         }
         ViewGroup group = (ViewGroup) view;
         for (int index = 0; index < group.getChildCount(); index++) {
-            walker.a(group.getChildAt(index), this, json);
+            walker.walkView(group.getChildAt(index), this, json);
         }
     }
 }

@@ -17,35 +17,35 @@ import obfuse.NPStringFog;
 import org.json.JSONObject;
 
 public class NativeAdSessionStatePublisher extends AdSessionStatePublisher {
-    public final String i;
-    public final Map<String, InternalVerificationScriptResource> h;
+    public final String omidJsScript;
+    public final Map<String, InternalVerificationScriptResource> verificationScriptResources;
 
-    public WebView f;
-    public Long g = null;
+    public WebView webView;
+    public Long setUpTime = null;
 
     public NativeAdSessionStatePublisher(Map<String, InternalVerificationScriptResource> connectedWebViews, String url) {
-        this.h = connectedWebViews;
-        this.i = url;
+        this.verificationScriptResources = connectedWebViews;
+        this.omidJsScript = url;
     }
 
     @Override
     public void setUpWebView() {
 
-        f = new WebView(ContextHolder.instance.context);
-        f.getSettings().setJavaScriptEnabled(true);
+        webView = new WebView(ContextHolder.instance.context);
+        webView.getSettings().setJavaScriptEnabled(true);
 
-        webViewReference = new com.iab.omid.library.jungroup.e.WebViewReference(f);
+        webViewReference = new com.iab.omid.library.jungroup.e.WebViewReference(webView);
 
-        WebView webView = this.f;
-        String url = this.i;
+        WebView webView = this.webView;
+        String url = this.omidJsScript;
         String prefix = NPStringFog.decode("");
         if (webView != null && !TextUtils.isEmpty(url)) {
             webView.loadUrl(prefix + url);
         }
 
-        for (String key : h.keySet()) {
-            String url2 = h.get(key).resourceUrl.toExternalForm();
-            WebView webView2 = this.f;
+        for (String key : verificationScriptResources.keySet()) {
+            String url2 = verificationScriptResources.get(key).resourceUrl.toExternalForm();
+            WebView webView2 = this.webView;
 
             if (url2 != null && !TextUtils.isEmpty(key)) {
                 String url22 = (NPStringFog.decode("")).replace("", url2).replace(NPStringFog.decode(""), key);
@@ -54,7 +54,7 @@ public class NativeAdSessionStatePublisher extends AdSessionStatePublisher {
                 }
             }
         }
-        g = System.nanoTime();
+        setUpTime = System.nanoTime();
     }
 
     @Override
@@ -63,8 +63,8 @@ public class NativeAdSessionStatePublisher extends AdSessionStatePublisher {
 
         long minimumDelay = 4000L;
 
-        long duration = (g == null) ? minimumDelay :
-                TimeUnit.MILLISECONDS.convert(System.nanoTime() - g, TimeUnit.NANOSECONDS);
+        long duration = (setUpTime == null) ? minimumDelay :
+                TimeUnit.MILLISECONDS.convert(System.nanoTime() - setUpTime, TimeUnit.NANOSECONDS);
 
         long algo = minimumDelay - duration;
         long delay = Math.max(algo, 2000L);
@@ -72,14 +72,14 @@ public class NativeAdSessionStatePublisher extends AdSessionStatePublisher {
         // The web view is destroyed later, at least 2 seconds from now
         new Handler().postDelayed(new Runnable() {
 
-            public final WebView _webView = a(NativeAdSessionStatePublisher.this);
+            public final WebView _webView = webViewOf(NativeAdSessionStatePublisher.this);
 
             @Override
             public void run() {
                 _webView.destroy();
             }
         }, delay);
-        f = null;
+        webView = null;
     }
 
 
@@ -102,7 +102,7 @@ public class NativeAdSessionStatePublisher extends AdSessionStatePublisher {
         startSession(context, configuration, slots);
     }
 
-    public static WebView a(NativeAdSessionStatePublisher publisher) {
-        return publisher.f;
+    public static WebView webViewOf(NativeAdSessionStatePublisher publisher) {
+        return publisher.webView;
     }
 }

@@ -5,14 +5,14 @@ package com.iab.omid.library.jungroup.walking;
  */
 public final class EmptyStateTask implements Runnable {
 
-    public final StateDispatcher a;
+    public final StateDispatcher dispatcher;
 
     public EmptyStateTask(StateDispatcher dispatcher) {
-        this.a = dispatcher;
+        this.dispatcher = dispatcher;
     }
 
     @Override
     public void run() {
-        a.a = null;
+        dispatcher.lastState = null;
     }
 }

@@ -5,14 +5,14 @@ package com.iab.omid.library.jungroup.walking;
  */
 public final class ResetLastStateTask implements Runnable {
 
-    public final TreeWalker a;
+    public final TreeWalker treeWalker;
 
     public ResetLastStateTask(TreeWalker walker) {
-        this.a = walker;
+        this.treeWalker = walker;
     }
 
     @Override
     public void run() {
-        a.stateDispatcher.a = null;
+        treeWalker.stateDispatcher.lastState = null;
     }
 }

@@ -14,23 +14,23 @@ import org.json.JSONObject;
  */
 public class SendStateTask implements Runnable {
 
-    public final StateDispatcher a;
-    public final HashSet<String> b;
-    public final JSONObject c;
-    public final long d;
+    public final StateDispatcher dispatcher;
+    public final HashSet<String> sessionIds;
+    public final JSONObject state;
+    public final long timestamp;
 
     public SendStateTask(StateDispatcher dispatcher, HashSet<String> sessionIds, JSONObject state, long timestamp) {
-        this.a = dispatcher;
-        this.b = sessionIds;
-        this.c = state;
-        this.d = timestamp;
+        this.dispatcher = dispatcher;
+        this.sessionIds = sessionIds;
+        this.state = state;
+        this.timestamp = timestamp;
     }
 
     @Override
     public void run() {
         for (InternalAdSession session : new ArrayList<>(com.iab.omid.library.jungroup.b.AdSessionRegistry.instance.adSessions)) {
-            if (b.contains(session.adSessionId)) {
-                Object[] args = {c, d};
+            if (sessionIds.contains(session.adSessionId)) {
+                Object[] args = {state, timestamp};
                 com.iab.omid.library.jungroup.b.JavaScriptExecutor.instance.callJavaScript(session.publisher.getWebView(), NPStringFog.decode(""), args);
             }
         }

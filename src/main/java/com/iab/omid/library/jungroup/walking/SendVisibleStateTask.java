@@ -15,10 +15,10 @@ public final class SendVisibleStateTask extends SendStateTask {
 
     @Override
     public void run() {
-        if (a.a != null && com.iab.omid.library.jungroup.d.JsonUtils.isEquivalent(a.a, c)) {
+        if (dispatcher.lastState != null && com.iab.omid.library.jungroup.d.JsonUtils.isEquivalent(dispatcher.lastState, state)) {
             return;
         }
-        a.a = c;
+        dispatcher.lastState = state;
         super.run();
     }
 }

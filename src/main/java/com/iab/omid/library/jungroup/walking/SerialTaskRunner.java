@@ -7,21 +7,21 @@ import java.util.ArrayDeque;
  */
 public final class SerialTaskRunner {
 
-    public final ArrayDeque<Runnable> a = new ArrayDeque<>();
-    public boolean b;
+    public final ArrayDeque<Runnable> tasks = new ArrayDeque<>();
+    public boolean running;
 
-    public void a(Runnable task) {
-        a.add(task);
-        if (b) {
+    public void execute(Runnable task) {
+        tasks.add(task);
+        if (running) {
             return;
         }
-        b = true;
+        running = true;
         try {
-            while (!a.isEmpty()) {
-                a.poll().run();
+            while (!tasks.isEmpty()) {
+                tasks.poll().run();
             }
         } finally {
-            b = false;
+            running = false;
         }
     }
 }

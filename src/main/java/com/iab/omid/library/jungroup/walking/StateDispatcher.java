@@ -7,10 +7,10 @@ import org.json.JSONObject;
  */
 public final class StateDispatcher {
 
-    public JSONObject a;
-    public final SerialTaskRunner b;
+    public JSONObject lastState;
+    public final SerialTaskRunner taskRunner;
 
     public StateDispatcher(SerialTaskRunner queue) {
-        this.b = queue;
+        this.taskRunner = queue;
     }
 }

@@ -91,39 +91,39 @@ public class TreeWalker implements com.iab.omid.library.jungroup.c.NodeProcessor
 
                                 // View is not obstructed - save it to list of scanned views
                                 if (reasonForObstruction == null) {
-                                    s.d.addAll(scanned);
+                                    s.adPathViews.addAll(scanned);
                                 }
                             } else {
                                 reasonForObstruction = NPStringFog.decode("");
                             }
 
                             if (reasonForObstruction != null) {
-                                s.f.add(sessionId);
-                                s.c.put(sessionId, rootView);
-                                s.g.put(sessionId, reasonForObstruction);
+                                s.hiddenSessionIds.add(sessionId);
+                                s.hiddenRootViews.put(sessionId, rootView);
+                                s.hiddenReasons.put(sessionId, reasonForObstruction);
                             } else {
-                                s.e.add(sessionId);
-                                s.a.put(rootView, sessionId);
+                                s.visibleSessionIds.add(sessionId);
+                                s.visibleRootViews.put(rootView, sessionId);
 
                                 for (com.iab.omid.library.jungroup.b.FriendlyObstruction slot : session.friendlyObstructions) {
-                                    View friend = slot.a.get();
+                                    View friend = slot.viewReference.get();
                                     if (friend == null) {
                                         continue;
                                     }
 
-                                    com.iab.omid.library.jungroup.walking.WalkState.ObstructionRecord friendsView = s.b.get(friend);
+                                    com.iab.omid.library.jungroup.walking.WalkState.ObstructionRecord friendsView = s.friendlyObstructions.get(friend);
                                     if (friendsView != null) {
                                         String adSessionKey = session.adSessionId;
-                                        friendsView.b.add(adSessionKey);
+                                        friendsView.sessionIds.add(adSessionKey);
                                     } else {
-                                        s.b.put(friend, new com.iab.omid.library.jungroup.walking.WalkState.ObstructionRecord(slot, session.adSessionId));
+                                        s.friendlyObstructions.put(friend, new com.iab.omid.library.jungroup.walking.WalkState.ObstructionRecord(slot, session.adSessionId));
                                     }
                                 }
                             }
 
                         } else {
-                            s.f.add(sessionId);
-                            s.g.put(sessionId, NPStringFog.decode(""));
+                            s.hiddenSessionIds.add(sessionId);
+                            s.hiddenReasons.put(sessionId, NPStringFog.decode(""));
                         }
                     }
                 }
@@ -137,16 +137,16 @@ public class TreeWalker implements com.iab.omid.library.jungroup.c.NodeProcessor
 
             // Process obstructed nodes
             // let's build OBSTRUCTION MESSAGE and send it to sessions
-            if (s.f.size() > 0) {
-                for (String sessionId : s.f) {
-                    JSONObject messageObj = tracker.b.a(null);
-                    View obstructionView = s.c.get(sessionId);
+            if (s.hiddenSessionIds.size() > 0) {
+                for (String sessionId : s.hiddenSessionIds) {
+                    JSONObject messageObj = tracker.screenProcessor.toJson(null);
+                    View obstructionView = s.hiddenRootViews.get(sessionId);
 
-                    com.iab.omid.library.jungroup.c.ViewProcessor nodeStats = tracker.a;
-                    String obstructionReason = s.g.get(sessionId);
+                    com.iab.omid.library.jungroup.c.ViewProcessor nodeStats = tracker.viewProcessor;
+                    String obstructionReason = s.hiddenReasons.get(sessionId);
                     JSONObject obstructingViewMessage = null;
                     if (obstructionReason != null) {
-                        JSONObject obstructionObj = nodeStats.a(obstructionView);
+                        JSONObject obstructionObj = nodeStats.toJson(obstructionView);
                         WindowManager windowManager = com.iab.omid.library.jungroup.d.JsonUtils.windowManager;
                         try {
                             obstructionObj.put(NPStringFog.decode(""), sessionId);
@@ -170,34 +170,34 @@ public class TreeWalker implements com.iab.omid.library.jungroup.c.NodeProcessor
                     obstructedSessions.add(sessionId);
 
                     com.iab.omid.library.jungroup.walking.StateDispatcher dispatcher = instance.stateDispatcher;
-                    dispatcher.b.a(new SendStateTask(dispatcher, obstructedSessions, messageObj, rootTraversalMs));
+                    dispatcher.taskRunner.execute(new SendStateTask(dispatcher, obstructedSessions, messageObj, rootTraversalMs));
                 }
             }
 
             // Process non-obstructed nodes
             // let's build DEFAULT MESSAGE and send it to sessions
-            if (s.e.size() > 0) {
-                JSONObject messageObj = tracker.b.a(null);
-                tracker.b.a(null, messageObj, instance, true);
+            if (s.visibleSessionIds.size() > 0) {
+                JSONObject messageObj = tracker.screenProcessor.toJson(null);
+                tracker.screenProcessor.walkChildren(null, messageObj, instance, true);
 
                 com.iab.omid.library.jungroup.d.JsonUtils.putScreenSize(messageObj);
                 com.iab.omid.library.jungroup.walking.StateDispatcher dispatcher = instance.stateDispatcher;
-                dispatcher.b.a(new SendVisibleStateTask(dispatcher, s.e, messageObj, rootTraversalMs));
+                dispatcher.taskRunner.execute(new SendVisibleStateTask(dispatcher, s.visibleSessionIds, messageObj, rootTraversalMs));
             } else {
                 com.iab.omid.library.jungroup.walking.StateDispatcher dispatcher = instance.stateDispatcher;
-                dispatcher.b.a(new EmptyStateTask(dispatcher));
+                dispatcher.taskRunner.execute(new EmptyStateTask(dispatcher));
             }
 
             // Reset states
             com.iab.omid.library.jungroup.walking.WalkState state = instance.walkState;
-            state.a.clear();
-            state.b.clear();
-            state.c.clear();
-            state.d.clear();
-            state.e.clear();
-            state.f.clear();
-            state.g.clear();
-            state.h = false;
+            state.visibleRootViews.clear();
+            state.friendlyObstructions.clear();
+            state.hiddenRootViews.clear();
+            state.adPathViews.clear();
+            state.visibleSessionIds.clear();
+            state.hiddenSessionIds.clear();
+            state.hiddenReasons.clear();
+            state.adViewPassed = false;
 
 
             // Notify statistics listeners when walking is complete
@@ -205,10 +205,10 @@ public class TreeWalker implements com.iab.omid.library.jungroup.c.NodeProcessor
             if (instance.statsListeners.size() > 0) {
                 for (WalkStatsListener listener : instance.statsListeners) {
 
-                    listener.a(instance.nodeCount, TimeUnit.NANOSECONDS.toMillis(totalTime));
+                    listener.onWalkFinished(instance.nodeCount, TimeUnit.NANOSECONDS.toMillis(totalTime));
 
                     if (listener instanceof NanoWalkStatsListener) {
-                        ((NanoWalkStatsListener) listener).b(instance.nodeCount, totalTime);
+                        ((NanoWalkStatsListener) listener).onWalkFinishedNanos(instance.nodeCount, totalTime);
                     }
                 }
             }
@@ -244,7 +244,7 @@ public class TreeWalker implements com.iab.omid.library.jungroup.c.NodeProcessor
      * @param processor - {@link com.iab.omid.library.jungroup.c.NodeProcessor}
      * @param messageObj - {@link JSONObject}
      */
-    public void a(View view, com.iab.omid.library.jungroup.c.NodeProcessor processor, JSONObject messageObj) {
+    public void walkView(View view, com.iab.omid.library.jungroup.c.NodeProcessor processor, JSONObject messageObj) {
         String obstructionReason = com.iab.omid.library.jungroup.d.ViewUtils.getObstructionReason(view);
         if (obstructionReason != null) {
             return;
@@ -253,9 +253,9 @@ public class TreeWalker implements com.iab.omid.library.jungroup.c.NodeProcessor
         boolean addAsTemporaryObstructed = false;
 
         NodeType visibilityInfo;
-        if (walkState.d.contains(view)) {
+        if (walkState.adPathViews.contains(view)) {
             visibilityInfo = NodeType.b;
-        } else if (walkState.h) {
+        } else if (walkState.adViewPassed) {
             visibilityInfo = NodeType.c;
         } else {
             visibilityInfo = NodeType.d;
@@ -267,17 +267,17 @@ public class TreeWalker implements com.iab.omid.library.jungroup.c.NodeProcessor
         }
 
         // Process current node
-        JSONObject jsonObject = processor.a(view);
+        JSONObject jsonObject = processor.toJson(view);
         com.iab.omid.library.jungroup.d.JsonUtils.appendObject(messageObj, jsonObject);
 
         // Is this node the root view of a session?
         String sessionId;
-        if (walkState.a.size() == 0) {
+        if (walkState.visibleRootViews.size() == 0) {
             sessionId = null;
         } else {
-            sessionId = walkState.a.get(view);
+            sessionId = walkState.visibleRootViews.get(view);
             if (sessionId != null) {
-                walkState.a.remove(view);
+                walkState.visibleRootViews.remove(view);
             }
         }
 
@@ -290,37 +290,37 @@ public class TreeWalker implements com.iab.omid.library.jungroup.c.NodeProcessor
             } catch (JSONException e1) {
                 com.iab.omid.library.jungroup.d.ErrorLogger.logError(NPStringFog.decode(""), e1);
             }
-            walkState.h = true;
+            walkState.adViewPassed = true;
             viewIsObstructed = true;
         }
 
         // Views registered by the sessions in this pass
         if (!viewIsObstructed) {
-            com.iab.omid.library.jungroup.walking.WalkState.ObstructionRecord currentFriendsView = walkState.b.get(view);
+            com.iab.omid.library.jungroup.walking.WalkState.ObstructionRecord currentFriendsView = walkState.friendlyObstructions.get(view);
 
             if (currentFriendsView != null) {
-                walkState.b.remove(view);
+                walkState.friendlyObstructions.remove(view);
             }
 
             if (currentFriendsView != null) {
                 WindowManager windowManager = com.iab.omid.library.jungroup.d.JsonUtils.windowManager;
-                com.iab.omid.library.jungroup.b.FriendlyObstruction slot = currentFriendsView.a;
+                com.iab.omid.library.jungroup.b.FriendlyObstruction slot = currentFriendsView.obstruction;
                 JSONArray sessionIds = new JSONArray();
-                Iterator<String> iterator = currentFriendsView.b.iterator();
+                Iterator<String> iterator = currentFriendsView.sessionIds.iterator();
                 while (iterator.hasNext()) {
                     sessionIds.put(iterator.next());
                 }
                 try {
                     jsonObject.put(NPStringFog.decode(""), sessionIds);
-                    jsonObject.put(NPStringFog.decode(""), slot.b);
-                    jsonObject.put(NPStringFog.decode(""), slot.c);
-                    jsonObject.put(NPStringFog.decode(""), slot.d);
+                    jsonObject.put(NPStringFog.decode(""), slot.viewClassName);
+                    jsonObject.put(NPStringFog.decode(""), slot.purpose);
+                    jsonObject.put(NPStringFog.decode(""), slot.reason);
                 } catch (JSONException e1) {
                     com.iab.omid.library.jungroup.d.ErrorLogger.logError(NPStringFog.decode(""), e1);
                 }
             }
 
-            processor.a(view, jsonObject, this, visibilityInfo == NodeType.b || addAsTemporaryObstructed);
+            processor.walkChildren(view, jsonObject, this, visibilityInfo == NodeType.b || addAsTemporaryObstructed);
         }
         nodeCount++;
     }
@@ -329,13 +329,13 @@ public class TreeWalker implements com.iab.omid.library.jungroup.c.NodeProcessor
      * Notified after each walk with the view count and the time in milliseconds
      */
     public interface WalkStatsListener {
-        void a(int nodesProcessed, long timeSpan);
+        void onWalkFinished(int nodesProcessed, long timeSpan);
     }
 
     /**
      * Also receives the walk time in nanoseconds
      */
     public interface NanoWalkStatsListener extends WalkStatsListener {
-        void b(int nodesProcessed, long timeSpan);
+        void onWalkFinishedNanos(int nodesProcessed, long timeSpan);
     }
 }

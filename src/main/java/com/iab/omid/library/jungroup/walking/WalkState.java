@@ -12,33 +12,33 @@ import java.util.HashSet;
 public final class WalkState {
 
     // root view of each visible session
-    public final HashMap<View, String> a = new HashMap<>();
+    public final HashMap<View, String> visibleRootViews = new HashMap<>();
     // friendly obstruction views of the visible sessions
-    public final HashMap<View, ObstructionRecord> b = new HashMap<>();
+    public final HashMap<View, ObstructionRecord> friendlyObstructions = new HashMap<>();
     // root view of each hidden session
-    public final HashMap<String, View> c = new HashMap<>();
+    public final HashMap<String, View> hiddenRootViews = new HashMap<>();
     // views on the way from the visible sessions' root views up to the window
-    public final HashSet<View> d = new HashSet<>();
+    public final HashSet<View> adPathViews = new HashSet<>();
     // visible sessions
-    public final HashSet<String> e = new HashSet<>();
+    public final HashSet<String> visibleSessionIds = new HashSet<>();
     // hidden sessions
-    public final HashSet<String> f = new HashSet<>();
+    public final HashSet<String> hiddenSessionIds = new HashSet<>();
     // why each hidden session is hidden
-    public final HashMap<String, String> g = new HashMap<>();
+    public final HashMap<String, String> hiddenReasons = new HashMap<>();
     // an ad view was passed in the current walk
-    public boolean h;
+    public boolean adViewPassed;
 
     /**
      * A friendly obstruction and the sessions that declared it
      */
     public static final class ObstructionRecord {
 
-        public final com.iab.omid.library.jungroup.b.FriendlyObstruction a;
-        public final ArrayList<String> b = new ArrayList<>();
+        public final com.iab.omid.library.jungroup.b.FriendlyObstruction obstruction;
+        public final ArrayList<String> sessionIds = new ArrayList<>();
 
         public ObstructionRecord(com.iab.omid.library.jungroup.b.FriendlyObstruction slot, String sessionId) {
-            this.a = slot;
-            b.add(sessionId);
+            this.obstruction = slot;
+            sessionIds.add(sessionId);
         }
     }
 }
