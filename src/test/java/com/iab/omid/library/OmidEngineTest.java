@@ -328,10 +328,10 @@ public class OmidEngineTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(List.of("7"), attached.scripts);
 
-        com.iab.omid.library.ironsrc.b.JavaScriptBridge.a().a(webView, 0.5f);
-        assertTrue(com.iab.omid.library.ironsrc.b.JavaScriptBridge.a().a(webView, "x"));
-        assertFalse(com.iab.omid.library.ironsrc.b.JavaScriptBridge.a().a((WebView) null, "x"));
-        com.iab.omid.library.adcolony.b.JavaScriptBridge.a().a(webView, com.iab.omid.library.applovin.adsession.ErrorType.VIDEO, "m");
+        com.iab.omid.library.ironsrc.b.JavaScriptBridge.getInstance().a(webView, 0.5f);
+        assertTrue(com.iab.omid.library.ironsrc.b.JavaScriptBridge.getInstance().injectScript(webView, "x"));
+        assertFalse(com.iab.omid.library.ironsrc.b.JavaScriptBridge.getInstance().injectScript((WebView) null, "x"));
+        com.iab.omid.library.adcolony.b.JavaScriptBridge.getInstance().error(webView, com.iab.omid.library.applovin.adsession.ErrorType.VIDEO, "m");
         assertEquals(List.of("0.", "x", "VIDEO"), webView.scripts.subList(1, 4));
     }
 }

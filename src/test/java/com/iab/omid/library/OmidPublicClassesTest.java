@@ -179,22 +179,22 @@ public class OmidPublicClassesTest {
 
     @Test
     public void ironsrcChecksUseThePublicTypes() {
-        com.iab.omid.library.ironsrc.d.Preconditions.a(Owner.NATIVE, CreativeType.HTML_DISPLAY, ImpressionType.LOADED);
-        assertThrows(IllegalArgumentException.class, () -> com.iab.omid.library.ironsrc.d.Preconditions.a(Owner.NONE, CreativeType.HTML_DISPLAY, ImpressionType.LOADED));
-        assertThrows(IllegalArgumentException.class, () -> com.iab.omid.library.ironsrc.d.Preconditions.a(Owner.NATIVE, CreativeType.DEFINED_BY_JAVASCRIPT, ImpressionType.LOADED));
-        assertThrows(IllegalArgumentException.class, () -> com.iab.omid.library.ironsrc.d.Preconditions.a(Owner.NATIVE, CreativeType.HTML_DISPLAY, ImpressionType.DEFINED_BY_JAVASCRIPT));
+        com.iab.omid.library.ironsrc.d.Preconditions.checkConfiguration(Owner.NATIVE, CreativeType.HTML_DISPLAY, ImpressionType.LOADED);
+        assertThrows(IllegalArgumentException.class, () -> com.iab.omid.library.ironsrc.d.Preconditions.checkConfiguration(Owner.NONE, CreativeType.HTML_DISPLAY, ImpressionType.LOADED));
+        assertThrows(IllegalArgumentException.class, () -> com.iab.omid.library.ironsrc.d.Preconditions.checkConfiguration(Owner.NATIVE, CreativeType.DEFINED_BY_JAVASCRIPT, ImpressionType.LOADED));
+        assertThrows(IllegalArgumentException.class, () -> com.iab.omid.library.ironsrc.d.Preconditions.checkConfiguration(Owner.NATIVE, CreativeType.HTML_DISPLAY, ImpressionType.DEFINED_BY_JAVASCRIPT));
         assertEquals(Owner.JAVASCRIPT, Owner.valueOf("JAVASCRIPT"));
 
         AdSession session = htmlSession(new OmidEngineTest.Recorder(app));
         InternalAdSession engine = session.internalAdSession;
-        assertThrows(IllegalStateException.class, () -> com.iab.omid.library.ironsrc.d.Preconditions.c(engine)); // not started
-        com.iab.omid.library.ironsrc.d.Preconditions.f(engine);
-        assertThrows(IllegalStateException.class, () -> com.iab.omid.library.ironsrc.d.Preconditions.g(engine)); // no media owner
-        com.iab.omid.library.ironsrc.d.Preconditions.d(engine);
+        assertThrows(IllegalStateException.class, () -> com.iab.omid.library.ironsrc.d.Preconditions.checkActive(engine)); // not started
+        com.iab.omid.library.ironsrc.d.Preconditions.checkNativeImpressionOwner(engine);
+        assertThrows(IllegalStateException.class, () -> com.iab.omid.library.ironsrc.d.Preconditions.checkNativeMediaEventsOwner(engine)); // no media owner
+        com.iab.omid.library.ironsrc.d.Preconditions.checkNoAdEvents(engine);
         AdEvents.createAdEvents(session);
-        assertThrows(IllegalStateException.class, () -> com.iab.omid.library.ironsrc.d.Preconditions.d(engine));
+        assertThrows(IllegalStateException.class, () -> com.iab.omid.library.ironsrc.d.Preconditions.checkNoAdEvents(engine));
 
         com.iab.omid.library.jungroup.InternalOmid.activationState.activated = false;
-        assertThrows(IllegalStateException.class, com.iab.omid.library.ironsrc.d.Preconditions::a);
+        assertThrows(IllegalStateException.class, com.iab.omid.library.ironsrc.d.Preconditions::checkActivated);
     }
 }

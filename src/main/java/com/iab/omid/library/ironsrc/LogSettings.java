@@ -5,5 +5,5 @@ package com.iab.omid.library.ironsrc;
  */
 public final class LogSettings {
 
-    public static boolean a;
+    public static boolean enabled;
 }

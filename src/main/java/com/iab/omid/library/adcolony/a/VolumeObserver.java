@@ -12,49 +12,49 @@ import com.iab.omid.library.jungroup.a.VolumeListener;
 import obfuse.NPStringFog;
 
 public final class VolumeObserver extends ContentObserver {
-    private final AudioManager b;
-    private final Context a;
-    private float e;
-    private final VolumeListener d;
-    private final VolumeNormalizer c;
+    private final AudioManager audioManager;
+    private final Context context;
+    private float volume;
+    private final VolumeListener listener;
+    private final VolumeNormalizer volumeNormalizer;
 
     public VolumeObserver(Handler handler, Context context, VolumeNormalizer normalizer, VolumeListener listener) {
         super(handler);
-        this.a = context;
-        this.b = (AudioManager) context.getSystemService(NPStringFog.decode(""));
-        this.c = normalizer;
-        this.d = listener;
+        this.context = context;
+        this.audioManager = (AudioManager) context.getSystemService(NPStringFog.decode(""));
+        this.volumeNormalizer = normalizer;
+        this.listener = listener;
     }
 
-    private boolean a(float newVolume) {
-        return newVolume != this.e;
+    private boolean isNewVolume(float newVolume) {
+        return newVolume != this.volume;
     }
 
-    private float c() {
-        return this.c.toFraction(this.b.getStreamVolume(3), this.b.getStreamMaxVolume(3));
+    private float getDeviceVolume() {
+        return this.volumeNormalizer.toFraction(this.audioManager.getStreamVolume(3), this.audioManager.getStreamMaxVolume(3));
     }
 
-    private void d() {
-        this.d.onVolumeChanged(this.e);
+    private void notifyListener() {
+        this.listener.onVolumeChanged(this.volume);
     }
 
-    public void a() {
-        this.e = c();
-        d();
-        this.a.getContentResolver().registerContentObserver(Settings.System.CONTENT_URI, true, this);
+    public void start() {
+        this.volume = getDeviceVolume();
+        notifyListener();
+        this.context.getContentResolver().registerContentObserver(Settings.System.CONTENT_URI, true, this);
     }
 
-    public void b() {
-        this.a.getContentResolver().unregisterContentObserver(this);
+    public void stop() {
+        this.context.getContentResolver().unregisterContentObserver(this);
     }
 
     @Override
     public void onChange(boolean selfChange) {
         super.onChange(selfChange);
-        float newVolume = c();
-        if (a(newVolume)) {
-            this.e = newVolume;
-            d();
+        float newVolume = getDeviceVolume();
+        if (isNewVolume(newVolume)) {
+            this.volume = newVolume;
+            notifyListener();
         }
     }
 }

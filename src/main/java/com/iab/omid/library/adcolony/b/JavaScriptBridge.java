@@ -12,95 +12,95 @@ import obfuse.NPStringFog;
 import org.json.JSONObject;
 
 public class JavaScriptBridge {
-    private static JavaScriptBridge a = new JavaScriptBridge();
+    private static JavaScriptBridge instance = new JavaScriptBridge();
 
     private JavaScriptBridge() {
     }
 
-    public static final JavaScriptBridge a() {
-        return a;
+    public static final JavaScriptBridge getInstance() {
+        return instance;
     }
 
     public void a(WebView webView) {
-        a(webView, NPStringFog.decode(""), new Object[0]);
+        callJavaScript(webView, NPStringFog.decode(""), new Object[0]);
     }
 
     public void a(WebView webView, JSONObject argument) {
         Object[] args = {argument};
-        a(webView, NPStringFog.decode(""), args);
+        callJavaScript(webView, NPStringFog.decode(""), args);
     }
 
     public void b(WebView webView, JSONObject argument) {
         Object[] args = {argument};
-        a(webView, NPStringFog.decode(""), args);
+        callJavaScript(webView, NPStringFog.decode(""), args);
     }
 
     public void b(WebView webView, String argument) {
         Object[] args = {argument};
-        a(webView, NPStringFog.decode(""), args);
+        callJavaScript(webView, NPStringFog.decode(""), args);
     }
 
     public void c(WebView webView, String argument) {
         Object[] args = {argument};
-        a(webView, NPStringFog.decode(""), args);
+        callJavaScript(webView, NPStringFog.decode(""), args);
     }
 
     public void b(WebView webView) {
-        a(webView, NPStringFog.decode(""), new Object[0]);
+        callJavaScript(webView, NPStringFog.decode(""), new Object[0]);
     }
 
     public void c(WebView webView) {
-        a(webView, NPStringFog.decode(""), new Object[0]);
+        callJavaScript(webView, NPStringFog.decode(""), new Object[0]);
     }
 
-    public void a(WebView webView, ErrorType errorType, String description) {
+    public void error(WebView webView, ErrorType errorType, String description) {
         Object[] args = {errorType.toString(), description};
-        a(webView, NPStringFog.decode(""), args);
+        callJavaScript(webView, NPStringFog.decode(""), args);
     }
 
     public void a(WebView webView, float argument) {
         Object[] args = {Float.valueOf(argument)};
-        a(webView, NPStringFog.decode(""), args);
+        callJavaScript(webView, NPStringFog.decode(""), args);
     }
 
     public void a(WebView webView, String status, JSONObject first, JSONObject second, JSONObject third) {
         Object[] args = {status, first, second, third};
-        a(webView, NPStringFog.decode(""), args);
+        callJavaScript(webView, NPStringFog.decode(""), args);
     }
 
-    public void a(WebView webView, String eventName, JSONObject json) {
+    public void callJavaScriptWithJson(WebView webView, String eventName, JSONObject json) {
         if (json != null) {
-            a(webView, NPStringFog.decode(""), eventName, json);
+            callJavaScript(webView, NPStringFog.decode(""), eventName, json);
             return;
         }
-        a(webView, NPStringFog.decode(""), new Object[]{eventName});
+        callJavaScript(webView, NPStringFog.decode(""), new Object[]{eventName});
     }
 
     public void a(WebView webView, String oldValue, String newValue) {
         String decodedEvent = NPStringFog.decode("");
         if (oldValue != null && !TextUtils.isEmpty(newValue)) {
-            a(
+            injectScript(
                 webView,
                 decodedEvent.replace("", oldValue).replace(NPStringFog.decode(""), newValue)
             );
         }
     }
 
-    void a(WebView webView, String event, Object... args) {
+    void callJavaScript(WebView webView, String event, Object... args) {
         if (webView != null) {
             StringBuilder sb = new StringBuilder(128);
             sb.append(NPStringFog.decode(""));
             sb.append(event);
             sb.append(NPStringFog.decode(""));
-            a(sb, args);
+            appendArguments(sb, args);
             sb.append(NPStringFog.decode(""));
-            a(webView, sb);
+            loadScript(webView, sb);
             return;
         }
-        com.iab.omid.library.ironsrc.d.Logger.a(NPStringFog.decode("") + event);
+        com.iab.omid.library.ironsrc.d.Logger.logInfo(NPStringFog.decode("") + event);
     }
 
-    void a(StringBuilder script, Object[] args) {
+    void appendArguments(StringBuilder script, Object[] args) {
         if (args != null) {
             if (args.length > 0) {
                 for (Object arg : args) {
@@ -128,7 +128,7 @@ public class JavaScriptBridge {
         }
     }
 
-    void a(final WebView webView, StringBuilder script) {
+    void loadScript(final WebView webView, StringBuilder script) {
         final String code = script.toString();
         Handler handler = webView.getHandler();
         if (handler == null || Looper.myLooper() == handler.getLooper()) {
@@ -143,7 +143,7 @@ public class JavaScriptBridge {
         }
     }
 
-    public boolean a(WebView webView, String script) {
+    public boolean injectScript(WebView webView, String script) {
         String decodedJs = NPStringFog.decode("");
         if (webView == null || TextUtils.isEmpty(script)) {
             return false;

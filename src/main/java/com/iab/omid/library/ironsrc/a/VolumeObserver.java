@@ -16,12 +16,12 @@ import obfuse.NPStringFog;
  */
 public final class VolumeObserver extends ContentObserver {
 
-    private final Context a;
-    private final AudioManager b;
-    private final VolumeNormalizer c;
-    private final VolumeListener d;
+    private final Context context;
+    private final AudioManager audioManager;
+    private final VolumeNormalizer volumeNormalizer;
+    private final VolumeListener listener;
 
-    private float e;
+    private float volume;
 
     public VolumeObserver(
             Handler handler,
@@ -29,43 +29,43 @@ public final class VolumeObserver extends ContentObserver {
             VolumeNormalizer normalizer,
             VolumeListener listener) {
         super(handler);
-        a = context;
-        b = (AudioManager) context.getSystemService(NPStringFog.decode(""));
-        c = normalizer;
-        d = listener;
+        this.context = context;
+        audioManager = (AudioManager) context.getSystemService(NPStringFog.decode(""));
+        volumeNormalizer = normalizer;
+        this.listener = listener;
     }
 
-    private boolean a(float volume) {
-        return volume != e;
+    private boolean isNewVolume(float volume) {
+        return volume != this.volume;
     }
 
-    private float c() {
-        int volume = b.getStreamVolume(AudioManager.STREAM_MUSIC);
-        int maxVolume = b.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
-        return c.toFraction(volume, maxVolume);
+    private float getDeviceVolume() {
+        int volume = audioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
+        int maxVolume = audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
+        return volumeNormalizer.toFraction(volume, maxVolume);
     }
 
-    private void d() {
-        d.onVolumeChanged(e);
+    private void notifyListener() {
+        listener.onVolumeChanged(volume);
     }
 
-    public final void a() {
-        e = c();
-        d();
-        a.getContentResolver().registerContentObserver(Settings.System.CONTENT_URI, true, this);
+    public final void start() {
+        volume = getDeviceVolume();
+        notifyListener();
+        context.getContentResolver().registerContentObserver(Settings.System.CONTENT_URI, true, this);
     }
 
-    public final void b() {
-        a.getContentResolver().unregisterContentObserver(this);
+    public final void stop() {
+        context.getContentResolver().unregisterContentObserver(this);
     }
 
     @Override
     public final void onChange(boolean selfChange) {
         super.onChange(selfChange);
-        float newVolume = c();
-        if (a(newVolume)) {
-            e = newVolume;
-            d();
+        float newVolume = getDeviceVolume();
+        if (isNewVolume(newVolume)) {
+            volume = newVolume;
+            notifyListener();
         }
     }
 }

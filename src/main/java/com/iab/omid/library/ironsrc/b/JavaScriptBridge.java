@@ -13,25 +13,25 @@ import org.json.JSONObject;
 
 public class JavaScriptBridge {
 
-    private static JavaScriptBridge a = new JavaScriptBridge();
+    private static JavaScriptBridge instance = new JavaScriptBridge();
 
     private JavaScriptBridge() {
     }
 
-    public static JavaScriptBridge a() {
-        return a;
+    public static JavaScriptBridge getInstance() {
+        return instance;
     }
 
     public void a(WebView webView) {
-        a(webView, NPStringFog.decode(""), new Object[0]);
+        callJavaScript(webView, NPStringFog.decode(""), new Object[0]);
     }
 
     public void a(WebView webView, float n) {
-        a(webView, NPStringFog.decode(""), n);
+        callJavaScript(webView, NPStringFog.decode(""), n);
     }
 
-    public void a(WebView webView, ErrorType errorType, String message) {
-        a(webView, NPStringFog.decode(""), errorType.toString(), message);
+    public void error(WebView webView, ErrorType errorType, String message) {
+        callJavaScript(webView, NPStringFog.decode(""), errorType.toString(), message);
     }
 
     public void a(WebView webView, String source, String substitute) {
@@ -42,20 +42,20 @@ public class JavaScriptBridge {
         String script = NPStringFog.decode("").replace("", source);
 
         String body = script.replace(NPStringFog.decode(""), substitute);
-        a(webView, body);
+        injectScript(webView, body);
     }
 
-    public void a(WebView webView, String string, JSONObject jsonObject) {
+    public void callJavaScriptWithJson(WebView webView, String string, JSONObject jsonObject) {
         if (jsonObject != null) {
-            a(webView, NPStringFog.decode(""), string, jsonObject);
+            callJavaScript(webView, NPStringFog.decode(""), string, jsonObject);
         } else {
-            a(webView, NPStringFog.decode(""), new Object[]{string});
+            callJavaScript(webView, NPStringFog.decode(""), new Object[]{string});
         }
     }
 
     public void a(
             WebView webView, String eventName, JSONObject sessionData, JSONObject mediaEvent, JSONObject vastProperties) {
-        a(
+        callJavaScript(
                 webView,
                 NPStringFog.decode(""),
                 eventName,
@@ -64,23 +64,23 @@ public class JavaScriptBridge {
                 vastProperties);
     }
 
-    void a(WebView webView, String functionName, Object... args) {
+    void callJavaScript(WebView webView, String functionName, Object... args) {
         if (webView != null) {
             StringBuilder script = new StringBuilder(128);
             script.append(NPStringFog.decode(""));
             script.append(functionName);
             script.append(NPStringFog.decode(""));
-            a(script, args);
+            appendArguments(script, args);
             script.append(NPStringFog.decode(""));
 
-            a(webView, script);
+            loadScript(webView, script);
         } else {
-            com.iab.omid.library.ironsrc.d.Logger.a(NPStringFog.decode("") + functionName);
+            com.iab.omid.library.ironsrc.d.Logger.logInfo(NPStringFog.decode("") + functionName);
         }
     }
 
     // Loads the script on the WebView's own thread when called from another one.
-    void a(final WebView webView, StringBuilder script) {
+    void loadScript(final WebView webView, StringBuilder script) {
         final String content = script.toString();
         Handler handler = webView.getHandler();
 
@@ -97,11 +97,11 @@ public class JavaScriptBridge {
     }
 
     public void a(WebView webView, JSONObject jsonObject) {
-        a(webView, NPStringFog.decode(""), new Object[]{jsonObject});
+        callJavaScript(webView, NPStringFog.decode(""), new Object[]{jsonObject});
     }
 
     // Appends the arguments one after another; plain strings are put in quotes.
-    void a(StringBuilder sb, Object[] args) {
+    void appendArguments(StringBuilder sb, Object[] args) {
         if ((args != null) && (args.length > 0)) {
             for (Object arg : args) {
                 if (arg == null) {
@@ -125,7 +125,7 @@ public class JavaScriptBridge {
         }
     }
 
-    public boolean a(WebView webView, String script) {
+    public boolean injectScript(WebView webView, String script) {
         if ((webView == null) || TextUtils.isEmpty(script)) {
             return false;
         }
@@ -135,22 +135,22 @@ public class JavaScriptBridge {
     }
 
     public void b(WebView webView) {
-        a(webView, NPStringFog.decode(""), new Object[0]);
+        callJavaScript(webView, NPStringFog.decode(""), new Object[0]);
     }
 
     public void b(WebView webView, String text) {
-        a(webView, NPStringFog.decode(""), new Object[]{text});
+        callJavaScript(webView, NPStringFog.decode(""), new Object[]{text});
     }
 
     public void b(WebView webView, JSONObject data) {
-        a(webView, NPStringFog.decode(""), new Object[]{data});
+        callJavaScript(webView, NPStringFog.decode(""), new Object[]{data});
     }
 
     public void c(WebView webView) {
-        a(webView, NPStringFog.decode(""), new Object[0]);
+        callJavaScript(webView, NPStringFog.decode(""), new Object[0]);
     }
 
     public void c(WebView webView, String textEvent) {
-        a(webView, NPStringFog.decode(""), new Object[]{textEvent});
+        callJavaScript(webView, NPStringFog.decode(""), new Object[]{textEvent});
     }
 }

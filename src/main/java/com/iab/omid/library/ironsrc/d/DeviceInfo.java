@@ -8,26 +8,26 @@ import org.json.JSONObject;
 
 public final class DeviceInfo {
 
-    public static String a() {
+    public static String getDeviceModel() {
         return Build.MANUFACTURER + NPStringFog.decode("") + Build.MODEL;
     }
 
-    public static String b() {
+    public static String getOsVersion() {
         return Integer.toString(Build.VERSION.SDK_INT);
     }
 
-    public static String c() {
+    public static String getPlatform() {
         return NPStringFog.decode("");
     }
 
-    public static JSONObject d() {
+    public static JSONObject getDeviceProperties() {
         JSONObject devicePropertiesJson = new JSONObject();
-        String devicemodel = a();
-        JsonUtils.a(devicePropertiesJson, NPStringFog.decode(""), devicemodel);
-        String osversion = b();
-        JsonUtils.a(devicePropertiesJson, NPStringFog.decode(""), osversion);
-        String platform = c();
-        JsonUtils.a(devicePropertiesJson, NPStringFog.decode(""), platform);
+        String devicemodel = getDeviceModel();
+        JsonUtils.putValue(devicePropertiesJson, NPStringFog.decode(""), devicemodel);
+        String osversion = getOsVersion();
+        JsonUtils.putValue(devicePropertiesJson, NPStringFog.decode(""), osversion);
+        String platform = getPlatform();
+        JsonUtils.putValue(devicePropertiesJson, NPStringFog.decode(""), platform);
         return devicePropertiesJson;
     }
 

@@ -15,49 +15,49 @@ import org.json.JSONObject;
 
 public class JsonUtils {
 
-    static float a =
+    static float density =
             Resources.getSystem().getDisplayMetrics().density;
-    private static String[] c_3 = {NPStringFog.decode(""), "", NPStringFog.decode(""), ""};
+    private static String[] comparedKeys = {NPStringFog.decode(""), "", NPStringFog.decode(""), ""};
 
-    private static WindowManager b;
+    private static WindowManager windowManager;
 
-    static float a(int px) {
-        return px / a;
+    static float pxToDp(int px) {
+        return px / density;
     }
 
-    public static JSONObject a(int l, int t, int r, int b) {
+    public static JSONObject createRect(int l, int t, int r, int b) {
         JSONObject boundsJson = new JSONObject();
         try {
-            boundsJson.put(NPStringFog.decode(""), a(l));
-            boundsJson.put(NPStringFog.decode(""), a(t));
-            boundsJson.put(NPStringFog.decode(""), a(r));
-            boundsJson.put(NPStringFog.decode(""), a(b));
+            boundsJson.put(NPStringFog.decode(""), pxToDp(l));
+            boundsJson.put(NPStringFog.decode(""), pxToDp(t));
+            boundsJson.put(NPStringFog.decode(""), pxToDp(r));
+            boundsJson.put(NPStringFog.decode(""), pxToDp(b));
         } catch (JSONException e) {
-            Logger.a(NPStringFog.decode(""), e);
+            Logger.logError(NPStringFog.decode(""), e);
         }
         return boundsJson;
     }
 
-    public static void a(Context context) {
+    public static void init(Context context) {
         if (context != null) {
             DisplayMetrics displayMetrics = context.getResources().getDisplayMetrics();
-            a = displayMetrics.density;
-            b =
+            density = displayMetrics.density;
+            windowManager =
                     (WindowManager) context.getSystemService(NPStringFog.decode(""));
         }
     }
 
-    public static void a(JSONObject renderJSON) {
-        ScreenSize viewportSize = b(renderJSON);
+    public static void putScreenSize(JSONObject renderJSON) {
+        ScreenSize viewportSize = getScreenSize(renderJSON);
         try {
-            renderJSON.put(NPStringFog.decode(""), viewportSize.a);
-            renderJSON.put(NPStringFog.decode(""), viewportSize.b);
+            renderJSON.put(NPStringFog.decode(""), viewportSize.width);
+            renderJSON.put(NPStringFog.decode(""), viewportSize.height);
         } catch (JSONException e) {
             e.printStackTrace();
         }
     }
 
-    public static void a(
+    public static void putFriendlyObstruction(
             JSONObject renderJSON,
             com.iab.omid.library.jungroup.walking.WalkState.ObstructionRecord record) {
 
@@ -73,7 +73,7 @@ public class JsonUtils {
             renderJSON.put(NPStringFog.decode(""), viewportMetrics.purpose);
             renderJSON.put(NPStringFog.decode(""), viewportMetrics.reason);
         } catch (JSONException e) {
-            Logger.a(NPStringFog.decode(""), e);
+            Logger.logError(NPStringFog.decode(""), e);
         }
     }
 
@@ -81,19 +81,19 @@ public class JsonUtils {
         try {
             eventData.put(NPStringFog.decode(""), viewId);
         } catch (JSONException e) {
-            Logger.a(NPStringFog.decode(""), e);
+            Logger.logError(NPStringFog.decode(""), e);
         }
     }
 
-    public static void a(JSONObject json, String key, Object value) {
+    public static void putValue(JSONObject json, String key, Object value) {
         try {
             json.put(key, value);
         } catch (JSONException e) {
-            Logger.a(NPStringFog.decode("") + key + NPStringFog.decode(""), e);
+            Logger.logError(NPStringFog.decode("") + key + NPStringFog.decode(""), e);
         }
     }
 
-    public static void a(JSONObject jsonObject, JSONObject value) {
+    public static void appendObject(JSONObject jsonObject, JSONObject value) {
         String key = NPStringFog.decode("");
         try {
             JSONArray jsonArray = jsonObject.optJSONArray(key);
@@ -107,7 +107,7 @@ public class JsonUtils {
         }
     }
 
-    private static boolean a(JSONArray array1, JSONArray array2) {
+    private static boolean hasSameLength(JSONArray array1, JSONArray array2) {
         if ((array1 == null) && (array2 == null)) {
             return true;
         } else if ((array1 == null) || (array2 == null)) {
@@ -119,16 +119,16 @@ public class JsonUtils {
         }
     }
 
-    private static ScreenSize b(JSONObject renderJSON) {
+    private static ScreenSize getScreenSize(JSONObject renderJSON) {
         float width;
         float height;
 
         if (Build.VERSION.SDK_INT >= 17) {
-            if (b != null) {
+            if (windowManager != null) {
                 Point windowMetricsPoint = new Point(0, 0);
-                b.getDefaultDisplay().getRealSize(windowMetricsPoint);
-                width = a(windowMetricsPoint.x);
-                height = a(windowMetricsPoint.y);
+                windowManager.getDefaultDisplay().getRealSize(windowMetricsPoint);
+                width = pxToDp(windowMetricsPoint.x);
+                height = pxToDp(windowMetricsPoint.y);
             } else {
                 width = 0.0F;
                 height = 0.0F;
@@ -161,11 +161,11 @@ public class JsonUtils {
         try {
             json.put(NPStringFog.decode(""), value);
         } catch (JSONException e) {
-            Logger.a(NPStringFog.decode(""), e);
+            Logger.logError(NPStringFog.decode(""), e);
         }
     }
 
-    public static boolean b(JSONObject json1, JSONObject json2) {
+    public static boolean isEquivalent(JSONObject json1, JSONObject json2) {
 
         if ((json1 == null) && (json2 == null)) {
             return true;
@@ -175,14 +175,14 @@ public class JsonUtils {
             return false;
         }
 
-        return c(json1, json2) &&
-                d(json1, json2) &&
-                e(json1, json2) &&
-                f(json1, json2);
+        return hasSameNumbers(json1, json2) &&
+                hasSameString(json1, json2) &&
+                hasSameStringArray(json1, json2) &&
+                hasEquivalentObjectArray(json1, json2);
     }
 
-    private static boolean c(JSONObject json1, JSONObject json2) {
-        for (String key : c_3) {
+    private static boolean hasSameNumbers(JSONObject json1, JSONObject json2) {
+        for (String key : comparedKeys) {
             if (json1.optDouble(key) != json2.optDouble(key)) {
                 return false;
             }
@@ -190,12 +190,12 @@ public class JsonUtils {
         return true;
     }
 
-    private static boolean d(JSONObject json1, JSONObject json2) {
+    private static boolean hasSameString(JSONObject json1, JSONObject json2) {
         String key = NPStringFog.decode("");
         return json1.optString(key, "").equals(json2.optString(key, ""));
     }
 
-    private static boolean e(JSONObject json1, JSONObject json2) {
+    private static boolean hasSameStringArray(JSONObject json1, JSONObject json2) {
         String key = NPStringFog.decode("");
         JSONArray array1 = json1.optJSONArray(key);
         JSONArray array2 = json2.optJSONArray(key);
@@ -204,7 +204,7 @@ public class JsonUtils {
             return true;
         }
 
-        if (!a(array1, array2)) {
+        if (!hasSameLength(array1, array2)) {
             return false;
         }
 
@@ -218,7 +218,7 @@ public class JsonUtils {
         return true;
     }
 
-    private static boolean f(JSONObject json1, JSONObject json2) {
+    private static boolean hasEquivalentObjectArray(JSONObject json1, JSONObject json2) {
         String key = NPStringFog.decode("");
         JSONArray array1 = json1.optJSONArray(key);
         JSONArray array2 = json2.optJSONArray(key);
@@ -227,12 +227,12 @@ public class JsonUtils {
             return true;
         }
 
-        if (!a(array1, array2)) {
+        if (!hasSameLength(array1, array2)) {
             return false;
         }
 
         for (int i = 0; i < array1.length(); i++) {
-            if (!b(array1.optJSONObject(i), array2.optJSONObject(i))) {
+            if (!isEquivalent(array1.optJSONObject(i), array2.optJSONObject(i))) {
                 return false;
             }
         }
@@ -242,12 +242,12 @@ public class JsonUtils {
 
     static class ScreenSize {
 
-        final float a;
-        final float b;
+        final float width;
+        final float height;
 
         ScreenSize(float width, float height) {
-            this.a = width;
-            this.b = height;
+            this.width = width;
+            this.height = height;
         }
     }
 

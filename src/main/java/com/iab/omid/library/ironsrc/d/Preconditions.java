@@ -11,13 +11,13 @@ import obfuse.NPStringFog;
 
 public class Preconditions {
 
-    public static void a() {
+    public static void checkActivated() {
         if (!Omid.isActive()) {
             throw new IllegalStateException(NPStringFog.decode(""));
         }
     }
 
-    public static void a(Owner owner,
+    public static void checkConfiguration(Owner owner,
                          CreativeType creativeType,
                          ImpressionType impressionType) {
         if (owner == Owner.NONE) {
@@ -33,66 +33,66 @@ public class Preconditions {
         }
     }
 
-    public static void a(com.iab.omid.library.jungroup.adsession.InternalAdSession adSession) {
+    public static void checkNotStarted(com.iab.omid.library.jungroup.adsession.InternalAdSession adSession) {
         if (adSession.started) {
             throw new IllegalStateException(NPStringFog.decode(""));
         }
     }
 
-    public static void a(Object object, String message) {
+    public static void checkNotNull(Object object, String message) {
         if (object == null) {
             throw new IllegalArgumentException(message);
         }
     }
 
-    public static void a(String string, int limit, String message) {
+    public static void checkMaxLength(String string, int limit, String message) {
         if (string.length() > limit) {
             throw new IllegalArgumentException(message);
         }
     }
 
-    public static void a(String string, String message) {
+    public static void checkNotEmpty(String string, String message) {
         if (TextUtils.isEmpty(string)) {
             throw new IllegalArgumentException(message);
         }
     }
 
-    public static void b(com.iab.omid.library.jungroup.adsession.InternalAdSession adSession) {
+    public static void checkNotEnded(com.iab.omid.library.jungroup.adsession.InternalAdSession adSession) {
         if (adSession.finished) {
             throw new IllegalStateException(NPStringFog.decode(""));
         }
     }
 
-    public static void c(com.iab.omid.library.jungroup.adsession.InternalAdSession adSession) {
-        h(adSession);
-        b(adSession);
+    public static void checkActive(com.iab.omid.library.jungroup.adsession.InternalAdSession adSession) {
+        checkStarted(adSession);
+        checkNotEnded(adSession);
     }
 
-    public static void d(com.iab.omid.library.jungroup.adsession.InternalAdSession adSession) {
+    public static void checkNoAdEvents(com.iab.omid.library.jungroup.adsession.InternalAdSession adSession) {
         if (adSession.publisher.adEvents != null) {
             throw new IllegalStateException(NPStringFog.decode(""));
         }
     }
 
-    public static void e(com.iab.omid.library.jungroup.adsession.InternalAdSession adSession) {
+    public static void checkNoMediaEvents(com.iab.omid.library.jungroup.adsession.InternalAdSession adSession) {
         if (adSession.publisher.mediaEvents != null) {
             throw new IllegalStateException(NPStringFog.decode(""));
         }
     }
 
-    public static void f(com.iab.omid.library.jungroup.adsession.InternalAdSession adSession) {
+    public static void checkNativeImpressionOwner(com.iab.omid.library.jungroup.adsession.InternalAdSession adSession) {
         if (!adSession.isNativeImpressionOwner()) {
             throw new IllegalStateException(NPStringFog.decode(""));
         }
     }
 
-    public static void g(com.iab.omid.library.jungroup.adsession.InternalAdSession adSession) {
+    public static void checkNativeMediaEventsOwner(com.iab.omid.library.jungroup.adsession.InternalAdSession adSession) {
         if (!adSession.isNativeMediaEventsOwner()) {
             throw new IllegalStateException(NPStringFog.decode(""));
         }
     }
 
-    private static void h(com.iab.omid.library.jungroup.adsession.InternalAdSession adSession) {
+    private static void checkStarted(com.iab.omid.library.jungroup.adsession.InternalAdSession adSession) {
         if (!adSession.started) {
             throw new IllegalStateException(NPStringFog.decode(""));
         }
