@@ -73,11 +73,11 @@ public class MediationAdData {
     }
 
     public String getFormatLabel() {
-        return getExtraString(NPStringFog.decode(""), (String) null);
+        return getExtraString(NPStringFog.decode(""), null);
     }
 
     public String getCreativeId() {
-        return getExtraString(NPStringFog.decode(""), (String) null);
+        return getExtraString(NPStringFog.decode(""), null);
     }
 
     public String getCreativeIdPrefix() {

@@ -69,7 +69,7 @@ public abstract class SizedAd
     }
 
     public float getLoadRatio() {
-        float defaultValue = (float) this.sdk.getSetting(com.applovin.impl.sdk.c.MediationSettingKeys.BANNER_LOAD_RATIO) / 100.0f;
+        float defaultValue = this.sdk.getSetting(com.applovin.impl.sdk.c.MediationSettingKeys.BANNER_LOAD_RATIO) / 100.0f;
         return getServerFloat(NPStringFog.decode(""), defaultValue);
     }
 

@@ -80,7 +80,7 @@ public class WaterfallLoadTask extends com.applovin.impl.sdk.e.BaseAdTask {
         }
 
         ad.setWaterfall(new MaxAdWaterfallInfoImpl(ad, responseLatencyMs, networkResponses));
-        ListenerCallbackInvoker.a((MaxAdListener) loadListener, ad);
+        ListenerCallbackInvoker.a(loadListener, ad);
     }
 
     private void onWaterfallFailed(final MaxError error) {

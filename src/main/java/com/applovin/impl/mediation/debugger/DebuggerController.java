@@ -162,26 +162,24 @@ public class DebuggerController
     }
 
     @Override
-    public void a(int i, String s, JSONObject jsonobject)
+    public void a(int errorCode, String message, JSONObject response)
     {
-        Logger logger2 = logger;
-        String s1 = (new StringBuilder()).append(NPStringFog.decode("")).append(i).toString();
-        logger2.error(NPStringFog.decode(""), s1);
+        logger.error(NPStringFog.decode(""), NPStringFog.decode("") + errorCode);
         Logger.userError(NPStringFog.decode(""), "");
         adapter.setData(null, null, null, null, null, sdk);
         loading.set(false);
     }
 
     @Override
-    public void a(JSONObject jsonobject, int i)
+    public void a(JSONObject response, int responseCode)
     {
-        List<com.applovin.impl.mediation.debugger.b.b.MediatedNetwork> list = parseNetworks(jsonobject, sdk);
-        List<AdUnitInfo> list1 = parseAdUnitInfos(jsonobject, list, sdk);
-        JSONObject jsonobject1 = JsonUtils.getJSONObject(jsonobject, NPStringFog.decode(""), null);
-        String s = JsonUtils.getString(jsonobject1, NPStringFog.decode(""), null);
-        String s1 = JsonUtils.getString(jsonobject1, NPStringFog.decode(""), null);
-        String s2 = JsonUtils.getString(jsonobject, NPStringFog.decode(""), null);
-        adapter.setData(list, list1, s, s1, s2, sdk);
+        List<com.applovin.impl.mediation.debugger.b.b.MediatedNetwork> networks = parseNetworks(response, sdk);
+        List<AdUnitInfo> adUnits = parseAdUnitInfos(response, networks, sdk);
+        JSONObject alert = JsonUtils.getJSONObject(response, NPStringFog.decode(""), null);
+        String alertTitle = JsonUtils.getString(alert, NPStringFog.decode(""), null);
+        String alertMessage = JsonUtils.getString(alert, NPStringFog.decode(""), null);
+        String accountId = JsonUtils.getString(response, NPStringFog.decode(""), null);
+        adapter.setData(networks, adUnits, alertTitle, alertMessage, accountId, sdk);
         loading.set(false);
         if (isAutoRefresh())
         {
@@ -196,7 +194,7 @@ public class DebuggerController
             return;
         } else
         {
-            showWarningIfNeeded(list);
+            showWarningIfNeeded(networks);
             return;
         }
     }
@@ -242,7 +240,7 @@ public class DebuggerController
                 listenerRegistered = true;
             }
             Intent intent = new Intent(context, MaxDebuggerActivity.class);
-            intent.setFlags(0x10000000);
+            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             Logger.userInfo(s, NPStringFog.decode(""));
             context.startActivity(intent);
             return;

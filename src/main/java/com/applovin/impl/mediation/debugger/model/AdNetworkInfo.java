@@ -23,37 +23,31 @@ public class AdNetworkInfo
 
     public AdNetworkInfo(JSONObject jsonobject, MaxAdFormat maxadformat, com.applovin.impl.mediation.debugger.b.b.MediatedNetwork mediatedNetwork, SdkContext sdkcontext)
     {
-        Object obj = NPStringFog.decode("");
-        JSONObject jsonobject1 = JsonUtils.getJSONObject(jsonobject, ((String) (obj)), null);
+        JSONObject jsonobject1 = JsonUtils.getJSONObject(jsonobject, NPStringFog.decode(""), null);
         if (jsonobject1 != null)
         {
-            obj = new NetworkDetails(jsonobject1, sdkcontext);
+            network = new NetworkDetails(jsonobject1, sdkcontext);
         } else
         {
-            obj = null;
+            network = null;
         }
-        network = ((NetworkDetails) (obj));
         entry = new NetworkEntry(JsonUtils.getString(jsonobject, NPStringFog.decode(""), ""), JsonUtils.getString(jsonobject, NPStringFog.decode(""), ""), jsonobject1 != null, mediatedNetwork);
-        Object obj3;
         if (mediatedNetwork.isAdInfosEnabled())
         {
-            obj = new ArrayList();
+            adInfos = new ArrayList<>();
         } else
         {
-            obj = null;
+            adInfos = null;
         }
-        adInfos = ((List) (obj));
-        obj = NPStringFog.decode("");
-        obj3 = new JSONArray();
-        obj3 = JsonUtils.getJSONArray(jsonobject, ((String) (obj)), ((JSONArray) (obj3)));
-        obj = new ArrayList(((JSONArray) (obj3)).length());
+        JSONArray jsonarray = JsonUtils.getJSONArray(jsonobject, NPStringFog.decode(""), new JSONArray());
+        networks = new ArrayList<>(jsonarray.length());
         int i = 0;
-        while (i < ((JSONArray) (obj3)).length()) 
+        while (i < jsonarray.length()) 
         {
-            JSONObject jsonobject2 = JsonUtils.getJSONObject(((JSONArray) (obj3)), i, null);
+            JSONObject jsonobject2 = JsonUtils.getJSONObject(jsonarray, i, null);
             if (jsonobject2 != null)
             {
-                ((List) (obj)).add(new NetworkDetails(jsonobject2, sdkcontext));
+                networks.add(new NetworkDetails(jsonobject2, sdkcontext));
             }
             if (adInfos != null)
             {
@@ -63,7 +57,6 @@ public class AdNetworkInfo
             }
             i++;
         }
-        networks = ((List) (obj));
     }
 
     public NetworkEntry getEntry()

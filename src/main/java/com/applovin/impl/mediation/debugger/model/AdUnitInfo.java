@@ -25,14 +25,10 @@ public class AdUnitInfo
 
     public AdUnitInfo(JSONObject jsonobject, Map<String, com.applovin.impl.mediation.debugger.b.b.MediatedNetwork> map, SdkContext sdkcontext)
     {
-        String s = NPStringFog.decode("");
-        adUnitName = JsonUtils.getString(jsonobject, s, "");
-        s = NPStringFog.decode("");
-        adUnitDisplayName = JsonUtils.getString(jsonobject, s, "");
-        s = NPStringFog.decode("");
-        adUnitFormat = MaxAdFormat.formatFromString(JsonUtils.getString(jsonobject, s, null));
-        s = NPStringFog.decode("");
-        JSONArray jsonarray = JsonUtils.getJSONArray(jsonobject, s, new JSONArray());
+        adUnitName = JsonUtils.getString(jsonobject, NPStringFog.decode(""), "");
+        adUnitDisplayName = JsonUtils.getString(jsonobject, NPStringFog.decode(""), "");
+        adUnitFormat = MaxAdFormat.formatFromString(JsonUtils.getString(jsonobject, NPStringFog.decode(""), null));
+        JSONArray jsonarray = JsonUtils.getJSONArray(jsonobject, NPStringFog.decode(""), new JSONArray());
         ArrayList<AdUnitGroup> arraylist = new ArrayList<>(jsonarray.length());
         AdUnitGroup adunitgroup = null;
         for (int i = 0; i < jsonarray.length();)

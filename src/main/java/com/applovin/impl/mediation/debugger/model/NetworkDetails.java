@@ -15,10 +15,8 @@ public class NetworkDetails
 
     public NetworkDetails(JSONObject jsonobject, SdkContext sdkcontext)
     {
-        String s = NPStringFog.decode("");
-        name = JsonUtils.getString(jsonobject, s, "");
-        s = NPStringFog.decode("");
-        adapterClass = JsonUtils.getString(jsonobject, s, null);
+        name = JsonUtils.getString(jsonobject, NPStringFog.decode(""), "");
+        adapterClass = JsonUtils.getString(jsonobject, NPStringFog.decode(""), null);
     }
 
     public String getAdapterClass()
