@@ -8,11 +8,11 @@ import com.ironsource.mediationsdk.model.NetworkSettings;
 public final class AdapterFactory {
     private static final AdapterFactory instance = new AdapterFactory();
 
-    public static AdapterFactory a() {
+    public static AdapterFactory getInstance() {
         return instance;
     }
 
-    public BaseAdAdapter<?, ?> b(NetworkSettings networkSettings, IronSource.AD_UNIT adUnit) {
+    public BaseAdAdapter<?, ?> createAdapter(NetworkSettings networkSettings, IronSource.AD_UNIT adUnit) {
         try {
             return (BaseAdAdapter<?, ?>) Class.forName(networkSettings.adapterClassName)
                     .getConstructor().newInstance();

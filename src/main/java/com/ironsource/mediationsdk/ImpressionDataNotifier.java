@@ -14,11 +14,11 @@ public final class ImpressionDataNotifier {
     }
 
     /** The auction's impression data for the placement, with the network that showed the ad. */
-    public static void a(com.ironsource.mediationsdk.server.AuctionResponseItem auction, String network,
+    public static void notifyImpression(com.ironsource.mediationsdk.server.AuctionResponseItem auction, String network,
                          Set<ImpressionDataListener> listeners, String placement) {
         JSONObject impressionData;
         try {
-            impressionData = new JSONObject(auction.a(placement)).put("network", network);
+            impressionData = new JSONObject(auction.getImpressionData(placement)).put("network", network);
         } catch (JSONException e) {
             IronLog.INTERNAL.error("impression data: " + e);
             return;

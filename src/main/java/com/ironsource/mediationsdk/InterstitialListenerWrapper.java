@@ -24,7 +24,7 @@ public final class InterstitialListenerWrapper {
     private static final InterstitialListenerWrapper instance = new InterstitialListenerWrapper();
     private volatile Listener listener;
 
-    public static InterstitialListenerWrapper a() {
+    public static InterstitialListenerWrapper getInstance() {
         return instance;
     }
 
@@ -33,49 +33,49 @@ public final class InterstitialListenerWrapper {
     }
 
     /** Ready to show. */
-    public void a(AdInfo adInfo) {
+    public void onAdReady(AdInfo adInfo) {
         Listener listener = this.listener;
-        if (NullChecks.a(listener, "no interstitial listener for onAdReady")) {
+        if (NullChecks.isNotNull(listener, "no interstitial listener for onAdReady")) {
             listener.onAdReady(adInfo);
         }
     }
 
     /** The load failed. */
-    public void a(IronSourceError error) {
+    public void onAdLoadFailed(IronSourceError error) {
         Listener listener = this.listener;
-        if (NullChecks.a(listener, "no interstitial listener for onAdLoadFailed")) {
+        if (NullChecks.isNotNull(listener, "no interstitial listener for onAdLoadFailed")) {
             listener.onAdLoadFailed(error);
         }
     }
 
     /** The show failed. */
-    public void a(IronSourceError error, AdInfo adInfo) {
+    public void onAdShowFailed(IronSourceError error, AdInfo adInfo) {
         Listener listener = this.listener;
-        if (NullChecks.a(listener, "no interstitial listener for onAdShowFailed")) {
+        if (NullChecks.isNotNull(listener, "no interstitial listener for onAdShowFailed")) {
             listener.onAdShowFailed(error, adInfo);
         }
     }
 
     /** Opened. */
-    public void b(AdInfo adInfo) {
+    public void onAdOpened(AdInfo adInfo) {
         Listener listener = this.listener;
-        if (NullChecks.a(listener, "no interstitial listener for onAdOpened")) {
+        if (NullChecks.isNotNull(listener, "no interstitial listener for onAdOpened")) {
             listener.onAdOpened(adInfo);
         }
     }
 
     /** Closed. */
-    public void c(AdInfo adInfo) {
+    public void onAdClosed(AdInfo adInfo) {
         Listener listener = this.listener;
-        if (NullChecks.a(listener, "no interstitial listener for onAdClosed")) {
+        if (NullChecks.isNotNull(listener, "no interstitial listener for onAdClosed")) {
             listener.onAdClosed(adInfo);
         }
     }
 
     /** Shown. */
-    public void d(AdInfo adInfo) {
+    public void onAdShowSucceeded(AdInfo adInfo) {
         Listener listener = this.listener;
-        if (NullChecks.a(listener, "no interstitial listener for onAdShowSucceeded")) {
+        if (NullChecks.isNotNull(listener, "no interstitial listener for onAdShowSucceeded")) {
             listener.onAdShowSucceeded(adInfo);
         }
     }

@@ -29,7 +29,7 @@ public final class RewardedVideoListenerWrapper {
     private static final RewardedVideoListenerWrapper instance = new RewardedVideoListenerWrapper();
     private volatile Listener listener;
 
-    public static RewardedVideoListenerWrapper a() {
+    public static RewardedVideoListenerWrapper getInstance() {
         return instance;
     }
 
@@ -38,65 +38,65 @@ public final class RewardedVideoListenerWrapper {
     }
 
     /** An ad became available (true) or no longer is (false). */
-    public void a(boolean available, AdInfo adInfo) {
+    public void onAdAvailabilityChanged(boolean available, AdInfo adInfo) {
         Listener listener = this.listener;
-        if (NullChecks.a(listener, "no rewarded listener for onAdAvailabilityChanged")) {
+        if (NullChecks.isNotNull(listener, "no rewarded listener for onAdAvailabilityChanged")) {
             listener.onAdAvailabilityChanged(available, adInfo);
         }
     }
 
     /** The load failed. */
-    public void a(IronSourceError error) {
+    public void onAdLoadFailed(IronSourceError error) {
         Listener listener = this.listener;
-        if (NullChecks.a(listener, "no rewarded listener for onAdLoadFailed")) {
+        if (NullChecks.isNotNull(listener, "no rewarded listener for onAdLoadFailed")) {
             listener.onAdLoadFailed(error);
         }
     }
 
     /** The show failed. */
-    public void a(IronSourceError error, AdInfo adInfo) {
+    public void onAdShowFailed(IronSourceError error, AdInfo adInfo) {
         Listener listener = this.listener;
-        if (NullChecks.a(listener, "no rewarded listener for onAdShowFailed")) {
+        if (NullChecks.isNotNull(listener, "no rewarded listener for onAdShowFailed")) {
             listener.onAdShowFailed(error, adInfo);
         }
     }
 
     /** Opened. */
-    public void a(AdInfo adInfo) {
+    public void onAdOpened(AdInfo adInfo) {
         Listener listener = this.listener;
-        if (NullChecks.a(listener, "no rewarded listener for onAdOpened")) {
+        if (NullChecks.isNotNull(listener, "no rewarded listener for onAdOpened")) {
             listener.onAdOpened(adInfo);
         }
     }
 
     /** Closed. */
-    public void b(AdInfo adInfo) {
+    public void onAdClosed(AdInfo adInfo) {
         Listener listener = this.listener;
-        if (NullChecks.a(listener, "no rewarded listener for onAdClosed")) {
+        if (NullChecks.isNotNull(listener, "no rewarded listener for onAdClosed")) {
             listener.onAdClosed(adInfo);
         }
     }
 
     /** The video started. */
-    public void b() {
+    public void onAdStarted() {
         Listener listener = this.listener;
-        if (NullChecks.a(listener, "no rewarded listener for onAdStarted")) {
+        if (NullChecks.isNotNull(listener, "no rewarded listener for onAdStarted")) {
             listener.onAdStarted();
         }
     }
 
     /** The video ended. */
-    public void c() {
+    public void onAdEnded() {
         Listener listener = this.listener;
-        if (NullChecks.a(listener, "no rewarded listener for onAdEnded")) {
+        if (NullChecks.isNotNull(listener, "no rewarded listener for onAdEnded")) {
             listener.onAdEnded();
         }
     }
 
     /** The user earned the placement's reward. */
-    public void a(Placement placement, AdInfo adInfo) {
+    public void onAdRewarded(Placement placement, AdInfo adInfo) {
         Listener listener = this.listener;
-        if (NullChecks.a(listener, "no rewarded listener for onAdRewarded")) {
+        if (NullChecks.isNotNull(listener, "no rewarded listener for onAdRewarded")) {
             listener.onAdRewarded(placement, adInfo);
         }
     }

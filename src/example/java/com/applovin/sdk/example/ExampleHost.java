@@ -555,8 +555,8 @@ public class ExampleHost {
                                      com.ironsource.mediationsdk.adunit.adapter.utility.AdInfo info) { print("  rewarded", placement.getPlacementName()); }
         }
         AppListener appListener = new AppListener();
-        com.ironsource.mediationsdk.InterstitialListenerWrapper.a().setListener(appListener);
-        com.ironsource.mediationsdk.RewardedVideoListenerWrapper.a().setListener(appListener);
+        com.ironsource.mediationsdk.InterstitialListenerWrapper.getInstance().setListener(appListener);
+        com.ironsource.mediationsdk.RewardedVideoListenerWrapper.getInstance().setListener(appListener);
         java.util.List<com.ironsource.mediationsdk.model.NetworkSettings> waterfall = java.util.Collections.singletonList(
                 new com.ironsource.mediationsdk.model.NetworkSettings("StandIn", "one", com.applovin.mediation.adapters.StandInMediationAdapter.class.getName()));
         com.ironsource.mediationsdk.adunit.c.InterstitialAdUnit interstitial = new com.ironsource.mediationsdk.adunit.c.InterstitialAdUnit(waterfall,
@@ -566,8 +566,8 @@ public class ExampleHost {
                 new com.ironsource.mediationsdk.model.RewardedVideoSettings(new com.ironsource.mediationsdk.model.AuctionSettings(false, 0, 0, false), false, -1, 0, -1),
                 "host-rewarded", false, java.util.Collections.emptySet(), null);
         call("InterstitialAdUnit.e() and RewardedVideoAdUnit.e(): load", () -> {
-            interstitial.e();
-            rewarded.e();
+            interstitial.loadAd();
+            rewarded.loadAd();
             return adsReady.await(10, TimeUnit.SECONDS) ? "both ready" : "timed out";
         });
         call("InterstitialAdUnit.a(new Placement(\"home\"))", () -> {
@@ -577,7 +577,7 @@ public class ExampleHost {
         });
         call("RewardedVideoAdUnit.a(new Placement(\"level\"))", () -> {
             rewarded.a(new com.ironsource.mediationsdk.model.Placement("level"));
-            return "ready=" + rewarded.b();
+            return "ready=" + rewarded.isAdReady();
         });
         auctionServer.stop(0);
         System.clearProperty(com.ironsource.mediationsdk.adunit.c.AdUnit.AUCTION_URL);

@@ -13,14 +13,14 @@ public final class NullChecks {
 
     private NullChecks() {}
 
-    public static final <T> T a(T value, T fallback) {
+    public static final <T> T orDefault(T value, T fallback) {
         if (value != null) {
             return value;
         }
         return fallback;
     }
 
-    public static final boolean a(Object obj, String str) {
+    public static final boolean isNotNull(Object obj, String str) {
         Intrinsics.checkNotNullParameter(str, NPStringFog.decode(""));
         Intrinsics.checkNotNullParameter(str, NPStringFog.decode(""));
         if (obj != null) {

@@ -6,15 +6,15 @@ package com.ironsource.mediationsdk.model;
  * whether the next ad loads while one shows.
  */
 public final class AuctionSettings {
-    public final boolean a;
-    public final long l;
-    public final long k;
-    public final boolean o;
+    public final boolean auctionEnabled;
+    public final long reloadIntervalMillis;
+    public final long retryDelayMillis;
+    public final boolean loadWhileShowing;
 
     public AuctionSettings(boolean a, long l, long k, boolean o) {
-        this.a = a;
-        this.l = l;
-        this.k = k;
-        this.o = o;
+        this.auctionEnabled = a;
+        this.reloadIntervalMillis = l;
+        this.retryDelayMillis = k;
+        this.loadWhileShowing = o;
     }
 }

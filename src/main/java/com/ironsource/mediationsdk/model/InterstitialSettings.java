@@ -5,15 +5,15 @@ package com.ironsource.mediationsdk.model;
  * network; e, how many instances of the waterfall load at most; f, an instance's load timeout (ms).
  */
 public final class InterstitialSettings {
-    public final AuctionSettings i;
-    public final boolean c;
-    public final int e;
-    public final long f;
+    public final AuctionSettings auctionSettings;
+    public final boolean requiresNetwork;
+    public final int maxInstancesToLoad;
+    public final long loadTimeoutMillis;
 
     public InterstitialSettings(AuctionSettings i, boolean c, int e, long f) {
-        this.i = i;
-        this.c = c;
-        this.e = e;
-        this.f = f;
+        this.auctionSettings = i;
+        this.requiresNetwork = c;
+        this.maxInstancesToLoad = e;
+        this.loadTimeoutMillis = f;
     }
 }

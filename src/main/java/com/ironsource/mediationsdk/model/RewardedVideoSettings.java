@@ -6,17 +6,17 @@ package com.ironsource.mediationsdk.model;
  * (ms); i, how often one instance may show in a session (-1: no limit).
  */
 public final class RewardedVideoSettings {
-    public final AuctionSettings l;
-    public final boolean c;
-    public final int e;
-    public final long j;
-    public final int i;
+    public final AuctionSettings auctionSettings;
+    public final boolean requiresNetwork;
+    public final int maxInstancesToLoad;
+    public final long loadTimeoutMillis;
+    public final int maxShowsPerInstance;
 
     public RewardedVideoSettings(AuctionSettings l, boolean c, int e, long j, int i) {
-        this.l = l;
-        this.c = c;
-        this.e = e;
-        this.j = j;
-        this.i = i;
+        this.auctionSettings = l;
+        this.requiresNetwork = c;
+        this.maxInstancesToLoad = e;
+        this.loadTimeoutMillis = j;
+        this.maxShowsPerInstance = i;
     }
 }

@@ -8,25 +8,25 @@ import org.json.JSONObject;
  * takes; c, its impression data; d, the URL that is told of its impression (may be empty).
  */
 public final class AuctionResponseItem {
-    public final String a;
-    public final String b;
-    final JSONObject c;
-    public final String d;
+    public final String instanceName;
+    public final String serverData;
+    final JSONObject impressionData;
+    public final String impressionUrl;
 
     public AuctionResponseItem(JSONObject item) {
-        a = item.optString("instance");
-        b = item.optString("serverData", null);
-        JSONObject impressionData = item.optJSONObject("impressionData");
-        c = impressionData == null ? new JSONObject() : impressionData;
-        d = item.optString("impressionUrl");
+        instanceName = item.optString("instance");
+        serverData = item.optString("serverData", null);
+        JSONObject data = item.optJSONObject("impressionData");
+        impressionData = data == null ? new JSONObject() : data;
+        impressionUrl = item.optString("impressionUrl");
     }
 
     /** The impression data of a show in the placement, as JSON text. */
-    public final String a(String placement) {
+    public final String getImpressionData(String placement) {
         try {
-            return new JSONObject(c.toString()).put("placement", placement).toString();
+            return new JSONObject(impressionData.toString()).put("placement", placement).toString();
         } catch (JSONException e) {
-            return c.toString();
+            return impressionData.toString();
         }
     }
 }

@@ -20,19 +20,19 @@ public final class CappingManager {
     }
 
     /** Sets the placement's cap (the mediation settings give it). */
-    public static void a(Context context, String placement, IronSource.AD_UNIT adUnit, int maxShows) {
+    public static void setMaxShows(Context context, String placement, IronSource.AD_UNIT adUnit, int maxShows) {
         preferences(context).edit().putInt(adUnit + "." + placement + ".max", maxShows).apply();
     }
 
     /** Whether the placement has shown as often as its cap allows. */
-    public static boolean a(Context context, String placement, IronSource.AD_UNIT adUnit) {
+    public static boolean isCapped(Context context, String placement, IronSource.AD_UNIT adUnit) {
         SharedPreferences preferences = preferences(context);
         int maxShows = preferences.getInt(adUnit + "." + placement + ".max", -1);
         return maxShows >= 0 && preferences.getInt(adUnit + "." + placement + ".shows", 0) >= maxShows;
     }
 
     /** Counts a show in the placement. */
-    public static void b(Context context, String placement, IronSource.AD_UNIT adUnit) {
+    public static void countShow(Context context, String placement, IronSource.AD_UNIT adUnit) {
         SharedPreferences preferences = preferences(context);
         String key = adUnit + "." + placement + ".shows";
         preferences.edit().putInt(key, preferences.getInt(key, 0) + 1).apply();

@@ -10,15 +10,15 @@ public final class SessionDepthManager {
     private static final SessionDepthManager instance = new SessionDepthManager();
     private final Map<IronSource.AD_UNIT, Integer> depth = new EnumMap<>(IronSource.AD_UNIT.class);
 
-    public static SessionDepthManager a() {
+    public static SessionDepthManager getInstance() {
         return instance;
     }
 
-    public synchronized void a(IronSource.AD_UNIT adUnit) {
-        depth.put(adUnit, b(adUnit) + 1);
+    public synchronized void increaseSessionDepth(IronSource.AD_UNIT adUnit) {
+        depth.put(adUnit, getSessionDepth(adUnit) + 1);
     }
 
-    public synchronized int b(IronSource.AD_UNIT adUnit) {
+    public synchronized int getSessionDepth(IronSource.AD_UNIT adUnit) {
         Integer count = depth.get(adUnit);
         return count == null ? 0 : count;
     }

@@ -37,11 +37,11 @@ public class InstanceFlags {
     private AdUnitDataStore dataStore = new AdUnitDataStore();
 
     public void a(int number) {
-        AdUnitDataStore.a(NPStringFog.decode(""), Integer.valueOf(number));
+        AdUnitDataStore.put(NPStringFog.decode(""), Integer.valueOf(number));
     }
 
     public void a(Context context) {
-        AdUnitDataStore.a(context);
+        AdUnitDataStore.putPackageName(context);
     }
 
     public void a(com.ironsource.c.MediationSettings info) {
@@ -50,51 +50,51 @@ public class InstanceFlags {
             hashMap.put(NPStringFog.decode(""), com.ironsource.c.MediationSettings.b());
             hashMap.put(NPStringFog.decode(""), com.ironsource.c.MediationSettings.c());
             hashMap.put(NPStringFog.decode(""), com.ironsource.c.MediationSettings.a());
-            AdUnitDataStore.a(hashMap);
+            AdUnitDataStore.putAll(hashMap);
         } catch (Exception ignored) {}
     }
 
     public void a(Boolean value) {
-        AdUnitDataStore.a(NPStringFog.decode(""), value);
+        AdUnitDataStore.put(NPStringFog.decode(""), value);
     }
 
     public void a(String value) {
-        AdUnitDataStore.a(NPStringFog.decode(""), value);
+        AdUnitDataStore.put(NPStringFog.decode(""), value);
     }
 
     public void a(JSONObject value) {
-        AdUnitDataStore.a(NPStringFog.decode(""), (Object)value);
+        AdUnitDataStore.put(NPStringFog.decode(""), (Object)value);
     }
 
     public void a(boolean value) {
-        AdUnitDataStore.a(NPStringFog.decode(""), Boolean.valueOf(value));
+        AdUnitDataStore.put(NPStringFog.decode(""), Boolean.valueOf(value));
     }
 
     public void b(String value) {
-        AdUnitDataStore.a(NPStringFog.decode(""), value);
+        AdUnitDataStore.put(NPStringFog.decode(""), value);
     }
 
     public void b(JSONObject value) {
-        AdUnitDataStore.a(NPStringFog.decode(""), (Object)value);
+        AdUnitDataStore.put(NPStringFog.decode(""), (Object)value);
     }
 
     public void b(boolean value) {
-        AdUnitDataStore.a(NPStringFog.decode(""), Boolean.valueOf(value));
+        AdUnitDataStore.put(NPStringFog.decode(""), Boolean.valueOf(value));
     }
 
     public void c(String value) {
-        AdUnitDataStore.a(NPStringFog.decode(""), value);
+        AdUnitDataStore.put(NPStringFog.decode(""), value);
     }
 
     public void d(String value) {
-        AdUnitDataStore.a(NPStringFog.decode(""), value);
+        AdUnitDataStore.put(NPStringFog.decode(""), value);
     }
 
     public void e(String value) {
-        AdUnitDataStore.a(NPStringFog.decode(""), value);
+        AdUnitDataStore.put(NPStringFog.decode(""), value);
     }
 
     public void f(String value) {
-        AdUnitDataStore.a(NPStringFog.decode(""), value);
+        AdUnitDataStore.put(NPStringFog.decode(""), value);
     }
 }

@@ -121,7 +121,7 @@ public final class AdController implements
 
             serviceManager = new com.ironsource.sdk.service.SessionDataCollector();
 
-            com.ironsource.mediationsdk.adunit.a.AdUnitDataStore.a(NPStringFog.decode(""), "");
+            com.ironsource.mediationsdk.adunit.a.AdUnitDataStore.put(NPStringFog.decode(""), "");
 
             serviceManager.putSessionId();
             serviceManager.putPackageName(c);

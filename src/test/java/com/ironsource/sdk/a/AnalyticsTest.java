@@ -57,12 +57,12 @@ public class AnalyticsTest {
 
         InstanceFlags store = new InstanceFlags();
         store.a(7);
-        assertEquals(7, AdUnitDataStore.b.get(""));
+        assertEquals(7, AdUnitDataStore.data.get(""));
         store.e("value");
-        assertEquals("value", AdUnitDataStore.b.get(""));
+        assertEquals("value", AdUnitDataStore.data.get(""));
         store.a((com.ironsource.c.MediationSettings) null);
-        assertEquals("", AdUnitDataStore.b.get(""));
+        assertEquals("", AdUnitDataStore.data.get(""));
         store.a(RuntimeEnvironment.getApplication());
-        assertEquals(RuntimeEnvironment.getApplication().getPackageName(), AdUnitDataStore.b.get("packageName"));
+        assertEquals(RuntimeEnvironment.getApplication().getPackageName(), AdUnitDataStore.data.get("packageName"));
     }
 }

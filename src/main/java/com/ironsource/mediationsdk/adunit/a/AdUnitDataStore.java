@@ -8,18 +8,18 @@ import java.util.Map;
 
 /** The data store of the ad units: named values that the web SDK's instances share. */
 public final class AdUnitDataStore {
-    public static final Map<String, Object> b = Collections.synchronizedMap(new HashMap<String, Object>());
+    public static final Map<String, Object> data = Collections.synchronizedMap(new HashMap<String, Object>());
 
-    public static void a(String key, Object value) {
-        b.put(key, value);
+    public static void put(String key, Object value) {
+        data.put(key, value);
     }
 
-    public static void a(Map<String, Object> values) {
-        b.putAll(values);
+    public static void putAll(Map<String, Object> values) {
+        data.putAll(values);
     }
 
     /** The app's package name. */
-    public static void a(Context context) {
-        a("packageName", context.getPackageName());
+    public static void putPackageName(Context context) {
+        put("packageName", context.getPackageName());
     }
 }

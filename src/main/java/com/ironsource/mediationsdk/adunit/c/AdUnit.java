@@ -97,10 +97,10 @@ public abstract class AdUnit<Smash extends com.ironsource.mediationsdk.adunit.d.
         return m.a + " " + m.b + ": " + message;
     }
 
-    final void a(State state) {
+    final void a(State newState) {
         synchronized (t) {
-            IronLog.INTERNAL.verbose(a(n + " -> " + state));
-            n = state;
+            IronLog.INTERNAL.verbose(a(n + " -> " + newState));
+            n = newState;
         }
     }
 
@@ -124,11 +124,11 @@ public abstract class AdUnit<Smash extends com.ironsource.mediationsdk.adunit.d.
 
     /** Tells the auction server of the instance's impression in the placement. */
     final void a(com.ironsource.mediationsdk.server.AuctionResponseItem auction, String placement) {
-        q.d_3.b(placement, auction.a);
-        if (auction.d.isEmpty()) {
+        q.d_3.b(placement, auction.instanceName);
+        if (auction.impressionUrl.isEmpty()) {
             return;
         }
-        String url = Uri.parse(auction.d).buildUpon().appendQueryParameter("placement", placement).build().toString();
+        String url = Uri.parse(auction.impressionUrl).buildUpon().appendQueryParameter("placement", placement).build().toString();
         ThreadManager.INSTANCE.runInBackground(() -> {
             try {
                 get(url);
@@ -148,13 +148,13 @@ public abstract class AdUnit<Smash extends com.ironsource.mediationsdk.adunit.d.
 
     /** Loads, unless a load runs or an ad is ready; the timers call it too. */
     @Override
-    public final void e() {
+    public final void loadAd() {
         synchronized (t) {
             if (n == State.c || n == State.e) {
                 return;
             }
             n = State.c;
-            g = com.ironsource.mediationsdk.utils.SessionDepthManager.a().b(m.a);
+            g = com.ironsource.mediationsdk.utils.SessionDepthManager.getInstance().getSessionDepth(m.a);
         }
         q.b.a();
         ThreadManager.INSTANCE.runInBackground(this::loadWaterfall);
@@ -173,8 +173,8 @@ public abstract class AdUnit<Smash extends com.ironsource.mediationsdk.adunit.d.
                 for (int k = 0; k < items.length(); k++) {
                     com.ironsource.mediationsdk.server.AuctionResponseItem item = new com.ironsource.mediationsdk.server.AuctionResponseItem(items.getJSONObject(k));
                     for (NetworkSettings networkSettings : m.c) {
-                        if (networkSettings.instanceName.equals(item.a)) {
-                            auction.put(item.a, item);
+                        if (networkSettings.instanceName.equals(item.instanceName)) {
+                            auction.put(item.instanceName, item);
                             waterfall.add(networkSettings);
                         }
                     }
@@ -237,7 +237,7 @@ public abstract class AdUnit<Smash extends com.ironsource.mediationsdk.adunit.d.
             return;
         }
         com.ironsource.mediationsdk.server.AuctionResponseItem auction = b_3.get(smash.k());
-        smash.a(auction == null ? null : auction.b);
+        smash.a(auction == null ? null : auction.serverData);
     }
 
     private void loadFailed(IronSourceError error) {
@@ -252,7 +252,7 @@ public abstract class AdUnit<Smash extends com.ironsource.mediationsdk.adunit.d.
     }
 
     @Override
-    public final void f(com.ironsource.mediationsdk.adunit.d.a.BaseSmash<?> smash) {
+    public final void onLoadSuccess(com.ironsource.mediationsdk.adunit.d.a.BaseSmash<?> smash) {
         synchronized (t) {
             if (n != State.c) {
                 return;
@@ -262,14 +262,14 @@ public abstract class AdUnit<Smash extends com.ironsource.mediationsdk.adunit.d.
         IronLog.INTERNAL.verbose(a(smash.m()));
         q.b.b(smash.k());
         if (m.a == com.ironsource.mediationsdk.IronSource.AD_UNIT.INTERSTITIAL) {
-            com.ironsource.mediationsdk.InterstitialListenerWrapper.a().a(a.a(smash.o()));
+            com.ironsource.mediationsdk.InterstitialListenerWrapper.getInstance().onAdReady(a.a(smash.o()));
         } else {
             a(true, false);
         }
     }
 
     @Override
-    public final void b(IronSourceError error, com.ironsource.mediationsdk.adunit.d.a.BaseSmash<?> smash) {
+    public final void onLoadFailed(IronSourceError error, com.ironsource.mediationsdk.adunit.d.a.BaseSmash<?> smash) {
         IronLog.INTERNAL.verbose(a(smash.m() + " " + error));
         loadNext();
     }

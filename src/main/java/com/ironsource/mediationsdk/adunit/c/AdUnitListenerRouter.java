@@ -22,9 +22,9 @@ final class AdUnitListenerRouter {
 
     final void a(IronSourceError error) {
         if (a == IronSource.AD_UNIT.INTERSTITIAL) {
-            InterstitialListenerWrapper.a().a(error);
+            InterstitialListenerWrapper.getInstance().onAdLoadFailed(error);
         } else if (a == IronSource.AD_UNIT.REWARDED_VIDEO) {
-            RewardedVideoListenerWrapper.a().a(error);
+            RewardedVideoListenerWrapper.getInstance().onAdLoadFailed(error);
         } else {
             IronLog.INTERNAL.warning(NPStringFog.decode("") + a);
         }
@@ -32,9 +32,9 @@ final class AdUnitListenerRouter {
 
     final void a(IronSourceError error, AdInfo adInfo) {
         if (a == IronSource.AD_UNIT.INTERSTITIAL) {
-            InterstitialListenerWrapper.a().a(error, adInfo);
+            InterstitialListenerWrapper.getInstance().onAdShowFailed(error, adInfo);
         } else if (a == IronSource.AD_UNIT.REWARDED_VIDEO) {
-            RewardedVideoListenerWrapper.a().a(error, adInfo);
+            RewardedVideoListenerWrapper.getInstance().onAdShowFailed(error, adInfo);
         } else {
             IronLog.INTERNAL.warning(NPStringFog.decode("") + a);
         }
@@ -42,7 +42,7 @@ final class AdUnitListenerRouter {
 
     final void a(boolean isAvailable, AdInfo adInfo) {
         if (a == IronSource.AD_UNIT.REWARDED_VIDEO) {
-            RewardedVideoListenerWrapper.a().a(isAvailable, adInfo);
+            RewardedVideoListenerWrapper.getInstance().onAdAvailabilityChanged(isAvailable, adInfo);
         } else {
             IronLog.INTERNAL.warning(NPStringFog.decode("") + a);
         }

@@ -37,6 +37,6 @@ public final class AdUnitSettings {
 
     /** Whether an auction picks the waterfall. */
     public final boolean a() {
-        return d.a;
+        return d.auctionEnabled;
     }
 }

@@ -42,7 +42,7 @@ public final class AdUnitTimer {
         this.c.schedule(new TimerTask() {
             @Override
             public final void run() {
-                self.b.e();
+                self.b.loadAd();
             }
         }, timeout);
     }

@@ -51,24 +51,24 @@ public abstract class FullscreenAdUnit<Smash extends com.ironsource.mediationsdk
     // Smash event reporting functions
 
     @Override
-    public final void a(com.ironsource.mediationsdk.adunit.d.a.FullscreenSmash<?> smash) {
+    public final void onShowSuccess(com.ironsource.mediationsdk.adunit.d.a.FullscreenSmash<?> smash) {
         IronLog.INTERNAL.verbose(a(smash.m()));
 
         // only the interstitial listener is notified here
         AdInfo adInfo = a.a(smash.o());
         if (r.a == IronSource.AD_UNIT.INTERSTITIAL) {
-            InterstitialListenerWrapper.a().d(adInfo);
+            InterstitialListenerWrapper.getInstance().onAdShowSucceeded(adInfo);
         } else if (r.a != IronSource.AD_UNIT.REWARDED_VIDEO) {
             IronLog.INTERNAL.warning(NPStringFog.decode("") + r.a);
         }
     }
 
     @Override
-    public final void a(IronSourceError error, com.ironsource.mediationsdk.adunit.d.a.FullscreenSmash<?> smash) {
+    public final void onShowFailed(IronSourceError error, com.ironsource.mediationsdk.adunit.d.a.FullscreenSmash<?> smash) {
         if (m.a()) {
             com.ironsource.mediationsdk.server.AuctionResponseItem auction = b_3.get(smash.k());
             if (auction != null) {
-                a.a(a.b, auction.a(this.f()));
+                a.a(a.b, auction.getImpressionData(this.f()));
             }
         }
 
@@ -82,7 +82,7 @@ public abstract class FullscreenAdUnit<Smash extends com.ironsource.mediationsdk
     }
 
     @Override
-    public final void b(com.ironsource.mediationsdk.adunit.d.a.FullscreenSmash<?> smash) {
+    public final void onOpened(com.ironsource.mediationsdk.adunit.d.a.FullscreenSmash<?> smash) {
         IronLog.INTERNAL.verbose(a(smash.m()));
 
         a.a(smash);
@@ -95,22 +95,22 @@ public abstract class FullscreenAdUnit<Smash extends com.ironsource.mediationsdk
             IronSourceUtils.sendAutomationLog(smash.k() + NPStringFog.decode(""));
         }
 
-        CappingManager.b(ContextProvider.getInstance().getApplicationContext(),
+        CappingManager.countShow(ContextProvider.getInstance().getApplicationContext(),
                 this.f(), m.a);
 
-        if (CappingManager.a(ContextProvider.getInstance().getApplicationContext(),
+        if (CappingManager.isCapped(ContextProvider.getInstance().getApplicationContext(),
                 this.f(), m.a)) {
             IronLog.INTERNAL.verbose(a(NPStringFog.decode("") + this.f() + NPStringFog.decode("")));
             q.d_3.h(this.f());
         }
 
-        SessionDepthManager.a().a(m.a);
+        SessionDepthManager.getInstance().increaseSessionDepth(m.a);
 
         if (m.a()) {
             com.ironsource.mediationsdk.server.AuctionResponseItem auction = b_3.get(smash.k());
             if (auction != null) {
-                a.a(a.b, auction.a(this.f()));
-                com.ironsource.mediationsdk.ImpressionDataNotifier.a(auction, smash.l(), i, this.f());
+                a.a(a.b, auction.getImpressionData(this.f()));
+                com.ironsource.mediationsdk.ImpressionDataNotifier.notifyImpression(auction, smash.l(), i, this.f());
                 c_3.put(smash.k(), AuctionHelper.InstanceResult.e);
                 a(auction, this.f());
             } else {
@@ -124,9 +124,9 @@ public abstract class FullscreenAdUnit<Smash extends com.ironsource.mediationsdk
         // notify the listener of the ad unit type
         AdInfo adInfo = a.a(smash.o());
         if (r.a == IronSource.AD_UNIT.INTERSTITIAL) {
-            InterstitialListenerWrapper.a().b(adInfo);
+            InterstitialListenerWrapper.getInstance().onAdOpened(adInfo);
         } else if (r.a == IronSource.AD_UNIT.REWARDED_VIDEO) {
-            RewardedVideoListenerWrapper.a().a(adInfo);
+            RewardedVideoListenerWrapper.getInstance().onAdOpened(adInfo);
         } else {
             IronLog.INTERNAL.warning(NPStringFog.decode("") + r.a);
         }
@@ -141,7 +141,7 @@ public abstract class FullscreenAdUnit<Smash extends com.ironsource.mediationsdk
     }
 
     @Override
-    public final void c(com.ironsource.mediationsdk.adunit.d.a.FullscreenSmash<?> smash) {
+    public final void onClosed(com.ironsource.mediationsdk.adunit.d.a.FullscreenSmash<?> smash) {
         IronLog.INTERNAL.verbose(a(smash.m()));
 
         if (n == State.f) {
@@ -155,31 +155,31 @@ public abstract class FullscreenAdUnit<Smash extends com.ironsource.mediationsdk
         // notify the listener of the ad unit type
         AdInfo adInfo = a.a(smash.o());
         if (r.a == IronSource.AD_UNIT.INTERSTITIAL) {
-            InterstitialListenerWrapper.a().c(adInfo);
+            InterstitialListenerWrapper.getInstance().onAdClosed(adInfo);
         } else if (r.a == IronSource.AD_UNIT.REWARDED_VIDEO) {
-            RewardedVideoListenerWrapper.a().b(adInfo);
+            RewardedVideoListenerWrapper.getInstance().onAdClosed(adInfo);
         } else {
             IronLog.INTERNAL.warning(NPStringFog.decode("") + r.a);
         }
     }
 
     @Override
-    public final void d(com.ironsource.mediationsdk.adunit.d.a.FullscreenSmash<?> smash) {
+    public final void onVideoStarted(com.ironsource.mediationsdk.adunit.d.a.FullscreenSmash<?> smash) {
         IronLog.INTERNAL.verbose(a(smash.m()));
 
         if (r.a == IronSource.AD_UNIT.REWARDED_VIDEO) {
-            RewardedVideoListenerWrapper.a().b();
+            RewardedVideoListenerWrapper.getInstance().onAdStarted();
         } else {
             IronLog.INTERNAL.warning(NPStringFog.decode("") + r.a);
         }
     }
 
     @Override
-    public final void e(com.ironsource.mediationsdk.adunit.d.a.FullscreenSmash<?> smash) {
+    public final void onVideoEnded(com.ironsource.mediationsdk.adunit.d.a.FullscreenSmash<?> smash) {
         IronLog.INTERNAL.verbose(a(smash.m()));
 
         if (r.a == IronSource.AD_UNIT.REWARDED_VIDEO) {
-            RewardedVideoListenerWrapper.a().c();
+            RewardedVideoListenerWrapper.getInstance().onAdEnded();
         } else {
             IronLog.INTERNAL.warning(NPStringFog.decode("") + r.a);
         }
@@ -187,7 +187,7 @@ public abstract class FullscreenAdUnit<Smash extends com.ironsource.mediationsdk
 
     // Multi Smash functions
     @Override
-    public final boolean b() {
+    public final boolean isAdReady() {
         if (a()) {
             if (k_3 &&
                     !com.ironsource.network.NetworkInfo.isOnline(
@@ -206,7 +206,7 @@ public abstract class FullscreenAdUnit<Smash extends com.ironsource.mediationsdk
     }
 
     @Override
-    public final String c() {
+    public final String getReadyInstances() {
         StringBuilder instances = new StringBuilder();
         if (n == State.e) {
             for (com.ironsource.mediationsdk.adunit.d.a.FullscreenSmash smash : a.a()) {
@@ -254,7 +254,7 @@ public abstract class FullscreenAdUnit<Smash extends com.ironsource.mediationsdk
                     IronLog.INTERNAL.warning(NPStringFog.decode("") + m.a);
                 }
                 showError = new IronSourceError(errorCode, NPStringFog.decode(""));
-            } else if (CappingManager.a(ContextProvider.getInstance().getApplicationContext(), placement.getPlacementName(), m.a)) {
+            } else if (CappingManager.isCapped(ContextProvider.getInstance().getApplicationContext(), placement.getPlacementName(), m.a)) {
                 showError = new IronSourceError(524, NPStringFog.decode("") + placement.getPlacementName() + NPStringFog.decode(""));
             } else {
                 showError = null;

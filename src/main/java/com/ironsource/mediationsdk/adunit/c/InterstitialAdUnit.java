@@ -24,18 +24,18 @@ public final class InterstitialAdUnit extends FullscreenAdUnit {
         super(new com.ironsource.mediationsdk.adunit.c.AdUnitSettings(com.ironsource.mediationsdk.IronSource.AD_UNIT.INTERSTITIAL,
                         adUnitId,
                         waterfall,
-                        parameters.i,
-                        parameters.c,
-                        parameters.e,
-                        parameters.f,
+                        parameters.auctionSettings,
+                        parameters.requiresNetwork,
+                        parameters.maxInstancesToLoad,
+                        parameters.loadTimeoutMillis,
                         -1,
-                        new com.ironsource.mediationsdk.adunit.c.b.ReloadSettings(com.ironsource.mediationsdk.adunit.c.b.ReloadSettings.Mode.a, parameters.i.l, parameters.i.k)),
+                        new com.ironsource.mediationsdk.adunit.c.b.ReloadSettings(com.ironsource.mediationsdk.adunit.c.b.ReloadSettings.Mode.a, parameters.auctionSettings.reloadIntervalMillis, parameters.auctionSettings.retryDelayMillis)),
                 impressionDataListeners, segment);
     }
 
     private static BaseAdInteractionAdapter<?, AdapterAdInteractionListener> b(com.ironsource.mediationsdk.model.NetworkSettings networkSettings, IronSource.AD_UNIT adUnit) {
-        BaseAdAdapter adapter = com.ironsource.mediationsdk.AdapterFactory.a()
-                .b(networkSettings, adUnit);
+        BaseAdAdapter adapter = com.ironsource.mediationsdk.AdapterFactory.getInstance()
+                .createAdapter(networkSettings, adUnit);
         if (adapter != null && adapter instanceof BaseAdInteractionAdapter) {
             try {
                 return (BaseAdInteractionAdapter) adapter;

@@ -24,11 +24,11 @@ public abstract class RewardedAdUnit<Smash extends com.ironsource.mediationsdk.a
     }
 
     @Override
-    public final void a(com.ironsource.mediationsdk.adunit.d.a.RewardedSmash<?> smash, final Placement placement) {
+    public final void onRewarded(com.ironsource.mediationsdk.adunit.d.a.RewardedSmash<?> smash, final Placement placement) {
         IronLog.INTERNAL.verbose(a(smash.m()));
         AdInfo adInfo = a.a(smash.o());
         if (r.a == IronSource.AD_UNIT.REWARDED_VIDEO) {
-            RewardedVideoListenerWrapper.a().a(placement, adInfo);
+            RewardedVideoListenerWrapper.getInstance().onAdRewarded(placement, adInfo);
         } else {
             IronLog.INTERNAL.warning(NPStringFog.decode("") + r.a);
         }

@@ -20,16 +20,16 @@ public final class RewardedVideoAdUnit extends RewardedAdUnit {
              Set<com.ironsource.mediationsdk.impressionData.ImpressionDataListener> impressionDataListeners,
              IronSourceSegment segment) {
 
-        super(new com.ironsource.mediationsdk.adunit.c.AdUnitSettings(com.ironsource.mediationsdk.IronSource.AD_UNIT.REWARDED_VIDEO, adUnitId, waterfall, parameters.l,
-                        parameters.c, parameters.e, parameters.j, parameters.i,
+        super(new com.ironsource.mediationsdk.adunit.c.AdUnitSettings(com.ironsource.mediationsdk.IronSource.AD_UNIT.REWARDED_VIDEO, adUnitId, waterfall, parameters.auctionSettings,
+                        parameters.requiresNetwork, parameters.maxInstancesToLoad, parameters.loadTimeoutMillis, parameters.maxShowsPerInstance,
                         new com.ironsource.mediationsdk.adunit.c.b.ReloadSettings(isBiddingAuction ? com.ironsource.mediationsdk.adunit.c.b.ReloadSettings.Mode.a :
-                                parameters.l.o ? com.ironsource.mediationsdk.adunit.c.b.ReloadSettings.Mode.d : com.ironsource.mediationsdk.adunit.c.b.ReloadSettings.Mode.c, parameters.l.l, parameters.l.k)),
+                                parameters.auctionSettings.loadWhileShowing ? com.ironsource.mediationsdk.adunit.c.b.ReloadSettings.Mode.d : com.ironsource.mediationsdk.adunit.c.b.ReloadSettings.Mode.c, parameters.auctionSettings.reloadIntervalMillis, parameters.auctionSettings.retryDelayMillis)),
         impressionDataListeners, segment);
     }
 
     private static BaseAdInteractionAdapter<?, AdapterAdRewardListener> b(com.ironsource.mediationsdk.model.NetworkSettings networkSettings, IronSource.AD_UNIT adUnit) {
-        BaseAdAdapter adapter = com.ironsource.mediationsdk.AdapterFactory.a()
-                .b(networkSettings, adUnit);
+        BaseAdAdapter adapter = com.ironsource.mediationsdk.AdapterFactory.getInstance()
+                .createAdapter(networkSettings, adUnit);
         if (adapter != null && adapter instanceof BaseAdInteractionAdapter) {
             try {
                 return (BaseAdInteractionAdapter) adapter;

@@ -79,8 +79,8 @@ public class AdUnitTest {
         // a device creates the manifest's providers at the app's start; Robolectric leaves that to the test
         Robolectric.setupContentProvider(IronsourceLifecycleProvider.class);
         StandInMediationAdapter.setAnswerLoaded(true);
-        InterstitialListenerWrapper.a().setListener(app);
-        RewardedVideoListenerWrapper.a().setListener(app);
+        InterstitialListenerWrapper.getInstance().setListener(app);
+        RewardedVideoListenerWrapper.getInstance().setListener(app);
         System.setProperty(AdUnit.AUCTION_URL, server.url("/auction"));
     }
 
@@ -116,13 +116,13 @@ public class AdUnitTest {
         server.answer("/impression", 200, "").answer("/auction", 200, "{\"auctionId\": \"A1\", \"waterfall\": [{\"instance\": \"second\","
                 + " \"serverData\": \"ad-2\", \"impressionData\": {\"revenue\": 0.02}, \"impressionUrl\": \"" + server.url("/impression") + "\"}]}");
         Context context = RuntimeEnvironment.getApplication();
-        CappingManager.a(context, "home", IronSource.AD_UNIT.INTERSTITIAL, 1);
+        CappingManager.setMaxShows(context, "home", IronSource.AD_UNIT.INTERSTITIAL, 1);
         InterstitialAdUnit unit = new InterstitialAdUnit(waterfall("first", "second"), new InterstitialSettings(new AuctionSettings(true, 0, 0, false), false, -1, 0),
                 "is-1", Collections.singleton(app), new IronSourceSegment("whales"));
 
-        unit.e();
+        unit.loadAd();
         assertEquals("ready A1", app.next());
-        assertTrue(unit.b());
+        assertTrue(unit.isAdReady());
         // the session depth counts the impressions of earlier tests too
         assertEquals("GET /auction?adUnit=INTERSTITIAL&adUnitId=is-1&sessionDepth=N&instance=first&instance=second&segment=whales",
                 server.asked.get(0).replaceAll("sessionDepth=\\d+", "sessionDepth=N"));
@@ -133,7 +133,7 @@ public class AdUnitTest {
         assertEquals("impression " + impression + ",\"network\":\"StandIn\"}", app.next());
         assertEquals("opened " + impression + "}", app.next());
         assertEquals("showSucceeded", app.next());
-        assertTrue(CappingManager.a(context, "home", IronSource.AD_UNIT.INTERSTITIAL));
+        assertTrue(CappingManager.isCapped(context, "home", IronSource.AD_UNIT.INTERSTITIAL));
         for (int tries = 0; tries < 100 && server.asked.size() < 2; tries++) {
             Thread.sleep(50);
         }
@@ -141,7 +141,7 @@ public class AdUnitTest {
 
         shown.onAdClosed();
         assertEquals("closed", app.next());
-        unit.e();
+        unit.loadAd();
         assertEquals("ready A1", app.next());
         assertTrue(server.asked.get(2).endsWith("&result=second%3Ae&segment=whales"));
         unit.a(new Placement("home"));
@@ -156,7 +156,7 @@ public class AdUnitTest {
         RewardedVideoAdUnit unit = new RewardedVideoAdUnit(waterfall("only"), new RewardedVideoSettings(new AuctionSettings(false, 1000, 1000, true), false, -1, 0, -1),
                 "rv-1", false, Collections.<ImpressionDataListener>emptySet(), null);
 
-        unit.e();
+        unit.loadAd();
         assertEquals("available true", app.next());
         com.ironsource.mediationsdk.adunit.d.a.RewardedSmash<?> shown = firstSmash(unit);
         unit.a(new Placement("level"));
@@ -178,7 +178,7 @@ public class AdUnitTest {
 
         unit.a(new Placement("home"));
         assertEquals("showFailed 509", app.next());
-        unit.e();
+        unit.loadAd();
         assertTrue(app.next().startsWith("ready "));
         unit.a((Placement) null);
         assertEquals("showFailed 1020", app.next());
@@ -193,11 +193,11 @@ public class AdUnitTest {
         assertEquals("showFailed " + 204, app.next());
 
         // a loaded instance that is capped for the session shows nothing, and the failed show names it
-        unit.e();
+        unit.loadAd();
         assertTrue(app.next().startsWith("ready "));
         com.ironsource.mediationsdk.adunit.d.a.FullscreenSmash<?> capped = (com.ironsource.mediationsdk.adunit.d.a.FullscreenSmash<?>) unit.a.a().get(0);
         capped.g();
-        assertFalse(unit.b());
+        assertFalse(unit.isAdReady());
         unit.a(new Placement("home"));
         assertEquals("showFailed 509", app.next());
         JSONObject failedShow = new JSONObject(unit.q.events.get(unit.q.events.size() - 1).getAdditionalData());
@@ -209,7 +209,7 @@ public class AdUnitTest {
         server.answer("/auction", 500, "");
         InterstitialAdUnit auctioned = new InterstitialAdUnit(waterfall("first"), new InterstitialSettings(new AuctionSettings(true, 0, 0, false), false, -1, 0),
                 "is-3", Collections.<ImpressionDataListener>emptySet(), null);
-        auctioned.e();
+        auctioned.loadAd();
         assertEquals("loadFailed " + AdUnit.AUCTION_FAILED, app.next());
 
         // the stand-in fails its load, an adapter that is not there is left out
@@ -218,11 +218,11 @@ public class AdUnitTest {
         waterfall.add(new NetworkSettings("Missing", "missing", "com.example.MissingAdapter"));
         InterstitialAdUnit unit = new InterstitialAdUnit(waterfall, new InterstitialSettings(new AuctionSettings(false, 0, 0, false), false, -1, 100),
                 "is-4", Collections.<ImpressionDataListener>emptySet(), null);
-        unit.e();
+        unit.loadAd();
         assertEquals("loadFailed " + AdUnit.NO_FILL, app.next());
         assertEquals(Arrays.asList(AdUnitEvents.LOAD, AdUnitEvents.LOAD_FAILED), eventIds(unit));
         assertEquals(1, unit.a.a().size());
-        assertFalse(unit.b());
+        assertFalse(unit.isAdReady());
     }
 
     @Test
@@ -232,7 +232,7 @@ public class AdUnitTest {
         InterstitialAdUnit silent = new InterstitialAdUnit(waterfall, new InterstitialSettings(new AuctionSettings(false, 0, 0, false), false, -1, 5000),
                 "is-5", Collections.<ImpressionDataListener>emptySet(), null);
         shadowOf(Looper.getMainLooper()).idle();
-        silent.e();
+        silent.loadAd();
         // the load starts its timer on the main looper
         for (int tries = 0; tries < 500 && shadowOf(Looper.getMainLooper()).isIdle(); tries++) {
             Thread.sleep(10);
@@ -246,11 +246,11 @@ public class AdUnitTest {
 
         InterstitialAdUnit answered = new InterstitialAdUnit(waterfall("first"), new InterstitialSettings(new AuctionSettings(false, 0, 0, false), false, -1, 5000),
                 "is-6", Collections.<ImpressionDataListener>emptySet(), null);
-        answered.e();
+        answered.loadAd();
         assertTrue(app.next().startsWith("ready "));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(6000));
         assertTrue(app.heard.isEmpty());
-        assertTrue(answered.b());
+        assertTrue(answered.isAdReady());
     }
 
     /** An adapter whose network never answers. */
@@ -276,7 +276,7 @@ public class AdUnitTest {
         assertEquals(Arrays.asList("loadFailed 1", "showFailed 1", "available true"), new ArrayList<>(app.heard));
 
         // without a listener the event is only logged
-        InterstitialListenerWrapper.a().setListener(null);
+        InterstitialListenerWrapper.getInstance().setListener(null);
         new AdUnitListenerRouter(IronSource.AD_UNIT.INTERSTITIAL).a(error);
         assertEquals(3, app.heard.size());
     }

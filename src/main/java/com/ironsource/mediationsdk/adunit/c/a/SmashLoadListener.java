@@ -4,7 +4,7 @@ import com.ironsource.mediationsdk.logger.IronSourceError;
 
 /** Told by a network instance of its load. */
 public interface SmashLoadListener {
-    void f(com.ironsource.mediationsdk.adunit.d.a.BaseSmash<?> smash);
+    void onLoadSuccess(com.ironsource.mediationsdk.adunit.d.a.BaseSmash<?> smash);
 
-    void b(IronSourceError error, com.ironsource.mediationsdk.adunit.d.a.BaseSmash<?> smash);
+    void onLoadFailed(IronSourceError error, com.ironsource.mediationsdk.adunit.d.a.BaseSmash<?> smash);
 }

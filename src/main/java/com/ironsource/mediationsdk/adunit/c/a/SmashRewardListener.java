@@ -4,5 +4,5 @@ import com.ironsource.mediationsdk.model.Placement;
 
 /** Told by a rewarded network instance that the user earned the placement's reward. */
 public interface SmashRewardListener extends SmashShowListener {
-    void a(com.ironsource.mediationsdk.adunit.d.a.RewardedSmash<?> smash, Placement placement);
+    void onRewarded(com.ironsource.mediationsdk.adunit.d.a.RewardedSmash<?> smash, Placement placement);
 }

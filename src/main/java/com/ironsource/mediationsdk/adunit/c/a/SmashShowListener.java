@@ -7,19 +7,19 @@ import com.ironsource.mediationsdk.logger.IronSourceError;
  * c closed, d video started, e video ended; b() whether an ad is ready, c() the ready instances.
  */
 public interface SmashShowListener extends SmashLoadListener {
-    void a(com.ironsource.mediationsdk.adunit.d.a.FullscreenSmash<?> smash);
+    void onShowSuccess(com.ironsource.mediationsdk.adunit.d.a.FullscreenSmash<?> smash);
 
-    void a(IronSourceError error, com.ironsource.mediationsdk.adunit.d.a.FullscreenSmash<?> smash);
+    void onShowFailed(IronSourceError error, com.ironsource.mediationsdk.adunit.d.a.FullscreenSmash<?> smash);
 
-    void b(com.ironsource.mediationsdk.adunit.d.a.FullscreenSmash<?> smash);
+    void onOpened(com.ironsource.mediationsdk.adunit.d.a.FullscreenSmash<?> smash);
 
-    void c(com.ironsource.mediationsdk.adunit.d.a.FullscreenSmash<?> smash);
+    void onClosed(com.ironsource.mediationsdk.adunit.d.a.FullscreenSmash<?> smash);
 
-    void d(com.ironsource.mediationsdk.adunit.d.a.FullscreenSmash<?> smash);
+    void onVideoStarted(com.ironsource.mediationsdk.adunit.d.a.FullscreenSmash<?> smash);
 
-    void e(com.ironsource.mediationsdk.adunit.d.a.FullscreenSmash<?> smash);
+    void onVideoEnded(com.ironsource.mediationsdk.adunit.d.a.FullscreenSmash<?> smash);
 
-    boolean b();
+    boolean isAdReady();
 
-    String c();
+    String getReadyInstances();
 }

@@ -95,14 +95,14 @@ public abstract class BaseSmash<Adapter extends BaseAdAdapter<?, ?>> implements 
     @Override
     public void onAdLoadSuccess() {
         if (loadEnds(State.LOADED, null)) {
-            listener.f(this);
+            listener.onLoadSuccess(this);
         }
     }
 
     @Override
     public void onAdLoadFailed(int errorCode, String errorMessage) {
         if (loadEnds(State.LOAD_FAILED, errorMessage)) {
-            listener.b(new IronSourceError(errorCode, errorMessage), this);
+            listener.onLoadFailed(new IronSourceError(errorCode, errorMessage), this);
         }
     }
 }

@@ -54,12 +54,12 @@ public abstract class FullscreenSmash<Adapter extends BaseAdInteractionAdapter<?
 
     @Override
     public void onAdOpened() {
-        showListener().b(this);
+        showListener().onOpened(this);
     }
 
     @Override
     public void onAdShowSuccess() {
-        showListener().a(this);
+        showListener().onShowSuccess(this);
     }
 
     @Override
@@ -67,7 +67,7 @@ public abstract class FullscreenSmash<Adapter extends BaseAdInteractionAdapter<?
         synchronized (this) {
             state = State.NOT_LOADED;
         }
-        showListener().a(new IronSourceError(errorCode, errorMessage), this);
+        showListener().onShowFailed(new IronSourceError(errorCode, errorMessage), this);
     }
 
     @Override
@@ -75,6 +75,6 @@ public abstract class FullscreenSmash<Adapter extends BaseAdInteractionAdapter<?
         synchronized (this) {
             state = State.NOT_LOADED;
         }
-        showListener().c(this);
+        showListener().onClosed(this);
     }
 }

@@ -13,16 +13,16 @@ public abstract class RewardedSmash<Adapter extends BaseAdInteractionAdapter<?, 
 
     @Override
     public void onAdStarted() {
-        ((com.ironsource.mediationsdk.adunit.c.a.SmashRewardListener) listener).d(this);
+        ((com.ironsource.mediationsdk.adunit.c.a.SmashRewardListener) listener).onVideoStarted(this);
     }
 
     @Override
     public void onAdEnded() {
-        ((com.ironsource.mediationsdk.adunit.c.a.SmashRewardListener) listener).e(this);
+        ((com.ironsource.mediationsdk.adunit.c.a.SmashRewardListener) listener).onVideoEnded(this);
     }
 
     @Override
     public void onAdRewarded() {
-        ((com.ironsource.mediationsdk.adunit.c.a.SmashRewardListener) listener).a(this, placement);
+        ((com.ironsource.mediationsdk.adunit.c.a.SmashRewardListener) listener).onRewarded(this, placement);
     }
 }
