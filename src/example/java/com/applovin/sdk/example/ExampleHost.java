@@ -565,18 +565,18 @@ public class ExampleHost {
         com.ironsource.mediationsdk.adunit.c.RewardedVideoAdUnit rewarded = new com.ironsource.mediationsdk.adunit.c.RewardedVideoAdUnit(waterfall,
                 new com.ironsource.mediationsdk.model.RewardedVideoSettings(new com.ironsource.mediationsdk.model.AuctionSettings(false, 0, 0, false), false, -1, 0, -1),
                 "host-rewarded", false, java.util.Collections.emptySet(), null);
-        call("InterstitialAdUnit.e() and RewardedVideoAdUnit.e(): load", () -> {
+        call("InterstitialAdUnit.loadAd() and RewardedVideoAdUnit.loadAd(): load", () -> {
             interstitial.loadAd();
             rewarded.loadAd();
             return adsReady.await(10, TimeUnit.SECONDS) ? "both ready" : "timed out";
         });
-        call("InterstitialAdUnit.a(new Placement(\"home\"))", () -> {
-            interstitial.a(new com.ironsource.mediationsdk.model.Placement("home"));
-            return "event ids " + interstitial.q.events.stream().map(com.ironsource.mediationsdk.events.EventData::getEventId)
+        call("InterstitialAdUnit.showAd(new Placement(\"home\"))", () -> {
+            interstitial.showAd(new com.ironsource.mediationsdk.model.Placement("home"));
+            return "event ids " + interstitial.adUnitEvents.events.stream().map(com.ironsource.mediationsdk.events.EventData::getEventId)
                     .collect(java.util.stream.Collectors.toList());
         });
-        call("RewardedVideoAdUnit.a(new Placement(\"level\"))", () -> {
-            rewarded.a(new com.ironsource.mediationsdk.model.Placement("level"));
+        call("RewardedVideoAdUnit.showAd(new Placement(\"level\"))", () -> {
+            rewarded.showAd(new com.ironsource.mediationsdk.model.Placement("level"));
             return "ready=" + rewarded.isAdReady();
         });
         auctionServer.stop(0);

@@ -1,8 +1,8 @@
 package com.ironsource.mediationsdk.model;
 
 /**
- * The interstitial ad unit's settings: i, its auction settings; c, whether a ready ad needs the
- * network; e, how many instances of the waterfall load at most; f, an instance's load timeout (ms).
+ * The interstitial ad unit's settings: its auction settings; whether a ready ad needs the
+ * network; how many instances of the waterfall load at most; an instance's load timeout (ms).
  */
 public final class InterstitialSettings {
     public final AuctionSettings auctionSettings;
@@ -10,10 +10,11 @@ public final class InterstitialSettings {
     public final int maxInstancesToLoad;
     public final long loadTimeoutMillis;
 
-    public InterstitialSettings(AuctionSettings i, boolean c, int e, long f) {
-        this.auctionSettings = i;
-        this.requiresNetwork = c;
-        this.maxInstancesToLoad = e;
-        this.loadTimeoutMillis = f;
+    public InterstitialSettings(AuctionSettings auctionSettings, boolean requiresNetwork, int maxInstancesToLoad,
+                                long loadTimeoutMillis) {
+        this.auctionSettings = auctionSettings;
+        this.requiresNetwork = requiresNetwork;
+        this.maxInstancesToLoad = maxInstancesToLoad;
+        this.loadTimeoutMillis = loadTimeoutMillis;
     }
 }

@@ -1,9 +1,9 @@
 package com.ironsource.mediationsdk.model;
 
 /**
- * The rewarded ad unit's settings: l, its auction settings; c, whether a ready ad needs the
- * network; e, how many instances of the waterfall load at most; j, an instance's load timeout
- * (ms); i, how often one instance may show in a session (-1: no limit).
+ * The rewarded ad unit's settings: its auction settings; whether a ready ad needs the network;
+ * how many instances of the waterfall load at most; an instance's load timeout (ms); how often
+ * one instance may show in a session (-1: no limit).
  */
 public final class RewardedVideoSettings {
     public final AuctionSettings auctionSettings;
@@ -12,11 +12,12 @@ public final class RewardedVideoSettings {
     public final long loadTimeoutMillis;
     public final int maxShowsPerInstance;
 
-    public RewardedVideoSettings(AuctionSettings l, boolean c, int e, long j, int i) {
-        this.auctionSettings = l;
-        this.requiresNetwork = c;
-        this.maxInstancesToLoad = e;
-        this.loadTimeoutMillis = j;
-        this.maxShowsPerInstance = i;
+    public RewardedVideoSettings(AuctionSettings auctionSettings, boolean requiresNetwork, int maxInstancesToLoad,
+                                 long loadTimeoutMillis, int maxShowsPerInstance) {
+        this.auctionSettings = auctionSettings;
+        this.requiresNetwork = requiresNetwork;
+        this.maxInstancesToLoad = maxInstancesToLoad;
+        this.loadTimeoutMillis = loadTimeoutMillis;
+        this.maxShowsPerInstance = maxShowsPerInstance;
     }
 }

@@ -4,8 +4,8 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * One network instance in the auction server's answer: a, its name; b, the data that its load
- * takes; c, its impression data; d, the URL that is told of its impression (may be empty).
+ * One network instance in the auction server's answer: its name; the data that its load
+ * takes; its impression data; the URL that is told of its impression (may be empty).
  */
 public final class AuctionResponseItem {
     public final String instanceName;

@@ -27,7 +27,7 @@ import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
 
 /**
- * The mediation core of an ad unit. e() loads: when the settings ask for an auction, the
+ * The mediation core of an ad unit. loadAd() loads: when the settings ask for an auction, the
  * auction server (at the URL of the system property AUCTION_URL) names and orders the network
  * instances; then they load one after another until one loads. The subclasses show the ad and
  * make the network instances of their ad unit type.
@@ -50,81 +50,81 @@ public abstract class AdUnit<Smash extends com.ironsource.mediationsdk.adunit.d.
         f
     }
 
-    final com.ironsource.mediationsdk.adunit.c.AdUnitSettings m;
-    final Set<ImpressionDataListener> i;
-    final IronSourceSegment f_3;
-    final long h_3;
-    final boolean k_3;
-    public final AdUnitEvents q;
-    final AdUnitListenerRouter r;
-    final AdUnitTimer o_2;
+    final com.ironsource.mediationsdk.adunit.c.AdUnitSettings settings;
+    final Set<ImpressionDataListener> impressionListeners;
+    final IronSourceSegment userSegment;
+    final long loadTimeoutMillis;
+    final boolean requiresNetwork;
+    public final AdUnitEvents adUnitEvents;
+    final AdUnitListenerRouter listenerRouter;
+    final AdUnitTimer reloadTimer;
     /** Loads the next ad while one shows, after the retry wait. */
-    final AdUnitTimer p;
-    final Waterfall<Smash> a = new Waterfall<>();
-    final SessionCapping l = new SessionCapping();
-    final Map<String, com.ironsource.mediationsdk.server.AuctionResponseItem> b_3 = new ConcurrentHashMap<>();
-    final Map<String, com.ironsource.mediationsdk.AuctionHelper.InstanceResult> c_3 = new ConcurrentHashMap<>();
-    final Object t = new Object();
-    State n = State.b;
-    Placement j_3;
-    int g;
+    final AdUnitTimer loadWhileShowingTimer;
+    final Waterfall<Smash> currentWaterfall = new Waterfall<>();
+    final SessionCapping sessionCapping = new SessionCapping();
+    final Map<String, com.ironsource.mediationsdk.server.AuctionResponseItem> auctionItems = new ConcurrentHashMap<>();
+    final Map<String, com.ironsource.mediationsdk.AuctionHelper.InstanceResult> instanceResults = new ConcurrentHashMap<>();
+    final Object lock = new Object();
+    State state = State.b;
+    Placement showPlacement;
+    int sessionDepth;
     private int nextToLoad;
     private boolean available;
 
     public AdUnit(com.ironsource.mediationsdk.adunit.c.AdUnitSettings config, Set<ImpressionDataListener> impressionDataListeners,
              IronSourceSegment segment) {
-        m = config;
-        i = impressionDataListeners;
-        f_3 = segment;
-        h_3 = config.i;
-        k_3 = config.e;
-        q = new AdUnitEvents(config.a);
-        r = new AdUnitListenerRouter(config.a);
-        o_2 = new AdUnitTimer(config.h, this);
-        p = new AdUnitTimer(config.h, this);
+        settings = config;
+        impressionListeners = impressionDataListeners;
+        userSegment = segment;
+        loadTimeoutMillis = config.loadTimeoutMillis;
+        requiresNetwork = config.requiresNetwork;
+        adUnitEvents = new AdUnitEvents(config.adUnit);
+        listenerRouter = new AdUnitListenerRouter(config.adUnit);
+        reloadTimer = new AdUnitTimer(config.reloadSettings, this);
+        loadWhileShowingTimer = new AdUnitTimer(config.reloadSettings, this);
     }
 
-    protected abstract Adapter a(NetworkSettings networkSettings, com.ironsource.mediationsdk.IronSource.AD_UNIT adUnit);
+    protected abstract Adapter createAdapter(NetworkSettings networkSettings, com.ironsource.mediationsdk.IronSource.AD_UNIT adUnit);
 
-    protected abstract Smash a(NetworkSettings networkSettings, Adapter adapter, int auctionPerformance, String auctionTrackingId);
+    protected abstract Smash createSmash(NetworkSettings networkSettings, Adapter adapter, int auctionPerformance, String auctionTrackingId);
 
     /** The placement of the last show, or null. */
-    final String f() {
-        return j_3 == null ? null : j_3.getPlacementName();
+    final String getPlacementName() {
+        return showPlacement == null ? null : showPlacement.getPlacementName();
     }
 
-    final String a(String message) {
-        return m.a + " " + m.b + ": " + message;
+    final String formatLog(String message) {
+        return settings.adUnit + " " + settings.adUnitId + ": " + message;
     }
 
-    final void a(State newState) {
-        synchronized (t) {
-            IronLog.INTERNAL.verbose(a(n + " -> " + newState));
-            n = newState;
+    final void setState(State newState) {
+        synchronized (lock) {
+            IronLog.INTERNAL.verbose(formatLog(state + " -> " + newState));
+            state = newState;
         }
     }
 
     /** Whether an ad is loaded. */
-    final boolean a() {
-        synchronized (t) {
-            return n == State.e;
+    final boolean isLoaded() {
+        synchronized (lock) {
+            return state == State.e;
         }
     }
 
     /** Tells the app that an ad is available or not, when that changed or when force is set. */
-    final void a(boolean isAvailable, boolean force) {
-        synchronized (t) {
+    final void notifyAvailability(boolean isAvailable, boolean force) {
+        synchronized (lock) {
             if (isAvailable == available && !force) {
                 return;
             }
             available = isAvailable;
         }
-        r.a(isAvailable, a.a(a.b));
+        listenerRouter.onAdAvailabilityChanged(isAvailable, currentWaterfall.getAdInfo(currentWaterfall.currentAuctionId));
     }
 
     /** Tells the auction server of the instance's impression in the placement. */
-    final void a(com.ironsource.mediationsdk.server.AuctionResponseItem auction, String placement) {
-        q.d_3.b(placement, auction.instanceName);
+    final void reportImpression(com.ironsource.mediationsdk.server.AuctionResponseItem auction, String placement) {
+        adUnitEvents.show.impression(placement, auction.instanceName);
         if (auction.impressionUrl.isEmpty()) {
             return;
         }
@@ -133,7 +133,7 @@ public abstract class AdUnit<Smash extends com.ironsource.mediationsdk.adunit.d.
             try {
                 get(url);
             } catch (IOException e) {
-                IronLog.INTERNAL.error(a("impression notice: " + e));
+                IronLog.INTERNAL.error(formatLog("impression notice: " + e));
             }
         });
     }
@@ -149,22 +149,22 @@ public abstract class AdUnit<Smash extends com.ironsource.mediationsdk.adunit.d.
     /** Loads, unless a load runs or an ad is ready; the timers call it too. */
     @Override
     public final void loadAd() {
-        synchronized (t) {
-            if (n == State.c || n == State.e) {
+        synchronized (lock) {
+            if (state == State.c || state == State.e) {
                 return;
             }
-            n = State.c;
-            g = com.ironsource.mediationsdk.utils.SessionDepthManager.getInstance().getSessionDepth(m.a);
+            state = State.c;
+            sessionDepth = com.ironsource.mediationsdk.utils.SessionDepthManager.getInstance().getSessionDepth(settings.adUnit);
         }
-        q.b.a();
+        adUnitEvents.load.started();
         ThreadManager.INSTANCE.runInBackground(this::loadWaterfall);
     }
 
     private void loadWaterfall() {
-        List<NetworkSettings> waterfall = m.c;
+        List<NetworkSettings> waterfall = settings.waterfall;
         String auctionId = UUID.randomUUID().toString();
         Map<String, com.ironsource.mediationsdk.server.AuctionResponseItem> auction = new HashMap<>();
-        if (m.a()) {
+        if (settings.isAuction()) {
             try {
                 JSONObject answer = new JSONObject(get(auctionUrl()).body);
                 auctionId = answer.getString("auctionId");
@@ -172,7 +172,7 @@ public abstract class AdUnit<Smash extends com.ironsource.mediationsdk.adunit.d.
                 waterfall = new ArrayList<>();
                 for (int k = 0; k < items.length(); k++) {
                     com.ironsource.mediationsdk.server.AuctionResponseItem item = new com.ironsource.mediationsdk.server.AuctionResponseItem(items.getJSONObject(k));
-                    for (NetworkSettings networkSettings : m.c) {
+                    for (NetworkSettings networkSettings : settings.waterfall) {
                         if (networkSettings.instanceName.equals(item.instanceName)) {
                             auction.put(item.instanceName, item);
                             waterfall.add(networkSettings);
@@ -183,24 +183,24 @@ public abstract class AdUnit<Smash extends com.ironsource.mediationsdk.adunit.d.
                 loadFailed(new IronSourceError(AUCTION_FAILED, "auction failed: " + e));
                 return;
             }
-            q.b.a(auctionId, waterfall.size());
+            adUnitEvents.load.auction(auctionId, waterfall.size());
         }
         List<Smash> smashes = new ArrayList<>();
         for (NetworkSettings networkSettings : waterfall) {
-            if (m.f >= 0 && smashes.size() >= m.f) {
+            if (settings.maxInstancesToLoad >= 0 && smashes.size() >= settings.maxInstancesToLoad) {
                 break;
             }
-            Adapter adapter = a(networkSettings, m.a);
-            Smash smash = adapter == null ? null : a(networkSettings, adapter, smashes.size(), auctionId);
-            if (smash != null && !l.b(smash)) {
+            Adapter adapter = createAdapter(networkSettings, settings.adUnit);
+            Smash smash = adapter == null ? null : createSmash(networkSettings, adapter, smashes.size(), auctionId);
+            if (smash != null && !sessionCapping.isCapped(smash)) {
                 smashes.add(smash);
             }
         }
-        synchronized (t) {
-            b_3.clear();
-            b_3.putAll(auction);
-            c_3.clear();
-            a.a(auctionId, smashes);
+        synchronized (lock) {
+            auctionItems.clear();
+            auctionItems.putAll(auction);
+            instanceResults.clear();
+            currentWaterfall.update(auctionId, smashes);
             nextToLoad = 0;
         }
         loadNext();
@@ -208,19 +208,19 @@ public abstract class AdUnit<Smash extends com.ironsource.mediationsdk.adunit.d.
 
     private String auctionUrl() {
         Uri.Builder url = Uri.parse(System.getProperty(AUCTION_URL, "")).buildUpon()
-                .appendQueryParameter("adUnit", m.a.name())
-                .appendQueryParameter("adUnitId", m.b)
-                .appendQueryParameter("sessionDepth", String.valueOf(g));
-        for (NetworkSettings networkSettings : m.c) {
+                .appendQueryParameter("adUnit", settings.adUnit.name())
+                .appendQueryParameter("adUnitId", settings.adUnitId)
+                .appendQueryParameter("sessionDepth", String.valueOf(sessionDepth));
+        for (NetworkSettings networkSettings : settings.waterfall) {
             url.appendQueryParameter("instance", networkSettings.instanceName);
         }
-        synchronized (t) {
-            for (Map.Entry<String, com.ironsource.mediationsdk.AuctionHelper.InstanceResult> result : c_3.entrySet()) {
+        synchronized (lock) {
+            for (Map.Entry<String, com.ironsource.mediationsdk.AuctionHelper.InstanceResult> result : instanceResults.entrySet()) {
                 url.appendQueryParameter("result", result.getKey() + ":" + result.getValue());
             }
         }
-        if (f_3 != null) {
-            url.appendQueryParameter("segment", f_3.segmentName);
+        if (userSegment != null) {
+            url.appendQueryParameter("segment", userSegment.segmentName);
         }
         return url.build().toString();
     }
@@ -228,49 +228,49 @@ public abstract class AdUnit<Smash extends com.ironsource.mediationsdk.adunit.d.
     /** Loads the next instance of the waterfall; when none is left, the load failed. */
     private void loadNext() {
         Smash smash;
-        synchronized (t) {
-            List<Smash> smashes = a.a();
+        synchronized (lock) {
+            List<Smash> smashes = currentWaterfall.getSmashes();
             smash = nextToLoad < smashes.size() ? smashes.get(nextToLoad++) : null;
         }
         if (smash == null) {
-            loadFailed(new IronSourceError(NO_FILL, a("no instance loaded")));
+            loadFailed(new IronSourceError(NO_FILL, formatLog("no instance loaded")));
             return;
         }
-        com.ironsource.mediationsdk.server.AuctionResponseItem auction = b_3.get(smash.k());
-        smash.a(auction == null ? null : auction.serverData);
+        com.ironsource.mediationsdk.server.AuctionResponseItem auction = auctionItems.get(smash.getInstanceName());
+        smash.loadAd(auction == null ? null : auction.serverData);
     }
 
     private void loadFailed(IronSourceError error) {
-        a(State.d);
-        q.b.a(error.getErrorCode(), error.getErrorMessage());
-        if (m.h.b()) {
-            a(false, true);
-            o_2.a();
+        setState(State.d);
+        adUnitEvents.load.failed(error.getErrorCode(), error.getErrorMessage());
+        if (settings.reloadSettings.isAutoLoad()) {
+            notifyAvailability(false, true);
+            reloadTimer.scheduleRetry();
         } else {
-            r.a(error);
+            listenerRouter.onAdLoadFailed(error);
         }
     }
 
     @Override
     public final void onLoadSuccess(com.ironsource.mediationsdk.adunit.d.a.BaseSmash<?> smash) {
-        synchronized (t) {
-            if (n != State.c) {
+        synchronized (lock) {
+            if (state != State.c) {
                 return;
             }
-            n = State.e;
+            state = State.e;
         }
-        IronLog.INTERNAL.verbose(a(smash.m()));
-        q.b.b(smash.k());
-        if (m.a == com.ironsource.mediationsdk.IronSource.AD_UNIT.INTERSTITIAL) {
-            com.ironsource.mediationsdk.InterstitialListenerWrapper.getInstance().onAdReady(a.a(smash.o()));
+        IronLog.INTERNAL.verbose(formatLog(smash.describe()));
+        adUnitEvents.load.succeeded(smash.getInstanceName());
+        if (settings.adUnit == com.ironsource.mediationsdk.IronSource.AD_UNIT.INTERSTITIAL) {
+            com.ironsource.mediationsdk.InterstitialListenerWrapper.getInstance().onAdReady(currentWaterfall.getAdInfo(smash.getAuctionId()));
         } else {
-            a(true, false);
+            notifyAvailability(true, false);
         }
     }
 
     @Override
     public final void onLoadFailed(IronSourceError error, com.ironsource.mediationsdk.adunit.d.a.BaseSmash<?> smash) {
-        IronLog.INTERNAL.verbose(a(smash.m() + " " + error));
+        IronLog.INTERNAL.verbose(formatLog(smash.describe() + " " + error));
         loadNext();
     }
 }

@@ -10,8 +10,8 @@ import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
- * The events that an ad unit reports, kept in order: b, of loads and
- * auctions; d_3, of shows; e, of faults.
+ * The events that an ad unit reports, kept in order: of loads and
+ * auctions, of shows, of faults.
  */
 public final class AdUnitEvents {
     public static final int LOAD = 1;
@@ -25,9 +25,9 @@ public final class AdUnitEvents {
     public static final int TROUBLESHOOT = 9;
 
     public final List<EventData> events = new CopyOnWriteArrayList<>();
-    public final Load b = new Load();
-    public final Show d_3 = new Show();
-    public final Troubleshoot e = new Troubleshoot();
+    public final Load load = new Load();
+    public final Show show = new Show();
+    public final Troubleshoot troubleshoot = new Troubleshoot();
     private final IronSource.AD_UNIT adUnit;
 
     AdUnitEvents(IronSource.AD_UNIT adUnit) {
@@ -48,44 +48,44 @@ public final class AdUnitEvents {
     }
 
     public final class Load {
-        void a() {
+        void started() {
             add(LOAD);
         }
 
-        void a(String auctionId, int instances) {
+        void auction(String auctionId, int instances) {
             add(AUCTION, "auctionId", auctionId, "instances", instances);
         }
 
-        void b(String instance) {
+        void succeeded(String instance) {
             add(LOAD_SUCCESS, "instance", instance);
         }
 
-        void a(int errorCode, String errorMessage) {
+        void failed(int errorCode, String errorMessage) {
             add(LOAD_FAILED, "errorCode", errorCode, "reason", errorMessage);
         }
     }
 
     public final class Show {
-        void a(String placement) {
+        void started(String placement) {
             add(SHOW, "placement", placement);
         }
 
-        void a(String placement, int errorCode, String errorMessage, String auctionContent) {
+        void failed(String placement, int errorCode, String errorMessage, String auctionContent) {
             add(SHOW_FAILED, "placement", placement, "errorCode", errorCode, "reason", errorMessage,
                     "instances", auctionContent);
         }
 
-        void h(String placement) {
+        void placementCapped(String placement) {
             add(PLACEMENT_CAPPED, "placement", placement);
         }
 
-        void b(String placement, String instance) {
+        void impression(String placement, String instance) {
             add(IMPRESSION, "placement", placement, "instance", instance);
         }
     }
 
     public final class Troubleshoot {
-        void a(int errorCode, String errorMessage, String instance) {
+        void report(int errorCode, String errorMessage, String instance) {
             add(TROUBLESHOOT, "errorCode", errorCode, "reason", errorMessage, "instance", instance);
         }
     }

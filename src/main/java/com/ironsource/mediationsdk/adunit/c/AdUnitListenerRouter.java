@@ -14,37 +14,37 @@ import obfuse.NPStringFog;
  */
 final class AdUnitListenerRouter {
 
-    IronSource.AD_UNIT a;
+    IronSource.AD_UNIT adUnit;
 
     public AdUnitListenerRouter(IronSource.AD_UNIT adUnit) {
-        this.a = adUnit;
+        this.adUnit = adUnit;
     }
 
-    final void a(IronSourceError error) {
-        if (a == IronSource.AD_UNIT.INTERSTITIAL) {
+    final void onAdLoadFailed(IronSourceError error) {
+        if (adUnit == IronSource.AD_UNIT.INTERSTITIAL) {
             InterstitialListenerWrapper.getInstance().onAdLoadFailed(error);
-        } else if (a == IronSource.AD_UNIT.REWARDED_VIDEO) {
+        } else if (adUnit == IronSource.AD_UNIT.REWARDED_VIDEO) {
             RewardedVideoListenerWrapper.getInstance().onAdLoadFailed(error);
         } else {
-            IronLog.INTERNAL.warning(NPStringFog.decode("") + a);
+            IronLog.INTERNAL.warning(NPStringFog.decode("") + adUnit);
         }
     }
 
-    final void a(IronSourceError error, AdInfo adInfo) {
-        if (a == IronSource.AD_UNIT.INTERSTITIAL) {
+    final void onAdShowFailed(IronSourceError error, AdInfo adInfo) {
+        if (adUnit == IronSource.AD_UNIT.INTERSTITIAL) {
             InterstitialListenerWrapper.getInstance().onAdShowFailed(error, adInfo);
-        } else if (a == IronSource.AD_UNIT.REWARDED_VIDEO) {
+        } else if (adUnit == IronSource.AD_UNIT.REWARDED_VIDEO) {
             RewardedVideoListenerWrapper.getInstance().onAdShowFailed(error, adInfo);
         } else {
-            IronLog.INTERNAL.warning(NPStringFog.decode("") + a);
+            IronLog.INTERNAL.warning(NPStringFog.decode("") + adUnit);
         }
     }
 
-    final void a(boolean isAvailable, AdInfo adInfo) {
-        if (a == IronSource.AD_UNIT.REWARDED_VIDEO) {
+    final void onAdAvailabilityChanged(boolean isAvailable, AdInfo adInfo) {
+        if (adUnit == IronSource.AD_UNIT.REWARDED_VIDEO) {
             RewardedVideoListenerWrapper.getInstance().onAdAvailabilityChanged(isAvailable, adInfo);
         } else {
-            IronLog.INTERNAL.warning(NPStringFog.decode("") + a);
+            IronLog.INTERNAL.warning(NPStringFog.decode("") + adUnit);
         }
     }
 

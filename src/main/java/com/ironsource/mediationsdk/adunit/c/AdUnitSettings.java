@@ -7,36 +7,37 @@ import com.ironsource.mediationsdk.model.NetworkSettings;
 import java.util.List;
 
 /**
- * An ad unit's settings: a, its type; b, its id; c, its waterfall; d, its auction settings; e,
- * whether a ready ad needs the network; f, how many instances load at most; i, an instance's load
- * timeout (ms); g, how often one instance may show in a session (-1: no limit); h, its timer.
+ * An ad unit's settings: its type, id, waterfall and auction settings; whether a ready ad needs
+ * the network; how many instances load at most; an instance's load timeout (ms); how often one
+ * instance may show in a session (-1: no limit); its timer.
  */
 public final class AdUnitSettings {
-    public final IronSource.AD_UNIT a;
-    public final String b;
-    public final List<NetworkSettings> c;
-    public final AuctionSettings d;
-    public final boolean e;
-    public final int f;
-    public final long i;
-    public final int g;
-    public final com.ironsource.mediationsdk.adunit.c.b.ReloadSettings h;
+    public final IronSource.AD_UNIT adUnit;
+    public final String adUnitId;
+    public final List<NetworkSettings> waterfall;
+    public final AuctionSettings auctionSettings;
+    public final boolean requiresNetwork;
+    public final int maxInstancesToLoad;
+    public final long loadTimeoutMillis;
+    public final int maxShowsPerInstance;
+    public final com.ironsource.mediationsdk.adunit.c.b.ReloadSettings reloadSettings;
 
-    public AdUnitSettings(IronSource.AD_UNIT a, String b, List<NetworkSettings> c, AuctionSettings d, boolean e,
-               int f, long i, int g, com.ironsource.mediationsdk.adunit.c.b.ReloadSettings h) {
-        this.a = a;
-        this.b = b;
-        this.c = c;
-        this.d = d;
-        this.e = e;
-        this.f = f;
-        this.i = i;
-        this.g = g;
-        this.h = h;
+    public AdUnitSettings(IronSource.AD_UNIT adUnit, String adUnitId, List<NetworkSettings> waterfall,
+               AuctionSettings auctionSettings, boolean requiresNetwork, int maxInstancesToLoad, long loadTimeoutMillis,
+               int maxShowsPerInstance, com.ironsource.mediationsdk.adunit.c.b.ReloadSettings reloadSettings) {
+        this.adUnit = adUnit;
+        this.adUnitId = adUnitId;
+        this.waterfall = waterfall;
+        this.auctionSettings = auctionSettings;
+        this.requiresNetwork = requiresNetwork;
+        this.maxInstancesToLoad = maxInstancesToLoad;
+        this.loadTimeoutMillis = loadTimeoutMillis;
+        this.maxShowsPerInstance = maxShowsPerInstance;
+        this.reloadSettings = reloadSettings;
     }
 
     /** Whether an auction picks the waterfall. */
-    public final boolean a() {
-        return d.auctionEnabled;
+    public final boolean isAuction() {
+        return auctionSettings.auctionEnabled;
     }
 }

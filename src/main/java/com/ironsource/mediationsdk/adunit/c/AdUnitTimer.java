@@ -9,23 +9,23 @@ import java.util.TimerTask;
  * This class provides the ad unit with timer related functions.
  */
 public final class AdUnitTimer {
-    com.ironsource.mediationsdk.adunit.c.b.ReloadSettings a;
-    AdLoader b;
+    com.ironsource.mediationsdk.adunit.c.b.ReloadSettings settings;
+    AdLoader listener;
 
     public AdUnitTimer(com.ironsource.mediationsdk.adunit.c.b.ReloadSettings config, AdLoader listener) {
-        this.a = config;
-        this.b = listener;
+        this.settings = config;
+        this.listener = listener;
     }
 
-    private Timer c;
+    private Timer timer;
 
     /**
      * Cancels the currently active timer (if there is one)
      */
-    private void c() {
-        if (this.c != null) {
-            this.c.cancel();
-            this.c = null;
+    private void cancel() {
+        if (this.timer != null) {
+            this.timer.cancel();
+            this.timer = null;
         }
     }
 
@@ -35,27 +35,26 @@ public final class AdUnitTimer {
      *
      * @param timeout the time in milliseconds to wait before the callback runs.
      */
-    void a(long timeout) {
-        AdUnitTimer self = this;
-        this.c();
-        this.c = new Timer();
-        this.c.schedule(new TimerTask() {
+    void schedule(long timeout) {
+        this.cancel();
+        this.timer = new Timer();
+        this.timer.schedule(new TimerTask() {
             @Override
             public final void run() {
-                self.b.loadAd();
+                listener.loadAd();
             }
         }, timeout);
     }
 
-    public final void a() {
-        if (this.a.a != com.ironsource.mediationsdk.adunit.c.b.ReloadSettings.Mode.a) {
-            this.a(this.a.c);
+    public final void scheduleRetry() {
+        if (this.settings.mode != com.ironsource.mediationsdk.adunit.c.b.ReloadSettings.Mode.a) {
+            this.schedule(this.settings.retryDelayMillis);
         }
     }
 
-    public final void b() {
-        if (this.a.a != com.ironsource.mediationsdk.adunit.c.b.ReloadSettings.Mode.a) {
-            this.a(0);
+    public final void scheduleNow() {
+        if (this.settings.mode != com.ironsource.mediationsdk.adunit.c.b.ReloadSettings.Mode.a) {
+            this.schedule(0);
         }
     }
 }

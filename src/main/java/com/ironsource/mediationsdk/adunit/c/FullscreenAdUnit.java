@@ -36,14 +36,14 @@ public abstract class FullscreenAdUnit<Smash extends com.ironsource.mediationsdk
         super(config, impressionDataListeners, segment);
     }
 
-    private void a(IronSourceError ironSourceError, String auctionContent) {
-        q.d_3.a(f(), ironSourceError.getErrorCode(), ironSourceError.getErrorMessage(), auctionContent);
-        o_2.b();
+    private void showFailed(IronSourceError ironSourceError, String auctionContent) {
+        adUnitEvents.show.failed(getPlacementName(), ironSourceError.getErrorCode(), ironSourceError.getErrorMessage(), auctionContent);
+        reloadTimer.scheduleNow();
 
-        r.a(ironSourceError, a.a(a.b));
+        listenerRouter.onAdShowFailed(ironSourceError, currentWaterfall.getAdInfo(currentWaterfall.currentAuctionId));
 
-        if (m.h.b()) {
-            a(false, false);
+        if (settings.reloadSettings.isAutoLoad()) {
+            notifyAvailability(false, false);
         }
     }
 
@@ -52,151 +52,151 @@ public abstract class FullscreenAdUnit<Smash extends com.ironsource.mediationsdk
 
     @Override
     public final void onShowSuccess(com.ironsource.mediationsdk.adunit.d.a.FullscreenSmash<?> smash) {
-        IronLog.INTERNAL.verbose(a(smash.m()));
+        IronLog.INTERNAL.verbose(formatLog(smash.describe()));
 
         // only the interstitial listener is notified here
-        AdInfo adInfo = a.a(smash.o());
-        if (r.a == IronSource.AD_UNIT.INTERSTITIAL) {
+        AdInfo adInfo = currentWaterfall.getAdInfo(smash.getAuctionId());
+        if (listenerRouter.adUnit == IronSource.AD_UNIT.INTERSTITIAL) {
             InterstitialListenerWrapper.getInstance().onAdShowSucceeded(adInfo);
-        } else if (r.a != IronSource.AD_UNIT.REWARDED_VIDEO) {
-            IronLog.INTERNAL.warning(NPStringFog.decode("") + r.a);
+        } else if (listenerRouter.adUnit != IronSource.AD_UNIT.REWARDED_VIDEO) {
+            IronLog.INTERNAL.warning(NPStringFog.decode("") + listenerRouter.adUnit);
         }
     }
 
     @Override
     public final void onShowFailed(IronSourceError error, com.ironsource.mediationsdk.adunit.d.a.FullscreenSmash<?> smash) {
-        if (m.a()) {
-            com.ironsource.mediationsdk.server.AuctionResponseItem auction = b_3.get(smash.k());
+        if (settings.isAuction()) {
+            com.ironsource.mediationsdk.server.AuctionResponseItem auction = auctionItems.get(smash.getInstanceName());
             if (auction != null) {
-                a.a(a.b, auction.getImpressionData(this.f()));
+                currentWaterfall.putImpressionData(currentWaterfall.currentAuctionId, auction.getImpressionData(this.getPlacementName()));
             }
         }
 
-        IronLog.INTERNAL.verbose(a(smash.m() + NPStringFog.decode("") + error));
+        IronLog.INTERNAL.verbose(formatLog(smash.describe() + NPStringFog.decode("") + error));
 
-        c_3.put(smash.k(), AuctionHelper.InstanceResult.d);
+        instanceResults.put(smash.getInstanceName(), AuctionHelper.InstanceResult.d);
 
-        a(AdUnit.State.b);
+        setState(AdUnit.State.b);
 
-        a(error, NPStringFog.decode(""));
+        showFailed(error, NPStringFog.decode(""));
     }
 
     @Override
     public final void onOpened(com.ironsource.mediationsdk.adunit.d.a.FullscreenSmash<?> smash) {
-        IronLog.INTERNAL.verbose(a(smash.m()));
+        IronLog.INTERNAL.verbose(formatLog(smash.describe()));
 
-        a.a(smash);
+        currentWaterfall.remove(smash);
 
-        l.a(smash);
+        sessionCapping.countShow(smash);
 
-        if (l.b(smash)) {
-            IronLog.INTERNAL.verbose(a(smash.k() + NPStringFog.decode("")));
-            smash.g();
-            IronSourceUtils.sendAutomationLog(smash.k() + NPStringFog.decode(""));
+        if (sessionCapping.isCapped(smash)) {
+            IronLog.INTERNAL.verbose(formatLog(smash.getInstanceName() + NPStringFog.decode("")));
+            smash.capForSession();
+            IronSourceUtils.sendAutomationLog(smash.getInstanceName() + NPStringFog.decode(""));
         }
 
         CappingManager.countShow(ContextProvider.getInstance().getApplicationContext(),
-                this.f(), m.a);
+                this.getPlacementName(), settings.adUnit);
 
         if (CappingManager.isCapped(ContextProvider.getInstance().getApplicationContext(),
-                this.f(), m.a)) {
-            IronLog.INTERNAL.verbose(a(NPStringFog.decode("") + this.f() + NPStringFog.decode("")));
-            q.d_3.h(this.f());
+                this.getPlacementName(), settings.adUnit)) {
+            IronLog.INTERNAL.verbose(formatLog(NPStringFog.decode("") + this.getPlacementName() + NPStringFog.decode("")));
+            adUnitEvents.show.placementCapped(this.getPlacementName());
         }
 
-        SessionDepthManager.getInstance().increaseSessionDepth(m.a);
+        SessionDepthManager.getInstance().increaseSessionDepth(settings.adUnit);
 
-        if (m.a()) {
-            com.ironsource.mediationsdk.server.AuctionResponseItem auction = b_3.get(smash.k());
+        if (settings.isAuction()) {
+            com.ironsource.mediationsdk.server.AuctionResponseItem auction = auctionItems.get(smash.getInstanceName());
             if (auction != null) {
-                a.a(a.b, auction.getImpressionData(this.f()));
-                com.ironsource.mediationsdk.ImpressionDataNotifier.notifyImpression(auction, smash.l(), i, this.f());
-                c_3.put(smash.k(), AuctionHelper.InstanceResult.e);
-                a(auction, this.f());
+                currentWaterfall.putImpressionData(currentWaterfall.currentAuctionId, auction.getImpressionData(this.getPlacementName()));
+                com.ironsource.mediationsdk.ImpressionDataNotifier.notifyImpression(auction, smash.getProviderName(), impressionListeners, this.getPlacementName());
+                instanceResults.put(smash.getInstanceName(), AuctionHelper.InstanceResult.e);
+                reportImpression(auction, this.getPlacementName());
             } else {
-                String auctionOrigin = smash.k();
+                String auctionOrigin = smash.getInstanceName();
                 String errorMessage = NPStringFog.decode("") + auctionOrigin;
-                IronLog.INTERNAL.verbose(a(errorMessage));
-                q.e.a(1011, errorMessage, auctionOrigin);
+                IronLog.INTERNAL.verbose(formatLog(errorMessage));
+                adUnitEvents.troubleshoot.report(1011, errorMessage, auctionOrigin);
             }
         }
 
         // notify the listener of the ad unit type
-        AdInfo adInfo = a.a(smash.o());
-        if (r.a == IronSource.AD_UNIT.INTERSTITIAL) {
+        AdInfo adInfo = currentWaterfall.getAdInfo(smash.getAuctionId());
+        if (listenerRouter.adUnit == IronSource.AD_UNIT.INTERSTITIAL) {
             InterstitialListenerWrapper.getInstance().onAdOpened(adInfo);
-        } else if (r.a == IronSource.AD_UNIT.REWARDED_VIDEO) {
+        } else if (listenerRouter.adUnit == IronSource.AD_UNIT.REWARDED_VIDEO) {
             RewardedVideoListenerWrapper.getInstance().onAdOpened(adInfo);
         } else {
-            IronLog.INTERNAL.warning(NPStringFog.decode("") + r.a);
+            IronLog.INTERNAL.warning(NPStringFog.decode("") + listenerRouter.adUnit);
         }
 
-        if (m.h.b()) {
-            a(false, false);
+        if (settings.reloadSettings.isAutoLoad()) {
+            notifyAvailability(false, false);
         }
 
-        if (o_2.a.a == com.ironsource.mediationsdk.adunit.c.b.ReloadSettings.Mode.d) {
-            o_2.a(o_2.a.b);
+        if (reloadTimer.settings.mode == com.ironsource.mediationsdk.adunit.c.b.ReloadSettings.Mode.d) {
+            reloadTimer.schedule(reloadTimer.settings.reloadIntervalMillis);
         }
     }
 
     @Override
     public final void onClosed(com.ironsource.mediationsdk.adunit.d.a.FullscreenSmash<?> smash) {
-        IronLog.INTERNAL.verbose(a(smash.m()));
+        IronLog.INTERNAL.verbose(formatLog(smash.describe()));
 
-        if (n == State.f) {
-            a(State.b);
+        if (state == State.f) {
+            setState(State.b);
         }
 
-        if (o_2.a.a == com.ironsource.mediationsdk.adunit.c.b.ReloadSettings.Mode.c) {
-            o_2.a(o_2.a.b);
+        if (reloadTimer.settings.mode == com.ironsource.mediationsdk.adunit.c.b.ReloadSettings.Mode.c) {
+            reloadTimer.schedule(reloadTimer.settings.reloadIntervalMillis);
         }
 
         // notify the listener of the ad unit type
-        AdInfo adInfo = a.a(smash.o());
-        if (r.a == IronSource.AD_UNIT.INTERSTITIAL) {
+        AdInfo adInfo = currentWaterfall.getAdInfo(smash.getAuctionId());
+        if (listenerRouter.adUnit == IronSource.AD_UNIT.INTERSTITIAL) {
             InterstitialListenerWrapper.getInstance().onAdClosed(adInfo);
-        } else if (r.a == IronSource.AD_UNIT.REWARDED_VIDEO) {
+        } else if (listenerRouter.adUnit == IronSource.AD_UNIT.REWARDED_VIDEO) {
             RewardedVideoListenerWrapper.getInstance().onAdClosed(adInfo);
         } else {
-            IronLog.INTERNAL.warning(NPStringFog.decode("") + r.a);
+            IronLog.INTERNAL.warning(NPStringFog.decode("") + listenerRouter.adUnit);
         }
     }
 
     @Override
     public final void onVideoStarted(com.ironsource.mediationsdk.adunit.d.a.FullscreenSmash<?> smash) {
-        IronLog.INTERNAL.verbose(a(smash.m()));
+        IronLog.INTERNAL.verbose(formatLog(smash.describe()));
 
-        if (r.a == IronSource.AD_UNIT.REWARDED_VIDEO) {
+        if (listenerRouter.adUnit == IronSource.AD_UNIT.REWARDED_VIDEO) {
             RewardedVideoListenerWrapper.getInstance().onAdStarted();
         } else {
-            IronLog.INTERNAL.warning(NPStringFog.decode("") + r.a);
+            IronLog.INTERNAL.warning(NPStringFog.decode("") + listenerRouter.adUnit);
         }
     }
 
     @Override
     public final void onVideoEnded(com.ironsource.mediationsdk.adunit.d.a.FullscreenSmash<?> smash) {
-        IronLog.INTERNAL.verbose(a(smash.m()));
+        IronLog.INTERNAL.verbose(formatLog(smash.describe()));
 
-        if (r.a == IronSource.AD_UNIT.REWARDED_VIDEO) {
+        if (listenerRouter.adUnit == IronSource.AD_UNIT.REWARDED_VIDEO) {
             RewardedVideoListenerWrapper.getInstance().onAdEnded();
         } else {
-            IronLog.INTERNAL.warning(NPStringFog.decode("") + r.a);
+            IronLog.INTERNAL.warning(NPStringFog.decode("") + listenerRouter.adUnit);
         }
     }
 
     // Multi Smash functions
     @Override
     public final boolean isAdReady() {
-        if (a()) {
-            if (k_3 &&
+        if (isLoaded()) {
+            if (requiresNetwork &&
                     !com.ironsource.network.NetworkInfo.isOnline(
                             ContextProvider.getInstance().getApplicationContext())) {
                 return false;
             }
 
-            for (com.ironsource.mediationsdk.adunit.d.a.FullscreenSmash smash : a.a()) {
-                if (smash.a()) {
+            for (com.ironsource.mediationsdk.adunit.d.a.FullscreenSmash smash : currentWaterfall.getSmashes()) {
+                if (smash.isReadyToShow()) {
                     return true;
                 }
             }
@@ -208,53 +208,53 @@ public abstract class FullscreenAdUnit<Smash extends com.ironsource.mediationsdk
     @Override
     public final String getReadyInstances() {
         StringBuilder instances = new StringBuilder();
-        if (n == State.e) {
-            for (com.ironsource.mediationsdk.adunit.d.a.FullscreenSmash smash : a.a()) {
-                if (smash.e()) {
-                    instances.append(smash.k() + NPStringFog.decode(""));
+        if (state == State.e) {
+            for (com.ironsource.mediationsdk.adunit.d.a.FullscreenSmash smash : currentWaterfall.getSmashes()) {
+                if (smash.isLoaded()) {
+                    instances.append(smash.getInstanceName() + NPStringFog.decode(""));
                 }
             }
         }
         return instances.toString();
     }
 
-    public final void a(Placement placement) {
-        IronLog.INTERNAL.verbose(a(NPStringFog.decode("") + this.n));
+    public final void showAd(Placement placement) {
+        IronLog.INTERNAL.verbose(formatLog(NPStringFog.decode("") + this.state));
 
         IronSourceError showError;
         com.ironsource.mediationsdk.adunit.d.a.FullscreenSmash smashToShow = null;
 
-        synchronized (this.t) {
-            this.j_3 = placement;
+        synchronized (this.lock) {
+            this.showPlacement = placement;
 
-            q.d_3.a(f());
+            adUnitEvents.show.started(getPlacementName());
 
-            if (n == State.f) {
+            if (state == State.f) {
                 // Smash is already showing
                 int errorCode = 510;
-                if (m.a == IronSource.AD_UNIT.INTERSTITIAL) {
+                if (settings.adUnit == IronSource.AD_UNIT.INTERSTITIAL) {
                     errorCode = 1036;
-                } else if (m.a == IronSource.AD_UNIT.REWARDED_VIDEO) {
+                } else if (settings.adUnit == IronSource.AD_UNIT.REWARDED_VIDEO) {
                     errorCode = 1022;
                 } else {
-                    IronLog.INTERNAL.warning(NPStringFog.decode("") + m.a);
+                    IronLog.INTERNAL.warning(NPStringFog.decode("") + settings.adUnit);
                 }
                 showError = new IronSourceError(errorCode, NPStringFog.decode(""));
-            } else if (n != State.e) {
+            } else if (state != State.e) {
                 // Wrong state
                 showError = new IronSourceError(509, NPStringFog.decode(""));
             } else if (placement == null) {
                 // Placement can't be null
                 int errorCode = 510;
-                if (m.a == IronSource.AD_UNIT.INTERSTITIAL) {
+                if (settings.adUnit == IronSource.AD_UNIT.INTERSTITIAL) {
                     errorCode = 1020;
-                } else if (m.a == IronSource.AD_UNIT.REWARDED_VIDEO) {
+                } else if (settings.adUnit == IronSource.AD_UNIT.REWARDED_VIDEO) {
                     errorCode = 1021;
                 } else {
-                    IronLog.INTERNAL.warning(NPStringFog.decode("") + m.a);
+                    IronLog.INTERNAL.warning(NPStringFog.decode("") + settings.adUnit);
                 }
                 showError = new IronSourceError(errorCode, NPStringFog.decode(""));
-            } else if (CappingManager.isCapped(ContextProvider.getInstance().getApplicationContext(), placement.getPlacementName(), m.a)) {
+            } else if (CappingManager.isCapped(ContextProvider.getInstance().getApplicationContext(), placement.getPlacementName(), settings.adUnit)) {
                 showError = new IronSourceError(524, NPStringFog.decode("") + placement.getPlacementName() + NPStringFog.decode(""));
             } else {
                 showError = null;
@@ -266,44 +266,44 @@ public abstract class FullscreenAdUnit<Smash extends com.ironsource.mediationsdk
                 StringBuffer errorBuffer = new StringBuffer();
 
                 // Find an available smash
-                for (com.ironsource.mediationsdk.adunit.d.a.FullscreenSmash smash : a.a()) {
-                    if (smash.a()) {
+                for (com.ironsource.mediationsdk.adunit.d.a.FullscreenSmash smash : currentWaterfall.getSmashes()) {
+                    if (smash.isReadyToShow()) {
                         smashToShow = smash;
-                        a(State.f);
-                        smash.a(true);
+                        setState(State.f);
+                        smash.markShowing(true);
                         break;
                     } else {
-                        if (smash.h() != null) {
-                            errorBuffer.append(smash.k() + NPStringFog.decode("") + smash.h() + NPStringFog.decode(""));
+                        if (smash.getNotReadyReason() != null) {
+                            errorBuffer.append(smash.getInstanceName() + NPStringFog.decode("") + smash.getNotReadyReason() + NPStringFog.decode(""));
                         }
-                        smash.a(false);
+                        smash.markShowing(false);
                     }
-                    IronLog.INTERNAL.verbose(a(smash.m() + NPStringFog.decode("")));
+                    IronLog.INTERNAL.verbose(formatLog(smash.describe() + NPStringFog.decode("")));
                 }
 
                 // No ads to show
                 if (smashToShow == null) {
-                    showError = ErrorBuilder.buildNoAdsToShowError(m.a.toString());
+                    showError = ErrorBuilder.buildNoAdsToShowError(settings.adUnit.toString());
                     auctionContent = errorBuffer.toString();
                 }
             } else {
                 // log the error
-                IronLog.API.error(a(showError.getErrorMessage()));
+                IronLog.API.error(formatLog(showError.getErrorMessage()));
             }
 
             if (showError != null) {
-                a(showError, auctionContent);
+                showFailed(showError, auctionContent);
             }
         }
 
         if (smashToShow != null) {
-            Placement placementToShow = j_3;
+            Placement placementToShow = showPlacement;
 
-            if (m.h.b()) {
-                p.a();
+            if (settings.reloadSettings.isAutoLoad()) {
+                loadWhileShowingTimer.scheduleRetry();
             }
 
-            smashToShow.a(placementToShow);
+            smashToShow.showAd(placementToShow);
         }
     }
 }

@@ -33,7 +33,7 @@ public final class InterstitialAdUnit extends FullscreenAdUnit {
                 impressionDataListeners, segment);
     }
 
-    private static BaseAdInteractionAdapter<?, AdapterAdInteractionListener> b(com.ironsource.mediationsdk.model.NetworkSettings networkSettings, IronSource.AD_UNIT adUnit) {
+    private static BaseAdInteractionAdapter<?, AdapterAdInteractionListener> createInteractionAdapter(com.ironsource.mediationsdk.model.NetworkSettings networkSettings, IronSource.AD_UNIT adUnit) {
         BaseAdAdapter adapter = com.ironsource.mediationsdk.AdapterFactory.getInstance()
                 .createAdapter(networkSettings, adUnit);
         if (adapter != null && adapter instanceof BaseAdInteractionAdapter) {
@@ -48,14 +48,14 @@ public final class InterstitialAdUnit extends FullscreenAdUnit {
     }
 
     @Override
-    protected final BaseAdAdapter a(com.ironsource.mediationsdk.model.NetworkSettings providerSettings, IronSource.AD_UNIT adUnit) {
-        return b(providerSettings, adUnit);
+    protected final BaseAdAdapter createAdapter(com.ironsource.mediationsdk.model.NetworkSettings providerSettings, IronSource.AD_UNIT adUnit) {
+        return createInteractionAdapter(providerSettings, adUnit);
     }
 
     @Override
-    protected final com.ironsource.mediationsdk.adunit.d.a.BaseSmash a(com.ironsource.mediationsdk.model.NetworkSettings providerSettings, BaseAdAdapter baseAdAdapter, int auctionPerformance, String auctionTrackingId) {
+    protected final com.ironsource.mediationsdk.adunit.d.a.BaseSmash createSmash(com.ironsource.mediationsdk.model.NetworkSettings providerSettings, BaseAdAdapter baseAdAdapter, int auctionPerformance, String auctionTrackingId) {
         BaseAdInteractionAdapter interactionAdapter = (BaseAdInteractionAdapter) baseAdAdapter;
-        com.ironsource.mediationsdk.adunit.d.SmashData smashParams = new com.ironsource.mediationsdk.adunit.d.SmashData(IronSource.AD_UNIT.INTERSTITIAL, this.m.b, auctionPerformance, this.h_3, auctionTrackingId, this.f_3, this.g, providerSettings, this.m.g);
+        com.ironsource.mediationsdk.adunit.d.SmashData smashParams = new com.ironsource.mediationsdk.adunit.d.SmashData(IronSource.AD_UNIT.INTERSTITIAL, this.settings.adUnitId, auctionPerformance, this.loadTimeoutMillis, auctionTrackingId, this.userSegment, this.sessionDepth, providerSettings, this.settings.maxShowsPerInstance);
         return new InterstitialSmash(smashParams, interactionAdapter, this);
     }
 }

@@ -25,12 +25,12 @@ public abstract class RewardedAdUnit<Smash extends com.ironsource.mediationsdk.a
 
     @Override
     public final void onRewarded(com.ironsource.mediationsdk.adunit.d.a.RewardedSmash<?> smash, final Placement placement) {
-        IronLog.INTERNAL.verbose(a(smash.m()));
-        AdInfo adInfo = a.a(smash.o());
-        if (r.a == IronSource.AD_UNIT.REWARDED_VIDEO) {
+        IronLog.INTERNAL.verbose(formatLog(smash.describe()));
+        AdInfo adInfo = currentWaterfall.getAdInfo(smash.getAuctionId());
+        if (listenerRouter.adUnit == IronSource.AD_UNIT.REWARDED_VIDEO) {
             RewardedVideoListenerWrapper.getInstance().onAdRewarded(placement, adInfo);
         } else {
-            IronLog.INTERNAL.warning(NPStringFog.decode("") + r.a);
+            IronLog.INTERNAL.warning(NPStringFog.decode("") + listenerRouter.adUnit);
         }
     }
 }

@@ -27,7 +27,7 @@ public final class RewardedVideoAdUnit extends RewardedAdUnit {
         impressionDataListeners, segment);
     }
 
-    private static BaseAdInteractionAdapter<?, AdapterAdRewardListener> b(com.ironsource.mediationsdk.model.NetworkSettings networkSettings, IronSource.AD_UNIT adUnit) {
+    private static BaseAdInteractionAdapter<?, AdapterAdRewardListener> createInteractionAdapter(com.ironsource.mediationsdk.model.NetworkSettings networkSettings, IronSource.AD_UNIT adUnit) {
         BaseAdAdapter adapter = com.ironsource.mediationsdk.AdapterFactory.getInstance()
                 .createAdapter(networkSettings, adUnit);
         if (adapter != null && adapter instanceof BaseAdInteractionAdapter) {
@@ -42,14 +42,14 @@ public final class RewardedVideoAdUnit extends RewardedAdUnit {
     }
 
     @Override
-    protected final BaseAdAdapter a(com.ironsource.mediationsdk.model.NetworkSettings providerSettings, IronSource.AD_UNIT adUnit) {
-        return b(providerSettings, adUnit);
+    protected final BaseAdAdapter createAdapter(com.ironsource.mediationsdk.model.NetworkSettings providerSettings, IronSource.AD_UNIT adUnit) {
+        return createInteractionAdapter(providerSettings, adUnit);
     }
 
     @Override
-    protected final com.ironsource.mediationsdk.adunit.d.a.BaseSmash a(com.ironsource.mediationsdk.model.NetworkSettings providerSettings, BaseAdAdapter baseAdAdapter, int auctionPerformance, String auctionTrackingId) {
+    protected final com.ironsource.mediationsdk.adunit.d.a.BaseSmash createSmash(com.ironsource.mediationsdk.model.NetworkSettings providerSettings, BaseAdAdapter baseAdAdapter, int auctionPerformance, String auctionTrackingId) {
         BaseAdInteractionAdapter interactionAdapter = (BaseAdInteractionAdapter) baseAdAdapter;
-        com.ironsource.mediationsdk.adunit.d.SmashData smashParams = new com.ironsource.mediationsdk.adunit.d.SmashData(IronSource.AD_UNIT.REWARDED_VIDEO, this.m.b, auctionPerformance, this.h_3, auctionTrackingId, this.f_3, this.g, providerSettings, this.m.g);
+        com.ironsource.mediationsdk.adunit.d.SmashData smashParams = new com.ironsource.mediationsdk.adunit.d.SmashData(IronSource.AD_UNIT.REWARDED_VIDEO, this.settings.adUnitId, auctionPerformance, this.loadTimeoutMillis, auctionTrackingId, this.userSegment, this.sessionDepth, providerSettings, this.settings.maxShowsPerInstance);
         return new com.ironsource.mediationsdk.adunit.d.RewardedVideoSmash(smashParams, interactionAdapter, this);
     }
 

@@ -7,13 +7,13 @@ import java.util.Map;
 final class SessionCapping {
     private final Map<String, Integer> shows = new HashMap<>();
 
-    synchronized void a(com.ironsource.mediationsdk.adunit.d.a.BaseSmash<?> smash) {
-        Integer count = shows.get(smash.k());
-        shows.put(smash.k(), count == null ? 1 : count + 1);
+    synchronized void countShow(com.ironsource.mediationsdk.adunit.d.a.BaseSmash<?> smash) {
+        Integer count = shows.get(smash.getInstanceName());
+        shows.put(smash.getInstanceName(), count == null ? 1 : count + 1);
     }
 
-    synchronized boolean b(com.ironsource.mediationsdk.adunit.d.a.BaseSmash<?> smash) {
-        Integer count = shows.get(smash.k());
-        return smash.params.i >= 0 && count != null && count >= smash.params.i;
+    synchronized boolean isCapped(com.ironsource.mediationsdk.adunit.d.a.BaseSmash<?> smash) {
+        Integer count = shows.get(smash.getInstanceName());
+        return smash.params.maxShowsPerSession >= 0 && count != null && count >= smash.params.maxShowsPerSession;
     }
 }

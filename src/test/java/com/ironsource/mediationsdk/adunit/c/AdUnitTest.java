@@ -101,14 +101,14 @@ public class AdUnitTest {
 
     private static List<Integer> eventIds(AdUnit<?, ?> unit) {
         List<Integer> ids = new ArrayList<>();
-        for (EventData event : unit.q.events) {
+        for (EventData event : unit.adUnitEvents.events) {
             ids.add(event.getEventId());
         }
         return ids;
     }
 
     private static com.ironsource.mediationsdk.adunit.d.a.RewardedSmash<?> firstSmash(AdUnit<?, ?> unit) {
-        return (com.ironsource.mediationsdk.adunit.d.a.RewardedSmash<?>) unit.a.a().get(0);
+        return (com.ironsource.mediationsdk.adunit.d.a.RewardedSmash<?>) unit.currentWaterfall.getSmashes().get(0);
     }
 
     @Test
@@ -127,8 +127,8 @@ public class AdUnitTest {
         assertEquals("GET /auction?adUnit=INTERSTITIAL&adUnitId=is-1&sessionDepth=N&instance=first&instance=second&segment=whales",
                 server.asked.get(0).replaceAll("sessionDepth=\\d+", "sessionDepth=N"));
 
-        com.ironsource.mediationsdk.adunit.d.a.FullscreenSmash<?> shown = (com.ironsource.mediationsdk.adunit.d.a.FullscreenSmash<?>) unit.a.a().get(0);
-        unit.a(new Placement("home"));
+        com.ironsource.mediationsdk.adunit.d.a.FullscreenSmash<?> shown = (com.ironsource.mediationsdk.adunit.d.a.FullscreenSmash<?>) unit.currentWaterfall.getSmashes().get(0);
+        unit.showAd(new Placement("home"));
         String impression = "{\"revenue\":0.02,\"placement\":\"home\"";
         assertEquals("impression " + impression + ",\"network\":\"StandIn\"}", app.next());
         assertEquals("opened " + impression + "}", app.next());
@@ -144,7 +144,7 @@ public class AdUnitTest {
         unit.loadAd();
         assertEquals("ready A1", app.next());
         assertTrue(server.asked.get(2).endsWith("&result=second%3Ae&segment=whales"));
-        unit.a(new Placement("home"));
+        unit.showAd(new Placement("home"));
         assertEquals("showFailed 524", app.next());
         assertEquals(Arrays.asList(AdUnitEvents.LOAD, AdUnitEvents.AUCTION, AdUnitEvents.LOAD_SUCCESS, AdUnitEvents.SHOW,
                 AdUnitEvents.PLACEMENT_CAPPED, AdUnitEvents.IMPRESSION, AdUnitEvents.LOAD, AdUnitEvents.AUCTION,
@@ -159,7 +159,7 @@ public class AdUnitTest {
         unit.loadAd();
         assertEquals("available true", app.next());
         com.ironsource.mediationsdk.adunit.d.a.RewardedSmash<?> shown = firstSmash(unit);
-        unit.a(new Placement("level"));
+        unit.showAd(new Placement("level"));
         shown.onAdRewarded();
         shown.onAdEnded();
         shown.onAdClosed();
@@ -176,18 +176,18 @@ public class AdUnitTest {
         InterstitialAdUnit unit = new InterstitialAdUnit(waterfall("first"), new InterstitialSettings(new AuctionSettings(false, 0, 0, false), false, -1, 0),
                 "is-2", Collections.<ImpressionDataListener>emptySet(), null);
 
-        unit.a(new Placement("home"));
+        unit.showAd(new Placement("home"));
         assertEquals("showFailed 509", app.next());
         unit.loadAd();
         assertTrue(app.next().startsWith("ready "));
-        unit.a((Placement) null);
+        unit.showAd((Placement) null);
         assertEquals("showFailed 1020", app.next());
 
-        com.ironsource.mediationsdk.adunit.d.a.FullscreenSmash<?> shown = (com.ironsource.mediationsdk.adunit.d.a.FullscreenSmash<?>) unit.a.a().get(0);
-        unit.a(new Placement("home"));
+        com.ironsource.mediationsdk.adunit.d.a.FullscreenSmash<?> shown = (com.ironsource.mediationsdk.adunit.d.a.FullscreenSmash<?>) unit.currentWaterfall.getSmashes().get(0);
+        unit.showAd(new Placement("home"));
         assertEquals("opened {}", app.next());
         assertEquals("showSucceeded", app.next());
-        unit.a(new Placement("home"));
+        unit.showAd(new Placement("home"));
         assertEquals("showFailed 1036", app.next());
         shown.onAdShowFailed(204, "gone");
         assertEquals("showFailed " + 204, app.next());
@@ -195,12 +195,12 @@ public class AdUnitTest {
         // a loaded instance that is capped for the session shows nothing, and the failed show names it
         unit.loadAd();
         assertTrue(app.next().startsWith("ready "));
-        com.ironsource.mediationsdk.adunit.d.a.FullscreenSmash<?> capped = (com.ironsource.mediationsdk.adunit.d.a.FullscreenSmash<?>) unit.a.a().get(0);
-        capped.g();
+        com.ironsource.mediationsdk.adunit.d.a.FullscreenSmash<?> capped = (com.ironsource.mediationsdk.adunit.d.a.FullscreenSmash<?>) unit.currentWaterfall.getSmashes().get(0);
+        capped.capForSession();
         assertFalse(unit.isAdReady());
-        unit.a(new Placement("home"));
+        unit.showAd(new Placement("home"));
         assertEquals("showFailed 509", app.next());
-        JSONObject failedShow = new JSONObject(unit.q.events.get(unit.q.events.size() - 1).getAdditionalData());
+        JSONObject failedShow = new JSONObject(unit.adUnitEvents.events.get(unit.adUnitEvents.events.size() - 1).getAdditionalData());
         assertTrue(failedShow.getString("instances").startsWith("first"));
     }
 
@@ -221,7 +221,7 @@ public class AdUnitTest {
         unit.loadAd();
         assertEquals("loadFailed " + AdUnit.NO_FILL, app.next());
         assertEquals(Arrays.asList(AdUnitEvents.LOAD, AdUnitEvents.LOAD_FAILED), eventIds(unit));
-        assertEquals(1, unit.a.a().size());
+        assertEquals(1, unit.currentWaterfall.getSmashes().size());
         assertFalse(unit.isAdReady());
     }
 
@@ -242,7 +242,7 @@ public class AdUnitTest {
         assertTrue(app.heard.isEmpty());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1));
         assertEquals("loadFailed " + AdUnit.NO_FILL, app.heard.poll());
-        assertEquals("load timed out", ((com.ironsource.mediationsdk.adunit.d.a.FullscreenSmash<?>) silent.a.a().get(0)).h());
+        assertEquals("load timed out", ((com.ironsource.mediationsdk.adunit.d.a.FullscreenSmash<?>) silent.currentWaterfall.getSmashes().get(0)).getNotReadyReason());
 
         InterstitialAdUnit answered = new InterstitialAdUnit(waterfall("first"), new InterstitialSettings(new AuctionSettings(false, 0, 0, false), false, -1, 5000),
                 "is-6", Collections.<ImpressionDataListener>emptySet(), null);
@@ -269,15 +269,15 @@ public class AdUnitTest {
     public void eventsReachTheListenerOfTheirAdUnitType() throws Exception {
         IronSourceError error = new IronSourceError(1, "x");
         AdInfo adInfo = new AdInfo("A", new JSONObject());
-        new AdUnitListenerRouter(IronSource.AD_UNIT.INTERSTITIAL).a(error);
-        new AdUnitListenerRouter(IronSource.AD_UNIT.REWARDED_VIDEO).a(error, adInfo);
-        new AdUnitListenerRouter(IronSource.AD_UNIT.INTERSTITIAL).a(true, adInfo);
-        new AdUnitListenerRouter(IronSource.AD_UNIT.REWARDED_VIDEO).a(true, adInfo);
+        new AdUnitListenerRouter(IronSource.AD_UNIT.INTERSTITIAL).onAdLoadFailed(error);
+        new AdUnitListenerRouter(IronSource.AD_UNIT.REWARDED_VIDEO).onAdShowFailed(error, adInfo);
+        new AdUnitListenerRouter(IronSource.AD_UNIT.INTERSTITIAL).onAdAvailabilityChanged(true, adInfo);
+        new AdUnitListenerRouter(IronSource.AD_UNIT.REWARDED_VIDEO).onAdAvailabilityChanged(true, adInfo);
         assertEquals(Arrays.asList("loadFailed 1", "showFailed 1", "available true"), new ArrayList<>(app.heard));
 
         // without a listener the event is only logged
         InterstitialListenerWrapper.getInstance().setListener(null);
-        new AdUnitListenerRouter(IronSource.AD_UNIT.INTERSTITIAL).a(error);
+        new AdUnitListenerRouter(IronSource.AD_UNIT.INTERSTITIAL).onAdLoadFailed(error);
         assertEquals(3, app.heard.size());
     }
 }

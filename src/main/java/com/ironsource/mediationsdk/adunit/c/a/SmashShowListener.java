@@ -3,8 +3,8 @@ package com.ironsource.mediationsdk.adunit.c.a;
 import com.ironsource.mediationsdk.logger.IronSourceError;
 
 /**
- * Told by a full-screen network instance of its show: a shown, a(error) failed to show, b opened,
- * c closed, d video started, e video ended; b() whether an ad is ready, c() the ready instances.
+ * Told by a full-screen network instance of its show; isAdReady() whether an ad is ready,
+ * getReadyInstances() the ready instances.
  */
 public interface SmashShowListener extends SmashLoadListener {
     void onShowSuccess(com.ironsource.mediationsdk.adunit.d.a.FullscreenSmash<?> smash);

@@ -1,8 +1,8 @@
 package com.ironsource.mediationsdk.adunit.c.b;
 
 /**
- * When an ad unit loads by itself: a, the mode; b, the reload interval after a show (ms); c, the
- * wait before loading again after a failure (ms).
+ * When an ad unit loads by itself: the mode; the reload interval after a show (ms); the wait
+ * before loading again after a failure (ms).
  */
 public final class ReloadSettings {
     /** a: only when the app asks; c: after the ad closes; d: while the ad shows. */
@@ -12,18 +12,18 @@ public final class ReloadSettings {
         d
     }
 
-    public final Mode a;
-    public final long b;
-    public final long c;
+    public final Mode mode;
+    public final long reloadIntervalMillis;
+    public final long retryDelayMillis;
 
-    public ReloadSettings(Mode a, long b, long c) {
-        this.a = a;
-        this.b = b;
-        this.c = c;
+    public ReloadSettings(Mode mode, long reloadIntervalMillis, long retryDelayMillis) {
+        this.mode = mode;
+        this.reloadIntervalMillis = reloadIntervalMillis;
+        this.retryDelayMillis = retryDelayMillis;
     }
 
     /** Whether the ad unit loads by itself and tells the app when an ad is available. */
-    public final boolean b() {
-        return a != Mode.a;
+    public final boolean isAutoLoad() {
+        return mode != Mode.a;
     }
 }

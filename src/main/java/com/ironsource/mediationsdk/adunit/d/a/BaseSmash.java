@@ -10,8 +10,7 @@ import com.ironsource.mediationsdk.utils.ProgressListener;
 
 /**
  * A network instance of an ad unit's waterfall (a "smash"): loads through its network's adapter
- * and tells the ad unit how the load went. k() is its name, l() its network, m() how it is
- * logged, o() the auction that named it.
+ * and tells the ad unit how the load went.
  */
 public abstract class BaseSmash<Adapter extends BaseAdAdapter<?, ?>> implements AdapterAdListener {
     /** The error code of a load that the adapter did not answer in time. */
@@ -34,29 +33,29 @@ public abstract class BaseSmash<Adapter extends BaseAdAdapter<?, ?>> implements 
         this.listener = listener;
     }
 
-    public String k() {
-        return params.h.instanceName;
+    public String getInstanceName() {
+        return params.networkSettings.instanceName;
     }
 
-    public String l() {
-        return params.h.providerName;
+    public String getProviderName() {
+        return params.networkSettings.providerName;
     }
 
-    public String m() {
-        return params.h.providerName + " " + params.h.instanceName + " " + state;
+    public String describe() {
+        return params.networkSettings.providerName + " " + params.networkSettings.instanceName + " " + state;
     }
 
-    public String o() {
-        return params.e;
+    public String getAuctionId() {
+        return params.auctionId;
     }
 
     /** Loads with the data that the auction gave (null without an auction); the load times out after params.d ms. */
-    public void a(String serverData) {
+    public void loadAd(String serverData) {
         synchronized (this) {
             state = State.LOADING;
             this.serverData = serverData;
             loadError = null;
-            if (params.d > 0) {
+            if (params.loadTimeoutMillis > 0) {
                 LoadTimeoutController timeout = new LoadTimeoutController();
                 timeout.outerController.listeners.add(new ProgressListener() {
                     @Override
@@ -71,7 +70,7 @@ public abstract class BaseSmash<Adapter extends BaseAdAdapter<?, ?>> implements 
                 });
                 loadTimeout = timeout;
                 // the timer is a CountDownTimer: it runs on the main looper
-                ThreadManager.INSTANCE.post(() -> timeout.start(params.d, params.d));
+                ThreadManager.INSTANCE.post(() -> timeout.start(params.loadTimeoutMillis, params.loadTimeoutMillis));
             }
         }
         ((BaseAdAdapter) adapter).loadAd(serverData, ContextProvider.getInstance().getApplicationContext(), this);

@@ -7,8 +7,7 @@ import com.ironsource.mediationsdk.model.Placement;
 
 /**
  * A network instance of a full-screen ad unit: shows its loaded ad and tells the ad unit of the
- * show. a() whether it is ready to show, e() whether it holds a loaded ad, h() why it is not
- * ready, g() caps it for the session.
+ * show.
  */
 public abstract class FullscreenSmash<Adapter extends BaseAdInteractionAdapter<?, ?>> extends BaseSmash<Adapter>
         implements AdapterAdInteractionListener {
@@ -24,30 +23,30 @@ public abstract class FullscreenSmash<Adapter extends BaseAdInteractionAdapter<?
         return (com.ironsource.mediationsdk.adunit.c.a.SmashShowListener) listener;
     }
 
-    public synchronized boolean a() {
+    public synchronized boolean isReadyToShow() {
         return state == State.LOADED && !capped;
     }
 
-    public synchronized boolean e() {
+    public synchronized boolean isLoaded() {
         return state == State.LOADED;
     }
 
-    public synchronized String h() {
+    public synchronized String getNotReadyReason() {
         return capped ? "capped for the session" : loadError;
     }
 
-    public synchronized void g() {
+    public synchronized void capForSession() {
         capped = true;
     }
 
     /** Marks this instance as the one that shows (true); false leaves it as it is. */
-    public synchronized void a(boolean chosen) {
+    public synchronized void markShowing(boolean chosen) {
         if (chosen) {
             state = State.SHOWING;
         }
     }
 
-    public void a(Placement placement) {
+    public void showAd(Placement placement) {
         this.placement = placement;
         ((BaseAdInteractionAdapter) adapter).showAd(serverData, this);
     }
