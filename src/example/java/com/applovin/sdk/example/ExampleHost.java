@@ -306,7 +306,7 @@ public class ExampleHost {
         });
         call("e.PostbackTask: fire a postback (no URL)", () -> {
             String[] result = new String[1];
-            new com.applovin.impl.sdk.e.PostbackTask((com.applovin.impl.sdk.network.PostbackRequest) com.applovin.impl.sdk.network.PostbackRequest.b(adSdk).a("").a(),
+            new com.applovin.impl.sdk.e.PostbackTask((com.applovin.impl.sdk.network.PostbackRequest) com.applovin.impl.sdk.network.PostbackRequest.postbackBuilder(adSdk).setUrl("").build(),
                     com.applovin.impl.sdk.e.TaskManager.QueueType.c, adSdk, new com.applovin.sdk.AppLovinPostbackListener() {
                 @Override
                 public void onPostbackSuccess(String url) {

@@ -31,7 +31,7 @@ public class d extends WebView {
         AppLovinSdkUtils.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                final String url = request.a();
+                final String url = request.getUrl();
                 try {
                     final d[] webView = new d[1];
                     webView[0] = new d(new e(null, sdk) {

@@ -272,10 +272,10 @@ public class VastUtils {
         for (VastTrackingEvent tracker : trackers) {
             Uri trackingUrl = expandTrackingUrl(tracker.getUrl(), playbackPositionMills, videoUri, errorCode, sdk);
             if (trackingUrl != null) {
-                sdk.getRequestDispatcher().dispatch((com.applovin.impl.sdk.network.PostbackRequest) com.applovin.impl.sdk.network.PostbackRequest.b(sdk)
-                        .a(trackingUrl.toString())
-                        .b("GET")
-                        .a(), false);
+                sdk.getRequestDispatcher().dispatch((com.applovin.impl.sdk.network.PostbackRequest) com.applovin.impl.sdk.network.PostbackRequest.postbackBuilder(sdk)
+                        .setUrl(trackingUrl.toString())
+                        .setHttpMethod("GET")
+                        .build(), false);
             }
         }
     }

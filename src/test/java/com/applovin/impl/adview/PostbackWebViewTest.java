@@ -28,7 +28,7 @@ public class PostbackWebViewTest {
         SdkContext sdk = new SdkContext(RuntimeEnvironment.getApplication());
         List<String> events = new CopyOnWriteArrayList<>();
         String url = "https://postback.test/click?id=1";
-        PostbackRequest request = (PostbackRequest) PostbackRequest.b(sdk).e(true).a(url).a();
+        PostbackRequest request = (PostbackRequest) PostbackRequest.postbackBuilder(sdk).setFiredViaWebView(true).setUrl(url).build();
 
         new PostbackTask(request, TaskManager.QueueType.c, sdk, new AppLovinPostbackListener() {
             @Override

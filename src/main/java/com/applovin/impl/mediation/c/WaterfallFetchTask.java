@@ -39,21 +39,21 @@ public class WaterfallFetchTask extends com.applovin.impl.sdk.e.BaseAdTask {
         JSONObject body = new JSONObject();
         JsonUtils.putString(body, "ad_unit_id", adUnitId);
         JsonUtils.putString(body, "ad_format", format.getLabel());
-        com.applovin.impl.sdk.network.HttpRequest<JSONObject> request = ((com.applovin.impl.sdk.network.HttpRequest.Builder) com.applovin.impl.sdk.network.HttpRequest.a(sdk)
-                .a(sdk.getSetting(com.applovin.impl.sdk.c.MediationSettingKeys.WATERFALL_ENDPOINT))
-                .b("POST")
-                .a(body))
-                .a((Object) new JSONObject())
-                .a();
+        com.applovin.impl.sdk.network.HttpRequest<JSONObject> request = ((com.applovin.impl.sdk.network.HttpRequest.Builder) com.applovin.impl.sdk.network.HttpRequest.builder(sdk)
+                .setUrl(sdk.getSetting(com.applovin.impl.sdk.c.MediationSettingKeys.WATERFALL_ENDPOINT))
+                .setHttpMethod("POST")
+                .setBody(body))
+                .setDefaultResponse((Object) new JSONObject())
+                .build();
 
         sdk.getTaskManager().execute(new NetworkRequestTask<JSONObject>(request, sdk) {
             @Override
-            public void a(int errorCode, String message, JSONObject response) {
+            public void onFailure(int errorCode, String message, JSONObject response) {
                 ListenerCallbackInvoker.a(listener, adUnitId, new MaxErrorImpl(errorCode, message));
             }
 
             @Override
-            public void a(JSONObject response, int responseCode) {
+            public void onSuccess(JSONObject response, int responseCode) {
                 sdk.getTaskManager().execute(new WaterfallLoadTask(adUnitId, format, localExtras, response, context, sdk, listener));
             }
         });

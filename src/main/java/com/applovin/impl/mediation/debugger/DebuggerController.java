@@ -162,7 +162,7 @@ public class DebuggerController
     }
 
     @Override
-    public void a(int errorCode, String message, JSONObject response)
+    public void onFailure(int errorCode, String message, JSONObject response)
     {
         logger.error(NPStringFog.decode(""), NPStringFog.decode("") + errorCode);
         Logger.userError(NPStringFog.decode(""), "");
@@ -171,7 +171,7 @@ public class DebuggerController
     }
 
     @Override
-    public void a(JSONObject response, int responseCode)
+    public void onSuccess(JSONObject response, int responseCode)
     {
         List<com.applovin.impl.mediation.debugger.b.b.MediatedNetwork> networks = parseNetworks(response, sdk);
         List<AdUnitInfo> adUnits = parseAdUnitInfos(response, networks, sdk);

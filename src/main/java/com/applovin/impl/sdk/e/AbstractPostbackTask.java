@@ -29,7 +29,7 @@ public abstract class AbstractPostbackTask extends JsonRequestTask
     public void run() {
         this.a(this.i(), new com.applovin.impl.sdk.network.NetworkClient.ResponseCallback<JSONObject>() {
             @Override
-            public void a(final int responseCode, final String message, final JSONObject response) {
+            public void onFailure(final int responseCode, final String message, final JSONObject response) {
                 if (AbstractPostbackTask.this.b()) {
                     if (com.applovin.impl.sdk.Logger.isEnabled()) {
                         AbstractPostbackTask.this.logError(NPStringFog.decode("") + responseCode + NPStringFog.decode(""));
@@ -43,7 +43,7 @@ public abstract class AbstractPostbackTask extends JsonRequestTask
             }
 
             @Override
-            public void a(final JSONObject jsonObject, final int responseCode) {
+            public void onSuccess(final JSONObject jsonObject, final int responseCode) {
                 if (AbstractPostbackTask.this.b()) {
                     if (com.applovin.impl.sdk.Logger.isEnabled()) {
                         AbstractPostbackTask.this.logError(NPStringFog.decode("") + responseCode + NPStringFog.decode(""));

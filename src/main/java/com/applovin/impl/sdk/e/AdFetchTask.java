@@ -48,24 +48,24 @@ class AdFetchTask extends BaseAdTask
             }
 
             try {
-                final com.applovin.impl.sdk.network.HttpRequest apiRequest = com.applovin.impl.sdk.network.HttpRequest.a(sdk)
-                                                        .a(adUrl)
-                                                        .b(NPStringFog.decode(""))
-                                                        .a(XmlNode.a)
-                                                        .a(sdk.getSetting(com.applovin.impl.sdk.c.SettingKeys.VAST_WRAPPER_RETRIES).intValue())
-                                                        .b(sdk.getSetting(com.applovin.impl.sdk.c.SettingKeys.VAST_WRAPPER_TIMEOUT_MS).intValue())
-                                                        .c(false)
-                                                        .a();
+                final com.applovin.impl.sdk.network.HttpRequest apiRequest = com.applovin.impl.sdk.network.HttpRequest.builder(sdk)
+                                                        .setUrl(adUrl)
+                                                        .setHttpMethod(NPStringFog.decode(""))
+                                                        .setDefaultResponse(XmlNode.a)
+                                                        .setRetryAttempts(sdk.getSetting(com.applovin.impl.sdk.c.SettingKeys.VAST_WRAPPER_RETRIES).intValue())
+                                                        .setTimeoutMillis(sdk.getSetting(com.applovin.impl.sdk.c.SettingKeys.VAST_WRAPPER_TIMEOUT_MS).intValue())
+                                                        .setUseCaches(false)
+                                                        .build();
 
                 NetworkRequestTask<XmlNode> task = new NetworkRequestTask<XmlNode>(apiRequest, sdk) {
                     @Override
-                    public void a(XmlNode response, int code) {
+                    public void onSuccess(XmlNode response, int code) {
                         final AdLoadTask nextTask = AdLoadTask.a(response, request, listener, sdk);
                         sdk.getTaskManager().execute(nextTask);
                     }
 
                     @Override
-                    public void a(int code, String message, XmlNode response) {
+                    public void onFailure(int code, String message, XmlNode response) {
                         if (com.applovin.impl.sdk.Logger.isEnabled()) {
                             logError(NPStringFog.decode("") + code);
                         }

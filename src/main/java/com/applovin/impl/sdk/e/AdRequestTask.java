@@ -139,33 +139,33 @@ public abstract class AdRequestTask extends BaseAdTask {
             resetAttemptTimer(stats);
 
             // The Object cast selects the default response overload rather than the JSON body setter.
-            com.applovin.impl.sdk.network.HttpRequest.Builder requestBuilder = ((com.applovin.impl.sdk.network.HttpRequest.Builder) com.applovin.impl.sdk.network.HttpRequest.a(sdk)
-                    .a(b())
-                    .c(c())
-                    .a(tParams)
-                    .b(contentType)
-                    .b(headers))
-                    .a((Object) new JSONObject())
-                    .a(sdk.getSetting(com.applovin.impl.sdk.c.SettingKeys.AD_REQUEST_RETRIES).intValue())
-                    .a(sdk.getSetting(com.applovin.impl.sdk.c.SettingKeys.AD_REQUEST_BACKOFF).booleanValue())
-                    .b(sdk.getSetting(com.applovin.impl.sdk.c.SettingKeys.AD_REQUEST_RETRY_ALL).booleanValue())
-                    .b(sdk.getSetting(com.applovin.impl.sdk.c.SettingKeys.AD_REQUEST_TIMEOUT_MS).intValue());
+            com.applovin.impl.sdk.network.HttpRequest.Builder requestBuilder = ((com.applovin.impl.sdk.network.HttpRequest.Builder) com.applovin.impl.sdk.network.HttpRequest.builder(sdk)
+                    .setUrl(b())
+                    .setBackupUrl(c())
+                    .setQueryParameters(tParams)
+                    .setHttpMethod(contentType)
+                    .setHeaders(headers))
+                    .setDefaultResponse((Object) new JSONObject())
+                    .setRetryAttempts(sdk.getSetting(com.applovin.impl.sdk.c.SettingKeys.AD_REQUEST_RETRIES).intValue())
+                    .setExponentialBackoff(sdk.getSetting(com.applovin.impl.sdk.c.SettingKeys.AD_REQUEST_BACKOFF).booleanValue())
+                    .setRetryAllFailures(sdk.getSetting(com.applovin.impl.sdk.c.SettingKeys.AD_REQUEST_RETRY_ALL).booleanValue())
+                    .setTimeoutMillis(sdk.getSetting(com.applovin.impl.sdk.c.SettingKeys.AD_REQUEST_TIMEOUT_MS).intValue());
 
             if (null != requestBody) {
-                requestBuilder.a(requestBody);
-                requestBuilder.d(sdk.getSetting(com.applovin.impl.sdk.c.SettingKeys.GZIP_AD_REQUEST).booleanValue());
+                requestBuilder.setBody(requestBody);
+                requestBuilder.setGzipBody(sdk.getSetting(com.applovin.impl.sdk.c.SettingKeys.GZIP_AD_REQUEST).booleanValue());
             }
 
             // Make the request
             final NetworkRequestTask<JSONObject> task = new NetworkRequestTask<JSONObject>(
-                    requestBuilder.a(), sdk) {
+                    requestBuilder.build(), sdk) {
                 @Override
-                public void a(JSONObject response, int responseCode) {
+                public void onSuccess(JSONObject response, int responseCode) {
                     if (responseCode == HttpURLConnection.HTTP_OK) {
-                        long unixOffset = d.a();
+                        long unixOffset = requestStats.getResponseTimeMillis();
                         JsonUtils.putLong(response, NPStringFog.decode(""), unixOffset);
 
-                        long timeSync = d.b();
+                        long timeSync = requestStats.getResponseBytes();
                         JsonUtils.putLong(response, NPStringFog.decode(""), timeSync);
 
                         handleResponse(response);
@@ -176,12 +176,12 @@ public abstract class AdRequestTask extends BaseAdTask {
                 }
 
                 @Override
-                public void a(int responseCode, String error, JSONObject response) {
+                public void onFailure(int responseCode, String error, JSONObject response) {
                     AdRequestTask.this.a(responseCode);
                 }
             };
-            task.a(com.applovin.impl.sdk.c.SettingKeys.AD_ENDPOINT);
-            task.b(com.applovin.impl.sdk.c.SettingKeys.AD_BACKUP_ENDPOINT);
+            task.setPrimaryUrlOption(com.applovin.impl.sdk.c.SettingKeys.AD_ENDPOINT);
+            task.setBackupUrlOption(com.applovin.impl.sdk.c.SettingKeys.AD_BACKUP_ENDPOINT);
 
             sdk.getTaskManager().execute(task);
         } catch (Throwable th) {

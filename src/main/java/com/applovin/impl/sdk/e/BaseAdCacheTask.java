@@ -324,26 +324,26 @@ public abstract class BaseAdCacheTask extends BaseAdTask implements com.applovin
             return null;
 
         final com.applovin.impl.sdk.network.HttpRequest request =
-                ((com.applovin.impl.sdk.network.HttpRequest.Builder) com.applovin.impl.sdk.network.HttpRequest.a(sdk)
-                        .a(urlString)
-                        .b(NPStringFog.decode("")))
-                        .a((Object) NPStringFog.decode(""))
-                        .a(0)
-                        .a();
+                ((com.applovin.impl.sdk.network.HttpRequest.Builder) com.applovin.impl.sdk.network.HttpRequest.builder(sdk)
+                        .setUrl(urlString)
+                        .setHttpMethod(NPStringFog.decode("")))
+                        .setDefaultResponse((Object) NPStringFog.decode(""))
+                        .setRetryAttempts(0)
+                        .build();
 
         final AtomicReference<String> resultHolder = new AtomicReference<>(null);
 
-        sdk.getNetworkClient().a(request
+        sdk.getNetworkClient().execute(request
                 , new com.applovin.impl.sdk.network.NetworkClient.RequestStats()
                 , new com.applovin.impl.sdk.network.NetworkClient.ResponseCallback<String>() {
 
                     @Override
-                    public void a(final String response, final int responseCode) {
+                    public void onSuccess(final String response, final int responseCode) {
                         resultHolder.set(response);
                     }
 
                     @Override
-                    public void a(final int errorCode, final String url, final String body) {
+                    public void onFailure(final int errorCode, final String url, final String body) {
                         BaseAdCacheTask.this.logWarning(NPStringFog.decode("") + urlString + NPStringFog.decode(""));
                     }
                 });

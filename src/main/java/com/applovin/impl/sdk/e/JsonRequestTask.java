@@ -45,29 +45,29 @@ public abstract class JsonRequestTask extends BaseAdTask
      */
     void a(JSONObject body, com.applovin.impl.sdk.network.NetworkClient.ResponseCallback<JSONObject> callback) {
         NetworkRequestTask<JSONObject> task = new NetworkRequestTask<JSONObject>(
-            ( (com.applovin.impl.sdk.network.HttpRequest.Builder) com.applovin.impl.sdk.network.HttpRequest.a(sdk)
-                .a( com.applovin.impl.sdk.utils.EndpointUtils.a( a(), sdk ) )
-                .c( com.applovin.impl.sdk.utils.EndpointUtils.b( a(), sdk ) )
-                .a( com.applovin.impl.sdk.utils.EndpointUtils.e( sdk ) )
-                .b( NPStringFog.decode("") )
-                .a( body )
-                .d( sdk.getSetting(com.applovin.impl.sdk.c.SettingKeys.GZIP_JSON_REQUEST).booleanValue() ) )
-                .a( (Object) new JSONObject() )
-                .b( h() )
-                .a(), sdk) {
+            ( (com.applovin.impl.sdk.network.HttpRequest.Builder) com.applovin.impl.sdk.network.HttpRequest.builder(sdk)
+                .setUrl( com.applovin.impl.sdk.utils.EndpointUtils.a( a(), sdk ) )
+                .setBackupUrl( com.applovin.impl.sdk.utils.EndpointUtils.b( a(), sdk ) )
+                .setQueryParameters( com.applovin.impl.sdk.utils.EndpointUtils.e( sdk ) )
+                .setHttpMethod( NPStringFog.decode("") )
+                .setBody( body )
+                .setGzipBody( sdk.getSetting(com.applovin.impl.sdk.c.SettingKeys.GZIP_JSON_REQUEST).booleanValue() ) )
+                .setDefaultResponse( (Object) new JSONObject() )
+                .setTimeoutMillis( h() )
+                .build(), sdk) {
             @Override
-            public void a(int code, String error, JSONObject data) {
-                callback.a(code, error, data);
+            public void onFailure(int code, String error, JSONObject data) {
+                callback.onFailure(code, error, data);
             }
 
             @Override
-            public void a(JSONObject response, int code) {
-                callback.a(response, code);
+            public void onSuccess(JSONObject response, int code) {
+                callback.onSuccess(response, code);
             }
         };
 
-        task.a(com.applovin.impl.sdk.c.SettingKeys.SDK_ENDPOINT);
-        task.b(com.applovin.impl.sdk.c.SettingKeys.SDK_BACKUP_ENDPOINT);
+        task.setPrimaryUrlOption(com.applovin.impl.sdk.c.SettingKeys.SDK_ENDPOINT);
+        task.setBackupUrlOption(com.applovin.impl.sdk.c.SettingKeys.SDK_BACKUP_ENDPOINT);
         sdk.getTaskManager().execute(task);
     }
 

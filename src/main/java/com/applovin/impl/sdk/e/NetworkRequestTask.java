@@ -9,9 +9,9 @@ import java.util.concurrent.TimeUnit;
 import obfuse.NPStringFog;
 
 public abstract class NetworkRequestTask<T> extends BaseAdTask implements com.applovin.impl.sdk.network.NetworkClient.ResponseCallback<T> {
-    protected com.applovin.impl.sdk.network.NetworkClient.RequestStats d;
-    private final com.applovin.impl.sdk.network.HttpRequest<T> a;
-    private final com.applovin.impl.sdk.network.NetworkClient.ResponseCallback<T> c_4;
+    protected com.applovin.impl.sdk.network.NetworkClient.RequestStats requestStats;
+    private final com.applovin.impl.sdk.network.HttpRequest<T> request;
+    private final com.applovin.impl.sdk.network.NetworkClient.ResponseCallback<T> retryingCallback;
 
     public NetworkRequestTask(com.applovin.impl.sdk.network.HttpRequest<T> request, com.applovin.impl.sdk.SdkContext sdk) {
         this(request, sdk, false);
@@ -24,30 +24,30 @@ public abstract class NetworkRequestTask<T> extends BaseAdTask implements com.ap
             throw new IllegalArgumentException(NPStringFog.decode(""));
         }
 
-        this.a = request;
+        this.request = request;
 
-        d = new com.applovin.impl.sdk.network.NetworkClient.RequestStats();
-        c_4 = new com.applovin.impl.sdk.network.NetworkClient.ResponseCallback<T>() {
+        requestStats = new com.applovin.impl.sdk.network.NetworkClient.RequestStats();
+        retryingCallback = new com.applovin.impl.sdk.network.NetworkClient.ResponseCallback<T>() {
             @Override
-            public void a(int errorCode, String errorMessage, T errorResponse) {
+            public void onFailure(int errorCode, String errorMessage, T errorResponse) {
                 // Errors other than -1009 and plain client errors are retried, as are 429 responses
-                final boolean shouldRetry = errorCode != -1009 && (errorCode < 200 || errorCode >= 500 || errorCode == 429 || NetworkRequestTask.this.a.m());
+                final boolean shouldRetry = errorCode != -1009 && (errorCode < 200 || errorCode >= 500 || errorCode == 429 || NetworkRequestTask.this.request.shouldRetryAllFailures());
 
                 if (shouldRetry) {
-                    final String backupUrl = NetworkRequestTask.this.a.f();
+                    final String backupUrl = NetworkRequestTask.this.request.getBackupUrl();
 
-                    if (NetworkRequestTask.this.a.h() > 0) {
+                    if (NetworkRequestTask.this.request.getRetriesLeft() > 0) {
                         if (com.applovin.impl.sdk.Logger.isEnabled()) {
-                            NetworkRequestTask.this.logWarning(NPStringFog.decode("") + errorCode + NPStringFog.decode("") + NetworkRequestTask.this.a.h() + NPStringFog.decode("") + TimeUnit.MILLISECONDS.toSeconds(NetworkRequestTask.this.a.k()) + NPStringFog.decode(""));
+                            NetworkRequestTask.this.logWarning(NPStringFog.decode("") + errorCode + NPStringFog.decode("") + NetworkRequestTask.this.request.getRetriesLeft() + NPStringFog.decode("") + TimeUnit.MILLISECONDS.toSeconds(NetworkRequestTask.this.request.getRetryDelayMillis()) + NPStringFog.decode(""));
                         }
 
-                        final int retryCount = NetworkRequestTask.this.a.h() - 1;
-                        NetworkRequestTask.this.a.a(retryCount);
+                        final int retryCount = NetworkRequestTask.this.request.getRetriesLeft() - 1;
+                        NetworkRequestTask.this.request.setRetriesLeft(retryCount);
 
                         boolean shouldSwitchToBackup = retryCount == 0;
 
                         if (shouldSwitchToBackup) {
-                            NetworkRequestTask.this.c(NetworkRequestTask.this.f);
+                            NetworkRequestTask.this.resetToDefault(NetworkRequestTask.this.primaryUrlOption);
 
                             shouldSwitchToBackup = StringUtils.isValidString(backupUrl) && backupUrl.length() >= 4;
 
@@ -55,7 +55,7 @@ public abstract class NetworkRequestTask<T> extends BaseAdTask implements com.ap
                                 if (com.applovin.impl.sdk.Logger.isEnabled()) {
                                     NetworkRequestTask.this.logInfo(NPStringFog.decode("") + backupUrl);
                                 }
-                                NetworkRequestTask.this.a.a(backupUrl);
+                                NetworkRequestTask.this.request.setUrl(backupUrl);
                             }
                         }
 
@@ -64,38 +64,38 @@ public abstract class NetworkRequestTask<T> extends BaseAdTask implements com.ap
 
                         if (retryImmediately) {
                             remainingDelayMillis = 0;
-                        } else if (NetworkRequestTask.this.a.l()) {
+                        } else if (NetworkRequestTask.this.request.isExponentialBackoff()) {
                             // Exponential backoff
-                            remainingDelayMillis = TimeUnit.SECONDS.toMillis((long) Math.pow(2, NetworkRequestTask.this.a.i()));
+                            remainingDelayMillis = TimeUnit.SECONDS.toMillis((long) Math.pow(2, NetworkRequestTask.this.request.getAttemptNumber()));
                         } else {
-                            remainingDelayMillis = NetworkRequestTask.this.a.k();
+                            remainingDelayMillis = NetworkRequestTask.this.request.getRetryDelayMillis();
                         }
 
                         final TaskManager nextQueue = sdk.getTaskManager();
-                        nextQueue.execute(NetworkRequestTask.this, NetworkRequestTask.this.e, remainingDelayMillis);
+                        nextQueue.execute(NetworkRequestTask.this, NetworkRequestTask.this.queueType, remainingDelayMillis);
 
                         return;
                     }
 
-                    final com.applovin.impl.sdk.c.SettingKeys<String> usedUrlOption = backupUrl != null && backupUrl.equals(NetworkRequestTask.this.a.a())
-                            ? NetworkRequestTask.this.g_3
-                            : NetworkRequestTask.this.f;
-                    NetworkRequestTask.this.c(usedUrlOption);
+                    final com.applovin.impl.sdk.c.SettingKeys<String> usedUrlOption = backupUrl != null && backupUrl.equals(NetworkRequestTask.this.request.getUrl())
+                            ? NetworkRequestTask.this.backupUrlOption
+                            : NetworkRequestTask.this.primaryUrlOption;
+                    NetworkRequestTask.this.resetToDefault(usedUrlOption);
                 }
 
-                NetworkRequestTask.this.a(errorCode, errorMessage, errorResponse);
+                NetworkRequestTask.this.onFailure(errorCode, errorMessage, errorResponse);
             }
 
             @Override
-            public void a(T response, int responseCode) {
+            public void onSuccess(T response, int responseCode) {
 
-                NetworkRequestTask.this.a.a(0);
-                NetworkRequestTask.this.a(response, responseCode);
+                NetworkRequestTask.this.request.setRetriesLeft(0);
+                NetworkRequestTask.this.onSuccess(response, responseCode);
             }
         };
     }
 
-    private <ST> void c(com.applovin.impl.sdk.c.SettingKeys<ST> urlOption) {
+    private <ST> void resetToDefault(com.applovin.impl.sdk.c.SettingKeys<ST> urlOption) {
         if (urlOption != null) {
 
             getSdk().getSettingsStore().put(urlOption, urlOption.getDefaultValue());
@@ -110,20 +110,20 @@ public abstract class NetworkRequestTask<T> extends BaseAdTask implements com.ap
         int errorCode;
 
         if (getSdk().isStarted() || getSdk().isInitialized()) {
-            if (StringUtils.isValidString(a.a()) && a.a().length() >= 4) {
-                if (TextUtils.isEmpty(a.b())) {
+            if (StringUtils.isValidString(request.getUrl()) && request.getUrl().length() >= 4) {
+                if (TextUtils.isEmpty(request.getHttpMethod())) {
                     final String endpoint;
 
-                    if (a.e() != null) {
+                    if (request.getBody() != null) {
                         endpoint = NPStringFog.decode("");
                     } else {
                         endpoint = NPStringFog.decode("");
                     }
 
-                    a.b(endpoint);
+                    request.setHttpMethod(endpoint);
                 }
 
-                transport.a(a, this.d, c_4);
+                transport.execute(request, this.requestStats, retryingCallback);
 
                 return;
             }
@@ -142,41 +142,41 @@ public abstract class NetworkRequestTask<T> extends BaseAdTask implements com.ap
 
         }
 
-        a(errorCode, null, null);
+        onFailure(errorCode, null, null);
     }
 
     /**
      * Called when the request has failed for good.
      */
     @Override
-    public abstract void a(int errorCode, String statusMessage, T response);
+    public abstract void onFailure(int errorCode, String statusMessage, T response);
 
     /**
      * Called with the response of a successful request.
      */
     @Override
-    public abstract void a(T response, int responseCode);
+    public abstract void onSuccess(T response, int responseCode);
 
-    private com.applovin.impl.sdk.c.SettingKeys<String> f = null;
-    private com.applovin.impl.sdk.c.SettingKeys<String> g_3 = null;
+    private com.applovin.impl.sdk.c.SettingKeys<String> primaryUrlOption = null;
+    private com.applovin.impl.sdk.c.SettingKeys<String> backupUrlOption = null;
 
     /**
-     * @param f setting reset when the primary URL fails
+     * @param urlOption setting reset when the primary URL fails
      */
-    public void a(com.applovin.impl.sdk.c.SettingKeys<String> f) {
-        this.f = f;
+    public void setPrimaryUrlOption(com.applovin.impl.sdk.c.SettingKeys<String> urlOption) {
+        this.primaryUrlOption = urlOption;
     }
 
     /**
-     * @param g_3 setting reset when the backup URL fails
+     * @param urlOption setting reset when the backup URL fails
      */
-    public void b(com.applovin.impl.sdk.c.SettingKeys<String> g_3) {
-        this.g_3 = g_3;
+    public void setBackupUrlOption(com.applovin.impl.sdk.c.SettingKeys<String> urlOption) {
+        this.backupUrlOption = urlOption;
     }
 
-    private TaskManager.QueueType e = TaskManager.QueueType.c;
+    private TaskManager.QueueType queueType = TaskManager.QueueType.c;
 
-    public void a(TaskManager.QueueType e) {
-        this.e = e;
+    public void setQueueType(TaskManager.QueueType queueType) {
+        this.queueType = queueType;
     }
 }

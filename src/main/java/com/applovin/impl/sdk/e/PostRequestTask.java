@@ -50,12 +50,12 @@ public abstract class PostRequestTask extends JsonRequestTask
             // Send request
             a(buildBody(request), new com.applovin.impl.sdk.network.NetworkClient.ResponseCallback<JSONObject>() {
                 @Override
-                public void a(int code, String error, JSONObject data) {
+                public void onFailure(int code, String error, JSONObject data) {
                     PostRequestTask.this.a(code);
                 }
 
                 @Override
-                public void a(JSONObject response, int code) {
+                public void onSuccess(JSONObject response, int code) {
                     PostRequestTask.this.b(response);
                 }
             });

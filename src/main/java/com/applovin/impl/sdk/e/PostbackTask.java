@@ -29,10 +29,10 @@ public class PostbackTask extends BaseAdTask {
 
     private void sendPostback() {
         final NetworkRequestTask<Object> task = new NetworkRequestTask<Object>(request, getSdk()) {
-            final String url = PostbackTask.this.request.a();
+            final String url = PostbackTask.this.request.getUrl();
 
             @Override
-            public void a(int responseCode, String error, Object response) {
+            public void onFailure(int responseCode, String error, Object response) {
                 if (com.applovin.impl.sdk.Logger.isEnabled()) {
                     logError(NPStringFog.decode("") + responseCode + NPStringFog.decode("") + url);
                 }
@@ -41,13 +41,13 @@ public class PostbackTask extends BaseAdTask {
                     PostbackTask.this.listener.onPostbackFailure(url, responseCode);
                 }
 
-                if (PostbackTask.this.request.p()) {
-                    sdk.getPostbackHistory().a(PostbackTask.this.request.q(), url, responseCode, response, error, false);
+                if (PostbackTask.this.request.shouldRecordResult()) {
+                    sdk.getPostbackHistory().a(PostbackTask.this.request.getTypeName(), url, responseCode, response, error, false);
                 }
             }
 
             @Override
-            public void a(final Object response, final int responseCode) {
+            public void onSuccess(final Object response, final int responseCode) {
                 // Responses from configured endpoints are applied to the SDK state.
                 if (response instanceof String) {
                     for (String region : sdk.getListSetting(com.applovin.impl.sdk.c.SettingKeys.SETTINGS_POSTBACK_PREFIXES)) {
@@ -73,33 +73,33 @@ public class PostbackTask extends BaseAdTask {
                     PostbackTask.this.listener.onPostbackSuccess(url);
                 }
 
-                if (PostbackTask.this.request.p()) {
-                    sdk.getPostbackHistory().a(PostbackTask.this.request.q(), url, responseCode, response, null, true);
+                if (PostbackTask.this.request.shouldRecordResult()) {
+                    sdk.getPostbackHistory().a(PostbackTask.this.request.getTypeName(), url, responseCode, response, null, true);
                 }
             }
         };
-        task.a(queueType);
+        task.setQueueType(queueType);
 
         getSdk().getTaskManager().execute(task);
     }
 
     @Override
     public void run() {
-        if (!StringUtils.isValidString(request.a())) {
+        if (!StringUtils.isValidString(request.getUrl())) {
             if (com.applovin.impl.sdk.Logger.isEnabled()) logError(NPStringFog.decode(""));
             if (listener != null) {
-                listener.onPostbackFailure(request.a(), -900);
+                listener.onPostbackFailure(request.getUrl(), -900);
             }
 
             return;
         }
 
-        if (request.r()) {
+        if (request.isFiredViaWebView()) {
             com.applovin.impl.adview.d.a(request, getSdk(), new AppLovinPostbackListener() {
                 @Override
                 public void onPostbackSuccess(String url) {
                     if (listener != null) {
-                        listener.onPostbackSuccess(request.a());
+                        listener.onPostbackSuccess(request.getUrl());
                     }
                 }
 

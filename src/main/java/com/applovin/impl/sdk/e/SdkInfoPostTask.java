@@ -55,32 +55,32 @@ class SdkInfoPostTask extends BaseAdTask
     }
 
     private void sendInfoRequest(final JSONObject jsonBodyObject) {
-        final com.applovin.impl.sdk.network.HttpRequest.Builder requestBuilder = com.applovin.impl.sdk.network.HttpRequest.a(this.sdk);
+        final com.applovin.impl.sdk.network.HttpRequest.Builder requestBuilder = com.applovin.impl.sdk.network.HttpRequest.builder(this.sdk);
         final String infoEndpoint = NPStringFog.decode("");
         final com.applovin.impl.sdk.network.HttpRequest request = requestBuilder
-                .a(com.applovin.impl.sdk.utils.EndpointUtils.a(infoEndpoint, this.sdk))
-                .c(com.applovin.impl.sdk.utils.EndpointUtils.b(infoEndpoint, this.sdk))
-                .a(com.applovin.impl.sdk.utils.EndpointUtils.e(this.sdk))
-                .b(NPStringFog.decode(""))
-                .a(jsonBodyObject)
-                .d(this.sdk.getSetting(com.applovin.impl.sdk.c.SettingKeys.GZIP_SDK_INFO).booleanValue())
-                .a((Object) new JSONObject())
-                .a(this.sdk.getSetting(com.applovin.impl.sdk.c.SettingKeys.SDK_INFO_RETRIES).intValue())
-                .a();
+                .setUrl(com.applovin.impl.sdk.utils.EndpointUtils.a(infoEndpoint, this.sdk))
+                .setBackupUrl(com.applovin.impl.sdk.utils.EndpointUtils.b(infoEndpoint, this.sdk))
+                .setQueryParameters(com.applovin.impl.sdk.utils.EndpointUtils.e(this.sdk))
+                .setHttpMethod(NPStringFog.decode(""))
+                .setBody(jsonBodyObject)
+                .setGzipBody(this.sdk.getSetting(com.applovin.impl.sdk.c.SettingKeys.GZIP_SDK_INFO).booleanValue())
+                .setDefaultResponse((Object) new JSONObject())
+                .setRetryAttempts(this.sdk.getSetting(com.applovin.impl.sdk.c.SettingKeys.SDK_INFO_RETRIES).intValue())
+                .build();
 
         final NetworkRequestTask<JSONObject> task = new NetworkRequestTask<JSONObject>(request, this.sdk) {
             @Override
-            public void a(final JSONObject json, final int statusCode) {
+            public void onSuccess(final JSONObject json, final int statusCode) {
                 handleInfoResponse(json);
             }
 
             @Override
-            public void a(final int errorCode, final String errorMessage, final JSONObject response) {
+            public void onFailure(final int errorCode, final String errorMessage, final JSONObject response) {
                 com.applovin.impl.sdk.utils.EndpointUtils.a(errorCode, sdk);
             }
         };
-        task.a(com.applovin.impl.sdk.c.SettingKeys.SDK_ENDPOINT);
-        task.b(com.applovin.impl.sdk.c.SettingKeys.SDK_BACKUP_ENDPOINT);
+        task.setPrimaryUrlOption(com.applovin.impl.sdk.c.SettingKeys.SDK_ENDPOINT);
+        task.setBackupUrlOption(com.applovin.impl.sdk.c.SettingKeys.SDK_BACKUP_ENDPOINT);
         this.sdk.getTaskManager().execute(task);
     }
 

@@ -75,25 +75,25 @@ public class SignalsFetchTask extends com.applovin.impl.sdk.e.BaseAdTask {
 
         JSONObject body = b();
 
-        com.applovin.impl.sdk.network.HttpRequest request = ((com.applovin.impl.sdk.network.HttpRequest.Builder) com.applovin.impl.sdk.network.HttpRequest.a(sdk)
-                .a(c())
-                .c(h())
-                .a(params)
-                .a(body)
-                .d(sdk.getSetting(com.applovin.impl.sdk.c.SettingKeys.GZIP_SIGNALS).booleanValue())
-                .b(NPStringFog.decode("")))
-                .a((Object) new JSONObject())
-                .a(sdk.getSetting(com.applovin.impl.sdk.c.SettingKeys.SIGNALS_RETRIES).intValue())
-                .c(sdk.getSetting(com.applovin.impl.sdk.c.SettingKeys.SIGNALS_RETRY_DELAY_MS).intValue())
-                .b(sdk.getSetting(com.applovin.impl.sdk.c.SettingKeys.SIGNALS_TIMEOUT_MS).intValue())
-                .a();
+        com.applovin.impl.sdk.network.HttpRequest request = ((com.applovin.impl.sdk.network.HttpRequest.Builder) com.applovin.impl.sdk.network.HttpRequest.builder(sdk)
+                .setUrl(c())
+                .setBackupUrl(h())
+                .setQueryParameters(params)
+                .setBody(body)
+                .setGzipBody(sdk.getSetting(com.applovin.impl.sdk.c.SettingKeys.GZIP_SIGNALS).booleanValue())
+                .setHttpMethod(NPStringFog.decode("")))
+                .setDefaultResponse((Object) new JSONObject())
+                .setRetryAttempts(sdk.getSetting(com.applovin.impl.sdk.c.SettingKeys.SIGNALS_RETRIES).intValue())
+                .setRetryDelayMillis(sdk.getSetting(com.applovin.impl.sdk.c.SettingKeys.SIGNALS_RETRY_DELAY_MS).intValue())
+                .setTimeoutMillis(sdk.getSetting(com.applovin.impl.sdk.c.SettingKeys.SIGNALS_TIMEOUT_MS).intValue())
+                .build();
 
         // Falls back to an empty result shortly after the request timeout
         sdk.getTaskManager().execute(new TimeoutTask(sdk), TaskManager.QueueType.b, sdk.getSetting(com.applovin.impl.sdk.c.SettingKeys.SIGNALS_TIMEOUT_MS).intValue() + 250L);
 
         NetworkRequestTask<JSONObject> task = new NetworkRequestTask<JSONObject>(request, sdk, g()) {
             @Override
-            public void a(int errorCode, String message, JSONObject response) {
+            public void onFailure(int errorCode, String message, JSONObject response) {
                 if (com.applovin.impl.sdk.Logger.isEnabled()) {
                     logError(NPStringFog.decode("") + errorCode);
                 }
@@ -102,13 +102,13 @@ public class SignalsFetchTask extends com.applovin.impl.sdk.e.BaseAdTask {
             }
 
             @Override
-            public void a(JSONObject response, int statusCode) {
+            public void onSuccess(JSONObject response, int statusCode) {
                 SignalsFetchTask.this.a(response);
             }
         };
 
-        task.a(com.applovin.impl.sdk.c.SettingKeys.SIGNALS_ENDPOINT);
-        task.b(com.applovin.impl.sdk.c.SettingKeys.SIGNALS_BACKUP_ENDPOINT);
+        task.setPrimaryUrlOption(com.applovin.impl.sdk.c.SettingKeys.SIGNALS_ENDPOINT);
+        task.setBackupUrlOption(com.applovin.impl.sdk.c.SettingKeys.SIGNALS_BACKUP_ENDPOINT);
         sdk.getTaskManager().execute(task);
     }
 

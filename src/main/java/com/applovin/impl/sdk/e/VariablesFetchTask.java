@@ -29,18 +29,18 @@ public class VariablesFetchTask extends com.applovin.impl.sdk.e.BaseAdTask {
     public void run() {
         Map<String, String> params = a();
 
-        com.applovin.impl.sdk.network.HttpRequest request = ((com.applovin.impl.sdk.network.HttpRequest.Builder) com.applovin.impl.sdk.network.HttpRequest.a(sdk)
-                .a(com.applovin.impl.sdk.utils.EndpointUtils.k(sdk))
-                .c(com.applovin.impl.sdk.utils.EndpointUtils.l(sdk))
-                .a(params)
-                .b(NPStringFog.decode("")))
-                .a((Object) new JSONObject())
-                .b(sdk.getSetting(com.applovin.impl.sdk.c.SettingKeys.VARIABLES_TIMEOUT_MS).intValue())
-                .a();
+        com.applovin.impl.sdk.network.HttpRequest request = ((com.applovin.impl.sdk.network.HttpRequest.Builder) com.applovin.impl.sdk.network.HttpRequest.builder(sdk)
+                .setUrl(com.applovin.impl.sdk.utils.EndpointUtils.k(sdk))
+                .setBackupUrl(com.applovin.impl.sdk.utils.EndpointUtils.l(sdk))
+                .setQueryParameters(params)
+                .setHttpMethod(NPStringFog.decode("")))
+                .setDefaultResponse((Object) new JSONObject())
+                .setTimeoutMillis(sdk.getSetting(com.applovin.impl.sdk.c.SettingKeys.VARIABLES_TIMEOUT_MS).intValue())
+                .build();
 
         NetworkRequestTask<JSONObject> task = new NetworkRequestTask<JSONObject>(request, sdk) {
             @Override
-            public void a(int errorCode, String message, JSONObject response) {
+            public void onFailure(int errorCode, String message, JSONObject response) {
                 if (com.applovin.impl.sdk.Logger.isEnabled()) {
                     logError(NPStringFog.decode("") + errorCode);
                     com.applovin.impl.sdk.Logger.userError(NPStringFog.decode(""), "");
@@ -49,7 +49,7 @@ public class VariablesFetchTask extends com.applovin.impl.sdk.e.BaseAdTask {
             }
 
             @Override
-            public void a(JSONObject response, int statusCode) {
+            public void onSuccess(JSONObject response, int statusCode) {
                 com.applovin.impl.sdk.utils.EndpointUtils.d(response, sdk);
                 com.applovin.impl.sdk.utils.EndpointUtils.c(response, sdk);
                 com.applovin.impl.sdk.utils.EndpointUtils.f(response, sdk);
@@ -59,8 +59,8 @@ public class VariablesFetchTask extends com.applovin.impl.sdk.e.BaseAdTask {
             }
         };
 
-        task.a(com.applovin.impl.sdk.c.SettingKeys.VARIABLES_ENDPOINT);
-        task.b(com.applovin.impl.sdk.c.SettingKeys.VARIABLES_BACKUP_ENDPOINT);
+        task.setPrimaryUrlOption(com.applovin.impl.sdk.c.SettingKeys.VARIABLES_ENDPOINT);
+        task.setBackupUrlOption(com.applovin.impl.sdk.c.SettingKeys.VARIABLES_BACKUP_ENDPOINT);
         sdk.getTaskManager().execute(task);
     }
 }

@@ -11,230 +11,230 @@ import java.util.Map;
  * expects (its default response), and how often and when it is retried.
  */
 public class HttpRequest<T> {
-    private String a;
-    private String b;
-    private final String c;
-    private final Map<String, String> d;
-    private final Map<String, String> e;
-    private final JSONObject f;
-    private final T g;
-    private int h;
-    private final int i;
-    private final int j;
-    private final int k;
-    private final boolean l;
-    private final boolean n;
-    private final boolean o;
-    private final boolean p;
+    private String url;
+    private String httpMethod;
+    private final String backupUrl;
+    private final Map<String, String> queryParameters;
+    private final Map<String, String> headers;
+    private final JSONObject body;
+    private final T defaultResponse;
+    private int retriesLeft;
+    private final int retryAttempts;
+    private final int timeoutMillis;
+    private final int retryDelayMillis;
+    private final boolean exponentialBackoff;
+    private final boolean retryAllFailures;
+    private final boolean gzipBody;
+    private final boolean useCaches;
 
     protected HttpRequest(Builder<T> builder) {
-        this.a = builder.b;
-        this.c = builder.c;
-        this.b = builder.d;
-        this.d = builder.e;
-        this.e = builder.f;
-        this.f = builder.g;
-        this.g = builder.h;
-        this.h = builder.i;
-        this.i = builder.i;
-        this.j = builder.j;
-        this.k = builder.k;
-        this.l = builder.l;
-        this.n = builder.m;
-        this.o = builder.n;
-        this.p = builder.o;
+        this.url = builder.url;
+        this.backupUrl = builder.backupUrl;
+        this.httpMethod = builder.httpMethod;
+        this.queryParameters = builder.queryParameters;
+        this.headers = builder.headers;
+        this.body = builder.body;
+        this.defaultResponse = builder.defaultResponse;
+        this.retriesLeft = builder.retryAttempts;
+        this.retryAttempts = builder.retryAttempts;
+        this.timeoutMillis = builder.timeoutMillis;
+        this.retryDelayMillis = builder.retryDelayMillis;
+        this.exponentialBackoff = builder.exponentialBackoff;
+        this.retryAllFailures = builder.retryAllFailures;
+        this.gzipBody = builder.gzipBody;
+        this.useCaches = builder.useCaches;
     }
 
-    public static <T> Builder<T> a(SdkContext sdk) {
+    public static <T> Builder<T> builder(SdkContext sdk) {
         return new Builder<>(sdk);
     }
 
     /** The URL. */
-    public String a() {
-        return a;
+    public String getUrl() {
+        return url;
     }
 
-    public void a(String url) {
-        this.a = url;
+    public void setUrl(String url) {
+        this.url = url;
     }
 
     /** The HTTP method. */
-    public String b() {
-        return b;
+    public String getHttpMethod() {
+        return httpMethod;
     }
 
-    public void b(String method) {
-        this.b = method;
+    public void setHttpMethod(String method) {
+        this.httpMethod = method;
     }
 
     /** The query parameters. */
-    public Map<String, String> c() {
-        return d;
+    public Map<String, String> getQueryParameters() {
+        return queryParameters;
     }
 
     /** The headers. */
-    public Map<String, String> d() {
-        return e;
+    public Map<String, String> getHeaders() {
+        return headers;
     }
 
     /** The JSON body, or null. */
-    public JSONObject e() {
-        return f;
+    public JSONObject getBody() {
+        return body;
     }
 
     /** The backup URL. */
-    public String f() {
-        return c;
+    public String getBackupUrl() {
+        return backupUrl;
     }
 
     /** The default response; its type says how the answer is read (JSON, XML node or text). */
-    public T g() {
-        return g;
+    public T getDefaultResponse() {
+        return defaultResponse;
     }
 
     /** Retries left. */
-    public int h() {
-        return h;
+    public int getRetriesLeft() {
+        return retriesLeft;
     }
 
-    public void a(int retriesLeft) {
-        this.h = retriesLeft;
+    public void setRetriesLeft(int retriesLeft) {
+        this.retriesLeft = retriesLeft;
     }
 
     /** The attempt that comes next (0 for the first). */
-    public int i() {
-        return i - h;
+    public int getAttemptNumber() {
+        return retryAttempts - retriesLeft;
     }
 
     /** The timeout in milliseconds (0: none). */
-    public int j() {
-        return j;
+    public int getTimeoutMillis() {
+        return timeoutMillis;
     }
 
     /** The delay before a retry in milliseconds. */
-    public long k() {
-        return k;
+    public long getRetryDelayMillis() {
+        return retryDelayMillis;
     }
 
     /** Whether retries back off exponentially. */
-    public boolean l() {
-        return l;
+    public boolean isExponentialBackoff() {
+        return exponentialBackoff;
     }
 
     /** Whether every failure is retried, client errors included. */
-    public boolean m() {
-        return n;
+    public boolean shouldRetryAllFailures() {
+        return retryAllFailures;
     }
 
     /** Whether the body is sent gzip-compressed. */
-    public boolean n() {
-        return o;
+    public boolean isGzipBody() {
+        return gzipBody;
     }
 
     /** Whether the answer may come from a cache. */
-    public boolean o() {
-        return p;
+    public boolean isCacheAllowed() {
+        return useCaches;
     }
 
     public static class Builder<T> {
-        protected final SdkContext a;
-        private String b;
-        private String c;
-        private String d;
-        private Map<String, String> e;
-        private Map<String, String> f;
-        private JSONObject g;
-        private T h;
-        private int i;
-        private int j;
-        private int k;
-        private boolean l;
-        private boolean m;
-        private boolean n;
-        private boolean o = true;
+        protected final SdkContext sdk;
+        private String url;
+        private String backupUrl;
+        private String httpMethod;
+        private Map<String, String> queryParameters;
+        private Map<String, String> headers;
+        private JSONObject body;
+        private T defaultResponse;
+        private int retryAttempts;
+        private int timeoutMillis;
+        private int retryDelayMillis;
+        private boolean exponentialBackoff;
+        private boolean retryAllFailures;
+        private boolean gzipBody;
+        private boolean useCaches = true;
 
         public Builder(SdkContext sdk) {
-            this.a = sdk;
+            this.sdk = sdk;
         }
 
-        public Builder<T> a(String url) {
-            this.b = url;
+        public Builder<T> setUrl(String url) {
+            this.url = url;
             return this;
         }
 
-        public Builder<T> c(String backupUrl) {
-            this.c = backupUrl;
+        public Builder<T> setBackupUrl(String backupUrl) {
+            this.backupUrl = backupUrl;
             return this;
         }
 
-        public Builder<T> b(String method) {
-            this.d = method;
+        public Builder<T> setHttpMethod(String method) {
+            this.httpMethod = method;
             return this;
         }
 
-        public Builder<T> a(Map<String, String> queryParameters) {
-            this.e = queryParameters;
+        public Builder<T> setQueryParameters(Map<String, String> queryParameters) {
+            this.queryParameters = queryParameters;
             return this;
         }
 
-        public Builder<T> b(Map<String, String> headers) {
-            this.f = headers;
+        public Builder<T> setHeaders(Map<String, String> headers) {
+            this.headers = headers;
             return this;
         }
 
-        public Builder<T> a(JSONObject body) {
-            this.g = body;
+        public Builder<T> setBody(JSONObject body) {
+            this.body = body;
             return this;
         }
 
-        public Builder<T> a(T defaultResponse) {
-            this.h = defaultResponse;
+        public Builder<T> setDefaultResponse(T defaultResponse) {
+            this.defaultResponse = defaultResponse;
             return this;
         }
 
         /** Retries. */
-        public Builder<T> a(int retries) {
-            this.i = retries;
+        public Builder<T> setRetryAttempts(int retries) {
+            this.retryAttempts = retries;
             return this;
         }
 
         /** Timeout in milliseconds. */
-        public Builder<T> b(int timeoutMillis) {
-            this.j = timeoutMillis;
+        public Builder<T> setTimeoutMillis(int timeoutMillis) {
+            this.timeoutMillis = timeoutMillis;
             return this;
         }
 
         /** Delay before a retry in milliseconds. */
-        public Builder<T> c(int retryDelayMillis) {
-            this.k = retryDelayMillis;
+        public Builder<T> setRetryDelayMillis(int retryDelayMillis) {
+            this.retryDelayMillis = retryDelayMillis;
             return this;
         }
 
         /** Exponential backoff. */
-        public Builder<T> a(boolean backoff) {
-            this.l = backoff;
+        public Builder<T> setExponentialBackoff(boolean backoff) {
+            this.exponentialBackoff = backoff;
             return this;
         }
 
         /** Retry every failure. */
-        public Builder<T> b(boolean retryAll) {
-            this.m = retryAll;
+        public Builder<T> setRetryAllFailures(boolean retryAll) {
+            this.retryAllFailures = retryAll;
             return this;
         }
 
         /** Let the answer come from a cache. */
-        public Builder<T> c(boolean useCaches) {
-            this.o = useCaches;
+        public Builder<T> setUseCaches(boolean useCaches) {
+            this.useCaches = useCaches;
             return this;
         }
 
         /** Gzip the body. */
-        public Builder<T> d(boolean gzip) {
-            this.n = gzip;
+        public Builder<T> setGzipBody(boolean gzip) {
+            this.gzipBody = gzip;
             return this;
         }
 
-        public HttpRequest<T> a() {
+        public HttpRequest<T> build() {
             return new HttpRequest<>(this);
         }
     }

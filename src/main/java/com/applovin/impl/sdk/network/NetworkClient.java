@@ -31,107 +31,107 @@ public class NetworkClient {
 
     /** Timing of one request. */
     public static class RequestStats {
-        private long a;
-        private long b;
+        private long responseTimeMillis;
+        private long responseBytes;
 
         /** Milliseconds until the answer came. */
-        public long a() {
-            return a;
+        public long getResponseTimeMillis() {
+            return responseTimeMillis;
         }
 
         /** Bytes of the answer. */
-        public long b() {
-            return b;
+        public long getResponseBytes() {
+            return responseBytes;
         }
     }
 
     public interface ResponseCallback<T> {
-        void a(int errorCode, String errorMessage, T response);
+        void onFailure(int errorCode, String errorMessage, T response);
 
-        void a(T response, int responseCode);
+        void onSuccess(T response, int responseCode);
     }
 
-    private final SdkContext a;
+    private final SdkContext sdk;
 
     public NetworkClient(SdkContext sdk) {
-        this.a = sdk;
+        this.sdk = sdk;
     }
 
-    public <T> void a(com.applovin.impl.sdk.network.HttpRequest<T> request, RequestStats stats, ResponseCallback<T> callback) {
+    public <T> void execute(com.applovin.impl.sdk.network.HttpRequest<T> request, RequestStats stats, ResponseCallback<T> callback) {
         long start = System.currentTimeMillis();
         HttpURLConnection connection = null;
         int code = 0;
         try {
-            connection = (HttpURLConnection) new URL(a(request)).openConnection();
-            connection.setConnectTimeout(request.j());
-            connection.setReadTimeout(request.j());
-            connection.setRequestMethod(request.b());
-            connection.setUseCaches(request.o());
-            if (request.d() != null) {
-                for (Map.Entry<String, String> header : request.d().entrySet()) {
+            connection = (HttpURLConnection) new URL(buildUrl(request)).openConnection();
+            connection.setConnectTimeout(request.getTimeoutMillis());
+            connection.setReadTimeout(request.getTimeoutMillis());
+            connection.setRequestMethod(request.getHttpMethod());
+            connection.setUseCaches(request.isCacheAllowed());
+            if (request.getHeaders() != null) {
+                for (Map.Entry<String, String> header : request.getHeaders().entrySet()) {
                     connection.setRequestProperty(header.getKey(), header.getValue());
                 }
             }
-            if (request.e() != null) {
-                byte[] body = request.e().toString().getBytes(StandardCharsets.UTF_8);
+            if (request.getBody() != null) {
+                byte[] body = request.getBody().toString().getBytes(StandardCharsets.UTF_8);
                 connection.setDoOutput(true);
                 connection.setRequestProperty("Content-Type", "application/json; charset=utf-8");
-                if (request.n()) {
+                if (request.isGzipBody()) {
                     connection.setRequestProperty("Content-Encoding", "gzip");
                 }
-                try (OutputStream out = request.n() ? new GZIPOutputStream(connection.getOutputStream()) : connection.getOutputStream()) {
+                try (OutputStream out = request.isGzipBody() ? new GZIPOutputStream(connection.getOutputStream()) : connection.getOutputStream()) {
                     out.write(body);
                 }
             }
             code = connection.getResponseCode();
             boolean ok = code >= 200 && code < 300;
-            String text = a(ok ? connection.getInputStream() : connection.getErrorStream(), stats);
-            stats.a = System.currentTimeMillis() - start;
-            T answer = a(text, request.g());
+            String text = readText(ok ? connection.getInputStream() : connection.getErrorStream(), stats);
+            stats.responseTimeMillis = System.currentTimeMillis() - start;
+            T answer = parseResponse(text, request.getDefaultResponse());
             if (ok) {
-                callback.a(answer, code);
+                callback.onSuccess(answer, code);
             } else {
-                callback.a(code, connection.getResponseMessage(), answer);
+                callback.onFailure(code, connection.getResponseMessage(), answer);
             }
         } catch (Throwable failure) {
-            stats.a = System.currentTimeMillis() - start;
-            callback.a(code != 0 ? code : a(failure), failure.getMessage(), request.g());
+            stats.responseTimeMillis = System.currentTimeMillis() - start;
+            callback.onFailure(code != 0 ? code : errorCodeOf(failure), failure.getMessage(), request.getDefaultResponse());
         } finally {
             if (connection != null) connection.disconnect();
         }
     }
 
-    private static String a(com.applovin.impl.sdk.network.HttpRequest<?> request) {
-        if (request.c() == null || request.c().isEmpty()) return request.a();
-        Uri.Builder url = Uri.parse(request.a()).buildUpon();
-        for (Map.Entry<String, String> parameter : request.c().entrySet()) {
+    private static String buildUrl(com.applovin.impl.sdk.network.HttpRequest<?> request) {
+        if (request.getQueryParameters() == null || request.getQueryParameters().isEmpty()) return request.getUrl();
+        Uri.Builder url = Uri.parse(request.getUrl()).buildUpon();
+        for (Map.Entry<String, String> parameter : request.getQueryParameters().entrySet()) {
             url.appendQueryParameter(parameter.getKey(), parameter.getValue());
         }
         return url.build().toString();
     }
 
-    private static int a(Throwable failure) {
+    private static int errorCodeOf(Throwable failure) {
         if (failure instanceof SocketTimeoutException) return -1001;
         if (failure instanceof UnknownHostException || failure instanceof ConnectException) return -1009;
         return -1;
     }
 
-    private static String a(InputStream in, RequestStats stats) throws IOException {
+    private static String readText(InputStream in, RequestStats stats) throws IOException {
         if (in == null) return null;
         try (InputStream stream = in) {
             ByteArrayOutputStream out = new ByteArrayOutputStream();
             byte[] buffer = new byte[8192];
             for (int n; (n = stream.read(buffer)) != -1; ) out.write(buffer, 0, n);
-            stats.b = out.size();
+            stats.responseBytes = out.size();
             return out.toString(StandardCharsets.UTF_8.name());
         }
     }
 
     @SuppressWarnings("unchecked")
-    private <T> T a(String text, T defaultResponse) throws Exception {
+    private <T> T parseResponse(String text, T defaultResponse) throws Exception {
         if (!StringUtils.isValidString(text)) return defaultResponse;
         if (defaultResponse instanceof JSONObject) return (T) new JSONObject(text);
-        if (defaultResponse instanceof XmlNode) return (T) XmlParser.a(text, a);
+        if (defaultResponse instanceof XmlNode) return (T) XmlParser.a(text, sdk);
         return (T) text;
     }
 }

@@ -7,60 +7,60 @@ import com.applovin.impl.sdk.SdkContext;
  * type name) and to be fired through a WebView first.
  */
 public class PostbackRequest extends HttpRequest<Object> {
-    private final boolean p;
-    private final String q;
-    private final boolean r;
+    private final boolean recordResult;
+    private final String typeName;
+    private final boolean firedViaWebView;
 
     protected PostbackRequest(Builder builder) {
         super(builder);
-        this.p = builder.p;
-        this.q = builder.q;
-        this.r = builder.r;
+        this.recordResult = builder.recordResult;
+        this.typeName = builder.typeName;
+        this.firedViaWebView = builder.firedViaWebView;
     }
 
-    public static Builder b(SdkContext sdk) {
+    public static Builder postbackBuilder(SdkContext sdk) {
         return new Builder(sdk);
     }
 
     /** Whether the result is recorded (SdkContext.getPostbackHistory()). */
-    public boolean p() {
-        return p;
+    public boolean shouldRecordResult() {
+        return recordResult;
     }
 
     /** The postback's type name. */
-    public String q() {
-        return q;
+    public String getTypeName() {
+        return typeName;
     }
 
     /** Whether the postback is fired through a WebView first. */
-    public boolean r() {
-        return r;
+    public boolean isFiredViaWebView() {
+        return firedViaWebView;
     }
 
     public static class Builder extends HttpRequest.Builder<Object> {
-        private boolean p;
-        private String q;
-        private boolean r;
+        private boolean recordResult;
+        private String typeName;
+        private boolean firedViaWebView;
 
         public Builder(SdkContext sdk) {
             super(sdk);
         }
 
         /** Records the result under this type name. */
-        public Builder e(String type) {
-            this.p = true;
-            this.q = type;
+        public Builder recordResultAs(String type) {
+            this.recordResult = true;
+            this.typeName = type;
             return this;
         }
 
         /** Fires the postback through a WebView first. */
-        public Builder e(boolean viaWebView) {
-            this.r = viaWebView;
+        public Builder setFiredViaWebView(boolean viaWebView) {
+            this.firedViaWebView = viaWebView;
             return this;
         }
 
         @Override
-        public PostbackRequest a() {
+        public PostbackRequest build() {
             return new PostbackRequest(this);
         }
     }

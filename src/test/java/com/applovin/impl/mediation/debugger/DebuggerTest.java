@@ -208,7 +208,7 @@ public class DebuggerTest {
         assertEquals("Check the integration", shadowOf(alert).getTitle());
         assertEquals("Check the integration", shadowOf(alert).getMessage());
         alert.dismiss();
-        sdk.getDebuggerController().a(new org.json.JSONObject(new String(body)), 200); // new data: the alert was shown already
+        sdk.getDebuggerController().onSuccess(new org.json.JSONObject(new String(body)), 200); // new data: the alert was shown already
         idle();
         assertFalse(ShadowAlertDialog.getLatestAlertDialog().isShowing());
     }

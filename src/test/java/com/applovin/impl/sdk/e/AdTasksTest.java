@@ -280,8 +280,8 @@ public class AdTasksTest {
         };
         String url = server.url("/pb");
 
-        new PostbackTask((com.applovin.impl.sdk.network.PostbackRequest) com.applovin.impl.sdk.network.PostbackRequest.b(sdk).a("").a(), TaskManager.QueueType.c, sdk, listener).run();
-        sdk.getTaskManager().execute(new PostbackTask((com.applovin.impl.sdk.network.PostbackRequest) com.applovin.impl.sdk.network.PostbackRequest.b(sdk).e("click").a(url).a(),
+        new PostbackTask((com.applovin.impl.sdk.network.PostbackRequest) com.applovin.impl.sdk.network.PostbackRequest.postbackBuilder(sdk).setUrl("").build(), TaskManager.QueueType.c, sdk, listener).run();
+        sdk.getTaskManager().execute(new PostbackTask((com.applovin.impl.sdk.network.PostbackRequest) com.applovin.impl.sdk.network.PostbackRequest.postbackBuilder(sdk).recordResultAs("click").setUrl(url).build(),
                 TaskManager.QueueType.c, sdk, listener));
 
         awaitEvents(2);

@@ -155,24 +155,24 @@ public class CoreTasksTest {
         server.answer("/down", 500, "{}").answer("/up", 200, "{\"a\":1}");
         sdk.getSettingsStore().put(SettingKeys.SIGNALS_ENDPOINT, server.url("/down"));
         @SuppressWarnings("unchecked")
-        com.applovin.impl.sdk.network.HttpRequest<JSONObject> request = ((com.applovin.impl.sdk.network.HttpRequest.Builder) com.applovin.impl.sdk.network.HttpRequest.a(sdk)
-                .a(server.url("/down")).c(server.url("/up")).b("GET")).a((Object) new JSONObject()).a(1).a();
+        com.applovin.impl.sdk.network.HttpRequest<JSONObject> request = ((com.applovin.impl.sdk.network.HttpRequest.Builder) com.applovin.impl.sdk.network.HttpRequest.builder(sdk)
+                .setUrl(server.url("/down")).setBackupUrl(server.url("/up")).setHttpMethod("GET")).setDefaultResponse((Object) new JSONObject()).setRetryAttempts(1).build();
         List<String> results = new CopyOnWriteArrayList<>();
         CountDownLatch done = new CountDownLatch(1);
         NetworkRequestTask<JSONObject> task = new NetworkRequestTask<JSONObject>(request, sdk) {
             @Override
-            public void a(JSONObject response, int code) {
+            public void onSuccess(JSONObject response, int code) {
                 results.add(code + " " + response);
                 done.countDown();
             }
 
             @Override
-            public void a(int code, String message, JSONObject response) {
+            public void onFailure(int code, String message, JSONObject response) {
                 results.add("failed " + code);
                 done.countDown();
             }
         };
-        task.a(SettingKeys.SIGNALS_ENDPOINT);
+        task.setPrimaryUrlOption(SettingKeys.SIGNALS_ENDPOINT);
 
         sdk.getTaskManager().execute(task);
 

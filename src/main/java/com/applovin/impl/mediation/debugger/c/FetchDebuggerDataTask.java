@@ -24,24 +24,24 @@ public class FetchDebuggerDataTask extends com.applovin.impl.sdk.e.BaseAdTask {
     @Override
     @SuppressWarnings("unchecked")
     public void run() {
-        com.applovin.impl.sdk.network.HttpRequest<JSONObject> request = ((com.applovin.impl.sdk.network.HttpRequest.Builder) com.applovin.impl.sdk.network.HttpRequest.a(sdk)
-                .a(sdk.getSetting(SettingKeys.DEBUGGER_ENDPOINT))
-                .b("GET"))
-                .a((Object) new JSONObject())
-                .a();
+        com.applovin.impl.sdk.network.HttpRequest<JSONObject> request = ((com.applovin.impl.sdk.network.HttpRequest.Builder) com.applovin.impl.sdk.network.HttpRequest.builder(sdk)
+                .setUrl(sdk.getSetting(SettingKeys.DEBUGGER_ENDPOINT))
+                .setHttpMethod("GET"))
+                .setDefaultResponse((Object) new JSONObject())
+                .build();
 
         NetworkRequestTask<JSONObject> task = new NetworkRequestTask<JSONObject>(request, sdk) {
             @Override
-            public void a(int errorCode, String message, JSONObject response) {
-                FetchDebuggerDataTask.this.callback.a(errorCode, message, response);
+            public void onFailure(int errorCode, String message, JSONObject response) {
+                FetchDebuggerDataTask.this.callback.onFailure(errorCode, message, response);
             }
 
             @Override
-            public void a(JSONObject response, int responseCode) {
-                FetchDebuggerDataTask.this.callback.a(response, responseCode);
+            public void onSuccess(JSONObject response, int responseCode) {
+                FetchDebuggerDataTask.this.callback.onSuccess(response, responseCode);
             }
         };
-        task.a(TaskManager.QueueType.j);
+        task.setQueueType(TaskManager.QueueType.j);
         sdk.getTaskManager().execute(task, TaskManager.QueueType.j);
     }
 }
