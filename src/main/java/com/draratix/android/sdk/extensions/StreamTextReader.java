@@ -7,6 +7,7 @@ import java.nio.charset.Charset;
 
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.io.CloseableKt;
+import kotlin.io.ConstantsKt;
 import kotlin.io.TextStreamsKt;
 import kotlin.text.Charsets;
 
@@ -22,7 +23,7 @@ public final class StreamTextReader {
 
         Intrinsics.checkNotNullParameter(stream, NPStringFog.decode(""));
         Intrinsics.checkNotNullParameter(charset, NPStringFog.decode(""));
-        BufferedReader reader = new BufferedReader(new InputStreamReader(stream, charset), 8192);
+        BufferedReader reader = new BufferedReader(new InputStreamReader(stream, charset), ConstantsKt.DEFAULT_BUFFER_SIZE);
         Throwable failure = null;
         try {
             return TextStreamsKt.readText(reader);

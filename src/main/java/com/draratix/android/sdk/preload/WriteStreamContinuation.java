@@ -15,6 +15,7 @@ import kotlin.coroutines.intrinsics.IntrinsicsKt;
 import kotlin.coroutines.jvm.internal.Boxing;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.io.CloseableKt;
+import kotlin.io.ConstantsKt;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Intrinsics;
@@ -124,7 +125,7 @@ public final class WriteStreamContinuation extends SuspendLambda implements Func
 							Intrinsics.checkNotNullParameter(inputStream, NPStringFog.decode(""));
 							Intrinsics.checkNotNullParameter(outputStream, NPStringFog.decode(""));
 							Intrinsics.checkNotNullParameter(cancelled, NPStringFog.decode(""));
-							byte[] buffer = new byte[8192];
+							byte[] buffer = new byte[ConstantsKt.DEFAULT_BUFFER_SIZE];
 							while (true) {
 								int read = inputStream.read(buffer);
 								if (read < 0 || cancelled.invoke()) {
