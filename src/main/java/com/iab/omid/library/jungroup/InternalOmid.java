@@ -29,19 +29,18 @@ public final class InternalOmid {
             Preconditions.checkNotNull(applicationContext, NPStringFog.decode(""));
             if (!state.activated) {
                state.activated = true;
-               GlobalState settings = GlobalState.getInstance();
-               settings.volumeNormalizerFactory.getClass();
-               com.iab.omid.library.jungroup.a.VolumeNormalizer volumeHelper = new com.iab.omid.library.jungroup.a.VolumeNormalizer();
-               VolumeObserverFactory observerFactory = settings.volumeObserverFactory;
+               GlobalState globalState = GlobalState.getInstance();
+               globalState.volumeNormalizerFactory.getClass();
+               com.iab.omid.library.jungroup.a.VolumeNormalizer volumeNormalizer = new com.iab.omid.library.jungroup.a.VolumeNormalizer();
+               VolumeObserverFactory observerFactory = globalState.volumeObserverFactory;
                Handler handler = new Handler();
                observerFactory.getClass();
-               settings.volumeObserver = new VolumeObserver(handler, applicationContext, volumeHelper, settings);
+               globalState.volumeObserver = new VolumeObserver(handler, applicationContext, volumeNormalizer, globalState);
                // register the application context for activity lifecycle callbacks
                ActivityStateTracker tracker = ActivityStateTracker.instance;
                if (applicationContext instanceof Application) {
                    ((Application) applicationContext).registerActivityLifecycleCallbacks(tracker);
                }
-               WindowManager previousWindowManager = com.iab.omid.library.jungroup.d.JsonUtils.windowManager;
                com.iab.omid.library.jungroup.d.JsonUtils.density = applicationContext.getResources().getDisplayMetrics().density;
                com.iab.omid.library.jungroup.d.JsonUtils.windowManager = (WindowManager) applicationContext.getSystemService(NPStringFog.decode(""));
                com.iab.omid.library.jungroup.b.ContextHolder.instance.context = applicationContext.getApplicationContext();

@@ -14,12 +14,12 @@ public abstract class AbstractAdSession {
      *
      * @return the new ad session
      */
-    public static AbstractAdSession createAdSession(InternalAdSessionConfiguration adSessionContext, InternalAdSessionContext publisherInfo) {
+    public static AbstractAdSession createAdSession(InternalAdSessionConfiguration configuration, InternalAdSessionContext context) {
         if (!com.iab.omid.library.jungroup.InternalOmid.activationState.activated) {
             throw new IllegalStateException(NPStringFog.decode(""));
         }
 
-            return new InternalAdSession(adSessionContext, publisherInfo);
+            return new InternalAdSession(configuration, context);
 
     }
 

@@ -71,9 +71,9 @@ public final class InternalAdEvents {
     /**
      * should be called by the native impression owner to trigger the loaded event
      *
-     * @param mediaEventsMetadata the properties sent with the loaded event
+     * @param vastProperties the properties sent with the loaded event
      */
-    public void loaded(com.iab.omid.library.jungroup.adsession.media.InternalVastProperties mediaEventsMetadata) {
+    public void loaded(com.iab.omid.library.jungroup.adsession.media.InternalVastProperties vastProperties) {
         com.iab.omid.library.jungroup.d.Preconditions.checkActive(adSession);
         if (!adSession.isNativeImpressionOwner()) {
             throw new IllegalStateException(NPStringFog.decode(""));
@@ -81,12 +81,12 @@ public final class InternalAdEvents {
 
         JSONObject object = new JSONObject();
         try {
-            object.put(NPStringFog.decode(""), mediaEventsMetadata.skippable);
-            if (mediaEventsMetadata.skippable) {
-                object.put(NPStringFog.decode(""), mediaEventsMetadata.skipOffset);
+            object.put(NPStringFog.decode(""), vastProperties.skippable);
+            if (vastProperties.skippable) {
+                object.put(NPStringFog.decode(""), vastProperties.skipOffset);
             }
-            object.put(NPStringFog.decode(""), mediaEventsMetadata.autoPlay);
-            object.put(NPStringFog.decode(""), mediaEventsMetadata.position);
+            object.put(NPStringFog.decode(""), vastProperties.autoPlay);
+            object.put(NPStringFog.decode(""), vastProperties.position);
         } catch (JSONException e) {
             com.iab.omid.library.jungroup.d.ErrorLogger.logError(NPStringFog.decode(""), e);
         }

@@ -2,7 +2,6 @@ package com.iab.omid.library.jungroup.adsession;
 
 import android.provider.Settings;
 import android.view.View;
-import android.webkit.WebView;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -29,21 +28,21 @@ public class InternalAdSession extends AbstractAdSession {
     public boolean loadedSent;
     public boolean impressionSent;
 
-    public InternalAdSession(InternalAdSessionConfiguration config,
-             InternalAdSessionContext publisherInfo) {
+    public InternalAdSession(InternalAdSessionConfiguration configuration,
+             InternalAdSessionContext context) {
 
-        this.configuration = config;
-        this.context = publisherInfo;
+        this.configuration = configuration;
+        this.context = context;
         this.adSessionId = UUID.randomUUID().toString();
 
         setAdView(null);
 
-        this.publisher = publisherInfo.getAdSessionContextType() != AdSessionContextType.c && publisherInfo.getAdSessionContextType() != AdSessionContextType.e ?
-                new com.iab.omid.library.jungroup.publisher.NativeAdSessionStatePublisher(publisherInfo.getVerificationScriptResources(), publisherInfo.getOmidJsScript()) :
-                new com.iab.omid.library.jungroup.publisher.HtmlAdSessionStatePublisher(publisherInfo.getWebView());
+        this.publisher = context.getAdSessionContextType() != AdSessionContextType.c && context.getAdSessionContextType() != AdSessionContextType.e ?
+                new com.iab.omid.library.jungroup.publisher.NativeAdSessionStatePublisher(context.getVerificationScriptResources(), context.getOmidJsScript()) :
+                new com.iab.omid.library.jungroup.publisher.HtmlAdSessionStatePublisher(context.getWebView());
         publisher.setUpWebView();
         com.iab.omid.library.jungroup.b.AdSessionRegistry.getInstance().add(this);
-        publisher.sendConfiguration(config);
+        publisher.sendConfiguration(configuration);
     }
 
     public final void setAdView(View view) {
@@ -108,27 +107,23 @@ public class InternalAdSession extends AbstractAdSession {
         registry.activeAdSessions.add(this);
         if (!hadActiveSessions) {
             // no session was active before: start the global tracking and the volume observer
-            com.iab.omid.library.jungroup.b.GlobalState globalSettings = com.iab.omid.library.jungroup.b.GlobalState.getInstance();
-            globalSettings.getClass();
+            com.iab.omid.library.jungroup.b.GlobalState globalState = com.iab.omid.library.jungroup.b.GlobalState.getInstance();
+            globalState.getClass();
             com.iab.omid.library.jungroup.b.ActivityStateTracker tracker = com.iab.omid.library.jungroup.b.ActivityStateTracker.instance;
-            tracker.listener = globalSettings;
+            tracker.listener = globalState;
             tracker.active = true;
             tracker.inBackground = false;
             tracker.notifyAdSessions();
             com.iab.omid.library.jungroup.walking.TreeWalker.instance.start();
-            com.iab.omid.library.jungroup.a.VolumeObserver volumeObserver = globalSettings.volumeObserver;
+            com.iab.omid.library.jungroup.a.VolumeObserver volumeObserver = globalState.volumeObserver;
             volumeObserver.volume = volumeObserver.getDeviceVolume();
             volumeObserver.publishVolume();
             volumeObserver.context.getContentResolver().registerContentObserver(Settings.System.CONTENT_URI, true, volumeObserver);
         }
         float volume = com.iab.omid.library.jungroup.b.GlobalState.getInstance().deviceVolume;
 
-        com.iab.omid.library.jungroup.publisher.AdSessionStatePublisher publisher = this.publisher;
-        com.iab.omid.library.jungroup.b.JavaScriptExecutor executor = com.iab.omid.library.jungroup.b.JavaScriptExecutor.instance;
-        WebView view = publisher.getWebView();
-        Object[] args = {volume};
-        executor.callJavaScript(view, NPStringFog.decode(""), args);
-        this.publisher.startSession(this, context);
+        com.iab.omid.library.jungroup.b.JavaScriptExecutor.instance.callJavaScript(publisher.getWebView(), NPStringFog.decode(""), volume);
+        publisher.startSession(this, context);
 
     }
 }

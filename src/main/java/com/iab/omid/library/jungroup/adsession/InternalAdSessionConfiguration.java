@@ -14,14 +14,14 @@ public class InternalAdSessionConfiguration {
     public final InternalCreativeType creativeType;
 
     /**
-     * Creates a new ad session context
+     * Creates a new ad session configuration
      *
      * @param creativeType           the type of creative
-     * @param adSessionContextType   the type of context
+     * @param impressionType         the type of impression
      * @param impressionOwner  the owner of the impression
      */
     public static InternalAdSessionConfiguration createAdSessionConfiguration(InternalCreativeType creativeType,
-                      InternalImpressionType adSessionContextType, InternalOwner impressionOwner, InternalOwner videoOwner, boolean isolated) {
+                      InternalImpressionType impressionType, InternalOwner impressionOwner, InternalOwner mediaEventsOwner, boolean isolateVerificationScripts) {
 
         com.iab.omid.library.jungroup.d.Preconditions.checkNotNull(impressionOwner, NPStringFog.decode(""));
 
@@ -29,30 +29,29 @@ public class InternalAdSessionConfiguration {
             throw new IllegalArgumentException(NPStringFog.decode(""));
         }
 
-        InternalCreativeType creativeTypeToCheck = InternalCreativeType.c;
         String message = NPStringFog.decode("");
-        if (creativeType == creativeTypeToCheck && impressionOwner == InternalOwner.c) {
+        if (creativeType == InternalCreativeType.c && impressionOwner == InternalOwner.c) {
             throw new IllegalArgumentException(message);
         }
 
-        if (adSessionContextType == InternalImpressionType.c && impressionOwner == InternalOwner.c) {
+        if (impressionType == InternalImpressionType.c && impressionOwner == InternalOwner.c) {
             throw new IllegalArgumentException(message);
         }
 
-        return new InternalAdSessionConfiguration(creativeType, adSessionContextType, impressionOwner, videoOwner, isolated);
+        return new InternalAdSessionConfiguration(creativeType, impressionType, impressionOwner, mediaEventsOwner, isolateVerificationScripts);
     }
 
 
-    public InternalAdSessionConfiguration(InternalCreativeType creativeType, InternalImpressionType adSessionContextType, InternalOwner impressionOwner, InternalOwner videoOwner, boolean isolated) {
+    public InternalAdSessionConfiguration(InternalCreativeType creativeType, InternalImpressionType impressionType, InternalOwner impressionOwner, InternalOwner mediaEventsOwner, boolean isolateVerificationScripts) {
         this.creativeType = creativeType;
-        this.impressionType = adSessionContextType;
+        this.impressionType = impressionType;
         this.impressionOwner = impressionOwner;
-        if (videoOwner == null) {
+        if (mediaEventsOwner == null) {
             this.mediaEventsOwner = InternalOwner.e;
         } else {
-            this.mediaEventsOwner = videoOwner;
+            this.mediaEventsOwner = mediaEventsOwner;
         }
 
-        this.isolateVerificationScripts = isolated;
+        this.isolateVerificationScripts = isolateVerificationScripts;
     }
 }

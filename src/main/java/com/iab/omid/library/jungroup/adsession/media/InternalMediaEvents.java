@@ -49,10 +49,10 @@ public final class InternalMediaEvents {
     return mediaEvents;
   }
 
-  public void adUserInteraction(InternalInteractionType event) {
+  public void adUserInteraction(InternalInteractionType interactionType) {
     Preconditions.checkActive(adSession);
     JSONObject data = new JSONObject();
-    com.iab.omid.library.jungroup.d.JsonUtils.putValue(data, NPStringFog.decode(""), event);
+    com.iab.omid.library.jungroup.d.JsonUtils.putValue(data, NPStringFog.decode(""), interactionType);
     com.iab.omid.library.jungroup.publisher.AdSessionStatePublisher adSessionPublisher = adSession.publisher;
     JavaScriptExecutor.instance.callJavaScriptWithJson(adSessionPublisher.getWebView(), NPStringFog.decode(""), data);
   }
