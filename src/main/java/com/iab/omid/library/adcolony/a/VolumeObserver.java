@@ -31,7 +31,7 @@ public final class VolumeObserver extends ContentObserver {
     }
 
     private float getDeviceVolume() {
-        return this.volumeNormalizer.toFraction(this.audioManager.getStreamVolume(3), this.audioManager.getStreamMaxVolume(3));
+        return this.volumeNormalizer.toFraction(this.audioManager.getStreamVolume(AudioManager.STREAM_MUSIC), this.audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC));
     }
 
     private void notifyListener() {

@@ -34,20 +34,20 @@ public final class VolumeObserver extends ContentObserver {
 
     }
 
-    public VolumeObserver(Handler handler, Context context, VolumeNormalizer volumeHelper, VolumeListener settings) {
+    public VolumeObserver(Handler handler, Context context, VolumeNormalizer volumeNormalizer, VolumeListener listener) {
         super(handler);
         this.context = context;
         audioManager = (AudioManager) context.getSystemService(NPStringFog.decode(""));
-        this.volumeNormalizer = volumeHelper;
-        this.listener = settings;
+        this.volumeNormalizer = volumeNormalizer;
+        this.listener = listener;
     }
 
     /**
-     * Current volume of stream 3 as a fraction of its maximum, at most 1
+     * Current volume of the music stream as a fraction of its maximum, at most 1
      */
     public final float getDeviceVolume() {
-        int currentVolume = this.audioManager.getStreamVolume(3);
-        int maxVolume = this.audioManager.getStreamMaxVolume(3);
+        int currentVolume = this.audioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
+        int maxVolume = this.audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
         volumeNormalizer.getClass();
         float volume = 1.0F;
         if (maxVolume > 0 && currentVolume > 0) {
@@ -66,12 +66,12 @@ public final class VolumeObserver extends ContentObserver {
      */
     public final void publishVolume() {
         float volume = this.volume;
-        GlobalState settings = (GlobalState) this.listener;
-        settings.deviceVolume = volume;
-        if (settings.adSessionRegistry == null) {
-            settings.adSessionRegistry = com.iab.omid.library.jungroup.b.AdSessionRegistry.instance;
+        GlobalState globalState = (GlobalState) this.listener;
+        globalState.deviceVolume = volume;
+        if (globalState.adSessionRegistry == null) {
+            globalState.adSessionRegistry = com.iab.omid.library.jungroup.b.AdSessionRegistry.instance;
         }
-        for (Iterator iterator = Collections.unmodifiableCollection(settings.adSessionRegistry.activeAdSessions).iterator(); iterator.hasNext();) {
+        for (Iterator iterator = Collections.unmodifiableCollection(globalState.adSessionRegistry.activeAdSessions).iterator(); iterator.hasNext();) {
             InternalAdSession session = (InternalAdSession) iterator.next();
             com.iab.omid.library.jungroup.publisher.AdSessionStatePublisher publisher = session.publisher;
             JavaScriptExecutor executor = JavaScriptExecutor.instance;

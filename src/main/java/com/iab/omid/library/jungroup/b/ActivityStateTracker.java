@@ -3,7 +3,6 @@ package com.iab.omid.library.jungroup.b;
 import android.app.Activity;
 import android.app.ActivityManager;
 import android.app.Application;
-import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.view.View;
@@ -81,7 +80,6 @@ public class ActivityStateTracker implements Application.ActivityLifecycleCallba
 
   @Override
   public void onActivityPaused(Activity activity) {
-    int sdkInt = Build.VERSION.SDK_INT;
 
     ActivityManager.RunningAppProcessInfo appProcessInfo = new ActivityManager.RunningAppProcessInfo();
     ActivityManager.getMyMemoryState(appProcessInfo);

@@ -61,12 +61,12 @@ public class JavaScriptExecutor {
     }
   }
 
-  public void callJavaScriptWithJson(final WebView webView, final String javascriptFunction, final JSONObject jsonData) {
+  public void callJavaScriptWithJson(final WebView webView, final String eventName, final JSONObject jsonData) {
     String functionName = NPStringFog.decode("");
     if (jsonData != null) {
-      callJavaScript(webView, functionName, javascriptFunction, jsonData);
+      callJavaScript(webView, functionName, eventName, jsonData);
     } else {
-      callJavaScript(webView, functionName, javascriptFunction);
+      callJavaScript(webView, functionName, eventName);
     }
   }
 

@@ -2,7 +2,6 @@ package com.iab.omid.library.jungroup.d;
 
 import android.content.res.Resources;
 import android.graphics.Point;
-import android.os.Build;
 import android.view.WindowManager;
 
 import obfuse.NPStringFog;
@@ -39,7 +38,6 @@ public class JsonUtils {
   }
 
   public static void putScreenSize(JSONObject json) {
-    int sdkInt = Build.VERSION.SDK_INT;
     float screenWidthAsDp = 0;
     float screenHeightAsDp = 0;
 

@@ -1,6 +1,5 @@
 package com.iab.omid.library.jungroup.d;
 
-import android.os.Build;
 import android.view.View;
 
 import obfuse.NPStringFog;
@@ -8,7 +7,6 @@ import obfuse.NPStringFog;
 public final class ViewUtils {
 
   public static String getObstructionReason(View view) {
-    int sdkInt = Build.VERSION.SDK_INT;
     if (!view.isAttachedToWindow()) {
       return NPStringFog.decode("");
     }

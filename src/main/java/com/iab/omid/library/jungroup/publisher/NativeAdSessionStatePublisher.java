@@ -23,9 +23,9 @@ public class NativeAdSessionStatePublisher extends AdSessionStatePublisher {
     public WebView webView;
     public Long setUpTime = null;
 
-    public NativeAdSessionStatePublisher(Map<String, InternalVerificationScriptResource> connectedWebViews, String url) {
-        this.verificationScriptResources = connectedWebViews;
-        this.omidJsScript = url;
+    public NativeAdSessionStatePublisher(Map<String, InternalVerificationScriptResource> verificationScriptResources, String omidJsScript) {
+        this.verificationScriptResources = verificationScriptResources;
+        this.omidJsScript = omidJsScript;
     }
 
     @Override
@@ -36,21 +36,18 @@ public class NativeAdSessionStatePublisher extends AdSessionStatePublisher {
 
         webViewReference = new com.iab.omid.library.jungroup.e.WebViewReference(webView);
 
-        WebView webView = this.webView;
-        String url = this.omidJsScript;
         String prefix = NPStringFog.decode("");
-        if (webView != null && !TextUtils.isEmpty(url)) {
-            webView.loadUrl(prefix + url);
+        if (webView != null && !TextUtils.isEmpty(omidJsScript)) {
+            webView.loadUrl(prefix + omidJsScript);
         }
 
         for (String key : verificationScriptResources.keySet()) {
-            String url2 = verificationScriptResources.get(key).resourceUrl.toExternalForm();
-            WebView webView2 = this.webView;
+            String resourceUrl = verificationScriptResources.get(key).resourceUrl.toExternalForm();
 
-            if (url2 != null && !TextUtils.isEmpty(key)) {
-                String url22 = (NPStringFog.decode("")).replace("", url2).replace(NPStringFog.decode(""), key);
-                if (webView2 != null && !TextUtils.isEmpty(url22)) {
-                    webView2.loadUrl(prefix + url22);
+            if (resourceUrl != null && !TextUtils.isEmpty(key)) {
+                String script = (NPStringFog.decode("")).replace("", resourceUrl).replace(NPStringFog.decode(""), key);
+                if (webView != null && !TextUtils.isEmpty(script)) {
+                    webView.loadUrl(prefix + script);
                 }
             }
         }
@@ -66,8 +63,8 @@ public class NativeAdSessionStatePublisher extends AdSessionStatePublisher {
         long duration = (setUpTime == null) ? minimumDelay :
                 TimeUnit.MILLISECONDS.convert(System.nanoTime() - setUpTime, TimeUnit.NANOSECONDS);
 
-        long algo = minimumDelay - duration;
-        long delay = Math.max(algo, 2000L);
+        long remainingDelay = minimumDelay - duration;
+        long delay = Math.max(remainingDelay, 2000L);
 
         // The web view is destroyed later, at least 2 seconds from now
         new Handler().postDelayed(new Runnable() {
@@ -84,22 +81,22 @@ public class NativeAdSessionStatePublisher extends AdSessionStatePublisher {
 
 
     /**
-     * Puts each entry of the configuration's map into a JSON object and passes it on
+     * Puts each verification script resource of the context into a JSON object and passes it on
      *
-     * @param context - {@link InternalAdSession}
-     * @param configuration - {@link com.iab.omid.library.jungroup.adsession.InternalAdSessionContext}
+     * @param session - {@link InternalAdSession}
+     * @param context - {@link com.iab.omid.library.jungroup.adsession.InternalAdSessionContext}
      */
     @Override
-    public void startSession(InternalAdSession context, com.iab.omid.library.jungroup.adsession.InternalAdSessionContext configuration) {
+    public void startSession(InternalAdSession session, com.iab.omid.library.jungroup.adsession.InternalAdSessionContext context) {
 
-        JSONObject slots = new JSONObject();
-        final Map<String, InternalVerificationScriptResource> viewTypes = Collections.unmodifiableMap(configuration.verificationScriptResources);
-        for (String slotKey: viewTypes.keySet()) {
-            InternalVerificationScriptResource viewType = viewTypes.get(slotKey);
-            com.iab.omid.library.jungroup.d.JsonUtils.putValue(slots, slotKey, viewType);
+        JSONObject verificationParameters = new JSONObject();
+        final Map<String, InternalVerificationScriptResource> resources = Collections.unmodifiableMap(context.verificationScriptResources);
+        for (String key: resources.keySet()) {
+            InternalVerificationScriptResource resource = resources.get(key);
+            com.iab.omid.library.jungroup.d.JsonUtils.putValue(verificationParameters, key, resource);
         }
 
-        startSession(context, configuration, slots);
+        startSession(session, context, verificationParameters);
     }
 
     public static WebView webViewOf(NativeAdSessionStatePublisher publisher) {

@@ -4,7 +4,6 @@ import android.os.Handler;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewParent;
-import android.view.WindowManager;
 
 import com.iab.omid.library.jungroup.adsession.InternalAdSession;
 
@@ -55,7 +54,7 @@ public class TreeWalker implements com.iab.omid.library.jungroup.c.NodeProcessor
             instance.nodeCount = 0;
             instance.startTime = System.nanoTime();
 
-            com.iab.omid.library.jungroup.walking.WalkState s = instance.walkState;
+            com.iab.omid.library.jungroup.walking.WalkState walkState = instance.walkState;
             com.iab.omid.library.jungroup.b.AdSessionRegistry registry = com.iab.omid.library.jungroup.b.AdSessionRegistry.instance;
             if (registry != null) {
 
@@ -91,39 +90,38 @@ public class TreeWalker implements com.iab.omid.library.jungroup.c.NodeProcessor
 
                                 // View is not obstructed - save it to list of scanned views
                                 if (reasonForObstruction == null) {
-                                    s.adPathViews.addAll(scanned);
+                                    walkState.adPathViews.addAll(scanned);
                                 }
                             } else {
                                 reasonForObstruction = NPStringFog.decode("");
                             }
 
                             if (reasonForObstruction != null) {
-                                s.hiddenSessionIds.add(sessionId);
-                                s.hiddenRootViews.put(sessionId, rootView);
-                                s.hiddenReasons.put(sessionId, reasonForObstruction);
+                                walkState.hiddenSessionIds.add(sessionId);
+                                walkState.hiddenRootViews.put(sessionId, rootView);
+                                walkState.hiddenReasons.put(sessionId, reasonForObstruction);
                             } else {
-                                s.visibleSessionIds.add(sessionId);
-                                s.visibleRootViews.put(rootView, sessionId);
+                                walkState.visibleSessionIds.add(sessionId);
+                                walkState.visibleRootViews.put(rootView, sessionId);
 
-                                for (com.iab.omid.library.jungroup.b.FriendlyObstruction slot : session.friendlyObstructions) {
-                                    View friend = slot.viewReference.get();
-                                    if (friend == null) {
+                                for (com.iab.omid.library.jungroup.b.FriendlyObstruction obstruction : session.friendlyObstructions) {
+                                    View obstructionView = obstruction.viewReference.get();
+                                    if (obstructionView == null) {
                                         continue;
                                     }
 
-                                    com.iab.omid.library.jungroup.walking.WalkState.ObstructionRecord friendsView = s.friendlyObstructions.get(friend);
-                                    if (friendsView != null) {
-                                        String adSessionKey = session.adSessionId;
-                                        friendsView.sessionIds.add(adSessionKey);
+                                    com.iab.omid.library.jungroup.walking.WalkState.ObstructionRecord record = walkState.friendlyObstructions.get(obstructionView);
+                                    if (record != null) {
+                                        record.sessionIds.add(session.adSessionId);
                                     } else {
-                                        s.friendlyObstructions.put(friend, new com.iab.omid.library.jungroup.walking.WalkState.ObstructionRecord(slot, session.adSessionId));
+                                        walkState.friendlyObstructions.put(obstructionView, new com.iab.omid.library.jungroup.walking.WalkState.ObstructionRecord(obstruction, session.adSessionId));
                                     }
                                 }
                             }
 
                         } else {
-                            s.hiddenSessionIds.add(sessionId);
-                            s.hiddenReasons.put(sessionId, NPStringFog.decode(""));
+                            walkState.hiddenSessionIds.add(sessionId);
+                            walkState.hiddenReasons.put(sessionId, NPStringFog.decode(""));
                         }
                     }
                 }
@@ -131,23 +129,22 @@ public class TreeWalker implements com.iab.omid.library.jungroup.c.NodeProcessor
 
             // Walk the tree, collect data, and notify sessions
 
-            long rootTraversalMs = System.nanoTime();
-            com.iab.omid.library.jungroup.c.NodeProcessors tracker = instance.processors;
+            long timestamp = System.nanoTime();
+            com.iab.omid.library.jungroup.c.NodeProcessors processors = instance.processors;
 
 
             // Process obstructed nodes
             // let's build OBSTRUCTION MESSAGE and send it to sessions
-            if (s.hiddenSessionIds.size() > 0) {
-                for (String sessionId : s.hiddenSessionIds) {
-                    JSONObject messageObj = tracker.screenProcessor.toJson(null);
-                    View obstructionView = s.hiddenRootViews.get(sessionId);
+            if (walkState.hiddenSessionIds.size() > 0) {
+                for (String sessionId : walkState.hiddenSessionIds) {
+                    JSONObject messageObj = processors.screenProcessor.toJson(null);
+                    View obstructionView = walkState.hiddenRootViews.get(sessionId);
 
-                    com.iab.omid.library.jungroup.c.ViewProcessor nodeStats = tracker.viewProcessor;
-                    String obstructionReason = s.hiddenReasons.get(sessionId);
+                    com.iab.omid.library.jungroup.c.ViewProcessor viewProcessor = processors.viewProcessor;
+                    String obstructionReason = walkState.hiddenReasons.get(sessionId);
                     JSONObject obstructingViewMessage = null;
                     if (obstructionReason != null) {
-                        JSONObject obstructionObj = nodeStats.toJson(obstructionView);
-                        WindowManager windowManager = com.iab.omid.library.jungroup.d.JsonUtils.windowManager;
+                        JSONObject obstructionObj = viewProcessor.toJson(obstructionView);
                         try {
                             obstructionObj.put(NPStringFog.decode(""), sessionId);
                         } catch (JSONException e1) {
@@ -170,19 +167,19 @@ public class TreeWalker implements com.iab.omid.library.jungroup.c.NodeProcessor
                     obstructedSessions.add(sessionId);
 
                     com.iab.omid.library.jungroup.walking.StateDispatcher dispatcher = instance.stateDispatcher;
-                    dispatcher.taskRunner.execute(new SendStateTask(dispatcher, obstructedSessions, messageObj, rootTraversalMs));
+                    dispatcher.taskRunner.execute(new SendStateTask(dispatcher, obstructedSessions, messageObj, timestamp));
                 }
             }
 
             // Process non-obstructed nodes
             // let's build DEFAULT MESSAGE and send it to sessions
-            if (s.visibleSessionIds.size() > 0) {
-                JSONObject messageObj = tracker.screenProcessor.toJson(null);
-                tracker.screenProcessor.walkChildren(null, messageObj, instance, true);
+            if (walkState.visibleSessionIds.size() > 0) {
+                JSONObject messageObj = processors.screenProcessor.toJson(null);
+                processors.screenProcessor.walkChildren(null, messageObj, instance, true);
 
                 com.iab.omid.library.jungroup.d.JsonUtils.putScreenSize(messageObj);
                 com.iab.omid.library.jungroup.walking.StateDispatcher dispatcher = instance.stateDispatcher;
-                dispatcher.taskRunner.execute(new SendVisibleStateTask(dispatcher, s.visibleSessionIds, messageObj, rootTraversalMs));
+                dispatcher.taskRunner.execute(new SendVisibleStateTask(dispatcher, walkState.visibleSessionIds, messageObj, timestamp));
             } else {
                 com.iab.omid.library.jungroup.walking.StateDispatcher dispatcher = instance.stateDispatcher;
                 dispatcher.taskRunner.execute(new EmptyStateTask(dispatcher));
@@ -252,17 +249,17 @@ public class TreeWalker implements com.iab.omid.library.jungroup.c.NodeProcessor
 
         boolean addAsTemporaryObstructed = false;
 
-        NodeType visibilityInfo;
+        NodeType nodeType;
         if (walkState.adPathViews.contains(view)) {
-            visibilityInfo = NodeType.b;
+            nodeType = NodeType.b;
         } else if (walkState.adViewPassed) {
-            visibilityInfo = NodeType.c;
+            nodeType = NodeType.c;
         } else {
-            visibilityInfo = NodeType.d;
+            nodeType = NodeType.d;
         }
 
         // Nothing to record for this view
-        if (visibilityInfo == NodeType.d) {
+        if (nodeType == NodeType.d) {
             return;
         }
 
@@ -281,46 +278,44 @@ public class TreeWalker implements com.iab.omid.library.jungroup.c.NodeProcessor
             }
         }
 
-        boolean viewIsObstructed = false;
+        boolean isAdView = false;
 
         if (sessionId != null) {
-            WindowManager windowManager = com.iab.omid.library.jungroup.d.JsonUtils.windowManager;
             try {
                 jsonObject.put(NPStringFog.decode(""), sessionId);
             } catch (JSONException e1) {
                 com.iab.omid.library.jungroup.d.ErrorLogger.logError(NPStringFog.decode(""), e1);
             }
             walkState.adViewPassed = true;
-            viewIsObstructed = true;
+            isAdView = true;
         }
 
         // Views registered by the sessions in this pass
-        if (!viewIsObstructed) {
-            com.iab.omid.library.jungroup.walking.WalkState.ObstructionRecord currentFriendsView = walkState.friendlyObstructions.get(view);
+        if (!isAdView) {
+            com.iab.omid.library.jungroup.walking.WalkState.ObstructionRecord record = walkState.friendlyObstructions.get(view);
 
-            if (currentFriendsView != null) {
+            if (record != null) {
                 walkState.friendlyObstructions.remove(view);
             }
 
-            if (currentFriendsView != null) {
-                WindowManager windowManager = com.iab.omid.library.jungroup.d.JsonUtils.windowManager;
-                com.iab.omid.library.jungroup.b.FriendlyObstruction slot = currentFriendsView.obstruction;
+            if (record != null) {
+                com.iab.omid.library.jungroup.b.FriendlyObstruction obstruction = record.obstruction;
                 JSONArray sessionIds = new JSONArray();
-                Iterator<String> iterator = currentFriendsView.sessionIds.iterator();
+                Iterator<String> iterator = record.sessionIds.iterator();
                 while (iterator.hasNext()) {
                     sessionIds.put(iterator.next());
                 }
                 try {
                     jsonObject.put(NPStringFog.decode(""), sessionIds);
-                    jsonObject.put(NPStringFog.decode(""), slot.viewClassName);
-                    jsonObject.put(NPStringFog.decode(""), slot.purpose);
-                    jsonObject.put(NPStringFog.decode(""), slot.reason);
+                    jsonObject.put(NPStringFog.decode(""), obstruction.viewClassName);
+                    jsonObject.put(NPStringFog.decode(""), obstruction.purpose);
+                    jsonObject.put(NPStringFog.decode(""), obstruction.reason);
                 } catch (JSONException e1) {
                     com.iab.omid.library.jungroup.d.ErrorLogger.logError(NPStringFog.decode(""), e1);
                 }
             }
 
-            processor.walkChildren(view, jsonObject, this, visibilityInfo == NodeType.b || addAsTemporaryObstructed);
+            processor.walkChildren(view, jsonObject, this, nodeType == NodeType.b || addAsTemporaryObstructed);
         }
         nodeCount++;
     }
