@@ -304,7 +304,7 @@ public class FullscreenAdTest {
                     + "<MediaFile type=\"video/mp4\">" + server.url("/media/video.mp4") + "</MediaFile>"
                     + "</MediaFiles></Linear></Creative></Creatives></InLine></Ad></VAST>";
             com.applovin.impl.vast.AdContext context = new com.applovin.impl.vast.AdContext(new JSONObject().put("ad_id", 7), new JSONObject(), com.applovin.impl.sdk.ad.AdSource.b, sdk);
-            com.applovin.impl.sdk.utils.XmlNode root = com.applovin.impl.sdk.utils.XmlParser.a(document, sdk);
+            com.applovin.impl.sdk.utils.XmlNode root = com.applovin.impl.sdk.utils.XmlParser.parse(document, sdk);
             java.util.Set<com.applovin.impl.vast.VastTrackingEvent> impressions = new java.util.HashSet<>();
             java.util.Set<com.applovin.impl.vast.VastTrackingEvent> errors = new java.util.HashSet<>();
             com.applovin.impl.vast.VastUtils.addTrackers(root.findChild("InLine").getChildren("Impression"), impressions, context, sdk);

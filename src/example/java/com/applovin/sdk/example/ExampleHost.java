@@ -330,7 +330,7 @@ public class ExampleHost {
             com.applovin.impl.vast.AdContext context = new com.applovin.impl.vast.AdContext(
                     new org.json.JSONObject().put("", vastXml), new org.json.JSONObject(), com.applovin.impl.sdk.ad.AdSource.b, vastSdk);
             com.applovin.impl.vast.VastCreative creative = com.applovin.impl.vast.VastCreative.parse(
-                    com.applovin.impl.sdk.utils.XmlParser.a(vastXml, vastSdk).findChild("Linear"), null, context, vastSdk);
+                    com.applovin.impl.sdk.utils.XmlParser.parse(vastXml, vastSdk).findChild("Linear"), null, context, vastSdk);
             com.applovin.impl.vast.VastAd ad = new com.applovin.impl.vast.VastAd.Builder().a(vastSdk).a(context.getData())
                     .b(context.getExtraData()).a(context.getAd()).a(creative).a();
             return creative + ", error " + com.applovin.impl.vast.VastUtils.checkAdError(ad);
@@ -402,7 +402,7 @@ public class ExampleHost {
             }
             ad.setResult(stored);
             new com.applovin.impl.mediation.c.PostRewardResultTask(ad, mediationSdk).run();
-            return "stored result \"" + (stored != null ? stored.b() : null) + "\", after PostRewardResultTask: " + ad.takeResult();
+            return "stored result \"" + (stored != null ? stored.getResponse() : null) + "\", after PostRewardResultTask: " + ad.takeResult();
         });
 
         // ---- com/applovin: the mediation debugger, its data from a loopback server ----

@@ -29,7 +29,7 @@ public class AdViewController {
             @Override
             protected boolean a(WebView view, String url, boolean isBackButtonPressed) {
                 if (ad == null) return false;
-                com.applovin.impl.sdk.utils.ListenerCallbackInvoker.a(clickListener, ad);
+                com.applovin.impl.sdk.utils.ListenerCallbackInvoker.adClicked(clickListener, ad);
                 return true;
             }
         }, sdk, context);
@@ -62,7 +62,7 @@ public class AdViewController {
             webView.loadDataWithBaseURL(htmlAd.aw(), html, "text/html", "UTF-8", null);
         }
         if (ad instanceof AdData && ((AdData) ad).o() != null) ((AdData) ad).o().a(webView);
-        com.applovin.impl.sdk.utils.ListenerCallbackInvoker.a(displayListener, ad);
+        com.applovin.impl.sdk.utils.ListenerCallbackInvoker.adDisplayed(displayListener, ad);
         if (session != null) {
             session.c();
             session.d();

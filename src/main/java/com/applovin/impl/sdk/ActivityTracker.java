@@ -11,39 +11,39 @@ import java.lang.ref.WeakReference;
  * activity that was last created or resumed.
  */
 public class ActivityTracker extends com.applovin.impl.sdk.utils.ActivityLifecycleCallbacksAdapter {
-    private final Application a;
-    private WeakReference<Activity> b = new WeakReference<>(null);
+    private final Application application;
+    private WeakReference<Activity> currentActivity = new WeakReference<>(null);
 
     public ActivityTracker(Context context) {
-        this.a = (Application) context.getApplicationContext();
-        a.registerActivityLifecycleCallbacks(this);
+        this.application = (Application) context.getApplicationContext();
+        application.registerActivityLifecycleCallbacks(this);
     }
 
     /** The current activity, or null. */
-    public Activity a() {
-        return b.get();
+    public Activity getCurrentActivity() {
+        return currentActivity.get();
     }
 
-    public void a(Application.ActivityLifecycleCallbacks callbacks) {
-        a.registerActivityLifecycleCallbacks(callbacks);
+    public void registerCallbacks(Application.ActivityLifecycleCallbacks callbacks) {
+        application.registerActivityLifecycleCallbacks(callbacks);
     }
 
-    public void b(Application.ActivityLifecycleCallbacks callbacks) {
-        a.unregisterActivityLifecycleCallbacks(callbacks);
+    public void unregisterCallbacks(Application.ActivityLifecycleCallbacks callbacks) {
+        application.unregisterActivityLifecycleCallbacks(callbacks);
     }
 
     @Override
     public void onActivityCreated(Activity activity, android.os.Bundle savedInstanceState) {
-        b = new WeakReference<>(activity);
+        currentActivity = new WeakReference<>(activity);
     }
 
     @Override
     public void onActivityResumed(Activity activity) {
-        b = new WeakReference<>(activity);
+        currentActivity = new WeakReference<>(activity);
     }
 
     @Override
     public void onActivityDestroyed(Activity activity) {
-        if (b.get() == activity) b = new WeakReference<>(null);
+        if (currentActivity.get() == activity) currentActivity = new WeakReference<>(null);
     }
 }

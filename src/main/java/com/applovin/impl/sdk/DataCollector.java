@@ -20,37 +20,37 @@ public class DataCollector {
 
     /** The advertising info: a, whether ad tracking is limited; b, the advertising id. */
     public static class AdvertisingInfo {
-        public boolean a;
-        public String b = "";
+        public boolean limitAdTracking;
+        public String advertisingId = "";
     }
 
     /** The app's install: a, the installer package; b, the first install time. */
     public static class InstallInfo {
-        public String a;
-        public long b;
+        public String installerPackage;
+        public long firstInstallTime;
     }
 
-    private final SdkContext a;
+    private final SdkContext sdk;
 
     public DataCollector(SdkContext sdk) {
-        this.a = sdk;
+        this.sdk = sdk;
     }
 
     /** Request parameters: the given ones with the app and device data; flags add the advertising info and the request data. */
-    public Map<String, Object> a(Map<String, String> parameters, boolean withAdvertisingInfo, boolean withRequestData) {
-        Map<String, Object> result = new HashMap<>(d());
+    public Map<String, Object> collectParameters(Map<String, String> parameters, boolean withAdvertisingInfo, boolean withRequestData) {
+        Map<String, Object> result = new HashMap<>(getDeviceData());
         if (parameters != null) result.putAll(parameters);
         if (withAdvertisingInfo) {
-            AdvertisingInfo info = k();
-            result.put("limit_ad_tracking", info.a);
-            result.put("ad_id", info.b);
+            AdvertisingInfo info = getAdvertisingInfo();
+            result.put("limit_ad_tracking", info.limitAdTracking);
+            result.put("ad_id", info.advertisingId);
         }
-        if (withRequestData) result.putAll(h());
+        if (withRequestData) result.putAll(getAppData());
         return result;
     }
 
     /** The device's state now. */
-    public Map<String, Object> b() {
+    public Map<String, Object> getDeviceState() {
         Map<String, Object> state = new HashMap<>();
         state.put("tz_offset", TimeZone.getDefault().getOffset(System.currentTimeMillis()));
         state.put("locale", Locale.getDefault().toString());
@@ -60,36 +60,36 @@ public class DataCollector {
     }
 
     /** The libraries beside the SDK and their versions. */
-    public Map<String, Object> c() {
+    public Map<String, Object> getLibraryVersions() {
         Map<String, Object> libraries = new HashMap<>();
         libraries.put("play_services", com.google.android.gms.common.GoogleApiAvailabilityLight.GOOGLE_PLAY_SERVICES_VERSION_CODE);
         return libraries;
     }
 
     /** Collects the device data at start and logs it. */
-    public void e() {
-        Map<String, Object> device = d();
-        device.putAll(b());
-        if (Logger.isEnabled()) a.getLogger().debug(DataCollector.class.getSimpleName(), "Device: " + device);
+    public void logDeviceData() {
+        Map<String, Object> device = getDeviceData();
+        device.putAll(getDeviceState());
+        if (Logger.isEnabled()) sdk.getLogger().debug(DataCollector.class.getSimpleName(), "Device: " + device);
     }
 
     /** The device. */
-    public Map<String, Object> d() {
+    public Map<String, Object> getDeviceData() {
         Map<String, Object> device = new HashMap<>();
         device.put("model", Build.MODEL);
         device.put("brand", Build.MANUFACTURER);
         device.put("os", Build.VERSION.RELEASE);
         device.put("api_level", Build.VERSION.SDK_INT);
-        DisplayMetrics metrics = a.getApplicationContext().getResources().getDisplayMetrics();
+        DisplayMetrics metrics = sdk.getApplicationContext().getResources().getDisplayMetrics();
         device.put("dx", metrics.widthPixels);
         device.put("dy", metrics.heightPixels);
         return device;
     }
 
     /** The app, the SDK and its stats. */
-    public Map<String, Object> h() {
-        Context context = a.getApplicationContext();
-        Map<String, Object> data = new HashMap<>(a.getStats().a());
+    public Map<String, Object> getAppData() {
+        Context context = sdk.getApplicationContext();
+        Map<String, Object> data = new HashMap<>(sdk.getStats().getAll());
         data.put("package_name", context.getPackageName());
         data.put("sdk_version", AppLovinSdk.VERSION);
         try {
@@ -101,26 +101,26 @@ public class DataCollector {
     }
 
     /** The advertising info (asked of Play services; off the main thread only). */
-    public AdvertisingInfo k() {
+    public AdvertisingInfo getAdvertisingInfo() {
         AdvertisingInfo info = new AdvertisingInfo();
         try {
-            AdvertisingIdClient.Info answer = AdvertisingIdClient.getAdvertisingIdInfo(a.getApplicationContext());
-            info.a = answer.isLimitAdTrackingEnabled();
-            info.b = answer.getId();
+            AdvertisingIdClient.Info answer = AdvertisingIdClient.getAdvertisingIdInfo(sdk.getApplicationContext());
+            info.limitAdTracking = answer.isLimitAdTrackingEnabled();
+            info.advertisingId = answer.getId();
         } catch (Throwable unavailable) {
-            if (Logger.isEnabled()) a.getLogger().debug(DataCollector.class.getSimpleName(), String.valueOf(unavailable));
+            if (Logger.isEnabled()) sdk.getLogger().debug(DataCollector.class.getSimpleName(), String.valueOf(unavailable));
         }
         return info;
     }
 
     /** The app's install, or null when the package manager does not know the app. */
-    public InstallInfo l() {
-        Context context = a.getApplicationContext();
+    public InstallInfo getInstallInfo() {
+        Context context = sdk.getApplicationContext();
         try {
             PackageInfo info = context.getPackageManager().getPackageInfo(context.getPackageName(), 0);
             InstallInfo install = new InstallInfo();
-            install.a = context.getPackageManager().getInstallerPackageName(context.getPackageName());
-            install.b = info.firstInstallTime;
+            install.installerPackage = context.getPackageManager().getInstallerPackageName(context.getPackageName());
+            install.firstInstallTime = info.firstInstallTime;
             return install;
         } catch (Exception unknown) {
             return null;

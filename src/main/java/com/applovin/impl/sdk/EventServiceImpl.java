@@ -15,7 +15,7 @@ public class EventServiceImpl implements AppLovinEventService {
 
     public void maybeTrackAppOpenEvent() {
         com.applovin.impl.sdk.network.PostbackRequest request = (com.applovin.impl.sdk.network.PostbackRequest) com.applovin.impl.sdk.network.PostbackRequest.postbackBuilder(a)
-                .setUrl(a.getSetting(com.applovin.impl.sdk.c.SettingKeys.EVENTS_ENDPOINT)).setQueryParameters(EndpointUtils.e(a)).setHttpMethod("POST").build();
+                .setUrl(a.getSetting(com.applovin.impl.sdk.c.SettingKeys.EVENTS_ENDPOINT)).setQueryParameters(EndpointUtils.getEndpointParameters(a)).setHttpMethod("POST").build();
         a.getTaskManager().execute(new PostbackTask(request, TaskManager.QueueType.c, a, null), TaskManager.QueueType.c);
     }
 }

@@ -24,32 +24,32 @@ public class PrivacyChoices {
     }
 
     /** The recorded choices as text, for the SDK's info dump. */
-    public static String a(Context context) {
-        return "a: " + a.a(context) + ", b: " + b.a(context) + ", c: " + c.a(context);
+    public static String describe(Context context) {
+        return "a: " + a.getValue(context) + ", b: " + b.getValue(context) + ", c: " + c.getValue(context);
     }
 
     public static class Choice {
-        private final String a;
+        private final String key;
 
         Choice(String key) {
-            this.a = key;
+            this.key = key;
         }
 
         /** The choice's name. */
-        public String a() {
-            return a;
+        public String getName() {
+            return key;
         }
 
         /** The recorded choice as text ("" when none was recorded). */
-        public String b(Context context) {
-            Boolean choice = a(context);
+        public String getValueText(Context context) {
+            Boolean choice = getValue(context);
             return choice != null ? String.valueOf(choice) : "";
         }
 
         /** The recorded choice, or null when none was recorded. */
-        public Boolean a(Context context) {
+        public Boolean getValue(Context context) {
             SharedPreferences preferences = context.getSharedPreferences("com.applovin.impl.sdk.j", Context.MODE_PRIVATE);
-            return preferences.contains(a) ? preferences.getBoolean(a, false) : null;
+            return preferences.contains(key) ? preferences.getBoolean(key, false) : null;
         }
     }
 }

@@ -12,40 +12,40 @@ import java.util.concurrent.CopyOnWriteArraySet;
 /** The ringer-mode watcher (SdkContext.getRingerModeWatcher()): tells its listeners each new ringer mode while any listens. */
 public class RingerModeWatcher {
     /** No ringer mode known yet. */
-    public static final int a = -1;
+    public static final int RINGER_MODE_UNKNOWN = -1;
 
     public interface Listener {
-        void a(int newState);
+        void onRingerModeChanged(int newState);
     }
 
-    private final Context b;
-    private final Set<Listener> c = new CopyOnWriteArraySet<>();
-    private final BroadcastReceiver d = new BroadcastReceiver() {
+    private final Context context;
+    private final Set<Listener> listeners = new CopyOnWriteArraySet<>();
+    private final BroadcastReceiver receiver = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
-            int mode = intent.getIntExtra(AudioManager.EXTRA_RINGER_MODE, a);
-            for (Listener listener : c) listener.a(mode);
+            int mode = intent.getIntExtra(AudioManager.EXTRA_RINGER_MODE, RINGER_MODE_UNKNOWN);
+            for (Listener listener : listeners) listener.onRingerModeChanged(mode);
         }
     };
 
     public RingerModeWatcher(Context context) {
-        this.b = context;
+        this.context = context;
     }
 
     /** Whether the ringer mode is silent or vibrate. */
-    public static boolean a(int state) {
+    public static boolean isSilentOrVibrate(int state) {
         return state == AudioManager.RINGER_MODE_SILENT || state == AudioManager.RINGER_MODE_VIBRATE;
     }
 
-    public void a(Listener listener) {
-        if (c.add(listener) && c.size() == 1) {
-            b.registerReceiver(d, new IntentFilter(AudioManager.RINGER_MODE_CHANGED_ACTION));
+    public void addListener(Listener listener) {
+        if (listeners.add(listener) && listeners.size() == 1) {
+            context.registerReceiver(receiver, new IntentFilter(AudioManager.RINGER_MODE_CHANGED_ACTION));
         }
     }
 
-    public void b(Listener listener) {
-        if (c.remove(listener) && c.isEmpty()) {
-            b.unregisterReceiver(d);
+    public void removeListener(Listener listener) {
+        if (listeners.remove(listener) && listeners.isEmpty()) {
+            context.unregisterReceiver(receiver);
         }
     }
 }

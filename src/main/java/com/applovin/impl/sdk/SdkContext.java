@@ -319,7 +319,7 @@ public class SdkContext {
 
     /** The current activity, or null. */
     public android.app.Activity getCurrentActivity() {
-        return getActivityTracker().a();
+        return getActivityTracker().getCurrentActivity();
     }
 
     /** Mediation: loads ad units' waterfalls and their entries through their networks' adapters. */

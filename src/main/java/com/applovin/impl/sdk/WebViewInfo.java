@@ -8,7 +8,7 @@ import android.webkit.WebView;
 public class WebViewInfo {
 
     /** The WebView package's version, or null when it is not known. */
-    public static Object a() {
+    public static Object getVersion() {
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) return null;
         PackageInfo webView = WebView.getCurrentWebViewPackage();
         return webView != null ? webView.versionName : null;

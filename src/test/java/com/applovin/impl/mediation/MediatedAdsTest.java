@@ -133,7 +133,7 @@ public class MediatedAdsTest {
         }
         assertNull(listener.error.getWaterfall().getLoadedAd());
         assertTrue(((MaxErrorImpl) listener.error).getAdLoadFailureInfo().contains("REWARDED"));
-        assertEquals(1, sdk.getStats().b(StatsCounter.q));
+        assertEquals(1, sdk.getStats().get(StatsCounter.q));
         assertEquals(1, server.asked.size());
     }
 
@@ -164,7 +164,7 @@ public class MediatedAdsTest {
         empty.await();
         assertEquals(204, empty.error.getCode());
         assertEquals(0, empty.error.getWaterfall().getNetworkResponses().size());
-        assertEquals(1, sdk.getStats().b(StatsCounter.p));
+        assertEquals(1, sdk.getStats().get(StatsCounter.p));
 
         // the no-fill settings ({"": 1}) delay the failure by 1 s, on a background queue
         Listener delayed = load("/delayed", 200, "{\"\": {\"\": 1}}");
@@ -186,7 +186,7 @@ public class MediatedAdsTest {
         // and the result for a failure (a hidden string too) is stored
         com.applovin.impl.sdk.b.PostbackResult result = ad.takeResult();
         assertNotNull(result);
-        assertEquals("", result.b());
+        assertEquals("", result.getResponse());
         assertTrue(server.asked.isEmpty());
 
         AdLoadState shown = rewardedAd();
@@ -200,7 +200,7 @@ public class MediatedAdsTest {
     public void storedRewardResultIsPostedOnce() throws Exception {
         sdk.getSettingsStore().put(SettingKeys.SDK_ENDPOINT, server.url("/"));
         AdLoadState ad = rewardedAd();
-        ad.setResult(com.applovin.impl.sdk.b.PostbackResult.a("accepted"));
+        ad.setResult(com.applovin.impl.sdk.b.PostbackResult.of("accepted"));
         sdk.getTaskManager().execute(new com.applovin.impl.mediation.c.PostRewardResultTask(ad, sdk));
         drain();
         assertNull(ad.takeResult()); // taken to be sent

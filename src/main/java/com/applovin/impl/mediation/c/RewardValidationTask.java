@@ -29,7 +29,7 @@ public class RewardValidationTask extends AbstractPostbackTask {
         // 4xx responses yield a different result than other failures
         final String result = errorCode >= 400 && errorCode < 500
                 ? NPStringFog.decode("") : NPStringFog.decode("");
-        ad.setResult(com.applovin.impl.sdk.b.PostbackResult.a(result));
+        ad.setResult(com.applovin.impl.sdk.b.PostbackResult.of(result));
     }
 
     @Override

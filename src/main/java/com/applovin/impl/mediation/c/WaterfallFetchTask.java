@@ -49,7 +49,7 @@ public class WaterfallFetchTask extends com.applovin.impl.sdk.e.BaseAdTask {
         sdk.getTaskManager().execute(new NetworkRequestTask<JSONObject>(request, sdk) {
             @Override
             public void onFailure(int errorCode, String message, JSONObject response) {
-                ListenerCallbackInvoker.a(listener, adUnitId, new MaxErrorImpl(errorCode, message));
+                ListenerCallbackInvoker.onAdLoadFailed(listener, adUnitId, new MaxErrorImpl(errorCode, message));
             }
 
             @Override

@@ -80,16 +80,16 @@ public class WaterfallLoadTask extends com.applovin.impl.sdk.e.BaseAdTask {
         }
 
         ad.setWaterfall(new MaxAdWaterfallInfoImpl(ad, responseLatencyMs, networkResponses));
-        ListenerCallbackInvoker.a(loadListener, ad);
+        ListenerCallbackInvoker.onAdLoaded(loadListener, ad);
     }
 
     private void onWaterfallFailed(final MaxError error) {
         if (error.getCode() == 204) {
-            sdk.getStats().a(com.applovin.impl.sdk.d.StatsCounter.p);
+            sdk.getStats().increment(com.applovin.impl.sdk.d.StatsCounter.p);
         } else if (error.getCode() == -5001) {
-            sdk.getStats().a(com.applovin.impl.sdk.d.StatsCounter.q);
+            sdk.getStats().increment(com.applovin.impl.sdk.d.StatsCounter.q);
         } else {
-            sdk.getStats().a(com.applovin.impl.sdk.d.StatsCounter.r);
+            sdk.getStats().increment(com.applovin.impl.sdk.d.StatsCounter.r);
         }
 
         // Collect failed network responses
@@ -125,7 +125,7 @@ public class WaterfallLoadTask extends com.applovin.impl.sdk.e.BaseAdTask {
                 responseLatencyMs,
                 networkResponses));
 
-        ListenerCallbackInvoker.a(loadListener, adUnitId, error);
+        ListenerCallbackInvoker.onAdLoadFailed(loadListener, adUnitId, error);
     }
 
     @Override
@@ -171,7 +171,7 @@ public class WaterfallLoadTask extends com.applovin.impl.sdk.e.BaseAdTask {
                     }
                 };
                 if (JsonUtils.getBoolean(noFillSettings, NPStringFog.decode(""), false)) {
-                    com.applovin.impl.sdk.utils.Countdown.a(delayMillis, sdk, runnable);
+                    com.applovin.impl.sdk.utils.Countdown.start(delayMillis, sdk, runnable);
                 } else {
                     AppLovinSdkUtils.runOnUiThreadDelayed(runnable, delayMillis);
                 }

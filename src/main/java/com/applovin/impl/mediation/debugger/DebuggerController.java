@@ -97,7 +97,7 @@ public class DebuggerController
 
     private void registerActivityCallbacks()
     {
-        sdk.getActivityTracker().a(new com.applovin.impl.sdk.utils.ActivityLifecycleCallbacksAdapter() {
+        sdk.getActivityTracker().registerCallbacks(new com.applovin.impl.sdk.utils.ActivityLifecycleCallbacksAdapter() {
 
             @Override
             public void onActivityCreated(Activity activity, Bundle bundle)
@@ -147,7 +147,7 @@ public class DebuggerController
                 @Override
                 public void run()
                 {
-                    Activity activity = sdk.getActivityTracker().a();
+                    Activity activity = sdk.getActivityTracker().getCurrentActivity();
                     (new AlertDialog.Builder(activity)).setTitle(NPStringFog.decode("")).setMessage(NPStringFog.decode("")).setPositiveButton(NPStringFog.decode(""), new DialogInterface.OnClickListener() {
 
                         @Override

@@ -9,30 +9,30 @@ import com.iab.omid.library.applovin.adsession.FriendlyObstructionPurpose;
  * count as hiding it, with its purpose and a short reason.
  */
 public class ObstructionInfo {
-    private final View a;
-    private final FriendlyObstructionPurpose b;
-    private final String c;
+    private final View view;
+    private final FriendlyObstructionPurpose purpose;
+    private final String reason;
 
     public ObstructionInfo(View view, FriendlyObstructionPurpose purpose, String reason) {
-        this.a = view;
-        this.b = purpose;
-        this.c = reason;
+        this.view = view;
+        this.purpose = purpose;
+        this.reason = reason;
     }
 
-    public View a() {
-        return a;
+    public View getView() {
+        return view;
     }
 
-    public FriendlyObstructionPurpose b() {
-        return b;
+    public FriendlyObstructionPurpose getPurpose() {
+        return purpose;
     }
 
-    public String c() {
-        return c;
+    public String getReason() {
+        return reason;
     }
 
     @Override
     public String toString() {
-        return "d{view=" + a + ", purpose=" + b + ", reason=" + c + "}";
+        return "d{view=" + view + ", purpose=" + purpose + ", reason=" + reason + "}";
     }
 }

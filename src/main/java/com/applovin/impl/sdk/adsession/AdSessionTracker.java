@@ -64,11 +64,11 @@ public abstract class AdSessionTracker
 
                 for ( ObstructionInfo friendlyObstruction : friendlyObstructions )
                 {
-                    if ( friendlyObstruction.a() == null ) continue;
+                    if ( friendlyObstruction.getView() == null ) continue;
 
                     try
                     {
-                        adSession.addFriendlyObstruction( friendlyObstruction.a(), friendlyObstruction.b(), friendlyObstruction.c() );
+                        adSession.addFriendlyObstruction( friendlyObstruction.getView(), friendlyObstruction.getPurpose(), friendlyObstruction.getReason() );
                     }
                     catch ( Throwable th )
                     {

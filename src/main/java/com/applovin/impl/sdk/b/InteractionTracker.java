@@ -7,7 +7,7 @@ import com.applovin.impl.sdk.SdkContext;
 
 /**
  * The user-interaction tracker of a shown ad: the presenter listens to it (a_2) while it tracks,
- * and a() restarts its clock when the ad pauses or resumes.
+ * and restartClock() restarts its clock when the ad pauses or resumes.
  */
 public class InteractionTracker {
     public interface Listener {
@@ -16,25 +16,25 @@ public class InteractionTracker {
         void b();
     }
 
-    private final Activity a;
-    private Listener c;
-    private long d = SystemClock.elapsedRealtime();
+    private final Activity activity;
+    private Listener listener;
+    private long lastInteractionMillis = SystemClock.elapsedRealtime();
 
     public InteractionTracker(Activity activity, SdkContext sdk) {
-        this.a = activity;
+        this.activity = activity;
     }
 
-    public void a(Listener listener) {
-        this.c = listener;
+    public void setListener(Listener listener) {
+        this.listener = listener;
     }
 
     /** Whether it tracks: a listener is set and the activity is alive. */
-    public boolean c() {
-        return c != null && a != null && !a.isFinishing();
+    public boolean isTracking() {
+        return listener != null && activity != null && !activity.isFinishing();
     }
 
     /** Restarts the interaction clock. */
-    public void a() {
-        d = SystemClock.elapsedRealtime();
+    public void restartClock() {
+        lastInteractionMillis = SystemClock.elapsedRealtime();
     }
 }

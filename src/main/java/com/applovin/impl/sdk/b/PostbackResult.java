@@ -5,34 +5,34 @@ import java.util.Map;
 
 /** The result of a reward validation: the server's answer and the values that came with it. */
 public class PostbackResult {
-    private final String a;
-    private final Map<String, String> b;
+    private final String response;
+    private final Map<String, String> parameters;
 
     private PostbackResult(String response, Map<String, String> parameters) {
-        this.a = response;
-        this.b = parameters;
+        this.response = response;
+        this.parameters = parameters;
     }
 
-    public static PostbackResult a(String response) {
-        return a(response, Collections.<String, String>emptyMap());
+    public static PostbackResult of(String response) {
+        return of(response, Collections.<String, String>emptyMap());
     }
 
-    public static PostbackResult a(String response, Map<String, String> parameters) {
+    public static PostbackResult of(String response, Map<String, String> parameters) {
         return new PostbackResult(response, parameters);
     }
 
     /** The values that came with the answer. */
-    public Map<String, String> a() {
-        return b;
+    public Map<String, String> getParameters() {
+        return parameters;
     }
 
     /** The answer. */
-    public String b() {
-        return a;
+    public String getResponse() {
+        return response;
     }
 
     @Override
     public String toString() {
-        return a + " " + b;
+        return response + " " + parameters;
     }
 }

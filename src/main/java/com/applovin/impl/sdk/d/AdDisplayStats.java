@@ -11,51 +11,51 @@ import com.applovin.sdk.AppLovinAd;
  * viewed and its time in the foreground; reported once as an event when the ad is closed.
  */
 public class AdDisplayStats {
-    private final AppLovinAd a;
-    private final SdkContext b;
-    private long c = -1;
-    private int d;
-    private int e = -1;
-    private long f;
-    private boolean g;
+    private final AppLovinAd ad;
+    private final SdkContext sdk;
+    private long shownAtMillis = -1;
+    private int clicks;
+    private int viewedPercent = -1;
+    private long foregroundMillis;
+    private boolean reported;
 
     public AdDisplayStats(AppLovinAd ad, SdkContext sdk) {
-        this.a = ad;
-        this.b = sdk;
+        this.ad = ad;
+        this.sdk = sdk;
     }
 
     /** The ad is shown. */
-    public synchronized void a() {
-        c = SystemClock.elapsedRealtime();
+    public synchronized void recordShown() {
+        shownAtMillis = SystemClock.elapsedRealtime();
     }
 
     /** The ad is clicked. */
-    public synchronized void b() {
-        d++;
+    public synchronized void recordClick() {
+        clicks++;
     }
 
     /** The share of the video viewed (percent). */
-    public synchronized void c(int percentViewed) {
-        e = percentViewed;
+    public synchronized void setPercentViewed(int percentViewed) {
+        viewedPercent = percentViewed;
     }
 
     /** Adds time that the ad spent in the foreground. */
-    public synchronized void d(long millis) {
-        f += millis;
+    public synchronized void addForegroundTime(long millis) {
+        foregroundMillis += millis;
     }
 
     /** The ad is closed: reports its stats once. */
-    public void c() {
+    public void report() {
         Bundle stats = new Bundle();
         synchronized (this) {
-            if (g) return;
-            g = true;
-            stats.putLong("ad_id", a.getAdIdNumber());
-            stats.putLong("shown_ms", c >= 0 ? SystemClock.elapsedRealtime() - c : -1);
-            stats.putInt("clicks", d);
-            stats.putInt("percent_viewed", e);
-            stats.putLong("foreground_ms", f);
+            if (reported) return;
+            reported = true;
+            stats.putLong("ad_id", ad.getAdIdNumber());
+            stats.putLong("shown_ms", shownAtMillis >= 0 ? SystemClock.elapsedRealtime() - shownAtMillis : -1);
+            stats.putInt("clicks", clicks);
+            stats.putInt("percent_viewed", viewedPercent);
+            stats.putLong("foreground_ms", foregroundMillis);
         }
-        b.getEventTracker().trackEvent(stats, "ad_display_stats");
+        sdk.getEventTracker().trackEvent(stats, "ad_display_stats");
     }
 }

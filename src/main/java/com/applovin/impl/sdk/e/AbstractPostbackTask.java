@@ -73,8 +73,8 @@ public abstract class AbstractPostbackTask extends JsonRequestTask
 
     private com.applovin.impl.sdk.b.PostbackResult parseResponse(final JSONObject response) {
         try {
-            final JSONObject result = com.applovin.impl.sdk.utils.EndpointUtils.a(response);
-            com.applovin.impl.sdk.utils.EndpointUtils.d(result, this.sdk);
+            final JSONObject result = com.applovin.impl.sdk.utils.EndpointUtils.getResult(response);
+            com.applovin.impl.sdk.utils.EndpointUtils.applySettings(result, this.sdk);
             com.applovin.impl.sdk.utils.EndpointUtils.c(response, this.sdk);
             com.applovin.impl.sdk.utils.EndpointUtils.e(response, this.sdk);
             Map<String, String> headers;
@@ -91,7 +91,7 @@ public abstract class AbstractPostbackTask extends JsonRequestTask
             catch (Throwable exception2) {
                 responseString = NPStringFog.decode("");
             }
-            return com.applovin.impl.sdk.b.PostbackResult.a(responseString, headers);
+            return com.applovin.impl.sdk.b.PostbackResult.of(responseString, headers);
         }
         catch (JSONException exception3) {
             if (com.applovin.impl.sdk.Logger.isEnabled()) {

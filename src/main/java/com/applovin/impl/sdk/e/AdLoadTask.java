@@ -58,7 +58,7 @@ public abstract class AdLoadTask extends com.applovin.impl.sdk.e.BaseAdTask {
     protected com.applovin.impl.sdk.utils.XmlNode e(String ctx) {
         try {
 
-            return com.applovin.impl.sdk.utils.XmlParser.a(ctx, sdk);
+            return com.applovin.impl.sdk.utils.XmlParser.parse(ctx, sdk);
         } catch (Throwable xx) {
             if (com.applovin.impl.sdk.Logger.isEnabled()) {
 

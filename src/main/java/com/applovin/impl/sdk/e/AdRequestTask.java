@@ -53,14 +53,14 @@ public abstract class AdRequestTask extends BaseAdTask {
         }
 
         if (errorCode == -800) {
-            sdk.getStats().a(com.applovin.impl.sdk.d.StatsCounter.h);
+            sdk.getStats().increment(com.applovin.impl.sdk.d.StatsCounter.h);
         }
     }
 
     protected abstract BaseAdTask a(JSONObject response);
 
     protected void handleResponse(JSONObject response) {
-        com.applovin.impl.sdk.utils.EndpointUtils.d(response, sdk);
+        com.applovin.impl.sdk.utils.EndpointUtils.applySettings(response, sdk);
         com.applovin.impl.sdk.utils.EndpointUtils.c(response, sdk);
         com.applovin.impl.sdk.utils.EndpointUtils.e(response, sdk);
 
@@ -71,15 +71,15 @@ public abstract class AdRequestTask extends BaseAdTask {
     }
 
     private void resetAttemptTimer(com.applovin.impl.sdk.d.SdkStats stats) {
-        final long lastAttemptTime = stats.b(com.applovin.impl.sdk.d.StatsCounter.c);
+        final long lastAttemptTime = stats.get(com.applovin.impl.sdk.d.StatsCounter.c);
         final long now = System.currentTimeMillis();
 
         final int adLoadTimeWindowMinutes = sdk.getSetting(com.applovin.impl.sdk.c.SettingKeys.AD_LOAD_WINDOW_MINUTES).intValue();
 
         // Start a new attempt window once the configured number of minutes has passed.
         if ((now - lastAttemptTime) > TimeUnit.MINUTES.toMillis(adLoadTimeWindowMinutes)) {
-            stats.b(com.applovin.impl.sdk.d.StatsCounter.c, now);
-            stats.c(com.applovin.impl.sdk.d.StatsCounter.d);
+            stats.set(com.applovin.impl.sdk.d.StatsCounter.c, now);
+            stats.reset(com.applovin.impl.sdk.d.StatsCounter.d);
         }
     }
 
@@ -93,12 +93,12 @@ public abstract class AdRequestTask extends BaseAdTask {
         }
 
         com.applovin.impl.sdk.d.SdkStats stats = sdk.getStats();
-        stats.a(com.applovin.impl.sdk.d.StatsCounter.a);
+        stats.increment(com.applovin.impl.sdk.d.StatsCounter.a);
 
-        final long lastAttemptTime = stats.b(com.applovin.impl.sdk.d.StatsCounter.c);
+        final long lastAttemptTime = stats.get(com.applovin.impl.sdk.d.StatsCounter.c);
         if (lastAttemptTime == 0) {
             final long now = System.currentTimeMillis();
-            stats.b(com.applovin.impl.sdk.d.StatsCounter.c, now);
+            stats.set(com.applovin.impl.sdk.d.StatsCounter.c, now);
         }
         try {
             // Create the request parameters
@@ -107,7 +107,7 @@ public abstract class AdRequestTask extends BaseAdTask {
             String contentType = NPStringFog.decode("");
             Map<String, String> tParams;
             if (shouldEncode) {
-                Map<String, Object> rawParameters = sdk.getDataCollector().a(a(), false, true);
+                Map<String, Object> rawParameters = sdk.getDataCollector().collectParameters(a(), false, true);
                 JSONObject json = new JSONObject(rawParameters);
 
                 tParams = new HashMap<>();
@@ -121,7 +121,7 @@ public abstract class AdRequestTask extends BaseAdTask {
 
             } else {
                 String noBodyContentType = NPStringFog.decode("");
-                tParams = Utils.stringifyObjectMap(sdk.getDataCollector().a(a(), false, false));
+                tParams = Utils.stringifyObjectMap(sdk.getDataCollector().collectParameters(a(), false, false));
                 if (null == requestBody) {
                     requestBody = null;
                     contentType = noBodyContentType;

@@ -27,7 +27,7 @@ public abstract class JsonRequestTask extends BaseAdTask
      */
     protected void a(int code)
     {
-        com.applovin.impl.sdk.utils.EndpointUtils.a(code, sdk);
+        com.applovin.impl.sdk.utils.EndpointUtils.handleRequestFailure(code, sdk);
     }
 
     /**
@@ -46,9 +46,9 @@ public abstract class JsonRequestTask extends BaseAdTask
     void a(JSONObject body, com.applovin.impl.sdk.network.NetworkClient.ResponseCallback<JSONObject> callback) {
         NetworkRequestTask<JSONObject> task = new NetworkRequestTask<JSONObject>(
             ( (com.applovin.impl.sdk.network.HttpRequest.Builder) com.applovin.impl.sdk.network.HttpRequest.builder(sdk)
-                .setUrl( com.applovin.impl.sdk.utils.EndpointUtils.a( a(), sdk ) )
-                .setBackupUrl( com.applovin.impl.sdk.utils.EndpointUtils.b( a(), sdk ) )
-                .setQueryParameters( com.applovin.impl.sdk.utils.EndpointUtils.e( sdk ) )
+                .setUrl( com.applovin.impl.sdk.utils.EndpointUtils.getSdkEndpoint( a(), sdk ) )
+                .setBackupUrl( com.applovin.impl.sdk.utils.EndpointUtils.getSdkBackupEndpoint( a(), sdk ) )
+                .setQueryParameters( com.applovin.impl.sdk.utils.EndpointUtils.getEndpointParameters( sdk ) )
                 .setHttpMethod( NPStringFog.decode("") )
                 .setBody( body )
                 .setGzipBody( sdk.getSetting(com.applovin.impl.sdk.c.SettingKeys.GZIP_JSON_REQUEST).booleanValue() ) )

@@ -19,9 +19,9 @@ public abstract class PostRequestTask extends JsonRequestTask
 
     private JSONObject buildBody(com.applovin.impl.sdk.b.PostbackResult result) {
         final JSONObject body = i();
-        JsonUtils.putString(body, NPStringFog.decode(""), result.b());
+        JsonUtils.putString(body, NPStringFog.decode(""), result.getResponse());
 
-        final Map<String, String> args = result.a();
+        final Map<String, String> args = result.getParameters();
         if (args != null) {
             JsonUtils.putJSONObject(body, NPStringFog.decode(""), new JSONObject(args));
         }

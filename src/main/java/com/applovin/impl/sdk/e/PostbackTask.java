@@ -58,7 +58,7 @@ public class PostbackTask extends BaseAdTask {
 
                                 try {
                                     JSONObject postbackJson = new JSONObject(settingsString);
-                                    com.applovin.impl.sdk.utils.EndpointUtils.d(postbackJson, sdk);
+                                    com.applovin.impl.sdk.utils.EndpointUtils.applySettings(postbackJson, sdk);
                                     com.applovin.impl.sdk.utils.EndpointUtils.c(postbackJson, sdk);
                                     com.applovin.impl.sdk.utils.EndpointUtils.e(postbackJson, sdk);
                                     break;

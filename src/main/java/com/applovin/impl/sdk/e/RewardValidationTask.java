@@ -44,14 +44,14 @@ public class RewardValidationTask extends AbstractPostbackTask
             this.rewardListener.validationRequestFailed(this.ad, statusCode);
             responseString = NPStringFog.decode("");
         }
-        this.ad.a(com.applovin.impl.sdk.b.PostbackResult.a(responseString));
+        this.ad.a(com.applovin.impl.sdk.b.PostbackResult.of(responseString));
     }
 
     @Override
     protected void a(final com.applovin.impl.sdk.b.PostbackResult result) {
         this.ad.a(result);
-        final String response = result.b();
-        final Map<String, String> headers = result.a();
+        final String response = result.getResponse();
+        final Map<String, String> headers = result.getParameters();
         if (response.equals(NPStringFog.decode(""))) {
             this.rewardListener.userRewardVerified(this.ad, headers);
         }

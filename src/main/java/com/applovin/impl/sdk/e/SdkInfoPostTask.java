@@ -39,14 +39,14 @@ class SdkInfoPostTask extends BaseAdTask
     private void addSdkInfo(final JSONObject parentJsonObj) throws JSONException {
         final com.applovin.impl.sdk.DataCollector settings = this.sdk.getDataCollector();
 
-        final Map<String, Object> sdkInfoMap = settings.d();
+        final Map<String, Object> sdkInfoMap = settings.getDeviceData();
         Utils.renameKeyInObjectMap(NPStringFog.decode(""), "", sdkInfoMap);
         Utils.renameKeyInObjectMap(NPStringFog.decode(""), "", sdkInfoMap);
 
         final JSONObject sdkInfoJsonObject = new JSONObject(sdkInfoMap);
         parentJsonObj.put(NPStringFog.decode(""), sdkInfoJsonObject);
 
-        final Map<String, Object> settingsMap = settings.h();
+        final Map<String, Object> settingsMap = settings.getAppData();
         Utils.renameKeyInObjectMap("", NPStringFog.decode(""), settingsMap);
         Utils.renameKeyInObjectMap(NPStringFog.decode(""), "", settingsMap);
 
@@ -58,9 +58,9 @@ class SdkInfoPostTask extends BaseAdTask
         final com.applovin.impl.sdk.network.HttpRequest.Builder requestBuilder = com.applovin.impl.sdk.network.HttpRequest.builder(this.sdk);
         final String infoEndpoint = NPStringFog.decode("");
         final com.applovin.impl.sdk.network.HttpRequest request = requestBuilder
-                .setUrl(com.applovin.impl.sdk.utils.EndpointUtils.a(infoEndpoint, this.sdk))
-                .setBackupUrl(com.applovin.impl.sdk.utils.EndpointUtils.b(infoEndpoint, this.sdk))
-                .setQueryParameters(com.applovin.impl.sdk.utils.EndpointUtils.e(this.sdk))
+                .setUrl(com.applovin.impl.sdk.utils.EndpointUtils.getSdkEndpoint(infoEndpoint, this.sdk))
+                .setBackupUrl(com.applovin.impl.sdk.utils.EndpointUtils.getSdkBackupEndpoint(infoEndpoint, this.sdk))
+                .setQueryParameters(com.applovin.impl.sdk.utils.EndpointUtils.getEndpointParameters(this.sdk))
                 .setHttpMethod(NPStringFog.decode(""))
                 .setBody(jsonBodyObject)
                 .setGzipBody(this.sdk.getSetting(com.applovin.impl.sdk.c.SettingKeys.GZIP_SDK_INFO).booleanValue())
@@ -76,7 +76,7 @@ class SdkInfoPostTask extends BaseAdTask
 
             @Override
             public void onFailure(final int errorCode, final String errorMessage, final JSONObject response) {
-                com.applovin.impl.sdk.utils.EndpointUtils.a(errorCode, sdk);
+                com.applovin.impl.sdk.utils.EndpointUtils.handleRequestFailure(errorCode, sdk);
             }
         };
         task.setPrimaryUrlOption(com.applovin.impl.sdk.c.SettingKeys.SDK_ENDPOINT);
@@ -87,13 +87,13 @@ class SdkInfoPostTask extends BaseAdTask
     private void handleInfoResponse(final JSONObject jsonResponse) {
         final String messageKey = NPStringFog.decode("");
         try {
-            final JSONObject responseJsonObj = com.applovin.impl.sdk.utils.EndpointUtils.a(jsonResponse);
+            final JSONObject responseJsonObj = com.applovin.impl.sdk.utils.EndpointUtils.getResult(jsonResponse);
 
             this.sdk.getSettingsStore().put(com.applovin.impl.sdk.c.SettingKeys.LAST_TOKEN, responseJsonObj.getString(NPStringFog.decode("")));
             this.sdk.getSettingsStore().put(com.applovin.impl.sdk.c.SettingKeys.Z, responseJsonObj.getString(NPStringFog.decode("")));
             this.sdk.getSettingsStore().put(com.applovin.impl.sdk.c.SettingKeys.aa, Long.valueOf(responseJsonObj.getLong(NPStringFog.decode(""))));
 
-            com.applovin.impl.sdk.utils.EndpointUtils.d(responseJsonObj, this.sdk);
+            com.applovin.impl.sdk.utils.EndpointUtils.applySettings(responseJsonObj, this.sdk);
             com.applovin.impl.sdk.utils.EndpointUtils.e(responseJsonObj, this.sdk);
 
             final String messageVersion = JsonUtils.getString(responseJsonObj, NPStringFog.decode(""), "");
@@ -108,7 +108,7 @@ class SdkInfoPostTask extends BaseAdTask
                     com.applovin.impl.sdk.Logger.userWarning(NPStringFog.decode(""), message);
                 }
             }
-            this.sdk.getStats().b();
+            this.sdk.getStats().clear();
         }
         catch (Throwable th) {
             if (com.applovin.impl.sdk.Logger.isEnabled()) {

@@ -33,7 +33,7 @@ public class SdkInitTask extends BaseAdTask {
             a.getTaskManager().execute(new RunnableTask(a, true, new Runnable() {
                 @Override
                 public void run() {
-                    a.getActivityHook().hook(a.getActivityTracker().a());
+                    a.getActivityHook().hook(a.getActivityTracker().getCurrentActivity());
                 }
             }), TaskManager.QueueType.a, TimeUnit.SECONDS.toMillis(1));
         }
@@ -43,19 +43,19 @@ public class SdkInitTask extends BaseAdTask {
         if (a.isQuiet()) return;
 
         final boolean amazonAdNetworkExists = a.getSettingsStore().hasValues();
-        final String amazonVersion = amazonAdNetworkExists ? a.getDataCollector().k().b + NPStringFog.decode("") : NPStringFog.decode("");
+        final String amazonVersion = amazonAdNetworkExists ? a.getDataCollector().getAdvertisingInfo().advertisingId + NPStringFog.decode("") : NPStringFog.decode("");
 
-        Map<String, Object> thisDeviceMap = a.getDataCollector().d();
-        Map<String, Object> libraryMap = a.getDataCollector().c();
+        Map<String, Object> thisDeviceMap = a.getDataCollector().getDeviceData();
+        Map<String, Object> libraryMap = a.getDataCollector().getLibraryVersions();
 
         com.applovin.impl.sdk.utils.InfoDumpBuilder sdkInfo = new com.applovin.impl.sdk.utils.InfoDumpBuilder();
-        sdkInfo.a().a(NPStringFog.decode(""));
-        sdkInfo.a(NPStringFog.decode("")).a(NPStringFog.decode(""), AppLovinSdk.VERSION).a(NPStringFog.decode(""), a.getSetting(com.applovin.impl.sdk.c.SettingKeys.dz)).a(NPStringFog.decode(""), WebViewInfo.a()).a(NPStringFog.decode(""), a.getOmidManager().getVersion());
-        sdkInfo.a(NPStringFog.decode("")).a(NPStringFog.decode(""), Utils.getAndroidOSInfo()).a(NPStringFog.decode(""), amazonVersion).a(NPStringFog.decode(""), thisDeviceMap.get(NPStringFog.decode(""))).a(NPStringFog.decode(""), thisDeviceMap.get(NPStringFog.decode(""))).a(NPStringFog.decode(""), thisDeviceMap.get(NPStringFog.decode(""))).a(NPStringFog.decode(""), thisDeviceMap.get(NPStringFog.decode("")));
-        sdkInfo.a(NPStringFog.decode("")).a(NPStringFog.decode(""), libraryMap.get(NPStringFog.decode(""))).a(NPStringFog.decode(""), libraryMap.get(NPStringFog.decode(""))).a(NPStringFog.decode(""), Utils.tryToGetExoPlayerVersionCode());
-        sdkInfo.a(NPStringFog.decode("")).a(NPStringFog.decode(""), a.getSdkKey()).a(NPStringFog.decode(""), a.getMediationProvider()).a(NPStringFog.decode(""), com.applovin.impl.sdk.utils.HostApp.a(a)).a(NPStringFog.decode(""), a.getTestModeService().a()).a(NPStringFog.decode(""), amazonAdNetworkExists);
-        sdkInfo.a(NPStringFog.decode("")).a(com.applovin.impl.sdk.PrivacyChoices.a(getContext()));
-        sdkInfo.a();
+        sdkInfo.appendDivider().appendLine(NPStringFog.decode(""));
+        sdkInfo.appendLine(NPStringFog.decode("")).appendValue(NPStringFog.decode(""), AppLovinSdk.VERSION).appendValue(NPStringFog.decode(""), a.getSetting(com.applovin.impl.sdk.c.SettingKeys.dz)).appendValue(NPStringFog.decode(""), WebViewInfo.getVersion()).appendValue(NPStringFog.decode(""), a.getOmidManager().getVersion());
+        sdkInfo.appendLine(NPStringFog.decode("")).appendValue(NPStringFog.decode(""), Utils.getAndroidOSInfo()).appendValue(NPStringFog.decode(""), amazonVersion).appendValue(NPStringFog.decode(""), thisDeviceMap.get(NPStringFog.decode(""))).appendValue(NPStringFog.decode(""), thisDeviceMap.get(NPStringFog.decode(""))).appendValue(NPStringFog.decode(""), thisDeviceMap.get(NPStringFog.decode(""))).appendValue(NPStringFog.decode(""), thisDeviceMap.get(NPStringFog.decode("")));
+        sdkInfo.appendLine(NPStringFog.decode("")).appendValue(NPStringFog.decode(""), libraryMap.get(NPStringFog.decode(""))).appendValue(NPStringFog.decode(""), libraryMap.get(NPStringFog.decode(""))).appendValue(NPStringFog.decode(""), Utils.tryToGetExoPlayerVersionCode());
+        sdkInfo.appendLine(NPStringFog.decode("")).appendValue(NPStringFog.decode(""), a.getSdkKey()).appendValue(NPStringFog.decode(""), a.getMediationProvider()).appendValue(NPStringFog.decode(""), com.applovin.impl.sdk.utils.HostApp.getVersionName(a)).appendValue(NPStringFog.decode(""), a.getTestModeService().a()).appendValue(NPStringFog.decode(""), amazonAdNetworkExists);
+        sdkInfo.appendLine(NPStringFog.decode("")).appendLine(com.applovin.impl.sdk.PrivacyChoices.describe(getContext()));
+        sdkInfo.appendDivider();
 
         com.applovin.impl.sdk.Logger.userInfo(NPStringFog.decode(""), sdkInfo.toString());
     }
@@ -68,13 +68,13 @@ public class SdkInitTask extends BaseAdTask {
         }
 
         try {
-            a.getStats().c(com.applovin.impl.sdk.d.StatsCounter.b);
+            a.getStats().reset(com.applovin.impl.sdk.d.StatsCounter.b);
             a.getAppLaunches().countLaunch(getContext());
             a.getAppLaunches().recordFirstLaunch(getContext());
 
             a.getTaskManager().execute(new SdkInfoPostTask(a), TaskManager.QueueType.a);
 
-            a.getDataCollector().e();
+            a.getDataCollector().logDeviceData();
 
             a.getVariablesFetch().fetch();
 
@@ -88,7 +88,7 @@ public class SdkInitTask extends BaseAdTask {
                 AppLovinSdkUtils.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        com.applovin.impl.sdk.WebViewPreloader.a(a);
+                        com.applovin.impl.sdk.WebViewPreloader.preload(a);
                     }
                 });
             }

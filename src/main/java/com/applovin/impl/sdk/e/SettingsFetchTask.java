@@ -13,7 +13,7 @@ public class SettingsFetchTask extends BaseAdTask {
 
     @Override
     public void run() {
-        com.applovin.impl.sdk.DataCollector.AdvertisingInfo adLoadState = sdk.getDataCollector().k();
+        com.applovin.impl.sdk.DataCollector.AdvertisingInfo adLoadState = sdk.getDataCollector().getAdvertisingInfo();
         callback.onSettingsLoaded(adLoadState);
     }
 

@@ -50,18 +50,18 @@ public class SignalsFetchTask extends com.applovin.impl.sdk.e.BaseAdTask {
     private String c() {
         String urlString = sdk.getSetting(com.applovin.impl.sdk.c.SettingKeys.SIGNALS_ENDPOINT);
         com.applovin.impl.sdk.SdkContext sdkContext = getSdk();
-        return com.applovin.impl.sdk.utils.EndpointUtils.a(urlString, NPStringFog.decode(""), sdkContext);
+        return com.applovin.impl.sdk.utils.EndpointUtils.buildUrl(urlString, NPStringFog.decode(""), sdkContext);
     }
 
     private String h() {
         String fallbackUrlString = sdk.getSetting(com.applovin.impl.sdk.c.SettingKeys.SIGNALS_BACKUP_ENDPOINT);
         com.applovin.impl.sdk.SdkContext sdkContext = getSdk();
-        return com.applovin.impl.sdk.utils.EndpointUtils.a(fallbackUrlString, NPStringFog.decode(""), sdkContext);
+        return com.applovin.impl.sdk.utils.EndpointUtils.buildUrl(fallbackUrlString, NPStringFog.decode(""), sdkContext);
     }
 
     @Override
     public void run() {
-        if (!com.applovin.impl.sdk.utils.VersionUtils.i() && a.compareAndSet(false, true)) {
+        if (!com.applovin.impl.sdk.utils.VersionUtils.hasCurrentSecurityProvider() && a.compareAndSet(false, true)) {
             try {
                 ProviderInstaller.installIfNeeded(sdk.getApplicationContext());
             } catch (Throwable exception) {
@@ -141,19 +141,19 @@ public class SignalsFetchTask extends com.applovin.impl.sdk.e.BaseAdTask {
             params.put(NPStringFog.decode(""), value);
         }
 
-        Boolean firstFlag = com.applovin.impl.sdk.PrivacyChoices.b().a(getContext());
+        Boolean firstFlag = com.applovin.impl.sdk.PrivacyChoices.b().getValue(getContext());
         if (firstFlag != null) {
             String firstFlagText = firstFlag.toString();
             params.put(NPStringFog.decode(""), firstFlagText);
         }
 
-        Boolean secondFlag = com.applovin.impl.sdk.PrivacyChoices.a().a(getContext());
+        Boolean secondFlag = com.applovin.impl.sdk.PrivacyChoices.a().getValue(getContext());
         if (secondFlag != null) {
             String secondFlagText = secondFlag.toString();
             params.put(NPStringFog.decode(""), secondFlagText);
         }
 
-        Boolean thirdFlag = com.applovin.impl.sdk.PrivacyChoices.c().a(getContext());
+        Boolean thirdFlag = com.applovin.impl.sdk.PrivacyChoices.c().getValue(getContext());
         if (thirdFlag != null) {
             String thirdFlagText = thirdFlag.toString();
             params.put(NPStringFog.decode(""), thirdFlagText);
@@ -190,7 +190,7 @@ public class SignalsFetchTask extends com.applovin.impl.sdk.e.BaseAdTask {
             String sdkValue = sdk.getMediationProvider();
             if (StringUtils.isValidString(sdkValue)) body.put(NPStringFog.decode(""), sdkValue);
             body.put(NPStringFog.decode(""), com.applovin.impl.mediation.d.MediationUtils.getInstalledNetworks(sdk));
-            Map<String, Object> rdt = sdk.getDataCollector().h();
+            Map<String, Object> rdt = sdk.getDataCollector().getAppData();
             body.put(firstRdtKey, rdt.get(firstRdtKey));
             body.put(secondRdtKey, rdt.get(secondRdtKey));
 
@@ -210,7 +210,7 @@ public class SignalsFetchTask extends com.applovin.impl.sdk.e.BaseAdTask {
 
             body.put(lastRdtKey, rdt.get(NPStringFog.decode("")));
 
-            Map<String, Object> dts = sdk.getDataCollector().b();
+            Map<String, Object> dts = sdk.getDataCollector().getDeviceState();
             body.put("", dts.get(""));
             body.put(firstDtsKey, dts.get(firstDtsKey));
             body.put("", dts.get(""));
@@ -245,16 +245,16 @@ public class SignalsFetchTask extends com.applovin.impl.sdk.e.BaseAdTask {
                 body.put(NPStringFog.decode(""), new JSONObject(allData));
             }
 
-            com.applovin.impl.sdk.DataCollector.AdvertisingInfo appInfo = sdk.getDataCollector().k();
-            body.put(NPStringFog.decode(""), appInfo.a);
-            if (sdk.getSetting(com.applovin.impl.sdk.c.SettingKeys.dx).booleanValue() && StringUtils.isValidString(appInfo.b)) {
-                body.put(NPStringFog.decode(""), appInfo.b);
+            com.applovin.impl.sdk.DataCollector.AdvertisingInfo appInfo = sdk.getDataCollector().getAdvertisingInfo();
+            body.put(NPStringFog.decode(""), appInfo.limitAdTracking);
+            if (sdk.getSetting(com.applovin.impl.sdk.c.SettingKeys.dx).booleanValue() && StringUtils.isValidString(appInfo.advertisingId)) {
+                body.put(NPStringFog.decode(""), appInfo.advertisingId);
             }
 
-            com.applovin.impl.sdk.DataCollector.InstallInfo sessionInfo = sdk.getDataCollector().l();
+            com.applovin.impl.sdk.DataCollector.InstallInfo sessionInfo = sdk.getDataCollector().getInstallInfo();
             if (sdk.getSetting(com.applovin.impl.sdk.c.SettingKeys.dq).booleanValue() && sessionInfo != null) {
-                body.put(NPStringFog.decode(""), sessionInfo.a);
-                body.put(NPStringFog.decode(""), sessionInfo.b);
+                body.put(NPStringFog.decode(""), sessionInfo.installerPackage);
+                body.put(NPStringFog.decode(""), sessionInfo.firstInstallTime);
             }
 
             String name = sdk.getUserSegment().getName();

@@ -21,7 +21,7 @@ public class VariablesFetchTask extends com.applovin.impl.sdk.e.BaseAdTask {
     }
 
     private Map<String, String> a() {
-        Map<String, Object> rawParams = sdk.getDataCollector().a(null, false, false);
+        Map<String, Object> rawParams = sdk.getDataCollector().collectParameters(null, false, false);
         return Utils.stringifyObjectMap(rawParams);
     }
 
@@ -30,8 +30,8 @@ public class VariablesFetchTask extends com.applovin.impl.sdk.e.BaseAdTask {
         Map<String, String> params = a();
 
         com.applovin.impl.sdk.network.HttpRequest request = ((com.applovin.impl.sdk.network.HttpRequest.Builder) com.applovin.impl.sdk.network.HttpRequest.builder(sdk)
-                .setUrl(com.applovin.impl.sdk.utils.EndpointUtils.k(sdk))
-                .setBackupUrl(com.applovin.impl.sdk.utils.EndpointUtils.l(sdk))
+                .setUrl(com.applovin.impl.sdk.utils.EndpointUtils.getVariablesEndpoint(sdk))
+                .setBackupUrl(com.applovin.impl.sdk.utils.EndpointUtils.getVariablesBackupEndpoint(sdk))
                 .setQueryParameters(params)
                 .setHttpMethod(NPStringFog.decode("")))
                 .setDefaultResponse((Object) new JSONObject())
@@ -50,9 +50,9 @@ public class VariablesFetchTask extends com.applovin.impl.sdk.e.BaseAdTask {
 
             @Override
             public void onSuccess(JSONObject response, int statusCode) {
-                com.applovin.impl.sdk.utils.EndpointUtils.d(response, sdk);
+                com.applovin.impl.sdk.utils.EndpointUtils.applySettings(response, sdk);
                 com.applovin.impl.sdk.utils.EndpointUtils.c(response, sdk);
-                com.applovin.impl.sdk.utils.EndpointUtils.f(response, sdk);
+                com.applovin.impl.sdk.utils.EndpointUtils.applyVariables(response, sdk);
                 com.applovin.impl.sdk.utils.EndpointUtils.e(response, sdk);
 
                 VariablesFetchTask.this.a.a();

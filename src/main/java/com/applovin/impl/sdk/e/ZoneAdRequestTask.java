@@ -32,11 +32,11 @@ public class ZoneAdRequestTask extends AdRequestTask {
 
     @Override
     protected String b() {
-        return com.applovin.impl.sdk.utils.EndpointUtils.g(sdk);
+        return com.applovin.impl.sdk.utils.EndpointUtils.getAdEndpoint(sdk);
     }
 
     @Override
     protected String c() {
-        return com.applovin.impl.sdk.utils.EndpointUtils.h(sdk);
+        return com.applovin.impl.sdk.utils.EndpointUtils.getAdBackupEndpoint(sdk);
     }
 }

@@ -131,7 +131,7 @@ public class NetworkClient {
     private <T> T parseResponse(String text, T defaultResponse) throws Exception {
         if (!StringUtils.isValidString(text)) return defaultResponse;
         if (defaultResponse instanceof JSONObject) return (T) new JSONObject(text);
-        if (defaultResponse instanceof XmlNode) return (T) XmlParser.a(text, sdk);
+        if (defaultResponse instanceof XmlNode) return (T) XmlParser.parse(text, sdk);
         return (T) text;
     }
 }

@@ -10,21 +10,21 @@ import com.applovin.impl.sdk.SdkContext;
 public class StatsTracker {
 
     public static void trackAdCached(AdData ad, SdkContext sdk) {
-        sdk.getStats().a(StatsCounter.s);
+        sdk.getStats().increment(StatsCounter.s);
     }
 
     public static void trackCacheDuration(long durationMillis, AdData ad, SdkContext sdk) {
-        sdk.getStats().b(StatsCounter.t, durationMillis);
+        sdk.getStats().set(StatsCounter.t, durationMillis);
     }
 
     public static void trackCacheStats(CacheStats stats, AppLovinAdBase ad, SdkContext sdk) {
         SdkStats counters = sdk.getStats();
         synchronized (counters) {
-            counters.b(StatsCounter.u, counters.b(StatsCounter.u) + stats.getDownloadedBytes());
-            counters.b(StatsCounter.v, counters.b(StatsCounter.v) + stats.getCachedBytes());
-            counters.b(StatsCounter.w, counters.b(StatsCounter.w) + stats.getSuccessCount());
-            counters.b(StatsCounter.x, counters.b(StatsCounter.x) + stats.getFailureCount());
-            if (stats.isAborted()) counters.a(StatsCounter.y);
+            counters.set(StatsCounter.u, counters.get(StatsCounter.u) + stats.getDownloadedBytes());
+            counters.set(StatsCounter.v, counters.get(StatsCounter.v) + stats.getCachedBytes());
+            counters.set(StatsCounter.w, counters.get(StatsCounter.w) + stats.getSuccessCount());
+            counters.set(StatsCounter.x, counters.get(StatsCounter.x) + stats.getFailureCount());
+            if (stats.isAborted()) counters.increment(StatsCounter.y);
         }
     }
 }

@@ -8,7 +8,7 @@ import com.applovin.impl.sdk.SdkContext;
 
 import java.util.concurrent.atomic.AtomicBoolean;
 
-/** Runs a Runnable on a background queue after a delay; the countdown returned cancels it (a()) and tells the milliseconds left (b()). */
+/** Runs a Runnable on a background queue after a delay; the countdown returned cancels it (cancel()) and tells the milliseconds left (getMillisLeft()). */
 public class Countdown {
     private final AtomicBoolean cancelled = new AtomicBoolean();
     private final long endMillis;
@@ -17,7 +17,7 @@ public class Countdown {
         this.endMillis = SystemClock.elapsedRealtime() + delayMillis;
     }
 
-    public static Countdown a(long delayMillis, SdkContext sdk, final Runnable runnable) {
+    public static Countdown start(long delayMillis, SdkContext sdk, final Runnable runnable) {
         final Countdown countdown = new Countdown(delayMillis);
         sdk.getTaskManager().execute(new RunnableTask(sdk, new Runnable() {
             @Override
@@ -28,11 +28,11 @@ public class Countdown {
         return countdown;
     }
 
-    public void a() {
+    public void cancel() {
         cancelled.set(true);
     }
 
-    public long b() {
+    public long getMillisLeft() {
         return Math.max(0, endMillis - SystemClock.elapsedRealtime());
     }
 }

@@ -17,59 +17,59 @@ import java.util.Map;
  */
 public class EndpointUtils {
     /** The URL of a path under a base URL. */
-    public static String a(String baseUrl, String path, SdkContext sdk) {
+    public static String buildUrl(String baseUrl, String path, SdkContext sdk) {
         if (!StringUtils.isValidString(baseUrl)) return baseUrl;
         if (!StringUtils.isValidString(path)) return baseUrl;
         return Uri.withAppendedPath(Uri.parse(baseUrl), path).toString();
     }
 
     /** An SDK endpoint, primary and backup. */
-    public static String a(String path, SdkContext sdk) {
-        return a(sdk.getSetting(SettingKeys.SDK_ENDPOINT), path, sdk);
+    public static String getSdkEndpoint(String path, SdkContext sdk) {
+        return buildUrl(sdk.getSetting(SettingKeys.SDK_ENDPOINT), path, sdk);
     }
 
-    public static String b(String path, SdkContext sdk) {
-        return a(sdk.getSetting(SettingKeys.SDK_BACKUP_ENDPOINT), path, sdk);
+    public static String getSdkBackupEndpoint(String path, SdkContext sdk) {
+        return buildUrl(sdk.getSetting(SettingKeys.SDK_BACKUP_ENDPOINT), path, sdk);
     }
 
     /** The variables endpoint, primary and backup. */
-    public static String k(SdkContext sdk) {
+    public static String getVariablesEndpoint(SdkContext sdk) {
         return sdk.getSetting(SettingKeys.VARIABLES_ENDPOINT);
     }
 
-    public static String l(SdkContext sdk) {
+    public static String getVariablesBackupEndpoint(SdkContext sdk) {
         return sdk.getSetting(SettingKeys.VARIABLES_BACKUP_ENDPOINT);
     }
 
     /** The ad request endpoint, primary and backup. */
-    public static String g(SdkContext sdk) {
+    public static String getAdEndpoint(SdkContext sdk) {
         return sdk.getSetting(SettingKeys.AD_ENDPOINT);
     }
 
-    public static String h(SdkContext sdk) {
+    public static String getAdBackupEndpoint(SdkContext sdk) {
         return sdk.getSetting(SettingKeys.AD_BACKUP_ENDPOINT);
     }
 
     /** The query parameters that every SDK endpoint takes. */
-    public static Map<String, String> e(SdkContext sdk) {
-        return Utils.stringifyObjectMap(sdk.getDataCollector().a(null, false, false));
+    public static Map<String, String> getEndpointParameters(SdkContext sdk) {
+        return Utils.stringifyObjectMap(sdk.getDataCollector().collectParameters(null, false, false));
     }
 
     /** Handles a failed SDK request. */
-    public static void a(int errorCode, SdkContext sdk) {
+    public static void handleRequestFailure(int errorCode, SdkContext sdk) {
         if (Logger.isEnabled()) {
             Logger.userError(EndpointUtils.class.getSimpleName(), String.valueOf(errorCode));
         }
     }
 
     /** The result that an answer carries. */
-    public static JSONObject a(JSONObject answer) throws JSONException {
+    public static JSONObject getResult(JSONObject answer) throws JSONException {
         if (answer == null) throw new JSONException(String.valueOf(answer));
         return answer;
     }
 
     /** Applies the settings that an answer names. */
-    public static void d(JSONObject answer, SdkContext sdk) {
+    public static void applySettings(JSONObject answer, SdkContext sdk) {
         for (Iterator<String> keys = answer.keys(); keys.hasNext(); ) {
             String key = keys.next();
             @SuppressWarnings("unchecked")
@@ -81,7 +81,7 @@ public class EndpointUtils {
     }
 
     /** Keeps the variables that an answer carries. */
-    public static void f(JSONObject answer, SdkContext sdk) {
+    public static void applyVariables(JSONObject answer, SdkContext sdk) {
         JSONObject variables = sdk.getVariables();
         synchronized (variables) {
             for (Iterator<String> keys = answer.keys(); keys.hasNext(); ) {

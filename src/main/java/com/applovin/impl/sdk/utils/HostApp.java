@@ -8,7 +8,7 @@ import com.applovin.impl.sdk.SdkContext;
 public class HostApp {
 
     /** The app's version name, or null when the package manager does not know the app. */
-    public static Object a(SdkContext sdk) {
+    public static Object getVersionName(SdkContext sdk) {
         Context context = sdk.getApplicationContext();
         try {
             return context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionName;

@@ -13,7 +13,7 @@ import com.applovin.sdk.AppLovinAdVideoPlaybackListener;
 public class ListenerCallbackInvoker {
     private static final String TAG = "ListenerCallbackInvoker";
 
-    public static void a(final MaxAdListener listener, final MaxAd ad) {
+    public static void onAdLoaded(final MaxAdListener listener, final MaxAd ad) {
         if (listener == null) return;
         run(new Runnable() {
             @Override
@@ -23,7 +23,7 @@ public class ListenerCallbackInvoker {
         });
     }
 
-    public static void a(final MaxAdListener listener, final String adUnitId, final MaxError error) {
+    public static void onAdLoadFailed(final MaxAdListener listener, final String adUnitId, final MaxError error) {
         if (listener == null) return;
         run(new Runnable() {
             @Override
@@ -33,7 +33,7 @@ public class ListenerCallbackInvoker {
         });
     }
 
-    public static void a(final AppLovinAdClickListener listener, final AppLovinAd ad) {
+    public static void adClicked(final AppLovinAdClickListener listener, final AppLovinAd ad) {
         if (listener == null) return;
         run(new Runnable() {
             @Override
@@ -44,7 +44,7 @@ public class ListenerCallbackInvoker {
     }
 
     /** adDisplayed. */
-    public static void a(final AppLovinAdDisplayListener listener, final AppLovinAd ad) {
+    public static void adDisplayed(final AppLovinAdDisplayListener listener, final AppLovinAd ad) {
         if (listener == null) return;
         run(new Runnable() {
             @Override
@@ -55,7 +55,7 @@ public class ListenerCallbackInvoker {
     }
 
     /** adHidden. */
-    public static void b(final AppLovinAdDisplayListener listener, final AppLovinAd ad) {
+    public static void adHidden(final AppLovinAdDisplayListener listener, final AppLovinAd ad) {
         if (listener == null) return;
         run(new Runnable() {
             @Override
@@ -66,7 +66,7 @@ public class ListenerCallbackInvoker {
     }
 
     /** videoPlaybackBegan. */
-    public static void a(final AppLovinAdVideoPlaybackListener listener, final AppLovinAd ad) {
+    public static void videoPlaybackBegan(final AppLovinAdVideoPlaybackListener listener, final AppLovinAd ad) {
         if (listener == null) return;
         run(new Runnable() {
             @Override
@@ -77,7 +77,7 @@ public class ListenerCallbackInvoker {
     }
 
     /** videoPlaybackEnded. */
-    public static void a(final AppLovinAdVideoPlaybackListener listener, final AppLovinAd ad, final int percentViewed, final boolean fullyWatched) {
+    public static void videoPlaybackEnded(final AppLovinAdVideoPlaybackListener listener, final AppLovinAd ad, final int percentViewed, final boolean fullyWatched) {
         if (listener == null) return;
         run(new Runnable() {
             @Override

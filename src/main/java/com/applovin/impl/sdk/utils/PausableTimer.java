@@ -6,43 +6,43 @@ import android.os.SystemClock;
 
 import com.applovin.impl.sdk.SdkContext;
 
-/** A timer that runs its task once on the main thread after its time; c() pauses it, b() resumes it. */
+/** A timer that runs its task once on the main thread after its time; pause() pauses it, resume() resumes it. */
 public class PausableTimer {
-    private final Handler a = new Handler(Looper.getMainLooper());
-    private final Runnable b;
-    private long c;
-    private long d;
-    private boolean e;
+    private final Handler handler = new Handler(Looper.getMainLooper());
+    private final Runnable runner;
+    private long millisLeft;
+    private long resumedAtMillis;
+    private boolean done;
 
     private PausableTimer(long millis, Runnable task) {
-        this.c = millis;
-        this.b = new Runnable() {
+        this.millisLeft = millis;
+        this.runner = new Runnable() {
             @Override
             public void run() {
-                e = true;
+                done = true;
                 task.run();
             }
         };
     }
 
-    public static PausableTimer a(long millis, SdkContext sdk, Runnable task) {
+    public static PausableTimer start(long millis, SdkContext sdk, Runnable task) {
         PausableTimer timer = new PausableTimer(millis, task);
-        timer.b();
+        timer.resume();
         return timer;
     }
 
     /** Resumes: the time left starts running again. */
-    public synchronized void b() {
-        if (e) return;
-        a.removeCallbacks(b);
-        d = SystemClock.elapsedRealtime();
-        a.postDelayed(b, c);
+    public synchronized void resume() {
+        if (done) return;
+        handler.removeCallbacks(runner);
+        resumedAtMillis = SystemClock.elapsedRealtime();
+        handler.postDelayed(runner, millisLeft);
     }
 
     /** Pauses: keeps the time left. */
-    public synchronized void c() {
-        if (e) return;
-        a.removeCallbacks(b);
-        c = Math.max(0, c - (SystemClock.elapsedRealtime() - d));
+    public synchronized void pause() {
+        if (done) return;
+        handler.removeCallbacks(runner);
+        millisLeft = Math.max(0, millisLeft - (SystemClock.elapsedRealtime() - resumedAtMillis));
     }
 }

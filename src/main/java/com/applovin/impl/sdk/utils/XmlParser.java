@@ -17,7 +17,7 @@ import java.util.Map;
  */
 public class XmlParser {
     /** The document's root node. */
-    public static XmlNode a(String xml, SdkContext sdk) throws Exception {
+    public static XmlNode parse(String xml, SdkContext sdk) throws Exception {
         XmlPullParser parser = Xml.newPullParser();
         parser.setInput(new StringReader(xml));
         Deque<XmlNode> open = new ArrayDeque<>();

@@ -130,10 +130,10 @@ public class AdTasksTest {
         assertTrue(html, html.contains("/al/a.png\"><video src=\"file:") && html.endsWith("/al/v.mp4\">"));
         assertTrue(server.asked.containsAll(List.of("/res/still.png", "/res/a.png", "/res/v.mp4")));
         awaitQueue(TaskManager.QueueType.h);
-        assertEquals(1, sdk.getStats().b(StatsCounter.s));
-        assertEquals(1, sdk.getStats().b(StatsCounter.w));
-        assertEquals(0, sdk.getStats().b(StatsCounter.x));
-        assertEquals(15, sdk.getStats().b(StatsCounter.u)); // five bytes each
+        assertEquals(1, sdk.getStats().get(StatsCounter.s));
+        assertEquals(1, sdk.getStats().get(StatsCounter.w));
+        assertEquals(0, sdk.getStats().get(StatsCounter.x));
+        assertEquals(15, sdk.getStats().get(StatsCounter.u)); // five bytes each
     }
 
     @Test
@@ -152,7 +152,7 @@ public class AdTasksTest {
         shadowOf(Looper.getMainLooper()).idle();
 
         assertEquals("[failed 204, failed -202]", events.toString()); // no adReceived after the failure
-        assertEquals(1, sdk.getStats().b(StatsCounter.x));
+        assertEquals(1, sdk.getStats().get(StatsCounter.x));
     }
 
     private com.applovin.impl.adview.d webViewOf(ProcessWebAdTask task) throws Exception {
@@ -215,7 +215,7 @@ public class AdTasksTest {
         awaitQueue(TaskManager.QueueType.c);
         assertEquals(server.url("/"), sdk.getSetting(SettingKeys.SDK_ENDPOINT)); // no result: nothing sent
 
-        ad.a(com.applovin.impl.sdk.b.PostbackResult.a("accepted"));
+        ad.a(com.applovin.impl.sdk.b.PostbackResult.of("accepted"));
         sdk.getTaskManager().execute(new AdDisplayedPostTask(ad, sdk));
         for (int i = 0; i < 100 && !"".equals(sdk.getSetting(SettingKeys.SDK_ENDPOINT)); i++) Thread.sleep(50);
         assertEquals("", sdk.getSetting(SettingKeys.SDK_ENDPOINT)); // sent, failed, and the failed URL reset
@@ -254,15 +254,15 @@ public class AdTasksTest {
         sdk.getTaskManager().execute(task);
         assertTrue(told.await(5, TimeUnit.SECONDS));
         for (int i = 0; i < 100 && !ad.aE(); i++) Thread.sleep(20);
-        assertEquals("", ad.aG().b()); // the failure's result (a hidden string) is kept on the ad
+        assertEquals("", ad.aG().getResponse()); // the failure's result (a hidden string) is kept on the ad
         assertTrue(ad.aE());
 
         task.a(404);
-        task.a(com.applovin.impl.sdk.b.PostbackResult.a("", Collections.singletonMap("amount", "5"))); // the verified answer is a hidden string
-        task.a(com.applovin.impl.sdk.b.PostbackResult.a("unknown"));
+        task.a(com.applovin.impl.sdk.b.PostbackResult.of("", Collections.singletonMap("amount", "5"))); // the verified answer is a hidden string
+        task.a(com.applovin.impl.sdk.b.PostbackResult.of("unknown"));
 
         assertEquals("[failed -1, rejected {}, verified {amount=5}, failed -400]", events.toString());
-        assertEquals("unknown", ad.aG().b());
+        assertEquals("unknown", ad.aG().getResponse());
     }
 
     @Test

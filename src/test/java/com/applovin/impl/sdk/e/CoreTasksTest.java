@@ -126,8 +126,8 @@ public class CoreTasksTest {
         }));
 
         assertTrue(calledBack.await(5, TimeUnit.SECONDS));
-        assertFalse(snapshots.get(0).a); // no Play services here: tracking not limited, no id
-        assertEquals("", snapshots.get(0).b);
+        assertFalse(snapshots.get(0).limitAdTracking); // no Play services here: tracking not limited, no id
+        assertEquals("", snapshots.get(0).advertisingId);
     }
 
     @Test

@@ -62,12 +62,12 @@ public class SdkStartTest {
             sdk.getSettingsStore().put(SettingKeys.OMID_ENABLED, true);
             sdk.getSettingsStore().put(SettingKeys.PRELOAD_AD, true);
             sdk.getSettingsStore().put(SettingKeys.PRELOAD_AD_DELAY_MS, 0L);
-            sdk.getStats().b(StatsCounter.b, 5L);
+            sdk.getStats().set(StatsCounter.b, 5L);
 
             new SdkInitTask(sdk).run();
             shadowOf(Looper.getMainLooper()).idle();
 
-            assertEquals(0, sdk.getStats().b(StatsCounter.b)); // the start's counter starts over
+            assertEquals(0, sdk.getStats().get(StatsCounter.b)); // the start's counter starts over
             assertTrue(sdk.getOmidManager().isActive());
             assertNotNull(sdk.getOmidManager().getScriptContent());
             await("app-open event sent", () -> server.asked.contains("/app_open"));

@@ -121,7 +121,7 @@ public class VastTest {
     @Test
     public void documentParsesIntoTheModel() throws Exception {
         AdContext context = context();
-        XmlNode root = XmlParser.a(document(), sdk);
+        XmlNode root = XmlParser.parse(document(), sdk);
 
         VastAd ad = parsedAd(root, context);
 
@@ -157,7 +157,7 @@ public class VastTest {
     @Test
     public void trackersExpandTheirHiddenMacrosAndSoNeverReachTheServer() throws Exception {
         Set<VastTrackingEvent> trackers = new HashSet<>();
-        VastUtils.addTrackers(XmlParser.a(document(), sdk).findChild("InLine").getChildren("Error"), trackers, context(), sdk);
+        VastUtils.addTrackers(XmlParser.parse(document(), sdk).findChild("InLine").getChildren("Error"), trackers, context(), sdk);
         String url = trackers.iterator().next().getUrl();
 
         String expanded = VastUtils.expandTrackingUrl(url, -1, null, ErrorCode.NO_MEDIA, sdk).toString();
@@ -177,19 +177,19 @@ public class VastTest {
     @Test
     public void failedLoadTellsTheListenerAndAdErrorsFollowTheMedia() throws Exception {
         AdContext context = context();
-        context.getWrappers().add(XmlParser.a(document(), sdk));
+        context.getWrappers().add(XmlParser.parse(document(), sdk));
 
         VastUtils.notifyAdLoadFailed(context, listener, ErrorCode.NO_MEDIA, -6, sdk);
 
         assertEquals("[failed -6]", events.toString());
-        VastAd full = parsedAd(XmlParser.a(document(), sdk), context);
+        VastAd full = parsedAd(XmlParser.parse(document(), sdk), context);
         assertTrue(VastUtils.hasMediaFiles(full) && VastUtils.hasVideoUrl(full));
         assertNull(VastUtils.checkAdError(full));
         String noMedia = document().replaceAll("<MediaFile .*?</MediaFile>", "");
-        VastAd companionOnly = parsedAd(XmlParser.a(noMedia, sdk), context);
+        VastAd companionOnly = parsedAd(XmlParser.parse(noMedia, sdk), context);
         assertFalse(VastUtils.hasMediaFiles(companionOnly));
         assertNull(VastUtils.checkAdError(companionOnly));
-        VastAd empty = parsedAd(XmlParser.a(noMedia.replaceAll("<Companion .*</Companion>", "<Companion/>"), sdk), context);
+        VastAd empty = parsedAd(XmlParser.parse(noMedia.replaceAll("<Companion .*</Companion>", "<Companion/>"), sdk), context);
         assertFalse(VastUtils.hasVideoUrl(empty));
         assertEquals(ErrorCode.NO_MEDIA, VastUtils.checkAdError(empty));
         assertEquals(ErrorCode.NO_MEDIA, VastUtils.checkAdError(null));
@@ -210,14 +210,14 @@ public class VastTest {
         awaitEvents(2);
         // AdFetchTask: the last wrapper's ad URL is not found; BuildVastAdTask: the ad that it builds has no media
         AdContext context = context();
-        context.getWrappers().add(XmlParser.a(document(), sdk));
+        context.getWrappers().add(XmlParser.parse(document(), sdk));
         new AdFetchTask(context, listener, sdk).run();
         new BuildVastAdTask(context, listener, sdk).run();
         awaitEvents(4);
         assertEquals("[failed -6, failed -6, failed -1, failed -6]", events.toString());
 
         // AdResourceCacheTask caches the media file and the companion's resource, then hands the ad on
-        VastAd ad = parsedAd(XmlParser.a(document(), sdk), context);
+        VastAd ad = parsedAd(XmlParser.parse(document(), sdk), context);
         new AdResourceCacheTask(ad, sdk, listener).run();
         awaitEvents(5);
         assertSame(ad, ads.get(0));

@@ -66,7 +66,7 @@ public abstract class AbstractAdActivity implements com.applovin.impl.sdk.b.Inte
     protected boolean stateChanged;
     protected int videoPlaybackCount = 0;
     protected int adClickCount = 0;
-    protected int adState = RingerModeWatcher.a;
+    protected int adState = RingerModeWatcher.RINGER_MODE_UNKNOWN;
     private int clickCount = 0;
     private final ArrayList<Long> clickTimestamps = new ArrayList<>();
     private final RingerModeWatcher.Listener stateListener;
@@ -88,7 +88,7 @@ public abstract class AbstractAdActivity implements com.applovin.impl.sdk.b.Inte
         this.displayListener = displayListener;
         this.videoPlaybackListener = videoPlaybackListener;
         this.interactionTracker = new com.applovin.impl.sdk.b.InteractionTracker(this.activity, sdk);
-        this.interactionTracker.a(this);
+        this.interactionTracker.setListener(this);
         this.statsTracker = new com.applovin.impl.sdk.d.AdDisplayStats(ad, sdk);
         ClickHandler clickHandler = new ClickHandler();
         this.adView = new n(sdk.getAppLovinSdk(), AppLovinAdSize.INTERSTITIAL, this.activity);
@@ -139,12 +139,12 @@ public abstract class AbstractAdActivity implements com.applovin.impl.sdk.b.Inte
             this.stateListener = new RingerModeWatcher.Listener() {
 
                 @Override
-                public void a(int newState)
+                public void onRingerModeChanged(int newState)
                 {
-                    if(AbstractAdActivity.this.adState != RingerModeWatcher.a)
+                    if(AbstractAdActivity.this.adState != RingerModeWatcher.RINGER_MODE_UNKNOWN)
                         AbstractAdActivity.this.stateChanged = true;
                     com.applovin.impl.adview.d webView = AbstractAdActivity.this.adView.getController().s();
-                    if(RingerModeWatcher.a(newState) && !RingerModeWatcher.a(AbstractAdActivity.this.adState))
+                    if(RingerModeWatcher.isSilentOrVibrate(newState) && !RingerModeWatcher.isSilentOrVibrate(AbstractAdActivity.this.adState))
                         webView.a(NPStringFog.decode(""));
                     else
                     if(newState == 2)
@@ -320,11 +320,11 @@ public abstract class AbstractAdActivity implements com.applovin.impl.sdk.b.Inte
         }
         if(stateListener != null)
         {
-            sdk.getRingerModeWatcher().a(stateListener);
+            sdk.getRingerModeWatcher().addListener(stateListener);
         }
         if(lifecycleCallbacks != null)
         {
-            sdk.getActivityTracker().a(lifecycleCallbacks);
+            sdk.getActivityTracker().registerCallbacks(lifecycleCallbacks);
         }
     }
 
@@ -344,11 +344,11 @@ public abstract class AbstractAdActivity implements com.applovin.impl.sdk.b.Inte
     {
         if(Logger.isEnabled())
             logger.info(NPStringFog.decode(""), "");
-        statsTracker.d(SystemClock.elapsedRealtime() - resumeTimestamp);
+        statsTracker.addForegroundTime(SystemClock.elapsedRealtime() - resumeTimestamp);
         showMessage(NPStringFog.decode(""));
         pauseCountdown();
-        if(interactionTracker.c())
-            interactionTracker.a();
+        if(interactionTracker.isTracking())
+            interactionTracker.restartClock();
     }
 
     public void onResume()
@@ -357,8 +357,8 @@ public abstract class AbstractAdActivity implements com.applovin.impl.sdk.b.Inte
             logger.info(NPStringFog.decode(""), "");
         resumeTimestamp = SystemClock.elapsedRealtime();
         showMessage(NPStringFog.decode(""));
-        if(interactionTracker.c())
-            interactionTracker.a();
+        if(interactionTracker.isTracking())
+            interactionTracker.restartClock();
         resumeCountdown();
     }
 
@@ -426,10 +426,10 @@ public abstract class AbstractAdActivity implements com.applovin.impl.sdk.b.Inte
         long delayToHideMs = ad.T();
         showMessageDelayed(NPStringFog.decode(""), delayToHideMs);
         markAdClosed();
-        statsTracker.c();
+        statsTracker.report();
         if(appKilledReceiver != null)
         {
-            PausableTimer.a(TimeUnit.SECONDS.toMillis(2L), sdk, new Runnable() {
+            PausableTimer.start(TimeUnit.SECONDS.toMillis(2L), sdk, new Runnable() {
 
                 @Override
                 public void run()
@@ -443,11 +443,11 @@ public abstract class AbstractAdActivity implements com.applovin.impl.sdk.b.Inte
         }
         if(stateListener != null)
         {
-            sdk.getRingerModeWatcher().b(stateListener);
+            sdk.getRingerModeWatcher().removeListener(stateListener);
         }
         if(lifecycleCallbacks != null)
         {
-            sdk.getActivityTracker().b(lifecycleCallbacks);
+            sdk.getActivityTracker().unregisterCallbacks(lifecycleCallbacks);
         }
         if(isFullscreenActivity())
         {
@@ -469,7 +469,7 @@ public abstract class AbstractAdActivity implements com.applovin.impl.sdk.b.Inte
     {
         if(adClosedTracked.compareAndSet(false, true))
         {
-            ListenerCallbackInvoker.b(displayListener, ad);
+            ListenerCallbackInvoker.adHidden(displayListener, ad);
             sdk.getShownAds().b(ad);
             sdk.getFullscreenAdHolder().a();
         }
@@ -492,9 +492,9 @@ public abstract class AbstractAdActivity implements com.applovin.impl.sdk.b.Inte
         if(videoEndTracked.compareAndSet(false, true))
         {
             if(ad.hasVideoUrl() || isIncentivized())
-                ListenerCallbackInvoker.a(videoPlaybackListener, ad, percentViewed, incentiveEarned);
+                ListenerCallbackInvoker.videoPlaybackEnded(videoPlaybackListener, ad, percentViewed, incentiveEarned);
             if(ad.hasVideoUrl())
-                statsTracker.c(percentViewed);
+                statsTracker.setPercentViewed(percentViewed);
             long adClosedMs = SystemClock.elapsedRealtime() - creationTimestampMs;
             sdk.getCustomRequestData().trackVideoEnd(ad, TimeUnit.MILLISECONDS.toSeconds(adClosedMs), percentViewed, fullyWatched);
             long videoTimeMs = videoStartTimeMs != -1L ? SystemClock.elapsedRealtime() - videoStartTimeMs : -1L;
@@ -612,20 +612,20 @@ public abstract class AbstractAdActivity implements com.applovin.impl.sdk.b.Inte
     protected void pauseCountdown()
     {
         if(countdownTimer != null)
-            countdownTimer.c();
+            countdownTimer.pause();
     }
 
     protected void resumeCountdown()
     {
         if(countdownTimer != null)
-            countdownTimer.b();
+            countdownTimer.resume();
     }
 
     protected void startCountdown(long countdownTimeMillis)
     {
         if(Logger.isEnabled())
             logger.debug(NPStringFog.decode(""), (new StringBuilder()).append(NPStringFog.decode("")).append(TimeUnit.MILLISECONDS.toSeconds(countdownTimeMillis)).append(NPStringFog.decode("")).toString());
-        countdownTimer = PausableTimer.a(countdownTimeMillis, sdk, new Runnable() {
+        countdownTimer = PausableTimer.start(countdownTimeMillis, sdk, new Runnable() {
 
             @Override
             public void run()
@@ -643,15 +643,15 @@ public abstract class AbstractAdActivity implements com.applovin.impl.sdk.b.Inte
     protected void onAdShown(boolean isFullscreenAd)
     {
         showStatusMessage(isFullscreenAd, sdk.getSetting(com.applovin.impl.sdk.c.SettingKeys.STATUS_MESSAGE_DELAY_MS).longValue());
-        ListenerCallbackInvoker.a(displayListener, ad);
+        ListenerCallbackInvoker.adDisplayed(displayListener, ad);
         sdk.getShownAds().a(ad);
         sdk.getFullscreenAdHolder().a(ad);
         if(ad.hasVideoUrl() || isIncentivized())
         {
-            ListenerCallbackInvoker.a(videoPlaybackListener, ad);
+            ListenerCallbackInvoker.videoPlaybackBegan(videoPlaybackListener, ad);
         }
         (new b_2(activity)).a(ad);
-        statsTracker.a();
+        statsTracker.recordShown();
         ad.setHasShown(true);
     }
 
@@ -674,8 +674,8 @@ public abstract class AbstractAdActivity implements com.applovin.impl.sdk.b.Inte
         {
             if(Logger.isEnabled())
                 logger.debug(NPStringFog.decode(""), "");
-            ListenerCallbackInvoker.a(clickListener, appLovinAd);
-            statsTracker.b();
+            ListenerCallbackInvoker.adClicked(clickListener, appLovinAd);
+            statsTracker.recordClick();
             adClickCount++;
         }
 

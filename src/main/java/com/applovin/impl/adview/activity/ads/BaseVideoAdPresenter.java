@@ -208,8 +208,8 @@ public class BaseVideoAdPresenter extends AbstractAdActivity {
 
     /** The video is tapped: a click. */
     public void onAdTapped(PointF location) {
-        ListenerCallbackInvoker.a(clickListener, ad);
-        statsTracker.b();
+        ListenerCallbackInvoker.adClicked(clickListener, ad);
+        statsTracker.recordClick();
         adClickCount++;
     }
 

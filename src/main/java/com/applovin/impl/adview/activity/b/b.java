@@ -66,7 +66,7 @@ public class b extends com.applovin.impl.adview.activity.ads.AbstractAdActivity 
                     logger.debug(NPStringFog.decode(""), message);
                 }
 
-                t = com.applovin.impl.sdk.utils.Countdown.a(u, sdk, new Runnable() {
+                t = com.applovin.impl.sdk.utils.Countdown.start(u, sdk, new Runnable() {
                     public void run() {
                         if (Logger.isEnabled())
                             logger.debug(NPStringFog.decode(""), "");
@@ -120,7 +120,7 @@ public class b extends com.applovin.impl.adview.activity.ads.AbstractAdActivity 
         releaseResources();
 
         if (t != null) {
-            t.a();
+            t.cancel();
             t = null;
         }
 
@@ -135,7 +135,7 @@ public class b extends com.applovin.impl.adview.activity.ads.AbstractAdActivity 
         int percentViewed = 100;
         if (isIncentivized()) {
             if (!isReadyToShow && t != null)
-                percentViewed = (int) Math.min(100d, (((double) u - t.b()) / u) * 100d);
+                percentViewed = (int) Math.min(100d, (((double) u - t.getMillisLeft()) / u) * 100d);
 
             if (Logger.isEnabled()) {
                 String message = NPStringFog.decode("") + percentViewed + NPStringFog.decode("");

@@ -49,11 +49,11 @@ public abstract class BaseDebuggerActivity extends Activity implements AppLovinC
 
     /** Starts the screen; the callback gets it as it is created (inside its onCreate), once. */
     protected <T extends Activity> void startActivity(final Class<T> screen, final com.applovin.impl.sdk.ActivityTracker tracker, final SetUpCallback<T> callback) {
-        tracker.a(new com.applovin.impl.sdk.utils.ActivityLifecycleCallbacksAdapter() {
+        tracker.registerCallbacks(new com.applovin.impl.sdk.utils.ActivityLifecycleCallbacksAdapter() {
             @Override
             public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
                 if (screen.isInstance(activity)) {
-                    tracker.b(this);
+                    tracker.unregisterCallbacks(this);
                     callback.setUp(screen.cast(activity));
                 }
             }

@@ -57,7 +57,7 @@ public class ListItem {
 
     /** The detail icon's tint. */
     public int getDetailIconTint() {
-        return context != null ? ResourceUtils.a(R.color.applovin_sdk_disclosureButtonColor, context) : 0;
+        return context != null ? ResourceUtils.getColor(R.color.applovin_sdk_disclosureButtonColor, context) : 0;
     }
 
     public static int getViewTypeCount() {

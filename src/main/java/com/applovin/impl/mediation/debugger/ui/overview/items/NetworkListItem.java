@@ -130,7 +130,7 @@ public class NetworkListItem
     @Override
     public int getDetailIconTint()
     {
-        return ResourceUtils.a( R.color.applovin_sdk_disclosureButtonColor, context );
+        return ResourceUtils.getColor( R.color.applovin_sdk_disclosureButtonColor, context );
     }
 
     @Override

@@ -18,7 +18,7 @@ public class SettingListItem
         super( ItemType.e );
         this.settingInfo = settingInfo;
         this.context = context;
-        this.title = new SpannedString( settingInfo.a() );
+        this.title = new SpannedString( settingInfo.getName() );
         this.expectedValue = expectedValue;
     }
 
@@ -31,13 +31,13 @@ public class SettingListItem
     @Override
     public SpannedString getDetail()
     {
-        return new SpannedString( settingInfo.b( context ) );
+        return new SpannedString( settingInfo.getValueText( context ) );
     }
 
     @Override
     public boolean hasExpectedValue()
     {
-        java.lang.Boolean isAvailable = settingInfo.a( context );
+        java.lang.Boolean isAvailable = settingInfo.getValue( context );
         return isAvailable != null && isAvailable.equals( expectedValue );
     }
 }
