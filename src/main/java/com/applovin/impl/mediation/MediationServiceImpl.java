@@ -15,15 +15,15 @@ import java.util.Map;
 
 /** Mediation (SdkContext.getMediationService()): loads an ad unit's waterfall, and the ad of each entry through its network's adapter. */
 public class MediationServiceImpl {
-    private final SdkContext a;
+    private final SdkContext sdk;
 
     public MediationServiceImpl(SdkContext sdk) {
-        this.a = sdk;
+        this.sdk = sdk;
     }
 
     /** Loads an ad for the ad unit: fetches its waterfall and runs it; the listener hears loaded or failed. */
     public void loadAd(String adUnitId, MaxAdFormat format, Map<String, Object> localExtras, Context context, com.applovin.impl.mediation.a.MediationAd.LoadListener listener) {
-        a.getTaskManager().execute(new WaterfallFetchTask(adUnitId, format, localExtras, context, a, listener));
+        sdk.getTaskManager().execute(new WaterfallFetchTask(adUnitId, format, localExtras, context, sdk, listener));
     }
 
     /** Loads the entry's ad through a copy bound to the adapter; the listener hears loaded (with that copy) or failed. */
