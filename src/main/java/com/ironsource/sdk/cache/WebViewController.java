@@ -72,7 +72,7 @@ public class WebViewController implements WebViewHost {
                 } catch (Exception e) {
                     Log.e(TAG, NPStringFog.decode("") + adId);
                     com.ironsource.sdk.a.Analytics
-                            .logEvent(AnalyticsEvents.o,
+                            .logEvent(AnalyticsEvents.destroyAdViewFailed,
                                     new com.ironsource.sdk.a.AnalyticsEventData().put(NPStringFog.decode(""), e.getMessage()).data);
                     reportError(callbackId, e.getMessage());
                 }

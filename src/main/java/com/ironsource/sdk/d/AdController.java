@@ -165,7 +165,7 @@ public final class AdController implements
                 com.ironsource.sdk.a.AnalyticsEventData dataToSend = new com.ironsource.sdk.a.AnalyticsEventData();
                 dataToSend.put(NPStringFog.decode(""), e.getMessage());
 
-                com.ironsource.sdk.a.Analytics.logEvent(AnalyticsEvents.q, dataToSend.data);
+                com.ironsource.sdk.a.Analytics.logEvent(AnalyticsEvents.registerLifecycleFailed, dataToSend.data);
             }
         }
     }
@@ -361,7 +361,7 @@ public final class AdController implements
                 .put(adUnitKey, AdRequestProductType.of(adRequest))
                 .put(timeKey, openTime);
 
-        com.ironsource.sdk.a.Analytics.logEvent(AnalyticsEvents.e, dataToSend.data);
+        com.ironsource.sdk.a.Analytics.logEvent(AnalyticsEvents.loadAd, dataToSend.data);
 
         String logTag = NPStringFog.decode("");
         Logger.d(logTag, NPStringFog.decode("") + adRequest.instanceId);
@@ -382,7 +382,7 @@ public final class AdController implements
 
                 com.ironsource.sdk.service.LoadTimes.remove(adRequest.instanceId);
 
-                com.ironsource.sdk.a.Analytics.logEvent(AnalyticsEvents.j, edata.data);
+                com.ironsource.sdk.a.Analytics.logEvent(AnalyticsEvents.loadAdDecodeFailed, edata.data);
 
                 e.printStackTrace();
                 Logger.d(logTag, NPStringFog.decode("") + e.getMessage());
@@ -676,7 +676,7 @@ public final class AdController implements
             }
         }
 
-        com.ironsource.sdk.a.Analytics.logEvent(AnalyticsEvents.f, dataToSend.data);
+        com.ironsource.sdk.a.Analytics.logEvent(AnalyticsEvents.loadAdFailed, dataToSend.data);
     }
 
     @Override
@@ -815,7 +815,7 @@ public final class AdController implements
             }
         }
 
-        com.ironsource.sdk.a.Analytics.logEvent(AnalyticsEvents.h, dataToSend.data);
+        com.ironsource.sdk.a.Analytics.logEvent(AnalyticsEvents.initProductFailed, dataToSend.data);
     }
 
     @Override
@@ -938,7 +938,7 @@ public final class AdController implements
             }
         }
 
-        com.ironsource.sdk.a.Analytics.logEvent(AnalyticsEvents.k, dataToSend.data);
+        com.ironsource.sdk.a.Analytics.logEvent(AnalyticsEvents.loadAdSuccess, dataToSend.data);
     }
 
 }

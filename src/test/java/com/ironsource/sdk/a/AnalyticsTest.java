@@ -31,7 +31,7 @@ public class AnalyticsTest {
             SDKUtils.setNetworkConfiguration(new JSONObject().put("eventsUrl", server.url("/events")));
             com.ironsource.sdk.d.AdController front = com.ironsource.sdk.d.AdController.getInstance(RuntimeEnvironment.getApplication());
             Map<String, Object> data = new HashMap<>();
-            Analytics.logEvent(AnalyticsEvents.e, data);
+            Analytics.logEvent(AnalyticsEvents.loadAd, data);
             assertEquals(2005, data.get(""));
             assertEquals("", new AnalyticsSerializer().serialize(data));
             front.release(Robolectric.buildActivity(Activity.class).get());
