@@ -81,11 +81,11 @@ public final class CacheDatabase extends SQLiteOpenHelper {
             if (cursor.getCount() > 0) {
                 cursor.moveToFirst();
                 while (!cursor.isAfterLast()) {
-                    int dbId = cursor.getInt(cursor.getColumnIndex(NPStringFog.decode("")));
+                    int eventId = cursor.getInt(cursor.getColumnIndex(NPStringFog.decode("")));
                     long timestamp = cursor.getLong(cursor.getColumnIndex(NPStringFog.decode("")));
-                    String eventId = cursor.getString(cursor.getColumnIndex(NPStringFog.decode("")));
+                    String additionalData = cursor.getString(cursor.getColumnIndex(NPStringFog.decode("")));
 
-                    dataArray.add(new EventData(dbId, timestamp, new JSONObject(eventId)));
+                    dataArray.add(new EventData(eventId, timestamp, new JSONObject(additionalData)));
                     cursor.moveToNext();
                 }
                 cursor.close();

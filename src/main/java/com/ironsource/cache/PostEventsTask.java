@@ -6,6 +6,7 @@ import com.ironsource.mediationsdk.events.EventData;
 import com.ironsource.network.HttpClient;
 import com.ironsource.network.HttpResponse;
 
+import java.net.HttpURLConnection;
 import java.util.ArrayList;
 
 import obfuse.NPStringFog;
@@ -34,7 +35,7 @@ public final class PostEventsTask implements Runnable {
 
             // send post request and check the response status
             HttpResponse response = HttpClient.post(url, body, headers);
-            success = (response != null && (response.responseCode == 200 || response.responseCode == 204));
+            success = (response != null && (response.responseCode == HttpURLConnection.HTTP_OK || response.responseCode == HttpURLConnection.HTTP_NO_CONTENT));
         } catch (Exception e) {
             success = false;
         }

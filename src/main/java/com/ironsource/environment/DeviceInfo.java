@@ -149,7 +149,7 @@ public final class DeviceInfo {
 
     /** Whether the app may show notifications, as "true" or "false"; null before API 24. */
     public static String getPushTypeSupported(Context context) {
-        if (Build.VERSION.SDK_INT < 24) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
             return null;
         }
         NotificationManager manager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);

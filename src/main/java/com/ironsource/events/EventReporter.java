@@ -94,25 +94,25 @@ public final class EventReporter {
                 final String POST = NPStringFog.decode("");
 
                 try {
-                    HttpResponse res = new HttpResponse();
+                    HttpResponse response = new HttpResponse();
                     ArrayList<Pair<String, String>> headers = new ArrayList<>(config.headers);
 
                     //send the request, adding the query params for GET
                     if (POST.equals(config.requestMethod)) {
-                        res = HttpClient.post(config.url, body, headers);
+                        response = HttpClient.post(config.url, body, headers);
                     } else if (GET.equals(config.requestMethod)) {
 
-                        Uri u = Uri.parse(config.url);
-                        u = u.buildUpon().encodedQuery(body).build();
-                        HttpClient.HttpRequest.HttpRequestBuilder resb = new HttpClient.HttpRequest.HttpRequestBuilder();
-                        resb.url = u.toString();
-                        resb.body = body;
-                        resb.method = GET;
-                        resb.addHeaders(headers);
-                        res = HttpClient.execute(resb.build());
+                        Uri uri = Uri.parse(config.url);
+                        uri = uri.buildUpon().encodedQuery(body).build();
+                        HttpClient.HttpRequest.HttpRequestBuilder request = new HttpClient.HttpRequest.HttpRequestBuilder();
+                        request.url = uri.toString();
+                        request.body = body;
+                        request.method = GET;
+                        request.addHeaders(headers);
+                        response = HttpClient.execute(request.build());
                     }
 
-                    logDebug(NPStringFog.decode("") + res.responseCode);
+                    logDebug(NPStringFog.decode("") + response.responseCode);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

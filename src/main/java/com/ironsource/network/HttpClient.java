@@ -64,8 +64,7 @@ public class HttpClient {
 
             if (NPStringFog.decode("").equals(request.method)) {
                 byte[] sendBody = request.body.getBytes(request.charset);
-                int postDataLength = sendBody.length;
-                urlConnection.setRequestProperty(NPStringFog.decode(""), Integer.toString(postDataLength));
+                urlConnection.setRequestProperty(NPStringFog.decode(""), Integer.toString(sendBody.length));
                 writeBody(urlConnection, sendBody);
             }
 
@@ -76,7 +75,7 @@ public class HttpClient {
             }
 
         } catch (IOException e) {
-            if (urlConnection != null && (response.responseCode = urlConnection.getResponseCode()) >= 400) {
+            if (urlConnection != null && (response.responseCode = urlConnection.getResponseCode()) >= HttpURLConnection.HTTP_BAD_REQUEST) {
                 Log.d(NPStringFog.decode(""), NPStringFog.decode("") + request.url + NPStringFog.decode("") + response.responseCode);
                 return response;
             }

@@ -35,7 +35,7 @@ public class NetworkInfo {
     }
 
     public static String getConnectionType(Context context) {
-        if (Build.VERSION.SDK_INT < 23) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             return getFallbackConnectionType(context);
         }
 
@@ -50,7 +50,7 @@ public class NetworkInfo {
                 (ConnectivityManager) context.getSystemService(NPStringFog.decode(""));
         if (activeNetwork != null && cm != null) {
             try {
-                if (Build.VERSION.SDK_INT >= 21) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                     NetworkCapabilities actNw = cm.getNetworkCapabilities(activeNetwork);
                     if (actNw == null) {
                         result = getFallbackConnectionType(context);
@@ -74,7 +74,7 @@ public class NetworkInfo {
     public static JSONObject getNetworkDetails(Context context, Network network) {
         if (context == null) return new JSONObject();
         JSONObject result = new JSONObject();
-        if(Build.VERSION.SDK_INT < 23) {
+        if(Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             return result;
         }
         if(network == null) {
@@ -108,7 +108,7 @@ public class NetworkInfo {
         if (context == null) return null;
         ConnectivityManager cm =
                 (ConnectivityManager) context.getSystemService(NPStringFog.decode(""));
-        if(Build.VERSION.SDK_INT < 23) {
+        if(Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             return null;
         }
         if(cm == null) {
@@ -125,7 +125,7 @@ public class NetworkInfo {
 
     private static String getTransportType(Context context, Network network) {
         String result = NPStringFog.decode("");
-        if(Build.VERSION.SDK_INT < 23) {
+        if(Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             return result;
         }
         if(network == null || context == null) {

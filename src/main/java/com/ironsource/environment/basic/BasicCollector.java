@@ -13,7 +13,6 @@ public final class BasicCollector {
     private final DataProvider source = new DataProvider();
 
     public final JSONObject collect() throws JSONException {
-        JSONObject result = this.source.getValues(this.keyList);
-        return result;
+        return this.source.getValues(this.keyList);
     }
 }

@@ -100,7 +100,7 @@ public final class EnvironmentCache {
             putValue(NPStringFog.decode(""), connectionType);
         }
         Boolean isConnected;
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             isConnected = NetworkInfo.isOnline(context);
             putValue(NPStringFog.decode(""), isConnected);
         }

@@ -36,8 +36,7 @@ public final class AnalyticsParams implements com.ironsource.events.ParamsProvid
         params.put(NPStringFog.decode(""), SDKUtils.encodeString(info.d));
         params.put(NPStringFog.decode(""), "");
         params.put(NPStringFog.decode(""), "");
-        Context infoContext = info.context;
-        params.put(NPStringFog.decode(""),com.ironsource.network.NetworkInfo.getConnectionType(infoContext));
+        params.put(NPStringFog.decode(""),com.ironsource.network.NetworkInfo.getConnectionType(context));
     }
 
     public static void a(String s) {

@@ -14,7 +14,7 @@ public final class AnalyticsSerializer implements com.ironsource.events.MapSeria
     public final String serialize(Map<String, Object> map) {
         String key=NPStringFog.decode("");
         try {
-            return String.format(NPStringFog.decode(""),key,Base64.encodeToString((new JSONObject()).put(NPStringFog.decode(""),"").put(key, new JSONObject(map)).toString().getBytes(), 2));
+            return String.format(NPStringFog.decode(""),key,Base64.encodeToString((new JSONObject()).put(NPStringFog.decode(""),"").put(key, new JSONObject(map)).toString().getBytes(), Base64.NO_WRAP));
         } catch (JSONException e) {
             e.printStackTrace();
             return NPStringFog.decode("");

@@ -63,7 +63,7 @@ public class InstanceFlags {
     }
 
     public void a(JSONObject value) {
-        AdUnitDataStore.put(NPStringFog.decode(""), (Object)value);
+        AdUnitDataStore.put(NPStringFog.decode(""), value);
     }
 
     public void a(boolean value) {
@@ -75,7 +75,7 @@ public class InstanceFlags {
     }
 
     public void b(JSONObject value) {
-        AdUnitDataStore.put(NPStringFog.decode(""), (Object)value);
+        AdUnitDataStore.put(NPStringFog.decode(""), value);
     }
 
     public void b(boolean value) {

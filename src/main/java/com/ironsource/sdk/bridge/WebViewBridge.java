@@ -70,7 +70,7 @@ public class WebViewBridge {
         ThreadManager.INSTANCE.post(new Runnable() {
              public final void run() {
                 try {
-                    if (Build.VERSION.SDK_INT < 19) {
+                    if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
                         webView.loadUrl(execute);
                     } else {
                         webView.evaluateJavascript(execute, null);
@@ -165,7 +165,7 @@ public class WebViewBridge {
         }
         state.states.put(NPStringFog.decode(""), Boolean.valueOf(isVisible));
 
-        boolean shouldSend = Build.VERSION.SDK_INT <= 22 ? visibilityType.equalsIgnoreCase(legacyKey) : visibilityType.equalsIgnoreCase(currentKey);
+        boolean shouldSend = Build.VERSION.SDK_INT <= Build.VERSION_CODES.LOLLIPOP_MR1 ? visibilityType.equalsIgnoreCase(legacyKey) : visibilityType.equalsIgnoreCase(currentKey);
         if (shouldSend && this.listener != null && this.state != null) {
             JSONObject data = this.buildStateJson();
             dispatchEvent(NPStringFog.decode(""), data);

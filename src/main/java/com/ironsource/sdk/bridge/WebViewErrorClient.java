@@ -47,7 +47,7 @@ public class WebViewErrorClient extends WebViewClient {
     public void onReceivedHttpError(WebView view, WebResourceRequest request, WebResourceResponse errorResponse) {
         try {
             var statusCode = NPStringFog.decode("");
-            if (Build.VERSION.SDK_INT >= 21) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 statusCode = String.valueOf(errorResponse.getStatusCode());
             }
             statusCode = joinMessage(NPStringFog.decode(""), statusCode);

@@ -121,14 +121,14 @@ public final class FileDownloader {
                 return 1020;
             }
 
-            DownloadResult r = (new DownloadTask(url, dir, file.getName(), retryCount, cacheDir)).execute();
+            DownloadResult result = (new DownloadTask(url, dir, file.getName(), retryCount, cacheDir)).execute();
 
-            if (r.status == 200) {
+            if (result.status == HttpURLConnection.HTTP_OK) {
 
                 return 1016;
             }
 
-            return r.status;
+            return result.status;
         }
 
         private final String cacheDir;
@@ -175,24 +175,24 @@ public final class FileDownloader {
 
             int i = 0;
 
-            DownloadResult return_value = null;
+            DownloadResult result = null;
 
             for (; i < this.retries; i++) {
 
-                return_value = fetch(sourceUrl, i);
+                result = fetch(sourceUrl, i);
 
-                if (return_value.status != 1008) {
+                if (result.status != 1008) {
 
-                    if (return_value.status != 1009) {
+                    if (result.status != 1009) {
 
                         break;
                     }
                 }
             }
 
-            if (return_value != null) {
+            if (result != null) {
 
-                if (return_value.data != null) {
+                if (result.data != null) {
 
                     String fullPath = targetDir + File.separator + fileName;
 
@@ -200,21 +200,21 @@ public final class FileDownloader {
 
                     try {
 
-                        if (IronSourceStorageUtils.saveFile(return_value.data, tempFullPath) == 0) {
+                        if (IronSourceStorageUtils.saveFile(result.data, tempFullPath) == 0) {
 
-                            return_value.status = 1006;
+                            result.status = 1006;
 
                         } else {
 
                             if (!IronSourceStorageUtils.renameFile(tempFullPath, fullPath)) {
 
-                                return_value.status = 1020;
+                                result.status = 1020;
                             }
                         }
 
                     } catch (FileNotFoundException e) {
 
-                        return_value.status = 1018;
+                        result.status = 1018;
 
                     } catch (Exception e) {
 
@@ -223,7 +223,7 @@ public final class FileDownloader {
                             Logger.i(NPStringFog.decode(""), e.getMessage());
                         }
 
-                        return_value.status = 1009;
+                        result.status = 1009;
 
                     } catch (Error e) {
 
@@ -232,12 +232,12 @@ public final class FileDownloader {
                             Logger.i(NPStringFog.decode(""), e.getMessage());
                         }
 
-                        return_value.status = 1019;
+                        result.status = 1019;
                     }
                 }
             }
 
-            return return_value;
+            return result;
         }
 
         private String sourceUrl;
@@ -379,7 +379,7 @@ public final class FileDownloader {
 
         private static byte[] readStream(InputStream in) throws IOException {
 
-            byte[] return_value;
+            byte[] result;
 
             byte[] buf = new byte[8192];
 
@@ -394,9 +394,9 @@ public final class FileDownloader {
 
             baos.flush();
 
-            return_value = baos.toByteArray();
+            result = baos.toByteArray();
 
-            return return_value;
+            return result;
         }
     }
 
