@@ -24,10 +24,7 @@ public class AdAvailability
 
     @Override
     public String toString() {
-        String str;
         JSONObject data = getExtraData();
-        str = NPStringFog.decode("") + data + "";
-
-        return str;
+        return NPStringFog.decode("") + data + "";
     }
 }

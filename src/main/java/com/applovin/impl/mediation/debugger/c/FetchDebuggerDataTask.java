@@ -11,7 +11,7 @@ import org.json.JSONObject;
 
 /**
  * Fetches the mediation debugger's data (the networks and ad units the server knows for this app)
- * from the endpoint of setting aZ and hands the answer to the callback.
+ * from the endpoint of setting DEBUGGER_ENDPOINT and hands the answer to the callback.
  */
 public class FetchDebuggerDataTask extends com.applovin.impl.sdk.e.BaseAdTask {
     private final com.applovin.impl.sdk.network.NetworkClient.ResponseCallback<JSONObject> callback;
