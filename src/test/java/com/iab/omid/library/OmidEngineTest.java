@@ -311,7 +311,7 @@ public class OmidEngineTest {
         Recorder webView = new Recorder(app);
         com.iab.omid.library.jungroup.b.JavaScriptExecutor.instance.callJavaScript(webView, "", "id", null, 5, new JSONObject().put("k", 1));
         assertEquals("id\"\"5{\"k\":1", webView.scripts.get(0));
-        assertThrows(StringIndexOutOfBoundsException.class, () -> com.iab.omid.library.jungroup.b.JavaScriptExecutor.instance.callJavaScriptWithJson(webView, "", (JSONObject) null));
+        assertThrows(StringIndexOutOfBoundsException.class, () -> com.iab.omid.library.jungroup.b.JavaScriptExecutor.instance.callJavaScriptWithJson(webView, "", null));
         com.iab.omid.library.jungroup.b.JavaScriptExecutor.instance.callJavaScript(null, "", 1);
 
         android.os.Handler main = new android.os.Handler(Looper.getMainLooper());

@@ -33,7 +33,7 @@ public final class AdSessionContext {
     public static AdSessionContext createNativeAdSessionContext(Partner partner, String omidJsScriptContent, List<VerificationScriptResource> verificationScriptResources,
                                                                 String contentUrl, String customReferenceData) {
         Preconditions.checkNotNull(partner, NPStringFog.decode(""));
-        Preconditions.checkNotNull((Object) omidJsScriptContent, NPStringFog.decode(""));
+        Preconditions.checkNotNull(omidJsScriptContent, NPStringFog.decode(""));
         Preconditions.checkNotNull(verificationScriptResources, NPStringFog.decode(""));
         checkCustomReferenceData(customReferenceData);
         List<InternalVerificationScriptResource> resources = new ArrayList<>();

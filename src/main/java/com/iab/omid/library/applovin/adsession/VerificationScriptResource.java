@@ -20,13 +20,13 @@ public final class VerificationScriptResource {
 
     public static VerificationScriptResource createVerificationScriptResourceWithParameters(String vendorKey, URL resourceUrl, String verificationParameters) {
         Preconditions.checkNotEmpty(vendorKey, NPStringFog.decode(""));
-        Preconditions.checkNotNull((Object) resourceUrl, NPStringFog.decode(""));
+        Preconditions.checkNotNull(resourceUrl, NPStringFog.decode(""));
         Preconditions.checkNotEmpty(verificationParameters, NPStringFog.decode(""));
         return new VerificationScriptResource(new InternalVerificationScriptResource(vendorKey, resourceUrl, verificationParameters));
     }
 
     public static VerificationScriptResource createVerificationScriptResourceWithoutParameters(URL resourceUrl) {
-        Preconditions.checkNotNull((Object) resourceUrl, NPStringFog.decode(""));
+        Preconditions.checkNotNull(resourceUrl, NPStringFog.decode(""));
         return new VerificationScriptResource(new InternalVerificationScriptResource(null, resourceUrl, null));
     }
 }

@@ -45,11 +45,11 @@ public class JavaScriptBridge {
         injectScript(webView, body);
     }
 
-    public void callJavaScriptWithJson(WebView webView, String string, JSONObject jsonObject) {
+    public void callJavaScriptWithJson(WebView webView, String eventName, JSONObject jsonObject) {
         if (jsonObject != null) {
-            callJavaScript(webView, NPStringFog.decode(""), string, jsonObject);
+            callJavaScript(webView, NPStringFog.decode(""), eventName, jsonObject);
         } else {
-            callJavaScript(webView, NPStringFog.decode(""), new Object[]{string});
+            callJavaScript(webView, NPStringFog.decode(""), new Object[]{eventName});
         }
     }
 

@@ -22,10 +22,10 @@ public final class DeviceInfo {
 
     public static JSONObject getDeviceProperties() {
         JSONObject devicePropertiesJson = new JSONObject();
-        String devicemodel = getDeviceModel();
-        JsonUtils.putValue(devicePropertiesJson, NPStringFog.decode(""), devicemodel);
-        String osversion = getOsVersion();
-        JsonUtils.putValue(devicePropertiesJson, NPStringFog.decode(""), osversion);
+        String deviceModel = getDeviceModel();
+        JsonUtils.putValue(devicePropertiesJson, NPStringFog.decode(""), deviceModel);
+        String osVersion = getOsVersion();
+        JsonUtils.putValue(devicePropertiesJson, NPStringFog.decode(""), osVersion);
         String platform = getPlatform();
         JsonUtils.putValue(devicePropertiesJson, NPStringFog.decode(""), platform);
         return devicePropertiesJson;

@@ -48,10 +48,10 @@ public class JsonUtils {
     }
 
     public static void putScreenSize(JSONObject renderJSON) {
-        ScreenSize viewportSize = getScreenSize(renderJSON);
+        ScreenSize screenSize = getScreenSize(renderJSON);
         try {
-            renderJSON.put(NPStringFog.decode(""), viewportSize.width);
-            renderJSON.put(NPStringFog.decode(""), viewportSize.height);
+            renderJSON.put(NPStringFog.decode(""), screenSize.width);
+            renderJSON.put(NPStringFog.decode(""), screenSize.height);
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -61,17 +61,17 @@ public class JsonUtils {
             JSONObject renderJSON,
             com.iab.omid.library.jungroup.walking.WalkState.ObstructionRecord record) {
 
-        com.iab.omid.library.jungroup.b.FriendlyObstruction viewportMetrics = record.obstruction;
-        JSONArray viewActuallyVisible = new JSONArray();
-        for (String visibleId : record.sessionIds) {
-            viewActuallyVisible.put(visibleId);
+        com.iab.omid.library.jungroup.b.FriendlyObstruction obstruction = record.obstruction;
+        JSONArray sessionIds = new JSONArray();
+        for (String sessionId : record.sessionIds) {
+            sessionIds.put(sessionId);
         }
 
         try {
-            renderJSON.put(NPStringFog.decode(""), viewActuallyVisible);
-            renderJSON.put(NPStringFog.decode(""), viewportMetrics.viewClassName);
-            renderJSON.put(NPStringFog.decode(""), viewportMetrics.purpose);
-            renderJSON.put(NPStringFog.decode(""), viewportMetrics.reason);
+            renderJSON.put(NPStringFog.decode(""), sessionIds);
+            renderJSON.put(NPStringFog.decode(""), obstruction.viewClassName);
+            renderJSON.put(NPStringFog.decode(""), obstruction.purpose);
+            renderJSON.put(NPStringFog.decode(""), obstruction.reason);
         } catch (JSONException e) {
             Logger.logError(NPStringFog.decode(""), e);
         }
@@ -123,7 +123,7 @@ public class JsonUtils {
         float width;
         float height;
 
-        if (Build.VERSION.SDK_INT >= 17) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
             if (windowManager != null) {
                 Point windowMetricsPoint = new Point(0, 0);
                 windowManager.getDefaultDisplay().getRealSize(windowMetricsPoint);
@@ -145,10 +145,10 @@ public class JsonUtils {
                     if (childViewInfo != null) {
                         double x = childViewInfo.optDouble(NPStringFog.decode(""));
                         double y = childViewInfo.optDouble(NPStringFog.decode(""));
-                        double width2 = childViewInfo.optDouble(NPStringFog.decode(""));
-                        double height2 = childViewInfo.optDouble(NPStringFog.decode(""));
-                        width = Math.max(width, (float) (x + width2));
-                        height = Math.max(height, (float) (y + height2));
+                        double childWidth = childViewInfo.optDouble(NPStringFog.decode(""));
+                        double childHeight = childViewInfo.optDouble(NPStringFog.decode(""));
+                        width = Math.max(width, (float) (x + childWidth));
+                        height = Math.max(height, (float) (y + childHeight));
                     }
                 }
             }

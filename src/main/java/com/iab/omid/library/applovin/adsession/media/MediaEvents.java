@@ -84,6 +84,6 @@ public final class MediaEvents {
     // a player event without data
     private void sendPlayerEvent(String event) {
         Preconditions.checkActive(internalMediaEvents.adSession);
-        JavaScriptExecutor.instance.callJavaScriptWithJson(internalMediaEvents.adSession.publisher.getWebView(), event, (JSONObject) null);
+        JavaScriptExecutor.instance.callJavaScriptWithJson(internalMediaEvents.adSession.publisher.getWebView(), event, null);
     }
 }
