@@ -339,7 +339,7 @@ public class ExampleHost {
             vastSdk.getSettingsStore().put(com.applovin.impl.sdk.c.SettingKeys.VAST_MAX_DOCUMENT_LENGTH, 1 << 16);
             CountDownLatch done = new CountDownLatch(1);
             Object[] answer = new Object[1];
-            vastSdk.getTaskManager().execute(com.applovin.impl.sdk.e.AdLoadTask.a(new org.json.JSONObject().put("", vastXml), new org.json.JSONObject(),
+            vastSdk.getTaskManager().execute(com.applovin.impl.sdk.e.AdLoadTask.createFromAd(new org.json.JSONObject().put("", vastXml), new org.json.JSONObject(),
                     com.applovin.impl.sdk.ad.AdSource.b, new com.applovin.sdk.AppLovinAdLoadListener() {
                         @Override
                         public void adReceived(com.applovin.sdk.AppLovinAd ad) {

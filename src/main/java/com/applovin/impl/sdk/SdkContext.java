@@ -291,7 +291,7 @@ public class SdkContext {
     public class VariablesFetch {
         public void fetch() {
             taskManager.execute(new com.applovin.impl.sdk.e.VariablesFetchTask(SdkContext.this, new com.applovin.impl.sdk.e.VariablesFetchTask.Callback() {
-                public void a() {
+                public void onFetched() {
                     if (Logger.isEnabled()) getLogger().debug("m", "Variables: " + getVariables());
                 }
             }), com.applovin.impl.sdk.e.TaskManager.QueueType.c);

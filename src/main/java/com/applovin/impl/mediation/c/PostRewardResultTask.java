@@ -19,13 +19,13 @@ public class PostRewardResultTask extends PostRequestTask {
     }
 
     @Override
-    protected String a() {
+    protected String getEndpoint() {
         return NPStringFog.decode("");
     }
 
     @Override
-    protected void a(final int errorCode) {
-        super.a(errorCode);
+    protected void handleError(final int errorCode) {
+        super.handleError(errorCode);
 
         if (Logger.isEnabled()) {
             logDebug(NPStringFog.decode("") + ad + NPStringFog.decode("") + errorCode);
@@ -33,7 +33,7 @@ public class PostRewardResultTask extends PostRequestTask {
     }
 
     @Override
-    protected void a(final JSONObject body) {
+    protected void addFields(final JSONObject body) {
         JsonUtils.putString(body, NPStringFog.decode(""), ad.getAdUnitId());
         JsonUtils.putString(body, NPStringFog.decode(""), ad.getPlacement());
         JsonUtils.putString(body, NPStringFog.decode(""), ad.getSessionId());
@@ -44,17 +44,17 @@ public class PostRewardResultTask extends PostRequestTask {
     }
 
     @Override
-    protected com.applovin.impl.sdk.b.PostbackResult b() {
+    protected com.applovin.impl.sdk.b.PostbackResult createRequest() {
         return ad.takeResult();
     }
 
     @Override
-    protected void b(final JSONObject response) {
+    protected void handleResponse(final JSONObject response) {
         logDebug(NPStringFog.decode("") + ad);
     }
 
     @Override
-    protected void c() {
+    protected void onSkipped() {
         if (Logger.isEnabled()) {
             logError(NPStringFog.decode("") + ad);
         }

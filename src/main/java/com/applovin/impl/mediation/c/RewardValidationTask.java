@@ -18,13 +18,13 @@ public class RewardValidationTask extends AbstractPostbackTask {
     }
 
     @Override
-    protected String a() {
+    protected String getEndpoint() {
         return NPStringFog.decode("");
     }
 
     @Override
-    protected void a(final int errorCode) {
-        super.a(errorCode);
+    protected void handleError(final int errorCode) {
+        super.handleError(errorCode);
 
         // 4xx responses yield a different result than other failures
         final String result = errorCode >= 400 && errorCode < 500
@@ -33,12 +33,12 @@ public class RewardValidationTask extends AbstractPostbackTask {
     }
 
     @Override
-    protected void a(final com.applovin.impl.sdk.b.PostbackResult result) {
+    protected void onSuccess(final com.applovin.impl.sdk.b.PostbackResult result) {
         ad.setResult(result);
     }
 
     @Override
-    protected void a(final JSONObject body) {
+    protected void addFields(final JSONObject body) {
         JsonUtils.putString(body, NPStringFog.decode(""), ad.getAdUnitId());
         JsonUtils.putString(body, NPStringFog.decode(""), ad.getPlacement());
         JsonUtils.putString(body, NPStringFog.decode(""), ad.getSessionId());
@@ -50,7 +50,7 @@ public class RewardValidationTask extends AbstractPostbackTask {
     }
 
     @Override
-    protected boolean b() {
+    protected boolean shouldAbort() {
         return ad.isShown();
     }
 }

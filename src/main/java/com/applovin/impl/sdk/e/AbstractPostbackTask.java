@@ -16,21 +16,21 @@ public abstract class AbstractPostbackTask extends JsonRequestTask
         super(taskName, sdk);
     }
 
-    protected abstract void a(final com.applovin.impl.sdk.b.PostbackResult rewardValidationResult);
+    protected abstract void onSuccess(final com.applovin.impl.sdk.b.PostbackResult rewardValidationResult);
 
-    protected abstract boolean b();
+    protected abstract boolean shouldAbort();
 
     @Override
-    protected int h() {
+    protected int getTimeoutMs() {
         return this.sdk.getSetting(com.applovin.impl.sdk.c.SettingKeys.POSTBACK_TIMEOUT_MS).intValue();
     }
 
     @Override
     public void run() {
-        this.a(this.i(), new com.applovin.impl.sdk.network.NetworkClient.ResponseCallback<JSONObject>() {
+        this.send(this.buildBaseParams(), new com.applovin.impl.sdk.network.NetworkClient.ResponseCallback<JSONObject>() {
             @Override
             public void onFailure(final int responseCode, final String message, final JSONObject response) {
-                if (AbstractPostbackTask.this.b()) {
+                if (AbstractPostbackTask.this.shouldAbort()) {
                     if (com.applovin.impl.sdk.Logger.isEnabled()) {
                         AbstractPostbackTask.this.logError(NPStringFog.decode("") + responseCode + NPStringFog.decode(""));
                     }
@@ -39,12 +39,12 @@ public abstract class AbstractPostbackTask extends JsonRequestTask
                 if (com.applovin.impl.sdk.Logger.isEnabled()) {
                     AbstractPostbackTask.this.logError(NPStringFog.decode("") + responseCode + NPStringFog.decode("") +  message);
                 }
-                AbstractPostbackTask.this.a(responseCode);
+                AbstractPostbackTask.this.handleError(responseCode);
             }
 
             @Override
             public void onSuccess(final JSONObject jsonObject, final int responseCode) {
-                if (AbstractPostbackTask.this.b()) {
+                if (AbstractPostbackTask.this.shouldAbort()) {
                     if (com.applovin.impl.sdk.Logger.isEnabled()) {
                         AbstractPostbackTask.this.logError(NPStringFog.decode("") + responseCode + NPStringFog.decode(""));
                         AbstractPostbackTask.this.logError(NPStringFog.decode("") + jsonObject);
@@ -65,7 +65,7 @@ public abstract class AbstractPostbackTask extends JsonRequestTask
         if (result == null) {
             return;
         }
-        this.a(result);
+        this.onSuccess(result);
         if (com.applovin.impl.sdk.Logger.isEnabled()) {
             this.logDebug(NPStringFog.decode("") +  result);
         }

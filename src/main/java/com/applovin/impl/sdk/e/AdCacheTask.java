@@ -125,14 +125,14 @@ public class AdCacheTask extends BaseAdCacheTask {
 
     @param notifyOnFinish
     */
-    public void a(boolean notifyOnFinish) {
+    public void setNotifyOnFinish(boolean notifyOnFinish) {
         this.notifyOnFinish = notifyOnFinish;
     }
 
     /**
     Sets whether only the HTML is cached, without the video, when the video is not precached.
      */
-    public void b(boolean cacheOnly) {
+    public void setCacheOnly(boolean cacheOnly) {
         this.cacheOnly = cacheOnly;
     }
 }

@@ -8,60 +8,60 @@ import obfuse.NPStringFog;
 import org.json.JSONObject;
 
 public class AdDisplayedPostTask extends PostRequestTask {
-    private final com.applovin.impl.sdk.ad.AdData a;
+    private final com.applovin.impl.sdk.ad.AdData ad;
 
     public AdDisplayedPostTask(com.applovin.impl.sdk.ad.AdData ad, com.applovin.impl.sdk.SdkContext sdk) {
         super(NPStringFog.decode(""), sdk);
-        this.a = ad;
+        this.ad = ad;
     }
 
     @Override
-    protected String a() {
+    protected String getEndpoint() {
         return NPStringFog.decode("");
     }
 
     @Override
-    protected void a(int errorCode) {
-        super.a(errorCode);
+    protected void handleError(int errorCode) {
+        super.handleError(errorCode);
         if (com.applovin.impl.sdk.Logger.isEnabled()) {
-            logError(NPStringFog.decode("") + a + NPStringFog.decode("") + errorCode);
+            logError(NPStringFog.decode("") + ad + NPStringFog.decode("") + errorCode);
         }
     }
 
     @Override
-    protected void a(JSONObject body) {
-        final String zoneId = a.getAdZone().a();
+    protected void addFields(JSONObject body) {
+        final String zoneId = ad.getAdZone().a();
         JsonUtils.putString(body, NPStringFog.decode(""), zoneId);
 
-        int propertySize = a.ae();
+        int propertySize = ad.ae();
         JsonUtils.putInt(body, NPStringFog.decode(""), propertySize);
 
-        final String clCode = a.getClCode();
+        final String clCode = ad.getClCode();
         JsonUtils.putString(body, "",
                 !StringUtils.isValidString(clCode) ? NPStringFog.decode("") : clCode
         );
     }
 
     @Override
-    protected com.applovin.impl.sdk.b.PostbackResult b() {
-        return a.aG();
+    protected com.applovin.impl.sdk.b.PostbackResult createRequest() {
+        return ad.aG();
     }
 
     @Override
-    protected void b(JSONObject response) {
+    protected void handleResponse(JSONObject response) {
 
 
         if (com.applovin.impl.sdk.Logger.isEnabled()) {
 
-            logDebug(NPStringFog.decode("") + a);
+            logDebug(NPStringFog.decode("") + ad);
         }
     }
 
     @Override
-    protected void c() {
+    protected void onSkipped() {
         if (com.applovin.impl.sdk.Logger.isEnabled()) {
 
-            logError(NPStringFog.decode("") + a);
+            logError(NPStringFog.decode("") + ad);
         }
     }
 }

@@ -60,7 +60,7 @@ class AdFetchTask extends BaseAdTask
                 NetworkRequestTask<XmlNode> task = new NetworkRequestTask<XmlNode>(apiRequest, sdk) {
                     @Override
                     public void onSuccess(XmlNode response, int code) {
-                        final AdLoadTask nextTask = AdLoadTask.a(response, request, listener, sdk);
+                        final AdLoadTask nextTask = AdLoadTask.createFromResponse(response, request, listener, sdk);
                         sdk.getTaskManager().execute(nextTask);
                     }
 

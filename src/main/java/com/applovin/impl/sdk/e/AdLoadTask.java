@@ -13,8 +13,8 @@ import org.json.JSONObject;
 
 public abstract class AdLoadTask extends com.applovin.impl.sdk.e.BaseAdTask {
 
-    private final AppLovinAdLoadListener a;
-    private final a_2 c;
+    private final AppLovinAdLoadListener listener;
+    private final a_2 context;
 
     AdLoadTask(AdContext ctx, AppLovinAdLoadListener listener, com.applovin.impl.sdk.SdkContext sdk) {
         super(NPStringFog.decode(""), sdk);
@@ -23,11 +23,11 @@ public abstract class AdLoadTask extends com.applovin.impl.sdk.e.BaseAdTask {
             throw new IllegalArgumentException(NPStringFog.decode(""));
         }
 
-        this.a = listener;
-        this.c = (a_2) ctx;
+        this.listener = listener;
+        this.context = (a_2) ctx;
     }
 
-    public static AdLoadTask a(
+    public static AdLoadTask createFromResponse(
             final com.applovin.impl.sdk.utils.XmlNode response,
             final AdContext ctx,
             final AppLovinAdLoadListener listener,
@@ -36,7 +36,7 @@ public abstract class AdLoadTask extends com.applovin.impl.sdk.e.BaseAdTask {
         return new d(response, ctx, listener, sdk);
     }
 
-    public static AdLoadTask a(
+    public static AdLoadTask createFromXml(
             final String json,
             final JSONObject dsp, final JSONObject exp, final com.applovin.impl.sdk.ad.AdSource spec,
             AppLovinAdLoadListener listener,
@@ -46,7 +46,7 @@ public abstract class AdLoadTask extends com.applovin.impl.sdk.e.BaseAdTask {
         return new b(json, request, listener, sdk);
     }
 
-    public static AdLoadTask a(
+    public static AdLoadTask createFromAd(
             final JSONObject dsp, final JSONObject exp, final com.applovin.impl.sdk.ad.AdSource spec,
             AppLovinAdLoadListener listener,
             com.applovin.impl.sdk.SdkContext sdk) {
@@ -55,7 +55,7 @@ public abstract class AdLoadTask extends com.applovin.impl.sdk.e.BaseAdTask {
         return new c(request, listener, sdk);
     }
 
-    protected com.applovin.impl.sdk.utils.XmlNode e(String ctx) {
+    protected com.applovin.impl.sdk.utils.XmlNode parseXml(String ctx) {
         try {
 
             return com.applovin.impl.sdk.utils.XmlParser.parse(ctx, sdk);
@@ -66,23 +66,23 @@ public abstract class AdLoadTask extends com.applovin.impl.sdk.e.BaseAdTask {
             }
 
             final ErrorCode error = ErrorCode.XML_PARSING;
-            a(error);
+            handleError(error);
 
             return null;
         }
     }
 
-    void a(ErrorCode error) {
+    void handleError(ErrorCode error) {
         if (com.applovin.impl.sdk.Logger.isEnabled()) {
 
             logError(NPStringFog.decode("") + error);
         }
 
-        VastUtils.notifyAdLoadFailed(c, a, error, -6, sdk);
+        VastUtils.notifyAdLoadFailed(context, listener, error, -6, sdk);
     }
 
-    void a(com.applovin.impl.sdk.utils.XmlNode response) {
-        final int prevCount = c.getWrapperCount();
+    void processResponse(com.applovin.impl.sdk.utils.XmlNode response) {
+        final int prevCount = context.getWrapperCount();
 
         if (com.applovin.impl.sdk.Logger.isEnabled()) {
 
@@ -90,7 +90,7 @@ public abstract class AdLoadTask extends com.applovin.impl.sdk.e.BaseAdTask {
         }
 
 
-        c.a(response);
+        context.a(response);
 
         if (VastUtils.hasChildNode(response)) {
             final int maximumCount = sdk.getSetting(com.applovin.impl.sdk.c.SettingKeys.VAST_MAX_WRAPPERS).intValue();
@@ -101,7 +101,7 @@ public abstract class AdLoadTask extends com.applovin.impl.sdk.e.BaseAdTask {
                     logError(NPStringFog.decode("") + maximumCount);
                 }
 
-                a(ErrorCode.WRAPPER_LIMIT_REACHED);
+                handleError(ErrorCode.WRAPPER_LIMIT_REACHED);
                 return;
             }
 
@@ -110,7 +110,7 @@ public abstract class AdLoadTask extends com.applovin.impl.sdk.e.BaseAdTask {
                 logDebug(NPStringFog.decode(""));
             }
 
-            sdk.getTaskManager().execute(new AdFetchTask(c, a, sdk));
+            sdk.getTaskManager().execute(new AdFetchTask(context, listener, sdk));
             return;
         }
 
@@ -120,7 +120,7 @@ public abstract class AdLoadTask extends com.applovin.impl.sdk.e.BaseAdTask {
                 logDebug(NPStringFog.decode(""));
             }
 
-            sdk.getTaskManager().execute(new BuildVastAdTask(c, a, sdk));
+            sdk.getTaskManager().execute(new BuildVastAdTask(context, listener, sdk));
             return;
         }
 
@@ -128,7 +128,7 @@ public abstract class AdLoadTask extends com.applovin.impl.sdk.e.BaseAdTask {
             logError(NPStringFog.decode(""));
         }
 
-        a(ErrorCode.NO_WRAPPER_RESPONSE);
+        handleError(ErrorCode.NO_WRAPPER_RESPONSE);
     }
 
     private static final class a_2 extends AdContext {
@@ -158,8 +158,8 @@ public abstract class AdLoadTask extends com.applovin.impl.sdk.e.BaseAdTask {
         @Override
         public void run() {
 
-            final com.applovin.impl.sdk.utils.XmlNode root = e(a);
-            if (root != null) a(root);
+            final com.applovin.impl.sdk.utils.XmlNode root = parseXml(a);
+            if (root != null) processResponse(root);
         }
     }
 
@@ -190,8 +190,8 @@ public abstract class AdLoadTask extends com.applovin.impl.sdk.e.BaseAdTask {
 
                 if (xml.length() < maximumCount) {
 
-                    final com.applovin.impl.sdk.utils.XmlNode root = e(xml);
-                    if (root != null) a(root);
+                    final com.applovin.impl.sdk.utils.XmlNode root = parseXml(xml);
+                    if (root != null) processResponse(root);
                     return;
                 }
 
@@ -208,7 +208,7 @@ public abstract class AdLoadTask extends com.applovin.impl.sdk.e.BaseAdTask {
                 error = ErrorCode.NO_WRAPPER_RESPONSE;
             }
 
-            a(error);
+            handleError(error);
         }
 
     }
@@ -241,7 +241,7 @@ public abstract class AdLoadTask extends com.applovin.impl.sdk.e.BaseAdTask {
                 logDebug(NPStringFog.decode(""));
             }
 
-            a(a);
+            processResponse(a);
         }
     }
 

@@ -14,42 +14,42 @@ import obfuse.NPStringFog;
 import org.json.JSONObject;
 
 public abstract class AdRequestTask extends BaseAdTask {
-    protected final com.applovin.impl.sdk.ad.AdZone a;
+    protected final com.applovin.impl.sdk.ad.AdZone zone;
 
     public AdRequestTask(com.applovin.impl.sdk.ad.AdZone ad, String taskName, com.applovin.impl.sdk.SdkContext sdk) {
         super(taskName, sdk);
-        this.a = ad;
+        this.zone = ad;
     }
 
-    protected abstract String c();
+    protected abstract String getBackupEndpoint();
 
-    protected abstract String b();
+    protected abstract String getEndpoint();
 
-    protected Map<String, String> a() {
+    protected Map<String, String> getRequestParameters() {
         Map<String, String> params = new HashMap<>(4);
-        params.put(NPStringFog.decode(""), a.a());
-        if (a.c() != null) params.put(NPStringFog.decode(""), a.c().getLabel());
-        if (a.d() != null) params.put(NPStringFog.decode(""), a.d().getLabel());
+        params.put(NPStringFog.decode(""), zone.a());
+        if (zone.c() != null) params.put(NPStringFog.decode(""), zone.c().getLabel());
+        if (zone.d() != null) params.put(NPStringFog.decode(""), zone.d().getLabel());
 
         return params;
     }
 
     private Map<String, String> getBaseParams() {
         Map<String, String> params = new HashMap<>(3);
-        String zoneId = a.a();
+        String zoneId = zone.a();
         params.put(NPStringFog.decode(""), zoneId);
-        if (a.c() != null) params.put(NPStringFog.decode(""), a.c().getLabel());
-        if (a.d() != null) params.put(NPStringFog.decode(""), a.d().getLabel());
+        if (zone.c() != null) params.put(NPStringFog.decode(""), zone.c().getLabel());
+        if (zone.d() != null) params.put(NPStringFog.decode(""), zone.d().getLabel());
         return params;
     }
 
-    protected com.applovin.impl.sdk.ad.AdSource h() {
-        return a.e() ? com.applovin.impl.sdk.ad.AdSource.b : com.applovin.impl.sdk.ad.AdSource.c;
+    protected com.applovin.impl.sdk.ad.AdSource getAdSource() {
+        return zone.e() ? com.applovin.impl.sdk.ad.AdSource.b : com.applovin.impl.sdk.ad.AdSource.c;
     }
 
-    protected void a(int errorCode) {
+    protected void handleFailure(int errorCode) {
         if (com.applovin.impl.sdk.Logger.isEnabled()) {
-            logError(NPStringFog.decode("") + a + NPStringFog.decode("") + errorCode);
+            logError(NPStringFog.decode("") + zone + NPStringFog.decode("") + errorCode);
         }
 
         if (errorCode == -800) {
@@ -57,7 +57,7 @@ public abstract class AdRequestTask extends BaseAdTask {
         }
     }
 
-    protected abstract BaseAdTask a(JSONObject response);
+    protected abstract BaseAdTask parseResponse(JSONObject response);
 
     protected void handleResponse(JSONObject response) {
         com.applovin.impl.sdk.utils.EndpointUtils.applySettings(response, sdk);
@@ -66,7 +66,7 @@ public abstract class AdRequestTask extends BaseAdTask {
 
         com.applovin.impl.sdk.ad.AdZone.a(response);
 
-        BaseAdTask task = a(response);
+        BaseAdTask task = parseResponse(response);
         sdk.getTaskManager().execute(task);
     }
 
@@ -85,7 +85,7 @@ public abstract class AdRequestTask extends BaseAdTask {
 
     @Override
     public void run() {
-        if (com.applovin.impl.sdk.Logger.isEnabled()) logDebug(NPStringFog.decode("") + a);
+        if (com.applovin.impl.sdk.Logger.isEnabled()) logDebug(NPStringFog.decode("") + zone);
 
         if (sdk.getSetting(com.applovin.impl.sdk.c.SettingKeys.dF).booleanValue() && Utils.isVPNConnected()) {
             if (com.applovin.impl.sdk.Logger.isEnabled())
@@ -107,7 +107,7 @@ public abstract class AdRequestTask extends BaseAdTask {
             String contentType = NPStringFog.decode("");
             Map<String, String> tParams;
             if (shouldEncode) {
-                Map<String, Object> rawParameters = sdk.getDataCollector().collectParameters(a(), false, true);
+                Map<String, Object> rawParameters = sdk.getDataCollector().collectParameters(getRequestParameters(), false, true);
                 JSONObject json = new JSONObject(rawParameters);
 
                 tParams = new HashMap<>();
@@ -121,7 +121,7 @@ public abstract class AdRequestTask extends BaseAdTask {
 
             } else {
                 String noBodyContentType = NPStringFog.decode("");
-                tParams = Utils.stringifyObjectMap(sdk.getDataCollector().collectParameters(a(), false, false));
+                tParams = Utils.stringifyObjectMap(sdk.getDataCollector().collectParameters(getRequestParameters(), false, false));
                 if (null == requestBody) {
                     requestBody = null;
                     contentType = noBodyContentType;
@@ -140,8 +140,8 @@ public abstract class AdRequestTask extends BaseAdTask {
 
             // The Object cast selects the default response overload rather than the JSON body setter.
             com.applovin.impl.sdk.network.HttpRequest.Builder requestBuilder = ((com.applovin.impl.sdk.network.HttpRequest.Builder) com.applovin.impl.sdk.network.HttpRequest.builder(sdk)
-                    .setUrl(b())
-                    .setBackupUrl(c())
+                    .setUrl(getEndpoint())
+                    .setBackupUrl(getBackupEndpoint())
                     .setQueryParameters(tParams)
                     .setHttpMethod(contentType)
                     .setHeaders(headers))
@@ -171,13 +171,13 @@ public abstract class AdRequestTask extends BaseAdTask {
                         handleResponse(response);
 
                     } else {
-                        AdRequestTask.this.a(responseCode);
+                        AdRequestTask.this.handleFailure(responseCode);
                     }
                 }
 
                 @Override
                 public void onFailure(int responseCode, String error, JSONObject response) {
-                    AdRequestTask.this.a(responseCode);
+                    AdRequestTask.this.handleFailure(responseCode);
                 }
             };
             task.setPrimaryUrlOption(com.applovin.impl.sdk.c.SettingKeys.AD_ENDPOINT);
@@ -185,9 +185,9 @@ public abstract class AdRequestTask extends BaseAdTask {
 
             sdk.getTaskManager().execute(task);
         } catch (Throwable th) {
-            if (com.applovin.impl.sdk.Logger.isEnabled()) logError(NPStringFog.decode("") + a, th);
+            if (com.applovin.impl.sdk.Logger.isEnabled()) logError(NPStringFog.decode("") + zone, th);
 
-            AdRequestTask.this.a(0);
+            AdRequestTask.this.handleFailure(0);
         }
     }
 }

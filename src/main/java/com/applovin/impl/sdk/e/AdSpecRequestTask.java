@@ -8,27 +8,27 @@ import java.util.Map;
 import obfuse.NPStringFog;
 
 public class AdSpecRequestTask extends ZoneAdRequestTask {
-    private final com.applovin.impl.sdk.ad.AdSpec c;
+    private final com.applovin.impl.sdk.ad.AdSpec spec;
 
     public AdSpecRequestTask(com.applovin.impl.sdk.ad.AdSpec spec, AppLovinAdLoadListener listener, com.applovin.impl.sdk.SdkContext sdk) {
         super(com.applovin.impl.sdk.ad.AdZone.a(NPStringFog.decode("")), listener, NPStringFog.decode(""), sdk);
-        this.c = spec;
+        this.spec = spec;
     }
 
     @Override
-    protected Map<String, String> a() {
+    protected Map<String, String> getRequestParameters() {
         final Map<String, String> requestParameters = new HashMap<>(2);
-        final String firstSpecValue = c.a();
+        final String firstSpecValue = spec.a();
         requestParameters.put(NPStringFog.decode(""), firstSpecValue);
 
-        final String secondSpecValue = c.c();
+        final String secondSpecValue = spec.c();
         requestParameters.put(NPStringFog.decode(""), secondSpecValue);
 
         return requestParameters;
     }
 
     @Override
-    protected com.applovin.impl.sdk.ad.AdSource h() {
+    protected com.applovin.impl.sdk.ad.AdSource getAdSource() {
         return com.applovin.impl.sdk.ad.AdSource.e;
     }
 }

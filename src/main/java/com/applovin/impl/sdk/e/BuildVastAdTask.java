@@ -18,14 +18,14 @@ import obfuse.NPStringFog;
 
 class BuildVastAdTask extends BaseAdTask {
 
-    private final AppLovinAdLoadListener c_4;
-    private final AdContext a;
+    private final AppLovinAdLoadListener listener;
+    private final AdContext context;
 
     BuildVastAdTask(AdContext ctx, AppLovinAdLoadListener listener, com.applovin.impl.sdk.SdkContext sdk) {
         super(NPStringFog.decode(""), sdk);
 
-        this.c_4 = listener;
-        this.a = ctx;
+        this.listener = listener;
+        this.context = ctx;
     }
 
     @Override
@@ -35,7 +35,7 @@ class BuildVastAdTask extends BaseAdTask {
         }
 
 
-        final int wrappersSize = a.getWrappers().size();
+        final int wrappersSize = context.getWrappers().size();
 
         final HashSet<VastTrackingEvent> impressionTrackers = new HashSet<>(wrappersSize);
         final HashSet<VastTrackingEvent> otherTrackers = new HashSet<>(wrappersSize);
@@ -50,7 +50,7 @@ class BuildVastAdTask extends BaseAdTask {
 
 
         // Merge the data of every collected response into a single ad
-        for (final com.applovin.impl.sdk.utils.XmlNode wrapper : a.getWrappers()) {
+        for (final com.applovin.impl.sdk.utils.XmlNode wrapper : context.getWrappers()) {
             final com.applovin.impl.sdk.utils.XmlNode content = wrapper.getChild(VastUtils.hasChildNode(wrapper)
                     ? NPStringFog.decode("")
                     : NPStringFog.decode(""));
@@ -71,20 +71,20 @@ class BuildVastAdTask extends BaseAdTask {
             clickDestinationUrl = VastUtils.getStringValue(content, NPStringFog.decode(""), clickDestinationUrl);
             clickTrackingUrl = VastUtils.getStringValue(content, NPStringFog.decode(""), clickTrackingUrl);
 
-            VastUtils.addTrackers(content.getChildren(NPStringFog.decode("")), impressionTrackers, a, sdk);
+            VastUtils.addTrackers(content.getChildren(NPStringFog.decode("")), impressionTrackers, context, sdk);
 
             final com.applovin.impl.sdk.utils.XmlNode trackersNode = content.findChild(NPStringFog.decode(""));
             if (trackersNode != null) {
-                VastUtils.addTrackers(trackersNode.getChildren(NPStringFog.decode("")), impressionTrackers, a, sdk);
+                VastUtils.addTrackers(trackersNode.getChildren(NPStringFog.decode("")), impressionTrackers, context, sdk);
             }
 
             final com.applovin.impl.sdk.utils.XmlNode adListNode = content.getChild(NPStringFog.decode(""));
             if (adListNode != null) {
 
-                adList = VastAdList.parse(adListNode, adList, a, sdk);
+                adList = VastAdList.parse(adListNode, adList, context, sdk);
             }
 
-            VastUtils.addTrackers(content.getChildren(NPStringFog.decode("")), otherTrackers, a, sdk);
+            VastUtils.addTrackers(content.getChildren(NPStringFog.decode("")), otherTrackers, context, sdk);
 
             final com.applovin.impl.sdk.utils.XmlNode containerNode = content.findChild(NPStringFog.decode(""));
             if (containerNode != null) {
@@ -93,7 +93,7 @@ class BuildVastAdTask extends BaseAdTask {
 
                     if (creativeNode != null) {
 
-                        creative = VastCreative.parse(creativeNode, creative, a, sdk);
+                        creative = VastCreative.parse(creativeNode, creative, context, sdk);
                     } else {
 
                         final com.applovin.impl.sdk.utils.XmlNode videoContainerNode = childNode.getChild(NPStringFog.decode(""));
@@ -102,7 +102,7 @@ class BuildVastAdTask extends BaseAdTask {
                             final com.applovin.impl.sdk.utils.XmlNode videoNode = videoContainerNode.getChild(NPStringFog.decode(""));
 
                             if (videoNode != null) {
-                                video = VastVideo.parse(videoNode, video, a, sdk);
+                                video = VastVideo.parse(videoNode, video, context, sdk);
                             }
                         } else {
                             if (com.applovin.impl.sdk.Logger.isEnabled()) {
@@ -117,10 +117,10 @@ class BuildVastAdTask extends BaseAdTask {
 
         final VastAd vastAd = new VastAd.Builder()
                 .a(sdk)
-                .a(a.getData())
-                .b(a.getExtraData())
-                .a(a.getAd())
-                .a(a.getCreationTimeMs())
+                .a(context.getData())
+                .b(context.getExtraData())
+                .a(context.getAd())
+                .a(context.getCreationTimeMs())
                 .a(clickDestinationUrl)
                 .b(clickTrackingUrl)
                 .a(description)
@@ -142,7 +142,7 @@ class BuildVastAdTask extends BaseAdTask {
 
             vastAd.c().b();
 
-            final AdResourceCacheTask cache = new AdResourceCacheTask(vastAd, sdk, c_4);
+            final AdResourceCacheTask cache = new AdResourceCacheTask(vastAd, sdk, listener);
 
             TaskManager.QueueType priority = TaskManager.QueueType.h;
 
@@ -160,6 +160,6 @@ class BuildVastAdTask extends BaseAdTask {
             return;
         }
 
-        VastUtils.notifyAdLoadFailed(a, c_4, errorCode, -6, sdk);
+        VastUtils.notifyAdLoadFailed(context, listener, errorCode, -6, sdk);
     }
 }

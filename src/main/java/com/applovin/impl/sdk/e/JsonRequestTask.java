@@ -20,12 +20,12 @@ public abstract class JsonRequestTask extends BaseAdTask
     /**
      * Should return request endpoint
      */
-    protected abstract String a();
+    protected abstract String getEndpoint();
 
     /**
      * Gets called when a network error occurred
      */
-    protected void a(int code)
+    protected void handleError(int code)
     {
         com.applovin.impl.sdk.utils.EndpointUtils.handleRequestFailure(code, sdk);
     }
@@ -33,27 +33,27 @@ public abstract class JsonRequestTask extends BaseAdTask
     /**
      * Allows you add request-specific fields
      */
-    protected abstract void a(JSONObject body);
+    protected abstract void addFields(JSONObject body);
 
     /**
      * Over-riding classes can use this method to tell the SDK to use a longer or shorter timeout for their requests
      */
-    protected abstract int h();
+    protected abstract int getTimeoutMs();
 
     /**
      * Sends request
      */
-    void a(JSONObject body, com.applovin.impl.sdk.network.NetworkClient.ResponseCallback<JSONObject> callback) {
+    void send(JSONObject body, com.applovin.impl.sdk.network.NetworkClient.ResponseCallback<JSONObject> callback) {
         NetworkRequestTask<JSONObject> task = new NetworkRequestTask<JSONObject>(
             ( (com.applovin.impl.sdk.network.HttpRequest.Builder) com.applovin.impl.sdk.network.HttpRequest.builder(sdk)
-                .setUrl( com.applovin.impl.sdk.utils.EndpointUtils.getSdkEndpoint( a(), sdk ) )
-                .setBackupUrl( com.applovin.impl.sdk.utils.EndpointUtils.getSdkBackupEndpoint( a(), sdk ) )
+                .setUrl( com.applovin.impl.sdk.utils.EndpointUtils.getSdkEndpoint( getEndpoint(), sdk ) )
+                .setBackupUrl( com.applovin.impl.sdk.utils.EndpointUtils.getSdkBackupEndpoint( getEndpoint(), sdk ) )
                 .setQueryParameters( com.applovin.impl.sdk.utils.EndpointUtils.getEndpointParameters( sdk ) )
                 .setHttpMethod( NPStringFog.decode("") )
                 .setBody( body )
                 .setGzipBody( sdk.getSetting(com.applovin.impl.sdk.c.SettingKeys.GZIP_JSON_REQUEST).booleanValue() ) )
                 .setDefaultResponse( (Object) new JSONObject() )
-                .setTimeoutMillis( h() )
+                .setTimeoutMillis( getTimeoutMs() )
                 .build(), sdk) {
             @Override
             public void onFailure(int code, String error, JSONObject data) {
@@ -71,7 +71,7 @@ public abstract class JsonRequestTask extends BaseAdTask
         sdk.getTaskManager().execute(task);
     }
 
-    protected JSONObject i() {
+    protected JSONObject buildBaseParams() {
         final JSONObject body = new JSONObject();
         final String lastToken = sdk.getLastToken();
         if (sdk.getSetting(com.applovin.impl.sdk.c.SettingKeys.SEND_LAST_TOKEN) && StringUtils.isValidString(lastToken)) {
@@ -88,7 +88,7 @@ public abstract class JsonRequestTask extends BaseAdTask
             JsonUtils.putString(body, NPStringFog.decode(""), stats);
         }
 
-        a(body);
+        addFields(body);
         return body;
     }
 }

@@ -11,14 +11,14 @@ import java.util.Map;
 import obfuse.NPStringFog;
 
 public class MultiZoneAdRequestTask extends ZoneAdRequestTask {
-    private final List<String> c;
+    private final List<String> zoneIds;
     public MultiZoneAdRequestTask(List<String> ids, AppLovinAdLoadListener listener, com.applovin.impl.sdk.SdkContext sdk) {
-        super(com.applovin.impl.sdk.ad.AdZone.a(a(ids)), listener, NPStringFog.decode(""), sdk);
-        this.c = Collections.unmodifiableList(ids);
+        super(com.applovin.impl.sdk.ad.AdZone.a(firstZoneId(ids)), listener, NPStringFog.decode(""), sdk);
+        this.zoneIds = Collections.unmodifiableList(ids);
     }
 
     // Returns the first entry, rejecting a missing or empty list
-    private static String a(List<String> ids) {
+    private static String firstZoneId(List<String> ids) {
         if (ids == null || ids.isEmpty()) {
             throw new IllegalArgumentException(NPStringFog.decode(""));
         }
@@ -26,14 +26,14 @@ public class MultiZoneAdRequestTask extends ZoneAdRequestTask {
     }
 
     @Override
-    protected Map<String, String> a() {
+    protected Map<String, String> getRequestParameters() {
         final Map<String, String> requestParameters = new HashMap<>(1);
-        requestParameters.put(NPStringFog.decode(""), CollectionUtils.implode(this.c, this.c.size()));
+        requestParameters.put(NPStringFog.decode(""), CollectionUtils.implode(this.zoneIds, this.zoneIds.size()));
         return requestParameters;
     }
 
     @Override
-    protected com.applovin.impl.sdk.ad.AdSource h() {
+    protected com.applovin.impl.sdk.ad.AdSource getAdSource() {
         return com.applovin.impl.sdk.ad.AdSource.d;
     }
 }

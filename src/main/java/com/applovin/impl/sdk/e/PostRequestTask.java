@@ -15,10 +15,10 @@ public abstract class PostRequestTask extends JsonRequestTask
         super( taskName, sdk );
     }
 
-    protected abstract com.applovin.impl.sdk.b.PostbackResult b();
+    protected abstract com.applovin.impl.sdk.b.PostbackResult createRequest();
 
     private JSONObject buildBody(com.applovin.impl.sdk.b.PostbackResult result) {
-        final JSONObject body = i();
+        final JSONObject body = buildBaseParams();
         JsonUtils.putString(body, NPStringFog.decode(""), result.getResponse());
 
         final Map<String, String> args = result.getParameters();
@@ -29,34 +29,34 @@ public abstract class PostRequestTask extends JsonRequestTask
         return body;
     }
 
-    protected abstract void b(JSONObject response);
+    protected abstract void handleResponse(JSONObject response);
 
-    protected abstract void c();
+    protected abstract void onSkipped();
 
     @Override
-    protected int h() {
+    protected int getTimeoutMs() {
         return sdk.getSetting(com.applovin.impl.sdk.c.SettingKeys.POST_REQUEST_TIMEOUT_MS);
     }
 
     @Override
     public void run()
     {
-        final com.applovin.impl.sdk.b.PostbackResult request = b();
+        final com.applovin.impl.sdk.b.PostbackResult request = createRequest();
         if ( request != null )
         {
             if ( com.applovin.impl.sdk.Logger.isEnabled()) {
                 logDebug( NPStringFog.decode("") + request + NPStringFog.decode("") );
             }
             // Send request
-            a(buildBody(request), new com.applovin.impl.sdk.network.NetworkClient.ResponseCallback<JSONObject>() {
+            send(buildBody(request), new com.applovin.impl.sdk.network.NetworkClient.ResponseCallback<JSONObject>() {
                 @Override
                 public void onFailure(int code, String error, JSONObject data) {
-                    PostRequestTask.this.a(code);
+                    PostRequestTask.this.handleError(code);
                 }
 
                 @Override
                 public void onSuccess(JSONObject response, int code) {
-                    PostRequestTask.this.b(response);
+                    PostRequestTask.this.handleResponse(response);
                 }
             });
         }
@@ -67,7 +67,7 @@ public abstract class PostRequestTask extends JsonRequestTask
                 logError( NPStringFog.decode("") );
             }
 
-            c();
+            onSkipped();
         }
     }
 }

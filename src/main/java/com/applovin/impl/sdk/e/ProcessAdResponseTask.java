@@ -12,10 +12,10 @@ import org.json.JSONObject;
 
 public class ProcessAdResponseTask extends BaseAdTask implements AppLovinAdLoadListener {
 
-    private final JSONObject a;
-    private final AppLovinAdLoadListener e;
-    private final com.applovin.impl.sdk.ad.AdZone c;
-    private final com.applovin.impl.sdk.ad.AdSource d;
+    private final JSONObject response;
+    private final AppLovinAdLoadListener listener;
+    private final com.applovin.impl.sdk.ad.AdZone zone;
+    private final com.applovin.impl.sdk.ad.AdSource adSource;
 
     public ProcessAdResponseTask(JSONObject adObject, com.applovin.impl.sdk.ad.AdZone adZone, com.applovin.impl.sdk.ad.AdSource adSpec,
                           AppLovinAdLoadListener loadListener, com.applovin.impl.sdk.SdkContext sdk) {
@@ -27,13 +27,13 @@ public class ProcessAdResponseTask extends BaseAdTask implements AppLovinAdLoadL
             throw new IllegalArgumentException(NPStringFog.decode(""));
         }
 
-        this.a = adObject;
-        this.c = adZone;
-        this.d = adSpec;
-        this.e = loadListener;
+        this.response = adObject;
+        this.zone = adZone;
+        this.adSource = adSpec;
+        this.listener = loadListener;
     }
 
-    private void a(JSONObject ad) {
+    private void processAd(JSONObject ad) {
         String adType = JsonUtils.getString(ad, NPStringFog.decode(""), "");
         BaseAdTask nextTask;
 
@@ -41,19 +41,19 @@ public class ProcessAdResponseTask extends BaseAdTask implements AppLovinAdLoadL
             if (com.applovin.impl.sdk.Logger.isEnabled()) {
                 logDebug(NPStringFog.decode(""));
             }
-            nextTask = new ProcessHtmlAdTask(ad, a, d, this, sdk);
+            nextTask = new ProcessHtmlAdTask(ad, response, adSource, this, sdk);
         } else if (NPStringFog.decode("").equalsIgnoreCase(adType)) {
             if (com.applovin.impl.sdk.Logger.isEnabled()) {
                 logDebug(NPStringFog.decode(""));
             }
-            AdLoadTask loadTask = AdLoadTask.a(ad, a, d, this, sdk);
+            AdLoadTask loadTask = AdLoadTask.createFromAd(ad, response, adSource, this, sdk);
             sdk.getTaskManager().execute(loadTask);
             return;
         } else if (NPStringFog.decode("").equalsIgnoreCase(adType)) {
             if (com.applovin.impl.sdk.Logger.isEnabled()) {
                 logDebug(NPStringFog.decode(""));
             }
-            nextTask = new ProcessWebAdTask(ad, a, d, this, sdk);
+            nextTask = new ProcessWebAdTask(ad, response, adSource, this, sdk);
         } else {
             if (com.applovin.impl.sdk.Logger.isEnabled()) {
                 logWarning(NPStringFog.decode("") + adType);
@@ -67,21 +67,21 @@ public class ProcessAdResponseTask extends BaseAdTask implements AppLovinAdLoadL
 
     @Override
     public void adReceived(AppLovinAd ad) {
-        if (e != null) {
-            e.adReceived(ad);
+        if (listener != null) {
+            listener.adReceived(ad);
         }
     }
 
     @Override
     public void failedToReceiveAd(int errorCode) {
-        if (e != null) {
-            e.failedToReceiveAd(errorCode);
+        if (listener != null) {
+            listener.failedToReceiveAd(errorCode);
         }
     }
 
     @Override
     public void run() {
-        final JSONArray ads = JsonUtils.getJSONArray(a, NPStringFog.decode(""), new JSONArray());
+        final JSONArray ads = JsonUtils.getJSONArray(response, NPStringFog.decode(""), new JSONArray());
         if (ads.length() > 0) {
             if (com.applovin.impl.sdk.Logger.isEnabled()) {
                 logDebug(NPStringFog.decode(""));
@@ -89,14 +89,14 @@ public class ProcessAdResponseTask extends BaseAdTask implements AppLovinAdLoadL
 
             // We succeeded, dispatch an ad response.
             final JSONObject ad = JsonUtils.getJSONObject(ads, 0, new JSONObject());
-            a(ad);
+            processAd(ad);
         } else {
             if (com.applovin.impl.sdk.Logger.isEnabled()) {
                 logWarning(NPStringFog.decode(""));
             }
 
             // If we did not receive valid data or received no ads, then notify the listener
-            Utils.maybeHandleNoFillResponseForPublisher(c.a(), c.b(), a, sdk);
+            Utils.maybeHandleNoFillResponseForPublisher(zone.a(), zone.b(), response, sdk);
             failedToReceiveAd(204);
         }
     }

@@ -10,20 +10,20 @@ import obfuse.NPStringFog;
 import org.json.JSONObject;
 
 class ProcessHtmlAdTask extends BaseAdTask {
-    private final AppLovinAdLoadListener d;
+    private final AppLovinAdLoadListener listener;
 
-    private final JSONObject a;
-    private final JSONObject c;
+    private final JSONObject adObject;
+    private final JSONObject fullResponse;
 
-    private final com.applovin.impl.sdk.ad.AdSource e;
+    private final com.applovin.impl.sdk.ad.AdSource adSource;
 
 
     ProcessHtmlAdTask(final JSONObject ad, final JSONObject extra, final com.applovin.impl.sdk.ad.AdSource spec, final AppLovinAdLoadListener listener, final com.applovin.impl.sdk.SdkContext sdk) {
         super(NPStringFog.decode(""), sdk);
-        this.a = ad;
-        this.c = extra;
-        this.e = spec;
-        this.d = listener;
+        this.adObject = ad;
+        this.fullResponse = extra;
+        this.adSource = spec;
+        this.listener = listener;
     }
 
     @Override
@@ -34,17 +34,17 @@ class ProcessHtmlAdTask extends BaseAdTask {
 
         final com.applovin.impl.sdk.ad.HtmlAdData info =
                 new com.applovin.impl.sdk.ad.HtmlAdData(
-                        a,
-                        c,
-                        e,
+                        adObject,
+                        fullResponse,
+                        adSource,
                         sdk);
 
-        final boolean isVideoStream = JsonUtils.getBoolean(a, NPStringFog.decode(""), false);
-        final boolean fullyProcessed = JsonUtils.getBoolean(a, NPStringFog.decode(""), true);
+        final boolean isVideoStream = JsonUtils.getBoolean(adObject, NPStringFog.decode(""), false);
+        final boolean fullyProcessed = JsonUtils.getBoolean(adObject, NPStringFog.decode(""), true);
 
-        final AdCacheTask start = new AdCacheTask(info, sdk, d);
-        start.a(fullyProcessed);
-        start.b(isVideoStream);
+        final AdCacheTask start = new AdCacheTask(info, sdk, listener);
+        start.setNotifyOnFinish(fullyProcessed);
+        start.setCacheOnly(isVideoStream);
 
         TaskManager.QueueType priority = TaskManager.QueueType.h;
 

@@ -12,28 +12,28 @@ import org.json.JSONObject;
 
 public class ProcessWebAdTask extends com.applovin.impl.sdk.e.BaseAdTask implements com.applovin.impl.mediation.MediatedAdNotifier.Listener {
 
-    private AppLovinAdLoadListener c;
-    private com.applovin.impl.adview.d d;
-    private final com.applovin.impl.sdk.ad.HtmlAdData a;
+    private AppLovinAdLoadListener listener;
+    private com.applovin.impl.adview.d webView;
+    private final com.applovin.impl.sdk.ad.HtmlAdData ad;
 
     public ProcessWebAdTask(JSONObject ad, JSONObject adObject, com.applovin.impl.sdk.ad.AdSource spec,
                       AppLovinAdLoadListener target, com.applovin.impl.sdk.SdkContext sdk) {
         super(NPStringFog.decode(""), sdk);
-        this.a = new com.applovin.impl.sdk.ad.HtmlAdData(ad, adObject, spec, sdk);
-        this.c = target;
+        this.ad = new com.applovin.impl.sdk.ad.HtmlAdData(ad, adObject, spec, sdk);
+        this.listener = target;
 
         sdk.getAdShownNotifier().addListener(this);
     }
 
     @Override
     public void onMediatedAd(com.applovin.impl.mediation.a.MediationAd ad) {
-        if (ad.getAdUnitId().equalsIgnoreCase(this.a.N())) {
+        if (ad.getAdUnitId().equalsIgnoreCase(this.ad.N())) {
             // Unregister first
             sdk.getAdShownNotifier().removeListener(this);
 
-            if (c != null) {
-                c.adReceived(this.a);
-                c = null;
+            if (listener != null) {
+                listener.adReceived(this.ad);
+                listener = null;
             }
         }
     }
@@ -41,7 +41,7 @@ public class ProcessWebAdTask extends com.applovin.impl.sdk.e.BaseAdTask impleme
     @Override
     public void run() {
         if (com.applovin.impl.sdk.Logger.isEnabled()) {
-            logDebug(NPStringFog.decode("") + a.getAdIdNumber());
+            logDebug(NPStringFog.decode("") + ad.getAdIdNumber());
         }
 
         AppLovinSdkUtils.runOnUiThread(new Runnable() {
@@ -49,7 +49,7 @@ public class ProcessWebAdTask extends com.applovin.impl.sdk.e.BaseAdTask impleme
             public void run() {
                 try {
                     final AdWebViewClient webViewClient = new AdWebViewClient(sdk);
-                    d = new com.applovin.impl.adview.d(webViewClient, sdk, getContext());
+                    webView = new com.applovin.impl.adview.d(webViewClient, sdk, getContext());
                 } catch (Throwable th) {
                     // Unregister ourselves first
                     sdk.getAdShownNotifier().removeListener(ProcessWebAdTask.this);
@@ -58,18 +58,18 @@ public class ProcessWebAdTask extends com.applovin.impl.sdk.e.BaseAdTask impleme
                         logError(NPStringFog.decode(""), th);
                     }
 
-                    if (c != null) {
-                        c.failedToReceiveAd(-1);
-                        c = null;
+                    if (listener != null) {
+                        listener.failedToReceiveAd(-1);
+                        listener = null;
                     }
 
                     return;
                 }
 
-                final String adBaseURL = a.aw();
-                final String adHTML = a.b();
+                final String adBaseURL = ad.aw();
+                final String adHTML = ad.b();
 
-                d.loadDataWithBaseURL(adBaseURL, adHTML, NPStringFog.decode(""), null, "");
+                webView.loadDataWithBaseURL(adBaseURL, adHTML, NPStringFog.decode(""), null, "");
             }
         });
     }
@@ -91,24 +91,24 @@ public class ProcessWebAdTask extends com.applovin.impl.sdk.e.BaseAdTask impleme
                 final String scheme = uri.getScheme();
                 final String host = uri.getHost();
 
-                if (a(scheme, com.applovin.impl.sdk.c.SettingKeys.WEB_AD_SCHEMES)) {
-                    if (a(host, com.applovin.impl.sdk.c.SettingKeys.WEB_AD_LOADED_HOSTS)) {
+                if (isListed(scheme, com.applovin.impl.sdk.c.SettingKeys.WEB_AD_SCHEMES)) {
+                    if (isListed(host, com.applovin.impl.sdk.c.SettingKeys.WEB_AD_LOADED_HOSTS)) {
                         if (com.applovin.impl.sdk.Logger.isEnabled()) {
                             ProcessWebAdTask.this.logDebug(NPStringFog.decode(""));
                         }
 
-                        if (ProcessWebAdTask.this.c != null) {
-                            ProcessWebAdTask.this.c.adReceived(ProcessWebAdTask.this.a);
+                        if (ProcessWebAdTask.this.listener != null) {
+                            ProcessWebAdTask.this.listener.adReceived(ProcessWebAdTask.this.ad);
                         } else {
                             return true;
                         }
-                    } else if (a(host, com.applovin.impl.sdk.c.SettingKeys.WEB_AD_FAILED_HOSTS)) {
+                    } else if (isListed(host, com.applovin.impl.sdk.c.SettingKeys.WEB_AD_FAILED_HOSTS)) {
                         if (com.applovin.impl.sdk.Logger.isEnabled()) {
                             ProcessWebAdTask.this.logDebug(NPStringFog.decode(""));
                         }
 
-                        if (ProcessWebAdTask.this.c != null) {
-                            ProcessWebAdTask.this.c.failedToReceiveAd(204);
+                        if (ProcessWebAdTask.this.listener != null) {
+                            ProcessWebAdTask.this.listener.failedToReceiveAd(204);
                         } else {
                             return true;
                         }
@@ -121,7 +121,7 @@ public class ProcessWebAdTask extends com.applovin.impl.sdk.e.BaseAdTask impleme
                         return true;
                     }
 
-                    ProcessWebAdTask.this.c = null;
+                    ProcessWebAdTask.this.listener = null;
                     ProcessWebAdTask.this.sdk.getAdShownNotifier().removeListener(ProcessWebAdTask.this);
                 }
             }
@@ -130,7 +130,7 @@ public class ProcessWebAdTask extends com.applovin.impl.sdk.e.BaseAdTask impleme
             return true;
         }
 
-        private boolean a(final String url, com.applovin.impl.sdk.c.SettingKeys<String> listKey) {
+        private boolean isListed(final String url, com.applovin.impl.sdk.c.SettingKeys<String> listKey) {
             for (String entry : ProcessWebAdTask.this.sdk.getListSetting(listKey)) {
                 if (entry.equalsIgnoreCase(url)) {
                     return true;

@@ -23,18 +23,18 @@ public class RewardValidationTask extends AbstractPostbackTask
     }
 
     @Override
-    protected boolean b() {
+    protected boolean shouldAbort() {
         return ad.aE();
     }
 
     @Override
-    public String a() {
+    public String getEndpoint() {
         return NPStringFog.decode("");
     }
 
     @Override
-    protected void a(final int statusCode) {
-        super.a(statusCode);
+    protected void handleError(final int statusCode) {
+        super.handleError(statusCode);
         String responseString;
         if (400 <= statusCode && statusCode < 500) {
             this.rewardListener.userRewardRejected(this.ad, Collections.emptyMap());
@@ -48,7 +48,7 @@ public class RewardValidationTask extends AbstractPostbackTask
     }
 
     @Override
-    protected void a(final com.applovin.impl.sdk.b.PostbackResult result) {
+    protected void onSuccess(final com.applovin.impl.sdk.b.PostbackResult result) {
         this.ad.a(result);
         final String response = result.getResponse();
         final Map<String, String> headers = result.getParameters();
@@ -67,7 +67,7 @@ public class RewardValidationTask extends AbstractPostbackTask
     }
 
     @Override
-    protected void a(final JSONObject jsonObject) {
+    protected void addFields(final JSONObject jsonObject) {
         final String zoneIdentifier = this.ad.getAdZone().a();
         JsonUtils.putString(jsonObject, NPStringFog.decode(""), zoneIdentifier);
         final String clCode = this.ad.getClCode();

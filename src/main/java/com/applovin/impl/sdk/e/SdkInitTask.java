@@ -15,45 +15,45 @@ import obfuse.NPStringFog;
 
 public class SdkInitTask extends BaseAdTask {
 
-    private final com.applovin.impl.sdk.SdkContext a;
+    private final com.applovin.impl.sdk.SdkContext sdkContext;
 
     public SdkInitTask(com.applovin.impl.sdk.SdkContext sdk) {
         super(NPStringFog.decode(""), sdk);
-        this.a = sdk;
+        this.sdkContext = sdk;
     }
 
-    private void a() {
-        if (a.getActivityHook().isHooked()) return;
+    private void hookActivity() {
+        if (sdkContext.getActivityHook().isHooked()) return;
 
-        Activity activity = a.getCurrentActivity();
+        Activity activity = sdkContext.getCurrentActivity();
         if (activity != null) {
-            a.getActivityHook().hook(activity);
+            sdkContext.getActivityHook().hook(activity);
         } else {
             // If we couldn't get an activity, schedule a task after some time to try and fetch an activity.
-            a.getTaskManager().execute(new RunnableTask(a, true, new Runnable() {
+            sdkContext.getTaskManager().execute(new RunnableTask(sdkContext, true, new Runnable() {
                 @Override
                 public void run() {
-                    a.getActivityHook().hook(a.getActivityTracker().getCurrentActivity());
+                    sdkContext.getActivityHook().hook(sdkContext.getActivityTracker().getCurrentActivity());
                 }
             }), TaskManager.QueueType.a, TimeUnit.SECONDS.toMillis(1));
         }
     }
 
-    private void b() {
-        if (a.isQuiet()) return;
+    private void logSdkInfo() {
+        if (sdkContext.isQuiet()) return;
 
-        final boolean amazonAdNetworkExists = a.getSettingsStore().hasValues();
-        final String amazonVersion = amazonAdNetworkExists ? a.getDataCollector().getAdvertisingInfo().advertisingId + NPStringFog.decode("") : NPStringFog.decode("");
+        final boolean amazonAdNetworkExists = sdkContext.getSettingsStore().hasValues();
+        final String amazonVersion = amazonAdNetworkExists ? sdkContext.getDataCollector().getAdvertisingInfo().advertisingId + NPStringFog.decode("") : NPStringFog.decode("");
 
-        Map<String, Object> thisDeviceMap = a.getDataCollector().getDeviceData();
-        Map<String, Object> libraryMap = a.getDataCollector().getLibraryVersions();
+        Map<String, Object> thisDeviceMap = sdkContext.getDataCollector().getDeviceData();
+        Map<String, Object> libraryMap = sdkContext.getDataCollector().getLibraryVersions();
 
         com.applovin.impl.sdk.utils.InfoDumpBuilder sdkInfo = new com.applovin.impl.sdk.utils.InfoDumpBuilder();
         sdkInfo.appendDivider().appendLine(NPStringFog.decode(""));
-        sdkInfo.appendLine(NPStringFog.decode("")).appendValue(NPStringFog.decode(""), AppLovinSdk.VERSION).appendValue(NPStringFog.decode(""), a.getSetting(com.applovin.impl.sdk.c.SettingKeys.dz)).appendValue(NPStringFog.decode(""), WebViewInfo.getVersion()).appendValue(NPStringFog.decode(""), a.getOmidManager().getVersion());
+        sdkInfo.appendLine(NPStringFog.decode("")).appendValue(NPStringFog.decode(""), AppLovinSdk.VERSION).appendValue(NPStringFog.decode(""), sdkContext.getSetting(com.applovin.impl.sdk.c.SettingKeys.dz)).appendValue(NPStringFog.decode(""), WebViewInfo.getVersion()).appendValue(NPStringFog.decode(""), sdkContext.getOmidManager().getVersion());
         sdkInfo.appendLine(NPStringFog.decode("")).appendValue(NPStringFog.decode(""), Utils.getAndroidOSInfo()).appendValue(NPStringFog.decode(""), amazonVersion).appendValue(NPStringFog.decode(""), thisDeviceMap.get(NPStringFog.decode(""))).appendValue(NPStringFog.decode(""), thisDeviceMap.get(NPStringFog.decode(""))).appendValue(NPStringFog.decode(""), thisDeviceMap.get(NPStringFog.decode(""))).appendValue(NPStringFog.decode(""), thisDeviceMap.get(NPStringFog.decode("")));
         sdkInfo.appendLine(NPStringFog.decode("")).appendValue(NPStringFog.decode(""), libraryMap.get(NPStringFog.decode(""))).appendValue(NPStringFog.decode(""), libraryMap.get(NPStringFog.decode(""))).appendValue(NPStringFog.decode(""), Utils.tryToGetExoPlayerVersionCode());
-        sdkInfo.appendLine(NPStringFog.decode("")).appendValue(NPStringFog.decode(""), a.getSdkKey()).appendValue(NPStringFog.decode(""), a.getMediationProvider()).appendValue(NPStringFog.decode(""), com.applovin.impl.sdk.utils.HostApp.getVersionName(a)).appendValue(NPStringFog.decode(""), a.getTestModeService().a()).appendValue(NPStringFog.decode(""), amazonAdNetworkExists);
+        sdkInfo.appendLine(NPStringFog.decode("")).appendValue(NPStringFog.decode(""), sdkContext.getSdkKey()).appendValue(NPStringFog.decode(""), sdkContext.getMediationProvider()).appendValue(NPStringFog.decode(""), com.applovin.impl.sdk.utils.HostApp.getVersionName(sdkContext)).appendValue(NPStringFog.decode(""), sdkContext.getTestModeService().a()).appendValue(NPStringFog.decode(""), amazonAdNetworkExists);
         sdkInfo.appendLine(NPStringFog.decode("")).appendLine(com.applovin.impl.sdk.PrivacyChoices.describe(getContext()));
         sdkInfo.appendDivider();
 
@@ -68,55 +68,55 @@ public class SdkInitTask extends BaseAdTask {
         }
 
         try {
-            a.getStats().reset(com.applovin.impl.sdk.d.StatsCounter.b);
-            a.getAppLaunches().countLaunch(getContext());
-            a.getAppLaunches().recordFirstLaunch(getContext());
+            sdkContext.getStats().reset(com.applovin.impl.sdk.d.StatsCounter.b);
+            sdkContext.getAppLaunches().countLaunch(getContext());
+            sdkContext.getAppLaunches().recordFirstLaunch(getContext());
 
-            a.getTaskManager().execute(new SdkInfoPostTask(a), TaskManager.QueueType.a);
+            sdkContext.getTaskManager().execute(new SdkInfoPostTask(sdkContext), TaskManager.QueueType.a);
 
-            a.getDataCollector().logDeviceData();
+            sdkContext.getDataCollector().logDeviceData();
 
-            a.getVariablesFetch().fetch();
+            sdkContext.getVariablesFetch().fetch();
 
-            if (Utils.isPubInDebugMode(getContext(), a)) {
-                a.enableDebugLogging();
+            if (Utils.isPubInDebugMode(getContext(), sdkContext)) {
+                sdkContext.enableDebugLogging();
             }
 
-            b();
+            logSdkInfo();
 
-            if (a.getSetting(com.applovin.impl.sdk.c.SettingKeys.PRELOAD_WEBVIEW)) {
+            if (sdkContext.getSetting(com.applovin.impl.sdk.c.SettingKeys.PRELOAD_WEBVIEW)) {
                 AppLovinSdkUtils.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        com.applovin.impl.sdk.WebViewPreloader.preload(a);
+                        com.applovin.impl.sdk.WebViewPreloader.preload(sdkContext);
                     }
                 });
             }
 
-            a();
-            a.setInitialized(true);
+            hookActivity();
+            sdkContext.setInitialized(true);
 
-            a.getStartRecord().record();
-            ((EventServiceImpl) a.getEventService()).maybeTrackAppOpenEvent();
-            if ((a.getDebuggerController().isAutoRefresh() && !a.isQuiet())
-                    || (a.getSetting(com.applovin.impl.sdk.c.MediationSettingKeys.SHOW_DEBUGGER_IN_DEBUG_MODE) && Utils.isPubInDebugMode(a.getApplicationContext(), a) && a.showsDebuggerInDebugMode())) {
-                a.getDebuggerController().showDebugger();
+            sdkContext.getStartRecord().record();
+            ((EventServiceImpl) sdkContext.getEventService()).maybeTrackAppOpenEvent();
+            if ((sdkContext.getDebuggerController().isAutoRefresh() && !sdkContext.isQuiet())
+                    || (sdkContext.getSetting(com.applovin.impl.sdk.c.MediationSettingKeys.SHOW_DEBUGGER_IN_DEBUG_MODE) && Utils.isPubInDebugMode(sdkContext.getApplicationContext(), sdkContext) && sdkContext.showsDebuggerInDebugMode())) {
+                sdkContext.getDebuggerController().showDebugger();
             }
         } catch (Throwable detail) {
             if (com.applovin.impl.sdk.Logger.isEnabled()) {
                 com.applovin.impl.sdk.Logger.userError(NPStringFog.decode(""), "", detail);
             }
 
-            a.setInitialized(false);
+            sdkContext.setInitialized(false);
         } finally {
-            a.getOmidManager().activate();
-            if (a.getSetting(com.applovin.impl.sdk.c.SettingKeys.PRELOAD_AD)) {
-                final long fetchAdTaskDelayMS = (long) a.getSetting(com.applovin.impl.sdk.c.SettingKeys.PRELOAD_AD_DELAY_MS);
-                a.preloadAd(fetchAdTaskDelayMS);
+            sdkContext.getOmidManager().activate();
+            if (sdkContext.getSetting(com.applovin.impl.sdk.c.SettingKeys.PRELOAD_AD)) {
+                final long fetchAdTaskDelayMS = (long) sdkContext.getSetting(com.applovin.impl.sdk.c.SettingKeys.PRELOAD_AD_DELAY_MS);
+                sdkContext.preloadAd(fetchAdTaskDelayMS);
             }
 
             if (com.applovin.impl.sdk.Logger.isEnabled()) {
-                logDebug("" + AppLovinSdk.VERSION + NPStringFog.decode("") + (!a.isInitialized() ? "" : NPStringFog.decode(""))
+                logDebug("" + AppLovinSdk.VERSION + NPStringFog.decode("") + (!sdkContext.isInitialized() ? "" : NPStringFog.decode(""))
                         + ""
                         + (System.currentTimeMillis() - startTimeMS) +
                         NPStringFog.decode("")

@@ -22,38 +22,38 @@ import org.json.JSONObject;
 public class SignalsFetchTask extends com.applovin.impl.sdk.e.BaseAdTask {
 
     public interface Callback {
-        void a(JSONObject signals);
+        void onSignals(JSONObject signals);
     }
 
     // Makes sure the security provider is installed only once per process
-    private static final AtomicBoolean a = new AtomicBoolean();
-    private final int c_4;
-    private final Object d = new Object();
-    private Callback e;
+    private static final AtomicBoolean SECURITY_PROVIDER_INSTALLED = new AtomicBoolean();
+    private final int mode;
+    private final Object lock = new Object();
+    private Callback callback;
 
     public SignalsFetchTask(int mode, com.applovin.impl.sdk.SdkContext sdk, Callback callback) {
         super(NPStringFog.decode(""), sdk, true);
-        this.c_4 = mode;
-        this.e = callback;
+        this.mode = mode;
+        this.callback = callback;
     }
 
     // Delivers the result at most once
-    private void a(JSONObject signals) {
-        synchronized (d) {
-            if (e != null) {
-                e.a(signals);
-                e = null;
+    private void deliver(JSONObject signals) {
+        synchronized (lock) {
+            if (callback != null) {
+                callback.onSignals(signals);
+                callback = null;
             }
         }
     }
 
-    private String c() {
+    private String getEndpoint() {
         String urlString = sdk.getSetting(com.applovin.impl.sdk.c.SettingKeys.SIGNALS_ENDPOINT);
         com.applovin.impl.sdk.SdkContext sdkContext = getSdk();
         return com.applovin.impl.sdk.utils.EndpointUtils.buildUrl(urlString, NPStringFog.decode(""), sdkContext);
     }
 
-    private String h() {
+    private String getBackupEndpoint() {
         String fallbackUrlString = sdk.getSetting(com.applovin.impl.sdk.c.SettingKeys.SIGNALS_BACKUP_ENDPOINT);
         com.applovin.impl.sdk.SdkContext sdkContext = getSdk();
         return com.applovin.impl.sdk.utils.EndpointUtils.buildUrl(fallbackUrlString, NPStringFog.decode(""), sdkContext);
@@ -61,7 +61,7 @@ public class SignalsFetchTask extends com.applovin.impl.sdk.e.BaseAdTask {
 
     @Override
     public void run() {
-        if (!com.applovin.impl.sdk.utils.VersionUtils.hasCurrentSecurityProvider() && a.compareAndSet(false, true)) {
+        if (!com.applovin.impl.sdk.utils.VersionUtils.hasCurrentSecurityProvider() && SECURITY_PROVIDER_INSTALLED.compareAndSet(false, true)) {
             try {
                 ProviderInstaller.installIfNeeded(sdk.getApplicationContext());
             } catch (Throwable exception) {
@@ -71,13 +71,13 @@ public class SignalsFetchTask extends com.applovin.impl.sdk.e.BaseAdTask {
             }
         }
 
-        Map<String, String> params = a();
+        Map<String, String> params = getRequestParameters();
 
-        JSONObject body = b();
+        JSONObject body = buildBody();
 
         com.applovin.impl.sdk.network.HttpRequest request = ((com.applovin.impl.sdk.network.HttpRequest.Builder) com.applovin.impl.sdk.network.HttpRequest.builder(sdk)
-                .setUrl(c())
-                .setBackupUrl(h())
+                .setUrl(getEndpoint())
+                .setBackupUrl(getBackupEndpoint())
                 .setQueryParameters(params)
                 .setBody(body)
                 .setGzipBody(sdk.getSetting(com.applovin.impl.sdk.c.SettingKeys.GZIP_SIGNALS).booleanValue())
@@ -98,12 +98,12 @@ public class SignalsFetchTask extends com.applovin.impl.sdk.e.BaseAdTask {
                     logError(NPStringFog.decode("") + errorCode);
                 }
                 if (response == null) response = new JSONObject();
-                SignalsFetchTask.this.a(response);
+                SignalsFetchTask.this.deliver(response);
             }
 
             @Override
             public void onSuccess(JSONObject response, int statusCode) {
-                SignalsFetchTask.this.a(response);
+                SignalsFetchTask.this.deliver(response);
             }
         };
 
@@ -119,18 +119,18 @@ public class SignalsFetchTask extends com.applovin.impl.sdk.e.BaseAdTask {
 
         @Override
         public void run() {
-            synchronized (SignalsFetchTask.this.d) {
-                if (SignalsFetchTask.this.e != null) {
+            synchronized (SignalsFetchTask.this.lock) {
+                if (SignalsFetchTask.this.callback != null) {
                     if (com.applovin.impl.sdk.Logger.isEnabled()) {
                         logError(NPStringFog.decode(""));
                     }
-                    SignalsFetchTask.this.a(new JSONObject());
+                    SignalsFetchTask.this.deliver(new JSONObject());
                 }
             }
         }
     }
 
-    protected Map<String, String> a() {
+    protected Map<String, String> getRequestParameters() {
         final Map<String, String> params = new HashMap<>();
 
         String uuid = UUID.randomUUID().toString();
@@ -162,7 +162,7 @@ public class SignalsFetchTask extends com.applovin.impl.sdk.e.BaseAdTask {
         return params;
     }
 
-    protected JSONObject b() {
+    protected JSONObject buildBody() {
         final String fifthDtsKey = NPStringFog.decode("");
         final String fourthDtsKey = NPStringFog.decode("");
         final String thirdDtsKey = NPStringFog.decode("");
@@ -179,7 +179,7 @@ public class SignalsFetchTask extends com.applovin.impl.sdk.e.BaseAdTask {
         try {
             body.put(NPStringFog.decode(""), AppLovinSdk.VERSION);
             body.put(NPStringFog.decode(""), sdk.isQuiet());
-            body.put(NPStringFog.decode(""), c_4);
+            body.put(NPStringFog.decode(""), mode);
             body.put(NPStringFog.decode(""), sdk.getSetting(com.applovin.impl.sdk.c.SettingKeys.af));
             String sdkVersion = Utils.getUserEngagementSdkVersion();
             if (StringUtils.isValidString(sdkVersion)) body.put(NPStringFog.decode(""), sdkVersion);

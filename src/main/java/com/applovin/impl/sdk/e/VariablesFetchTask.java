@@ -10,24 +10,24 @@ import org.json.JSONObject;
 
 public class VariablesFetchTask extends com.applovin.impl.sdk.e.BaseAdTask {
     public interface Callback {
-        void a();
+        void onFetched();
     }
 
-    private final Callback a;
+    private final Callback callback;
 
     public VariablesFetchTask(com.applovin.impl.sdk.SdkContext sdk, Callback callback) {
         super(NPStringFog.decode(""), sdk);
-        this.a = callback;
+        this.callback = callback;
     }
 
-    private Map<String, String> a() {
+    private Map<String, String> getRequestParameters() {
         Map<String, Object> rawParams = sdk.getDataCollector().collectParameters(null, false, false);
         return Utils.stringifyObjectMap(rawParams);
     }
 
     @Override
     public void run() {
-        Map<String, String> params = a();
+        Map<String, String> params = getRequestParameters();
 
         com.applovin.impl.sdk.network.HttpRequest request = ((com.applovin.impl.sdk.network.HttpRequest.Builder) com.applovin.impl.sdk.network.HttpRequest.builder(sdk)
                 .setUrl(com.applovin.impl.sdk.utils.EndpointUtils.getVariablesEndpoint(sdk))
@@ -45,7 +45,7 @@ public class VariablesFetchTask extends com.applovin.impl.sdk.e.BaseAdTask {
                     logError(NPStringFog.decode("") + errorCode);
                     com.applovin.impl.sdk.Logger.userError(NPStringFog.decode(""), "");
                 }
-                VariablesFetchTask.this.a.a();
+                VariablesFetchTask.this.callback.onFetched();
             }
 
             @Override
@@ -55,7 +55,7 @@ public class VariablesFetchTask extends com.applovin.impl.sdk.e.BaseAdTask {
                 com.applovin.impl.sdk.utils.EndpointUtils.applyVariables(response, sdk);
                 com.applovin.impl.sdk.utils.EndpointUtils.e(response, sdk);
 
-                VariablesFetchTask.this.a.a();
+                VariablesFetchTask.this.callback.onFetched();
             }
         };
 

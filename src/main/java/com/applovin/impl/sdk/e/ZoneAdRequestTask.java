@@ -8,7 +8,7 @@ import org.json.JSONObject;
 
 public class ZoneAdRequestTask extends AdRequestTask {
 
-    private final AppLovinAdLoadListener c;
+    private final AppLovinAdLoadListener listener;
 
     public ZoneAdRequestTask(com.applovin.impl.sdk.ad.AdZone zone, AppLovinAdLoadListener listener, com.applovin.impl.sdk.SdkContext sdk) {
         this(zone, listener, NPStringFog.decode(""), sdk);
@@ -16,27 +16,27 @@ public class ZoneAdRequestTask extends AdRequestTask {
 
     public ZoneAdRequestTask(com.applovin.impl.sdk.ad.AdZone zone, AppLovinAdLoadListener listener, String tag, com.applovin.impl.sdk.SdkContext sdk) {
         super(zone, tag, sdk);
-        this.c = listener;
+        this.listener = listener;
     }
 
     @Override
-    protected BaseAdTask a(JSONObject json) {
-        return new ProcessAdResponseTask(json, a, h(), c, sdk);
+    protected BaseAdTask parseResponse(JSONObject json) {
+        return new ProcessAdResponseTask(json, zone, getAdSource(), listener, sdk);
     }
 
     @Override
-    protected void a(int error) {
-        super.a(error);
-        c.failedToReceiveAd(error);
+    protected void handleFailure(int error) {
+        super.handleFailure(error);
+        listener.failedToReceiveAd(error);
     }
 
     @Override
-    protected String b() {
+    protected String getEndpoint() {
         return com.applovin.impl.sdk.utils.EndpointUtils.getAdEndpoint(sdk);
     }
 
     @Override
-    protected String c() {
+    protected String getBackupEndpoint() {
         return com.applovin.impl.sdk.utils.EndpointUtils.getAdBackupEndpoint(sdk);
     }
 }

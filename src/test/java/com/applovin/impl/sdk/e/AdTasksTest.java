@@ -156,7 +156,7 @@ public class AdTasksTest {
     }
 
     private com.applovin.impl.adview.d webViewOf(ProcessWebAdTask task) throws Exception {
-        Field webView = ProcessWebAdTask.class.getDeclaredField("d");
+        Field webView = ProcessWebAdTask.class.getDeclaredField("webView");
         webView.setAccessible(true);
         return (com.applovin.impl.adview.d) webView.get(task);
     }
@@ -257,9 +257,9 @@ public class AdTasksTest {
         assertEquals("", ad.aG().getResponse()); // the failure's result (a hidden string) is kept on the ad
         assertTrue(ad.aE());
 
-        task.a(404);
-        task.a(com.applovin.impl.sdk.b.PostbackResult.of("", Collections.singletonMap("amount", "5"))); // the verified answer is a hidden string
-        task.a(com.applovin.impl.sdk.b.PostbackResult.of("unknown"));
+        task.handleError(404);
+        task.onSuccess(com.applovin.impl.sdk.b.PostbackResult.of("", Collections.singletonMap("amount", "5"))); // the verified answer is a hidden string
+        task.onSuccess(com.applovin.impl.sdk.b.PostbackResult.of("unknown"));
 
         assertEquals("[failed -1, rejected {}, verified {amount=5}, failed -400]", events.toString());
         assertEquals("unknown", ad.aG().getResponse());

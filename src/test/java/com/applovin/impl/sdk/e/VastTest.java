@@ -202,11 +202,11 @@ public class VastTest {
         JSONObject data = context().getData();
 
         // AdLoadTask: a document longer than the limit (0 unless set) is not parsed
-        sdk.getTaskManager().execute(AdLoadTask.a(data, new JSONObject(), com.applovin.impl.sdk.ad.AdSource.b, listener, sdk));
+        sdk.getTaskManager().execute(AdLoadTask.createFromAd(data, new JSONObject(), com.applovin.impl.sdk.ad.AdSource.b, listener, sdk));
         awaitEvents(1);
         // within the limit it is parsed, but neither a wrapper nor an inline ad is found in it
         sdk.getSettingsStore().put(SettingKeys.VAST_MAX_DOCUMENT_LENGTH, 1 << 16);
-        sdk.getTaskManager().execute(AdLoadTask.a(data, new JSONObject(), com.applovin.impl.sdk.ad.AdSource.b, listener, sdk));
+        sdk.getTaskManager().execute(AdLoadTask.createFromAd(data, new JSONObject(), com.applovin.impl.sdk.ad.AdSource.b, listener, sdk));
         awaitEvents(2);
         // AdFetchTask: the last wrapper's ad URL is not found; BuildVastAdTask: the ad that it builds has no media
         AdContext context = context();
