@@ -19,31 +19,31 @@ public final class WebViewContainer extends FrameLayout implements WebViewHost {
     public WebViewController holder;
 
     @Override
-    public final void forwardMessage(String callbackId, String data, String msg) {
+    public final void forwardMessage(String state, String callbackId, String eventName) {
         WebViewController controller = this.holder;
         if (controller != null) {
-            controller.forwardMessage(callbackId, data, msg);
+            controller.forwardMessage(state, callbackId, eventName);
         }
     }
 
     @Override
-    public final void forwardJson(JSONObject data, String callbackId, String msg) {
+    public final void forwardJson(JSONObject response, String callbackId, String eventName) {
         WebViewController controller = this.holder;
         if (controller != null) {
-            controller.forwardJson(data, callbackId, msg);
+            controller.forwardJson(response, callbackId, eventName);
         }
     }
 
     @Override
-    public final void forwardJsonStrict(JSONObject data, String callbackId, String msg) throws JSONException {
+    public final void forwardJsonStrict(JSONObject params, String callbackId, String eventName) throws JSONException {
         WebViewController controller = this.holder;
         if (controller != null) {
-            controller.forwardJsonStrict(data, callbackId, msg);
+            controller.forwardJsonStrict(params, callbackId, eventName);
         }
     }
 
     @Override
-    public final synchronized void dispatchResponse(final String e, final String requestId) {
+    public final synchronized void dispatchResponse(final String eventName, final String callbackId) {
         if (this.holder == null || this.holder.bridge == null || this.holder.webView == null) {
             return;
         }
@@ -61,7 +61,7 @@ public final class WebViewContainer extends FrameLayout implements WebViewHost {
                     return;
                 }
                 removeView(container.holder.webView);
-                container.holder.dispatchResponse(e, requestId);
+                container.holder.dispatchResponse(eventName, callbackId);
                 container.holder = null;
             }
         });
@@ -159,8 +159,8 @@ public final class WebViewContainer extends FrameLayout implements WebViewHost {
     public WebViewContainer(WebViewController holder, Context context) {
         super(context);
 
-        this.setLayoutParams(new LayoutParams(holder.sessionManager.width,
-                holder.sessionManager.height));
+        this.setLayoutParams(new LayoutParams(holder.adSize.width,
+                holder.adSize.height));
 
 
         this.holder = holder;

@@ -26,20 +26,20 @@ public class WebViewController implements WebViewHost {
     WebView webView;
     public WebViewBridge bridge;
     Activity activity;
-    public com.ironsource.sdk.AdSize sessionManager;
+    public com.ironsource.sdk.AdSize adSize;
 
 
     public WebViewController(
             com.ironsource.sdk.bridge.BridgeListener listener,
             Activity activity,
             String adId,
-            com.ironsource.sdk.AdSize sessionManager) {
+            com.ironsource.sdk.AdSize adSize) {
         this.activity = activity;
         this.bridge = new WebViewBridge();
         this.bridge.sessionId = adId;
         this.adId = adId;
         this.bridge.listener = listener;
-        this.sessionManager = sessionManager;
+        this.adSize = adSize;
     }
 
     synchronized final void destroy() {
