@@ -1,5 +1,7 @@
 package com.ironsource.sdk.bridge;
 
+import android.view.View;
+
 import java.util.HashMap;
 
 import obfuse.NPStringFog;
@@ -17,13 +19,12 @@ public final class StateHolder {
 
 
     StateHolder() {
-        this.visibility = 4;
-        this.windowVisibility = 4;
-        final StateHolder holder = this;
+        this.visibility = View.INVISIBLE;
+        this.windowVisibility = View.INVISIBLE;
         this.states = new HashMap<String, Boolean>() {
             {
-                put(NPStringFog.decode(""), holder.visibility == 0);
-                put(NPStringFog.decode(""), holder.windowVisibility == 0);
+                put(NPStringFog.decode(""), visibility == View.VISIBLE);
+                put(NPStringFog.decode(""), windowVisibility == View.VISIBLE);
                 put(NPStringFog.decode(""), false);
                 put(NPStringFog.decode(""), false);
             }

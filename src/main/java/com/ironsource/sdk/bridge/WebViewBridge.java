@@ -2,6 +2,7 @@ package com.ironsource.sdk.bridge;
 
 import android.os.Build;
 import android.util.Log;
+import android.view.View;
 import android.webkit.WebView;
 
 import com.ironsource.environment.threading.ThreadManager;
@@ -133,9 +134,9 @@ public class WebViewBridge {
 
             String script = formatScript(data);
             this.evaluateScript(script);
-            JSONObject res = new JSONObject();
-            res.put(NPStringFog.decode(""), this.sessionId);
-            this.dispatchEvent(callbackId, res);
+            JSONObject eventData = new JSONObject();
+            eventData.put(NPStringFog.decode(""), this.sessionId);
+            this.dispatchEvent(callbackId, eventData);
         }
     }
 
@@ -152,7 +153,7 @@ public class WebViewBridge {
         boolean isVisible = true;
         StateHolder state = this.state;
         if (state.states.containsKey(visibilityType)) {
-            state.states.put(visibilityType, visibilityValue == 0);
+            state.states.put(visibilityType, visibilityValue == View.VISIBLE);
         }
         String attachedKey = NPStringFog.decode("");
         state.states.put(attachedKey, Boolean.valueOf(isAttached));

@@ -16,8 +16,8 @@ import obfuse.NPStringFog;
 public class WebViewErrorClient extends WebViewClient {
     private static final String TAG = WebViewErrorClient.class.getSimpleName();
 
-    private static String joinMessage(String s, String reason) {
-        return new StringBuilder(NPStringFog.decode("")).append(s).append(NPStringFog.decode("")).append(reason).toString();
+    private static String joinMessage(String message, String reason) {
+        return new StringBuilder(NPStringFog.decode("")).append(message).append(NPStringFog.decode("")).append(reason).toString();
     }
 
     private final WebViewHost.ErrorListener listener;
