@@ -64,12 +64,12 @@ public final class AdController implements
         return instance;
     }
 
-    public static synchronized AdInstanceApi getInstance(String appKey, String userId, Context c) {
+    public static synchronized AdInstanceApi getInstance(String appKey, String userId, Context context) {
 
         if (instance == null) {
             com.ironsource.sdk.a.Analytics.logEvent(AnalyticsEvents.a);
 
-            instance = new AdController(appKey, userId, c);
+            instance = new AdController(appKey, userId, context);
         } else {
             com.ironsource.sdk.service.SessionData.getInstance().setAppKey(appKey);
             com.ironsource.sdk.service.SessionData.getInstance().setUserId(userId);
@@ -78,56 +78,56 @@ public final class AdController implements
         return instance;
     }
 
-    private AdController(Context c) {
+    private AdController(Context context) {
 
-        init(c);
+        init(context);
     }
 
-    private AdController(String appKey, String userId, Context c) {
+    private AdController(String appKey, String userId, Context context) {
 
         this.appKey = appKey;
         this.userId = userId;
 
-        init(c);
+        init(context);
     }
 
-    private void init(Context c) {
+    private void init(Context context) {
 
         try {
             JSONObject networkConfiguration = SDKUtils.getNetworkConfiguration();
-            setupEvents(c, networkConfiguration);
+            setupEvents(context, networkConfiguration);
 
-            com.ironsource.sdk.utils.SdkPreferences.init(c);
+            com.ironsource.sdk.utils.SdkPreferences.init(context);
 
-            IronSourceStorageUtils.initializeCacheDirectory(c, new com.ironsource.sdk.h.CacheSettings(SDKUtils.getNetworkConfiguration().
+            IronSourceStorageUtils.initializeCacheDirectory(context, new com.ironsource.sdk.h.CacheSettings(SDKUtils.getNetworkConfiguration().
                     optJSONObject(NPStringFog.decode(""))));
 
             com.ironsource.sdk.utils.SdkPreferences.getInstance().setSdkVersion(SDKUtils.getSDKVersion());
 
-            cacheService = initCacheService(c);
+            cacheService = initCacheService(context);
             adStore = new AdInstanceStore();
             activityTracker = new com.ironsource.sdk.controller.ActivityTracker();
 
-            if (c instanceof Activity) {
-                activityTracker.setActivity(((Activity) c));
+            if (context instanceof Activity) {
+                activityTracker.setActivity(((Activity) context));
             }
 
-            controllerManager = new ControllerManager(c, activityTracker, cacheService, adStore, com.ironsource.environment.threading.ThreadManager.INSTANCE);
+            controllerManager = new ControllerManager(context, activityTracker, cacheService, adStore, com.ironsource.environment.threading.ThreadManager.INSTANCE);
 
             Logger.enableLogging(FeaturesManager.getInstance().getDebugMode());
             Logger.i(NPStringFog.decode(""), "");
 
-            setupLifecycleCallbacks(c, networkConfiguration);
+            setupLifecycleCallbacks(context, networkConfiguration);
 
             serviceManager = new com.ironsource.sdk.service.SessionDataCollector();
 
             com.ironsource.mediationsdk.adunit.a.AdUnitDataStore.put(NPStringFog.decode(""), "");
 
             serviceManager.putSessionId();
-            serviceManager.putPackageName(c);
+            serviceManager.putPackageName(context);
             serviceManager.putSdkVersion();
             serviceManager.putOsVersion();
-            serviceManager.putConnectionType(c);
+            serviceManager.putConnectionType(context);
             serviceManager.putSessionStart();
 
             loadStartTime = 0;
@@ -138,7 +138,7 @@ public final class AdController implements
     }
 
     // The analytics events go to the network configuration's "eventsUrl", when it has one.
-    private void setupEvents(Context c, JSONObject networkConfiguration) {
+    private void setupEvents(Context context, JSONObject networkConfiguration) {
         String eventsUrl = networkConfiguration.optString("eventsUrl");
         if (TextUtils.isEmpty(eventsUrl)) {
             return;
@@ -147,19 +147,19 @@ public final class AdController implements
         builder.serializer = new com.ironsource.sdk.a.AnalyticsSerializer();
         builder.enabled = true;
         com.ironsource.sdk.a.AnalyticsParams.Info info = new com.ironsource.sdk.a.AnalyticsParams.Info();
-        info.context = c;
+        info.context = context;
         info.appKey = appKey;
         info.userId = userId;
         com.ironsource.sdk.a.Analytics.init(new com.ironsource.events.RequestConfig(builder), new com.ironsource.sdk.a.AnalyticsParams(info, (byte) 0));
     }
 
-    private void setupLifecycleCallbacks(Context c, JSONObject networkConfiguration) {
+    private void setupLifecycleCallbacks(Context context, JSONObject networkConfiguration) {
 
         lifecycleEnabled = networkConfiguration.optBoolean(NPStringFog.decode(""), false);
         if (lifecycleEnabled) {
             try {
                 ActivityLifecycleForwarder callback = new ActivityLifecycleForwarder(this);
-                ((Application) c.getApplicationContext()).registerActivityLifecycleCallbacks(callback);
+                ((Application) context.getApplicationContext()).registerActivityLifecycleCallbacks(callback);
             } catch (Throwable e) {
 
                 com.ironsource.sdk.a.AnalyticsEventData dataToSend = new com.ironsource.sdk.a.AnalyticsEventData();
@@ -264,10 +264,10 @@ public final class AdController implements
         return result;
     }
 
-    private com.ironsource.sdk.service.SessionData initCacheService(Context c) {
+    private com.ironsource.sdk.service.SessionData initCacheService(Context context) {
         com.ironsource.sdk.service.SessionData cacheService = com.ironsource.sdk.service.SessionData.getInstance();
         cacheService.clear();
-        cacheService.init(c, appKey, userId);
+        cacheService.init(context, appKey, userId);
 
         return cacheService;
     }
