@@ -37,7 +37,7 @@ public final class ControllerManager implements BridgeListener {
     public WebController controller;
     private final Context context;
     private final com.ironsource.sdk.controller.ActivityTracker activityTracker;
-    private final com.ironsource.sdk.service.SessionData cacheService;
+    private final com.ironsource.sdk.service.SessionData sessionData;
     private final AdInstanceStore adStore;
     private final ThreadManager uiThread;
     private final List<Runnable> pending = new ArrayList<>();
@@ -45,11 +45,11 @@ public final class ControllerManager implements BridgeListener {
     private final Map<ProductType, com.ironsource.sdk.j.a.AdInstanceCallbacks> listeners = new EnumMap<>(ProductType.class);
     private final Set<ProductType> initialized = EnumSet.noneOf(ProductType.class);
 
-    public ControllerManager(Context context, com.ironsource.sdk.controller.ActivityTracker activityTracker, com.ironsource.sdk.service.SessionData cacheService,
+    public ControllerManager(Context context, com.ironsource.sdk.controller.ActivityTracker activityTracker, com.ironsource.sdk.service.SessionData sessionData,
              AdInstanceStore adStore, ThreadManager uiThread) {
         this.context = context.getApplicationContext();
         this.activityTracker = activityTracker;
-        this.cacheService = cacheService;
+        this.sessionData = sessionData;
         this.adStore = adStore;
         this.uiThread = uiThread;
         uiThread.post(new Runnable() {
@@ -137,7 +137,7 @@ public final class ControllerManager implements BridgeListener {
         JSONObject params = params(instance, null);
         put(params, "appKey", appKey);
         put(params, "userId", userId);
-        put(params, "data", cacheService.getData());
+        put(params, "data", sessionData.getData());
         send("init" + productType.name, params);
     }
 
@@ -161,7 +161,7 @@ public final class ControllerManager implements BridgeListener {
         JSONObject params = new JSONObject(config == null ? new HashMap<String, String>() : config);
         put(params, "appKey", appKey);
         put(params, "userId", userId);
-        put(params, "data", cacheService.getData());
+        put(params, "data", sessionData.getData());
         send("initSDK", params);
     }
 

@@ -40,8 +40,8 @@ public final class AdController implements
     private final String tag = NPStringFog.decode("");
     private com.ironsource.sdk.controller.ActivityTracker activityTracker;
     AdInstanceStore adStore;
-    private com.ironsource.sdk.service.SessionData cacheService;
-    private com.ironsource.sdk.service.SessionDataCollector serviceManager;
+    private com.ironsource.sdk.service.SessionData sessionData;
+    private com.ironsource.sdk.service.SessionDataCollector sessionDataCollector;
     private long loadStartTime;
     private boolean lifecycleEnabled = false;
 
@@ -104,7 +104,7 @@ public final class AdController implements
 
             com.ironsource.sdk.utils.SdkPreferences.getInstance().setSdkVersion(SDKUtils.getSDKVersion());
 
-            cacheService = initCacheService(context);
+            sessionData = initSessionData(context);
             adStore = new AdInstanceStore();
             activityTracker = new com.ironsource.sdk.controller.ActivityTracker();
 
@@ -112,23 +112,23 @@ public final class AdController implements
                 activityTracker.setActivity(((Activity) context));
             }
 
-            controllerManager = new ControllerManager(context, activityTracker, cacheService, adStore, com.ironsource.environment.threading.ThreadManager.INSTANCE);
+            controllerManager = new ControllerManager(context, activityTracker, sessionData, adStore, com.ironsource.environment.threading.ThreadManager.INSTANCE);
 
             Logger.enableLogging(FeaturesManager.getInstance().getDebugMode());
             Logger.i(NPStringFog.decode(""), "");
 
             setupLifecycleCallbacks(context, networkConfiguration);
 
-            serviceManager = new com.ironsource.sdk.service.SessionDataCollector();
+            sessionDataCollector = new com.ironsource.sdk.service.SessionDataCollector();
 
             com.ironsource.mediationsdk.adunit.a.AdUnitDataStore.put(NPStringFog.decode(""), "");
 
-            serviceManager.putSessionId();
-            serviceManager.putPackageName(context);
-            serviceManager.putSdkVersion();
-            serviceManager.putOsVersion();
-            serviceManager.putConnectionType(context);
-            serviceManager.putSessionStart();
+            sessionDataCollector.putSessionId();
+            sessionDataCollector.putPackageName(context);
+            sessionDataCollector.putSdkVersion();
+            sessionDataCollector.putOsVersion();
+            sessionDataCollector.putConnectionType(context);
+            sessionDataCollector.putSessionStart();
 
             loadStartTime = 0;
 
@@ -264,12 +264,12 @@ public final class AdController implements
         return result;
     }
 
-    private com.ironsource.sdk.service.SessionData initCacheService(Context context) {
-        com.ironsource.sdk.service.SessionData cacheService = com.ironsource.sdk.service.SessionData.getInstance();
-        cacheService.clear();
-        cacheService.init(context, appKey, userId);
+    private com.ironsource.sdk.service.SessionData initSessionData(Context context) {
+        com.ironsource.sdk.service.SessionData sessionData = com.ironsource.sdk.service.SessionData.getInstance();
+        sessionData.clear();
+        sessionData.init(context, appKey, userId);
 
-        return cacheService;
+        return sessionData;
     }
 
     private void loadAd(AdRequest adRequest, Map<String, String> params) {
@@ -536,7 +536,7 @@ public final class AdController implements
                     JSONObject configUpdate = new JSONObject();
                     boolean value = Boolean.parseBoolean(config.getString(key));
                     configUpdate.put(NPStringFog.decode(""), value);
-                    cacheService.update(configUpdate);
+                    sessionData.update(configUpdate);
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
