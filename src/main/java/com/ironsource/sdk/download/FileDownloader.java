@@ -364,9 +364,9 @@ public final class FileDownloader {
                         connection.disconnect();
                     }
 
-                } catch (Throwable finaly_error) {
+                } catch (Throwable error) {
 
-                    finaly_error.printStackTrace();
+                    error.printStackTrace();
                 }
             }
 
@@ -378,8 +378,6 @@ public final class FileDownloader {
         }
 
         private static byte[] readStream(InputStream in) throws IOException {
-
-            byte[] result;
 
             byte[] buf = new byte[8192];
 
@@ -394,9 +392,7 @@ public final class FileDownloader {
 
             baos.flush();
 
-            result = baos.toByteArray();
-
-            return result;
+            return baos.toByteArray();
         }
     }
 
