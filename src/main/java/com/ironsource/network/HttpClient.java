@@ -21,31 +21,31 @@ public class HttpClient {
     private IronSourceError error = null;
 
     private static void applyHeaders(HttpURLConnection urlConnection, List<Pair<String, String>> headers) {
-        for (Pair<String, String> stringStringPair : headers) {
-            urlConnection.setRequestProperty(stringStringPair.first, stringStringPair.second);
+        for (Pair<String, String> header : headers) {
+            urlConnection.setRequestProperty(header.first, header.second);
         }
     }
 
     private static void writeBody(HttpURLConnection urlConnection, byte[] postData) throws IOException {
         urlConnection.setDoOutput(true);
 
-        DataOutputStream wr = new DataOutputStream(urlConnection.getOutputStream());
+        DataOutputStream out = new DataOutputStream(urlConnection.getOutputStream());
         try {
-            wr.write(postData);
-            wr.flush();
-            wr.close();
+            out.write(postData);
+            out.flush();
+            out.close();
         } catch (Throwable throwable) {
-            wr.close();
+            out.close();
             throw throwable;
         }
     }
 
     public static HttpResponse execute(HttpRequest request) throws IOException {
-        boolean notErrorCode = request.url == null || request.url.isEmpty();
-        boolean foundError = request.body == null || request.body.isEmpty();
+        boolean noUrl = request.url == null || request.url.isEmpty();
+        boolean noBody = request.body == null || request.body.isEmpty();
 
         HttpResponse response = new HttpResponse();
-        if (notErrorCode || foundError) {
+        if (noUrl || noBody) {
             throw new InvalidParameterException(NPStringFog.decode(""));
         }
 
