@@ -12,9 +12,9 @@ final class LoadTimeoutTimer extends CountDownTimer {
     private LoadTimeoutController owner;
     private final long warnAtMillisLeft;
 
-    LoadTimeoutTimer(LoadTimeoutController o, long millisInFuture, long countDownInterval) {
+    LoadTimeoutTimer(LoadTimeoutController owner, long millisInFuture, long countDownInterval) {
         super(millisInFuture, countDownInterval);
-        this.owner = o;
+        this.owner = owner;
         this.warnAtMillisLeft = millisInFuture - countDownInterval;
     }
 
@@ -22,8 +22,8 @@ final class LoadTimeoutTimer extends CountDownTimer {
     public final void onFinish() {
         if (!this.owner.outerController.finished) {
             this.owner.outerController.finished = true;
-            for (ProgressListener l : this.owner.outerController.listeners) {
-                l.onTimeout(NPStringFog.decode(""));
+            for (ProgressListener listener : this.owner.outerController.listeners) {
+                listener.onTimeout(NPStringFog.decode(""));
             }
             IronSourceLoggerManager.getLogger().log(IronSourceLogger.IronSourceTag.API, NPStringFog.decode(""), 1);
         }
@@ -34,8 +34,8 @@ final class LoadTimeoutTimer extends CountDownTimer {
         // Warn once, when at least one interval has elapsed.
         if (!this.owner.outerController.warned && millisUntilFinished <= this.warnAtMillisLeft) {
             this.owner.outerController.warned = true;
-            for (ProgressListener l : this.owner.outerController.listeners) {
-                l.onTimeoutWarning();
+            for (ProgressListener listener : this.owner.outerController.listeners) {
+                listener.onTimeoutWarning();
             }
         }
     }
