@@ -43,7 +43,6 @@ public final class EnvironmentCache {
     private void loadAsync(final Context context) {
         if (this.refreshing.compareAndSet(false, true)) {
             try {
-                final EnvironmentCache cache = this;
                 ThreadManager.INSTANCE.runInBackground(new Runnable() {
                     @Override
                     public final void run() {
@@ -54,8 +53,8 @@ public final class EnvironmentCache {
                                     String installerPackageName = borderStatus[0];
                                     Boolean isAppOnBorder = Boolean.valueOf(borderStatus[1]);
                                     if (!TextUtils.isEmpty(installerPackageName)) {
-                                        cache.putValue(NPStringFog.decode(""), installerPackageName);
-                                        cache.putValue(NPStringFog.decode(""), isAppOnBorder);
+                                        putValue(NPStringFog.decode(""), installerPackageName);
+                                        putValue(NPStringFog.decode(""), isAppOnBorder);
                                     }
                                 }
                             }
@@ -120,16 +119,16 @@ public final class EnvironmentCache {
         putValue(NPStringFog.decode(""), lowDiskStatus);
         String lowBatteryStatus = String.valueOf(DeviceInfo.getLowBatteryStatus());
         putValue(NPStringFog.decode(""), lowBatteryStatus);
-        Integer mcc = TelephonyInfo.getMcc(context);
-        putValue(NPStringFog.decode(""), mcc);
+        Integer operatorMcc = TelephonyInfo.getMcc(context);
+        putValue(NPStringFog.decode(""), operatorMcc);
         Integer cellInfo = TelephonyInfo.getCellInfo(context);
         putValue(NPStringFog.decode(""), cellInfo);
         Boolean deviceFlag = DeviceInfo.getDeviceFlag();
         putValue(NPStringFog.decode(""), deviceFlag);
         isConnected = DeviceInfo.isConnected(context);
         putValue(NPStringFog.decode(""), isConnected);
-        Integer mcc2 = DeviceInfo.getMcc(context);
-        putValue(NPStringFog.decode(""), mcc2);
+        Integer configurationMcc = DeviceInfo.getMcc(context);
+        putValue(NPStringFog.decode(""), configurationMcc);
         Boolean appFlag = DeviceInfo.getAppFlag(context);
         putValue(NPStringFog.decode(""), appFlag);
         Boolean userFlag = DeviceInfo.getUserFlag(context);

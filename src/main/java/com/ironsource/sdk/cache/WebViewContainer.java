@@ -54,15 +54,14 @@ public final class WebViewContainer extends FrameLayout implements WebViewHost {
             bridge.dispatchEvent(NPStringFog.decode(""), msg);
         }
 
-        final WebViewContainer container = this;
         ThreadManager.INSTANCE.post(new Runnable() {
             public final void run() {
-                if (container.holder == null) {
+                if (holder == null) {
                     return;
                 }
-                removeView(container.holder.webView);
-                container.holder.dispatchResponse(eventName, callbackId);
-                container.holder = null;
+                removeView(holder.webView);
+                holder.dispatchResponse(eventName, callbackId);
+                holder = null;
             }
         });
     }
