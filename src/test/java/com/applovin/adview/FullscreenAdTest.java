@@ -113,7 +113,7 @@ public class FullscreenAdTest {
     public void launchPicksThePresenterByAdKindAndShowsIt() throws Exception {
         AppLovinFullscreenActivity activity = launch(ad("{}")).get();
         AbstractAdActivity presenter = activity.getPresenter();
-        assertEquals(com.applovin.impl.adview.activity.b.b.class, presenter.getClass());
+        assertEquals(com.applovin.impl.adview.activity.b.HtmlAdPresenter.class, presenter.getClass());
         assertEquals("[displayed]", heard.toString());
         assertTrue(event("impression").contains("ad_id=7"));
         assertEquals(AppKilledService.class.getName(), shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService().getComponent().getClassName());
@@ -172,7 +172,7 @@ public class FullscreenAdTest {
         assertEquals(View.VISIBLE, button.getVisibility());
 
         AppLovinAdView adView = (AppLovinAdView) root.getChildAt(0);
-        com.applovin.impl.adview.d webView = adView.getController().s();
+        com.applovin.impl.adview.AdWebView webView = adView.getController().s();
         assertTrue(shadowOf(webView).getWebViewClient().shouldOverrideUrlLoading(webView, "https://click.test/"));
         idle(0);
         button.performClick();
@@ -269,7 +269,7 @@ public class FullscreenAdTest {
         FrameLayout root = (FrameLayout) ((ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0);
         List<String> kinds = new ArrayList<>();
         for (int i = 0; i < root.getChildCount(); i++) kinds.add(root.getChildAt(i).getClass().getSimpleName());
-        assertEquals("[VideoView, n, AdMediaView, OverlayController, ImageView, AdOverlayView, ProgressBar]", kinds.toString());
+        assertEquals("[VideoView, FullscreenAdView, AdMediaView, OverlayController, ImageView, AdOverlayView, ProgressBar]", kinds.toString());
         VideoView video = (VideoView) root.getChildAt(0);
         assertEquals(android.view.Gravity.TOP, ((FrameLayout.LayoutParams) video.getLayoutParams()).gravity);
         assertEquals(View.INVISIBLE, root.getChildAt(1).getVisibility());

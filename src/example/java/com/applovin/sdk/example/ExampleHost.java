@@ -429,7 +429,7 @@ public class ExampleHost {
             debugger[0] = Robolectric.buildActivity(com.applovin.mediation.MaxDebuggerActivity.class, started).setup().get();
             android.view.ViewGroup content = debugger[0].findViewById(android.R.id.content);
             return started.getComponent().getShortClassName() + ", spinner shown: "
-                    + (content.getChildAt(content.getChildCount() - 1) instanceof com.applovin.impl.adview.a_2);
+                    + (content.getChildAt(content.getChildCount() - 1) instanceof com.applovin.impl.adview.ProgressSpinner);
         });
         call("MaxDebuggerActivity: the data comes and the list lays out its rows", () -> {
             debuggerOpen.countDown();

@@ -17,7 +17,7 @@ import com.applovin.sdk.AppLovinAdDisplayListener;
  */
 public class AdViewController {
     private final SdkContext sdk;
-    private final d webView;
+    private final AdWebView webView;
     private AppLovinAdClickListener clickListener;
     private AppLovinAdDisplayListener displayListener;
     private com.applovin.impl.sdk.d.AdDisplayStats statsTracker;
@@ -25,7 +25,7 @@ public class AdViewController {
 
     public AdViewController(SdkContext sdk, Context context) {
         this.sdk = sdk;
-        this.webView = new d(new e(this, sdk) {
+        this.webView = new AdWebView(new BaseAdWebViewClient(this, sdk) {
             @Override
             protected boolean a(WebView view, String url, boolean isBackButtonPressed) {
                 if (ad == null) return false;
@@ -35,7 +35,7 @@ public class AdViewController {
         }, sdk, context);
     }
 
-    public d s() {
+    public AdWebView s() {
         return webView;
     }
 

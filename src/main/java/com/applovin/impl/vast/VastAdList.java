@@ -14,9 +14,9 @@ import obfuse.NPStringFog;
  */
 public class VastAdList
 {
-    private final List<VastAd2> ads;
+    private final List<VastVerification> ads;
 
-    private VastAdList(final List<VastAd2> ads)
+    private VastAdList(final List<VastVerification> ads)
     {
         this.ads = ads;
     }
@@ -33,19 +33,19 @@ public class VastAdList
     {
         try
         {
-            final List<VastAd2> ads;
+            final List<VastVerification> ads;
             if (existing != null)
             {
                 ads = existing.getAds();
             }
             else
             {
-                ads = new ArrayList<VastAd2>();
+                ads = new ArrayList<VastVerification>();
             }
 
             for ( final XmlNode AdNode : node.getChildren( NPStringFog.decode("") ) )
             {
-                final VastAd2 vastAd = VastAd2.parse( AdNode, adContext, sdkContext );
+                final VastVerification vastAd = VastVerification.parse( AdNode, adContext, sdkContext );
                 if (vastAd != null)
                 {
                     ads.add( vastAd );
@@ -69,7 +69,7 @@ public class VastAdList
      *
      * @return The list of VastAd objects extracted from this VastAdList
      */
-    public List<VastAd2> getAds()
+    public List<VastVerification> getAds()
     {
         return ads;
     }

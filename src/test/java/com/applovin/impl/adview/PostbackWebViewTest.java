@@ -42,8 +42,8 @@ public class PostbackWebViewTest {
             }
         }).run();
 
-        assertEquals(1, d.a.size());
-        d webView = d.a.iterator().next();
+        assertEquals(1, AdWebView.a.size());
+        AdWebView webView = AdWebView.a.iterator().next();
         ShadowWebView page = shadowOf(webView);
         assertEquals(url, page.getLastLoadedUrl());
         assertTrue(events.isEmpty());
@@ -52,6 +52,6 @@ public class PostbackWebViewTest {
         page.getWebViewClient().onPageFinished(webView, url);
 
         assertEquals("[sent " + url + "]", events.toString());
-        assertTrue(d.a.isEmpty());
+        assertTrue(AdWebView.a.isEmpty());
     }
 }

@@ -178,15 +178,15 @@ public abstract class AdData extends AppLovinAdBase {
     }
 
     /** The close button's look. */
-    public com.applovin.impl.adview.i u() {
-        return new com.applovin.impl.adview.i(adObject.optJSONObject("close_style"));
+    public com.applovin.impl.adview.SkipButtonStyle u() {
+        return new com.applovin.impl.adview.SkipButtonStyle(adObject.optJSONObject("close_style"));
     }
 
     /** The close button's look in each later stage. */
-    public List<com.applovin.impl.adview.i.a_2> v() {
+    public List<com.applovin.impl.adview.SkipButtonStyle.StageStyle> v() {
         JSONArray array = JsonUtils.getJSONArray(adObject, "close_stage_styles", new JSONArray());
-        List<com.applovin.impl.adview.i.a_2> styles = new ArrayList<>(array.length());
-        for (int i = 0; i < array.length(); i++) styles.add(new com.applovin.impl.adview.i.a_2(array.optJSONObject(i)));
+        List<com.applovin.impl.adview.SkipButtonStyle.StageStyle> styles = new ArrayList<>(array.length());
+        for (int i = 0; i < array.length(); i++) styles.add(new com.applovin.impl.adview.SkipButtonStyle.StageStyle(array.optJSONObject(i)));
         return styles;
     }
 

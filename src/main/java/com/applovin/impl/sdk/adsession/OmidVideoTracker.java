@@ -6,7 +6,7 @@ import android.webkit.WebView;
 import com.applovin.impl.sdk.Logger;
 import com.applovin.impl.vast.ErrorCode;
 import com.applovin.impl.vast.VastAd;
-import com.applovin.impl.vast.VastAd2;
+import com.applovin.impl.vast.VastVerification;
 import com.applovin.impl.vast.VastKeyValue;
 import com.applovin.impl.vast.VastTrackingEvent;
 import com.applovin.impl.vast.VastUtils;
@@ -84,7 +84,7 @@ public class OmidVideoTracker
         assert ad2.getContainer() != null;
 
         List<VerificationScriptResource> resources = new ArrayList<>();
-        for ( final VastAd2 vastAd2 : ad2.getContainer().getAds() )
+        for ( final VastVerification vastAd2 : ad2.getContainer().getAds() )
         {
             final List<VastKeyValue> vendorKeys = vastAd2.getResources();
             final Set<VastTrackingEvent> errorTrackingEvents;

@@ -13,7 +13,7 @@ import org.json.JSONObject;
 public class ProcessWebAdTask extends com.applovin.impl.sdk.e.BaseAdTask implements com.applovin.impl.mediation.MediatedAdNotifier.Listener {
 
     private AppLovinAdLoadListener listener;
-    private com.applovin.impl.adview.d webView;
+    private com.applovin.impl.adview.AdWebView webView;
     private final com.applovin.impl.sdk.ad.HtmlAdData ad;
 
     public ProcessWebAdTask(JSONObject ad, JSONObject adObject, com.applovin.impl.sdk.ad.AdSource spec,
@@ -49,7 +49,7 @@ public class ProcessWebAdTask extends com.applovin.impl.sdk.e.BaseAdTask impleme
             public void run() {
                 try {
                     final AdWebViewClient webViewClient = new AdWebViewClient(sdk);
-                    webView = new com.applovin.impl.adview.d(webViewClient, sdk, getContext());
+                    webView = new com.applovin.impl.adview.AdWebView(webViewClient, sdk, getContext());
                 } catch (Throwable th) {
                     // Unregister ourselves first
                     sdk.getAdShownNotifier().removeListener(ProcessWebAdTask.this);
@@ -74,7 +74,7 @@ public class ProcessWebAdTask extends com.applovin.impl.sdk.e.BaseAdTask impleme
         });
     }
 
-    private class AdWebViewClient extends com.applovin.impl.adview.e {
+    private class AdWebViewClient extends com.applovin.impl.adview.BaseAdWebViewClient {
 
         private AdWebViewClient(com.applovin.impl.sdk.SdkContext sdk) {
             super(null, sdk);
@@ -86,7 +86,7 @@ public class ProcessWebAdTask extends com.applovin.impl.sdk.e.BaseAdTask impleme
                 ProcessWebAdTask.this.logInfo(NPStringFog.decode("") + url + NPStringFog.decode(""));
             }
 
-            if (url != null && view instanceof com.applovin.impl.adview.d) {
+            if (url != null && view instanceof com.applovin.impl.adview.AdWebView) {
                 final Uri uri = Uri.parse(url);
                 final String scheme = uri.getScheme();
                 final String host = uri.getHost();

@@ -197,7 +197,7 @@ public class DebuggerTest {
         MaxDebuggerActivity overview = open(started());
         ViewGroup content = overview.findViewById(android.R.id.content);
         View spinner = content.getChildAt(content.getChildCount() - 1);
-        assertTrue(spinner instanceof com.applovin.impl.adview.a_2);
+        assertTrue(spinner instanceof com.applovin.impl.adview.ProgressSpinner);
         assertEquals(View.VISIBLE, spinner.getVisibility());
 
         answer.countDown();

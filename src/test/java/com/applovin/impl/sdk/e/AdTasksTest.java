@@ -155,10 +155,10 @@ public class AdTasksTest {
         assertEquals(1, sdk.getStats().get(StatsCounter.x));
     }
 
-    private com.applovin.impl.adview.d webViewOf(ProcessWebAdTask task) throws Exception {
+    private com.applovin.impl.adview.AdWebView webViewOf(ProcessWebAdTask task) throws Exception {
         Field webView = ProcessWebAdTask.class.getDeclaredField("webView");
         webView.setAccessible(true);
-        return (com.applovin.impl.adview.d) webView.get(task);
+        return (com.applovin.impl.adview.AdWebView) webView.get(task);
     }
 
     @Test
@@ -174,7 +174,7 @@ public class AdTasksTest {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(20);
         }
-        com.applovin.impl.adview.d webView = webViewOf(task);
+        com.applovin.impl.adview.AdWebView webView = webViewOf(task);
         ShadowWebView page = shadowOf(webView);
         assertEquals("<p>ad</p>", page.getLastLoadDataWithBaseURL().data);
         assertEquals("https://ads.test/", page.getLastLoadDataWithBaseURL().baseUrl);

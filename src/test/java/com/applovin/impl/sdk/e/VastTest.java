@@ -17,7 +17,7 @@ import com.applovin.impl.sdk.utils.XmlParser;
 import com.applovin.impl.vast.AdContext;
 import com.applovin.impl.vast.ErrorCode;
 import com.applovin.impl.vast.VastAd;
-import com.applovin.impl.vast.VastAd2;
+import com.applovin.impl.vast.VastVerification;
 import com.applovin.impl.vast.VastAdList;
 import com.applovin.impl.vast.VastCreative;
 import com.applovin.impl.vast.VastKeyValue;
@@ -145,7 +145,7 @@ public class VastTest {
         assertEquals(server.url("/t/impression"), impression.getUrl());
         assertNull(impression.getEventName());
         assertFalse(impression.isTriggered(Long.MAX_VALUE, 100)); // no offset: it never fires by time
-        VastAd2 verification = VastAd2.parse(root.findChild("Verification"), context, sdk);
+        VastVerification verification = VastVerification.parse(root.findChild("Verification"), context, sdk);
         assertNull(verification.getTitle());
         assertTrue(verification.getResources().isEmpty());
         VastKeyValue resource = VastKeyValue.parse(root.findChild("JavaScriptResource"), sdk);

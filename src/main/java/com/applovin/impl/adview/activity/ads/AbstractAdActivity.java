@@ -16,9 +16,9 @@ import android.view.ViewParent;
 
 import com.applovin.adview.AppLovinAdView;
 import com.applovin.adview.AppLovinFullscreenActivity;
-import com.applovin.impl.adview.activity.b_2;
-import com.applovin.impl.adview.i;
-import com.applovin.impl.adview.n;
+import com.applovin.impl.adview.activity.ScreenOnKeeper;
+import com.applovin.impl.adview.SkipButtonStyle;
+import com.applovin.impl.adview.FullscreenAdView;
 import com.applovin.impl.sdk.AppLovinBroadcastManager;
 import com.applovin.impl.sdk.e.RunnableTask;
 import com.applovin.impl.sdk.RingerModeWatcher;
@@ -54,7 +54,7 @@ public abstract class AbstractAdActivity implements com.applovin.impl.sdk.b.Inte
     protected final com.applovin.impl.sdk.ad.AdData ad;
     protected final com.applovin.impl.sdk.d.AdDisplayStats statsTracker;
     protected final com.applovin.impl.sdk.b.InteractionTracker interactionTracker;
-    protected final com.applovin.impl.adview.m skipButton;
+    protected final com.applovin.impl.adview.SkipButton skipButton;
     protected final long creationTimestampMs = SystemClock.elapsedRealtime();
     protected AppLovinAdView adView;
     protected AppLovinAdClickListener clickListener;
@@ -91,7 +91,7 @@ public abstract class AbstractAdActivity implements com.applovin.impl.sdk.b.Inte
         this.interactionTracker.setListener(this);
         this.statsTracker = new com.applovin.impl.sdk.d.AdDisplayStats(ad, sdk);
         ClickHandler clickHandler = new ClickHandler();
-        this.adView = new n(sdk.getAppLovinSdk(), AppLovinAdSize.INTERSTITIAL, this.activity);
+        this.adView = new FullscreenAdView(sdk.getAppLovinSdk(), AppLovinAdSize.INTERSTITIAL, this.activity);
         this.adView.setAdClickListener(clickHandler);
         this.adView.setAdDisplayListener(new AppLovinAdDisplayListener()
         {
@@ -115,7 +115,7 @@ public abstract class AbstractAdActivity implements com.applovin.impl.sdk.b.Inte
         List<Integer> skipOffsets = ad.t();
         if(ad.s() >= 0L || skipOffsets != null)
         {
-            this.skipButton = new com.applovin.impl.adview.m(ad.u(), this.activity);
+            this.skipButton = new com.applovin.impl.adview.SkipButton(ad.u(), this.activity);
             this.skipButton.setVisibility(View.GONE);
             this.skipButton.setOnClickListener(clickHandler);
         } else
@@ -143,7 +143,7 @@ public abstract class AbstractAdActivity implements com.applovin.impl.sdk.b.Inte
                 {
                     if(AbstractAdActivity.this.adState != RingerModeWatcher.RINGER_MODE_UNKNOWN)
                         AbstractAdActivity.this.stateChanged = true;
-                    com.applovin.impl.adview.d webView = AbstractAdActivity.this.adView.getController().s();
+                    com.applovin.impl.adview.AdWebView webView = AbstractAdActivity.this.adView.getController().s();
                     if(RingerModeWatcher.isSilentOrVibrate(newState) && !RingerModeWatcher.isSilentOrVibrate(AbstractAdActivity.this.adState))
                         webView.a(NPStringFog.decode(""));
                     else
@@ -298,7 +298,7 @@ public abstract class AbstractAdActivity implements com.applovin.impl.sdk.b.Inte
         {
             try
             {
-                presenter = new com.applovin.impl.adview.activity.b.b(ad, activity, sdk, clickListener, displayListener, videoPlaybackListener);
+                presenter = new com.applovin.impl.adview.activity.b.HtmlAdPresenter(ad, activity, sdk, clickListener, displayListener, videoPlaybackListener);
             }
             catch(Throwable t)
             {
@@ -509,7 +509,7 @@ public abstract class AbstractAdActivity implements com.applovin.impl.sdk.b.Inte
     protected abstract void renderContent();
 
     // Reveals the view after the delay in seconds, unless the delay reaches the configured limit.
-    protected void bringViewToFrontAfterDelay(final com.applovin.impl.adview.m view, long showDelaySeconds, final Runnable doAfterRunnable)
+    protected void bringViewToFrontAfterDelay(final com.applovin.impl.adview.SkipButton view, long showDelaySeconds, final Runnable doAfterRunnable)
     {
         if(showDelaySeconds >= sdk.getSetting(com.applovin.impl.sdk.c.SettingKeys.BUTTON_DELAY_LIMIT_SECONDS).longValue())
             return;
@@ -566,7 +566,7 @@ public abstract class AbstractAdActivity implements com.applovin.impl.sdk.b.Inte
                 {
                     if(StringUtils.isValidString(message) && adView != null)
                     {
-                        com.applovin.impl.adview.d webView = adView.getController().s();
+                        com.applovin.impl.adview.AdWebView webView = adView.getController().s();
                         if(webView != null)
                             webView.a(message);
                     }
@@ -650,7 +650,7 @@ public abstract class AbstractAdActivity implements com.applovin.impl.sdk.b.Inte
         {
             ListenerCallbackInvoker.videoPlaybackBegan(videoPlaybackListener, ad);
         }
-        (new b_2(activity)).a(ad);
+        (new ScreenOnKeeper(activity)).a(ad);
         statsTracker.recordShown();
         ad.setHasShown(true);
     }
@@ -698,7 +698,7 @@ public abstract class AbstractAdActivity implements com.applovin.impl.sdk.b.Inte
                 }
                 long videoPlayedTime = SystemClock.elapsedRealtime() - videoStartTimeMs;
                 clickTimestamps.add(Long.valueOf(videoPlayedTime));
-                List<i.a_2> buttonConfigs = ad.v();
+                List<SkipButtonStyle.StageStyle> buttonConfigs = ad.v();
                 if(buttonConfigs != null && buttonConfigs.size() > clickCount)
                     skipButton.a(buttonConfigs.get(clickCount));
                 if(Logger.isEnabled())

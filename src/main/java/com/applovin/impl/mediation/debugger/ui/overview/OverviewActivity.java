@@ -32,7 +32,7 @@ public class OverviewActivity
 {
     private OverviewListAdapter listAdapter;
     private DataSetObserver dataObserver;
-    private com.applovin.impl.adview.a_2 progressView;
+    private com.applovin.impl.adview.ProgressSpinner progressView;
 
     private FrameLayout contentFrame;
     private ListView listView;
@@ -77,7 +77,7 @@ public class OverviewActivity
     {
         hideLoading();
 
-        progressView = new com.applovin.impl.adview.a_2( this, 50, android.R.attr.progressBarStyleLarge );
+        progressView = new com.applovin.impl.adview.ProgressSpinner( this, 50, android.R.attr.progressBarStyleLarge );
         progressView.setColor( Color.LTGRAY );
 
         FrameLayout.LayoutParams params = new FrameLayout.LayoutParams( FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT, Gravity.CENTER );

@@ -12,14 +12,14 @@ import java.util.Set;
 
 import obfuse.NPStringFog;
 
-public class VastAd2
+public class VastVerification
 {
     private final String title;
     private final List<VastKeyValue> resources;
     private final String clickThroughUrl;
     private final Set<VastTrackingEvent> trackingEvents;
 
-    private VastAd2(final String title, final List<VastKeyValue> resources, final String info, final Set<VastTrackingEvent> trackingEvents)
+    private VastVerification(final String title, final List<VastKeyValue> resources, final String info, final Set<VastTrackingEvent> trackingEvents)
     {
         this.title = title;
         this.resources = resources;
@@ -28,11 +28,11 @@ public class VastAd2
     }
 
     /**
-     * Parses a VastAd2 object from the provided XML.
+     * Parses a VastVerification object from the provided XML.
      *
-     * @return a VastAd2 object
+     * @return a VastVerification object
      */
-    public static VastAd2 parse(final XmlNode node, final AdContext adContext, final SdkContext sdkContext)
+    public static VastVerification parse(final XmlNode node, final AdContext adContext, final SdkContext sdkContext)
     {
         try
         {
@@ -61,7 +61,7 @@ public class VastAd2
 
             final Set<VastTrackingEvent> trackingEvents = events.get( NPStringFog.decode("") );
 
-            return new VastAd2( title, resources, clickThroughUrl, trackingEvents);
+            return new VastVerification( title, resources, clickThroughUrl, trackingEvents);
 
         }
         catch ( Throwable th )
@@ -106,7 +106,7 @@ public class VastAd2
             return false;
         }
 
-        final VastAd2 that = (VastAd2) o;
+        final VastVerification that = (VastVerification) o;
 
         if ( title != null ? !title.equals( that.title ) : that.title != null )
         {

@@ -21,13 +21,13 @@ import java.util.concurrent.atomic.AtomicBoolean;
 
 import obfuse.NPStringFog;
 
-public class b extends com.applovin.impl.adview.activity.ads.AbstractAdActivity {
-    private final com.applovin.impl.adview.activity.a.b s = new com.applovin.impl.adview.activity.a.b(ad, activity, sdk);
+public class HtmlAdPresenter extends com.applovin.impl.adview.activity.ads.AbstractAdActivity {
+    private final com.applovin.impl.adview.activity.a.HtmlAdLayout s = new com.applovin.impl.adview.activity.a.HtmlAdLayout(ad, activity, sdk);
     private long u;
     private AtomicBoolean v_3 = new AtomicBoolean();
     private com.applovin.impl.sdk.utils.Countdown t;
 
-    public b(com.applovin.impl.sdk.ad.AdData data, Activity activity, SdkContext sdk, AppLovinAdClickListener clickListener, AppLovinAdDisplayListener displayListener, AppLovinAdVideoPlaybackListener appLovinAdVideoPlaybackListener) {
+    public HtmlAdPresenter(com.applovin.impl.sdk.ad.AdData data, Activity activity, SdkContext sdk, AppLovinAdClickListener clickListener, AppLovinAdDisplayListener displayListener, AppLovinAdVideoPlaybackListener appLovinAdVideoPlaybackListener) {
         super(data, activity, sdk, clickListener, displayListener, appLovinAdVideoPlaybackListener);
     }
 

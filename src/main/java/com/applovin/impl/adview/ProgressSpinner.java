@@ -8,10 +8,10 @@ import android.widget.FrameLayout;
 import android.widget.ProgressBar;
 
 /** A progress spinner of a given size (dp), centred in its frame; hidden until started. */
-public class a_2 extends FrameLayout {
+public class ProgressSpinner extends FrameLayout {
     private final ProgressBar a;
 
-    public a_2(Context context, int sizeDp, int styleAttribute) {
+    public ProgressSpinner(Context context, int sizeDp, int styleAttribute) {
         super(context);
         int size = (int) (sizeDp * context.getResources().getDisplayMetrics().density);
         a = new ProgressBar(context, null, styleAttribute);

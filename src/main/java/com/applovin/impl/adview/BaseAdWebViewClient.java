@@ -7,15 +7,15 @@ import android.webkit.WebViewClient;
 import com.applovin.impl.sdk.SdkContext;
 
 /**
- * The WebViewClient of the ad WebView (adview.d): every URL that the page loads goes to a(),
+ * The WebViewClient of the ad WebView (AdWebView): every URL that the page loads goes to a(),
  * which says whether the load is taken over.
  */
-public class e extends WebViewClient {
+public class BaseAdWebViewClient extends WebViewClient {
     /** The ad view controller that owns the WebView (null for a WebView without an ad view). */
     protected final Object controller;
     protected final SdkContext sdk;
 
-    public e(Object controller, SdkContext sdk) {
+    public BaseAdWebViewClient(Object controller, SdkContext sdk) {
         this.controller = controller;
         this.sdk = sdk;
     }

@@ -8,8 +8,8 @@ import com.applovin.sdk.AppLovinAdSize;
 import com.applovin.sdk.AppLovinSdk;
 
 /** The ad view of a fullscreen ad: on black, in its activity. */
-public class n extends AppLovinAdView {
-    public n(AppLovinSdk sdk, AppLovinAdSize size, Activity activity) {
+public class FullscreenAdView extends AppLovinAdView {
+    public FullscreenAdView(AppLovinSdk sdk, AppLovinAdSize size, Activity activity) {
         super(sdk, size, activity);
         setBackgroundColor(Color.BLACK);
     }

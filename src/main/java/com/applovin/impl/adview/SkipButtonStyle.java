@@ -3,13 +3,13 @@ package com.applovin.impl.adview;
 import org.json.JSONObject;
 
 /** The look of an ad's close / skip button (ad.u()): its size and its first stage's look. */
-public class i {
+public class SkipButtonStyle {
     /** The look of one stage: its word and colour. */
-    public static class a_2 {
+    public static class StageStyle {
         public final String a;
         public final int b;
 
-        public a_2(JSONObject style) {
+        public StageStyle(JSONObject style) {
             a = style != null ? style.optString("text", "Close") : "Close";
             b = style != null ? style.optInt("color", 0xFF404040) : 0xFF404040;
         }
@@ -17,10 +17,10 @@ public class i {
 
     /** Size (dp). */
     public final int a;
-    public final a_2 b;
+    public final StageStyle b;
 
-    public i(JSONObject style) {
+    public SkipButtonStyle(JSONObject style) {
         a = style != null ? style.optInt("size", 30) : 30;
-        b = new a_2(style);
+        b = new StageStyle(style);
     }
 }

@@ -6,10 +6,10 @@ import android.view.WindowManager;
 import com.applovin.impl.sdk.ad.AdData;
 
 /** Readies the activity of a shown ad: its screen stays on while the ad shows. */
-public class b_2 {
+public class ScreenOnKeeper {
     private final Activity a;
 
-    public b_2(Activity activity) {
+    public ScreenOnKeeper(Activity activity) {
         this.a = activity;
     }
 

@@ -12,13 +12,13 @@ import com.applovin.impl.sdk.SdkContext;
 import com.applovin.sdk.AppLovinSdkUtils;
 
 /** The layout of a fullscreen ad without video: the ad view fills the screen, the close button in its top right corner. */
-public class b extends AdActivityBase {
-    public b(AdData ad, Activity activity, SdkContext sdk) {
+public class HtmlAdLayout extends AdActivityBase {
+    public HtmlAdLayout(AdData ad, Activity activity, SdkContext sdk) {
         super(ad, activity, sdk);
     }
 
     /** Lays out the views and puts them in the container, or, without one, makes them the activity's content. */
-    public void a(com.applovin.impl.adview.m closeButton, AppLovinAdView adView, ViewGroup container) {
+    public void a(com.applovin.impl.adview.SkipButton closeButton, AppLovinAdView adView, ViewGroup container) {
         rootLayout.addView(adView, fillParams);
         if (closeButton != null) {
             int margin = AppLovinSdkUtils.dpToPx(activity, 10);

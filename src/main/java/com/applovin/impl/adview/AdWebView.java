@@ -15,12 +15,12 @@ import java.util.Set;
 import java.util.concurrent.CopyOnWriteArraySet;
 
 /** The WebView that shows an ad's HTML; it also fires postbacks that must run in a browser. */
-public class d extends WebView {
+public class AdWebView extends WebView {
     /** The postback WebViews still loading (held until their page finishes or fails). */
-    static final Set<d> a = new CopyOnWriteArraySet<>();
+    static final Set<AdWebView> a = new CopyOnWriteArraySet<>();
 
     @SuppressLint("SetJavaScriptEnabled")
-    public d(e client, SdkContext sdk, Context context) {
+    public AdWebView(BaseAdWebViewClient client, SdkContext sdk, Context context) {
         super(context);
         setWebViewClient(client);
         getSettings().setJavaScriptEnabled(true);
@@ -33,8 +33,8 @@ public class d extends WebView {
             public void run() {
                 final String url = request.getUrl();
                 try {
-                    final d[] webView = new d[1];
-                    webView[0] = new d(new e(null, sdk) {
+                    final AdWebView[] webView = new AdWebView[1];
+                    webView[0] = new AdWebView(new BaseAdWebViewClient(null, sdk) {
                         @Override
                         public void onPageFinished(WebView view, String finishedUrl) {
                             if (a.remove(webView[0])) {

@@ -6,8 +6,8 @@ import android.view.Gravity;
 import android.widget.TextView;
 
 /** The close / skip button of a fullscreen ad: a word on a plain coloured box, restyled per stage. */
-public class m extends TextView {
-    public m(i style, Context context) {
+public class SkipButton extends TextView {
+    public SkipButton(SkipButtonStyle style, Context context) {
         super(context);
         setGravity(Gravity.CENTER);
         setTextColor(Color.WHITE);
@@ -17,7 +17,7 @@ public class m extends TextView {
     }
 
     /** Takes the stage's look. */
-    public void a(i.a_2 look) {
+    public void a(SkipButtonStyle.StageStyle look) {
         setText(look.a);
         setBackgroundColor(look.b);
     }
