@@ -17,7 +17,7 @@ public class AppLovinAdView extends FrameLayout {
     public AppLovinAdView(AppLovinSdk sdk, AppLovinAdSize size, Context context) {
         super(context);
         controller = new AdViewController(sdk.a(), context);
-        addView(controller.s(), new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
+        addView(controller.getWebView(), new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
     }
 
     public AdViewController getController() {

@@ -172,7 +172,7 @@ public class FullscreenAdTest {
         assertEquals(View.VISIBLE, button.getVisibility());
 
         AppLovinAdView adView = (AppLovinAdView) root.getChildAt(0);
-        com.applovin.impl.adview.AdWebView webView = adView.getController().s();
+        com.applovin.impl.adview.AdWebView webView = adView.getController().getWebView();
         assertTrue(shadowOf(webView).getWebViewClient().shouldOverrideUrlLoading(webView, "https://click.test/"));
         idle(0);
         button.performClick();

@@ -599,7 +599,7 @@ public class ExampleHost {
             fullscreen[0] = Robolectric.buildActivity(com.applovin.adview.AppLovinFullscreenActivity.class, intent).setup().get();
             org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
             android.view.ViewGroup root = (android.view.ViewGroup) ((android.view.ViewGroup) fullscreen[0].findViewById(android.R.id.content)).getChildAt(0);
-            String html = org.robolectric.Shadows.shadowOf(((com.applovin.adview.AppLovinAdView) root.getChildAt(0)).getController().s()).getLastLoadDataWithBaseURL().data;
+            String html = org.robolectric.Shadows.shadowOf(((com.applovin.adview.AppLovinAdView) root.getChildAt(0)).getController().getWebView()).getLastLoadDataWithBaseURL().data;
             return fullscreen[0].getPresenter().getClass().getName() + " " + adEvents + " html=" + html;
         });
         call("AppLovinFullscreenActivity: back dismisses the ad", () -> {

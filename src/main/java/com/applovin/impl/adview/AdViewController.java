@@ -12,7 +12,7 @@ import com.applovin.sdk.AppLovinAdDisplayListener;
 
 /**
  * The controller of an ad view (AppLovinAdView.getController()): renders the ad's HTML in its
- * WebView (s()), with the measurement script where the HTML ad is measured, tells the display listener
+ * WebView (getWebView()), with the measurement script where the HTML ad is measured, tells the display listener
  * and the session (loaded, impression), and takes each page load after that as a click.
  */
 public class AdViewController {
@@ -27,7 +27,7 @@ public class AdViewController {
         this.sdk = sdk;
         this.webView = new AdWebView(new BaseAdWebViewClient(this, sdk) {
             @Override
-            protected boolean a(WebView view, String url, boolean isBackButtonPressed) {
+            protected boolean handleUrl(WebView view, String url, boolean isBackButtonPressed) {
                 if (ad == null) return false;
                 com.applovin.impl.sdk.utils.ListenerCallbackInvoker.adClicked(clickListener, ad);
                 return true;
@@ -35,12 +35,12 @@ public class AdViewController {
         }, sdk, context);
     }
 
-    public AdWebView s() {
+    public AdWebView getWebView() {
         return webView;
     }
 
     /** The stats of the ad shown. */
-    public void a(com.applovin.impl.sdk.d.AdDisplayStats statsTracker) {
+    public void setStatsTracker(com.applovin.impl.sdk.d.AdDisplayStats statsTracker) {
         this.statsTracker = statsTracker;
     }
 

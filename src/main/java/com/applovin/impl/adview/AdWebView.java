@@ -17,7 +17,7 @@ import java.util.concurrent.CopyOnWriteArraySet;
 /** The WebView that shows an ad's HTML; it also fires postbacks that must run in a browser. */
 public class AdWebView extends WebView {
     /** The postback WebViews still loading (held until their page finishes or fails). */
-    static final Set<AdWebView> a = new CopyOnWriteArraySet<>();
+    static final Set<AdWebView> POSTBACK_WEB_VIEWS = new CopyOnWriteArraySet<>();
 
     @SuppressLint("SetJavaScriptEnabled")
     public AdWebView(BaseAdWebViewClient client, SdkContext sdk, Context context) {
@@ -27,7 +27,7 @@ public class AdWebView extends WebView {
     }
 
     /** Loads the postback's URL in a new WebView on the UI thread and tells the listener once how it went. */
-    public static void a(final PostbackRequest request, final SdkContext sdk, final AppLovinPostbackListener listener) {
+    public static void firePostback(final PostbackRequest request, final SdkContext sdk, final AppLovinPostbackListener listener) {
         AppLovinSdkUtils.runOnUiThread(new Runnable() {
             @Override
             public void run() {
@@ -37,7 +37,7 @@ public class AdWebView extends WebView {
                     webView[0] = new AdWebView(new BaseAdWebViewClient(null, sdk) {
                         @Override
                         public void onPageFinished(WebView view, String finishedUrl) {
-                            if (a.remove(webView[0])) {
+                            if (POSTBACK_WEB_VIEWS.remove(webView[0])) {
                                 webView[0].destroy();
                                 listener.onPostbackSuccess(url);
                             }
@@ -45,13 +45,13 @@ public class AdWebView extends WebView {
 
                         @Override
                         public void onReceivedError(WebView view, WebResourceRequest failed, WebResourceError error) {
-                            if (failed.isForMainFrame() && a.remove(webView[0])) {
+                            if (failed.isForMainFrame() && POSTBACK_WEB_VIEWS.remove(webView[0])) {
                                 webView[0].destroy();
                                 listener.onPostbackFailure(url, error.getErrorCode());
                             }
                         }
                     }, sdk, sdk.getApplicationContext());
-                    a.add(webView[0]);
+                    POSTBACK_WEB_VIEWS.add(webView[0]);
                     webView[0].loadUrl(url);
                 } catch (Throwable failure) {
                     sdk.getLogger().error("AdWebView", "Failed to fire postback " + url, failure);
@@ -63,7 +63,7 @@ public class AdWebView extends WebView {
 
     // ---- fullscreen ads ----
     /** Runs the script in the ad's page; an empty one is skipped. */
-    public void a(final String script) {
+    public void runScript(final String script) {
         if (script == null || script.isEmpty()) return;
         AppLovinSdkUtils.runOnUiThread(new Runnable() {
             @Override

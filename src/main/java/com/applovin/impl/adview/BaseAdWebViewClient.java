@@ -7,7 +7,7 @@ import android.webkit.WebViewClient;
 import com.applovin.impl.sdk.SdkContext;
 
 /**
- * The WebViewClient of the ad WebView (AdWebView): every URL that the page loads goes to a(),
+ * The WebViewClient of the ad WebView (AdWebView): every URL that the page loads goes to handleUrl(),
  * which says whether the load is taken over.
  */
 public class BaseAdWebViewClient extends WebViewClient {
@@ -22,16 +22,16 @@ public class BaseAdWebViewClient extends WebViewClient {
 
     @Override
     public boolean shouldOverrideUrlLoading(WebView view, String url) {
-        return a(view, url, false);
+        return handleUrl(view, url, false);
     }
 
     @Override
     public boolean shouldOverrideUrlLoading(WebView view, WebResourceRequest request) {
-        return a(view, request.getUrl().toString(), false);
+        return handleUrl(view, request.getUrl().toString(), false);
     }
 
     /** Handles a URL that the page loads; true when it is taken over, false to let the WebView load it. */
-    protected boolean a(WebView view, String url, boolean isBackButtonPressed) {
+    protected boolean handleUrl(WebView view, String url, boolean isBackButtonPressed) {
         return false;
     }
 }

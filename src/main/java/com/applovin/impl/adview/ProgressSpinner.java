@@ -9,28 +9,28 @@ import android.widget.ProgressBar;
 
 /** A progress spinner of a given size (dp), centred in its frame; hidden until started. */
 public class ProgressSpinner extends FrameLayout {
-    private final ProgressBar a;
+    private final ProgressBar progressBar;
 
     public ProgressSpinner(Context context, int sizeDp, int styleAttribute) {
         super(context);
         int size = (int) (sizeDp * context.getResources().getDisplayMetrics().density);
-        a = new ProgressBar(context, null, styleAttribute);
-        a.setIndeterminate(true);
-        addView(a, new LayoutParams(size, size, Gravity.CENTER));
+        progressBar = new ProgressBar(context, null, styleAttribute);
+        progressBar.setIndeterminate(true);
+        addView(progressBar, new LayoutParams(size, size, Gravity.CENTER));
         setVisibility(View.GONE);
     }
 
     public void setColor(int color) {
-        a.setIndeterminateTintList(ColorStateList.valueOf(color));
+        progressBar.setIndeterminateTintList(ColorStateList.valueOf(color));
     }
 
     /** Shows the spinner. */
-    public void a() {
+    public void show() {
         setVisibility(View.VISIBLE);
     }
 
     /** Hides it. */
-    public void b() {
+    public void hide() {
         setVisibility(View.GONE);
     }
 }

@@ -11,14 +11,14 @@ public class SkipButton extends TextView {
         super(context);
         setGravity(Gravity.CENTER);
         setTextColor(Color.WHITE);
-        setMinimumWidth((int) (style.a * context.getResources().getDisplayMetrics().density));
-        setMinimumHeight((int) (style.a * context.getResources().getDisplayMetrics().density));
-        a(style.b);
+        setMinimumWidth((int) (style.size * context.getResources().getDisplayMetrics().density));
+        setMinimumHeight((int) (style.size * context.getResources().getDisplayMetrics().density));
+        applyStage(style.firstStage);
     }
 
     /** Takes the stage's look. */
-    public void a(SkipButtonStyle.StageStyle look) {
-        setText(look.a);
-        setBackgroundColor(look.b);
+    public void applyStage(SkipButtonStyle.StageStyle look) {
+        setText(look.text);
+        setBackgroundColor(look.color);
     }
 }

@@ -6,21 +6,21 @@ import org.json.JSONObject;
 public class SkipButtonStyle {
     /** The look of one stage: its word and colour. */
     public static class StageStyle {
-        public final String a;
-        public final int b;
+        public final String text;
+        public final int color;
 
         public StageStyle(JSONObject style) {
-            a = style != null ? style.optString("text", "Close") : "Close";
-            b = style != null ? style.optInt("color", 0xFF404040) : 0xFF404040;
+            text = style != null ? style.optString("text", "Close") : "Close";
+            color = style != null ? style.optInt("color", 0xFF404040) : 0xFF404040;
         }
     }
 
     /** Size (dp). */
-    public final int a;
-    public final StageStyle b;
+    public final int size;
+    public final StageStyle firstStage;
 
     public SkipButtonStyle(JSONObject style) {
-        a = style != null ? style.optInt("size", 30) : 30;
-        b = new StageStyle(style);
+        size = style != null ? style.optInt("size", 30) : 30;
+        firstStage = new StageStyle(style);
     }
 }

@@ -86,14 +86,14 @@ public class VastAd extends AdData {
     }
 
     /** The ad's measurement tracker. */
-    public synchronized com.applovin.impl.sdk.adsession.OmidVideoTracker c() {
+    public synchronized com.applovin.impl.sdk.adsession.OmidVideoTracker getTracker() {
         if (tracker == null) tracker = new com.applovin.impl.sdk.adsession.OmidVideoTracker(this);
         return (com.applovin.impl.sdk.adsession.OmidVideoTracker) tracker;
     }
 
     @Override
     public com.applovin.impl.sdk.adsession.AdSessionTracker o() {
-        return c();
+        return getTracker();
     }
 
     /** Seconds into the video after which it may be skipped, or -1 when it may not. */

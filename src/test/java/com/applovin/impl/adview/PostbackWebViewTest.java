@@ -42,8 +42,8 @@ public class PostbackWebViewTest {
             }
         }).run();
 
-        assertEquals(1, AdWebView.a.size());
-        AdWebView webView = AdWebView.a.iterator().next();
+        assertEquals(1, AdWebView.POSTBACK_WEB_VIEWS.size());
+        AdWebView webView = AdWebView.POSTBACK_WEB_VIEWS.iterator().next();
         ShadowWebView page = shadowOf(webView);
         assertEquals(url, page.getLastLoadedUrl());
         assertTrue(events.isEmpty());
@@ -52,6 +52,6 @@ public class PostbackWebViewTest {
         page.getWebViewClient().onPageFinished(webView, url);
 
         assertEquals("[sent " + url + "]", events.toString());
-        assertTrue(AdWebView.a.isEmpty());
+        assertTrue(AdWebView.POSTBACK_WEB_VIEWS.isEmpty());
     }
 }

@@ -7,13 +7,13 @@ import com.applovin.impl.sdk.ad.AdData;
 
 /** Readies the activity of a shown ad: its screen stays on while the ad shows. */
 public class ScreenOnKeeper {
-    private final Activity a;
+    private final Activity activity;
 
     public ScreenOnKeeper(Activity activity) {
-        this.a = activity;
+        this.activity = activity;
     }
 
-    public void a(AdData ad) {
-        if (a != null && a.getWindow() != null) a.getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
+    public void keepScreenOn(AdData ad) {
+        if (activity != null && activity.getWindow() != null) activity.getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
     }
 }

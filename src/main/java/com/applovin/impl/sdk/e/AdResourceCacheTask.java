@@ -172,14 +172,14 @@ class AdResourceCacheTask extends BaseAdCacheTask {
 
     @Override
     void notifyLoadFailed() {
-        vastAd.c().e();
+        vastAd.getTracker().e();
 
         super.notifyLoadFailed();
     }
 
     @Override
     void notifyAdReceived() {
-        vastAd.c().c();
+        vastAd.getTracker().c();
 
         super.notifyAdReceived();
     }

@@ -140,7 +140,7 @@ class BuildVastAdTask extends BaseAdTask {
                 logDebug(NPStringFog.decode("") + vastAd);
             }
 
-            vastAd.c().b();
+            vastAd.getTracker().b();
 
             final AdResourceCacheTask cache = new AdResourceCacheTask(vastAd, sdk, listener);
 

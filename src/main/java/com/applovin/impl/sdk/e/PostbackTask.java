@@ -95,7 +95,7 @@ public class PostbackTask extends BaseAdTask {
         }
 
         if (request.isFiredViaWebView()) {
-            com.applovin.impl.adview.AdWebView.a(request, getSdk(), new AppLovinPostbackListener() {
+            com.applovin.impl.adview.AdWebView.firePostback(request, getSdk(), new AppLovinPostbackListener() {
                 @Override
                 public void onPostbackSuccess(String url) {
                     if (listener != null) {

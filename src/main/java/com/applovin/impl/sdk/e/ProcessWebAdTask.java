@@ -81,7 +81,7 @@ public class ProcessWebAdTask extends com.applovin.impl.sdk.e.BaseAdTask impleme
         }
 
         @Override
-        protected boolean a(WebView view, String url, boolean isBackButtonPressed) {
+        protected boolean handleUrl(WebView view, String url, boolean isBackButtonPressed) {
             if (com.applovin.impl.sdk.Logger.isEnabled()) {
                 ProcessWebAdTask.this.logInfo(NPStringFog.decode("") + url + NPStringFog.decode(""));
             }

@@ -164,7 +164,7 @@ public class MeasurementTest {
                 AppLovinFullscreenActivity.show(ad, sdk, null, null, null)).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         ViewGroup root = (ViewGroup) ((ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0);
-        WebView webView = ((AppLovinAdView) root.getChildAt(0)).getController().s();
+        WebView webView = ((AppLovinAdView) root.getChildAt(0)).getController().getWebView();
         assertTrue(shadowOf(webView).getLastLoadDataWithBaseURL().data.contains(sdk.getOmidManager().getScriptContent()));
         AdSession session = ad.o().adSession;
         assertTrue(session.internalAdSession.loadedSent); // loaded
@@ -179,7 +179,7 @@ public class MeasurementTest {
                 new JSONObject().put("ad_id", 9).put("omsdk_enabled", true), new JSONObject(), com.applovin.impl.sdk.ad.AdSource.b, sdk);
         com.applovin.impl.vast.VastAd ad = new com.applovin.impl.vast.VastAd.Builder().a(sdk).a(context.getData()).b(context.getExtraData())
                 .a(context.getAd()).a(com.applovin.impl.vast.VastAdList.parse(com.applovin.impl.sdk.utils.XmlNode.a, null, context, sdk)).a();
-        OmidVideoTracker tracker = ad.c();
+        OmidVideoTracker tracker = ad.getTracker();
         assertSame(tracker, ad.o());
 
         tracker.b(); // a native session with the measurement script, no verifications

@@ -18,7 +18,7 @@ public class HtmlAdLayout extends AdActivityBase {
     }
 
     /** Lays out the views and puts them in the container, or, without one, makes them the activity's content. */
-    public void a(com.applovin.impl.adview.SkipButton closeButton, AppLovinAdView adView, ViewGroup container) {
+    public void layoutAdViews(com.applovin.impl.adview.SkipButton closeButton, AppLovinAdView adView, ViewGroup container) {
         rootLayout.addView(adView, fillParams);
         if (closeButton != null) {
             int margin = AppLovinSdkUtils.dpToPx(activity, 10);

@@ -110,7 +110,7 @@ public abstract class AbstractAdActivity implements com.applovin.impl.sdk.b.Inte
                 AbstractAdActivity.this.dismiss();
             }
         });
-        this.adView.getController().a(this.statsTracker);
+        this.adView.getController().setStatsTracker(this.statsTracker);
         sdk.getCustomRequestData().trackImpression(ad);
         List<Integer> skipOffsets = ad.t();
         if(ad.s() >= 0L || skipOffsets != null)
@@ -143,12 +143,12 @@ public abstract class AbstractAdActivity implements com.applovin.impl.sdk.b.Inte
                 {
                     if(AbstractAdActivity.this.adState != RingerModeWatcher.RINGER_MODE_UNKNOWN)
                         AbstractAdActivity.this.stateChanged = true;
-                    com.applovin.impl.adview.AdWebView webView = AbstractAdActivity.this.adView.getController().s();
+                    com.applovin.impl.adview.AdWebView webView = AbstractAdActivity.this.adView.getController().getWebView();
                     if(RingerModeWatcher.isSilentOrVibrate(newState) && !RingerModeWatcher.isSilentOrVibrate(AbstractAdActivity.this.adState))
-                        webView.a(NPStringFog.decode(""));
+                        webView.runScript(NPStringFog.decode(""));
                     else
                     if(newState == 2)
-                        webView.a(NPStringFog.decode(""));
+                        webView.runScript(NPStringFog.decode(""));
                     AbstractAdActivity.this.adState = newState;
                 }
 
@@ -566,9 +566,9 @@ public abstract class AbstractAdActivity implements com.applovin.impl.sdk.b.Inte
                 {
                     if(StringUtils.isValidString(message) && adView != null)
                     {
-                        com.applovin.impl.adview.AdWebView webView = adView.getController().s();
+                        com.applovin.impl.adview.AdWebView webView = adView.getController().getWebView();
                         if(webView != null)
-                            webView.a(message);
+                            webView.runScript(message);
                     }
                 }
 
@@ -650,7 +650,7 @@ public abstract class AbstractAdActivity implements com.applovin.impl.sdk.b.Inte
         {
             ListenerCallbackInvoker.videoPlaybackBegan(videoPlaybackListener, ad);
         }
-        (new ScreenOnKeeper(activity)).a(ad);
+        (new ScreenOnKeeper(activity)).keepScreenOn(ad);
         statsTracker.recordShown();
         ad.setHasShown(true);
     }
@@ -700,7 +700,7 @@ public abstract class AbstractAdActivity implements com.applovin.impl.sdk.b.Inte
                 clickTimestamps.add(Long.valueOf(videoPlayedTime));
                 List<SkipButtonStyle.StageStyle> buttonConfigs = ad.v();
                 if(buttonConfigs != null && buttonConfigs.size() > clickCount)
-                    skipButton.a(buttonConfigs.get(clickCount));
+                    skipButton.applyStage(buttonConfigs.get(clickCount));
                 if(Logger.isEnabled())
                     logger.debug(tag, (new StringBuilder()).append(NPStringFog.decode("")).append(skipOffsets.get(clickCount)).toString());
                 skipButton.setVisibility(View.GONE);

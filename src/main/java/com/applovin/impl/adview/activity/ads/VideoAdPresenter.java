@@ -52,7 +52,7 @@ public class VideoAdPresenter extends BaseVideoAdPresenter {
 
         trackPhase(VastAd.TrackingPhase.VIDEO, NPStringFog.decode(""));
 
-        videoAd.c().d();
+        videoAd.getTracker().d();
     }
 
     /**
@@ -162,7 +162,7 @@ public class VideoAdPresenter extends BaseVideoAdPresenter {
     @Override
     public void onAdTapped(PointF location) {
         trackPhase(VastAd.TrackingPhase.CLICK);
-        videoAd.c().o();
+        videoAd.getTracker().o();
 
         super.onAdTapped(location);
     }
@@ -190,11 +190,11 @@ public class VideoAdPresenter extends BaseVideoAdPresenter {
                 fireTrackings(triggeredEvents);
 
                 if (percent >= 25 && percent < 50) {
-                    videoAd.c().f();
+                    videoAd.getTracker().f();
                 } else if (percent >= 50 && percent < 75) {
-                    videoAd.c().g();
+                    videoAd.getTracker().g();
                 } else if (percent >= 75) {
-                    videoAd.c().h();
+                    videoAd.getTracker().h();
                 }
             }
 
@@ -226,13 +226,13 @@ public class VideoAdPresenter extends BaseVideoAdPresenter {
             obstructions.add(new ObstructionInfo(secondaryVideoControlsView, FriendlyObstructionPurpose.VIDEO_CONTROLS, NPStringFog.decode("")));
         }
 
-        videoAd.c().a(videoView, obstructions);
+        videoAd.getTracker().a(videoView, obstructions);
     }
 
     @Override
     public void onPause() {
         trackPhase(VastAd.TrackingPhase.VIDEO, NPStringFog.decode(""));
-        videoAd.c().j();
+        videoAd.getTracker().j();
 
         super.onPause();
     }
@@ -241,7 +241,7 @@ public class VideoAdPresenter extends BaseVideoAdPresenter {
     protected void onPlaybackPosition(long playbackPositionMillis) {
         super.onPlaybackPosition(playbackPositionMillis);
 
-        videoAd.c().a(TimeUnit.MILLISECONDS.toSeconds(playbackPositionMillis), Utils.isVideoMutedInitially(sdk));
+        videoAd.getTracker().a(TimeUnit.MILLISECONDS.toSeconds(playbackPositionMillis), Utils.isVideoMutedInitially(sdk));
     }
 
     @Override
@@ -249,7 +249,7 @@ public class VideoAdPresenter extends BaseVideoAdPresenter {
         trackPhase(VastAd.TrackingPhase.ERROR, ErrorCode.UNKNOWN);
 
         // Save the source URI on the tracker
-        videoAd.c().a(videoUri);
+        videoAd.getTracker().a(videoUri);
 
         super.onVideoSource(videoUri);
     }
@@ -271,7 +271,7 @@ public class VideoAdPresenter extends BaseVideoAdPresenter {
         super.onResume();
 
         trackPhase(videoCompleted ? VastAd.TrackingPhase.POST_VIDEO : VastAd.TrackingPhase.VIDEO, NPStringFog.decode(""));
-        videoAd.c().k();
+        videoAd.getTracker().k();
     }
 
     @Override
@@ -279,7 +279,7 @@ public class VideoAdPresenter extends BaseVideoAdPresenter {
         super.onStart();
 
         trackPhase(videoCompleted ? VastAd.TrackingPhase.POST_VIDEO : VastAd.TrackingPhase.VIDEO, NPStringFog.decode(""));
-        videoAd.c().k();
+        videoAd.getTracker().k();
     }
 
     @Override
@@ -329,7 +329,7 @@ public class VideoAdPresenter extends BaseVideoAdPresenter {
     protected void onForeground() {
         super.onForeground();
         if (videoAd != null) {
-            videoAd.c().l();
+            videoAd.getTracker().l();
         }
     }
 
@@ -337,7 +337,7 @@ public class VideoAdPresenter extends BaseVideoAdPresenter {
     protected void onBackground() {
         super.onBackground();
         if (videoAd != null) {
-            videoAd.c().m();
+            videoAd.getTracker().m();
         }
     }
 
@@ -346,7 +346,7 @@ public class VideoAdPresenter extends BaseVideoAdPresenter {
         super.onMuteChanged();
 
         trackPhase(VastAd.TrackingPhase.VIDEO, videoMuted ? NPStringFog.decode("") : NPStringFog.decode(""));
-        videoAd.c().a(videoMuted);
+        videoAd.getTracker().a(videoMuted);
     }
 
     @Override
@@ -362,9 +362,9 @@ public class VideoAdPresenter extends BaseVideoAdPresenter {
         } else if (!videoCompleted) {
 
             trackPhase(VastAd.TrackingPhase.POST_VIDEO, NPStringFog.decode(""));
-            videoAd.c().i();
+            videoAd.getTracker().i();
 
-            videoAd.c().a(adView, Collections.singletonList(new ObstructionInfo(adView, FriendlyObstructionPurpose.CLOSE_AD, NPStringFog.decode(""))));
+            videoAd.getTracker().a(adView, Collections.singletonList(new ObstructionInfo(adView, FriendlyObstructionPurpose.CLOSE_AD, NPStringFog.decode(""))));
 
             super.onAdEnded();
         }

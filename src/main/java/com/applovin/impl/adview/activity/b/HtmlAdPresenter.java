@@ -22,10 +22,10 @@ import java.util.concurrent.atomic.AtomicBoolean;
 import obfuse.NPStringFog;
 
 public class HtmlAdPresenter extends com.applovin.impl.adview.activity.ads.AbstractAdActivity {
-    private final com.applovin.impl.adview.activity.a.HtmlAdLayout s = new com.applovin.impl.adview.activity.a.HtmlAdLayout(ad, activity, sdk);
-    private long u;
-    private AtomicBoolean v_3 = new AtomicBoolean();
-    private com.applovin.impl.sdk.utils.Countdown t;
+    private final com.applovin.impl.adview.activity.a.HtmlAdLayout layout = new com.applovin.impl.adview.activity.a.HtmlAdLayout(ad, activity, sdk);
+    private long rewardCountdownMillis;
+    private AtomicBoolean rewardCountdownFinished = new AtomicBoolean();
+    private com.applovin.impl.sdk.utils.Countdown rewardTimer;
 
     public HtmlAdPresenter(com.applovin.impl.sdk.ad.AdData data, Activity activity, SdkContext sdk, AppLovinAdClickListener clickListener, AppLovinAdDisplayListener displayListener, AppLovinAdVideoPlaybackListener appLovinAdVideoPlaybackListener) {
         super(data, activity, sdk, clickListener, displayListener, appLovinAdVideoPlaybackListener);
@@ -36,7 +36,7 @@ public class HtmlAdPresenter extends com.applovin.impl.adview.activity.ads.Abstr
     }
 
     // Countdown length: a percentage of the ad's duration, falling back to ad.s() when no duration is set
-    private long c() {
+    private long calculateRewardCountdownMillis() {
         if (ad instanceof com.applovin.impl.sdk.ad.HtmlAdData) {
             float videoDurationSec = ((com.applovin.impl.sdk.ad.HtmlAdData) ad).l();
             if (!(videoDurationSec > 0)) {
@@ -50,7 +50,7 @@ public class HtmlAdPresenter extends com.applovin.impl.adview.activity.ads.Abstr
 
     @Override
     public void onAttachView(ViewGroup viewGroup) {
-        s.a(skipButton, adView, viewGroup);
+        layout.layoutAdViews(skipButton, adView, viewGroup);
         checkCachedResources(false);
         adView.renderAd(ad);
 
@@ -58,20 +58,20 @@ public class HtmlAdPresenter extends com.applovin.impl.adview.activity.ads.Abstr
         showMessageDelayed(NPStringFog.decode(""), hintDelay);
 
         if (isIncentivized()) {
-            u = c();
+            rewardCountdownMillis = calculateRewardCountdownMillis();
 
-            if (u > 0) {
+            if (rewardCountdownMillis > 0) {
                 if (Logger.isEnabled()) {
-                    String message = NPStringFog.decode("") + u + NPStringFog.decode("");
+                    String message = NPStringFog.decode("") + rewardCountdownMillis + NPStringFog.decode("");
                     logger.debug(NPStringFog.decode(""), message);
                 }
 
-                t = com.applovin.impl.sdk.utils.Countdown.start(u, sdk, new Runnable() {
+                rewardTimer = com.applovin.impl.sdk.utils.Countdown.start(rewardCountdownMillis, sdk, new Runnable() {
                     public void run() {
                         if (Logger.isEnabled())
                             logger.debug(NPStringFog.decode(""), "");
 
-                        v_3.set(true);
+                        rewardCountdownFinished.set(true);
                     }
                 });
             }
@@ -119,9 +119,9 @@ public class HtmlAdPresenter extends com.applovin.impl.adview.activity.ads.Abstr
     public void dismiss() {
         releaseResources();
 
-        if (t != null) {
-            t.cancel();
-            t = null;
+        if (rewardTimer != null) {
+            rewardTimer.cancel();
+            rewardTimer = null;
         }
 
         super.dismiss();
@@ -134,8 +134,8 @@ public class HtmlAdPresenter extends com.applovin.impl.adview.activity.ads.Abstr
         // Share of the countdown that has elapsed, capped at 100
         int percentViewed = 100;
         if (isIncentivized()) {
-            if (!isReadyToShow && t != null)
-                percentViewed = (int) Math.min(100d, (((double) u - t.getMillisLeft()) / u) * 100d);
+            if (!isReadyToShow && rewardTimer != null)
+                percentViewed = (int) Math.min(100d, (((double) rewardCountdownMillis - rewardTimer.getMillisLeft()) / rewardCountdownMillis) * 100d);
 
             if (Logger.isEnabled()) {
                 String message = NPStringFog.decode("") + percentViewed + NPStringFog.decode("");
@@ -148,7 +148,7 @@ public class HtmlAdPresenter extends com.applovin.impl.adview.activity.ads.Abstr
 
     @Override
     protected boolean isReadyToShow() {
-        return !isIncentivized() || v_3.get();
+        return !isIncentivized() || rewardCountdownFinished.get();
     }
 
     @Override

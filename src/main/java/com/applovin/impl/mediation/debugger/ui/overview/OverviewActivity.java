@@ -84,14 +84,14 @@ public class OverviewActivity
 
         contentFrame.addView( progressView, params );
         contentFrame.bringChildToFront( progressView );
-        progressView.a();
+        progressView.show();
     }
 
     private void hideLoading()
     {
         if ( progressView != null )
         {
-            progressView.b();
+            progressView.hide();
             contentFrame.removeView( progressView );
 
             progressView = null;
