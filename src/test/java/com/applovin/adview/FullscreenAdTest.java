@@ -309,9 +309,9 @@ public class FullscreenAdTest {
             java.util.Set<com.applovin.impl.vast.VastTrackingEvent> errors = new java.util.HashSet<>();
             com.applovin.impl.vast.VastUtils.addTrackers(root.findChild("InLine").getChildren("Impression"), impressions, context, sdk);
             com.applovin.impl.vast.VastUtils.addTrackers(root.findChild("InLine").getChildren("Error"), errors, context, sdk);
-            com.applovin.impl.vast.VastAd ad = new com.applovin.impl.vast.VastAd.Builder().a(sdk).a(context.getData()).b(context.getExtraData())
-                    .a(context.getAd()).a(com.applovin.impl.vast.VastCreative.parse(root.findChild("Linear"), null, context, sdk))
-                    .a(impressions).b(errors).a();
+            com.applovin.impl.vast.VastAd ad = new com.applovin.impl.vast.VastAd.Builder().setSdk(sdk).setData(context.getData()).setExtraData(context.getExtraData())
+                    .setSource(context.getAd()).setCreative(com.applovin.impl.vast.VastCreative.parse(root.findChild("Linear"), null, context, sdk))
+                    .setImpressionTrackers(impressions).setErrorTrackers(errors).build();
 
             AppLovinFullscreenActivity activity = launch(ad).get();
             assertEquals(com.applovin.impl.adview.activity.ads.VideoAdPresenter.class, activity.getPresenter().getClass());

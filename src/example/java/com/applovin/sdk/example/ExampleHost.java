@@ -331,8 +331,8 @@ public class ExampleHost {
                     new org.json.JSONObject().put("", vastXml), new org.json.JSONObject(), com.applovin.impl.sdk.ad.AdSource.b, vastSdk);
             com.applovin.impl.vast.VastCreative creative = com.applovin.impl.vast.VastCreative.parse(
                     com.applovin.impl.sdk.utils.XmlParser.parse(vastXml, vastSdk).findChild("Linear"), null, context, vastSdk);
-            com.applovin.impl.vast.VastAd ad = new com.applovin.impl.vast.VastAd.Builder().a(vastSdk).a(context.getData())
-                    .b(context.getExtraData()).a(context.getAd()).a(creative).a();
+            com.applovin.impl.vast.VastAd ad = new com.applovin.impl.vast.VastAd.Builder().setSdk(vastSdk).setData(context.getData())
+                    .setExtraData(context.getExtraData()).setSource(context.getAd()).setCreative(creative).build();
             return creative + ", error " + com.applovin.impl.vast.VastUtils.checkAdError(ad);
         });
         call("e.AdLoadTask: load a VAST ad whose document is in the ad's data", () -> {

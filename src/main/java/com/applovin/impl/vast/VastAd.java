@@ -138,52 +138,52 @@ public class VastAd extends AdData {
     }
 
     /** Whether the companion's resource is cached. */
-    public boolean aQ() {
+    public boolean shouldCacheCompanionAd() {
         return JsonUtils.getBoolean(adObject, "cache_companion_ad", Boolean.TRUE);
     }
 
     /** Whether the media file is cached. */
-    public boolean aR() {
+    public boolean shouldCacheVideo() {
         return JsonUtils.getBoolean(adObject, "cache_video", Boolean.TRUE);
     }
 
     /** Whether the ad is cached in two stages (companion and video), the listener told in between. */
-    public boolean f() {
+    public boolean shouldCacheInStages() {
         return JsonUtils.getBoolean(adObject, "cache_in_stages", Boolean.FALSE);
     }
 
     /** Whether, when cached in stages, the listener is told before the first stage. */
-    public boolean i() {
+    public boolean shouldNotifyBeforeStages() {
         return JsonUtils.getBoolean(adObject, "notify_before_stages", Boolean.FALSE);
     }
 
-    public CachingOrder g() {
+    public CachingOrder getCachingOrder() {
         return "video".equals(JsonUtils.getString(adObject, "first_caching_stage", null))
                 ? CachingOrder.VIDEO_FIRST : CachingOrder.COMPANION_AD_FIRST;
     }
 
     /** The URL of the HTML that the ad shows around its video, or null. */
-    public Uri aP() {
+    public Uri getHtmlTemplateUrl() {
         String url = JsonUtils.getString(adObject, "html_template_url", null);
         return StringUtils.isValidString(url) ? Uri.parse(url) : null;
     }
 
     /** The HTML that the ad shows around its video (with its cached resources once cached), or null. */
-    public String aO() {
+    public String getHtmlTemplate() {
         return html;
     }
 
-    public void a(String html) {
+    public void setHtmlTemplate(String html) {
         this.html = html;
     }
 
     /** Marks the companion's resource cached. */
-    public void a(boolean companionCached) {
+    public void setCompanionCached(boolean companionCached) {
         this.companionCached = companionCached;
     }
 
     /** Marks the ad's resources cached. */
-    public void b() {
+    public void markCached() {
         cached = true;
     }
 
@@ -210,74 +210,74 @@ public class VastAd extends AdData {
         private Set<VastTrackingEvent> impressionTrackers = new HashSet<>();
         private Set<VastTrackingEvent> errorTrackers = new HashSet<>();
 
-        public Builder a(SdkContext sdk) {
+        public Builder setSdk(SdkContext sdk) {
             this.sdk = sdk;
             return this;
         }
 
         /** The ad's data. */
-        public Builder a(JSONObject data) {
+        public Builder setData(JSONObject data) {
             this.data = data;
             return this;
         }
 
         /** The full response that the ad came in. */
-        public Builder b(JSONObject extraData) {
+        public Builder setExtraData(JSONObject extraData) {
             this.extraData = extraData;
             return this;
         }
 
-        public Builder a(com.applovin.impl.sdk.ad.AdSource source) {
+        public Builder setSource(com.applovin.impl.sdk.ad.AdSource source) {
             this.source = source;
             return this;
         }
 
-        public Builder a(long creationTimeMs) {
+        public Builder setCreationTimeMs(long creationTimeMs) {
             this.creationTimeMs = creationTimeMs;
             return this;
         }
 
-        public Builder a(String clickDestinationUrl) {
+        public Builder setClickDestinationUrl(String clickDestinationUrl) {
             this.clickDestinationUrl = clickDestinationUrl;
             return this;
         }
 
-        public Builder b(String clickTrackingUrl) {
+        public Builder setClickTrackingUrl(String clickTrackingUrl) {
             this.clickTrackingUrl = clickTrackingUrl;
             return this;
         }
 
-        public Builder a(VastTextPair description) {
+        public Builder setDescription(VastTextPair description) {
             this.description = description;
             return this;
         }
 
-        public Builder a(VastCreative creative) {
+        public Builder setCreative(VastCreative creative) {
             this.creative = creative;
             return this;
         }
 
-        public Builder a(VastVideo video) {
+        public Builder setVideo(VastVideo video) {
             this.video = video;
             return this;
         }
 
-        public Builder a(VastAdList container) {
+        public Builder setContainer(VastAdList container) {
             this.container = container;
             return this;
         }
 
-        public Builder a(Set<VastTrackingEvent> impressionTrackers) {
+        public Builder setImpressionTrackers(Set<VastTrackingEvent> impressionTrackers) {
             this.impressionTrackers = impressionTrackers;
             return this;
         }
 
-        public Builder b(Set<VastTrackingEvent> errorTrackers) {
+        public Builder setErrorTrackers(Set<VastTrackingEvent> errorTrackers) {
             this.errorTrackers = errorTrackers;
             return this;
         }
 
-        public VastAd a() {
+        public VastAd build() {
             return new VastAd(this);
         }
     }

@@ -55,25 +55,25 @@ public class VastMediaInfo {
     }
 
     /** The resource's type. */
-    public ResourceType a() {
+    public ResourceType getType() {
         return type;
     }
 
     /** The resource's URL (its cached file's once it is cached), or null. */
-    public Uri b() {
+    public Uri getUri() {
         return uri;
     }
 
-    public void a(Uri uri) {
+    public void setUri(Uri uri) {
         this.uri = uri;
     }
 
     /** The HTML snippet, or null. */
-    public String c() {
+    public String getContent() {
         return content;
     }
 
-    public void a(String content) {
+    public void setContent(String content) {
         this.content = content;
     }
 

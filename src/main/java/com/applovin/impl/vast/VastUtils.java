@@ -95,7 +95,7 @@ public class VastUtils {
         VastVideo video = ad.getVideo();
         if (video != null) {
             VastMediaInfo mediaFile = video.getResourceInfo();
-            return (mediaFile != null && (mediaFile.b() != null || StringUtils.isValidString(mediaFile.c())));
+            return (mediaFile != null && (mediaFile.getUri() != null || StringUtils.isValidString(mediaFile.getContent())));
         }
 
         return false;

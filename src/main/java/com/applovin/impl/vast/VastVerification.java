@@ -14,16 +14,16 @@ import obfuse.NPStringFog;
 
 public class VastVerification
 {
-    private final String title;
+    private final String vendor;
     private final List<VastKeyValue> resources;
-    private final String clickThroughUrl;
+    private final String parameters;
     private final Set<VastTrackingEvent> trackingEvents;
 
-    private VastVerification(final String title, final List<VastKeyValue> resources, final String info, final Set<VastTrackingEvent> trackingEvents)
+    private VastVerification(final String vendor, final List<VastKeyValue> resources, final String parameters, final Set<VastTrackingEvent> trackingEvents)
     {
-        this.title = title;
+        this.vendor = vendor;
         this.resources = resources;
-        clickThroughUrl = info;
+        this.parameters = parameters;
         this.trackingEvents = trackingEvents;
     }
 
@@ -36,10 +36,10 @@ public class VastVerification
     {
         try
         {
-            final String title = (String) node.getAttributes().get( NPStringFog.decode("") );
-            final XmlNode info = node.getChild( NPStringFog.decode("") );
-            final String clickThroughUrl = ( info != null )
-                    ? info.getText()
+            final String vendor = (String) node.getAttributes().get( NPStringFog.decode("") );
+            final XmlNode parametersNode = node.getChild( NPStringFog.decode("") );
+            final String parameters = ( parametersNode != null )
+                    ? parametersNode.getText()
                     : null;
 
             final List<XmlNode> resourceNodes = node.getChildren( NPStringFog.decode("") );
@@ -61,7 +61,7 @@ public class VastVerification
 
             final Set<VastTrackingEvent> trackingEvents = events.get( NPStringFog.decode("") );
 
-            return new VastVerification( title, resources, clickThroughUrl, trackingEvents);
+            return new VastVerification( vendor, resources, parameters, trackingEvents);
 
         }
         catch ( Throwable th )
@@ -74,9 +74,9 @@ public class VastVerification
         }
     }
 
-    public String getTitle()
+    public String getVendor()
     {
-        return title;
+        return vendor;
     }
 
     public List<VastKeyValue> getResources()
@@ -84,9 +84,9 @@ public class VastVerification
         return resources;
     }
 
-    public String getClickThroughUrl()
+    public String getParameters()
     {
-        return clickThroughUrl;
+        return parameters;
     }
 
     public Set<VastTrackingEvent> getTrackingEvents()
@@ -108,7 +108,7 @@ public class VastVerification
 
         final VastVerification that = (VastVerification) o;
 
-        if ( title != null ? !title.equals( that.title ) : that.title != null )
+        if ( vendor != null ? !vendor.equals( that.vendor ) : that.vendor != null )
         {
             return false;
         }
@@ -116,7 +116,7 @@ public class VastVerification
         {
             return false;
         }
-        if ( clickThroughUrl != null ? !clickThroughUrl.equals( that.clickThroughUrl ) : that.clickThroughUrl != null )
+        if ( parameters != null ? !parameters.equals( that.parameters ) : that.parameters != null )
         {
             return false;
         }
@@ -126,9 +126,9 @@ public class VastVerification
     @Override
     public int hashCode()
     {
-        int result = (title != null ? title.hashCode() : 0);
+        int result = (vendor != null ? vendor.hashCode() : 0);
         result = 31 * result + (resources != null ? resources.hashCode() : 0);
-        result = 31 * result + (clickThroughUrl != null ? clickThroughUrl.hashCode() : 0);
+        result = 31 * result + (parameters != null ? parameters.hashCode() : 0);
         result = 31 * result + (trackingEvents != null ? trackingEvents.hashCode() : 0);
         return result;
     }
@@ -136,8 +136,8 @@ public class VastVerification
     @Override
     public String toString()
     {
-        return NPStringFog.decode("") + title + "" + NPStringFog.decode(
-                "") + resources + "" + NPStringFog.decode("") + clickThroughUrl
+        return NPStringFog.decode("") + vendor + "" + NPStringFog.decode(
+                "") + resources + "" + NPStringFog.decode("") + parameters
                 + "" + NPStringFog.decode("") + trackingEvents + "";
     }
 }

@@ -122,8 +122,8 @@ public class OmidVideoTracker
 
                     if ( !vendorUrls.isEmpty() )
                     {
-                        final String clickThroughUrl = vastAd2.getClickThroughUrl();
-                        final String title = vastAd2.getTitle();
+                        final String clickThroughUrl = vastAd2.getParameters();
+                        final String title = vastAd2.getVendor();
                         if ( !StringUtils.isValidString( clickThroughUrl ) || StringUtils.isValidString( title ) )
                         {
                             for ( final URL url : vendorUrls )

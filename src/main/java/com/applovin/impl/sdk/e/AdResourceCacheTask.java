@@ -27,21 +27,21 @@ class AdResourceCacheTask extends BaseAdCacheTask {
             return;
         }
 
-        if (vastAd.aQ()) {
+        if (vastAd.shouldCacheCompanionAd()) {
             VastVideo videoAd = vastAd.getVideo();
             if (videoAd != null) {
                 VastMediaInfo resourceInfo = videoAd.getResourceInfo();
                 if (resourceInfo != null) {
                     String uri;
-                    Uri uri2 = resourceInfo.b();
+                    Uri uri2 = resourceInfo.getUri();
                     if (uri2 != null) {
                         uri = uri2.toString();
                     } else {
                         uri = NPStringFog.decode("");
                     }
-                    String html = resourceInfo.c();
+                    String html = resourceInfo.getContent();
                     if (URLUtil.isValidUrl(uri) || StringUtils.isValidString(html)) {
-                        VastMediaInfo.ResourceType type = resourceInfo.a();
+                        VastMediaInfo.ResourceType type = resourceInfo.getType();
                         if (type == VastMediaInfo.ResourceType.STATIC) {
                             if (com.applovin.impl.sdk.Logger.isEnabled()) {
                                 logDebug(NPStringFog.decode("") + uri + NPStringFog.decode(""));
@@ -50,13 +50,13 @@ class AdResourceCacheTask extends BaseAdCacheTask {
                             uri2 = cacheAndGetUriNoStats(uri, Collections.emptyList(), false);
                             if (uri2 != null) {
                                 // Point the resource at the cached URI.
-                                resourceInfo.a(uri2);
-                                vastAd.a(true);
+                                resourceInfo.setUri(uri2);
+                                vastAd.setCompanionCached(true);
                             } else if (com.applovin.impl.sdk.Logger.isEnabled()) {
                                 logError(NPStringFog.decode(""));
                             }
 
-                        } else if (resourceInfo.a() == VastMediaInfo.ResourceType.HTML) {
+                        } else if (resourceInfo.getType() == VastMediaInfo.ResourceType.HTML) {
                             String resourceSnippet;
                             if (!StringUtils.isValidString(uri)) {
                                 // Treat the resource itself as the snippet to be cached.
@@ -86,11 +86,11 @@ class AdResourceCacheTask extends BaseAdCacheTask {
                             }
 
                             String updatedSnipped = cacheHtmlResources(resourceSnippet, Collections.emptyList(), vastAd);
-                            resourceInfo.a(updatedSnipped);
+                            resourceInfo.setContent(updatedSnipped);
 
-                            vastAd.a(true);
+                            vastAd.setCompanionCached(true);
 
-                        } else if (resourceInfo.a() == VastMediaInfo.ResourceType.IFRAME) {
+                        } else if (resourceInfo.getType() == VastMediaInfo.ResourceType.IFRAME) {
                             if (com.applovin.impl.sdk.Logger.isEnabled())
                                 logDebug(NPStringFog.decode(""));
                         }
@@ -116,7 +116,7 @@ class AdResourceCacheTask extends BaseAdCacheTask {
             return;
         }
 
-        if (vastAd.aR()) {
+        if (vastAd.shouldCacheVideo()) {
             if (vastAd.getCreative() != null) {
                 VastMediaFile staticResource = vastAd.getMediaFile();
                 if (staticResource != null) {
@@ -146,24 +146,24 @@ class AdResourceCacheTask extends BaseAdCacheTask {
         }
 
         String html;
-        if (vastAd.aP() != null) {
+        if (vastAd.getHtmlTemplateUrl() != null) {
             if (com.applovin.impl.sdk.Logger.isEnabled()) {
-                logDebug(NPStringFog.decode("") + vastAd.aP() + NPStringFog.decode(""));
+                logDebug(NPStringFog.decode("") + vastAd.getHtmlTemplateUrl() + NPStringFog.decode(""));
             }
 
-            html = cacheAndReadFile(vastAd.aP().toString(), vastAd.getResourcePrefixes());
+            html = cacheAndReadFile(vastAd.getHtmlTemplateUrl().toString(), vastAd.getResourcePrefixes());
         } else {
-            html = vastAd.aO();
+            html = vastAd.getHtmlTemplate();
         }
 
         if (StringUtils.isValidString(html)) {
             // Rewrite inner resources with locally cached files.
             String updatedAdm = cacheHtmlResources(html, this.vastAd.getResourcePrefixes(), this.vastAd);
 
-            vastAd.a(updatedAdm);
+            vastAd.setHtmlTemplate(updatedAdm);
 
             if (com.applovin.impl.sdk.Logger.isEnabled()) {
-                logDebug(NPStringFog.decode("") + vastAd.aO() + NPStringFog.decode("") + vastAd.getAdIdNumber());
+                logDebug(NPStringFog.decode("") + vastAd.getHtmlTemplate() + NPStringFog.decode("") + vastAd.getAdIdNumber());
             }
         } else if (com.applovin.impl.sdk.Logger.isEnabled()) {
             logDebug(NPStringFog.decode(""));
@@ -188,7 +188,7 @@ class AdResourceCacheTask extends BaseAdCacheTask {
     public void run() {
         super.run();
 
-        if (vastAd.f()) {
+        if (vastAd.shouldCacheInStages()) {
             if (com.applovin.impl.sdk.Logger.isEnabled()) {
                 logDebug(NPStringFog.decode("") + ad.getAdIdNumber() + NPStringFog.decode(""));
             }
@@ -196,9 +196,9 @@ class AdResourceCacheTask extends BaseAdCacheTask {
             // First, load media resources.
             cacheAdResources();
 
-            if (vastAd.i()) notifyAdReceived();
+            if (vastAd.shouldNotifyBeforeStages()) notifyAdReceived();
 
-            if (vastAd.g() == VastAd.CachingOrder.COMPANION_AD_FIRST) {
+            if (vastAd.getCachingOrder() == VastAd.CachingOrder.COMPANION_AD_FIRST) {
                 loadDelimiters();
                 cacheHtml();
 
@@ -206,9 +206,9 @@ class AdResourceCacheTask extends BaseAdCacheTask {
                 cacheImage();
             }
 
-            if (!vastAd.i()) notifyAdReceived();
+            if (!vastAd.shouldNotifyBeforeStages()) notifyAdReceived();
 
-            if (vastAd.g() == VastAd.CachingOrder.COMPANION_AD_FIRST) {
+            if (vastAd.getCachingOrder() == VastAd.CachingOrder.COMPANION_AD_FIRST) {
                 cacheImage();
             } else {
                 loadDelimiters();
@@ -233,7 +233,7 @@ class AdResourceCacheTask extends BaseAdCacheTask {
 
         recordStats(vastAd);
 
-        vastAd.b();
+        vastAd.markCached();
 
         removeFromQueue();
     }

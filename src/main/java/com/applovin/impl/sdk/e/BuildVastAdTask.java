@@ -116,21 +116,21 @@ class BuildVastAdTask extends BaseAdTask {
         }
 
         final VastAd vastAd = new VastAd.Builder()
-                .a(sdk)
-                .a(context.getData())
-                .b(context.getExtraData())
-                .a(context.getAd())
-                .a(context.getCreationTimeMs())
-                .a(clickDestinationUrl)
-                .b(clickTrackingUrl)
-                .a(description)
-                .a(creative)
-                .a(video)
-                .a(adList)
-                .a(impressionTrackers)
-                .a(adList)
-                .b(otherTrackers)
-                .a();
+                .setSdk(sdk)
+                .setData(context.getData())
+                .setExtraData(context.getExtraData())
+                .setSource(context.getAd())
+                .setCreationTimeMs(context.getCreationTimeMs())
+                .setClickDestinationUrl(clickDestinationUrl)
+                .setClickTrackingUrl(clickTrackingUrl)
+                .setDescription(description)
+                .setCreative(creative)
+                .setVideo(video)
+                .setContainer(adList)
+                .setImpressionTrackers(impressionTrackers)
+                .setContainer(adList)
+                .setErrorTrackers(otherTrackers)
+                .build();
 
         final ErrorCode errorCode = VastUtils.checkAdError(vastAd);
 

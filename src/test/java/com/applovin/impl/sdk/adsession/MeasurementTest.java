@@ -177,8 +177,8 @@ public class MeasurementTest {
         startFirstSession(app, sdk.getOmidManager());
         com.applovin.impl.vast.AdContext context = new com.applovin.impl.vast.AdContext(
                 new JSONObject().put("ad_id", 9).put("omsdk_enabled", true), new JSONObject(), com.applovin.impl.sdk.ad.AdSource.b, sdk);
-        com.applovin.impl.vast.VastAd ad = new com.applovin.impl.vast.VastAd.Builder().a(sdk).a(context.getData()).b(context.getExtraData())
-                .a(context.getAd()).a(com.applovin.impl.vast.VastAdList.parse(com.applovin.impl.sdk.utils.XmlNode.a, null, context, sdk)).a();
+        com.applovin.impl.vast.VastAd ad = new com.applovin.impl.vast.VastAd.Builder().setSdk(sdk).setData(context.getData()).setExtraData(context.getExtraData())
+                .setSource(context.getAd()).setContainer(com.applovin.impl.vast.VastAdList.parse(com.applovin.impl.sdk.utils.XmlNode.a, null, context, sdk)).build();
         OmidVideoTracker tracker = ad.getTracker();
         assertSame(tracker, ad.o());
 

@@ -114,8 +114,8 @@ public class VastTest {
         VastAdList verifications = VastAdList.parse(root.findChild("AdVerifications"), null, context, sdk);
         Set<VastTrackingEvent> impressions = new HashSet<>();
         VastUtils.addTrackers(root.findChild("InLine").getChildren("Impression"), impressions, context, sdk);
-        return new VastAd.Builder().a(sdk).a(context.getData()).b(context.getExtraData()).a(context.getAd())
-                .a(context.getCreationTimeMs()).a(creative).a(companion).a(verifications).a(impressions).a();
+        return new VastAd.Builder().setSdk(sdk).setData(context.getData()).setExtraData(context.getExtraData()).setSource(context.getAd())
+                .setCreationTimeMs(context.getCreationTimeMs()).setCreative(creative).setVideo(companion).setContainer(verifications).setImpressionTrackers(impressions).build();
     }
 
     @Test
@@ -133,8 +133,8 @@ public class VastTest {
         assertTrue(creative.getTrackersByKey().isEmpty()); // the tracking events' names are hidden
         assertTrue(ad.getTrackingEvents(VastAd.TrackingPhase.VIDEO, "start").isEmpty());
         VastMediaInfo companion = ad.getVideo().getResourceInfo();
-        assertEquals(VastMediaInfo.ResourceType.STATIC, companion.a());
-        assertEquals(server.url("/media/companion.png"), companion.b().toString());
+        assertEquals(VastMediaInfo.ResourceType.STATIC, companion.getType());
+        assertEquals(server.url("/media/companion.png"), companion.getUri().toString());
         assertNull(ad.getVideo().getMediaUri());
         assertTrue(ad.getContainer().getAds().isEmpty()); // the verification elements' name is hidden
         assertEquals(7, ad.getAdIdNumber());
@@ -146,7 +146,7 @@ public class VastTest {
         assertNull(impression.getEventName());
         assertFalse(impression.isTriggered(Long.MAX_VALUE, 100)); // no offset: it never fires by time
         VastVerification verification = VastVerification.parse(root.findChild("Verification"), context, sdk);
-        assertNull(verification.getTitle());
+        assertNull(verification.getVendor());
         assertTrue(verification.getResources().isEmpty());
         VastKeyValue resource = VastKeyValue.parse(root.findChild("JavaScriptResource"), sdk);
         assertNull(resource.getKey());
@@ -222,7 +222,7 @@ public class VastTest {
         awaitEvents(5);
         assertSame(ad, ads.get(0));
         assertEquals("file", ad.getMediaFile().getUri().getScheme());
-        assertEquals("file", ad.getVideo().getResourceInfo().b().getScheme());
+        assertEquals("file", ad.getVideo().getResourceInfo().getUri().getScheme());
         assertTrue(server.asked.toString(), server.asked.containsAll(List.of("/media/video.mp4", "/media/companion.png")));
         assertFalse(server.asked.contains("/media/poster.png"));
     }
