@@ -117,14 +117,14 @@ public class ExampleHost {
             return "urls=" + ad.getUrls() + " creatives=" + ad.getActiveCreatives() + " expired=" + ad.isExpired();
         });
 
-        // ---- com/iab/omid: the open-measurement library (issue 4) ----
+        // ---- com/iab/omid: the open-measurement library ----
         call("Omid.activate", () -> {
             com.iab.omid.library.applovin.Omid.activate(host);
             return "active=" + com.iab.omid.library.applovin.Omid.isActive()
                     + " version=\"" + com.iab.omid.library.applovin.Omid.getVersion() + "\"";
         });
 
-        // ---- com/applovin: the SDK core and its signals task (issue 7) ----
+        // ---- com/applovin: the SDK core and its signals task ----
         call("new com.applovin.impl.sdk.SdkContext(host), then its signals task SignalsFetchTask", () -> {
             com.applovin.impl.sdk.SdkContext sdk = new com.applovin.impl.sdk.SdkContext(host);
             CountDownLatch done = new CountDownLatch(1);
