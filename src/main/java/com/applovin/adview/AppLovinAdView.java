@@ -16,7 +16,7 @@ public class AppLovinAdView extends FrameLayout {
 
     public AppLovinAdView(AppLovinSdk sdk, AppLovinAdSize size, Context context) {
         super(context);
-        controller = new AdViewController(sdk.a(), context);
+        controller = new AdViewController(sdk.getSdkContext(), context);
         addView(controller.getWebView(), new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
     }
 

@@ -12,7 +12,7 @@ public final class AppLovinSdk {
         this.core = core;
     }
 
-    public com.applovin.impl.sdk.SdkContext a() {
+    public com.applovin.impl.sdk.SdkContext getSdkContext() {
         return core;
     }
 }

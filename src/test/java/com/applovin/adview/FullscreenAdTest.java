@@ -210,12 +210,12 @@ public class FullscreenAdTest {
         controller.pause();
         long left = 3000 - (SystemClock.elapsedRealtime() - start);
         idle(5000);
-        assertFalse(ad.ag().get());
+        assertFalse(ad.getReportQueued().get());
         controller.resume();
         idle(left - 100);
-        assertFalse(ad.ag().get());
+        assertFalse(ad.getReportQueued().get());
         idle(200);
-        assertTrue(ad.ag().get());
+        assertTrue(ad.getReportQueued().get());
     }
 
     @Test

@@ -288,7 +288,7 @@ public class ExampleHost {
         call("e.ZoneAdRequestTask: load an ad for zone \"zone1\" (no ad server set)", () -> {
             CountDownLatch done = new CountDownLatch(1);
             String[] result = new String[1];
-            adSdk.getTaskManager().execute(new com.applovin.impl.sdk.e.ZoneAdRequestTask(com.applovin.impl.sdk.ad.AdZone.a("zone1"), new com.applovin.sdk.AppLovinAdLoadListener() {
+            adSdk.getTaskManager().execute(new com.applovin.impl.sdk.e.ZoneAdRequestTask(com.applovin.impl.sdk.ad.AdZone.forId("zone1"), new com.applovin.sdk.AppLovinAdLoadListener() {
                 @Override
                 public void adReceived(com.applovin.sdk.AppLovinAd ad) {
                     result[0] = "received " + ad;
@@ -461,11 +461,11 @@ public class ExampleHost {
         call("HtmlAdSessionTracker of an HTML ad: start for a WebView, loaded, impression, end", () -> {
             com.applovin.impl.sdk.adsession.AdSessionTracker tracker = new com.applovin.impl.sdk.ad.HtmlAdData(
                     new org.json.JSONObject().put("ad_id", 1).put("omsdk_enabled", true), new org.json.JSONObject(),
-                    com.applovin.impl.sdk.ad.AdSource.b, startedSdk).o();
-            tracker.a(new android.webkit.WebView(host));
-            tracker.c();
-            tracker.d();
-            tracker.e();
+                    com.applovin.impl.sdk.ad.AdSource.b, startedSdk).getAdSessionTracker();
+            tracker.startSessionForWebView(new android.webkit.WebView(host));
+            tracker.signalLoaded();
+            tracker.signalImpression();
+            tracker.endSession();
             return tracker.getClass().getSimpleName() + " ended";
         });
         // ---- com/ironsource: web controller front, ad WebView and its bridge, analytics, measurement config ----

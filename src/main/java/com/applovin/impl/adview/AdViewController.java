@@ -57,15 +57,15 @@ public class AdViewController {
         AdSessionTracker session = null;
         if (ad instanceof com.applovin.impl.sdk.ad.HtmlAdData) {
             com.applovin.impl.sdk.ad.HtmlAdData htmlAd = (com.applovin.impl.sdk.ad.HtmlAdData) ad;
-            session = htmlAd.isOpenMeasurementEnabled() ? htmlAd.o() : null;
+            session = htmlAd.isOpenMeasurementEnabled() ? htmlAd.getAdSessionTracker() : null;
             String html = session != null ? sdk.getOmidManager().injectScript(htmlAd.getHtmlSource()) : htmlAd.getHtmlSource();
-            webView.loadDataWithBaseURL(htmlAd.aw(), html, "text/html", "UTF-8", null);
+            webView.loadDataWithBaseURL(htmlAd.getBaseUrl(), html, "text/html", "UTF-8", null);
         }
-        if (ad instanceof AdData && ((AdData) ad).o() != null) ((AdData) ad).o().a(webView);
+        if (ad instanceof AdData && ((AdData) ad).getAdSessionTracker() != null) ((AdData) ad).getAdSessionTracker().startSessionForWebView(webView);
         com.applovin.impl.sdk.utils.ListenerCallbackInvoker.adDisplayed(displayListener, ad);
         if (session != null) {
-            session.c();
-            session.d();
+            session.signalLoaded();
+            session.signalImpression();
         }
     }
 

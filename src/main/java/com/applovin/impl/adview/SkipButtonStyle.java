@@ -2,7 +2,7 @@ package com.applovin.impl.adview;
 
 import org.json.JSONObject;
 
-/** The look of an ad's close / skip button (ad.u()): its size and its first stage's look. */
+/** The look of an ad's close / skip button (ad.getCloseStyle()): its size and its first stage's look. */
 public class SkipButtonStyle {
     /** The look of one stage: its word and colour. */
     public static class StageStyle {

@@ -12,13 +12,13 @@ import java.io.FileNotFoundException;
 public class AppLovinContentProvider extends ContentProvider {
     @Override
     public boolean onCreate() {
-        AppLovinContentProviderUtils.a(getContext());
+        AppLovinContentProviderUtils.setContext(getContext());
         return true;
     }
 
     @Override
     public ParcelFileDescriptor openFile(Uri uri, String mode) throws FileNotFoundException {
-        return ParcelFileDescriptor.open(AppLovinContentProviderUtils.a(uri.getLastPathSegment()), ParcelFileDescriptor.MODE_READ_ONLY);
+        return ParcelFileDescriptor.open(AppLovinContentProviderUtils.getCachedFile(uri.getLastPathSegment()), ParcelFileDescriptor.MODE_READ_ONLY);
     }
 
     @Override

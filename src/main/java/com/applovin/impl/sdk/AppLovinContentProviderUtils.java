@@ -16,12 +16,12 @@ import java.io.OutputStream;
 public class AppLovinContentProviderUtils {
     private static Context context;
 
-    static void a(Context providerContext) {
+    static void setContext(Context providerContext) {
         context = providerContext;
     }
 
     /** The cached file of this name. */
-    static File a(String fileName) {
+    static File getCachedFile(String fileName) {
         File folder = new File(context.getCacheDir(), "applovin_shared");
         folder.mkdirs();
         return new File(folder, fileName);
@@ -30,7 +30,7 @@ public class AppLovinContentProviderUtils {
     /** Caches the image as a JPEG file and gives its content URI, or null when it could not be cached. */
     public static Uri cacheJPEGImageWithFileName(Bitmap bitmap, String fileName) {
         if (context == null) return null;
-        try (OutputStream out = new FileOutputStream(a(fileName))) {
+        try (OutputStream out = new FileOutputStream(getCachedFile(fileName))) {
             bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
         } catch (IOException failure) {
             return null;

@@ -17,18 +17,18 @@ import java.util.Map;
  */
 public class CustomRequestData {
     private final SdkContext sdk;
-    private JSONObject a;
-    private Map<String, String> b = new HashMap<>();
+    private JSONObject customPostBody;
+    private Map<String, String> customQueryParams = new HashMap<>();
 
     public synchronized JSONObject getAndResetCustomPostBody() {
-        JSONObject body = a;
-        a = null;
+        JSONObject body = customPostBody;
+        customPostBody = null;
         return body;
     }
 
     public synchronized Map<String, String> getAndResetCustomQueryParams() {
-        Map<String, String> parameters = b;
-        b = new HashMap<>();
+        Map<String, String> parameters = customQueryParams;
+        customQueryParams = new HashMap<>();
         return parameters;
     }
 

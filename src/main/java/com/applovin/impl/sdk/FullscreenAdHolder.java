@@ -4,14 +4,14 @@ import com.applovin.sdk.AppLovinAd;
 
 /** The fullscreen ad that shows now (SdkContext.getFullscreenAdHolder()), or null. */
 public class FullscreenAdHolder {
-    private volatile AppLovinAd a;
+    private volatile AppLovinAd current;
 
-    public void a(AppLovinAd ad) {
-        a = ad;
+    public void set(AppLovinAd ad) {
+        current = ad;
     }
 
     /** No fullscreen ad shows any more. */
-    public void a() {
-        a = null;
+    public void clear() {
+        current = null;
     }
 }

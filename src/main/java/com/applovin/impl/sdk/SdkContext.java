@@ -243,7 +243,7 @@ public class SdkContext {
 
     /** Preloads an ad of the default zone after the delay. */
     public void preloadAd(long delayMillis) {
-        taskManager.execute(new com.applovin.impl.sdk.e.ZoneAdRequestTask(com.applovin.impl.sdk.ad.AdZone.a(""), new com.applovin.sdk.AppLovinAdLoadListener() {
+        taskManager.execute(new com.applovin.impl.sdk.e.ZoneAdRequestTask(com.applovin.impl.sdk.ad.AdZone.forId(""), new com.applovin.sdk.AppLovinAdLoadListener() {
             public void adReceived(com.applovin.sdk.AppLovinAd ad) {
                 if (Logger.isEnabled()) getLogger().debug("m", "Preloaded " + ad);
             }

@@ -4,10 +4,10 @@ import android.os.SystemClock;
 
 /** The app session (SdkContext.getSessionTracker()): since when the SDK runs in it. */
 public class SessionTracker {
-    private final long a = SystemClock.elapsedRealtime();
+    private final long startMillis = SystemClock.elapsedRealtime();
 
     /** The session's length so far, in milliseconds. */
-    public Object b() {
-        return SystemClock.elapsedRealtime() - a;
+    public Object getElapsedMillis() {
+        return SystemClock.elapsedRealtime() - startMillis;
     }
 }

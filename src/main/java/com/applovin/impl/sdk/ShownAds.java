@@ -7,13 +7,13 @@ import java.util.concurrent.CopyOnWriteArraySet;
 
 /** The ads on screen now (SdkContext.getShownAds()): added when shown, removed when hidden. */
 public class ShownAds {
-    private final Set<AppLovinAd> a = new CopyOnWriteArraySet<>();
+    private final Set<AppLovinAd> ads = new CopyOnWriteArraySet<>();
 
-    public void a(AppLovinAd ad) {
-        a.add(ad);
+    public void add(AppLovinAd ad) {
+        ads.add(ad);
     }
 
-    public void b(AppLovinAd ad) {
-        a.remove(ad);
+    public void remove(AppLovinAd ad) {
+        ads.remove(ad);
     }
 }

@@ -2,19 +2,19 @@ package com.applovin.impl.sdk;
 
 /** Test mode (SdkContext.getTestModeService()): whether it is on, and the network it tests. */
 public class TestModeService {
-    private boolean a;
-    private String b;
+    private boolean enabled;
+    private String testedNetwork;
 
-    public boolean a() {
-        return a;
+    public boolean isEnabled() {
+        return enabled;
     }
 
-    public String c() {
-        return b;
+    public String getTestedNetwork() {
+        return testedNetwork;
     }
 
     /** Turns test mode on. */
-    public void d() {
-        a = true;
+    public void enable() {
+        enabled = true;
     }
 }

@@ -2,9 +2,9 @@ package com.applovin.impl.sdk;
 
 /** The user segment that the app names (SdkContext.getUserSegment()). */
 public class UserSegment {
-    private String a;
+    private String name;
 
     public String getName() {
-        return a;
+        return name;
     }
 }

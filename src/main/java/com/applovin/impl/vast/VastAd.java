@@ -92,7 +92,7 @@ public class VastAd extends AdData {
     }
 
     @Override
-    public com.applovin.impl.sdk.adsession.AdSessionTracker o() {
+    public com.applovin.impl.sdk.adsession.AdSessionTracker getAdSessionTracker() {
         return getTracker();
     }
 

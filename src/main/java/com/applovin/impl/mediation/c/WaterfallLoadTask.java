@@ -133,7 +133,7 @@ public class WaterfallLoadTask extends com.applovin.impl.sdk.e.BaseAdTask {
         startTimeMs = SystemClock.elapsedRealtime();
 
         // The alert is shown at most once per process
-        boolean shouldShowAlertOverride = response.optBoolean(NPStringFog.decode(""), false) && !sdk.getTestModeService().a();
+        boolean shouldShowAlertOverride = response.optBoolean(NPStringFog.decode(""), false) && !sdk.getTestModeService().isEnabled();
         if (shouldShowAlertOverride && alertShown.compareAndSet(false, true)) {
             AppLovinSdkUtils.runOnUiThread(new Runnable() {
                 @Override

@@ -43,11 +43,11 @@ public abstract class AdData extends AppLovinAdBase {
     }
 
     public AdZone getAdZone() {
-        return AdZone.a(JsonUtils.getString(adObject, "zone_id", ""));
+        return AdZone.forId(JsonUtils.getString(adObject, "zone_id", ""));
     }
 
     /** The ad unit id. */
-    public String N() {
+    public String getAdUnitId() {
         return JsonUtils.getString(adObject, "ad_unit_id", "");
     }
 
@@ -61,16 +61,16 @@ public abstract class AdData extends AppLovinAdBase {
     }
 
     /** The reward validation result, or null before there is one. */
-    public com.applovin.impl.sdk.b.PostbackResult aG() {
+    public com.applovin.impl.sdk.b.PostbackResult getRewardResult() {
         return rewardResult;
     }
 
     /** Whether the ad already has a reward validation result (a later answer is then ignored). */
-    public boolean aE() {
+    public boolean hasRewardResult() {
         return rewardResult != null;
     }
 
-    public void a(com.applovin.impl.sdk.b.PostbackResult result) {
+    public void setRewardResult(com.applovin.impl.sdk.b.PostbackResult result) {
         this.rewardResult = result;
     }
 
@@ -140,7 +140,7 @@ public abstract class AdData extends AppLovinAdBase {
     /** The ad's measurement session: set by the kind of ad (HTML or VAST). */
     protected com.applovin.impl.sdk.adsession.AdSessionTracker tracker;
 
-    public com.applovin.impl.sdk.adsession.AdSessionTracker o() {
+    public com.applovin.impl.sdk.adsession.AdSessionTracker getAdSessionTracker() {
         return tracker;
     }
 
@@ -155,7 +155,7 @@ public abstract class AdData extends AppLovinAdBase {
     }
 
     /** The resources are not all cached: they are loaded from the network. */
-    public void a() {
+    public void clearCachedUris() {
         cachedUris.clear();
     }
 
@@ -164,7 +164,7 @@ public abstract class AdData extends AppLovinAdBase {
     }
 
     /** The close button's delays (s) after each of its stages, or null for one stage. */
-    public List<Integer> t() {
+    public List<Integer> getCloseDelays() {
         JSONArray array = JsonUtils.getJSONArray(adObject, "close_delays", null);
         if (array == null) return null;
         List<Integer> delays = new ArrayList<>(array.length());
@@ -173,17 +173,17 @@ public abstract class AdData extends AppLovinAdBase {
     }
 
     /** The close button's first delay (s); negative: no close button unless it has stages. */
-    public long s() {
+    public long getCloseDelay() {
         return adObject.optLong("close_delay", 0L);
     }
 
     /** The close button's look. */
-    public com.applovin.impl.adview.SkipButtonStyle u() {
+    public com.applovin.impl.adview.SkipButtonStyle getCloseStyle() {
         return new com.applovin.impl.adview.SkipButtonStyle(adObject.optJSONObject("close_style"));
     }
 
     /** The close button's look in each later stage. */
-    public List<com.applovin.impl.adview.SkipButtonStyle.StageStyle> v() {
+    public List<com.applovin.impl.adview.SkipButtonStyle.StageStyle> getCloseStageStyles() {
         JSONArray array = JsonUtils.getJSONArray(adObject, "close_stage_styles", new JSONArray());
         List<com.applovin.impl.adview.SkipButtonStyle.StageStyle> styles = new ArrayList<>(array.length());
         for (int i = 0; i < array.length(); i++) styles.add(new com.applovin.impl.adview.SkipButtonStyle.StageStyle(array.optJSONObject(i)));
@@ -191,62 +191,62 @@ public abstract class AdData extends AppLovinAdBase {
     }
 
     /** Whether the ad's page hears the ringer mode. */
-    public boolean al() {
+    public boolean listensToRingerMode() {
         return JsonUtils.getBoolean(adObject, "listen_to_ringer_mode", Boolean.FALSE);
     }
 
     /** Whether ExoPlayer may play the video. */
-    public boolean aH() {
+    public boolean isExoPlayerAllowed() {
         return JsonUtils.getBoolean(adObject, "use_exoplayer", Boolean.FALSE);
     }
 
     /** Whether the video shows in its own layout beside the ad view. */
-    public boolean aK() {
+    public boolean isVideoBesideAdView() {
         return JsonUtils.getBoolean(adObject, "video_beside_ad_view", Boolean.FALSE);
     }
 
     /** Whether the page gets the debug hints. */
-    public boolean V() {
+    public boolean sendsHints() {
         return JsonUtils.getBoolean(adObject, "send_hints", Boolean.FALSE);
     }
 
     /** Whether the page gets the lifecycle messages. */
-    public boolean W() {
+    public boolean sendsLifecycleMessages() {
         return JsonUtils.getBoolean(adObject, "send_lifecycle_messages", Boolean.FALSE);
     }
 
     /** Whether the page gets the status message when shown. */
-    public boolean U() {
+    public boolean sendsStatusMessage() {
         return JsonUtils.getBoolean(adObject, "send_status_message", Boolean.FALSE);
     }
 
     /** Delay (ms) of the page's message when the ad is dismissed. */
-    public long T() {
+    public long getDismissMessageDelayMs() {
         return adObject.optLong("dismiss_message_delay_ms", 0L);
     }
 
     /** Delay (ms) of the page's message when the ad is attached. */
-    public long S() {
+    public long getAttachMessageDelayMs() {
         return adObject.optLong("attach_message_delay_ms", 0L);
     }
 
     /** The share (percent) of the ad's duration that a reward takes. */
-    public int R() {
+    public int getRewardPercent() {
         return adObject.optInt("reward_percent", 100);
     }
 
     /** Delay (ms) of the displayed-ad report, or negative for the share ae() of the duration. */
-    public long ad() {
+    public long getReportDelayMs() {
         return adObject.optLong("report_delay_ms", -1L);
     }
 
     /** Whether the close button's delay counts into the duration. */
-    public boolean af() {
+    public boolean reportDelayIncludesCloseDelay() {
         return JsonUtils.getBoolean(adObject, "report_delay_includes_close_delay", Boolean.FALSE);
     }
 
     /** Set once the displayed-ad report is queued. */
-    public java.util.concurrent.atomic.AtomicBoolean ag() {
+    public java.util.concurrent.atomic.AtomicBoolean getReportQueued() {
         return reportQueued;
     }
 

@@ -17,17 +17,17 @@ import java.util.Map;
 public class AdZone {
     private static final Map<String, AdZone> ZONES = new HashMap<>();
 
-    private final String a;
-    private volatile AppLovinAdSize b;
-    private volatile AppLovinAdType c;
-    private volatile MaxAdFormat e;
+    private final String id;
+    private volatile AppLovinAdSize size;
+    private volatile AppLovinAdType type;
+    private volatile MaxAdFormat format;
 
     private AdZone(String id) {
-        this.a = id;
+        this.id = id;
     }
 
     /** The zone of this id ("" is the default zone). */
-    public static AdZone a(String id) {
+    public static AdZone forId(String id) {
         String key = id != null ? id : "";
         synchronized (ZONES) {
             AdZone zone = ZONES.get(key);
@@ -40,41 +40,41 @@ public class AdZone {
     }
 
     /** The zone that an ad response names, updated with the size, type and format it gives. */
-    public static AdZone a(JSONObject response) {
-        AdZone zone = a(JsonUtils.getString(response, "zone_id", ""));
+    public static AdZone fromResponse(JSONObject response) {
+        AdZone zone = forId(JsonUtils.getString(response, "zone_id", ""));
         AppLovinAdSize size = AppLovinAdSize.fromString(JsonUtils.getString(response, "ad_size", null));
         AppLovinAdType type = AppLovinAdType.fromString(JsonUtils.getString(response, "ad_type", null));
         MaxAdFormat format = MaxAdFormat.formatFromString(JsonUtils.getString(response, "ad_format", null));
-        if (size != null) zone.b = size;
-        if (type != null) zone.c = type;
-        if (format != null) zone.e = format;
+        if (size != null) zone.size = size;
+        if (type != null) zone.type = type;
+        if (format != null) zone.format = format;
         return zone;
     }
 
     /** The zone id. */
-    public String a() {
-        return a;
+    public String getId() {
+        return id;
     }
 
-    public MaxAdFormat b() {
-        return e;
+    public MaxAdFormat getFormat() {
+        return format;
     }
 
-    public AppLovinAdSize c() {
-        return b;
+    public AppLovinAdSize getSize() {
+        return size;
     }
 
-    public AppLovinAdType d() {
-        return c;
+    public AppLovinAdType getType() {
+        return type;
     }
 
     /** Whether this is a zone of its own rather than the default zone. */
-    public boolean e() {
-        return !a.isEmpty();
+    public boolean hasZoneId() {
+        return !id.isEmpty();
     }
 
     @Override
     public String toString() {
-        return "zone " + a;
+        return "zone " + id;
     }
 }

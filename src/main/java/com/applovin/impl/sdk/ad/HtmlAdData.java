@@ -18,17 +18,17 @@ public class HtmlAdData extends AdData {
 
     public HtmlAdData(JSONObject adObject, JSONObject fullResponse, AdSource source, SdkContext sdk) {
         super(adObject, fullResponse, source, sdk);
-        htmlSource = b();
+        htmlSource = getResponseHtml();
         tracker = new com.applovin.impl.sdk.adsession.HtmlAdSessionTracker(this);
     }
 
     /** The base URL of the HTML. */
-    public String aw() {
+    public String getBaseUrl() {
         return JsonUtils.getString(adObject, "base_url", "/");
     }
 
     /** The HTML as the response gave it. */
-    public String b() {
+    public String getResponseHtml() {
         return JsonUtils.getString(adObject, "html", "");
     }
 
@@ -72,7 +72,7 @@ public class HtmlAdData extends AdData {
     }
 
     /** The video's duration (s), or 0 when not known. */
-    public float l() {
+    public float getVideoDuration() {
         return (float) adObject.optDouble("video_duration", 0);
     }
 }

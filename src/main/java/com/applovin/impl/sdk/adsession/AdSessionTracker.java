@@ -46,12 +46,12 @@ public abstract class AdSessionTracker
         this.tag = StringUtils.isValidString( ad.getDspName() ) ? adNumber + NPStringFog.decode("") + ad.getDspName() : adNumber;
     }
 
-    public void a(final View adView)
+    public void registerAdView(final View adView)
     {
-        a(adView, Collections.<ObstructionInfo>emptyList());
+        registerAdView(adView, Collections.<ObstructionInfo>emptyList());
     }
 
-    public void a(final View adView, final List<ObstructionInfo> friendlyObstructions)
+    public void registerAdView(final View adView, final List<ObstructionInfo> friendlyObstructions)
     {
         runIfSessionActive( NPStringFog.decode("") + adView, new Runnable()
         {
@@ -84,7 +84,7 @@ public abstract class AdSessionTracker
 
     }
 
-    public void a(final String errorMessage)
+    public void reportError(final String errorMessage)
     {
         final Runnable runnable = new Runnable()
         {
@@ -129,7 +129,7 @@ public abstract class AdSessionTracker
         );
     }
 
-    public void a(final WebView webView) {
+    public void startSessionForWebView(final WebView webView) {
         AppLovinSdkUtils.runOnUiThread(new Runnable() {
             @Override
             public void run() {
@@ -188,11 +188,11 @@ public abstract class AdSessionTracker
         } );
     }
 
-    public void b() {
-        a((WebView) null);
+    public void startSession() {
+        startSessionForWebView(null);
     }
 
-    public void c()
+    public void signalLoaded()
     {
         final Runnable runnable = new Runnable()
         {
@@ -206,7 +206,7 @@ public abstract class AdSessionTracker
         runIfSessionActive( NPStringFog.decode(""), runnable );
     }
 
-    public void d()
+    public void signalImpression()
     {
         final Runnable runnable = new Runnable()
         {
@@ -220,7 +220,7 @@ public abstract class AdSessionTracker
         runIfSessionActive( NPStringFog.decode(""), runnable );
     }
 
-    public void e()
+    public void endSession()
     {
         final Runnable runnable = new Runnable()
         {

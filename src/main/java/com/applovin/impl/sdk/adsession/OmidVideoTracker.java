@@ -187,7 +187,7 @@ public class OmidVideoTracker
     /**
      * Tracks the start of the video along with its duration and volume.
      */
-    public void a(final float duration, final boolean isMuted)
+    public void trackVideoStart(final float duration, final boolean isMuted)
     {
         if ( started.compareAndSet( false, true ) )
         {
@@ -220,7 +220,7 @@ public class OmidVideoTracker
     /**
      * Call this when the media volume has been changed.
      */
-    public void a(final boolean isMuted)
+    public void trackVolumeChange(final boolean isMuted)
     {
         Runnable runnable = new Runnable()
         {
@@ -238,7 +238,7 @@ public class OmidVideoTracker
      * Use to signal the end of the ad load phase for a video ad.
      */
     @Override
-    public void c()
+    public void signalLoaded()
     {
         final Runnable runnable = new Runnable()
         {
@@ -255,7 +255,7 @@ public class OmidVideoTracker
     /**
      * Tracks the first quartile event.
      */
-    public void f()
+    public void trackFirstQuartile()
     {
         if ( firstQuartileReached.compareAndSet( false, true ) )
         {
@@ -275,7 +275,7 @@ public class OmidVideoTracker
     /**
      * Tracks the midpoint event.
      */
-    public void g()
+    public void trackMidpoint()
     {
         if ( midpointReached.compareAndSet( false, true ) )
         {
@@ -295,7 +295,7 @@ public class OmidVideoTracker
     /**
      * Tracks the third quartile event.
      */
-    public void h()
+    public void trackThirdQuartile()
     {
         if ( thirdQuartileReached.compareAndSet( false, true ) )
         {
@@ -315,7 +315,7 @@ public class OmidVideoTracker
     /**
      * Tracks the complete event.
      */
-    public void i()
+    public void trackComplete()
     {
         Runnable runnable = new Runnable()
         {
@@ -332,7 +332,7 @@ public class OmidVideoTracker
     /**
      * Tracks when a video pauses.
      */
-    public void j()
+    public void trackPause()
     {
         Runnable runnable = new Runnable()
         {
@@ -349,7 +349,7 @@ public class OmidVideoTracker
     /**
      * Tracks when a video resumes.
      */
-    public void k()
+    public void trackResume()
     {
         Runnable runnable = new Runnable()
         {
@@ -366,7 +366,7 @@ public class OmidVideoTracker
     /**
      * Tracks when a video buffering starts.
      */
-    public void l()
+    public void trackBufferStart()
     {
         if ( buffering.compareAndSet( false, true ) )
         {
@@ -386,7 +386,7 @@ public class OmidVideoTracker
     /**
      * Tracks when a video buffering finishes.
      */
-    public void m()
+    public void trackBufferFinish()
     {
         if ( buffering.compareAndSet( true, false ) )
         {
@@ -406,7 +406,7 @@ public class OmidVideoTracker
     /**
      * Tracks when a video is skipped.
      */
-    public void n()
+    public void trackSkipped()
     {
         Runnable runnable = new Runnable()
         {
@@ -423,7 +423,7 @@ public class OmidVideoTracker
     /**
      * Tracks when a video is clicked.
      */
-    public void o()
+    public void trackClick()
     {
         Runnable runnable = new Runnable()
         {

@@ -30,7 +30,7 @@ public class AdDisplayedPostTask extends PostRequestTask {
 
     @Override
     protected void addFields(JSONObject body) {
-        final String zoneId = ad.getAdZone().a();
+        final String zoneId = ad.getAdZone().getId();
         JsonUtils.putString(body, NPStringFog.decode(""), zoneId);
 
         int propertySize = ad.ae();
@@ -44,7 +44,7 @@ public class AdDisplayedPostTask extends PostRequestTask {
 
     @Override
     protected com.applovin.impl.sdk.b.PostbackResult createRequest() {
-        return ad.aG();
+        return ad.getRewardResult();
     }
 
     @Override

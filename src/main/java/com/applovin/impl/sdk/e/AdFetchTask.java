@@ -51,7 +51,7 @@ class AdFetchTask extends BaseAdTask
                 final com.applovin.impl.sdk.network.HttpRequest apiRequest = com.applovin.impl.sdk.network.HttpRequest.builder(sdk)
                                                         .setUrl(adUrl)
                                                         .setHttpMethod(NPStringFog.decode(""))
-                                                        .setDefaultResponse(XmlNode.a)
+                                                        .setDefaultResponse(XmlNode.EMPTY)
                                                         .setRetryAttempts(sdk.getSetting(com.applovin.impl.sdk.c.SettingKeys.VAST_WRAPPER_RETRIES).intValue())
                                                         .setTimeoutMillis(sdk.getSetting(com.applovin.impl.sdk.c.SettingKeys.VAST_WRAPPER_TIMEOUT_MS).intValue())
                                                         .setUseCaches(false)

@@ -14,7 +14,7 @@ import org.json.JSONObject;
 public abstract class AdLoadTask extends com.applovin.impl.sdk.e.BaseAdTask {
 
     private final AppLovinAdLoadListener listener;
-    private final a_2 context;
+    private final VastRequest context;
 
     AdLoadTask(AdContext ctx, AppLovinAdLoadListener listener, com.applovin.impl.sdk.SdkContext sdk) {
         super(NPStringFog.decode(""), sdk);
@@ -24,7 +24,7 @@ public abstract class AdLoadTask extends com.applovin.impl.sdk.e.BaseAdTask {
         }
 
         this.listener = listener;
-        this.context = (a_2) ctx;
+        this.context = (VastRequest) ctx;
     }
 
     public static AdLoadTask createFromResponse(
@@ -33,7 +33,7 @@ public abstract class AdLoadTask extends com.applovin.impl.sdk.e.BaseAdTask {
             final AppLovinAdLoadListener listener,
             final com.applovin.impl.sdk.SdkContext sdk) {
 
-        return new d(response, ctx, listener, sdk);
+        return new XmlNodeTask(response, ctx, listener, sdk);
     }
 
     public static AdLoadTask createFromXml(
@@ -42,8 +42,8 @@ public abstract class AdLoadTask extends com.applovin.impl.sdk.e.BaseAdTask {
             AppLovinAdLoadListener listener,
             com.applovin.impl.sdk.SdkContext sdk) {
 
-        final a_2 request = new a_2(dsp, exp, spec, sdk);
-        return new b(json, request, listener, sdk);
+        final VastRequest request = new VastRequest(dsp, exp, spec, sdk);
+        return new XmlTextTask(json, request, listener, sdk);
     }
 
     public static AdLoadTask createFromAd(
@@ -51,8 +51,8 @@ public abstract class AdLoadTask extends com.applovin.impl.sdk.e.BaseAdTask {
             AppLovinAdLoadListener listener,
             com.applovin.impl.sdk.SdkContext sdk) {
 
-        final a_2 request = new a_2(dsp, exp, spec, sdk);
-        return new c(request, listener, sdk);
+        final VastRequest request = new VastRequest(dsp, exp, spec, sdk);
+        return new AdJsonTask(request, listener, sdk);
     }
 
     protected com.applovin.impl.sdk.utils.XmlNode parseXml(String ctx) {
@@ -90,7 +90,7 @@ public abstract class AdLoadTask extends com.applovin.impl.sdk.e.BaseAdTask {
         }
 
 
-        context.a(response);
+        context.addWrapper(response);
 
         if (VastUtils.hasChildNode(response)) {
             final int maximumCount = sdk.getSetting(com.applovin.impl.sdk.c.SettingKeys.VAST_MAX_WRAPPERS).intValue();
@@ -131,13 +131,13 @@ public abstract class AdLoadTask extends com.applovin.impl.sdk.e.BaseAdTask {
         handleError(ErrorCode.NO_WRAPPER_RESPONSE);
     }
 
-    private static final class a_2 extends AdContext {
+    private static final class VastRequest extends AdContext {
 
-        a_2(JSONObject dsp, JSONObject exp, com.applovin.impl.sdk.ad.AdSource spec, com.applovin.impl.sdk.SdkContext sdk) {
+        VastRequest(JSONObject dsp, JSONObject exp, com.applovin.impl.sdk.ad.AdSource spec, com.applovin.impl.sdk.SdkContext sdk) {
             super(dsp, exp, spec, sdk);
         }
 
-        void a(com.applovin.impl.sdk.utils.XmlNode response) {
+        void addWrapper(com.applovin.impl.sdk.utils.XmlNode response) {
             if (response == null) {
                 throw new IllegalArgumentException(NPStringFog.decode(""));
             }
@@ -146,32 +146,32 @@ public abstract class AdLoadTask extends com.applovin.impl.sdk.e.BaseAdTask {
         }
     }
 
-    private static final class b extends AdLoadTask {
-        private final String a;
+    private static final class XmlTextTask extends AdLoadTask {
+        private final String xml;
 
-        b(String response, AdContext request, AppLovinAdLoadListener listener, com.applovin.impl.sdk.SdkContext sdk) {
+        XmlTextTask(String response, AdContext request, AppLovinAdLoadListener listener, com.applovin.impl.sdk.SdkContext sdk) {
             super(request, listener, sdk);
 
-            this.a = response;
+            this.xml = response;
         }
 
         @Override
         public void run() {
 
-            final com.applovin.impl.sdk.utils.XmlNode root = parseXml(a);
+            final com.applovin.impl.sdk.utils.XmlNode root = parseXml(xml);
             if (root != null) processResponse(root);
         }
     }
 
 
-    private static final class c extends AdLoadTask {
+    private static final class AdJsonTask extends AdLoadTask {
 
-        private final JSONObject a;
+        private final JSONObject adData;
 
-        c(AdContext request, AppLovinAdLoadListener listener, com.applovin.impl.sdk.SdkContext sdk) {
+        AdJsonTask(AdContext request, AppLovinAdLoadListener listener, com.applovin.impl.sdk.SdkContext sdk) {
             super(request, listener, sdk);
 
-            this.a = request.getData();
+            this.adData = request.getData();
         }
 
         @Override
@@ -181,7 +181,7 @@ public abstract class AdLoadTask extends com.applovin.impl.sdk.e.BaseAdTask {
                 logDebug(NPStringFog.decode(""));
             }
 
-            final String xml = JsonUtils.getString(a, NPStringFog.decode(""), null);
+            final String xml = JsonUtils.getString(adData, NPStringFog.decode(""), null);
 
             final ErrorCode error;
 
@@ -213,10 +213,10 @@ public abstract class AdLoadTask extends com.applovin.impl.sdk.e.BaseAdTask {
 
     }
 
-    private static final class d extends AdLoadTask {
-        private final com.applovin.impl.sdk.utils.XmlNode a;
+    private static final class XmlNodeTask extends AdLoadTask {
+        private final com.applovin.impl.sdk.utils.XmlNode response;
 
-        d(com.applovin.impl.sdk.utils.XmlNode response, AdContext request, AppLovinAdLoadListener listener, com.applovin.impl.sdk.SdkContext sdk) {
+        XmlNodeTask(com.applovin.impl.sdk.utils.XmlNode response, AdContext request, AppLovinAdLoadListener listener, com.applovin.impl.sdk.SdkContext sdk) {
             super(request, listener, sdk);
 
             if (response == null) {
@@ -231,7 +231,7 @@ public abstract class AdLoadTask extends com.applovin.impl.sdk.e.BaseAdTask {
                 throw new IllegalArgumentException(NPStringFog.decode(""));
             }
 
-            this.a = response;
+            this.response = response;
         }
 
         @Override
@@ -241,7 +241,7 @@ public abstract class AdLoadTask extends com.applovin.impl.sdk.e.BaseAdTask {
                 logDebug(NPStringFog.decode(""));
             }
 
-            processResponse(a);
+            processResponse(response);
         }
     }
 

@@ -27,24 +27,24 @@ public abstract class AdRequestTask extends BaseAdTask {
 
     protected Map<String, String> getRequestParameters() {
         Map<String, String> params = new HashMap<>(4);
-        params.put(NPStringFog.decode(""), zone.a());
-        if (zone.c() != null) params.put(NPStringFog.decode(""), zone.c().getLabel());
-        if (zone.d() != null) params.put(NPStringFog.decode(""), zone.d().getLabel());
+        params.put(NPStringFog.decode(""), zone.getId());
+        if (zone.getSize() != null) params.put(NPStringFog.decode(""), zone.getSize().getLabel());
+        if (zone.getType() != null) params.put(NPStringFog.decode(""), zone.getType().getLabel());
 
         return params;
     }
 
     private Map<String, String> getBaseParams() {
         Map<String, String> params = new HashMap<>(3);
-        String zoneId = zone.a();
+        String zoneId = zone.getId();
         params.put(NPStringFog.decode(""), zoneId);
-        if (zone.c() != null) params.put(NPStringFog.decode(""), zone.c().getLabel());
-        if (zone.d() != null) params.put(NPStringFog.decode(""), zone.d().getLabel());
+        if (zone.getSize() != null) params.put(NPStringFog.decode(""), zone.getSize().getLabel());
+        if (zone.getType() != null) params.put(NPStringFog.decode(""), zone.getType().getLabel());
         return params;
     }
 
     protected com.applovin.impl.sdk.ad.AdSource getAdSource() {
-        return zone.e() ? com.applovin.impl.sdk.ad.AdSource.b : com.applovin.impl.sdk.ad.AdSource.c;
+        return zone.hasZoneId() ? com.applovin.impl.sdk.ad.AdSource.b : com.applovin.impl.sdk.ad.AdSource.c;
     }
 
     protected void handleFailure(int errorCode) {
@@ -64,7 +64,7 @@ public abstract class AdRequestTask extends BaseAdTask {
         com.applovin.impl.sdk.utils.EndpointUtils.c(response, sdk);
         com.applovin.impl.sdk.utils.EndpointUtils.e(response, sdk);
 
-        com.applovin.impl.sdk.ad.AdZone.a(response);
+        com.applovin.impl.sdk.ad.AdZone.fromResponse(response);
 
         BaseAdTask task = parseResponse(response);
         sdk.getTaskManager().execute(task);

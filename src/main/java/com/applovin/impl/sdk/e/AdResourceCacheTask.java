@@ -172,14 +172,14 @@ class AdResourceCacheTask extends BaseAdCacheTask {
 
     @Override
     void notifyLoadFailed() {
-        vastAd.getTracker().e();
+        vastAd.getTracker().endSession();
 
         super.notifyLoadFailed();
     }
 
     @Override
     void notifyAdReceived() {
-        vastAd.getTracker().c();
+        vastAd.getTracker().signalLoaded();
 
         super.notifyAdReceived();
     }

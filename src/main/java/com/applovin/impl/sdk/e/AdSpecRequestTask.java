@@ -11,7 +11,7 @@ public class AdSpecRequestTask extends ZoneAdRequestTask {
     private final com.applovin.impl.sdk.ad.AdSpec spec;
 
     public AdSpecRequestTask(com.applovin.impl.sdk.ad.AdSpec spec, AppLovinAdLoadListener listener, com.applovin.impl.sdk.SdkContext sdk) {
-        super(com.applovin.impl.sdk.ad.AdZone.a(NPStringFog.decode("")), listener, NPStringFog.decode(""), sdk);
+        super(com.applovin.impl.sdk.ad.AdZone.forId(NPStringFog.decode("")), listener, NPStringFog.decode(""), sdk);
         this.spec = spec;
     }
 

@@ -66,7 +66,7 @@ public abstract class BaseAdCacheTask extends BaseAdTask implements com.applovin
     @Override
     public void onMediatedAd(final com.applovin.impl.mediation.a.MediationAd mediationAd) {
 
-        if (mediationAd.getAdUnitId().equalsIgnoreCase(ad.N())) {
+        if (mediationAd.getAdUnitId().equalsIgnoreCase(ad.getAdUnitId())) {
 
             if (com.applovin.impl.sdk.Logger.isEnabled())
                 logWarning(NPStringFog.decode(""));

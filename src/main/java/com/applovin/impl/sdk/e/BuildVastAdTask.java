@@ -140,7 +140,7 @@ class BuildVastAdTask extends BaseAdTask {
                 logDebug(NPStringFog.decode("") + vastAd);
             }
 
-            vastAd.getTracker().b();
+            vastAd.getTracker().startSession();
 
             final AdResourceCacheTask cache = new AdResourceCacheTask(vastAd, sdk, listener);
 

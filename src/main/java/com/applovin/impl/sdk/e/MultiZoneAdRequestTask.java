@@ -13,7 +13,7 @@ import obfuse.NPStringFog;
 public class MultiZoneAdRequestTask extends ZoneAdRequestTask {
     private final List<String> zoneIds;
     public MultiZoneAdRequestTask(List<String> ids, AppLovinAdLoadListener listener, com.applovin.impl.sdk.SdkContext sdk) {
-        super(com.applovin.impl.sdk.ad.AdZone.a(firstZoneId(ids)), listener, NPStringFog.decode(""), sdk);
+        super(com.applovin.impl.sdk.ad.AdZone.forId(firstZoneId(ids)), listener, NPStringFog.decode(""), sdk);
         this.zoneIds = Collections.unmodifiableList(ids);
     }
 

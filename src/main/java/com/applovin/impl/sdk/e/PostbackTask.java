@@ -42,7 +42,7 @@ public class PostbackTask extends BaseAdTask {
                 }
 
                 if (PostbackTask.this.request.shouldRecordResult()) {
-                    sdk.getPostbackHistory().a(PostbackTask.this.request.getTypeName(), url, responseCode, response, error, false);
+                    sdk.getPostbackHistory().record(PostbackTask.this.request.getTypeName(), url, responseCode, response, error, false);
                 }
             }
 
@@ -74,7 +74,7 @@ public class PostbackTask extends BaseAdTask {
                 }
 
                 if (PostbackTask.this.request.shouldRecordResult()) {
-                    sdk.getPostbackHistory().a(PostbackTask.this.request.getTypeName(), url, responseCode, response, null, true);
+                    sdk.getPostbackHistory().record(PostbackTask.this.request.getTypeName(), url, responseCode, response, null, true);
                 }
             }
         };

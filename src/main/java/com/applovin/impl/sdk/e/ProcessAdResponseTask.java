@@ -96,7 +96,7 @@ public class ProcessAdResponseTask extends BaseAdTask implements AppLovinAdLoadL
             }
 
             // If we did not receive valid data or received no ads, then notify the listener
-            Utils.maybeHandleNoFillResponseForPublisher(zone.a(), zone.b(), response, sdk);
+            Utils.maybeHandleNoFillResponseForPublisher(zone.getId(), zone.getFormat(), response, sdk);
             failedToReceiveAd(204);
         }
     }

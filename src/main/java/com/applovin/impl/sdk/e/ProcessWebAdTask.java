@@ -27,7 +27,7 @@ public class ProcessWebAdTask extends com.applovin.impl.sdk.e.BaseAdTask impleme
 
     @Override
     public void onMediatedAd(com.applovin.impl.mediation.a.MediationAd ad) {
-        if (ad.getAdUnitId().equalsIgnoreCase(this.ad.N())) {
+        if (ad.getAdUnitId().equalsIgnoreCase(this.ad.getAdUnitId())) {
             // Unregister first
             sdk.getAdShownNotifier().removeListener(this);
 
@@ -66,8 +66,8 @@ public class ProcessWebAdTask extends com.applovin.impl.sdk.e.BaseAdTask impleme
                     return;
                 }
 
-                final String adBaseURL = ad.aw();
-                final String adHTML = ad.b();
+                final String adBaseURL = ad.getBaseUrl();
+                final String adHTML = ad.getResponseHtml();
 
                 webView.loadDataWithBaseURL(adBaseURL, adHTML, NPStringFog.decode(""), null, "");
             }

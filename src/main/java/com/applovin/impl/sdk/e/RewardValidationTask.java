@@ -24,7 +24,7 @@ public class RewardValidationTask extends AbstractPostbackTask
 
     @Override
     protected boolean shouldAbort() {
-        return ad.aE();
+        return ad.hasRewardResult();
     }
 
     @Override
@@ -44,12 +44,12 @@ public class RewardValidationTask extends AbstractPostbackTask
             this.rewardListener.validationRequestFailed(this.ad, statusCode);
             responseString = NPStringFog.decode("");
         }
-        this.ad.a(com.applovin.impl.sdk.b.PostbackResult.of(responseString));
+        this.ad.setRewardResult(com.applovin.impl.sdk.b.PostbackResult.of(responseString));
     }
 
     @Override
     protected void onSuccess(final com.applovin.impl.sdk.b.PostbackResult result) {
-        this.ad.a(result);
+        this.ad.setRewardResult(result);
         final String response = result.getResponse();
         final Map<String, String> headers = result.getParameters();
         if (response.equals(NPStringFog.decode(""))) {
@@ -68,7 +68,7 @@ public class RewardValidationTask extends AbstractPostbackTask
 
     @Override
     protected void addFields(final JSONObject jsonObject) {
-        final String zoneIdentifier = this.ad.getAdZone().a();
+        final String zoneIdentifier = this.ad.getAdZone().getId();
         JsonUtils.putString(jsonObject, NPStringFog.decode(""), zoneIdentifier);
         final String clCode = this.ad.getClCode();
         JsonUtils.putString(jsonObject, "", StringUtils.isValidString(clCode) ? clCode : NPStringFog.decode(""));

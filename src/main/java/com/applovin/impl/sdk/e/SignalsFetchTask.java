@@ -223,7 +223,7 @@ public class SignalsFetchTask extends com.applovin.impl.sdk.e.BaseAdTask {
             body.put(fifthDtsKey, dts.get(fifthDtsKey));
 
             if (sdk.getSetting(com.applovin.impl.sdk.c.SettingKeys.dI).booleanValue()) {
-                body.put(NPStringFog.decode(""), sdk.getSessionTracker().b());
+                body.put(NPStringFog.decode(""), sdk.getSessionTracker().getElapsedMillis());
             }
 
             try {
@@ -270,11 +270,11 @@ public class SignalsFetchTask extends com.applovin.impl.sdk.e.BaseAdTask {
                 body.put(NPStringFog.decode(""), sdk.o());
             }
 
-            if (sdk.getTestModeService().a()) {
+            if (sdk.getTestModeService().isEnabled()) {
                 body.put(NPStringFog.decode(""), true);
             }
 
-            String optionalValue = sdk.getTestModeService().c();
+            String optionalValue = sdk.getTestModeService().getTestedNetwork();
             if (StringUtils.isValidString(optionalValue)) {
                 body.put(NPStringFog.decode(""), optionalValue);
             }

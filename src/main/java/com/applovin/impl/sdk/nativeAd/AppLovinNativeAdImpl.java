@@ -24,7 +24,7 @@ public class AppLovinNativeAdImpl extends AppLovinAdBase {
     }
 
     /** The ad's measurement session. */
-    public NativeAdSessionTracker o() {
+    public NativeAdSessionTracker getAdSessionTracker() {
         return tracker;
     }
 

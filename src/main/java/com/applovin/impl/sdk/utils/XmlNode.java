@@ -10,35 +10,35 @@ import java.util.Map;
  */
 public class XmlNode {
     /** The empty node: the default response of a request that expects XML. */
-    public static final XmlNode a = new XmlNode("", Collections.emptyMap());
+    public static final XmlNode EMPTY = new XmlNode("", Collections.emptyMap());
 
-    private final String b;
-    private final Map<String, String> c;
-    private final List<XmlNode> d = new ArrayList<>();
-    String e = "";
+    private final String name;
+    private final Map<String, String> attributes;
+    private final List<XmlNode> children = new ArrayList<>();
+    String text = "";
 
     XmlNode(String name, Map<String, String> attributes) {
-        this.b = name;
-        this.c = attributes;
+        this.name = name;
+        this.attributes = attributes;
     }
 
-    void a(XmlNode child) {
-        d.add(child);
+    void addChild(XmlNode child) {
+        children.add(child);
     }
 
     /** The children of this name. */
     public List<XmlNode> getChildren(String name) {
         List<XmlNode> found = new ArrayList<>();
-        for (XmlNode child : d) {
-            if (child.b.equalsIgnoreCase(name)) found.add(child);
+        for (XmlNode child : children) {
+            if (child.name.equalsIgnoreCase(name)) found.add(child);
         }
         return found;
     }
 
     /** The first node of this name below this one, at any depth, or null. */
     public XmlNode findChild(String name) {
-        for (XmlNode child : d) {
-            if (child.b.equalsIgnoreCase(name)) return child;
+        for (XmlNode child : children) {
+            if (child.name.equalsIgnoreCase(name)) return child;
             XmlNode below = child.findChild(name);
             if (below != null) return below;
         }
@@ -47,26 +47,26 @@ public class XmlNode {
 
     /** The first child of this name, or null. */
     public XmlNode getChild(String name) {
-        for (XmlNode child : d) {
-            if (child.b.equalsIgnoreCase(name)) return child;
+        for (XmlNode child : children) {
+            if (child.name.equalsIgnoreCase(name)) return child;
         }
         return null;
     }
 
     public List<XmlNode> getChildren() {
-        return d;
+        return children;
     }
 
     public Map<String, String> getAttributes() {
-        return c;
+        return attributes;
     }
 
     public String getText() {
-        return e;
+        return text;
     }
 
     @Override
     public String toString() {
-        return b + c + (e.isEmpty() ? "" : " " + e) + (d.isEmpty() ? "" : d.toString());
+        return name + attributes + (text.isEmpty() ? "" : " " + text) + (children.isEmpty() ? "" : children.toString());
     }
 }

@@ -30,13 +30,13 @@ public class XmlParser {
                     attributes.put(parser.getAttributeName(i), parser.getAttributeValue(i));
                 }
                 XmlNode node = new XmlNode(parser.getName(), attributes);
-                if (open.isEmpty()) root = node; else open.peek().a(node);
+                if (open.isEmpty()) root = node; else open.peek().addChild(node);
                 open.push(node);
                 text.setLength(0);
             } else if (event == XmlPullParser.TEXT || event == XmlPullParser.CDSECT) {
                 text.append(parser.getText());
             } else if (event == XmlPullParser.END_TAG) {
-                open.pop().e = text.toString().trim();
+                open.pop().text = text.toString().trim();
                 text.setLength(0);
             }
         }

@@ -227,7 +227,7 @@ public class DebuggerTest {
         assertEquals(MaxDebuggerDetailActivity.class.getName(), started().getComponent().getClassName());
         click(list, position(list, "#Privacy") + 1);
         assertTrue(ShadowAlertDialog.getLatestAlertDialog().isShowing());
-        sdk.getTestModeService().d(); // in test mode the live network test only alerts
+        sdk.getTestModeService().enable(); // in test mode the live network test only alerts
         click(list, tools + 2);
         assertNull(started());
 
@@ -287,9 +287,9 @@ public class DebuggerTest {
         click(overview, position(overview, "-3")); // type 3: test mode
         ListView list = list(loaded(open(started())));
 
-        assertFalse(sdk.getTestModeService().a());
+        assertFalse(sdk.getTestModeService().isEnabled());
         click(list, position(list, "#Test") + 1);
-        assertTrue(sdk.getTestModeService().a());
+        assertTrue(sdk.getTestModeService().isEnabled());
         assertTrue(ShadowAlertDialog.getLatestAlertDialog().isShowing());
 
         click(overview, position(overview, "-4")); // type 4: several ads

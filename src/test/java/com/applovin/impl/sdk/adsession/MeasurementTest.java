@@ -118,39 +118,39 @@ public class MeasurementTest {
         startFirstSession(app, sdk.getOmidManager());
         JSONObject adObject = new JSONObject().put("ad_id", 7).put("omsdk_enabled", true);
         com.applovin.impl.sdk.ad.HtmlAdData ad = new com.applovin.impl.sdk.ad.HtmlAdData(adObject, new JSONObject(), com.applovin.impl.sdk.ad.AdSource.b, sdk);
-        AdSessionTracker tracker = ad.o();
+        AdSessionTracker tracker = ad.getAdSessionTracker();
         assertTrue(tracker instanceof HtmlAdSessionTracker);
 
-        tracker.d(); // before the start: nothing to signal
+        tracker.signalImpression(); // before the start: nothing to signal
         Recorder webView = new Recorder(app);
-        tracker.a(webView);
+        tracker.startSessionForWebView(webView);
         assertTrue(tracker.sessionStarted);
         AdSession session = tracker.adSession;
-        tracker.a(new Recorder(app)); // started once only
+        tracker.startSessionForWebView(new Recorder(app)); // started once only
         assertSame(session, tracker.adSession);
 
         View adView = new View(app);
         View close = new View(app);
-        tracker.a(adView, Collections.singletonList(new com.applovin.impl.sdk.a.ObstructionInfo(close, FriendlyObstructionPurpose.CLOSE_AD, "close")));
+        tracker.registerAdView(adView, Collections.singletonList(new com.applovin.impl.sdk.a.ObstructionInfo(close, FriendlyObstructionPurpose.CLOSE_AD, "close")));
         assertSame(adView, session.internalAdSession.getAdView());
         assertEquals(1, session.internalAdSession.friendlyObstructions.size());
 
         int before = webView.scripts.size();
-        tracker.c();
-        tracker.d();
+        tracker.signalLoaded();
+        tracker.signalImpression();
         assertTrue(session.internalAdSession.loadedSent); // loaded
         assertEquals(before + 2, webView.scripts.size());
-        tracker.c(); // a second loaded event is refused by the engine; the tracker logs it
+        tracker.signalLoaded(); // a second loaded event is refused by the engine; the tracker logs it
         assertEquals(before + 2, webView.scripts.size());
 
-        tracker.e();
+        tracker.endSession();
         assertFalse(tracker.sessionStarted);
         assertNull(tracker.adSession);
         assertTrue(session.internalAdSession.finished); // finished
 
         com.applovin.impl.sdk.ad.HtmlAdData plain = new com.applovin.impl.sdk.ad.HtmlAdData(new JSONObject().put("ad_id", 8), new JSONObject(), com.applovin.impl.sdk.ad.AdSource.b, sdk);
-        plain.o().a(new Recorder(app)); // measurement off for this ad: no session
-        assertNull(plain.o().adSession);
+        plain.getAdSessionTracker().startSessionForWebView(new Recorder(app)); // measurement off for this ad: no session
+        assertNull(plain.getAdSessionTracker().adSession);
     }
 
     @Test
@@ -166,7 +166,7 @@ public class MeasurementTest {
         ViewGroup root = (ViewGroup) ((ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0);
         WebView webView = ((AppLovinAdView) root.getChildAt(0)).getController().getWebView();
         assertTrue(shadowOf(webView).getLastLoadDataWithBaseURL().data.contains(sdk.getOmidManager().getScriptContent()));
-        AdSession session = ad.o().adSession;
+        AdSession session = ad.getAdSessionTracker().adSession;
         assertTrue(session.internalAdSession.loadedSent); // loaded
         assertTrue(session.internalAdSession.impressionSent); // impression
     }
@@ -178,31 +178,31 @@ public class MeasurementTest {
         com.applovin.impl.vast.AdContext context = new com.applovin.impl.vast.AdContext(
                 new JSONObject().put("ad_id", 9).put("omsdk_enabled", true), new JSONObject(), com.applovin.impl.sdk.ad.AdSource.b, sdk);
         com.applovin.impl.vast.VastAd ad = new com.applovin.impl.vast.VastAd.Builder().setSdk(sdk).setData(context.getData()).setExtraData(context.getExtraData())
-                .setSource(context.getAd()).setContainer(com.applovin.impl.vast.VastAdList.parse(com.applovin.impl.sdk.utils.XmlNode.a, null, context, sdk)).build();
+                .setSource(context.getAd()).setContainer(com.applovin.impl.vast.VastAdList.parse(com.applovin.impl.sdk.utils.XmlNode.EMPTY, null, context, sdk)).build();
         OmidVideoTracker tracker = ad.getTracker();
-        assertSame(tracker, ad.o());
+        assertSame(tracker, ad.getAdSessionTracker());
 
-        tracker.b(); // a native session with the measurement script, no verifications
+        tracker.startSession(); // a native session with the measurement script, no verifications
         AdSession session = tracker.adSession;
         WebView hidden = session.internalAdSession.publisher.getWebView();
-        tracker.c();
+        tracker.signalLoaded();
         assertTrue(session.internalAdSession.loadedSent); // loaded, with its VAST properties
-        tracker.a(30f, true);
+        tracker.trackVideoStart(30f, true);
         assertEquals("{\"\":0", shadowOf(hidden).getLastLoadedUrl()); // started muted
-        tracker.o();
+        tracker.trackClick();
         assertEquals("{\"\":\"c\"", shadowOf(hidden).getLastLoadedUrl()); // clicked
-        tracker.a(12f, false); // started once only
+        tracker.trackVideoStart(12f, false); // started once only
         assertEquals("{\"\":\"c\"", shadowOf(hidden).getLastLoadedUrl());
         // events without data are named by hidden strings: the engine stops at them and the tracker logs it
-        tracker.f();
-        tracker.l();
-        tracker.m();
-        tracker.n();
+        tracker.trackFirstQuartile();
+        tracker.trackBufferStart();
+        tracker.trackBufferFinish();
+        tracker.trackSkipped();
         assertEquals("{\"\":\"c\"", shadowOf(hidden).getLastLoadedUrl());
 
-        tracker.e();
+        tracker.endSession();
         assertNull(tracker.adSession);
-        tracker.i(); // after the end: nothing to signal
+        tracker.trackComplete(); // after the end: nothing to signal
         assertTrue(session.internalAdSession.finished);
     }
 
@@ -218,17 +218,17 @@ public class MeasurementTest {
         assertEquals("vendor", scripts.get(0).internalResource.vendorKey);
         assertNull(scripts.get(1).internalResource.vendorKey);
 
-        NativeAdSessionTracker tracker = ad.o();
-        tracker.b(); // no measurement script before measurement is activated: no session
+        NativeAdSessionTracker tracker = ad.getAdSessionTracker();
+        tracker.startSession(); // no measurement script before measurement is activated: no session
         assertNull(tracker.adSession);
 
         activate(sdk);
         startFirstSession(app, sdk.getOmidManager());
-        tracker.b();
+        tracker.startSession();
         assertTrue(tracker.sessionStarted);
         assertEquals(2, tracker.adSession.internalAdSession.context.getVerificationScriptResources().size()); // the session carries the verification scripts
-        tracker.d();
-        tracker.e();
+        tracker.signalImpression();
+        tracker.endSession();
         assertNull(tracker.adSession);
     }
 }

@@ -98,7 +98,7 @@ public class AdTasksTest {
     public void zoneLoadTellsTheCallerTheFailedRequestsCode() throws Exception {
         sdk.getSettingsStore().put(SettingKeys.AD_ENDPOINT, server.url("/ad"));
 
-        sdk.getTaskManager().execute(new ZoneAdRequestTask(com.applovin.impl.sdk.ad.AdZone.a("zone1"), loadListener, sdk));
+        sdk.getTaskManager().execute(new ZoneAdRequestTask(com.applovin.impl.sdk.ad.AdZone.forId("zone1"), loadListener, sdk));
 
         awaitEvents(1);
         assertEquals("[failed -1]", events.toString());
@@ -118,12 +118,12 @@ public class AdTasksTest {
                 .put("video_url", video).put("html_video_url", video).put("video_url_in_html", true)
                 .put("video_still_url", server.url("/res/still.png"));
 
-        new ZoneAdRequestTask(com.applovin.impl.sdk.ad.AdZone.a("zone1"), loadListener, sdk).handleResponse(response(ad));
+        new ZoneAdRequestTask(com.applovin.impl.sdk.ad.AdZone.forId("zone1"), loadListener, sdk).handleResponse(response(ad));
 
         awaitEvents(1);
         assertEquals("[received 7]", events.toString());
         HtmlAdData loaded = (HtmlAdData) ads.get(0);
-        assertEquals("zone1", loaded.getAdZone().a());
+        assertEquals("zone1", loaded.getAdZone().getId());
         assertEquals("file", loaded.getVideoStillUri().getScheme());
         String html = loaded.getHtmlSource();
         assertFalse(html, html.contains(server.url("/res/")));
@@ -139,7 +139,7 @@ public class AdTasksTest {
     @Test
     public void loadFailsWithoutAdsOrWithoutARequiredResource() throws Exception {
         sdk.getSettingsStore().put(SettingKeys.CACHE_HTML_RESOURCES, true);
-        ZoneAdRequestTask task = new ZoneAdRequestTask(com.applovin.impl.sdk.ad.AdZone.a("zone1"), loadListener, sdk);
+        ZoneAdRequestTask task = new ZoneAdRequestTask(com.applovin.impl.sdk.ad.AdZone.forId("zone1"), loadListener, sdk);
         task.handleResponse(new JSONObject());
         awaitEvents(1);
 
@@ -215,7 +215,7 @@ public class AdTasksTest {
         awaitQueue(TaskManager.QueueType.c);
         assertEquals(server.url("/"), sdk.getSetting(SettingKeys.SDK_ENDPOINT)); // no result: nothing sent
 
-        ad.a(com.applovin.impl.sdk.b.PostbackResult.of("accepted"));
+        ad.setRewardResult(com.applovin.impl.sdk.b.PostbackResult.of("accepted"));
         sdk.getTaskManager().execute(new AdDisplayedPostTask(ad, sdk));
         for (int i = 0; i < 100 && !"".equals(sdk.getSetting(SettingKeys.SDK_ENDPOINT)); i++) Thread.sleep(50);
         assertEquals("", sdk.getSetting(SettingKeys.SDK_ENDPOINT)); // sent, failed, and the failed URL reset
@@ -253,16 +253,16 @@ public class AdTasksTest {
 
         sdk.getTaskManager().execute(task);
         assertTrue(told.await(5, TimeUnit.SECONDS));
-        for (int i = 0; i < 100 && !ad.aE(); i++) Thread.sleep(20);
-        assertEquals("", ad.aG().getResponse()); // the failure's result (a hidden string) is kept on the ad
-        assertTrue(ad.aE());
+        for (int i = 0; i < 100 && !ad.hasRewardResult(); i++) Thread.sleep(20);
+        assertEquals("", ad.getRewardResult().getResponse()); // the failure's result (a hidden string) is kept on the ad
+        assertTrue(ad.hasRewardResult());
 
         task.handleError(404);
         task.onSuccess(com.applovin.impl.sdk.b.PostbackResult.of("", Collections.singletonMap("amount", "5"))); // the verified answer is a hidden string
         task.onSuccess(com.applovin.impl.sdk.b.PostbackResult.of("unknown"));
 
         assertEquals("[failed -1, rejected {}, verified {amount=5}, failed -400]", events.toString());
-        assertEquals("unknown", ad.aG().getResponse());
+        assertEquals("unknown", ad.getRewardResult().getResponse());
     }
 
     @Test
@@ -286,8 +286,8 @@ public class AdTasksTest {
 
         awaitEvents(2);
         assertEquals("[failed  -900, failed " + url + " -1]", events.toString());
-        assertEquals(1, sdk.getPostbackHistory().a().size());
-        assertTrue(sdk.getPostbackHistory().a().get(0), sdk.getPostbackHistory().a().get(0).startsWith("click " + url + " -1 failed"));
+        assertEquals(1, sdk.getPostbackHistory().getEntries().size());
+        assertTrue(sdk.getPostbackHistory().getEntries().get(0), sdk.getPostbackHistory().getEntries().get(0).startsWith("click " + url + " -1 failed"));
         assertTrue(server.asked.isEmpty());
     }
 }

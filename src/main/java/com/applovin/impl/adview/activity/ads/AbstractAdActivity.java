@@ -112,10 +112,10 @@ public abstract class AbstractAdActivity implements com.applovin.impl.sdk.b.Inte
         });
         this.adView.getController().setStatsTracker(this.statsTracker);
         sdk.getCustomRequestData().trackImpression(ad);
-        List<Integer> skipOffsets = ad.t();
-        if(ad.s() >= 0L || skipOffsets != null)
+        List<Integer> skipOffsets = ad.getCloseDelays();
+        if(ad.getCloseDelay() >= 0L || skipOffsets != null)
         {
-            this.skipButton = new com.applovin.impl.adview.SkipButton(ad.u(), this.activity);
+            this.skipButton = new com.applovin.impl.adview.SkipButton(ad.getCloseStyle(), this.activity);
             this.skipButton.setVisibility(View.GONE);
             this.skipButton.setOnClickListener(clickHandler);
         } else
@@ -135,7 +135,7 @@ public abstract class AbstractAdActivity implements com.applovin.impl.sdk.b.Inte
             };
         else
             this.appKilledReceiver = null;
-        if(ad.al())
+        if(ad.listensToRingerMode())
             this.stateListener = new RingerModeWatcher.Listener() {
 
                 @Override
@@ -199,7 +199,7 @@ public abstract class AbstractAdActivity implements com.applovin.impl.sdk.b.Inte
     // Creates the presenter matching the ad; when the ExoPlayer one cannot be built, ExoPlayer is disabled and the fallback is used.
     public static void launchAd(com.applovin.impl.sdk.ad.AdData ad, AppLovinAdClickListener clickListener, AppLovinAdDisplayListener displayListener, AppLovinAdVideoPlaybackListener videoPlaybackListener, SdkContext sdk, Activity activity, LaunchCallback callback)
     {
-        boolean shouldUseExoPlayer = ad.aH() && Utils.checkExoPlayerEligibility(sdk);
+        boolean shouldUseExoPlayer = ad.isExoPlayerAllowed() && Utils.checkExoPlayerEligibility(sdk);
         String fallbackLogMessage = NPStringFog.decode("");
         String reasonSeparator = NPStringFog.decode("");
         AbstractAdActivity presenter;
@@ -241,7 +241,7 @@ public abstract class AbstractAdActivity implements com.applovin.impl.sdk.b.Inte
         } else
         if(ad.hasVideoUrl())
         {
-            if(ad.aK())
+            if(ad.isVideoBesideAdView())
             {
                 String adDescription = NPStringFog.decode("");
                 try
@@ -372,7 +372,7 @@ public abstract class AbstractAdActivity implements com.applovin.impl.sdk.b.Inte
     {
         if(Logger.isEnabled())
             logger.info(NPStringFog.decode(""), "");
-        if(ad.V())
+        if(ad.sendsHints())
             showHint(NPStringFog.decode(""));
     }
 
@@ -420,10 +420,10 @@ public abstract class AbstractAdActivity implements com.applovin.impl.sdk.b.Inte
             logger.info(NPStringFog.decode(""), NPStringFog.decode(""));
         if(ad != null)
         {
-            ad.o().e();
+            ad.getAdSessionTracker().endSession();
         }
         mainHandler.removeCallbacksAndMessages(null);
-        long delayToHideMs = ad.T();
+        long delayToHideMs = ad.getDismissMessageDelayMs();
         showMessageDelayed(NPStringFog.decode(""), delayToHideMs);
         markAdClosed();
         statsTracker.report();
@@ -470,8 +470,8 @@ public abstract class AbstractAdActivity implements com.applovin.impl.sdk.b.Inte
         if(adClosedTracked.compareAndSet(false, true))
         {
             ListenerCallbackInvoker.adHidden(displayListener, ad);
-            sdk.getShownAds().b(ad);
-            sdk.getFullscreenAdHolder().a();
+            sdk.getShownAds().remove(ad);
+            sdk.getFullscreenAdHolder().clear();
         }
     }
 
@@ -549,7 +549,7 @@ public abstract class AbstractAdActivity implements com.applovin.impl.sdk.b.Inte
 
     protected void showMessage(String message)
     {
-        if(ad.W())
+        if(ad.sendsLifecycleMessages())
         {
             showMessageDelayed(message, 0L);
         }
@@ -583,7 +583,7 @@ public abstract class AbstractAdActivity implements com.applovin.impl.sdk.b.Inte
 
     protected void showStatusMessage(boolean incentivized, long statusDelayMillis)
     {
-        if(ad.U())
+        if(ad.sendsStatusMessage())
         {
             String statusText = incentivized ? NPStringFog.decode("") : NPStringFog.decode("");
             showMessageDelayed(statusText, statusDelayMillis);
@@ -600,7 +600,7 @@ public abstract class AbstractAdActivity implements com.applovin.impl.sdk.b.Inte
                 throw new IllegalStateException((new StringBuilder()).append(NPStringFog.decode("")).append(nonCachedResources).toString());
             } else
             {
-                ad.a();
+                ad.clearCachedUris();
                 return;
             }
         } else
@@ -630,7 +630,7 @@ public abstract class AbstractAdActivity implements com.applovin.impl.sdk.b.Inte
             @Override
             public void run()
             {
-                if(!ad.ag().getAndSet(true))
+                if(!ad.getReportQueued().getAndSet(true))
                 {
                     com.applovin.impl.sdk.e.AdDisplayedPostTask preloadTask = new com.applovin.impl.sdk.e.AdDisplayedPostTask(ad, sdk);
                     sdk.getTaskManager().execute(preloadTask, com.applovin.impl.sdk.e.TaskManager.QueueType.i);
@@ -644,8 +644,8 @@ public abstract class AbstractAdActivity implements com.applovin.impl.sdk.b.Inte
     {
         showStatusMessage(isFullscreenAd, sdk.getSetting(com.applovin.impl.sdk.c.SettingKeys.STATUS_MESSAGE_DELAY_MS).longValue());
         ListenerCallbackInvoker.adDisplayed(displayListener, ad);
-        sdk.getShownAds().a(ad);
-        sdk.getFullscreenAdHolder().a(ad);
+        sdk.getShownAds().add(ad);
+        sdk.getFullscreenAdHolder().set(ad);
         if(ad.hasVideoUrl() || isIncentivized())
         {
             ListenerCallbackInvoker.videoPlaybackBegan(videoPlaybackListener, ad);
@@ -686,9 +686,9 @@ public abstract class AbstractAdActivity implements com.applovin.impl.sdk.b.Inte
             if(view == skipButton && sdk.getSetting(com.applovin.impl.sdk.c.SettingKeys.SKIP_BUTTON_STAGES).booleanValue())
             {
                 clickCount++;
-                if(ad.V())
+                if(ad.sendsHints())
                     showHint((new StringBuilder()).append(NPStringFog.decode("")).append(clickCount).append(NPStringFog.decode("")).append(videoPlaybackCount).append(NPStringFog.decode("")).append(adClickCount).append(NPStringFog.decode("")).toString());
-                List skipOffsets = ad.t();
+                List skipOffsets = ad.getCloseDelays();
                 if(Logger.isEnabled())
                     logger.debug(tag, (new StringBuilder()).append(NPStringFog.decode("")).append(clickCount).append(NPStringFog.decode("")).append(skipOffsets).toString());
                 if(skipOffsets == null || skipOffsets.size() <= clickCount)
@@ -698,7 +698,7 @@ public abstract class AbstractAdActivity implements com.applovin.impl.sdk.b.Inte
                 }
                 long videoPlayedTime = SystemClock.elapsedRealtime() - videoStartTimeMs;
                 clickTimestamps.add(Long.valueOf(videoPlayedTime));
-                List<SkipButtonStyle.StageStyle> buttonConfigs = ad.v();
+                List<SkipButtonStyle.StageStyle> buttonConfigs = ad.getCloseStageStyles();
                 if(buttonConfigs != null && buttonConfigs.size() > clickCount)
                     skipButton.applyStage(buttonConfigs.get(clickCount));
                 if(Logger.isEnabled())

@@ -148,7 +148,7 @@ public class BaseVideoAdPresenter extends AbstractAdActivity {
             }
         });
         if (skipButton != null) {
-            bringViewToFrontAfterDelay(skipButton, Math.max(0, ad.s()), new Runnable() {
+            bringViewToFrontAfterDelay(skipButton, Math.max(0, ad.getCloseDelay()), new Runnable() {
                 @Override
                 public void run() {
                     videoStartTimeMs = android.os.SystemClock.elapsedRealtime();
@@ -266,11 +266,11 @@ public class BaseVideoAdPresenter extends AbstractAdActivity {
         return playbackStarted;
     }
 
-    /** Starts the countdown of the displayed-ad report: after ad.ad() ms, or ae() percent of the video. */
+    /** Starts the countdown of the displayed-ad report: after ad.getReportDelayMs() ms, or ae() percent of the video. */
     @Override
     protected void renderContent() {
-        if (ad.ad() >= 0) {
-            startCountdown(ad.ad());
+        if (ad.getReportDelayMs() >= 0) {
+            startCountdown(ad.getReportDelayMs());
         } else if (ad.ae() >= 0 && videoDurationMillis > 0) {
             startCountdown((long) (videoDurationMillis * (ad.ae() / 100d)));
         }

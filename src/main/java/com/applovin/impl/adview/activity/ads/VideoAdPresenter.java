@@ -52,7 +52,7 @@ public class VideoAdPresenter extends BaseVideoAdPresenter {
 
         trackPhase(VastAd.TrackingPhase.VIDEO, NPStringFog.decode(""));
 
-        videoAd.getTracker().d();
+        videoAd.getTracker().signalImpression();
     }
 
     /**
@@ -162,7 +162,7 @@ public class VideoAdPresenter extends BaseVideoAdPresenter {
     @Override
     public void onAdTapped(PointF location) {
         trackPhase(VastAd.TrackingPhase.CLICK);
-        videoAd.getTracker().o();
+        videoAd.getTracker().trackClick();
 
         super.onAdTapped(location);
     }
@@ -190,11 +190,11 @@ public class VideoAdPresenter extends BaseVideoAdPresenter {
                 fireTrackings(triggeredEvents);
 
                 if (percent >= 25 && percent < 50) {
-                    videoAd.getTracker().f();
+                    videoAd.getTracker().trackFirstQuartile();
                 } else if (percent >= 50 && percent < 75) {
-                    videoAd.getTracker().g();
+                    videoAd.getTracker().trackMidpoint();
                 } else if (percent >= 75) {
-                    videoAd.getTracker().h();
+                    videoAd.getTracker().trackThirdQuartile();
                 }
             }
 
@@ -226,13 +226,13 @@ public class VideoAdPresenter extends BaseVideoAdPresenter {
             obstructions.add(new ObstructionInfo(secondaryVideoControlsView, FriendlyObstructionPurpose.VIDEO_CONTROLS, NPStringFog.decode("")));
         }
 
-        videoAd.getTracker().a(videoView, obstructions);
+        videoAd.getTracker().registerAdView(videoView, obstructions);
     }
 
     @Override
     public void onPause() {
         trackPhase(VastAd.TrackingPhase.VIDEO, NPStringFog.decode(""));
-        videoAd.getTracker().j();
+        videoAd.getTracker().trackPause();
 
         super.onPause();
     }
@@ -241,7 +241,7 @@ public class VideoAdPresenter extends BaseVideoAdPresenter {
     protected void onPlaybackPosition(long playbackPositionMillis) {
         super.onPlaybackPosition(playbackPositionMillis);
 
-        videoAd.getTracker().a(TimeUnit.MILLISECONDS.toSeconds(playbackPositionMillis), Utils.isVideoMutedInitially(sdk));
+        videoAd.getTracker().trackVideoStart(TimeUnit.MILLISECONDS.toSeconds(playbackPositionMillis), Utils.isVideoMutedInitially(sdk));
     }
 
     @Override
@@ -249,7 +249,7 @@ public class VideoAdPresenter extends BaseVideoAdPresenter {
         trackPhase(VastAd.TrackingPhase.ERROR, ErrorCode.UNKNOWN);
 
         // Save the source URI on the tracker
-        videoAd.getTracker().a(videoUri);
+        videoAd.getTracker().reportError(videoUri);
 
         super.onVideoSource(videoUri);
     }
@@ -271,7 +271,7 @@ public class VideoAdPresenter extends BaseVideoAdPresenter {
         super.onResume();
 
         trackPhase(videoCompleted ? VastAd.TrackingPhase.POST_VIDEO : VastAd.TrackingPhase.VIDEO, NPStringFog.decode(""));
-        videoAd.getTracker().k();
+        videoAd.getTracker().trackResume();
     }
 
     @Override
@@ -279,7 +279,7 @@ public class VideoAdPresenter extends BaseVideoAdPresenter {
         super.onStart();
 
         trackPhase(videoCompleted ? VastAd.TrackingPhase.POST_VIDEO : VastAd.TrackingPhase.VIDEO, NPStringFog.decode(""));
-        videoAd.getTracker().k();
+        videoAd.getTracker().trackResume();
     }
 
     @Override
@@ -295,11 +295,11 @@ public class VideoAdPresenter extends BaseVideoAdPresenter {
     @Override
     protected void renderContent() {
         // only apply a skip offset when one is configured, either in milliseconds or as a percentage
-        if (videoAd.ad() >= 0 || videoAd.ae() >= 0) {
+        if (videoAd.getReportDelayMs() >= 0 || videoAd.ae() >= 0) {
             long timeOffsetMillis;
 
-            if (videoAd.ad() >= 0) {
-                timeOffsetMillis = videoAd.ad();
+            if (videoAd.getReportDelayMs() >= 0) {
+                timeOffsetMillis = videoAd.getReportDelayMs();
             } else {
                 long videoLengthMillis = 0;
 
@@ -311,8 +311,8 @@ public class VideoAdPresenter extends BaseVideoAdPresenter {
                     videoLengthMillis += videoDurationMillis;
                 }
 
-                if (videoAd.af()) {
-                    final int leadTime = (int) videoAd.s();
+                if (videoAd.reportDelayIncludesCloseDelay()) {
+                    final int leadTime = (int) videoAd.getCloseDelay();
                     if (leadTime > 0) {
                         videoLengthMillis += TimeUnit.SECONDS.toMillis(leadTime);
                     }
@@ -329,7 +329,7 @@ public class VideoAdPresenter extends BaseVideoAdPresenter {
     protected void onForeground() {
         super.onForeground();
         if (videoAd != null) {
-            videoAd.getTracker().l();
+            videoAd.getTracker().trackBufferStart();
         }
     }
 
@@ -337,7 +337,7 @@ public class VideoAdPresenter extends BaseVideoAdPresenter {
     protected void onBackground() {
         super.onBackground();
         if (videoAd != null) {
-            videoAd.getTracker().m();
+            videoAd.getTracker().trackBufferFinish();
         }
     }
 
@@ -346,7 +346,7 @@ public class VideoAdPresenter extends BaseVideoAdPresenter {
         super.onMuteChanged();
 
         trackPhase(VastAd.TrackingPhase.VIDEO, videoMuted ? NPStringFog.decode("") : NPStringFog.decode(""));
-        videoAd.getTracker().a(videoMuted);
+        videoAd.getTracker().trackVolumeChange(videoMuted);
     }
 
     @Override
@@ -362,9 +362,9 @@ public class VideoAdPresenter extends BaseVideoAdPresenter {
         } else if (!videoCompleted) {
 
             trackPhase(VastAd.TrackingPhase.POST_VIDEO, NPStringFog.decode(""));
-            videoAd.getTracker().i();
+            videoAd.getTracker().trackComplete();
 
-            videoAd.getTracker().a(adView, Collections.singletonList(new ObstructionInfo(adView, FriendlyObstructionPurpose.CLOSE_AD, NPStringFog.decode(""))));
+            videoAd.getTracker().registerAdView(adView, Collections.singletonList(new ObstructionInfo(adView, FriendlyObstructionPurpose.CLOSE_AD, NPStringFog.decode(""))));
 
             super.onAdEnded();
         }

@@ -35,15 +35,15 @@ public class HtmlAdPresenter extends com.applovin.impl.adview.activity.ads.Abstr
     public void a() {
     }
 
-    // Countdown length: a percentage of the ad's duration, falling back to ad.s() when no duration is set
+    // Countdown length: a percentage of the ad's duration, falling back to ad.getCloseDelay() when no duration is set
     private long calculateRewardCountdownMillis() {
         if (ad instanceof com.applovin.impl.sdk.ad.HtmlAdData) {
-            float videoDurationSec = ((com.applovin.impl.sdk.ad.HtmlAdData) ad).l();
+            float videoDurationSec = ((com.applovin.impl.sdk.ad.HtmlAdData) ad).getVideoDuration();
             if (!(videoDurationSec > 0)) {
-                videoDurationSec = ad.s();
+                videoDurationSec = ad.getCloseDelay();
             }
             long videoDurationMillis = Utils.secondsToMillisLong(videoDurationSec);
-            return (long) (videoDurationMillis * (ad.R() / 100d));
+            return (long) (videoDurationMillis * (ad.getRewardPercent() / 100d));
         }
         return 0;
     }
@@ -54,7 +54,7 @@ public class HtmlAdPresenter extends com.applovin.impl.adview.activity.ads.Abstr
         checkCachedResources(false);
         adView.renderAd(ad);
 
-        long hintDelay = ad.S();
+        long hintDelay = ad.getAttachMessageDelayMs();
         showMessageDelayed(NPStringFog.decode(""), hintDelay);
 
         if (isIncentivized()) {
@@ -78,8 +78,8 @@ public class HtmlAdPresenter extends com.applovin.impl.adview.activity.ads.Abstr
         }
 
         if (skipButton != null) {
-            if (ad.s() >= 0) {
-                bringViewToFrontAfterDelay(skipButton, ad.s(), new Runnable() {
+            if (ad.getCloseDelay() >= 0) {
+                bringViewToFrontAfterDelay(skipButton, ad.getCloseDelay(), new Runnable() {
                     public void run() {
                         videoStartTimeMs = SystemClock.elapsedRealtime();
                     }
@@ -95,9 +95,9 @@ public class HtmlAdPresenter extends com.applovin.impl.adview.activity.ads.Abstr
             @Override
             public void run() {
                 if (skipButton != null) {
-                    ad.o().a(adView, Collections.singletonList(new com.applovin.impl.sdk.a.ObstructionInfo(skipButton, FriendlyObstructionPurpose.CLOSE_AD, NPStringFog.decode(""))));
+                    ad.getAdSessionTracker().registerAdView(adView, Collections.singletonList(new com.applovin.impl.sdk.a.ObstructionInfo(skipButton, FriendlyObstructionPurpose.CLOSE_AD, NPStringFog.decode(""))));
                 } else {
-                    ad.o().a(adView);
+                    ad.getAdSessionTracker().registerAdView(adView);
                 }
             }
         }), TaskManager.QueueType.a, TimeUnit.SECONDS.toMillis(1));
@@ -167,16 +167,16 @@ public class HtmlAdPresenter extends com.applovin.impl.adview.activity.ads.Abstr
     @Override
     protected void renderContent() {
         long delayMillis = 0;
-        if (ad.ad() >= 0 || ad.ae() >= 0) {
-            if (ad.ad() >= 0) {
-                delayMillis = ad.ad();
+        if (ad.getReportDelayMs() >= 0 || ad.ae() >= 0) {
+            if (ad.getReportDelayMs() >= 0) {
+                delayMillis = ad.getReportDelayMs();
             } else {
-                if (ad.af()) {
-                    int videoDurationSecs = (int) ((com.applovin.impl.sdk.ad.HtmlAdData) ad).l();
+                if (ad.reportDelayIncludesCloseDelay()) {
+                    int videoDurationSecs = (int) ((com.applovin.impl.sdk.ad.HtmlAdData) ad).getVideoDuration();
                     if (videoDurationSecs > 0) {
                         delayMillis += TimeUnit.SECONDS.toMillis(videoDurationSecs);
                     } else {
-                        int skipOffsetSecs = (int) ad.s();
+                        int skipOffsetSecs = (int) ad.getCloseDelay();
                         if (skipOffsetSecs > 0) {
                             delayMillis += TimeUnit.SECONDS.toMillis(skipOffsetSecs);
                         }

@@ -51,7 +51,7 @@ public class DebuggerDetailActivity extends BaseDebuggerActivity {
 
                         return;
                     } else if ( com.applovin.impl.mediation.debugger.b.b.MediatedNetwork.TestType.d == type ) {
-                        sdk.getTestModeService().d();
+                        sdk.getTestModeService().enable();
 
                         String message = item.getAlertMessage();
                         Utils.showAlert( NPStringFog.decode(""), message, DebuggerDetailActivity.this );

@@ -221,7 +221,7 @@ public class OverviewActivity
                     {
                         if ( listAdapter.getIntegratedNetworks().size() > 0 || listAdapter.getLiveTestAdUnits().size() > 0 )
                         {
-                            if ( listAdapter.getSdk().getTestModeService().a() )
+                            if ( listAdapter.getSdk().getTestModeService().isEnabled() )
                             {
                                 Utils.showAlert( NPStringFog.decode( "" ), listItem.getAlertMessage(), OverviewActivity.this );
                             }
