@@ -63,13 +63,13 @@ public abstract class AbstractAdActivity implements com.applovin.impl.sdk.b.Inte
     protected PausableTimer countdownTimer;
     protected long videoStartTimeMs = -1L;
     protected Activity activity;
-    protected boolean stateChanged;
+    protected boolean ringerModeChanged;
     protected int videoPlaybackCount = 0;
     protected int adClickCount = 0;
-    protected int adState = RingerModeWatcher.RINGER_MODE_UNKNOWN;
-    private int clickCount = 0;
+    protected int ringerMode = RingerModeWatcher.RINGER_MODE_UNKNOWN;
+    private int skipClickCount = 0;
     private final ArrayList<Long> clickTimestamps = new ArrayList<>();
-    private final RingerModeWatcher.Listener stateListener;
+    private final RingerModeWatcher.Listener ringerModeListener;
     private final AppLovinBroadcastManager.Receiver appKilledReceiver;
     private final com.applovin.impl.sdk.utils.ActivityLifecycleCallbacksAdapter lifecycleCallbacks;
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
@@ -136,25 +136,25 @@ public abstract class AbstractAdActivity implements com.applovin.impl.sdk.b.Inte
         else
             this.appKilledReceiver = null;
         if(ad.listensToRingerMode())
-            this.stateListener = new RingerModeWatcher.Listener() {
+            this.ringerModeListener = new RingerModeWatcher.Listener() {
 
                 @Override
                 public void onRingerModeChanged(int newState)
                 {
-                    if(AbstractAdActivity.this.adState != RingerModeWatcher.RINGER_MODE_UNKNOWN)
-                        AbstractAdActivity.this.stateChanged = true;
+                    if(AbstractAdActivity.this.ringerMode != RingerModeWatcher.RINGER_MODE_UNKNOWN)
+                        AbstractAdActivity.this.ringerModeChanged = true;
                     com.applovin.impl.adview.AdWebView webView = AbstractAdActivity.this.adView.getController().getWebView();
-                    if(RingerModeWatcher.isSilentOrVibrate(newState) && !RingerModeWatcher.isSilentOrVibrate(AbstractAdActivity.this.adState))
+                    if(RingerModeWatcher.isSilentOrVibrate(newState) && !RingerModeWatcher.isSilentOrVibrate(AbstractAdActivity.this.ringerMode))
                         webView.runScript(NPStringFog.decode(""));
                     else
                     if(newState == 2)
                         webView.runScript(NPStringFog.decode(""));
-                    AbstractAdActivity.this.adState = newState;
+                    AbstractAdActivity.this.ringerMode = newState;
                 }
 
             };
         else
-            this.stateListener = null;
+            this.ringerModeListener = null;
         if(sdk.getSetting(com.applovin.impl.sdk.c.SettingKeys.DISMISS_ON_LAUNCHER_RECREATED).booleanValue())
             this.lifecycleCallbacks = new com.applovin.impl.sdk.utils.ActivityLifecycleCallbacksAdapter() {
 
@@ -318,9 +318,9 @@ public abstract class AbstractAdActivity implements com.applovin.impl.sdk.b.Inte
         {
             sdk.getBroadcastManager().registerReceiver(appKilledReceiver, new IntentFilter(NPStringFog.decode("")));
         }
-        if(stateListener != null)
+        if(ringerModeListener != null)
         {
-            sdk.getRingerModeWatcher().addListener(stateListener);
+            sdk.getRingerModeWatcher().addListener(ringerModeListener);
         }
         if(lifecycleCallbacks != null)
         {
@@ -441,9 +441,9 @@ public abstract class AbstractAdActivity implements com.applovin.impl.sdk.b.Inte
 
             });
         }
-        if(stateListener != null)
+        if(ringerModeListener != null)
         {
-            sdk.getRingerModeWatcher().removeListener(stateListener);
+            sdk.getRingerModeWatcher().removeListener(ringerModeListener);
         }
         if(lifecycleCallbacks != null)
         {
@@ -498,7 +498,7 @@ public abstract class AbstractAdActivity implements com.applovin.impl.sdk.b.Inte
             long adClosedMs = SystemClock.elapsedRealtime() - creationTimestampMs;
             sdk.getCustomRequestData().trackVideoEnd(ad, TimeUnit.MILLISECONDS.toSeconds(adClosedMs), percentViewed, fullyWatched);
             long videoTimeMs = videoStartTimeMs != -1L ? SystemClock.elapsedRealtime() - videoStartTimeMs : -1L;
-            sdk.getCustomRequestData().trackFullScreenAdClosed(ad, videoTimeMs, clickTimestamps, currentPlaybackPosition, stateChanged, adState);
+            sdk.getCustomRequestData().trackFullScreenAdClosed(ad, videoTimeMs, clickTimestamps, currentPlaybackPosition, ringerModeChanged, ringerMode);
             if(Logger.isEnabled())
                 logger.debug(NPStringFog.decode(""), (new StringBuilder()).append(NPStringFog.decode("")).append(percentViewed).append(NPStringFog.decode("")).append(adClosedMs).append(NPStringFog.decode("")).append(currentPlaybackPosition).append(NPStringFog.decode("")).append(videoTimeMs).append(NPStringFog.decode("")).toString());
         }
@@ -506,7 +506,7 @@ public abstract class AbstractAdActivity implements com.applovin.impl.sdk.b.Inte
 
     protected abstract boolean isReadyToShow();
 
-    protected abstract void renderContent();
+    protected abstract void scheduleAdDisplayedPost();
 
     // Reveals the view after the delay in seconds, unless the delay reaches the configured limit.
     protected void bringViewToFrontAfterDelay(final com.applovin.impl.adview.SkipButton view, long showDelaySeconds, final Runnable doAfterRunnable)
@@ -632,8 +632,8 @@ public abstract class AbstractAdActivity implements com.applovin.impl.sdk.b.Inte
             {
                 if(!ad.getReportQueued().getAndSet(true))
                 {
-                    com.applovin.impl.sdk.e.AdDisplayedPostTask preloadTask = new com.applovin.impl.sdk.e.AdDisplayedPostTask(ad, sdk);
-                    sdk.getTaskManager().execute(preloadTask, com.applovin.impl.sdk.e.TaskManager.QueueType.i);
+                    com.applovin.impl.sdk.e.AdDisplayedPostTask displayedPostTask = new com.applovin.impl.sdk.e.AdDisplayedPostTask(ad, sdk);
+                    sdk.getTaskManager().execute(displayedPostTask, com.applovin.impl.sdk.e.TaskManager.QueueType.i);
                 }
             }
 
@@ -685,13 +685,13 @@ public abstract class AbstractAdActivity implements com.applovin.impl.sdk.b.Inte
             String tag = NPStringFog.decode("");
             if(view == skipButton && sdk.getSetting(com.applovin.impl.sdk.c.SettingKeys.SKIP_BUTTON_STAGES).booleanValue())
             {
-                clickCount++;
+                skipClickCount++;
                 if(ad.sendsHints())
-                    showHint((new StringBuilder()).append(NPStringFog.decode("")).append(clickCount).append(NPStringFog.decode("")).append(videoPlaybackCount).append(NPStringFog.decode("")).append(adClickCount).append(NPStringFog.decode("")).toString());
+                    showHint((new StringBuilder()).append(NPStringFog.decode("")).append(skipClickCount).append(NPStringFog.decode("")).append(videoPlaybackCount).append(NPStringFog.decode("")).append(adClickCount).append(NPStringFog.decode("")).toString());
                 List skipOffsets = ad.getCloseDelays();
                 if(Logger.isEnabled())
-                    logger.debug(tag, (new StringBuilder()).append(NPStringFog.decode("")).append(clickCount).append(NPStringFog.decode("")).append(skipOffsets).toString());
-                if(skipOffsets == null || skipOffsets.size() <= clickCount)
+                    logger.debug(tag, (new StringBuilder()).append(NPStringFog.decode("")).append(skipClickCount).append(NPStringFog.decode("")).append(skipOffsets).toString());
+                if(skipOffsets == null || skipOffsets.size() <= skipClickCount)
                 {
                     dismiss();
                     return;
@@ -699,12 +699,12 @@ public abstract class AbstractAdActivity implements com.applovin.impl.sdk.b.Inte
                 long videoPlayedTime = SystemClock.elapsedRealtime() - videoStartTimeMs;
                 clickTimestamps.add(Long.valueOf(videoPlayedTime));
                 List<SkipButtonStyle.StageStyle> buttonConfigs = ad.getCloseStageStyles();
-                if(buttonConfigs != null && buttonConfigs.size() > clickCount)
-                    skipButton.applyStage(buttonConfigs.get(clickCount));
+                if(buttonConfigs != null && buttonConfigs.size() > skipClickCount)
+                    skipButton.applyStage(buttonConfigs.get(skipClickCount));
                 if(Logger.isEnabled())
-                    logger.debug(tag, (new StringBuilder()).append(NPStringFog.decode("")).append(skipOffsets.get(clickCount)).toString());
+                    logger.debug(tag, (new StringBuilder()).append(NPStringFog.decode("")).append(skipOffsets.get(skipClickCount)).toString());
                 skipButton.setVisibility(View.GONE);
-                long showDelaySeconds = ((Integer)skipOffsets.get(clickCount)).intValue();
+                long showDelaySeconds = ((Integer)skipOffsets.get(skipClickCount)).intValue();
                 bringViewToFrontAfterDelay(skipButton, showDelaySeconds, new Runnable() {
 
                     @Override

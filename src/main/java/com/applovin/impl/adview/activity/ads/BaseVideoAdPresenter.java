@@ -61,28 +61,28 @@ public class BaseVideoAdPresenter extends AbstractAdActivity {
             public void onPrepared(MediaPlayer player) {
                 mediaPlayer = player;
                 setVolume();
-                onPlaybackPosition(player.getDuration());
+                onVideoStarted(player.getDuration());
                 videoView.start();
             }
         });
         videoView.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
             @Override
             public void onCompletion(MediaPlayer player) {
-                onAdEnded();
+                onVideoCompleted();
             }
         });
         videoView.setOnErrorListener(new MediaPlayer.OnErrorListener() {
             @Override
             public boolean onError(MediaPlayer player, int what, int extra) {
-                onVideoSource(String.valueOf(videoUri()));
+                onVideoError(String.valueOf(videoUri()));
                 return true;
             }
         });
         videoView.setOnInfoListener(new MediaPlayer.OnInfoListener() {
             @Override
             public boolean onInfo(MediaPlayer player, int what, int extra) {
-                if (what == MediaPlayer.MEDIA_INFO_BUFFERING_START) onForeground();
-                if (what == MediaPlayer.MEDIA_INFO_BUFFERING_END) onBackground();
+                if (what == MediaPlayer.MEDIA_INFO_BUFFERING_START) onBufferingStarted();
+                if (what == MediaPlayer.MEDIA_INFO_BUFFERING_END) onBufferingEnded();
                 return false;
             }
         });
@@ -193,15 +193,15 @@ public class BaseVideoAdPresenter extends AbstractAdActivity {
     }
 
     /** The video started: its duration. */
-    protected void onPlaybackPosition(long durationMillis) {
+    protected void onVideoStarted(long durationMillis) {
         videoDurationMillis = durationMillis;
         playbackStarted = true;
         videoStartTimeMs = android.os.SystemClock.elapsedRealtime();
-        renderContent();
+        scheduleAdDisplayedPost();
     }
 
     /** The video at the URI failed to play: the ad is dismissed. */
-    public void onVideoSource(String videoUri) {
+    public void onVideoError(String videoUri) {
         if (Logger.isEnabled()) logger.error(TAG, "Video failed: " + videoUri);
         dismiss();
     }
@@ -223,16 +223,16 @@ public class BaseVideoAdPresenter extends AbstractAdActivity {
         if (mediaPlayer != null) mediaPlayer.setVolume(videoMuted ? 0f : 1f, videoMuted ? 0f : 1f);
     }
 
-    /** The video stalls to buffer (named as the VAST presenter has it). */
-    protected void onForeground() {
+    /** The video stalls to buffer. */
+    protected void onBufferingStarted() {
     }
 
-    /** The video plays on after buffering (named as the VAST presenter has it). */
-    protected void onBackground() {
+    /** The video plays on after buffering. */
+    protected void onBufferingEnded() {
     }
 
     /** The video has played to its end: the close button and the ad view show. */
-    public void onAdEnded() {
+    public void onVideoCompleted() {
         videoCompleted = true;
         videoPlaybackCount++;
         secondaryVideoControlsView.setProgress(100);
@@ -268,7 +268,7 @@ public class BaseVideoAdPresenter extends AbstractAdActivity {
 
     /** Starts the countdown of the displayed-ad report: after ad.getReportDelayMs() ms, or ae() percent of the video. */
     @Override
-    protected void renderContent() {
+    protected void scheduleAdDisplayedPost() {
         if (ad.getReportDelayMs() >= 0) {
             startCountdown(ad.getReportDelayMs());
         } else if (ad.ae() >= 0 && videoDurationMillis > 0) {

@@ -238,20 +238,20 @@ public class VideoAdPresenter extends BaseVideoAdPresenter {
     }
 
     @Override
-    protected void onPlaybackPosition(long playbackPositionMillis) {
-        super.onPlaybackPosition(playbackPositionMillis);
+    protected void onVideoStarted(long durationMillis) {
+        super.onVideoStarted(durationMillis);
 
-        videoAd.getTracker().trackVideoStart(TimeUnit.MILLISECONDS.toSeconds(playbackPositionMillis), Utils.isVideoMutedInitially(sdk));
+        videoAd.getTracker().trackVideoStart(TimeUnit.MILLISECONDS.toSeconds(durationMillis), Utils.isVideoMutedInitially(sdk));
     }
 
     @Override
-    public void onVideoSource(String videoUri) {
+    public void onVideoError(String videoUri) {
         trackPhase(VastAd.TrackingPhase.ERROR, ErrorCode.UNKNOWN);
 
         // Save the source URI on the tracker
         videoAd.getTracker().reportError(videoUri);
 
-        super.onVideoSource(videoUri);
+        super.onVideoError(videoUri);
     }
 
     @Override
@@ -293,7 +293,7 @@ public class VideoAdPresenter extends BaseVideoAdPresenter {
     }
 
     @Override
-    protected void renderContent() {
+    protected void scheduleAdDisplayedPost() {
         // only apply a skip offset when one is configured, either in milliseconds or as a percentage
         if (videoAd.getReportDelayMs() >= 0 || videoAd.ae() >= 0) {
             long timeOffsetMillis;
@@ -326,16 +326,16 @@ public class VideoAdPresenter extends BaseVideoAdPresenter {
     }
 
     @Override
-    protected void onForeground() {
-        super.onForeground();
+    protected void onBufferingStarted() {
+        super.onBufferingStarted();
         if (videoAd != null) {
             videoAd.getTracker().trackBufferStart();
         }
     }
 
     @Override
-    protected void onBackground() {
-        super.onBackground();
+    protected void onBufferingEnded() {
+        super.onBufferingEnded();
         if (videoAd != null) {
             videoAd.getTracker().trackBufferFinish();
         }
@@ -350,7 +350,7 @@ public class VideoAdPresenter extends BaseVideoAdPresenter {
     }
 
     @Override
-    public void onAdEnded() {
+    public void onVideoCompleted() {
         flushPendingTrackings();
 
         if (!VastUtils.hasVideoUrl(videoAd)) {
@@ -366,7 +366,7 @@ public class VideoAdPresenter extends BaseVideoAdPresenter {
 
             videoAd.getTracker().registerAdView(adView, Collections.singletonList(new ObstructionInfo(adView, FriendlyObstructionPurpose.CLOSE_AD, NPStringFog.decode(""))));
 
-            super.onAdEnded();
+            super.onVideoCompleted();
         }
     }
     // endregion

@@ -89,7 +89,7 @@ public class HtmlAdPresenter extends com.applovin.impl.adview.activity.ads.Abstr
             }
         }
 
-        renderContent();
+        scheduleAdDisplayedPost();
 
         sdk.getTaskManager().execute(new RunnableTask(sdk, new Runnable() {
             @Override
@@ -165,7 +165,7 @@ public class HtmlAdPresenter extends com.applovin.impl.adview.activity.ads.Abstr
     }
 
     @Override
-    protected void renderContent() {
+    protected void scheduleAdDisplayedPost() {
         long delayMillis = 0;
         if (ad.getReportDelayMs() >= 0 || ad.ae() >= 0) {
             if (ad.getReportDelayMs() >= 0) {
