@@ -24,7 +24,7 @@ public class VastKeyValue
 
         try
         {
-            final String key = (String) node.getAttributes().get( NPStringFog.decode("") );
+            final String key = node.getAttributes().get( NPStringFog.decode("") );
             final String value = node.getText();
 
             return new VastKeyValue( key, value);

@@ -37,7 +37,7 @@ public class VastTextPair
 
             if( !StringUtils.isValidString(existing.title))
             {
-                final String title = (String) node.getAttributes().get( NPStringFog.decode("") );
+                final String title = node.getAttributes().get( NPStringFog.decode("") );
                 if ( StringUtils.isValidString( title ) )
                 {
                     existing.title = title;

@@ -65,15 +65,15 @@ public class VastTrackingEvent
                 final VastTrackingEvent trackingEvent = new VastTrackingEvent();
                 trackingEvent.url = value;
 
-                final String type = (String) node.getAttributes().get( NPStringFog.decode("") );
+                final String type = node.getAttributes().get( NPStringFog.decode("") );
                 trackingEvent.type = type;
 
-                final String eventName = (String) node.getAttributes().get( NPStringFog.decode("") );
+                final String eventName = node.getAttributes().get( NPStringFog.decode("") );
                 trackingEvent.eventName = eventName;
 
                 trackingEvent.offsetPercent =  parsePercentOffset(trackingEvent.getEventName(), adContext);
 
-                final String offset = (String) node.getAttributes().get( NPStringFog.decode("") );
+                final String offset = node.getAttributes().get( NPStringFog.decode("") );
                 if ( StringUtils.isValidString( offset ) )
                 {
                     String trimmed = offset.trim();

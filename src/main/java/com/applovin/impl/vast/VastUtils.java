@@ -200,7 +200,7 @@ public class VastUtils {
         if (trackingNodes == null) return;
 
         for (XmlNode trackingNode : trackingNodes) {
-            String eventType = (String) trackingNode.getAttributes().get(NPStringFog.decode(""));
+            String eventType = trackingNode.getAttributes().get(NPStringFog.decode(""));
             if (StringUtils.isValidString(eventType)) {
                 VastTrackingEvent trackingEvent = VastTrackingEvent.parse(trackingNode, adData, sdk);
                 if (trackingEvent != null) {

@@ -36,7 +36,7 @@ public class VastVerification
     {
         try
         {
-            final String vendor = (String) node.getAttributes().get( NPStringFog.decode("") );
+            final String vendor = node.getAttributes().get( NPStringFog.decode("") );
             final XmlNode parametersNode = node.getChild( NPStringFog.decode("") );
             final String parameters = ( parametersNode != null )
                     ? parametersNode.getText()

@@ -50,8 +50,8 @@ public class VastVideo
 
             if( existing.width == 0 && existing.height == 0 )
             {
-                final int width = StringUtils.parseInt( (String) node.getAttributes().get( NPStringFog.decode("") ) );
-                final int height = StringUtils.parseInt( (String) node.getAttributes().get( NPStringFog.decode("") ) );
+                final int width = StringUtils.parseInt( node.getAttributes().get( NPStringFog.decode("") ) );
+                final int height = StringUtils.parseInt( node.getAttributes().get( NPStringFog.decode("") ) );
                 if ( width > 0 && height > 0 )
                 {
                     existing.width = width;

@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.res.Configuration;
+import android.media.AudioManager;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
@@ -147,7 +148,7 @@ public abstract class AbstractAdActivity implements com.applovin.impl.sdk.b.Inte
                     if(RingerModeWatcher.isSilentOrVibrate(newState) && !RingerModeWatcher.isSilentOrVibrate(AbstractAdActivity.this.ringerMode))
                         webView.runScript(NPStringFog.decode(""));
                     else
-                    if(newState == 2)
+                    if(newState == AudioManager.RINGER_MODE_NORMAL)
                         webView.runScript(NPStringFog.decode(""));
                     AbstractAdActivity.this.ringerMode = newState;
                 }
@@ -688,7 +689,7 @@ public abstract class AbstractAdActivity implements com.applovin.impl.sdk.b.Inte
                 skipClickCount++;
                 if(ad.sendsHints())
                     showHint((new StringBuilder()).append(NPStringFog.decode("")).append(skipClickCount).append(NPStringFog.decode("")).append(videoPlaybackCount).append(NPStringFog.decode("")).append(adClickCount).append(NPStringFog.decode("")).toString());
-                List skipOffsets = ad.getCloseDelays();
+                List<Integer> skipOffsets = ad.getCloseDelays();
                 if(Logger.isEnabled())
                     logger.debug(tag, (new StringBuilder()).append(NPStringFog.decode("")).append(skipClickCount).append(NPStringFog.decode("")).append(skipOffsets).toString());
                 if(skipOffsets == null || skipOffsets.size() <= skipClickCount)
@@ -697,14 +698,14 @@ public abstract class AbstractAdActivity implements com.applovin.impl.sdk.b.Inte
                     return;
                 }
                 long videoPlayedTime = SystemClock.elapsedRealtime() - videoStartTimeMs;
-                clickTimestamps.add(Long.valueOf(videoPlayedTime));
+                clickTimestamps.add(videoPlayedTime);
                 List<SkipButtonStyle.StageStyle> buttonConfigs = ad.getCloseStageStyles();
                 if(buttonConfigs != null && buttonConfigs.size() > skipClickCount)
                     skipButton.applyStage(buttonConfigs.get(skipClickCount));
                 if(Logger.isEnabled())
                     logger.debug(tag, (new StringBuilder()).append(NPStringFog.decode("")).append(skipOffsets.get(skipClickCount)).toString());
                 skipButton.setVisibility(View.GONE);
-                long showDelaySeconds = ((Integer)skipOffsets.get(skipClickCount)).intValue();
+                long showDelaySeconds = skipOffsets.get(skipClickCount);
                 bringViewToFrontAfterDelay(skipButton, showDelaySeconds, new Runnable() {
 
                     @Override

@@ -108,7 +108,7 @@ public class HtmlAdPresenter extends com.applovin.impl.adview.activity.ads.Abstr
 
     @Override
     public void onShow() {
-        onAttachView((ViewGroup) null);
+        onAttachView(null);
     }
 
     @Override
