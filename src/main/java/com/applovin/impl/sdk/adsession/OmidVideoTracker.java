@@ -46,16 +46,16 @@ public class OmidVideoTracker
     private final AtomicBoolean midpointReached       = new AtomicBoolean();
     private final AtomicBoolean thirdQuartileReached  = new AtomicBoolean();
 
-    private final VastAd              ad2;
+    private final VastAd              vastAd;
     private final VastProperties      vastProperties;
     private       MediaEvents         mediaEvents;
 
     public OmidVideoTracker(VastAd videoAd)
     {
         super( videoAd );
-        ad2 = videoAd;
+        vastAd = videoAd;
 
-        final float skipOffsetSeconds = ad2.getSkipOffset();
+        final float skipOffsetSeconds = vastAd.getSkipOffset();
         vastProperties = videoAd.getSkipOffset() == -1
                 ? VastProperties.createVastPropertiesForNonSkippableMedia( true, Position.STANDALONE )
                 : VastProperties.createVastPropertiesForSkippableMedia( skipOffsetSeconds, true, Position.STANDALONE );
@@ -81,12 +81,12 @@ public class OmidVideoTracker
     @Override
     protected AdSessionContext createSessionContext(final WebView webView)
     {
-        assert ad2.getContainer() != null;
+        assert vastAd.getContainer() != null;
 
         List<VerificationScriptResource> resources = new ArrayList<>();
-        for ( final VastVerification vastAd2 : ad2.getContainer().getAds() )
+        for ( final VastVerification verification : vastAd.getContainer().getAds() )
         {
-            final List<VastKeyValue> vendorKeys = vastAd2.getResources();
+            final List<VastKeyValue> vendorKeys = verification.getResources();
             final Set<VastTrackingEvent> errorTrackingEvents;
             final ErrorCode errorCode;
 
@@ -122,14 +122,14 @@ public class OmidVideoTracker
 
                     if ( !vendorUrls.isEmpty() )
                     {
-                        final String clickThroughUrl = vastAd2.getParameters();
-                        final String title = vastAd2.getVendor();
-                        if ( !StringUtils.isValidString( clickThroughUrl ) || StringUtils.isValidString( title ) )
+                        final String parameters = verification.getParameters();
+                        final String vendor = verification.getVendor();
+                        if ( !StringUtils.isValidString( parameters ) || StringUtils.isValidString( vendor ) )
                         {
                             for ( final URL url : vendorUrls )
                             {
-                                final VerificationScriptResource resource = StringUtils.isValidString( clickThroughUrl )
-                                        ? VerificationScriptResource.createVerificationScriptResourceWithParameters( title, url, clickThroughUrl )
+                                final VerificationScriptResource resource = StringUtils.isValidString( parameters )
+                                        ? VerificationScriptResource.createVerificationScriptResourceWithParameters( vendor, url, parameters )
                                         : VerificationScriptResource.createVerificationScriptResourceWithoutParameters( url );
 
                                 resources.add( resource );
@@ -139,12 +139,12 @@ public class OmidVideoTracker
                         }
                     }
 
-                    errorTrackingEvents = vastAd2.getTrackingEvents();
+                    errorTrackingEvents = verification.getTrackingEvents();
                     errorCode = ErrorCode.VERIFICATION_RESOURCE_REJECTED;
                 }
                 else
                 {
-                    errorTrackingEvents = vastAd2.getTrackingEvents();
+                    errorTrackingEvents = verification.getTrackingEvents();
                     errorCode = ErrorCode.VERIFICATION_RESOURCE_UNSUPPORTED;
                 }
             }
@@ -169,7 +169,7 @@ public class OmidVideoTracker
             try
             {
                 final Partner partner = sdk.getOmidManager().createPartner();
-                context = AdSessionContext.createNativeAdSessionContext( partner, omidJS, resources, ad2.getOpenMeasurementContentUrl(), ad2.getOpenMeasurementCustomReferenceData() );
+                context = AdSessionContext.createNativeAdSessionContext( partner, omidJS, resources, vastAd.getOpenMeasurementContentUrl(), vastAd.getOpenMeasurementCustomReferenceData() );
             }
             catch ( Throwable e )
             {

@@ -37,9 +37,9 @@ public class SettingKeys<T> {
     public static final SettingKeys<Boolean> GZIP_SIGNALS = new SettingKeys<>("ev", false);
     public static final SettingKeys<Boolean> GZIP_SDK_INFO = new SettingKeys<>("ew", false);
     public static final SettingKeys<Boolean> ep = new SettingKeys<>("ep", false);
-    public static final SettingKeys<Boolean> dI = new SettingKeys<>("dI", false);
-    public static final SettingKeys<Boolean> dx = new SettingKeys<>("dx", false);
-    public static final SettingKeys<Boolean> dq = new SettingKeys<>("dq", false);
+    public static final SettingKeys<Boolean> SEND_SESSION_DURATION = new SettingKeys<>("dI", false);
+    public static final SettingKeys<Boolean> SEND_ADVERTISING_ID = new SettingKeys<>("dx", false);
+    public static final SettingKeys<Boolean> SEND_INSTALL_INFO = new SettingKeys<>("dq", false);
     public static final SettingKeys<Boolean> dt = new SettingKeys<>("dt", false);
     public static final SettingKeys<Boolean> dv = new SettingKeys<>("dv", false);
     public static final SettingKeys<Boolean> RETRY_BACKUP_AT_ONCE = new SettingKeys<>("dd", false);
@@ -60,11 +60,11 @@ public class SettingKeys<T> {
     public static final SettingKeys<Integer> AD_REQUEST_TIMEOUT_MS = new SettingKeys<>("cR", 0);
     public static final SettingKeys<Boolean> AD_REQUEST_BACKOFF = new SettingKeys<>("cT", false);
     public static final SettingKeys<Boolean> AD_REQUEST_RETRY_ALL = new SettingKeys<>("cU", false);
-    public static final SettingKeys<Boolean> de = new SettingKeys<>("de", false);
+    public static final SettingKeys<Boolean> ENCODE_AD_REQUEST = new SettingKeys<>("de", false);
     public static final SettingKeys<Boolean> GZIP_AD_REQUEST = new SettingKeys<>("ex", false);
-    public static final SettingKeys<Boolean> dF = new SettingKeys<>("dF", false);
+    public static final SettingKeys<Boolean> CHECK_VPN = new SettingKeys<>("dF", false);
     public static final SettingKeys<Integer> AD_LOAD_WINDOW_MINUTES = new SettingKeys<>("dk", 0);
-    public static final SettingKeys<Boolean> bi = new SettingKeys<>("bi", false);
+    public static final SettingKeys<Boolean> CACHE_BY_AD_TYPE = new SettingKeys<>("bi", false);
     public static final SettingKeys<Boolean> CACHE_HTML_RESOURCES = new SettingKeys<>("CACHE_HTML_RESOURCES", false);
     public static final SettingKeys<Boolean> USE_UTILS_FILE_NAME = new SettingKeys<>("USE_UTILS_FILE_NAME", false);
     public static final SettingKeys<String> RESOURCE_URL_DELIMITERS = new SettingKeys<>("RESOURCE_URL_DELIMITERS", "");

@@ -88,14 +88,14 @@ public abstract class AbstractPostbackTask extends JsonRequestTask
             try {
                 responseString = result.getString(NPStringFog.decode(""));
             }
-            catch (Throwable exception2) {
+            catch (Throwable missing) {
                 responseString = NPStringFog.decode("");
             }
             return com.applovin.impl.sdk.b.PostbackResult.of(responseString, headers);
         }
-        catch (JSONException exception3) {
+        catch (JSONException exception) {
             if (com.applovin.impl.sdk.Logger.isEnabled()) {
-                this.logError(NPStringFog.decode(""), exception3);
+                this.logError(NPStringFog.decode(""), exception);
             }
             return null;
         }

@@ -9,14 +9,14 @@ import obfuse.NPStringFog;
 
 public class AdCacheTask extends BaseAdCacheTask {
 
-    private final com.applovin.impl.sdk.ad.HtmlAdData ad3;
+    private final com.applovin.impl.sdk.ad.HtmlAdData htmlAd;
 
     private boolean notifyOnFinish;
     private boolean cacheOnly;
 
     public AdCacheTask(com.applovin.impl.sdk.ad.HtmlAdData ad, com.applovin.impl.sdk.SdkContext sdk, AppLovinAdLoadListener listener) {
         super(NPStringFog.decode(""), ad, sdk, listener);
-        ad3 = ad;
+        htmlAd = ad;
     }
 
     @Override
@@ -24,13 +24,13 @@ public class AdCacheTask extends BaseAdCacheTask {
 
         super.run();
 
-        final boolean isVideoPrecached = ad3.isVideoPrecached();
+        final boolean isVideoPrecached = htmlAd.isVideoPrecached();
 
         final boolean isOnlyCachingAd = cacheOnly;
 
         if (isVideoPrecached || isOnlyCachingAd) {
             if (com.applovin.impl.sdk.Logger.isEnabled())
-                logDebug(NPStringFog.decode("") + ad3.getAdIdNumber() + NPStringFog.decode(""));
+                logDebug(NPStringFog.decode("") + htmlAd.getAdIdNumber() + NPStringFog.decode(""));
 
             cacheAdResources();
 
@@ -56,7 +56,7 @@ public class AdCacheTask extends BaseAdCacheTask {
         } else {
 
             if (com.applovin.impl.sdk.Logger.isEnabled())
-                logDebug(NPStringFog.decode("") + ad3.getAdIdNumber() + NPStringFog.decode(""));
+                logDebug(NPStringFog.decode("") + htmlAd.getAdIdNumber() + NPStringFog.decode(""));
 
             cacheAdResources();
 
@@ -67,11 +67,11 @@ public class AdCacheTask extends BaseAdCacheTask {
             notifyAdReceived();
         }
 
-        final long cacheLoadDuration = System.currentTimeMillis() - ad3.getCreatedAtMillis();
-        StatsTracker.trackAdCached(ad3, sdk);
-        StatsTracker.trackCacheDuration(cacheLoadDuration, ad3, sdk);
+        final long cacheLoadDuration = System.currentTimeMillis() - htmlAd.getCreatedAtMillis();
+        StatsTracker.trackAdCached(htmlAd, sdk);
+        StatsTracker.trackCacheDuration(cacheLoadDuration, htmlAd, sdk);
 
-        recordStats(ad3);
+        recordStats(htmlAd);
 
         removeFromQueue();
     }
@@ -81,16 +81,16 @@ public class AdCacheTask extends BaseAdCacheTask {
         if (com.applovin.impl.sdk.Logger.isEnabled())
             logDebug(NPStringFog.decode(""));
 
-        String prerendered = ad3.getHtmlSource();
+        String prerendered = htmlAd.getHtmlSource();
 
-        prerendered = cacheHtmlResources(prerendered, ad3.getResourcePrefixes(), ad3);
-        ad3.setHtmlSource(prerendered);
+        prerendered = cacheHtmlResources(prerendered, htmlAd.getResourcePrefixes(), htmlAd);
+        htmlAd.setHtmlSource(prerendered);
 
-        ad3.setHtmlCached(true);
+        htmlAd.setHtmlCached(true);
 
         if (com.applovin.impl.sdk.Logger.isEnabled()) {
-            logDebug(NPStringFog.decode("") + ad3.getAdIdNumber());
-            sdk.getLogger().debug(getTag(), NPStringFog.decode("") + ad3.getHtmlSource());
+            logDebug(NPStringFog.decode("") + htmlAd.getAdIdNumber());
+            sdk.getLogger().debug(getTag(), NPStringFog.decode("") + htmlAd.getHtmlSource());
         }
     }
 
@@ -99,24 +99,24 @@ public class AdCacheTask extends BaseAdCacheTask {
         if (wasCancelled())
             return;
 
-        final String remoteVideoUrl = ad3.getVideoUrl();
+        final String remoteVideoUrl = htmlAd.getVideoUrl();
 
         final Uri cachedVideoUri = cacheUrl(remoteVideoUrl);
         if (cachedVideoUri != null) {
 
-            if (ad3.isVideoUrlInHtml()) {
+            if (htmlAd.isVideoUrlInHtml()) {
 
-                String html = ad3.getHtmlSource();
-                html = html.replaceFirst(ad3.getHtmlVideoUrlRegex(), cachedVideoUri.toString());
-                ad3.setHtmlSource(html);
+                String html = htmlAd.getHtmlSource();
+                html = html.replaceFirst(htmlAd.getHtmlVideoUrlRegex(), cachedVideoUri.toString());
+                htmlAd.setHtmlSource(html);
 
                 if (com.applovin.impl.sdk.Logger.isEnabled())
                     logDebug(NPStringFog.decode(""));
             }
 
-            ad3.markVideoCached();
+            htmlAd.markVideoCached();
 
-            ad3.setVideoUri(cachedVideoUri);
+            htmlAd.setVideoUri(cachedVideoUri);
         }
     }
 

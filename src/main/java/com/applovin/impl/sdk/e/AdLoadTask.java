@@ -55,18 +55,17 @@ public abstract class AdLoadTask extends com.applovin.impl.sdk.e.BaseAdTask {
         return new AdJsonTask(request, listener, sdk);
     }
 
-    protected com.applovin.impl.sdk.utils.XmlNode parseXml(String ctx) {
+    protected com.applovin.impl.sdk.utils.XmlNode parseXml(String xml) {
         try {
 
-            return com.applovin.impl.sdk.utils.XmlParser.parse(ctx, sdk);
-        } catch (Throwable xx) {
+            return com.applovin.impl.sdk.utils.XmlParser.parse(xml, sdk);
+        } catch (Throwable failure) {
             if (com.applovin.impl.sdk.Logger.isEnabled()) {
 
-                logError(NPStringFog.decode(""), xx);
+                logError(NPStringFog.decode(""), failure);
             }
 
-            final ErrorCode error = ErrorCode.XML_PARSING;
-            handleError(error);
+            handleError(ErrorCode.XML_PARSING);
 
             return null;
         }

@@ -87,7 +87,7 @@ public abstract class AdRequestTask extends BaseAdTask {
     public void run() {
         if (com.applovin.impl.sdk.Logger.isEnabled()) logDebug(NPStringFog.decode("") + zone);
 
-        if (sdk.getSetting(com.applovin.impl.sdk.c.SettingKeys.dF).booleanValue() && Utils.isVPNConnected()) {
+        if (sdk.getSetting(com.applovin.impl.sdk.c.SettingKeys.CHECK_VPN).booleanValue() && Utils.isVPNConnected()) {
             if (com.applovin.impl.sdk.Logger.isEnabled())
                 logDebug(NPStringFog.decode(""));
         }
@@ -103,7 +103,7 @@ public abstract class AdRequestTask extends BaseAdTask {
         try {
             // Create the request parameters
             JSONObject requestBody = sdk.getCustomRequestData().getAndResetCustomPostBody();
-            final boolean shouldEncode = sdk.getSetting(com.applovin.impl.sdk.c.SettingKeys.de).booleanValue();
+            final boolean shouldEncode = sdk.getSetting(com.applovin.impl.sdk.c.SettingKeys.ENCODE_AD_REQUEST).booleanValue();
             String contentType = NPStringFog.decode("");
             Map<String, String> tParams;
             if (shouldEncode) {
@@ -138,14 +138,13 @@ public abstract class AdRequestTask extends BaseAdTask {
 
             resetAttemptTimer(stats);
 
-            // The Object cast selects the default response overload rather than the JSON body setter.
             com.applovin.impl.sdk.network.HttpRequest.Builder requestBuilder = ((com.applovin.impl.sdk.network.HttpRequest.Builder) com.applovin.impl.sdk.network.HttpRequest.builder(sdk)
                     .setUrl(getEndpoint())
                     .setBackupUrl(getBackupEndpoint())
                     .setQueryParameters(tParams)
                     .setHttpMethod(contentType)
                     .setHeaders(headers))
-                    .setDefaultResponse((Object) new JSONObject())
+                    .setDefaultResponse(new JSONObject())
                     .setRetryAttempts(sdk.getSetting(com.applovin.impl.sdk.c.SettingKeys.AD_REQUEST_RETRIES).intValue())
                     .setExponentialBackoff(sdk.getSetting(com.applovin.impl.sdk.c.SettingKeys.AD_REQUEST_BACKOFF).booleanValue())
                     .setRetryAllFailures(sdk.getSetting(com.applovin.impl.sdk.c.SettingKeys.AD_REQUEST_RETRY_ALL).booleanValue())

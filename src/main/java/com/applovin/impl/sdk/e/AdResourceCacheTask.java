@@ -33,9 +33,9 @@ class AdResourceCacheTask extends BaseAdCacheTask {
                 VastMediaInfo resourceInfo = videoAd.getResourceInfo();
                 if (resourceInfo != null) {
                     String uri;
-                    Uri uri2 = resourceInfo.getUri();
-                    if (uri2 != null) {
-                        uri = uri2.toString();
+                    Uri resourceUri = resourceInfo.getUri();
+                    if (resourceUri != null) {
+                        uri = resourceUri.toString();
                     } else {
                         uri = NPStringFog.decode("");
                     }
@@ -47,10 +47,10 @@ class AdResourceCacheTask extends BaseAdCacheTask {
                                 logDebug(NPStringFog.decode("") + uri + NPStringFog.decode(""));
                             }
 
-                            uri2 = cacheAndGetUriNoStats(uri, Collections.emptyList(), false);
-                            if (uri2 != null) {
+                            resourceUri = cacheAndGetUriNoStats(uri, Collections.emptyList(), false);
+                            if (resourceUri != null) {
                                 // Point the resource at the cached URI.
-                                resourceInfo.setUri(uri2);
+                                resourceInfo.setUri(resourceUri);
                                 vastAd.setCompanionCached(true);
                             } else if (com.applovin.impl.sdk.Logger.isEnabled()) {
                                 logError(NPStringFog.decode(""));

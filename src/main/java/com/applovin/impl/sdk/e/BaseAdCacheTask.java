@@ -327,7 +327,7 @@ public abstract class BaseAdCacheTask extends BaseAdTask implements com.applovin
                 ((com.applovin.impl.sdk.network.HttpRequest.Builder) com.applovin.impl.sdk.network.HttpRequest.builder(sdk)
                         .setUrl(urlString)
                         .setHttpMethod(NPStringFog.decode("")))
-                        .setDefaultResponse((Object) NPStringFog.decode(""))
+                        .setDefaultResponse(NPStringFog.decode(""))
                         .setRetryAttempts(0)
                         .build();
 

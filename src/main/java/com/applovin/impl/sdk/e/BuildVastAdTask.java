@@ -146,7 +146,7 @@ class BuildVastAdTask extends BaseAdTask {
 
             TaskManager.QueueType priority = TaskManager.QueueType.h;
 
-            if (sdk.getSetting(com.applovin.impl.sdk.c.SettingKeys.bi).booleanValue()) {
+            if (sdk.getSetting(com.applovin.impl.sdk.c.SettingKeys.CACHE_BY_AD_TYPE).booleanValue()) {
                 if (vastAd.getType() == AppLovinAdType.REGULAR) {
 
                     priority = TaskManager.QueueType.f;

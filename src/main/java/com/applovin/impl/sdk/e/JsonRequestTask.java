@@ -52,7 +52,7 @@ public abstract class JsonRequestTask extends BaseAdTask
                 .setHttpMethod( NPStringFog.decode("") )
                 .setBody( body )
                 .setGzipBody( sdk.getSetting(com.applovin.impl.sdk.c.SettingKeys.GZIP_JSON_REQUEST).booleanValue() ) )
-                .setDefaultResponse( (Object) new JSONObject() )
+                .setDefaultResponse( new JSONObject() )
                 .setTimeoutMillis( getTimeoutMs() )
                 .build(), sdk) {
             @Override

@@ -48,7 +48,7 @@ class ProcessHtmlAdTask extends BaseAdTask {
 
         TaskManager.QueueType priority = TaskManager.QueueType.h;
 
-        if (sdk.getSetting(com.applovin.impl.sdk.c.SettingKeys.bi).booleanValue()) {
+        if (sdk.getSetting(com.applovin.impl.sdk.c.SettingKeys.CACHE_BY_AD_TYPE).booleanValue()) {
             if (info.getSize() == AppLovinAdSize.INTERSTITIAL && info.getType() == AppLovinAdType.REGULAR) {
 
                 priority = TaskManager.QueueType.f;

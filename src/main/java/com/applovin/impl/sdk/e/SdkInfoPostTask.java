@@ -64,7 +64,7 @@ class SdkInfoPostTask extends BaseAdTask
                 .setHttpMethod(NPStringFog.decode(""))
                 .setBody(jsonBodyObject)
                 .setGzipBody(this.sdk.getSetting(com.applovin.impl.sdk.c.SettingKeys.GZIP_SDK_INFO).booleanValue())
-                .setDefaultResponse((Object) new JSONObject())
+                .setDefaultResponse(new JSONObject())
                 .setRetryAttempts(this.sdk.getSetting(com.applovin.impl.sdk.c.SettingKeys.SDK_INFO_RETRIES).intValue())
                 .build();
 

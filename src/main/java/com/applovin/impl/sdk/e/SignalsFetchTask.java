@@ -82,7 +82,7 @@ public class SignalsFetchTask extends com.applovin.impl.sdk.e.BaseAdTask {
                 .setBody(body)
                 .setGzipBody(sdk.getSetting(com.applovin.impl.sdk.c.SettingKeys.GZIP_SIGNALS).booleanValue())
                 .setHttpMethod(NPStringFog.decode("")))
-                .setDefaultResponse((Object) new JSONObject())
+                .setDefaultResponse(new JSONObject())
                 .setRetryAttempts(sdk.getSetting(com.applovin.impl.sdk.c.SettingKeys.SIGNALS_RETRIES).intValue())
                 .setRetryDelayMillis(sdk.getSetting(com.applovin.impl.sdk.c.SettingKeys.SIGNALS_RETRY_DELAY_MS).intValue())
                 .setTimeoutMillis(sdk.getSetting(com.applovin.impl.sdk.c.SettingKeys.SIGNALS_TIMEOUT_MS).intValue())
@@ -222,7 +222,7 @@ public class SignalsFetchTask extends com.applovin.impl.sdk.e.BaseAdTask {
             body.put("", dts.get(""));
             body.put(fifthDtsKey, dts.get(fifthDtsKey));
 
-            if (sdk.getSetting(com.applovin.impl.sdk.c.SettingKeys.dI).booleanValue()) {
+            if (sdk.getSetting(com.applovin.impl.sdk.c.SettingKeys.SEND_SESSION_DURATION).booleanValue()) {
                 body.put(NPStringFog.decode(""), sdk.getSessionTracker().getElapsedMillis());
             }
 
@@ -247,12 +247,12 @@ public class SignalsFetchTask extends com.applovin.impl.sdk.e.BaseAdTask {
 
             com.applovin.impl.sdk.DataCollector.AdvertisingInfo appInfo = sdk.getDataCollector().getAdvertisingInfo();
             body.put(NPStringFog.decode(""), appInfo.limitAdTracking);
-            if (sdk.getSetting(com.applovin.impl.sdk.c.SettingKeys.dx).booleanValue() && StringUtils.isValidString(appInfo.advertisingId)) {
+            if (sdk.getSetting(com.applovin.impl.sdk.c.SettingKeys.SEND_ADVERTISING_ID).booleanValue() && StringUtils.isValidString(appInfo.advertisingId)) {
                 body.put(NPStringFog.decode(""), appInfo.advertisingId);
             }
 
             com.applovin.impl.sdk.DataCollector.InstallInfo sessionInfo = sdk.getDataCollector().getInstallInfo();
-            if (sdk.getSetting(com.applovin.impl.sdk.c.SettingKeys.dq).booleanValue() && sessionInfo != null) {
+            if (sdk.getSetting(com.applovin.impl.sdk.c.SettingKeys.SEND_INSTALL_INFO).booleanValue() && sessionInfo != null) {
                 body.put(NPStringFog.decode(""), sessionInfo.installerPackage);
                 body.put(NPStringFog.decode(""), sessionInfo.firstInstallTime);
             }

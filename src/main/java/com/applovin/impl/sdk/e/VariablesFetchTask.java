@@ -34,7 +34,7 @@ public class VariablesFetchTask extends com.applovin.impl.sdk.e.BaseAdTask {
                 .setBackupUrl(com.applovin.impl.sdk.utils.EndpointUtils.getVariablesBackupEndpoint(sdk))
                 .setQueryParameters(params)
                 .setHttpMethod(NPStringFog.decode("")))
-                .setDefaultResponse((Object) new JSONObject())
+                .setDefaultResponse(new JSONObject())
                 .setTimeoutMillis(sdk.getSetting(com.applovin.impl.sdk.c.SettingKeys.VARIABLES_TIMEOUT_MS).intValue())
                 .build();
 

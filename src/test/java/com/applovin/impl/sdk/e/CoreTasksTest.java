@@ -156,7 +156,7 @@ public class CoreTasksTest {
         sdk.getSettingsStore().put(SettingKeys.SIGNALS_ENDPOINT, server.url("/down"));
         @SuppressWarnings("unchecked")
         com.applovin.impl.sdk.network.HttpRequest<JSONObject> request = ((com.applovin.impl.sdk.network.HttpRequest.Builder) com.applovin.impl.sdk.network.HttpRequest.builder(sdk)
-                .setUrl(server.url("/down")).setBackupUrl(server.url("/up")).setHttpMethod("GET")).setDefaultResponse((Object) new JSONObject()).setRetryAttempts(1).build();
+                .setUrl(server.url("/down")).setBackupUrl(server.url("/up")).setHttpMethod("GET")).setDefaultResponse(new JSONObject()).setRetryAttempts(1).build();
         List<String> results = new CopyOnWriteArrayList<>();
         CountDownLatch done = new CountDownLatch(1);
         NetworkRequestTask<JSONObject> task = new NetworkRequestTask<JSONObject>(request, sdk) {
