@@ -12,7 +12,7 @@ import java.util.Map;
 
 /**
  * The custom body and query parameters that the next ad request sends once (SdkContext.getCustomRequestData()); the public
- * API that sets them is not in this build, so they stay empty. It also reports the events of
+ * API does not set them here, so they stay empty. It also reports the events of
  * shown ads through the event tracker.
  */
 public class CustomRequestData {

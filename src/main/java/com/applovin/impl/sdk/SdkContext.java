@@ -29,7 +29,7 @@ public class SdkContext {
     private final JSONObject serverVariables = new JSONObject();
     private final boolean started;
     private volatile boolean initialized;
-    // values that the public API sets (not in this build yet): plain defaults
+    // values that the public API sets: plain defaults
     private String sdkKey = "";
     private String mediationProvider = "";
     private String sdkDetails = "";

@@ -2,19 +2,19 @@ package com.applovin.impl.sdk.ad;
 
 /** An ad spec: the two values that an ad request for it sends in place of a zone. */
 public class AdSpec {
-    private final String a;
-    private final String b;
+    private final String first;
+    private final String second;
 
     public AdSpec(String first, String second) {
-        this.a = first;
-        this.b = second;
+        this.first = first;
+        this.second = second;
     }
 
-    public String a() {
-        return a;
+    public String getFirst() {
+        return first;
     }
 
-    public String c() {
-        return b;
+    public String getSecond() {
+        return second;
     }
 }

@@ -18,10 +18,10 @@ public class AdSpecRequestTask extends ZoneAdRequestTask {
     @Override
     protected Map<String, String> getRequestParameters() {
         final Map<String, String> requestParameters = new HashMap<>(2);
-        final String firstSpecValue = spec.a();
+        final String firstSpecValue = spec.getFirst();
         requestParameters.put(NPStringFog.decode(""), firstSpecValue);
 
-        final String secondSpecValue = spec.c();
+        final String secondSpecValue = spec.getSecond();
         requestParameters.put(NPStringFog.decode(""), secondSpecValue);
 
         return requestParameters;

@@ -94,7 +94,7 @@ public class EndpointUtils {
         }
     }
 
-    // The two other answer parts (their readers are not in this build yet): nothing keeps them so far.
+    // The two other answer parts: nothing keeps them.
     public static void c(JSONObject answer, SdkContext sdk) {
     }
 

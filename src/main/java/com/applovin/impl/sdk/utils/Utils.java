@@ -58,7 +58,7 @@ public class Utils {
         return false;
     }
 
-    /** Whether the app is the ad server's demo app: this build knows none. */
+    /** Whether the app is the ad server's demo app: none is known. */
     public static boolean isDspDemoApp(Context context) {
         return false;
     }
