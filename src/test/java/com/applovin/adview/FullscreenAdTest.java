@@ -310,7 +310,7 @@ public class FullscreenAdTest {
             com.applovin.impl.vast.VastUtils.addTrackers(root.findChild("InLine").getChildren("Impression"), impressions, context, sdk);
             com.applovin.impl.vast.VastUtils.addTrackers(root.findChild("InLine").getChildren("Error"), errors, context, sdk);
             com.applovin.impl.vast.VastAd ad = new com.applovin.impl.vast.VastAd.Builder().setSdk(sdk).setData(context.getData()).setExtraData(context.getExtraData())
-                    .setSource(context.getAd()).setCreative(com.applovin.impl.vast.VastCreative.parse(root.findChild("Linear"), null, context, sdk))
+                    .setSource(context.getSource()).setCreative(com.applovin.impl.vast.VastCreative.parse(root.findChild("Linear"), null, context, sdk))
                     .setImpressionTrackers(impressions).setErrorTrackers(errors).build();
 
             AppLovinFullscreenActivity activity = launch(ad).get();

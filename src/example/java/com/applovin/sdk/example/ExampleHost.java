@@ -332,7 +332,7 @@ public class ExampleHost {
             com.applovin.impl.vast.VastCreative creative = com.applovin.impl.vast.VastCreative.parse(
                     com.applovin.impl.sdk.utils.XmlParser.parse(vastXml, vastSdk).findChild("Linear"), null, context, vastSdk);
             com.applovin.impl.vast.VastAd ad = new com.applovin.impl.vast.VastAd.Builder().setSdk(vastSdk).setData(context.getData())
-                    .setExtraData(context.getExtraData()).setSource(context.getAd()).setCreative(creative).build();
+                    .setExtraData(context.getExtraData()).setSource(context.getSource()).setCreative(creative).build();
             return creative + ", error " + com.applovin.impl.vast.VastUtils.checkAdError(ad);
         });
         call("e.AdLoadTask: load a VAST ad whose document is in the ad's data", () -> {

@@ -26,17 +26,17 @@ public class AdContext {
 
     private final JSONObject data;
     private final JSONObject extraData;
-    private final com.applovin.impl.sdk.ad.AdSource ad;
+    private final com.applovin.impl.sdk.ad.AdSource source;
     private final long creationTimeMs;
 
     protected List<XmlNode> wrappers;
 
-    public AdContext(JSONObject data, JSONObject extraData, com.applovin.impl.sdk.ad.AdSource ad, SdkContext sdk)
+    public AdContext(JSONObject data, JSONObject extraData, com.applovin.impl.sdk.ad.AdSource source, SdkContext sdk)
     {
         this.sdk = sdk;
         this.data = data;
         this.extraData = extraData;
-        this.ad = ad;
+        this.source = source;
         this.wrappers = new ArrayList<>();
         this.creationTimeMs = System.currentTimeMillis();
     }
@@ -55,9 +55,9 @@ public class AdContext {
         return extraData;
     }
 
-    public com.applovin.impl.sdk.ad.AdSource getAd()
+    public com.applovin.impl.sdk.ad.AdSource getSource()
     {
-        return ad;
+        return source;
     }
 
     public long getCreationTimeMs() { return creationTimeMs; }

@@ -10,20 +10,20 @@ import java.util.List;
 import obfuse.NPStringFog;
 
 /**
- * Models a VAST response document.
+ * Models the verifications of a VAST response document.
  */
 public class VastAdList
 {
-    private final List<VastVerification> ads;
+    private final List<VastVerification> verifications;
 
-    private VastAdList(final List<VastVerification> ads)
+    private VastAdList(final List<VastVerification> verifications)
     {
-        this.ads = ads;
+        this.verifications = verifications;
     }
 
     /**
-     * Parses an VAST object from the provided VAST response XML. It collects all ads from within this node
-     * and combines it with any existing VastAds passed into this method.
+     * Parses an VAST object from the provided VAST response XML. It collects all verifications from within this node
+     * and combines them with those of any existing VastAdList passed into this method.
      *
      * @param existing The existing VAST object to use as a template in creating the new Vast object. This argument may be null.
      * @param node The node from which to extract VAST data.
@@ -33,26 +33,26 @@ public class VastAdList
     {
         try
         {
-            final List<VastVerification> ads;
+            final List<VastVerification> verifications;
             if (existing != null)
             {
-                ads = existing.getAds();
+                verifications = existing.getVerifications();
             }
             else
             {
-                ads = new ArrayList<VastVerification>();
+                verifications = new ArrayList<VastVerification>();
             }
 
-            for ( final XmlNode AdNode : node.getChildren( NPStringFog.decode("") ) )
+            for ( final XmlNode verificationNode : node.getChildren( NPStringFog.decode("") ) )
             {
-                final VastVerification vastAd = VastVerification.parse( AdNode, adContext, sdkContext );
-                if (vastAd != null)
+                final VastVerification verification = VastVerification.parse( verificationNode, adContext, sdkContext );
+                if (verification != null)
                 {
-                    ads.add( vastAd );
+                    verifications.add( verification );
                 }
             }
 
-            return new VastAdList( ads );
+            return new VastAdList( verifications );
         }
         catch ( Throwable th )
         {
@@ -65,13 +65,13 @@ public class VastAdList
     }
 
     /**
-     * List of VastAd objects extracted from this VastAdList
+     * List of VastVerification objects extracted from this VastAdList
      *
-     * @return The list of VastAd objects extracted from this VastAdList
+     * @return The list of VastVerification objects extracted from this VastAdList
      */
-    public List<VastVerification> getAds()
+    public List<VastVerification> getVerifications()
     {
-        return ads;
+        return verifications;
     }
 
     @Override
@@ -82,18 +82,18 @@ public class VastAdList
 
         final VastAdList vastAds = (VastAdList) o;
 
-        return ads.equals( vastAds.ads );
+        return verifications.equals( vastAds.verifications );
     }
 
     @Override
     public int hashCode()
     {
-        return ads.hashCode();
+        return verifications.hashCode();
     }
 
     @Override
     public String toString()
     {
-        return NPStringFog.decode("") + ads + "";
+        return NPStringFog.decode("") + verifications + "";
     }
 }

@@ -84,7 +84,7 @@ public class OmidVideoTracker
         assert vastAd.getContainer() != null;
 
         List<VerificationScriptResource> resources = new ArrayList<>();
-        for ( final VastVerification verification : vastAd.getContainer().getAds() )
+        for ( final VastVerification verification : vastAd.getContainer().getVerifications() )
         {
             final List<VastKeyValue> vendorKeys = verification.getResources();
             final Set<VastTrackingEvent> errorTrackingEvents;

@@ -119,7 +119,7 @@ class BuildVastAdTask extends BaseAdTask {
                 .setSdk(sdk)
                 .setData(context.getData())
                 .setExtraData(context.getExtraData())
-                .setSource(context.getAd())
+                .setSource(context.getSource())
                 .setCreationTimeMs(context.getCreationTimeMs())
                 .setClickDestinationUrl(clickDestinationUrl)
                 .setClickTrackingUrl(clickTrackingUrl)

@@ -178,7 +178,7 @@ public class MeasurementTest {
         com.applovin.impl.vast.AdContext context = new com.applovin.impl.vast.AdContext(
                 new JSONObject().put("ad_id", 9).put("omsdk_enabled", true), new JSONObject(), com.applovin.impl.sdk.ad.AdSource.b, sdk);
         com.applovin.impl.vast.VastAd ad = new com.applovin.impl.vast.VastAd.Builder().setSdk(sdk).setData(context.getData()).setExtraData(context.getExtraData())
-                .setSource(context.getAd()).setContainer(com.applovin.impl.vast.VastAdList.parse(com.applovin.impl.sdk.utils.XmlNode.EMPTY, null, context, sdk)).build();
+                .setSource(context.getSource()).setContainer(com.applovin.impl.vast.VastAdList.parse(com.applovin.impl.sdk.utils.XmlNode.EMPTY, null, context, sdk)).build();
         OmidVideoTracker tracker = ad.getTracker();
         assertSame(tracker, ad.getAdSessionTracker());
 

@@ -114,7 +114,7 @@ public class VastTest {
         VastAdList verifications = VastAdList.parse(root.findChild("AdVerifications"), null, context, sdk);
         Set<VastTrackingEvent> impressions = new HashSet<>();
         VastUtils.addTrackers(root.findChild("InLine").getChildren("Impression"), impressions, context, sdk);
-        return new VastAd.Builder().setSdk(sdk).setData(context.getData()).setExtraData(context.getExtraData()).setSource(context.getAd())
+        return new VastAd.Builder().setSdk(sdk).setData(context.getData()).setExtraData(context.getExtraData()).setSource(context.getSource())
                 .setCreationTimeMs(context.getCreationTimeMs()).setCreative(creative).setVideo(companion).setContainer(verifications).setImpressionTrackers(impressions).build();
     }
 
@@ -136,7 +136,7 @@ public class VastTest {
         assertEquals(VastMediaInfo.ResourceType.STATIC, companion.getType());
         assertEquals(server.url("/media/companion.png"), companion.getUri().toString());
         assertNull(ad.getVideo().getMediaUri());
-        assertTrue(ad.getContainer().getAds().isEmpty()); // the verification elements' name is hidden
+        assertTrue(ad.getContainer().getVerifications().isEmpty()); // the verification elements' name is hidden
         assertEquals(7, ad.getAdIdNumber());
         assertEquals(context.getCreationTimeMs(), ad.getCreatedAtMillis());
 
