@@ -111,8 +111,7 @@ public class SdkInitTask extends BaseAdTask {
         } finally {
             sdkContext.getOmidManager().activate();
             if (sdkContext.getSetting(com.applovin.impl.sdk.c.SettingKeys.PRELOAD_AD)) {
-                final long fetchAdTaskDelayMS = (long) sdkContext.getSetting(com.applovin.impl.sdk.c.SettingKeys.PRELOAD_AD_DELAY_MS);
-                sdkContext.preloadAd(fetchAdTaskDelayMS);
+                sdkContext.preloadAd(sdkContext.getSetting(com.applovin.impl.sdk.c.SettingKeys.PRELOAD_AD_DELAY_MS));
             }
 
             if (com.applovin.impl.sdk.Logger.isEnabled()) {
