@@ -38,7 +38,7 @@ public class VastAd extends AdData {
     private final String clickTrackingUrl;
     private final VastTextPair description;
     private final VastCreative creative;
-    private final VastVideo video;
+    private final VastVideo companion;
     private final VastAdList container;
     private final Set<VastTrackingEvent> impressionTrackers;
     private final Set<VastTrackingEvent> errorTrackers;
@@ -53,7 +53,7 @@ public class VastAd extends AdData {
         clickTrackingUrl = builder.clickTrackingUrl;
         description = builder.description;
         creative = builder.creative;
-        video = builder.video;
+        companion = builder.companion;
         container = builder.container;
         impressionTrackers = builder.impressionTrackers;
         errorTrackers = builder.errorTrackers;
@@ -74,7 +74,7 @@ public class VastAd extends AdData {
 
         Map<String, Set<VastTrackingEvent>> byKey = phase != TrackingPhase.POST_VIDEO
                 ? (creative != null ? creative.getTrackersByKey() : null)
-                : (video != null ? video.getTrackersByKey() : null);
+                : (companion != null ? companion.getTrackersByKey() : null);
         Set<VastTrackingEvent> trackers = new HashSet<>();
         if (byKey != null) {
             for (String event : events) {
@@ -106,8 +106,8 @@ public class VastAd extends AdData {
     }
 
     /** The companion. */
-    public VastVideo getVideo() {
-        return video;
+    public VastVideo getCompanion() {
+        return companion;
     }
 
     /** The verifications. */
@@ -190,7 +190,7 @@ public class VastAd extends AdData {
     @Override
     public String toString() {
         return "VastAd{id=" + getAdIdNumber() + ", description=" + description + ", clickDestinationUrl=" + clickDestinationUrl
-                + ", clickTrackingUrl=" + clickTrackingUrl + ", creative=" + creative + ", video=" + video
+                + ", clickTrackingUrl=" + clickTrackingUrl + ", creative=" + creative + ", video=" + companion
                 + ", companionCached=" + companionCached + ", cached=" + cached + "}";
     }
 
@@ -205,7 +205,7 @@ public class VastAd extends AdData {
         private String clickTrackingUrl;
         private VastTextPair description;
         private VastCreative creative;
-        private VastVideo video;
+        private VastVideo companion;
         private VastAdList container;
         private Set<VastTrackingEvent> impressionTrackers = new HashSet<>();
         private Set<VastTrackingEvent> errorTrackers = new HashSet<>();
@@ -257,8 +257,8 @@ public class VastAd extends AdData {
             return this;
         }
 
-        public Builder setVideo(VastVideo video) {
-            this.video = video;
+        public Builder setCompanion(VastVideo companion) {
+            this.companion = companion;
             return this;
         }
 

@@ -58,7 +58,7 @@ public class VastUtils {
     }
 
     public static ErrorCode checkAdError(VastAd ad) {
-        if (!(hasMediaFiles(ad) || hasVideoUrl(ad))) {
+        if (!(hasMediaFiles(ad) || hasCompanionResource(ad))) {
             return ErrorCode.NO_MEDIA;
         }
 
@@ -90,12 +90,12 @@ public class VastUtils {
         return false;
     }
 
-    public static boolean hasVideoUrl(VastAd ad) {
+    public static boolean hasCompanionResource(VastAd ad) {
         if (ad == null) return false;
-        VastVideo video = ad.getVideo();
-        if (video != null) {
-            VastMediaInfo mediaFile = video.getResourceInfo();
-            return (mediaFile != null && (mediaFile.getUri() != null || StringUtils.isValidString(mediaFile.getContent())));
+        VastVideo companion = ad.getCompanion();
+        if (companion != null) {
+            VastMediaInfo resource = companion.getResourceInfo();
+            return (resource != null && (resource.getUri() != null || StringUtils.isValidString(resource.getContent())));
         }
 
         return false;

@@ -15,7 +15,7 @@ import java.util.Set;
 import obfuse.NPStringFog;
 
 /**
- * Models a Vast video.
+ * Models a VAST companion ad.
  */
 public class VastVideo
 {

@@ -28,7 +28,7 @@ class AdResourceCacheTask extends BaseAdCacheTask {
         }
 
         if (vastAd.shouldCacheCompanionAd()) {
-            VastVideo videoAd = vastAd.getVideo();
+            VastVideo videoAd = vastAd.getCompanion();
             if (videoAd != null) {
                 VastMediaInfo resourceInfo = videoAd.getResourceInfo();
                 if (resourceInfo != null) {

@@ -125,7 +125,7 @@ class BuildVastAdTask extends BaseAdTask {
                 .setClickTrackingUrl(clickTrackingUrl)
                 .setDescription(description)
                 .setCreative(creative)
-                .setVideo(video)
+                .setCompanion(video)
                 .setContainer(adList)
                 .setImpressionTrackers(impressionTrackers)
                 .setContainer(adList)

@@ -115,7 +115,7 @@ public class VastTest {
         Set<VastTrackingEvent> impressions = new HashSet<>();
         VastUtils.addTrackers(root.findChild("InLine").getChildren("Impression"), impressions, context, sdk);
         return new VastAd.Builder().setSdk(sdk).setData(context.getData()).setExtraData(context.getExtraData()).setSource(context.getSource())
-                .setCreationTimeMs(context.getCreationTimeMs()).setCreative(creative).setVideo(companion).setContainer(verifications).setImpressionTrackers(impressions).build();
+                .setCreationTimeMs(context.getCreationTimeMs()).setCreative(creative).setCompanion(companion).setContainer(verifications).setImpressionTrackers(impressions).build();
     }
 
     @Test
@@ -132,10 +132,10 @@ public class VastTest {
         assertEquals(server.url("/media/video.mp4"), ad.getMediaFile().getUri().toString());
         assertTrue(creative.getTrackersByKey().isEmpty()); // the tracking events' names are hidden
         assertTrue(ad.getTrackingEvents(VastAd.TrackingPhase.VIDEO, "start").isEmpty());
-        VastMediaInfo companion = ad.getVideo().getResourceInfo();
+        VastMediaInfo companion = ad.getCompanion().getResourceInfo();
         assertEquals(VastMediaInfo.ResourceType.STATIC, companion.getType());
         assertEquals(server.url("/media/companion.png"), companion.getUri().toString());
-        assertNull(ad.getVideo().getMediaUri());
+        assertNull(ad.getCompanion().getMediaUri());
         assertTrue(ad.getContainer().getVerifications().isEmpty()); // the verification elements' name is hidden
         assertEquals(7, ad.getAdIdNumber());
         assertEquals(context.getCreationTimeMs(), ad.getCreatedAtMillis());
@@ -183,14 +183,14 @@ public class VastTest {
 
         assertEquals("[failed -6]", events.toString());
         VastAd full = parsedAd(XmlParser.parse(document(), sdk), context);
-        assertTrue(VastUtils.hasMediaFiles(full) && VastUtils.hasVideoUrl(full));
+        assertTrue(VastUtils.hasMediaFiles(full) && VastUtils.hasCompanionResource(full));
         assertNull(VastUtils.checkAdError(full));
         String noMedia = document().replaceAll("<MediaFile .*?</MediaFile>", "");
         VastAd companionOnly = parsedAd(XmlParser.parse(noMedia, sdk), context);
         assertFalse(VastUtils.hasMediaFiles(companionOnly));
         assertNull(VastUtils.checkAdError(companionOnly));
         VastAd empty = parsedAd(XmlParser.parse(noMedia.replaceAll("<Companion .*</Companion>", "<Companion/>"), sdk), context);
-        assertFalse(VastUtils.hasVideoUrl(empty));
+        assertFalse(VastUtils.hasCompanionResource(empty));
         assertEquals(ErrorCode.NO_MEDIA, VastUtils.checkAdError(empty));
         assertEquals(ErrorCode.NO_MEDIA, VastUtils.checkAdError(null));
         Thread.sleep(300);
@@ -222,7 +222,7 @@ public class VastTest {
         awaitEvents(5);
         assertSame(ad, ads.get(0));
         assertEquals("file", ad.getMediaFile().getUri().getScheme());
-        assertEquals("file", ad.getVideo().getResourceInfo().getUri().getScheme());
+        assertEquals("file", ad.getCompanion().getResourceInfo().getUri().getScheme());
         assertTrue(server.asked.toString(), server.asked.containsAll(List.of("/media/video.mp4", "/media/companion.png")));
         assertFalse(server.asked.contains("/media/poster.png"));
     }

@@ -353,7 +353,7 @@ public class VideoAdPresenter extends BaseVideoAdPresenter {
     public void onVideoCompleted() {
         flushPendingTrackings();
 
-        if (!VastUtils.hasVideoUrl(videoAd)) {
+        if (!VastUtils.hasCompanionResource(videoAd)) {
             if (Logger.isEnabled()) {
                 logger.info(NPStringFog.decode(""), "");
             }
