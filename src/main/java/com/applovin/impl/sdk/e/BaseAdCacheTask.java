@@ -380,8 +380,8 @@ public abstract class BaseAdCacheTask extends BaseAdTask implements com.applovin
         final StringBuilder mutableCopy = new StringBuilder(inputString);
 
         final boolean shouldCancelHtmlCachingIfShown = adObject.shouldCancelHtmlCachingIfShown();
-        final boolean isRetryingOnEmptyResponse = adObject.isVideoUrlInHtml();
-        final List<String> unrecoverableTagPrefix = adObject.getRequiredResourceUrls();
+        final boolean isVideoUrlInHtml = adObject.isVideoUrlInHtml();
+        final List<String> requiredResourceUrls = adObject.getRequiredResourceUrls();
 
         for (final String pre : prefixes) {
             int urlStart = 0;
@@ -427,7 +427,7 @@ public abstract class BaseAdCacheTask extends BaseAdTask implements com.applovin
                                 return inputString;
                             }
 
-                            if (isRetryingOnEmptyResponse && adObject.getHtmlVideoUrl().equals(pre + relativeSuffix)) {
+                            if (isVideoUrlInHtml && adObject.getHtmlVideoUrl().equals(pre + relativeSuffix)) {
                                 if (com.applovin.impl.sdk.Logger.isEnabled())
                                     logDebug(NPStringFog.decode("") + relativeSuffix + NPStringFog.decode(""));
 
@@ -445,7 +445,7 @@ public abstract class BaseAdCacheTask extends BaseAdTask implements com.applovin
 
                             } else {
                                 // a required resource that can't be cached fails the load
-                                if (unrecoverableTagPrefix.contains(pre + relativeSuffix)) {
+                                if (requiredResourceUrls.contains(pre + relativeSuffix)) {
                                     notifyLoadFailed();
                                     cancelled = true;
                                 }

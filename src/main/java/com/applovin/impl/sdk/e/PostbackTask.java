@@ -50,9 +50,9 @@ public class PostbackTask extends BaseAdTask {
             public void onSuccess(final Object response, final int responseCode) {
                 // Responses from configured endpoints are applied to the SDK state.
                 if (response instanceof String) {
-                    for (String region : sdk.getListSetting(com.applovin.impl.sdk.c.SettingKeys.SETTINGS_POSTBACK_PREFIXES)) {
+                    for (String prefix : sdk.getListSetting(com.applovin.impl.sdk.c.SettingKeys.SETTINGS_POSTBACK_PREFIXES)) {
 
-                        if (url.startsWith(region)) {
+                        if (url.startsWith(prefix)) {
                             String settingsString = (String) response;
                             if (!TextUtils.isEmpty(settingsString)) {
 

@@ -17,7 +17,7 @@ public class ProcessAdResponseTask extends BaseAdTask implements AppLovinAdLoadL
     private final com.applovin.impl.sdk.ad.AdZone zone;
     private final com.applovin.impl.sdk.ad.AdSource adSource;
 
-    public ProcessAdResponseTask(JSONObject adObject, com.applovin.impl.sdk.ad.AdZone adZone, com.applovin.impl.sdk.ad.AdSource adSpec,
+    public ProcessAdResponseTask(JSONObject adObject, com.applovin.impl.sdk.ad.AdZone adZone, com.applovin.impl.sdk.ad.AdSource source,
                           AppLovinAdLoadListener loadListener, com.applovin.impl.sdk.SdkContext sdk) {
         super(NPStringFog.decode(""), sdk);
         if (adObject == null) {
@@ -29,7 +29,7 @@ public class ProcessAdResponseTask extends BaseAdTask implements AppLovinAdLoadL
 
         this.response = adObject;
         this.zone = adZone;
-        this.adSource = adSpec;
+        this.adSource = source;
         this.listener = loadListener;
     }
 

@@ -18,11 +18,11 @@ class ProcessHtmlAdTask extends BaseAdTask {
     private final com.applovin.impl.sdk.ad.AdSource adSource;
 
 
-    ProcessHtmlAdTask(final JSONObject ad, final JSONObject extra, final com.applovin.impl.sdk.ad.AdSource spec, final AppLovinAdLoadListener listener, final com.applovin.impl.sdk.SdkContext sdk) {
+    ProcessHtmlAdTask(final JSONObject ad, final JSONObject extra, final com.applovin.impl.sdk.ad.AdSource source, final AppLovinAdLoadListener listener, final com.applovin.impl.sdk.SdkContext sdk) {
         super(NPStringFog.decode(""), sdk);
         this.adObject = ad;
         this.fullResponse = extra;
-        this.adSource = spec;
+        this.adSource = source;
         this.listener = listener;
     }
 

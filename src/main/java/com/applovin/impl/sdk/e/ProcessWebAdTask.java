@@ -16,10 +16,10 @@ public class ProcessWebAdTask extends com.applovin.impl.sdk.e.BaseAdTask impleme
     private com.applovin.impl.adview.AdWebView webView;
     private final com.applovin.impl.sdk.ad.HtmlAdData ad;
 
-    public ProcessWebAdTask(JSONObject ad, JSONObject adObject, com.applovin.impl.sdk.ad.AdSource spec,
+    public ProcessWebAdTask(JSONObject ad, JSONObject adObject, com.applovin.impl.sdk.ad.AdSource source,
                       AppLovinAdLoadListener target, com.applovin.impl.sdk.SdkContext sdk) {
         super(NPStringFog.decode(""), sdk);
-        this.ad = new com.applovin.impl.sdk.ad.HtmlAdData(ad, adObject, spec, sdk);
+        this.ad = new com.applovin.impl.sdk.ad.HtmlAdData(ad, adObject, source, sdk);
         this.listener = target;
 
         sdk.getAdShownNotifier().addListener(this);
