@@ -101,23 +101,23 @@ public class VastTrackingEvent
 
                                 if ( StringUtils.isNumeric(timePart) )
                                 {
-                                    final int value2 = Integer.parseInt(timePart);
+                                    final int partValue = Integer.parseInt(timePart);
                                     final long nextVal;
 
                                     // Seconds
                                     if (i == timePartCount - 1)
                                     {
-                                        nextVal = value2;
+                                        nextVal = partValue;
                                     }
                                     // Minutes
                                     else if (i == timePartCount - 2)
                                     {
-                                        nextVal = TimeUnit.MINUTES.toSeconds(value2);
+                                        nextVal = TimeUnit.MINUTES.toSeconds(partValue);
                                     }
                                     // Hours
                                     else if (i == timePartCount - 3)
                                     {
-                                        nextVal = TimeUnit.HOURS.toSeconds(value2);
+                                        nextVal = TimeUnit.HOURS.toSeconds(partValue);
                                     }
                                     else
                                     {

@@ -101,7 +101,7 @@ public class VastUtils {
         return false;
     }
 
-    public static String getLastValue(AdContext vastAdData) {
+    public static String getNextWrapperUrl(AdContext vastAdData) {
         if (vastAdData == null) {
             throw new IllegalArgumentException(NPStringFog.decode(""));
         }
@@ -289,7 +289,7 @@ public class VastUtils {
         fireTrackers(trackingUrls, -1, null, ErrorCode.UNSPECIFIED, sdk);
     }
 
-    public static boolean hasChildNode(XmlNode node) {
+    public static boolean hasWrapper(XmlNode node) {
         if (node == null) {
             throw new IllegalArgumentException(NPStringFog.decode(""));
         }
@@ -298,7 +298,7 @@ public class VastUtils {
         return (childNode != null);
     }
 
-    public static boolean hasSecondaryChildNode(XmlNode node) {
+    public static boolean hasInLine(XmlNode node) {
         if (node == null) {
             throw new IllegalArgumentException(NPStringFog.decode(""));
         }

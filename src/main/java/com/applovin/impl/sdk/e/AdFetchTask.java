@@ -41,7 +41,7 @@ class AdFetchTask extends BaseAdTask
     @Override
     public void run()
     {
-        final String adUrl = VastUtils.getLastValue(request);
+        final String adUrl = VastUtils.getNextWrapperUrl(request);
         if(StringUtils.isValidString(adUrl)) {
             if (com.applovin.impl.sdk.Logger.isEnabled()) {
                 logDebug(NPStringFog.decode("") + request.getWrapperCount() + NPStringFog.decode("") + adUrl);

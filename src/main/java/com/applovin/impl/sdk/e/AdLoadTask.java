@@ -91,7 +91,7 @@ public abstract class AdLoadTask extends com.applovin.impl.sdk.e.BaseAdTask {
 
         context.addWrapper(response);
 
-        if (VastUtils.hasChildNode(response)) {
+        if (VastUtils.hasWrapper(response)) {
             final int maximumCount = sdk.getSetting(com.applovin.impl.sdk.c.SettingKeys.VAST_MAX_WRAPPERS).intValue();
 
             if (prevCount >= maximumCount) {
@@ -113,7 +113,7 @@ public abstract class AdLoadTask extends com.applovin.impl.sdk.e.BaseAdTask {
             return;
         }
 
-        if (VastUtils.hasSecondaryChildNode(response)) {
+        if (VastUtils.hasInLine(response)) {
             if (com.applovin.impl.sdk.Logger.isEnabled()) {
 
                 logDebug(NPStringFog.decode(""));

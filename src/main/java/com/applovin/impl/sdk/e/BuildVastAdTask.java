@@ -51,7 +51,7 @@ class BuildVastAdTask extends BaseAdTask {
 
         // Merge the data of every collected response into a single ad
         for (final com.applovin.impl.sdk.utils.XmlNode wrapper : context.getWrappers()) {
-            final com.applovin.impl.sdk.utils.XmlNode content = wrapper.getChild(VastUtils.hasChildNode(wrapper)
+            final com.applovin.impl.sdk.utils.XmlNode content = wrapper.getChild(VastUtils.hasWrapper(wrapper)
                     ? NPStringFog.decode("")
                     : NPStringFog.decode(""));
             if (content == null) {
