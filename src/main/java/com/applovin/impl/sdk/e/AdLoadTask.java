@@ -38,20 +38,20 @@ public abstract class AdLoadTask extends com.applovin.impl.sdk.e.BaseAdTask {
 
     public static AdLoadTask createFromXml(
             final String json,
-            final JSONObject dsp, final JSONObject exp, final com.applovin.impl.sdk.ad.AdSource source,
+            final JSONObject data, final JSONObject extraData, final com.applovin.impl.sdk.ad.AdSource source,
             AppLovinAdLoadListener listener,
             com.applovin.impl.sdk.SdkContext sdk) {
 
-        final VastRequest request = new VastRequest(dsp, exp, source, sdk);
+        final VastRequest request = new VastRequest(data, extraData, source, sdk);
         return new XmlTextTask(json, request, listener, sdk);
     }
 
     public static AdLoadTask createFromAd(
-            final JSONObject dsp, final JSONObject exp, final com.applovin.impl.sdk.ad.AdSource source,
+            final JSONObject data, final JSONObject extraData, final com.applovin.impl.sdk.ad.AdSource source,
             AppLovinAdLoadListener listener,
             com.applovin.impl.sdk.SdkContext sdk) {
 
-        final VastRequest request = new VastRequest(dsp, exp, source, sdk);
+        final VastRequest request = new VastRequest(data, extraData, source, sdk);
         return new AdJsonTask(request, listener, sdk);
     }
 
@@ -132,8 +132,8 @@ public abstract class AdLoadTask extends com.applovin.impl.sdk.e.BaseAdTask {
 
     private static final class VastRequest extends AdContext {
 
-        VastRequest(JSONObject dsp, JSONObject exp, com.applovin.impl.sdk.ad.AdSource source, com.applovin.impl.sdk.SdkContext sdk) {
-            super(dsp, exp, source, sdk);
+        VastRequest(JSONObject data, JSONObject extraData, com.applovin.impl.sdk.ad.AdSource source, com.applovin.impl.sdk.SdkContext sdk) {
+            super(data, extraData, source, sdk);
         }
 
         void addWrapper(com.applovin.impl.sdk.utils.XmlNode response) {
