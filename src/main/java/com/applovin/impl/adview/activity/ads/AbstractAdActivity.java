@@ -164,8 +164,8 @@ public abstract class AbstractAdActivity implements com.applovin.impl.sdk.b.Inte
                 {
                     if(!AbstractAdActivity.this.adClosedTracked.get())
                     {
-                        String applicationName = Utils.retrieveLauncherActivityFullyQualifiedName(createdActivity.getApplicationContext());
-                        if(createdActivity.getClass().getName().equals(applicationName))
+                        String launcherActivityName = Utils.retrieveLauncherActivityFullyQualifiedName(createdActivity.getApplicationContext());
+                        if(createdActivity.getClass().getName().equals(launcherActivityName))
                             AppLovinSdkUtils.runOnUiThread(new Runnable() {
 
                                 @Override
@@ -582,11 +582,11 @@ public abstract class AbstractAdActivity implements com.applovin.impl.sdk.b.Inte
         showMessageDelayed(hintText, 0L);
     }
 
-    protected void showStatusMessage(boolean incentivized, long statusDelayMillis)
+    protected void showStatusMessage(boolean videoMuted, long statusDelayMillis)
     {
         if(ad.sendsStatusMessage())
         {
-            String statusText = incentivized ? NPStringFog.decode("") : NPStringFog.decode("");
+            String statusText = videoMuted ? NPStringFog.decode("") : NPStringFog.decode("");
             showMessageDelayed(statusText, statusDelayMillis);
         }
     }
@@ -641,9 +641,9 @@ public abstract class AbstractAdActivity implements com.applovin.impl.sdk.b.Inte
         });
     }
 
-    protected void onAdShown(boolean isFullscreenAd)
+    protected void onAdShown(boolean videoMuted)
     {
-        showStatusMessage(isFullscreenAd, sdk.getSetting(com.applovin.impl.sdk.c.SettingKeys.STATUS_MESSAGE_DELAY_MS).longValue());
+        showStatusMessage(videoMuted, sdk.getSetting(com.applovin.impl.sdk.c.SettingKeys.STATUS_MESSAGE_DELAY_MS).longValue());
         ListenerCallbackInvoker.adDisplayed(displayListener, ad);
         sdk.getShownAds().add(ad);
         sdk.getFullscreenAdHolder().set(ad);
