@@ -62,6 +62,8 @@ public class AdTasksTest {
     @Before
     public void setUp() throws Exception {
         sdk = new SdkContext(RuntimeEnvironment.getApplication());
+        // the SDK's start queues its info post, which queues its request: let all three end before a test sets an endpoint
+        for (int i = 0; i < 3; i++) awaitQueue(TaskManager.QueueType.a);
         server = new Loopback().answer("/res/", 200, "bytes");
     }
 
