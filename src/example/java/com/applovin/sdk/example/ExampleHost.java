@@ -518,7 +518,7 @@ public class ExampleHost {
         Thread.sleep(200);
         isnServer.stop(0);
 
-        // ---- com/ironsource: mediation ad units, interstitial (adunit.c.g) and rewarded (adunit.c.h) ----
+        // ---- com/ironsource: mediation ad units, interstitial (InterstitialAdUnit) and rewarded (RewardedVideoAdUnit) ----
         // (the app context reaches ContextProvider through IronsourceLifecycleProvider, set up above)
         com.sun.net.httpserver.HttpServer auctionServer = com.sun.net.httpserver.HttpServer.create(
                 new java.net.InetSocketAddress("127.0.0.1", 0), 0);

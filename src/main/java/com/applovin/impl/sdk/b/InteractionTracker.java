@@ -6,7 +6,7 @@ import android.os.SystemClock;
 import com.applovin.impl.sdk.SdkContext;
 
 /**
- * The user-interaction tracker of a shown ad: the presenter listens to it (a_2) while it tracks,
+ * The user-interaction tracker of a shown ad: the presenter listens to it (its Listener) while it tracks,
  * and restartClock() restarts its clock when the ad pauses or resumes.
  */
 public class InteractionTracker {
