@@ -5,9 +5,9 @@ import java.util.Map;
 
 /** The targeting data that the app gives (SdkContext.getTargetingData()). */
 public class TargetingData {
-    private final Map<String, String> a = new HashMap<>();
+    private final Map<String, String> data = new HashMap<>();
 
     public synchronized Map<String, String> getAllData() {
-        return new HashMap<>(a);
+        return new HashMap<>(data);
     }
 }
